@@ -1,0 +1,65 @@
+package com.dalritro.pipi.wallpaper.assorted.decorate
+
+import android.app.Activity
+import android.content.Context
+import android.os.Build
+
+import com.blankj.utilcode.util.PermissionUtils
+import com.dalritro.pipi.wallpaper.assorted.AssortedSettingSuccessfulDialog
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+
+import unnamed.DecorateManager
+import unnamed.DialogHelper
+import unnamed.StringDecryptor
+import unnamed.UnitValue
+import unnamed.ZeroArgFunction
+
+class AssortedDecorate(val context: Activity) {
+
+    fun decorate(bean: WallPaperBean?) {
+        if (bean == null) return
+        if (canDecorate(context.applicationContext)) {
+            doDecorate(bean)
+        } else {
+            val alert = PermissionForDecorateViewDialog(context, object : ZeroArgFunction<UnitValue> {
+                override fun invoke(): UnitValue {
+                    doDecorate(bean)
+                    return UnitValue.INSTANCE
+                }
+            })
+            DialogHelper.Builder(context).asCustom(alert).show()
+        }
+    }
+
+    /**
+     * 设置壁纸
+     */
+    private fun doDecorate(bean: WallPaperBean) {
+        DecorateManager.also {
+            it.isDecorateOn = true
+            it.isWallPaperOn = true
+            it.progress = 100
+            it.saveWallPaper(context,bean)
+        }
+        showSuccessDialog()
+    }
+
+    /**
+     * 提示壁纸设置成功
+     */
+    private fun showSuccessDialog() {
+        val dialog = DialogHelper.Builder(context)
+            .setCancelable(false)
+            .asCustom(AssortedSettingSuccessfulDialog(context, StringDecryptor.decrypt("")))
+        dialog.show()
+    }
+
+    companion object {
+        fun canDecorate(context: Context): Boolean {
+            return isOverlayGranted() && DecorateManager.isAccessibilityEnabled(context)
+        }
+
+        private fun isOverlayGranted() = (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+                || PermissionUtils.isGrantedDrawOverlays())
+    }
+}

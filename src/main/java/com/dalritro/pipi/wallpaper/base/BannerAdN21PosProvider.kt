@@ -1,0 +1,9 @@
+package com.dalritro.pipi.wallpaper.base
+
+import com.dalritro.pipi.wallpaper.base.ad.AdManager
+
+object BannerAdN21PosProvider : () -> Int {
+    override fun invoke(): Int {
+        return AdManager.getAdConfig()?.bannerAdN21Pos ?: -1
+    }
+}

@@ -1,0 +1,24 @@
+package com.dalritro.pipi.wallpaper.base
+
+import android.content.Context
+import com.lxj.xpopup.core.BottomPopupView
+import com.dalritro.pipi.wallpaper.base.expand.runOnMainThread
+import unnamed.AdController2
+
+/**
+ * description:底部弹窗
+ */
+open class BaseBottomPopupView(mContext: Context) : BottomPopupView(mContext) {
+
+    override fun dismiss() {
+        AdController2.register(this)
+        runOnMainThread {
+            super.dismiss()
+        }
+    }
+
+    override fun 想玩转畅畅玩转畅转畅() {
+        super.想玩转畅畅玩转畅转畅()
+        AdController2.unregister(this)
+    }
+}

@@ -1,0 +1,7 @@
+package com.dalritro.pipi.wallpaper.base
+
+internal object DetainUserAction : (Int) -> Unit {
+    // The result of the detain dialog needs no handling here.
+    override fun invoke(param: Int) {
+    }
+}

@@ -1,0 +1,16 @@
+package com.dalritro.pipi.wallpaper.base
+
+import org.json.JSONObject
+import unnamed.HttpCallbacks
+
+/**
+ * 空的回调
+ */
+class NoOpResponseCallback : HttpCallbacks.DefaultResponseCallback {
+    override fun onSuccess(response: JSONObject?) {
+    }
+
+    override fun onFailure(response: JSONObject?) {
+    }
+
+}

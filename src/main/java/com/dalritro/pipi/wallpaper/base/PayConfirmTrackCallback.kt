@@ -1,0 +1,34 @@
+package com.dalritro.pipi.wallpaper.base
+
+import com.dalritro.pipi.wallpaper.base.constants.Tag
+import unnamed.DialogDataSource
+import unnamed.EventTracker3
+import unnamed.PayConfirmCallback
+import unnamed.StringDecryptor
+
+/**
+ * 支付确认回调
+ */
+class PayConfirmTrackCallback(
+    private val payArg: DialogDataSource
+) : PayConfirmCallback {
+    override fun onConfirm() {
+        val tracker = EventTracker3.instance
+        tracker.trackEvent(
+            StringDecryptor.decrypt(""),
+            EventTracker3.buildProperties(
+                tracker,
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                payArg.product.showGoodsName ?: ""
+            )
+        )
+        Tag.logTag(Tag.instance, StringDecryptor.decrypt(""))
+        payArg.product.pay4Second = true
+        PayManager.resultListener(PayManager.instance, payArg)
+
+    }
+
+}

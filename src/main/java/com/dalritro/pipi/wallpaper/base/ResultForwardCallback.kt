@@ -1,0 +1,18 @@
+package com.dalritro.pipi.wallpaper.base
+
+import unnamed.ResultCallback2
+
+/**
+ * 转发回调
+ */
+class ResultForwardCallback(
+    private val callback: (Int) -> Unit
+) : ResultCallback2 {
+    override fun call(t: Any) {
+        onResult((t as Number).toInt())
+    }
+
+    fun onResult(code: Int) {
+        callback(code)
+    }
+}

@@ -1,0 +1,147 @@
+package com.dalritro.pipi.wallpaper.base.custom
+
+import android.content.Context
+import android.view.View
+import android.widget.ImageView
+import com.blankj.utilcode.util.SPUtils
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.BaseFullScreenPopupView
+import unnamed.DialogHelper
+import unnamed.EventTracker3
+import unnamed.StringDecryptor
+import unnamed.UnitValue
+import unnamed.ZeroArgFunction
+
+/**
+ * 引导设置多选壁纸弹窗
+ */
+class GuideSetMultiWallpaperDialog : BaseFullScreenPopupView {
+    @JvmField
+    val viewCache = mutableMapOf<Int, View>()
+    var mContext: Context
+
+    // 回调
+    var setWallpaperCallback: ZeroArgFunction<UnitValue>
+
+    /**
+     * 二次构造函数
+     * @param fr 回调函数
+     */
+    constructor(context: Context, fr: ZeroArgFunction<UnitValue>) : super(context) {
+        this.mContext = context
+        this.setWallpaperCallback = fr
+    }
+
+    /**
+     * 布局初始化方法，设置点击监听
+     */
+    override fun onCreate() {
+        super.onCreate()
+        // 关闭引导
+        contentView.setOnClickListener { view -> handleCloseClick(view) }
+        contentView.findViewById<ImageView>(R.id.ivSetMultiWallpaper).setOnClickListener { view -> handleSetClick(view) }
+    }
+
+    /**
+     * 弹窗显示时调用
+     */
+    override fun onShow() {
+        super.onShow()
+        // 弹出即记录已展示
+        markShown()
+        // 上报埋点
+        EventTracker3.trackEvent(
+            StringDecryptor.decrypt(""),
+            EventTracker3.buildParams(
+                pageName = StringDecryptor.decrypt(""),
+                actionName = StringDecryptor.decrypt(""),
+                eventName = StringDecryptor.decrypt("")
+            )
+        )
+    }
+
+    /**
+     * 弹窗消失时调用
+     */
+    override fun onDismiss() {
+        super.onDismiss()
+    }
+
+    /**
+     * 获取实现类布局id
+     * @return 布局id
+     */
+    override fun getImplLayoutId(): Int {
+        return R.layout.guide_set_multi_wallpaper
+    }
+
+    /**
+     * 清除view缓存
+     */
+    override fun clearCache() {
+        viewCache.clear()
+    }
+
+    /**
+     * 获取缓存中的view
+     * @param id 视图id
+     * @return 缓存中的view
+     */
+    override fun findCachedView(id: Int): View? {
+        var view = viewCache[id]
+        if (view == null) {
+            view = findViewById<View>(id) ?: return null
+            viewCache[id] = view
+        }
+        return view
+    }
+
+    /**
+     * 关闭引导
+     * @param v 视图
+     */
+    private fun handleCloseClick(v: View) {
+        dismiss()
+    }
+
+    /**
+     * 设置引导点击事件
+     * 
+     * @param v 视图
+     */
+    private fun handleSetClick(v: View) {
+        setWallpaperCallback.invoke()
+        dismiss()
+    }
+
+    companion object {
+        private val TAG = StringDecryptor.decrypt("")
+
+        /**
+         * 检查是否已显示过弹窗
+         * @return 是否已显示
+         */
+        fun isShown(): Boolean {
+            return SPUtils.getInstance().getBoolean(StringDecryptor.decrypt(""), false)
+        }
+
+        /**
+         * 显示引导弹窗
+         * 
+         * @param context 上下文
+         * @param fr 回调函数
+         */
+        fun show(context: Context, fr: ZeroArgFunction<UnitValue>) {
+            DialogHelper.Builder(context).asCustom(
+                GuideSetMultiWallpaperDialog(context, fr)
+            ).show()
+        }
+
+        /**
+         * 标记弹窗已显示（保存到本地）
+         */
+        fun markShown() {
+            SPUtils.getInstance().put(StringDecryptor.decrypt(""), true)
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.dalritro.pipi.wallpaper.base.net.okhttp
+
+import unnamed.DefaultHttpClient
+import unnamed.HttpClientWrapper
+import unnamed.RetrofitWrapper
+import unnamed.ServiceClass
+
+object Net {
+    /**
+     * HttpClient
+     */
+    private lateinit var httpClient: HttpClientWrapper
+
+    /**
+     * Retrofit
+     */
+    lateinit var retrofit: RetrofitWrapper
+
+    /**
+     * 获取HttpClient
+     * @return 返回HttpClient
+     */
+    fun getHttpClient(): HttpClientWrapper {
+        if (!::httpClient.isInitialized) {
+            httpClient = DefaultHttpClient()
+        }
+        return httpClient
+    }
+
+    /**
+     * 创建请求
+     * @param serviceClass  [ServiceClass]
+     * @return  返回 [serviceClass] 类型的对象
+     */
+    fun <T : Any> create(serviceClass: ServiceClass<T>): T {
+        if (!::retrofit.isInitialized) {
+            retrofit = RetrofitWrapper.build { }
+        }
+        return retrofit.create(serviceClass)
+    }
+}

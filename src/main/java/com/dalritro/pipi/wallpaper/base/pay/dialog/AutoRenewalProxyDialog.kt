@@ -1,0 +1,102 @@
+package com.dalritro.pipi.wallpaper.base.pay.dialog
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.lxj.xpopup.core.BottomPopupView
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.SmartWebView
+import unnamed.AppConfig
+import unnamed.AppStateManager
+import unnamed.DialogDataSource
+import unnamed.EventTracker3
+import unnamed.ReportManager
+import unnamed.ResultCallback2
+import unnamed.StringDecryptor
+
+class AutoRenewalProxyDialog(
+    private val payArg: DialogDataSource,
+    private val callback: ResultCallback2<Int>
+) : BottomPopupView(payArg.getContext()) {
+
+
+
+    override fun onCreate() {
+        super.onCreate()
+        initListeners()
+    }
+
+    private fun initListeners() {
+        (findCachedView(R.id.webView) as SmartWebView).let { webView ->
+            val prefixLabel = AppStateManager.buildPrefixLabel()
+            webView.loadUrl(prefixLabel)
+        }
+
+        (findCachedView(R.id.ivClose) as ImageView).setOnClickListener {
+            // 上报事件
+            EventTracker3.trackEvent(
+                payArg.getEventHelper()?.eventName ?: "",
+                EventTracker3.buildProperties(
+                    activityType = payArg.getEventHelper()?.activityType ?: "",
+                    pageName = StringDecryptor.decrypt(""),
+                    location = StringDecryptor.decrypt(""),
+                    initiator = StringDecryptor.decrypt(""),
+                    produceName = payArg.getPayGoods().showGoodsName ?: ""
+                )
+            )
+            // 关闭
+            callback.call(0)
+            dismiss()
+        }
+        (findCachedView(R.id.btnAgree) as TextView).setOnClickListener {
+            // 上报事件
+            EventTracker3.trackEvent(
+                payArg.getEventHelper()?.eventName ?: "",
+                EventTracker3.buildProperties(
+                    activityType = payArg.getEventHelper()?.activityType ?: "",
+                    pageName = StringDecryptor.decrypt(""),
+                    location = StringDecryptor.decrypt(""),
+                    initiator = StringDecryptor.decrypt(""),
+                    produceName = payArg.getPayGoods().showGoodsName ?: ""
+                )
+            )
+            // 开通
+            callback.call(1)
+            dismiss()
+        }
+    }
+
+    override fun onShow() {
+        super.onShow()
+        ReportManager.report(
+            AppConfig.getAppContext(),
+            payArg.getPayGoods().showGoodsId,
+            StringDecryptor.decrypt(""),
+            StringDecryptor.decrypt("")
+        )
+        EventTracker3.trackEvent(
+            payArg.getEventHelper()?.eventName ?: "",
+            EventTracker3.buildProperties(
+                activityType = payArg.getEventHelper()?.activityType ?: "",
+                pageName = StringDecryptor.decrypt(""),
+                initiator = StringDecryptor.decrypt(""),
+                produceName = payArg.getPayGoods().showGoodsName ?: ""
+            )
+        )
+    }
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.dialog_auto_renewal_proxy
+    }
+
+    @JvmField
+    val viewCache: MutableMap<Int, View> = LinkedHashMap()
+
+    fun findCachedView(resId: Int): View? {
+        return viewCache[resId] ?: findViewById<View>(resId)?.also { viewCache[resId] = it }
+    }
+
+    fun clearViewCache() {
+        viewCache.clear()
+    }
+}

@@ -1,0 +1,290 @@
+package com.dalritro.pipi.wallpaper.charge_theme.detail
+
+import android.app.Activity
+import android.app.WallpaperManager
+import android.content.Context
+import android.text.TextUtils
+import androidx.lifecycle.ViewModel
+import com.blankj.utilcode.util.PermissionUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.dalritro.pipi.wallpaper.base.EventHelper
+import com.dalritro.pipi.wallpaper.base.ad.AdType
+import com.dalritro.pipi.wallpaper.charge.ChargeManager
+import com.dalritro.pipi.wallpaper.charge_theme.ChargeAnimBean
+import com.dalritro.pipi.wallpaper.charge_theme.dialog_set.ChargeThemeSetDialog
+import com.dalritro.pipi.wallpaper.charge_theme.dialog_set.SetType
+import com.dalritro.pipi.wallpaper.detail.elment.RequestFloatPermissionDialog
+import com.dalritro.pipi.wallpaper.sound.SoundSettingHelper
+import com.dalritro.pipi.wallpaper.sound.enums.SoundType
+import com.dalritro.pipi.wallpaper.sound.wp.SoundWpService
+import com.dalritro.pipi.wallpaper.vip.dialog.NewOpenVipDialog
+import unnamed.AdWorker
+import unnamed.AdWorkerListener
+import unnamed.AppManager
+import unnamed.EventTracker
+import unnamed.PopupBuilder
+import unnamed.SoundSetCallback
+import unnamed.StringDecoder
+import unnamed.VipResultListener
+
+/**
+ * 充电主题详情 ViewModel
+ */
+class ChargeThemeDetailVM : ViewModel() {
+
+    private var chargeAnimBean: ChargeAnimBean? = null
+    private var eventHelper: EventHelper? = null
+
+    // ─── Public API ───────────────────────────────────────────────────────────
+
+    /**
+     * Binds the bean shown on this page and creates a fresh [EventHelper].
+     */
+    fun setChargeAnimBean(bean: ChargeAnimBean) {
+        chargeAnimBean = bean
+        eventHelper = EventHelper()
+    }
+
+    /**
+     * Applies the bound theme, asking non-VIP users to unlock paid themes first.
+     */
+    fun onApplyClick(activity: Activity) {
+        val bean = chargeAnimBean ?: return
+        reportClickEvent(StringDecoder.decode(""), StringDecoder.decode(""))
+
+        if (AppManager.isVip() || bean.vipFeatures == 0) {
+            // VIP users or free themes go straight to applying
+            requestOverlayPermission(activity)
+        } else {
+            // Paid theme for a non-VIP user: let the user choose how to unlock it
+            reportEvent("", StringDecoder.decode(""))
+            showSetChargeAnimDialog(activity)
+        }
+    }
+
+    // ─── Event reporting ─────────────────────────────────────────────────────
+
+    fun reportEvent(from: String, to: String) {
+        EventTracker.track(
+            StringDecoder.decode(""),
+            EventTracker.createEventParams(
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                from,
+                to,
+                theme_id = chargeAnimBean?.themeTitle ?: ""
+            )
+        )
+    }
+
+    fun reportClickEvent(function: String, element: String) {
+        EventTracker.track(
+            StringDecoder.decode(""),
+            EventTracker.createEventParams(
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                function,
+                element,
+                theme_id = chargeAnimBean?.themeTitle ?: ""
+            )
+        )
+    }
+
+    // ─── Private helpers ─────────────────────────────────────────────────────
+
+    /**
+     * Whether this app's sound wallpaper service is the current live wallpaper.
+     */
+    private fun isSoundWallpaperActive(context: Context): Boolean {
+        val wallpaperInfo = WallpaperManager.getInstance(context)?.wallpaperInfo
+        return wallpaperInfo != null &&
+            TextUtils.equals(context.packageName, wallpaperInfo.packageName) &&
+            TextUtils.equals(wallpaperInfo.serviceName, SoundWpService::class.java.name)
+    }
+
+    /**
+     * Asks for the overlay permission through a [RequestFloatPermissionDialog] if needed,
+     * then applies the theme.
+     */
+    private fun requestOverlayPermission(context: Context) {
+        if (PermissionUtils.isGrantedDrawOverlays()) {
+            chargeAnimBean?.let { applyChargeTheme(context, it) }
+            return
+        }
+        PopupBuilder.Builder(context)
+            .asCustom(
+                RequestFloatPermissionDialog(context, object :
+                    RequestFloatPermissionDialog.Callback() {
+                    override fun onRequestOverlay() {
+                        PermissionUtils.requestDrawOverlays(object : PermissionUtils.SimpleCallback {
+                            override fun onGranted() {
+                                chargeAnimBean?.let { applyChargeTheme(context, it) }
+                            }
+                            override fun onDenied() {
+                                ToastUtils.showShort(StringDecoder.decode(""))
+                            }
+                        })
+                    }
+                })
+            )
+            .show()
+    }
+
+    /**
+     * Applies the charge animation, its tone and its wallpaper.
+     */
+    private fun applyChargeTheme(context: Context, bean: ChargeAnimBean) {
+        // Set the charge animation
+        ChargeManager.setChargeAnim(bean)
+
+        // Set charge tone via SoundSettingHelper.setSound
+        val toneUrl = bean.tone?.resourceUrl ?: ""
+        if (toneUrl.isNotEmpty()) {
+            SoundSettingHelper.setSound(context, SoundType.charging, toneUrl, null, object : SoundSetCallback {
+                override fun onResult(isSuccess: Boolean, resCode: String) {
+                    // Result is not used
+                }
+            })
+        }
+
+        // Set wallpaper (sound wallpaper service)
+        val bgUrl = bean.bgUrl
+        if (!bgUrl.isNullOrEmpty()) {
+            if (isSoundWallpaperActive(context)) {
+                SoundWpService.updateWallpaper(context, bgUrl)
+            } else {
+                SoundWpService.setWallpaper(context, bgUrl)
+            }
+        }
+
+        reportEvent(StringDecoder.decode(""), StringDecoder.decode(""))
+        ToastUtils.showShort(StringDecoder.decode(""))
+    }
+
+    /**
+     * Shows ChargeThemeSetDialog with 观看广告 / VIP选项 / 取消.
+     */
+    private fun showSetChargeAnimDialog(activity: Activity) {
+        ChargeThemeSetDialog.show(
+            activity,
+            false
+        ) { type ->
+            when (type) {
+                SetType.cancel -> {
+                    reportEvent(
+                        StringDecoder.decode(""),
+                        StringDecoder.decode("")
+                    )
+                }
+
+                SetType.watchAd -> {
+                    reportEvent(
+                        StringDecoder.decode(""),
+                        StringDecoder.decode("")
+                    )
+                    requestRewardAd(activity)
+                }
+
+                SetType.vipUnlock -> {
+                    reportEvent(
+                        StringDecoder.decode(""),
+                        StringDecoder.decode("")
+                    )
+                    showOpenVipDialog(activity, eventHelper!!) { vipType ->
+                        if (vipType == 1 || vipType == 3) {
+                            requestOverlayPermission(activity)
+                        }
+                    }
+                }
+
+                else -> {}
+            }
+        }
+    }
+
+    /**
+     * Shows a reward ad; once the reward is earned, proceeds to permission + apply.
+     */
+    private fun requestRewardAd(activity: Activity) {
+        AppManager.showLoading(
+            StringDecoder.decode(""),
+            1
+        )
+        AdWorker.Builder(
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            AdType.MOTIVATIONAL
+        ).prepare()
+            .setListener(object : AdWorkerListener {
+                override fun onShown(worker: AdWorker) {
+                    EventTracker.track(
+                        StringDecoder.decode(""),
+                        EventTracker.createEventParams(
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            "",
+                            StringDecoder.decode(""),
+                            chargeAnimBean?.themeTitle ?: ""
+                        )
+                    )
+                }
+
+                override fun onRewarded(worker: AdWorker) {
+                    // Reward earned: report it and apply the theme
+                    EventTracker.track(
+                        StringDecoder.decode(""),
+                        EventTracker.createEventParams(
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            chargeAnimBean?.themeTitle ?: ""
+                        )
+                    )
+                    requestOverlayPermission(activity)
+                }
+
+                override fun onLoaded(worker: AdWorker) {
+                    AppManager.hideLoading()
+                }
+
+                override fun onFailed(worker: AdWorker) {
+                    AppManager.hideLoading()
+                    ToastUtils.showShort(StringDecoder.decode(""))
+                }
+            })
+            .build()
+            .show(activity)
+    }
+
+    /**
+     * Shows the open-VIP dialog and passes its result code to [function].
+     */
+    private fun showOpenVipDialog(
+        activity: Activity,
+        helper: EventHelper,
+        function: (Int) -> Unit
+    ) {
+        val builder = PopupBuilder.Builder(activity).dismissOnTouchOutside(false)
+        val dialog = NewOpenVipDialog.Builder(activity)
+        dialog.setEventHelper(helper)
+        dialog.setCallback(object : VipResultListener {
+            override fun onCancelled() {
+                function(2)
+            }
+
+            override fun onSuccess() {
+                function(1)
+            }
+
+            override fun onFailed() {
+                function(3)
+            }
+
+            override fun onClosed() {
+                function(4)
+            }
+        })
+        builder.asCustom(dialog.build()).show()
+    }
+}

@@ -1,0 +1,482 @@
+package com.dalritro.pipi.wallpaper.core
+
+import android.app.WallpaperManager
+import android.content.Context
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import android.service.wallpaper.WallpaperService
+import android.text.TextUtils
+import android.util.Log
+import android.view.GestureDetector
+import android.view.MotionEvent
+import android.view.SurfaceHolder
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player
+import com.dalritro.pipi.wallpaper.base.constants.Tag
+import com.dalritro.pipi.wallpaper.detail.MulticlassWallpaperSetHelper
+import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
+import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import java.util.ArrayList
+import java.util.Timer
+import java.util.TimerTask
+import org.greenrobot.eventbus.EventBus
+import unnamed.EventTracker3
+import unnamed.LoginEvent3
+import unnamed.StringDecryptor
+import unnamed.cj
+import unnamed.ri
+
+class VideoWallpaperService : WallpaperService() {
+
+
+    private var engine: PlayerEngine? = null
+
+    private var currentWallpaper: WallPaperBean? = null
+
+    inner class PlayerEngine : Engine() {
+
+        private var player: ri? = null
+
+        var wallpaperList: ArrayList<WallPaperBean>? = null // 轮播壁纸列表
+        var currentIndex: Int = -1
+
+        private var gestureDetector: GestureDetector? = null
+
+        var timer: Timer? = null
+
+
+        override fun onCreate(surfaceHolder: SurfaceHolder) {
+            super.onCreate(surfaceHolder)
+            Tag.logTag(StringDecryptor.decrypt("") + Thread.currentThread().name)
+            createPlayer()
+            setupGestureDetector()
+
+        }
+
+        private fun createPlayer() {
+            if (Looper.myLooper() == null) {
+                Looper.prepare()
+                Looper.loop()
+            }
+            player = ri.玩畅畅想畅转畅畅想转(this@VideoWallpaperService).转玩畅转玩玩玩玩(Looper.myLooper() ?: Looper.getMainLooper()).想想想想畅转转玩玩转()
+            // 在播放器的线程上配置播放器
+            player?.玩转想畅转畅想转畅()?.let { wallpaperLooper ->
+                Handler(wallpaperLooper).post { setupPlayer() }
+            }
+
+        }
+
+        override fun onDestroy() {
+            super.onDestroy()
+            Tag.logTag(StringDecryptor.decrypt("") + Thread.currentThread().name)
+            val currentPlayer = player ?: return
+            Handler(currentPlayer.玩转想畅转畅想转畅()).post {
+                currentPlayer.release()
+            }
+            player = null
+        }
+
+        override fun onOffsetsChanged(
+            xOffset: Float,
+            yOffset: Float,
+            xOffsetStep: Float,
+            yOffsetStep: Float,
+            xPixelOffset: Int,
+            yPixelOffset: Int
+        ) {
+            super.onOffsetsChanged(
+                xOffset,
+                yOffset,
+                xOffsetStep,
+                yOffsetStep,
+                xPixelOffset,
+                yPixelOffset
+            )
+        }
+
+        override fun onSurfaceChanged(
+            holder: SurfaceHolder?,
+            format: Int,
+            width: Int,
+            height: Int
+        ) {
+            super.onSurfaceChanged(holder, format, width, height)
+            Tag.logTag(StringDecryptor.decrypt("") + Thread.currentThread().name)
+        }
+
+        override fun onSurfaceCreated(holder: SurfaceHolder?) {
+            super.onSurfaceCreated(holder)
+            Tag.logTag(StringDecryptor.decrypt("") + Thread.currentThread().name)
+            val currentPlayer = player ?: return
+            Handler(currentPlayer.玩转想畅转畅想转畅()).post {
+                currentPlayer.转畅玩转转转转(holder)
+                updateWallpaper(false)
+            }
+        }
+
+        override fun onSurfaceDestroyed(holder: SurfaceHolder?) {
+            super.onSurfaceDestroyed(holder)
+            Tag.logTag(StringDecryptor.decrypt("") + Thread.currentThread().name)
+            val currentPlayer = player ?: return
+            Handler(currentPlayer.玩转想畅转畅想转畅()).post {
+                currentPlayer.stop()
+            }
+        }
+
+        // 仅多类轮播模式下响应手势
+        override fun onTouchEvent(event: MotionEvent?) {
+            if (mode != WallpaperMode.MULTICLASS) {
+                return
+            }
+            gestureDetector?.onTouchEvent(event)
+        }
+
+        override fun onVisibilityChanged(visible: Boolean) {
+            super.onVisibilityChanged(visible)
+            Tag.logTag(StringDecryptor.decrypt("") + Thread.currentThread().name)
+            Tag.logTag(StringDecryptor.decrypt("") + isVisible)
+            val currentPlayer = player ?: return
+            Handler(currentPlayer.玩转想畅转畅想转畅()).post {
+                if (visible) {
+                    val firstUse = WallPaperModuleHelper.isFirstUse()
+                    Tag.logTag(StringDecryptor.decrypt("") + firstUse)
+                    currentPlayer.畅转转想转畅想玩想畅(if (firstUse) 0f else 1f)
+                    if (!currentPlayer.isPlaying) {
+                        Tag.logTag(StringDecryptor.decrypt(""))
+                        currentPlayer.play()
+                    }
+                } else {
+                    if (currentPlayer.isPlaying) {
+                        Tag.logTag(StringDecryptor.decrypt(""))
+                        currentPlayer.pause()
+                    }
+                }
+            }
+        }
+
+        private fun setupPlayer() {
+            player?.repeatMode = Player.REPEAT_MODE_ONE
+            player?.想转玩玩玩转转玩转(object : Player.Listener {
+                // 播放状态变化
+                override fun 转玩畅转玩玩玩玩(playbackState: Int) {
+                    super.转玩畅转玩玩玩玩(playbackState)
+                    when (playbackState) {
+                        Player.STATE_BUFFERING -> {
+                            Log.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+                        }
+
+                        Player.STATE_READY -> {
+
+                            Log.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+                            if (this@PlayerEngine.isVisible) {
+                                player?.play()
+                            }
+                            // 可见时开始播放
+                        }
+
+                        Player.STATE_ENDED -> {
+
+                            Log.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+                        }
+
+
+                        Player.STATE_IDLE -> {
+
+                            Log.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+                        }
+                    }
+
+                }
+
+                // 播放出错
+                override fun 转想玩转转想玩想(error: PlaybackException) {
+                    super.转想玩转转想玩想(error)
+                    Log.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + error.errorCodeName)
+                    player?.stop()
+                    currentWallpaper?.let {
+                        EventTracker3.trackEvent(
+                            StringDecryptor.decrypt(""),
+                            EventTracker3.buildProperties(
+                                type = StringDecryptor.decrypt(""),
+                                action = StringDecryptor.decrypt(""),
+                                module = StringDecryptor.decrypt(""),
+                                topButtonName = DetailPresenter.getCurrentPageCategory()?.name ?: "",
+                                topContentId = it.id.toString(),
+
+                                techError = error.errorCodeName
+
+                            )
+                        )
+                    }
+                }
+
+                // 媒体切换
+                override fun 想畅玩玩想想(
+                    mediaItem: cj?,
+                    reason: Int
+                ) {
+                    super.想畅玩玩想想(mediaItem, reason)
+                    Log.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+                }
+            })
+
+            Tag.logTag(StringDecryptor.decrypt(""))
+            player?.prepare()
+        }
+
+        /**
+         * 设置并播放壁纸视频
+         */
+        private fun applyWallpaper(wallPaperBean: WallPaperBean, needStat: Boolean = false) {
+            val videoPath =  wallPaperBean?.localPathBean?.path.orEmpty()
+            Tag.logTag(StringDecryptor.decrypt("") + videoPath)
+            if (TextUtils.isEmpty(videoPath)) {
+                return
+            }
+            val currentPlayer = player ?: return
+            Handler(currentPlayer.玩转想畅转畅想转畅()).post {
+                val mediaItem = cj.想畅畅畅转(videoPath)
+                currentPlayer.玩畅畅畅玩畅转畅畅(mediaItem)
+                currentPlayer.想畅畅畅转(2)
+                // 首次使用静音，非首次有声音
+                currentPlayer.畅转转想转畅想玩想畅(if (WallPaperModuleHelper.isFirstUse()) 0f else 1f)
+                currentPlayer.prepare()
+                if (isVisible) {
+                    currentPlayer.play()
+                } else {
+                    currentPlayer.pause()
+                }
+                currentWallpaper = wallPaperBean
+                if (needStat) {
+                    EventBus.getDefault().post(LoginEvent3())
+                }
+            }
+
+
+        }
+
+        private fun setupGestureDetector() {
+            gestureDetector = GestureDetector(
+                baseContext,
+                object : GestureDetector.SimpleOnGestureListener() {
+                    override fun onDoubleTap(e: MotionEvent?): Boolean {
+                        if (MulticlassWallpaperSetHelper.isAutoSetEnabled() && MulticlassWallpaperSetHelper.getAutoMode() == AutoMode.DOUBLE_CLICK) {
+                            Tag.logTag(StringDecryptor.decrypt(""))
+                            setMulticlassWallpaper(false)
+                        }
+                        return super.onDoubleTap(e)
+                    }
+
+
+                })
+        }
+
+        fun muteVolume() {
+            val currentPlayer = player ?: return
+            Handler(currentPlayer.玩转想畅转畅想转畅()).post {
+                currentPlayer.畅转转想转畅想玩想畅(0f)
+            }
+        }
+
+        fun restoreVolume() {
+            val currentPlayer = player ?: return
+            Handler(currentPlayer.玩转想畅转畅想转畅()).post {
+                currentPlayer.畅转转想转畅想玩想畅(1f)
+            }
+        }
+
+        fun getPlaybackLooper(): Looper? {
+            return player?.玩转想畅转畅想转畅()
+        }
+
+
+        private fun scheduleRotation() {
+            timer?.cancel()
+            timer = Timer()
+            val mode = MulticlassWallpaperSetHelper.getAutoMode()
+            val delay = when (mode) {
+                AutoMode.ONE_HOUR -> 60 * 60 * 1000L
+                AutoMode.SIX_HOUR -> 6 * 60 * 60 * 1000L
+                AutoMode.TEN_HOUR -> 10 * 60 * 60 * 1000L
+                else -> 0L
+            }
+            if (delay == 0L) {
+                return
+            }
+            Tag.logTag(StringDecryptor.decrypt("") + delay)
+            timer?.schedule(object : TimerTask() {
+                override fun run() {
+                    setMulticlassWallpaper(false)
+                }
+            }, delay, delay)
+        }
+
+        fun release() {
+            val currentPlayer = player ?: return
+            Handler(currentPlayer.玩转想畅转畅想转畅()).post {
+                try {
+                    currentPlayer.release()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+            player = null
+        }
+
+        fun loadIndexFromSet() {
+            val wallpaperSet = MulticlassWallpaperSetHelper.getSavedWallpaperSet() ?: run {
+                currentIndex = 0
+                return
+            }
+            currentIndex = wallpaperSet.currentIndex
+
+        }
+
+
+        fun setSingleWallpaper(needStat: Boolean = false) {
+            timer?.cancel()
+            val savedWallpaper = WallPaperModuleHelper.getCachedWallpaperBean() ?: run {
+                return
+            }
+            player ?: return
+            applyWallpaper(savedWallpaper, needStat)
+        }
+
+
+        fun setMulticlassWallpaper(needStat: Boolean = false) {
+            Tag.logTag(StringDecryptor.decrypt(""))
+            val savedWallpaperSet = MulticlassWallpaperSetHelper.getSavedWallpaperSet()
+            val wallpapers = savedWallpaperSet?.wallpapers ?: run {
+
+                return
+            }
+            if (wallpapers.size == 0) {
+                return
+            }
+            player ?: return
+            val selectedWallpaper = wallpapers[currentIndex % wallpapers.size]
+            applyWallpaper(selectedWallpaper, needStat)
+            currentIndex++
+            if (MulticlassWallpaperSetHelper.isAutoSetEnabled()) {
+                scheduleRotation()
+            }
+
+        }
+
+        fun updateWallpaper(needStat: Boolean) {
+            when (mode) {
+                WallpaperMode.MULTICLASS -> {
+                    loadIndexFromSet()
+                    setMulticlassWallpaper(needStat)
+                }
+
+                else -> {
+                    setSingleWallpaper(needStat)
+                }
+            }
+        }
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        if (intent != null && engine != null) {
+            val command = intent.getStringExtra(EXTRA_COMMAND)
+            if (TextUtils.equals(command, COMMAND_APPLY)) {
+                engine!!.updateWallpaper(true)
+            } else if (TextUtils.equals(command, COMMAND_MUTE)) {
+                engine!!.muteVolume()
+            } else if (TextUtils.equals(command, COMMAND_UNMUTE)) {
+                engine!!.restoreVolume()
+            }
+        }
+        return super.onStartCommand(intent, flags, startId)
+    }
+
+    override fun onCreateEngine(): Engine {
+        Log.e(TAG, StringDecryptor.decrypt(""))
+        engine = PlayerEngine()
+        return engine!!
+
+    }
+
+
+    override fun onDestroy() {
+        engine?.getPlaybackLooper()?.let {
+            Handler(it).post {
+                super.onDestroy()
+
+            }
+        }
+        engine?.release()
+    }
+
+    companion object {
+        private val TAG = StringDecryptor.decrypt("")
+        private var mode: WallpaperMode = WallpaperMode.SINGLE
+        @JvmField
+        val EXTRA_COMMAND = StringDecryptor.decrypt("")
+        @JvmField
+        val COMMAND_APPLY = StringDecryptor.decrypt("")
+        @JvmField
+        val COMMAND_MUTE = StringDecryptor.decrypt("")
+        @JvmField
+        val COMMAND_UNMUTE = StringDecryptor.decrypt("")
+
+        private fun isActive(context: Context?): Boolean {
+            val wallpaperManager = WallpaperManager.getInstance(context);
+            if (wallpaperManager != null) {
+                val wallpaperInfo = wallpaperManager!!.wallpaperInfo
+                if (wallpaperInfo != null && context != null && VideoWallpaperService::class.java.name.startsWith(
+                        wallpaperInfo.serviceName,
+                        true
+                    ) && context.packageName.startsWith(wallpaperInfo.packageName, true)
+                ) {
+                    return true
+                }
+            }
+            return false
+        }
+
+        fun sendCommandIfActive(context: Context) {
+            if (!isActive(context)) {
+                return
+            }
+            val intent = Intent(context, VideoWallpaperService::class.java)
+            intent.putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+            context.startService(intent)
+        }
+
+        fun sendCommand(context: Context) {
+
+            val intent = Intent(context, VideoWallpaperService::class.java)
+            intent.putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+            context.startService(intent)
+        }
+
+        fun sendSecondCommandIfActive(context: Context) {
+            if (!isActive(context)) {
+                return
+            }
+            val intent = Intent(context, VideoWallpaperService::class.java)
+            intent.putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+            context.startService(intent)
+        }
+
+
+        fun setSingleMode() {
+            mode = WallpaperMode.SINGLE
+        }
+
+        fun enableMulticlassMode() {
+            mode = WallpaperMode.MULTICLASS
+        }
+
+        fun getCurrentMode(): WallpaperMode {
+            return mode
+        }
+
+
+    }
+
+}

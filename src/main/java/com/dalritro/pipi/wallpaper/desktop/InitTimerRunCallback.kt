@@ -1,0 +1,7 @@
+package com.dalritro.pipi.wallpaper.desktop
+
+class InitTimerRunCallback : java.util.TimerTask() {
+    override fun run() {
+        DesktopIslandManager.refresh()
+    }
+}

@@ -1,0 +1,35 @@
+package com.dalritro.pipi.wallpaper.desktop.pet
+
+import androidx.annotation.Keep
+import com.dalritro.pipi.wallpaper.home.bean.AuthorBean
+import com.dalritro.pipi.wallpaper.widget.bean.WidgetInfoBean
+import java.io.Serializable
+import unnamed.ExecCardSource
+
+@Keep
+class IslandPetBean : Serializable, ExecCardSource {
+    var pet : IslandPetEnum = IslandPetEnum.Null
+
+    var widgetInfoBean: WidgetInfoBean? = null
+    var petAdUnlock = false
+
+    override fun getExecId(): String {
+        return pet.petIconId.toString()
+    }
+
+    override fun getExecAuthorPhoto(): AuthorBean? {
+        return null
+    }
+
+    override fun getExecVipFeatures(): Int {
+        return 0
+    }
+
+    companion object {
+        fun createDefault() : IslandPetBean{
+            val instance = IslandPetBean()
+            instance.pet = IslandPetEnum.Null
+            return instance
+        }
+    }
+}

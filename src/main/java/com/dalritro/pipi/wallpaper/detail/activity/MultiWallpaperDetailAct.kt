@@ -1,0 +1,129 @@
+package com.dalritro.pipi.wallpaper.detail.activity
+
+import android.os.Handler
+import android.os.Looper
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.BaseActivity
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import kotlinx.android.synthetic.main.activity_multi_wallpaper_detail.*
+import org.greenrobot.eventbus.EventBus
+import unnamed.AppStateManager
+import unnamed.EventTracker3
+import unnamed.StringDecryptor
+import unnamed.WallPaperData
+import unnamed.cj
+import unnamed.ri
+
+class MultiWallpaperDetailAct : BaseActivity() {
+    private val playerLazy = lazy { ri.u73a9u7545u7545u60f3u7545u8f6cu7545u7545u60f3u8f6c(this).想想想想畅转转玩玩转().apply {
+        setRepeatMode(1)
+        畅转转想转畅想玩想畅(1f)
+    } }
+    val player: ri by playerLazy
+    var wallPaper: WallPaperBean? = null
+    var postType: Int = MulticlassWallpaperListAct.PostType.COL.code
+
+    override fun initViews() {
+        super.initViews()
+        wallPaper?.also { bean ->
+            playerView?.apply {
+                useController = false
+                resizeMode = 4
+                player = this@MultiWallpaperDetailAct.player
+            }
+            playVideo(bean)
+        }
+    }
+
+    override fun bindBackClick() {
+        super.bindBackClick()
+        imgBack.setOnClickListener {
+            EventTracker3.trackEvent(
+                StringDecryptor.decrypt(""),
+                EventTracker3.buildProperties(
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt("")
+                )
+            )
+            finish()
+        }
+        tvAdd.setOnClickListener {
+            EventTracker3.trackEvent(
+                StringDecryptor.decrypt(""),
+                EventTracker3.buildProperties(
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    contentId = (wallPaper?.id ?: "").toString(),
+                    contentType = MulticlassWallpaperListAct.postTypeName(postType)
+                )
+            )
+            wallPaper?.also { bean ->
+                if (!MulticlassWallpaperAct.checkPermission(1)) return@setOnClickListener
+                EventBus.getDefault().post(WallPaperData(arrayListOf(bean)))
+                AppStateManager.showProgress(StringDecryptor.decrypt(""), activity = this@MultiWallpaperDetailAct)
+                Handler(Looper.getMainLooper()).postDelayed({
+                    AppStateManager.dismissProgress(this)
+                    ToastUtils.showShort(StringDecryptor.decrypt(""))
+                    finish()
+                }, 1000)
+            }
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        EventTracker3.trackEvent(
+            StringDecryptor.decrypt(""),
+            EventTracker3.buildProperties(
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                action = StringDecryptor.decrypt(""),
+                contentId = (wallPaper?.id ?: "").toString(),
+                contentType = MulticlassWallpaperListAct.postTypeName(postType)
+            )
+        )
+    }
+
+    override fun getLayoutId(): Int = R.layout.activity_multi_wallpaper_detail
+
+    override fun initBeforeLayout() {
+        super.initBeforeLayout()
+        try {
+            wallPaper = GsonUtils.fromJson(intent.getStringExtra(
+                extraKey), WallPaperBean::class.java
+            )
+            postType = intent.getIntExtra(
+                MulticlassWallpaperListAct.postTypeExtraName,
+                1
+            )
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun playVideo(bean: WallPaperBean) {
+        bean.videoUrl?.also { media ->
+            player.run {
+                玩畅畅畅玩畅转畅畅(cj.想畅畅畅转(media))
+                prepare()
+                play()
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        player.release()
+    }
+
+    companion object {
+        // Intent extra key under which the wallpaper is passed as JSON
+        var extraKey: String = StringDecryptor.decrypt("")
+    }
+}

@@ -1,0 +1,89 @@
+package com.dalritro.pipi.wallpaper.detail.elment
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.widget.ImageView
+import android.widget.TextView
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.BaseBottomPopupView
+import com.dalritro.pipi.wallpaper.base.EventHelper
+import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
+import de.hdodenhof.circleimageview.CircleImageView
+import java.lang.ref.WeakReference
+import unnamed.ActionLauncher
+import unnamed.EventTracker3
+import unnamed.ImageLoader2
+import unnamed.StringDecryptor
+
+/**
+ * 赞助作者弹窗
+ *
+ * @property mContext Context
+ * @property eventHelper EventHelper
+ */
+@SuppressLint("CheckResult")
+class SupportAuthor4VipDialog(
+    var mContext: Context,
+    var eventHelper: EventHelper
+) : BaseBottomPopupView(mContext) {
+
+    override fun getImplLayoutId() = R.layout.dialog_support_author_for_vip
+
+    override fun dismiss() {
+        super.dismiss()
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        WallPaperModuleHelper.setPopupRef(WeakReference(this))
+        implView.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
+            EventTracker3.trackEvent(
+                StringDecryptor.decrypt(""),
+                EventTracker3.buildProperties(
+                    events = StringDecryptor.decrypt(""),
+                    pages = StringDecryptor.decrypt(""),
+                    elementId = StringDecryptor.decrypt(""),
+                    type = StringDecryptor.decrypt(""),
+                )
+            )
+            dismiss()
+        }
+
+        eventHelper.bean?.execAuthorPhoto?.headUrl?.let { url ->
+            ImageLoader2.with(context).load(url).placeholder(R.mipmap.img_dialog_author)
+                .into(implView.findViewById<CircleImageView>(R.id.imgAuthorPhoto))
+        }
+
+        implView.findViewById<TextView>(R.id.tvGrantVip).setOnClickListener {
+            EventTracker3.trackEvent(
+                StringDecryptor.decrypt(""),
+                EventTracker3.buildProperties(
+                    events = StringDecryptor.decrypt(""),
+                    pages = StringDecryptor.decrypt(""),
+                    elementId = StringDecryptor.decrypt(""),
+                    type = StringDecryptor.decrypt(""),
+                )
+            )
+            ActionLauncher.launch(mContext, eventHelper)
+        }
+
+    }
+
+    override fun onShow() {
+        super.onShow()
+        EventTracker3.trackEvent(
+            StringDecryptor.decrypt(""),
+            EventTracker3.buildProperties(
+                events = StringDecryptor.decrypt(""),
+                pages = StringDecryptor.decrypt(""),
+                type = StringDecryptor.decrypt(""),
+                orderId = eventHelper.bean?.execId ?: "",
+            )
+        )
+    }
+
+    override fun onDismiss() {
+        super.onDismiss()
+        WallPaperModuleHelper.setPopupRef(null)
+    }
+}

@@ -1,0 +1,275 @@
+package com.dalritro.pipi.wallpaper.detail.elment
+
+import android.animation.ValueAnimator
+import android.app.Activity
+import android.graphics.Color
+import android.text.TextUtils
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.SpanUtils
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.BaseCenterPopupView
+import com.dalritro.pipi.wallpaper.base.EventHelper
+import com.dalritro.pipi.wallpaper.base.PayManager
+import com.dalritro.pipi.wallpaper.base.bean.PageTag
+import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
+import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter
+import com.dalritro.pipi.wallpaper.main.bean.HomeRedPackageBean
+
+import de.hdodenhof.circleimageview.CircleImageView
+
+import java.lang.ref.WeakReference
+
+import org.json.JSONObject
+
+import unnamed.ActionCallback
+import unnamed.ActionLauncher
+import unnamed.AppStateManager
+import unnamed.EventTracker3
+import unnamed.HttpCallbacks
+import unnamed.ImageLoader2
+import unnamed.PageTagHelper
+import unnamed.ReportSender
+import unnamed.StringDecryptor
+
+class SupportAuthorDialog : BaseCenterPopupView {
+    private val viewCache = mutableMapOf<Int, View>()
+    var callback: ActionCallback? = null
+    var mContext: Activity
+    var anim: ValueAnimator? = null
+    var eventHelper: EventHelper
+
+    constructor(
+        activity: Activity,
+        callback: ActionCallback? = null,
+        eventHelper: EventHelper
+    ) : super(activity) {
+        mContext = activity
+        this.callback = callback
+        this.eventHelper = eventHelper
+    }
+
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.layout_support_author_dialog
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+
+        val payManager = PayManager
+        findCachedView(R.id.llVip)?.visibility =
+            if (AppStateManager.shouldShowAds()) View.GONE else View.VISIBLE
+        // 保存弹窗引用
+        WallPaperModuleHelper.setPopupRef(WeakReference(this))
+        //埋点
+        EventTracker3.trackEvent(
+            StringDecryptor.decrypt(""),
+            EventTracker3.createEventParams(
+                title = StringDecryptor.decrypt(""),
+                targetObject = StringDecryptor.decrypt(""),
+                targetId = StringDecryptor.decrypt(""),
+                scene = getSceneByActionType(),
+                objectState = getObjectState(),
+                category = DetailPresenter.getCategory()?.name ?: "",
+                fromPage = PageTagHelper.getPageTag(mContext).info,
+                orderId = getOrderId()
+            )
+        )
+        //头像
+        val headUrl = eventHelper.bean?.execAuthorPhoto?.headUrl
+        ImageLoader2.with(context).load(headUrl)
+            .placeholder(R.mipmap.img_dialog_author)
+            .into(popupView.findViewById<CircleImageView>(R.id.imgAuthor))
+        // 关闭按钮点击
+        popupView.findViewById<ImageView>(R.id.imgClose).setOnClickListener { v ->
+            EventTracker3.trackEvent(
+                StringDecryptor.decrypt(""),
+                EventTracker3.createEventParams(
+                    title = StringDecryptor.decrypt(""),
+                    targetObject = StringDecryptor.decrypt(""),
+                    action = StringDecryptor.decrypt(""),
+                    targetId = StringDecryptor.decrypt(""),
+                    scene = getSceneByActionType(),
+                    objectState = getObjectState(),
+                    category = DetailPresenter.getCategory()?.name ?: "",
+                    fromPage = PageTagHelper.getPageTag(mContext).info,
+                    orderId = getOrderId()
+                )
+            )
+            onDestroy()
+        }
+        // VIP 提示文案
+        val desc = if (TextUtils.isEmpty(payManager.getProxyText()) || AppStateManager.isLoggedIn()) {
+            when (eventHelper.actionType) {
+                0, 1 -> StringDecryptor.decrypt("")
+                2 -> StringDecryptor.decrypt("")
+                3 -> StringDecryptor.decrypt("")
+                4 -> StringDecryptor.decrypt("")
+                5 -> StringDecryptor.decrypt("")
+                9, 10, 11, 12 -> StringDecryptor.decrypt("")
+                else -> StringDecryptor.decrypt("")
+            }
+        } else {
+            payManager.getProxyText()
+        }
+        findCachedView(R.id.tvVipHint)?.let { (it as TextView).text = desc }
+
+        val btnStr = when (eventHelper.actionType) {
+            0, 2, 3, 4, 5 -> StringDecryptor.decrypt("")
+            1 -> StringDecryptor.decrypt("")
+            9, 10, 11, 12 -> StringDecryptor.decrypt("")
+            else -> StringDecryptor.decrypt("")
+        }
+        findCachedView(R.id.tvBtnStr)?.let { (it as TextView).text = btnStr }
+
+
+        //看广告按钮
+        popupView.findViewById<LinearLayout>(R.id.llPlayAd).setOnClickListener { v ->
+            EventTracker3.trackEvent(
+                StringDecryptor.decrypt(""),
+                EventTracker3.createEventParams(
+                    title = StringDecryptor.decrypt(""),
+                    targetObject = StringDecryptor.decrypt(""),
+                    action = StringDecryptor.decrypt(""),
+                    targetId = StringDecryptor.decrypt(""),
+                    scene = getSceneByActionType(),
+                    objectState = getObjectState(),
+                    category = DetailPresenter.getCategory()?.name ?: "",
+                    fromPage = PageTagHelper.getPageTag(mContext).info,
+                    orderId = getOrderId()
+                )
+            )
+            onDestroy()
+            callback?.onAction()
+        }
+        //VIP 按钮
+        popupView.findViewById<ConstraintLayout>(R.id.llVip).setOnClickListener { v ->
+            EventTracker3.trackEvent(
+                StringDecryptor.decrypt(""),
+                EventTracker3.createEventParams(
+                    title = StringDecryptor.decrypt(""),
+                    targetObject = StringDecryptor.decrypt(""),
+                    action = StringDecryptor.decrypt(""),
+                    targetId = StringDecryptor.decrypt(""),
+                    scene = getSceneByActionType(),
+                    objectState = getObjectState(),
+                    category = DetailPresenter.getCategory()?.name ?: "",
+                    fromPage = PageTagHelper.getPageTag(mContext).info,
+                    orderId = getOrderId()
+                )
+            )
+            ActionLauncher.launch(mContext, eventHelper)
+        }
+
+        // 条件满足时给看广告按钮加缩放动画
+        if (AppStateManager.matchesChannel(227)) {
+            findCachedView(R.id.llPlayAd)?.let { startPulseAnimation(it) }
+        }
+        loadRedEnvelope()
+    }
+
+    private fun startPulseAnimation(view: View) {
+        anim?.cancel()
+        anim = ValueAnimator.ofFloat(100f, 105f, 100f).apply {
+            addUpdateListener { animator ->
+                val value = (animator.animatedValue as Float) / 100
+                view.scaleX = value
+                view.scaleY = value
+            }
+        }
+        anim?.duration = 1500
+        anim?.repeatCount = ValueAnimator.INFINITE
+        anim?.start()
+    }
+
+    override fun onDetach() {
+        super.onDetach()
+
+        //清除弹窗引用
+        WallPaperModuleHelper.setPopupRef(null)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        anim?.cancel()
+    }
+
+    private fun loadRedEnvelope() {
+        ReportSender().request(object : HttpCallbacks.DefaultResponseCallback() {
+            override fun onSuccess(obj: JSONObject?) {
+                val bean = obj?.let {
+                    GsonUtils.fromJson(it.optString(StringDecryptor.decrypt("")), HomeRedPackageBean::class.java)
+                }
+                bean?.takeIf { it.nonReceive }?.redEnvelope?.let { env ->
+                    val tv = findCachedView(R.id.tvRedInfo) as? TextView
+                    tv?.visibility = View.VISIBLE
+                    SpanUtils.with(tv)
+                        .append(StringDecryptor.decrypt(""))
+                        .append(env.amount + StringDecryptor.decrypt(""))
+                        .setForegroundColor(Color.parseColor(StringDecryptor.decrypt("")))
+                        .append(StringDecryptor.decrypt(""))
+                        .create()
+                }
+            }
+
+            override fun onFailure(obj: JSONObject?) {}
+        })
+    }
+    private fun getObjectState(): String {
+        return when (eventHelper.fromPage) {
+            PageTag.DYNAMIC_DETAIL.des -> StringDecryptor.decrypt("")
+            PageTag.STATIC_DETAIL.des -> StringDecryptor.decrypt("")
+            PageTag.SUPER_WIDGET.des -> StringDecryptor.decrypt("")
+            else -> ""
+        }
+    }
+
+    private fun getOrderId(): String {
+        return eventHelper.bean?.execId ?: ""
+    }
+
+    private fun getSceneByActionType(): String {
+        return when (eventHelper.actionType) {
+            0 -> StringDecryptor.decrypt("")
+            1 -> StringDecryptor.decrypt("")
+            2 -> StringDecryptor.decrypt("")
+            3 -> StringDecryptor.decrypt("")
+            4 -> StringDecryptor.decrypt("")
+            5 -> StringDecryptor.decrypt("")
+            6 -> StringDecryptor.decrypt("")
+            7 -> StringDecryptor.decrypt("")
+            8 -> StringDecryptor.decrypt("")
+            9 -> StringDecryptor.decrypt("")
+            10 -> StringDecryptor.decrypt("")
+            11 -> StringDecryptor.decrypt("")
+            12 -> StringDecryptor.decrypt("")
+            13 -> StringDecryptor.decrypt("")
+            14 -> StringDecryptor.decrypt("")
+            15 -> StringDecryptor.decrypt("")
+            else -> ""
+        }
+    }
+
+    override fun findCachedView(resId: Int): View? {
+        var view: View? = viewCache[resId]
+        if (null == view) {
+            view = findViewById(resId)
+            if (null == view) {
+                return null
+            }
+            viewCache[resId] = view
+        }
+        return view
+    }
+
+    override fun clearCache() {
+        viewCache.clear()
+    }
+}

@@ -1,0 +1,19 @@
+package com.dalritro.pipi.wallpaper.detail.view
+
+import com.blankj.utilcode.util.ToastUtils
+import unnamed.StringDecryptor
+import unnamed.UnitValue
+import unnamed.ZeroArgFunction
+
+/**
+ * 下载错误 Action
+ */
+internal class DownloadErrorAction(
+    private val adapter: BaseDetailAdapter
+) : ZeroArgFunction {
+    override fun invoke(): Any {
+        ToastUtils.showShort(StringDecryptor.decrypt(""))
+        adapter.hideDownloadProgress()
+        return UnitValue
+    }
+}

@@ -1,0 +1,81 @@
+package com.dalritro.pipi.wallpaper.detail.view
+
+import android.app.Activity
+import com.blankj.utilcode.util.ActivityUtils
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.dalritro.pipi.wallpaper.base.ad.AdManager
+import com.dalritro.pipi.wallpaper.base.ad.AdTag
+import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import unnamed.AdListener
+import unnamed.AdSlot2
+import unnamed.AppStateManager
+import unnamed.EventTracker3
+import unnamed.PageTagHelper
+import unnamed.StringDecryptor
+
+/**
+ * 广告监听器：广告奖励或关闭后按壁纸类型设置壁纸
+ */
+internal class ShowAdListener(
+    private val adapter: BaseDetailAdapter,
+    private val holder: BaseViewHolder,
+    private val bean: WallPaperBean
+) : AdListener() {
+
+    override fun onAdShown(ad: AdSlot2) {
+        EventTracker3.trackEvent(
+            event = StringDecryptor.decrypt(""),
+            data = EventTracker3.buildEventData(
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                action = StringDecryptor.decrypt(""),
+                status = StringDecryptor.decrypt(""),
+                contentType = when {
+                    adapter.wallpaperType == 0 -> StringDecryptor.decrypt("")
+                    adapter.wallpaperType == 1 -> StringDecryptor.decrypt("")
+                    else -> ""
+                },
+                categoryId = DetailPresenter.getCurrentCategory()?.name ?: "",
+                fromTag = PageTagHelper.getPageTag(adapter.activity).info
+            )
+        )
+        if (AdManager.isSpecialChannel() && adapter.wallpaperType == 0) {
+            val builder = AdSlot2.Builder(AdTag.AD_22020)
+                .withAutoShow().withSkipLimit()
+            val adSlot = builder.build()
+            val topActivity: Activity = ActivityUtils.getTopActivity()
+            adSlot.loadAd(topActivity)
+        }
+    }
+
+    override fun onAdClosed(ad: AdSlot2) {
+        AppStateManager.cachedWallpaperInfo()
+        adapter.setWallpaperByType(holder, bean)
+    }
+
+    override fun onAdRewarded(ad: AdSlot2) {
+        EventTracker3.trackEvent(
+            event = StringDecryptor.decrypt(""),
+            data = EventTracker3.buildEventData(
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                when {
+                    adapter.wallpaperType == 0 -> StringDecryptor.decrypt("")
+                    adapter.wallpaperType == 1 -> StringDecryptor.decrypt("")
+                    else -> ""
+                },
+                categoryId = DetailPresenter.getCurrentCategory()?.name ?: "",
+                fromTag = PageTagHelper.getPageTag(adapter.activity).info
+            )
+        )
+        adapter.setWallpaperByType(holder, bean)
+    }
+
+    override fun onAdFailed(ad: AdSlot2) {
+        AppStateManager.cachedWallpaperInfo()
+    }
+}

@@ -1,0 +1,17 @@
+package com.dalritro.pipi.wallpaper.home.adapter
+
+import android.widget.ImageView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.home.bean.GravityBean
+import unnamed.AdapterModuleProvider
+import unnamed.ImageLoader2
+
+class GravityWallpaperListAdapter :
+    BaseQuickAdapter<GravityBean, BaseViewHolder>(R.layout.item_gravity_wallpaper_list), AdapterModuleProvider {
+    override fun convert(holder: BaseViewHolder, item: GravityBean) {
+        ImageLoader2.with(context).load(item.previewImage).into(holder.itemView.findViewById<ImageView>(R.id.gravityPreviewImage))
+    }
+
+}

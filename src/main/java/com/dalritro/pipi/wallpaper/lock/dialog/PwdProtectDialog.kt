@@ -1,0 +1,49 @@
+package com.dalritro.pipi.wallpaper.lock.dialog
+
+import android.content.Context
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.BaseFullScreenPopupView
+import com.dalritro.pipi.wallpaper.lock.secret.TextLockSecretProtectionView
+import unnamed.Action1
+import unnamed.UnitValue
+
+/**
+ * 密码保护设置弹窗
+ * @property setCallback 设置回调（Int类型的回调参数）
+ */
+class PwdProtectDialog(
+    context: Context,
+    var setCallback: Action1<Int, UnitValue>
+) : BaseFullScreenPopupView(context) {
+
+    /**
+     * 设置密码保护监听器
+     */
+    private fun setupSecretProtectionListener() {
+        findViewById<TextLockSecretProtectionView>(R.id.pwdProtectView).setSecretProtectionListener(object : TextLockSecretProtectionView.SecretProtectionListener {
+            override fun onClose() {
+                dismiss()
+            }
+
+            override fun onProtectionSet() {
+                setCallback.invoke(1)
+                dismiss()
+            }
+        })
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+
+        setupSecretProtectionListener()
+    }
+
+    /**
+     * 是否隐藏状态栏
+     */
+    override fun isHideStatusBar(): Boolean {
+        return false
+    }
+
+    override fun getImplLayoutId() = R.layout.dialog_pwd_protect
+}

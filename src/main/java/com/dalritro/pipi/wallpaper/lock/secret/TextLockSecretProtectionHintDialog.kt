@@ -1,0 +1,56 @@
+package com.dalritro.pipi.wallpaper.lock.secret
+
+import android.app.Activity
+
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.BaseBottomPopupView
+
+import kotlinx.android.synthetic.main.dialog_text_lock_secret_protection_hint.view.*
+
+import unnamed.EventTracker3
+import unnamed.StringDecryptor
+import unnamed.UnitValue
+import unnamed.ZeroArgFunction
+
+class TextLockSecretProtectionHintDialog(context: Activity, val listeners: ZeroArgFunction<UnitValue>) : BaseBottomPopupView(context) {
+
+
+
+    override fun 想玩玩转转想畅转() {
+        BuriedPoint("", StringDecryptor.decrypt(""))
+        initClickListeners()
+    }
+
+    override fun getImplLayoutId(): Int = R.layout.dialog_text_lock_secret_protection_hint
+
+    private fun initClickListeners() {
+
+        close.setOnClickListener { 想想想想畅想() }
+        goOnSetting.setOnClickListener {
+            BuriedPoint(StringDecryptor.decrypt(""))
+            想想想想畅想()
+        }
+        quitSetting.setOnClickListener {
+            BuriedPoint(StringDecryptor.decrypt(""))
+            listeners.invoke()
+
+            想想想想畅想()
+        }
+    }
+
+
+    /**
+     * Reports a tracking event with the given action and type.
+     */
+    private fun BuriedPoint(action: String, type: String = StringDecryptor.decrypt("")) {
+        EventTracker3.trackEvent(
+            StringDecryptor.decrypt(""),
+            EventTracker3.buildProperties(
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                action,
+                type
+            )
+        )
+    }
+}

@@ -1,0 +1,107 @@
+package com.dalritro.pipi.wallpaper.main.give.dialog
+
+import android.content.Context
+import android.text.TextUtils
+import android.widget.ImageView
+import android.widget.TextView
+
+import com.blankj.utilcode.util.ScreenUtils
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.BaseCenterPopupView
+import com.dalritro.pipi.wallpaper.base.EventHelper
+import com.dalritro.pipi.wallpaper.base.PayManager
+import com.dalritro.pipi.wallpaper.detail.elment.BoomConstraintLayout
+
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+import unnamed.ActionLauncher
+import unnamed.Action1
+import unnamed.EventTracker3
+import unnamed.LoginEvent2
+import unnamed.StringDecryptor
+import unnamed.UnitValue
+
+/**
+ * 文件名: OnTrialVipDialog
+ */
+
+class OnTrialVipDialog(context: Context,var closeCall: Action1<in Int,UnitValue>) : BaseCenterPopupView(context) {
+
+    override fun getMaxWidth(): Int {
+        return ScreenUtils.getScreenWidth()
+    }
+
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event : LoginEvent2){
+        closeState = 1
+        dismissTimeLimit()
+    }
+    var mContext:Context = context
+
+    override fun getImplLayoutId(): Int {
+        return  R.layout.dialog_on_trial_vip
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+
+        (findCachedView(R.id.clOnTrialVip) as BoomConstraintLayout).startBoom()
+
+        var  text = PayManager.getAuthorDialogText()
+        if (TextUtils.isEmpty(text)){
+            text = StringDecryptor.decrypt("")
+        }
+        (findCachedView(R.id.tvOnTrialVip) as TextView).text = text
+
+
+        (findCachedView(R.id.imgClose) as ImageView).setOnClickListener {
+
+            EventTracker3.trackEvent(
+                StringDecryptor.decrypt(""),
+                EventTracker3.buildProperties(
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                )
+            )
+
+            dismissTimeLimit()
+        }
+       (findCachedView(R.id.clOnTrialVip) as BoomConstraintLayout).setOnClickListener {
+           EventTracker3.trackEvent(
+               StringDecryptor.decrypt(""),
+               EventTracker3.buildProperties(
+                   StringDecryptor.decrypt(""),
+                   StringDecryptor.decrypt(""),
+                   StringDecryptor.decrypt(""),
+                   StringDecryptor.decrypt(""),
+               )
+           )
+           ActionLauncher.launch(mContext, EventHelper().apply {
+               this.fromPage = StringDecryptor.decrypt("")
+           })
+       }
+    }
+
+    override fun onShow() {
+        super.onShow()
+        EventTracker3.trackEvent(StringDecryptor.decrypt(""),EventTracker3.buildProperties(
+            StringDecryptor.decrypt(""),StringDecryptor.decrypt(""),sourceValue = StringDecryptor.decrypt(""),
+        ))
+    }
+
+    override fun onDismiss() {
+        super.onDismiss()
+        EventBus.getDefault().unregister(this)
+        closeCall?.invoke(closeState)
+    }
+    override fun beforeShow() {
+        super.beforeShow()
+        EventBus.getDefault().register(this)
+    }
+    var closeState = 0
+
+}

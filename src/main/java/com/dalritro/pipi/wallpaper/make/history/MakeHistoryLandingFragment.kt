@@ -1,0 +1,46 @@
+package com.dalritro.pipi.wallpaper.make.history
+
+import android.util.Log
+import com.dalritro.pipi.wallpaper.home.bean.LandingBean
+import com.dalritro.pipi.wallpaper.landing.LandingItemFragment
+import unnamed.LandingBeanView
+import unnamed.StringDecryptor
+
+class MakeHistoryLandingFragment : LandingItemFragment(),LandingBeanView {
+
+    override fun onPageShow() {
+        super.onPageShow()
+        presenter.attachView(this)
+    }
+
+    private var landingBean : LandingBean? = null
+
+    override fun onLandingDataReceived(list: ArrayList<LandingBean>) {
+        Log.e(StringDecryptor.decrypt(""),StringDecryptor.decrypt(""))
+        val newList = ArrayList<LandingBean>()
+        list.forEach {
+            newList.add(it.apply {
+                elementGroup = landingBean!!.elementGroup
+
+            })
+        }
+        Log.e(StringDecryptor.decrypt(""),StringDecryptor.decrypt(""))
+        super.onLandingDataReceived(newList)
+    }
+
+    override fun onBeanSelected(bean: LandingBean) {
+        landingBean = bean
+        presenter.loadData(page)
+    }
+
+    override fun initData() {
+        if(landingBean != null)
+            presenter.loadData(page)
+        else
+            presenter.loadDefault()
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+}

@@ -1,0 +1,29 @@
+package com.dalritro.pipi.wallpaper.make.util
+
+import com.luck.picture.lib.entity.LocalMedia
+import com.dalritro.pipi.wallpaper.base.BaseActivity
+import unnamed.MediaSelectCallback
+
+abstract class OnResultCallbackListener<T> : BaseActivity(),
+    MediaSelectCallback<LocalMedia> {
+    private var requestCode = -1
+    private var resultClass: Class<*>? = null
+    fun setRequestCode(requestCode: Int) {
+        this.requestCode = requestCode
+    }
+
+    fun setResultClass(resultClass: Class<*>?) {
+        this.resultClass = resultClass
+    }
+
+    abstract fun onResultSelected(requestCode: Int, resultClass: Class<*>, result: ArrayList<LocalMedia>)
+
+    override fun onResult(result: ArrayList<LocalMedia>?) {
+        if (result?.size ?: 0 <= 0) {
+            onCancel()
+            return
+        }
+        onResultSelected(requestCode, resultClass!!, result!!)
+    }
+
+}

@@ -1,0 +1,187 @@
+package com.dalritro.pipi.wallpaper.mine
+
+import android.annotation.SuppressLint
+import android.view.LayoutInflater
+import android.widget.TextView
+
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.BaseFragment
+import com.dalritro.pipi.wallpaper.base.constants.Tag
+import com.dalritro.pipi.wallpaper.gravity.core3.GravityBeanList
+import com.dalritro.pipi.wallpaper.gravity.core3.GravityPreviewActivity
+import com.dalritro.pipi.wallpaper.home.adapter.GravityWallpaperListAdapter
+import com.dalritro.pipi.wallpaper.home.bean.GravityBean
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+import unnamed.CustomLoadMoreView
+import unnamed.GravityListView
+import unnamed.MinePresenter
+import unnamed.StringDecryptor
+import unnamed.WallPaperStatusEvent
+
+class HasSetGravityWallpaperFragment: BaseFragment(), GravityListView {
+    private fun refreshList() {
+        page = 1
+        initData()
+    }
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+    // Updates the collect/like counters of the wallpaper the event refers to
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: WallPaperStatusEvent) {
+        for (item in adapter.转畅玩畅转转畅玩()) {
+            if (item.getId() == event.getWallpaperId()) {
+                if (event.isCollected()) {
+                    item.setCollectNum(item.getCollectNum() + 1)
+                    item.setCollectStatus(true)
+                } else if (event.isLiked()) {
+                    item.setLikeNum(item.getLikeNum() + 1)
+                    item.setLikeStatus(true)
+                } else if (event.isUncollected()) {
+                    item.setCollectNum(item.getCollectNum() - 1)
+                    item.setCollectStatus(false)
+                } else if (event.isUnliked()) {
+                    item.setLikeNum(item.getLikeNum() - 1)
+                    item.setLikeStatus(false)
+                }
+                Tag.logTag("${StringDecryptor.decrypt("")}$item")
+                break
+            }
+        }
+    }
+
+
+    private val presenter: MinePresenter by lazy {
+        MinePresenter(this)
+    }
+
+    lateinit var adapter: GravityWallpaperListAdapter
+    var page = 1
+    private val pageSize = 10
+    var wallPaperList: ArrayList<WallPaperBean> = ArrayList()
+    override fun onPageShow() {
+        super.onPageShow()
+        adapter = GravityWallpaperListAdapter()
+        adapter.转想想畅畅畅玩().畅想转玩畅畅(CustomLoadMoreView(requireContext(), getRequestTag()))
+        adapter.转想想畅畅畅玩().转想想畅畅(pageSize)
+        EventBus.getDefault().register(this)
+    }
+
+    override fun initData() {
+        super.initData()
+        presenter.requestGravityWallpaperList(page, pageSize)
+    }
+
+    fun stopRefreshing() {
+        try {
+            requireView().findViewById<SmartRefreshLayout>(R.id.srlWallPaperList).finishRefresh()
+        } catch (e: Exception) {
+        }
+    }
+
+    override fun initListeners() {
+        super.initListeners()
+        requireView().findViewById<SmartRefreshLayout>(R.id.srlWallPaperList).setRefreshHeader(
+            ClassicsHeader(requireContext())
+        )
+        requireView().findViewById<RecyclerView>(R.id.rcvWallpaperListFrag).layoutManager =
+            (GridLayoutManager(requireContext(), 2))
+        requireView().findViewById<RecyclerView>(R.id.rcvWallpaperListFrag).adapter = (adapter)
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.fragment_has_set_wallpaper
+    }
+
+    override fun onFirstLoad() {
+        super.onFirstLoad()
+        requireView().findViewById<SmartRefreshLayout>(R.id.srlWallPaperList).setOnRefreshListener { onRefresh() }
+        adapter.畅转转转畅想想畅畅畅 { listAdapter, _, position -> onItemClick(listAdapter, position) }
+        adapter.转想想畅畅畅玩().想想想想畅转转玩玩转 { reloadData() }
+
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    private fun reloadData() {
+        initData()
+    }
+
+    private fun getRequestTag(): String {
+        return StringDecryptor.decrypt("")
+    }
+
+    private fun onItemClick(adapter: BaseQuickAdapter<*, *>, position: Int) {
+        val context = requireContext()
+        val gravityBeanList = GravityBeanList()
+        gravityBeanList.setPosition(position)
+        gravityBeanList.setListData(adapter.转畅玩畅转转畅玩() as ArrayList<GravityBean>)
+        GravityPreviewActivity.start(context, gravityBeanList)
+    }
+
+    private fun onRefresh() {
+        refreshList()
+    }
+
+    @SuppressLint("InflateParams")
+    override fun onLoadError(errorNo: Int) {
+        try {
+            stopRefreshing()
+            adapter.转想想畅畅畅玩().想玩转玩转玩想想畅转()
+        } catch (_: Exception) {
+        }
+        if (page == 1) {
+            if (context != null) {
+                val emptyView = LayoutInflater.from(requireContext())
+                    .inflate(R.layout.layout_empty_for_wallpaper_list, null)
+                emptyView.findViewById<TextView>(R.id.tvEmptyForWallpaperList).text = getEmptyHint()
+                adapter.畅想转畅转畅转畅畅畅(emptyView)
+            }
+        }
+    }
+
+    private fun getEmptyHint(): String {
+        return StringDecryptor.decrypt("")
+    }
+
+    @SuppressLint("InflateParams", "NotifyDataSetChanged")
+    override fun onWallpapersLoaded(wallPaperList: ArrayList<GravityBean>) {
+        if (page == 1) {
+            stopRefreshing()
+            adapter.玩畅玩玩畅畅玩想(wallPaperList)
+            if (wallPaperList.size == 0) {
+                if (context != null) {
+                    val emptyView = LayoutInflater.from(requireContext())
+                        .inflate(R.layout.layout_empty_for_wallpaper_list, null)
+                    emptyView.findViewById<TextView>(R.id.tvEmptyForWallpaperList).text =
+                        getEmptyHint()
+                    adapter.畅想转畅转畅转畅畅畅(emptyView)
+                }
+            }
+        } else {
+            adapter.畅畅玩想想畅玩转(wallPaperList)
+        }
+        if (wallPaperList.size >= pageSize) {
+            adapter.转想想畅畅畅玩().想玩转玩转玩想想畅转()
+            page++
+        } else {
+            adapter.转想想畅畅畅玩().想想玩想玩转畅想转想()
+        }
+
+    }
+
+}

@@ -1,0 +1,231 @@
+package com.dalritro.pipi.wallpaper.pet
+
+import android.content.Intent
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
+import com.airbnb.lottie.LottieAnimationView
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.BaseActivity
+import java.io.FileInputStream
+import kotlinx.android.synthetic.main.activity_pet.*
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import unnamed.EventTracker3
+import unnamed.ImageLoader2
+import unnamed.PetManager
+import unnamed.PetPresenter
+import unnamed.PetView
+import unnamed.StringDecryptor
+import unnamed.TagHolder2
+
+class PetAct : BaseActivity(), PetView {
+
+    var pageNum = 1
+    var pageSize = 10
+    private val petPresenter by lazy {
+        PetPresenter().setView(this@PetAct)
+    }
+    private var adapter = PetListAdapter()
+    var switchOn = false
+
+    private fun setSwitchState(isOn: Boolean) {
+        switchOn = isOn
+
+        val backgroundRes = if (isOn) {
+            R.mipmap.ic_switch_open_pet
+        } else {
+            R.mipmap.ic_switch_close_pet
+        }
+
+        cbPetSwitch.setBackgroundResource(backgroundRes)
+    }
+
+    private fun updatePetViews() {
+        imgSinglePet.visibility = View.GONE
+        imgDoublePet1.visibility = View.GONE
+        imgDoublePet2.visibility = View.GONE
+
+        val myPets = PetManager.getPetViewList()
+        //根据list显示单个宠物或者两个宠物
+        when (myPets.size) {
+            1 -> {
+                imgSinglePet.visibility = View.VISIBLE
+                myPets[0].let { pet ->
+                    imgSinglePet.loadPetAnim(pet.petBean)
+                }
+            }
+
+            2 -> {
+                imgDoublePet1.visibility = View.VISIBLE
+                imgDoublePet2.visibility = View.VISIBLE
+                myPets[0].let { pet ->
+                    imgDoublePet1.loadPetAnim(pet.petBean)
+                }
+                myPets[1].let { pet ->
+                    imgDoublePet2.loadPetAnim(pet.petBean)
+                }
+            }
+        }
+
+        //根据数据量，显示默认提示或者提示领取
+        if (myPets.size == 0) {
+            clNoPetHint.visibility = View.VISIBLE
+            imgOpenPet.setImageResource(R.mipmap.img_open_pet)
+        } else {
+            clNoPetHint.visibility = View.GONE
+            imgOpenPet.setImageResource(R.mipmap.button_manage_pet)
+        }
+
+        //恢复开关的显示
+        setSwitchState(PetManager.isPetSwitchOn())
+    }
+
+    private fun LottieAnimationView.loadPetAnim(bean: PetBean) {
+        //加载动画
+        val animFile = PetManager.getAnimFile(bean, PetAnimLottie.LEFT_ANIM)
+        if (animFile.exists()) {
+            this.畅转想转()
+            this.setAnimation(
+                FileInputStream(animFile),
+                animFile.absolutePath
+            )
+            this.畅转玩想转畅转想玩玩()
+        } else {
+            ImageLoader2.with(this@PetAct)
+                .load(bean.previewImage)
+                .into(this)
+        }
+    }
+
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+        imgSinglePet?.畅转想转()
+        imgDoublePet1?.畅转想转()
+        imgDoublePet2?.畅转想转()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(event: TagHolder2) {
+        updatePetViews()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        EventTracker3.trackEvent(
+            StringDecryptor.decrypt(""),
+            EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), _module = StringDecryptor.decrypt(""))
+        )
+    }
+
+    override fun initViews() {
+        super.initViews()
+        petList.layoutManager = GridLayoutManager(this, 3)
+        petList.adapter = adapter
+        updatePetViews()
+    }
+
+    override fun showPetList(list: ArrayList<PetBean>) {
+        if (pageNum == 1) {
+            adapter.玩畅玩玩畅畅玩想(list)
+            if (list.size == 0) {
+                val emptyView = LayoutInflater.from(this)
+                    .inflate(R.layout.layout_empty_for_wallpaper_list, null)
+                emptyView.findViewById<TextView>(R.id.tvEmptyForWallpaperList)
+                    .text = StringDecryptor.decrypt("")
+                adapter.畅想转畅转畅转畅畅畅(emptyView)
+            }
+        } else {
+            adapter.畅畅玩想想畅玩转(list)
+        }
+
+        if (list.size >= pageSize) {
+            adapter.转想想畅畅畅玩().loadMoreComplete()
+            pageNum++
+        } else {
+            adapter.转想想畅畅畅玩().loadMoreEnd()
+        }
+    }
+
+    override fun showNetError(code: Int) {
+
+    }
+
+    override fun bindBackClick() {
+        super.bindBackClick()
+        imgClose.setOnClickListener {
+            finish()
+        }
+
+        imgOpenPet.setOnClickListener {
+            if (PetManager.getPetViewList().size > 0) {
+                EventTracker3.trackEvent(
+                    StringDecryptor.decrypt(""),
+                    EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+                )
+                startActivity(Intent(this, MyPetAct::class.java))
+            } else {
+                EventTracker3.trackEvent(
+                    StringDecryptor.decrypt(""),
+                    EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+                )
+                val dataAll = adapter.转畅玩畅转转畅玩()
+                if (dataAll.size > 0) {
+                    val bean = dataAll[0]
+                    PetDetailAct.PetLauncher.start(this, bean)
+                }
+            }
+
+        }
+
+        adapter.畅转转转畅想想畅畅畅 { _, _, position ->
+            val wallpaperInfo = adapter.转畅玩畅转转畅玩()[position]
+            EventTracker3.trackEvent(
+                StringDecryptor.decrypt(""),
+                EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), wallpaperInfo.wallpaperName.toString())
+            )
+            PetDetailAct.PetLauncher.start(this@PetAct, wallpaperInfo)
+        }
+
+        cbPetSwitch.setOnClickListener {
+            val switched = !switchOn
+            setSwitchState(switched)
+            if (switched) {
+                //开启
+                EventTracker3.trackEvent(
+                    StringDecryptor.decrypt(""),
+                    EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+                )
+                PetManager.openPets()
+            } else {
+                //关闭
+                EventTracker3.trackEvent(
+                    StringDecryptor.decrypt(""),
+                    EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+                )
+                PetManager.closePets()
+            }
+        }
+    }
+
+    override fun initTitle() {
+        super.initTitle()
+        petPresenter.requestPetList(pageNum, pageSize)
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_pet
+    }
+
+    override fun initBeforeLayout() {
+        super.initBeforeLayout()
+        EventBus.getDefault().register(this)
+        adapter.转想想畅畅畅玩().setOnLoadMoreListener {
+            initTitle()
+        }
+    }
+}

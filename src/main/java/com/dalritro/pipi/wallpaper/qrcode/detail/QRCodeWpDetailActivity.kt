@@ -1,0 +1,306 @@
+package com.dalritro.pipi.wallpaper.qrcode.detail
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.WindowManager
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import com.blankj.utilcode.util.ToastUtils
+import com.luck.picture.lib.entity.LocalMedia
+import com.yalantis.ucrop.model.AspectRatio
+import com.dalritro.pipi.wallpaper.base.BaseVBActivity
+import com.dalritro.pipi.wallpaper.base.EventHelper
+import com.dalritro.pipi.wallpaper.base.ad.AdType
+import com.dalritro.pipi.wallpaper.databinding.ActivityQrcodeWpDetailBinding
+import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
+import com.dalritro.pipi.wallpaper.qrcode.detail.view.WallpaperQRContainer
+import com.dalritro.pipi.wallpaper.qrcode.detail.vm.QRCodeWpDetailVM
+import com.dalritro.pipi.wallpaper.qrcode.list.bean.QRCodeWpBean
+import java.io.File
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import unnamed.AdListener
+import unnamed.AdSlot2
+import unnamed.AppLogger
+import unnamed.AppStateManager
+import unnamed.DialogHelper
+import unnamed.ActionCallback
+import unnamed.EventTracker3
+import unnamed.ImageCropper
+import unnamed.MakeType
+import unnamed.MediaSelectCallback
+import unnamed.PickerStyle
+import unnamed.SetSuccessEvent
+import unnamed.StringDecryptor
+import unnamed.UriUtils
+import unnamed.q21
+
+class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRCodeWpDetailVM>() {
+
+    companion object {
+        private val EXTRA_BEAN = StringDecryptor.decrypt("")
+
+        fun start(context: Context, bean: QRCodeWpBean) {
+            val intent = Intent(context, QRCodeWpDetailActivity::class.java).apply {
+                putExtra(StringDecryptor.decrypt(""), bean)
+            }
+            context.startActivity(intent)
+        }
+    }
+
+    private fun onSetWallpaperClick() {
+        viewModel.trackClick(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+        if (checkShowUploadDialog()) return
+        if (viewModel.isAdUnlocked()) {
+            showRewardAd { execSetWallpaper() }
+        } else {
+            execSetWallpaper()
+        }
+    }
+
+    /** 设置壁纸：隐藏二维码浮层并缓存生成结果 → 弹出 QRCodeSetupWallpaperDialog */
+    private fun execSetWallpaper() {
+        lifecycleScope.launch {
+            val bean = viewModel.getBean() ?: return@launch
+            binding.fryContainer.hideOverlay(true)
+            val result = viewModel.saveWallpaperToCache(this@QRCodeWpDetailActivity) {
+                viewModel.cacheQrContainer(binding.fryContainer)
+            }
+            if (result.isSuccess) {
+                QRCodeSetupWallpaperDialog.launcher.show(
+                    activity = this@QRCodeWpDetailActivity,
+                    bean = bean,
+                    wallpaperPath = result.wallpaperPath
+                )
+            } else {
+                ToastUtils.showShort(StringDecryptor.decrypt(""))
+            }
+        }
+    }
+
+    private fun onPickImageClick() {
+        viewModel.trackClick(binding.layoutChangeImg.text.toString() + StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+        openPicker()
+    }
+
+    private fun onUploadClick() {
+        viewModel.trackClick(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+        if (checkShowUploadDialog()) return
+        if (viewModel.isAdUnlocked()) {
+            showRewardAd { uploadWallpaper() }
+        } else {
+            uploadWallpaper()
+        }
+    }
+
+    /** 前置检查：isQrVisible 时放行；否则弹上传引导弹窗并拦截 */
+    private fun checkShowUploadDialog(): Boolean {
+        if (binding.fryContainer.isQrVisible) return false
+        val bean = viewModel.getBean() ?: return true
+        QRCodeWpUploadDialog.launcher.show(this@QRCodeWpDetailActivity, bean, ::openPicker)
+        return true
+    }
+
+    private fun uploadWallpaper() {
+        binding.fryContainer.hideOverlay(true)
+        viewModel.uploadWithContainer(binding.fryContainer)
+    }
+
+    private fun openPicker() {
+        viewModel.trackPageEvent(StringDecryptor.decrypt(""), "", StringDecryptor.decrypt(""))
+        q21.转想玩畅想(this)
+            .setMediaType(MakeType.imageType())
+            .setMaxSelectNum(1)
+            .setEnableCrop(false)
+            .setCompress(true)
+            .setMaxFileSize(20480)
+            .setMinSelectNum(1)
+            .setPickerStyle(PickerStyle.defaultStyle())
+            .forResult(object : MediaSelectCallback<LocalMedia> {
+
+                override fun onCancel() {
+                    viewModel.trackPageEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),StringDecryptor.decrypt(""))
+                }
+
+                override fun onResult(result: ArrayList<LocalMedia>?) {
+                    if (result == null) return
+                    if (result.isNullOrEmpty()) return
+                    viewModel.trackPageEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+                    val selectedMedia = result.first()
+                    viewModel.setSelectedMedia(selectedMedia)
+                    cropMedia(selectedMedia)
+                }
+            })
+    }
+
+    private fun cropMedia(media: LocalMedia) {
+        viewModel.trackPageEvent(StringDecryptor.decrypt(""), "", StringDecryptor.decrypt(""))
+        val sourceUri = Uri.parse(media.玩转畅转想想玩畅转())
+        val destUri = Uri.fromFile(File(cacheDir, StringDecryptor.decrypt("") + System.currentTimeMillis() + StringDecryptor.decrypt("")))
+        ImageCropper.of(sourceUri, destUri)
+            .withOptions(ImageCropper.AspectRatioOptions().apply {
+                setAspectRatio(0, AspectRatio("1:1", 1f, 1f))
+                setCompressOptions(1, 2, 1)
+            })
+            .start(this)
+    }
+
+    private fun showCroppedImage(resultUri: Uri) {
+        viewModel.resetMedia()
+        binding.fryContainer.qrFilePath = UriUtils.getPathFromUri(resultUri)
+        binding.layoutChangeImg.text = StringDecryptor.decrypt("")
+    }
+
+    /**
+     * 激励广告解锁：先弹支持作者弹窗，确认后加载激励视频，获得奖励或关闭后执行回调
+     */
+    private fun showRewardAd(onRewarded: () -> Unit) {
+        WallPaperModuleHelper.showSupportAuthorDialog(
+            this@QRCodeWpDetailActivity,
+            EventHelper().apply {
+                setActionType(15)
+                viewModel.getBean()?.let { setBean(it) }
+            },
+            object : ActionCallback {
+                override fun onAction() {
+                    AppStateManager.logAction(StringDecryptor.decrypt(""), 1)
+                    AdSlot2.Builder(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), AdType.MOTIVATIONAL)
+                        .withSkipLimit()
+                        .withListener(object : AdListener() {
+                            override fun onAdShown(adSlot: AdSlot2) {
+                                AppStateManager.trackInterstitialShown()
+                            }
+                            override fun onAdRewarded(adSlot: AdSlot2) {
+                                EventTracker3.trackEvent(name = StringDecryptor.decrypt(""),
+                                    properties = EventTracker3.buildProperties (page = StringDecryptor.decrypt(""), entrance = StringDecryptor.decrypt(""),
+                                        resultState = StringDecryptor.decrypt(""), flowType = StringDecryptor.decrypt(""))
+                                )
+                                onRewarded()
+                            }
+                            override fun onAdClosed(adSlot: AdSlot2) {
+                                AppStateManager.trackInterstitialShown()
+                                onRewarded()
+                            }
+                            override fun onAdFailed(adSlot: AdSlot2) {
+                                EventTracker3.trackEvent(name = StringDecryptor.decrypt(""),
+                                    properties = EventTracker3.buildProperties (page = StringDecryptor.decrypt(""), entrance = StringDecryptor.decrypt(""),
+                                        resultState = StringDecryptor.decrypt(""), flowType = StringDecryptor.decrypt(""))
+                                )
+                            }
+                        })
+                        .build()
+                        .loadAd(this@QRCodeWpDetailActivity)
+                }
+            }
+        )
+    }
+
+    override fun initViews(savedInstanceState: Bundle?) {
+        EventBus.getDefault().register(this)
+
+        // 禁止截屏/录屏（含 Recent 任务预览屏蔽）
+        window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
+
+        if (savedInstanceState == null) {
+            viewModel.trackClick("", StringDecryptor.decrypt(""))
+            viewModel.setBean(intent.getParcelableExtra(EXTRA_BEAN))
+            val bean = viewModel.getBean()
+            if (bean != null) {
+                binding.tvTitle.text = bean.wallpaperName
+                binding.fryContainer.materialId = bean.id.toString()
+                binding.fryContainer.loadImage(bean.previewImage)
+                val layer = bean.layerInfo
+                binding.fryContainer.setQrPosition(layer.x, layer.y, layer.w, layer.h, layer.t.toFloat())
+            }
+        } else {
+            // ── 从保存的状态恢复 ──────────────────────────────────────────
+            binding.tvTitle.text = viewModel.getBean()?.wallpaperName
+            viewModel.restoreState(binding.fryContainer)
+            binding.layoutChangeImg.text = StringDecryptor.decrypt("")
+        }
+
+        binding.fryContainer.onQRCodeOverlayClickListener = object : WallpaperQRContainer.OnQRCodeOverlayClickListener {
+            override fun onReplaceClick() = this@QRCodeWpDetailActivity.openPicker()
+            override fun onOverlayClick() = this@QRCodeWpDetailActivity.openPicker()
+            override fun onReCropClick() {
+                viewModel.getSelectedMedia()?.let { this@QRCodeWpDetailActivity.cropMedia(it) }
+            }
+            override fun onOutsideClick() {
+                binding.layoutChangeRatio.isVisible = !binding.layoutChangeRatio.isVisible
+            }
+        }
+
+        binding.imgBack.setOnClickListener { onBackPressed() }
+        binding.layoutChangeImg.setOnClickListener { onPickImageClick() }
+        binding.layoutBottom.setOnClickListener { onSetWallpaperClick() }
+        binding.cvUpload.setOnClickListener { onUploadClick() }
+
+        viewModel.saveResultLiveData.observe(this) {
+            if (it.isSuccess) {
+                ToastUtils.showShort(StringDecryptor.decrypt(""))
+                viewModel.trackPageEvent(StringDecryptor.decrypt(""), "", StringDecryptor.decrypt(""))
+            } else {
+                ToastUtils.showShort(StringDecryptor.decrypt(""))
+                viewModel.trackPageEvent(StringDecryptor.decrypt(""), "",StringDecryptor.decrypt(""))
+            }
+        }
+    }
+
+    override fun initData() {}
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+
+        // 69：裁剪请求码；96：裁剪出错结果码
+        if (resultCode == RESULT_OK && requestCode == 69) {
+            val resultUri = ImageCropper.getOutput(data!!)
+            viewModel.trackPageEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+            resultUri?.let { showCroppedImage(it) }
+        } else if (resultCode == 96) {
+            ImageCropper.getError(data!!)?.printStackTrace()
+            ToastUtils.showShort(StringDecryptor.decrypt(""))
+        } else if (resultCode == RESULT_CANCELED) {
+            viewModel.trackPageEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+        }
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        viewModel.trackClick(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
+    /**
+     * 设置成功页面弹窗
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(successEvent: SetSuccessEvent) {
+        if (successEvent.isSuccess) {
+            viewModel.resetState()
+            DialogHelper.Builder(this@QRCodeWpDetailActivity)
+                .setCancelable(false)
+                .setDialog(
+                    QRCodeSetSuccessfulDialog(
+                        activity =  this@QRCodeWpDetailActivity,
+                        code = (viewModel.getBean()?.id ?: 0).toString()
+                    )
+                ).show()
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        AppLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+        super.onSaveInstanceState(outState)
+        // 将容器状态写入 ViewModel，供 Activity 重建后恢复
+        viewModel.saveState(binding.fryContainer)
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.dalritro.pipi.wallpaper.recommend.day.interact
+
+import android.view.View
+import android.widget.ImageView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import unnamed.AdapterModuleProvider
+import unnamed.ImageLoader2
+
+class DayRecommendHeadAdapter : BaseQuickAdapter<WallPaperBean, BaseViewHolder>(R.layout.item_magic_head_list),
+    AdapterModuleProvider {
+    override fun convert(holder: BaseViewHolder, bean: WallPaperBean) {
+        val vTag = holder.itemView.findViewById<ImageView>(R.id.magictypeLabel)
+        vTag.visibility = View.GONE
+        val imgView = holder.itemView.findViewById<ImageView>(R.id.magicHeadPreviewImage)
+        ImageLoader2.with(context).load(bean.reSizeImg).into(imgView)
+    }
+}

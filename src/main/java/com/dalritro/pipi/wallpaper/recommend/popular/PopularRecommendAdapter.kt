@@ -1,0 +1,96 @@
+package com.dalritro.pipi.wallpaper.recommend.popular
+
+import android.util.Log
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.google.android.exoplayer2.PlaybackException
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
+import com.google.android.exoplayer2.ui.StyledPlayerView
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.constants.Tag
+import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import unnamed.ImageLoader2
+import unnamed.StringDecryptor
+import unnamed.cj
+import unnamed.ri
+
+/**
+ * 热门推荐列表
+ * PopularRecommendAdapter
+ */
+class PopularRecommendAdapter : BaseQuickAdapter<WallPaperBean, BaseViewHolder>(R.layout.item_popular_recommend) {
+    private val tag = StringDecryptor.decrypt("")
+    private var player: ri? = null
+    override fun convert(holder: BaseViewHolder, bean: WallPaperBean) {
+        holder.itemView.findViewById<TextView>(R.id.setUpSum).text = bean.likeNumStr + StringDecryptor.decrypt("")
+        ImageLoader2.with(context).load(bean.wallpaperImg).into(holder.itemView.findViewById<ImageView>(R.id.popularRecommendImage))
+        setupPlayer(holder, bean)
+        Tag.instance.print(StringDecryptor.decrypt("") + holder.itemId)
+    }
+
+    private fun setupPlayer(holder: BaseViewHolder, bean: WallPaperBean) {
+        player = ri.u73a9u7545u7545u60f3u7545u8f6cu7545u7545u60f3u8f6c(context).想想想想畅转转玩玩转().also { exoPlayer ->
+            exoPlayer.repeatMode = Player.REPEAT_MODE_ONE
+        }
+        player?.addListener(object : Player.Listener {
+            override fun onMediaItemTransition(mediaItem: cj?, reason: Int) {
+                Tag.instance.print(StringDecryptor.decrypt(""))
+            }
+
+            override fun onPlaybackStateChanged(playbackState: Int) {
+                when (playbackState) {
+                    Player.STATE_IDLE -> {
+                        //播放器停止，未加载媒体items
+                        Tag.instance.print(StringDecryptor.decrypt(""))
+                    }
+                    Player.STATE_BUFFERING -> {
+                        //缓冲中
+                        Tag.instance.print(StringDecryptor.decrypt(""))
+                    }
+                    Player.STATE_READY -> {
+                        //准备就绪
+                        Tag.instance.print(StringDecryptor.decrypt(""))
+                        holder.itemView.findViewById<StyledPlayerView>(R.id.popularRecommendSurfaceView).useController = false//去除播放器默认控件
+                        holder.itemView.findViewById<StyledPlayerView>(R.id.popularRecommendSurfaceView).resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM//开启自适应 画面可能被遮挡
+                        holder.itemView.findViewById<StyledPlayerView>(R.id.popularRecommendSurfaceView).visibility = View.VISIBLE//开启播放器
+                        holder.itemView.findViewById<StyledPlayerView>(R.id.popularRecommendSurfaceView).player = player//设置播放器
+                        player?.play()
+                        holder.itemView.findViewById<ImageView>(R.id.popularRecommendImage).visibility = View.GONE//然后隐藏封面图
+                    }
+                    Player.STATE_ENDED -> {
+                        //播放完毕
+                        Tag.instance.print(StringDecryptor.decrypt(""))
+                    }
+                }
+            }
+
+            override fun onPlayerError(error: PlaybackException) {
+                Tag.instance.print(StringDecryptor.decrypt("") + error.errorCodeName)
+            }
+        })
+
+        Tag.instance.print(StringDecryptor.decrypt("") + bean.videoUrl!!)
+        val mediaItem = cj.想畅畅畅转(bean.videoUrl!!)
+        player?.setMediaItem(mediaItem)
+        player?.想畅畅畅转(2)
+        val isFirstUse = WallPaperModuleHelper.instance.isFirstUse()
+        Log.d(tag, StringDecryptor.decrypt("") + isFirstUse)
+        if (isFirstUse) {
+            player?.volume = 0f
+        } else {
+            player?.volume = 1f
+        }
+        player?.prepare()
+    }
+
+    fun release() {
+        player?.pause()
+        player?.release()
+        player = null
+    }
+}

@@ -1,0 +1,230 @@
+package com.dalritro.pipi.wallpaper.theme
+
+import android.content.ContentValues
+import android.content.Context
+import android.net.Uri
+import android.os.Build
+import android.os.Environment
+import android.provider.MediaStore
+import android.text.TextUtils
+import com.blankj.utilcode.util.ThreadUtils
+import com.dalritro.pipi.wallpaper.MainApplication
+import com.dalritro.pipi.wallpaper.base.constants.Tag
+import com.dalritro.pipi.wallpaper.base.expand.runOnMainThread
+import java.io.File
+import java.io.FileInputStream
+import java.io.InputStream
+import java.io.OutputStream
+import unnamed.AnalyticsInit
+import unnamed.AppStateManager
+import unnamed.Download2
+import unnamed.DownloadListener
+import unnamed.DownloadQueue
+import unnamed.FileInfo
+import unnamed.ResultCallback2
+import unnamed.StringDecryptor
+
+/**
+ * 个性化主题下载辅助工具类
+ */
+class ThemeDownloadHelper(var fileInfos: ArrayList<FileInfo>, var callback: ResultCallback2<Int>) {
+
+    @Suppress("DEPRECATION")
+    private fun insertImage(displayName: String?): Uri? {
+        val context = MainApplication.getCurrentInstance()?.applicationContext
+        val contentValues = ContentValues()
+        contentValues.put(StringDecryptor.decrypt(""), displayName)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            contentValues.put(StringDecryptor.decrypt(""), Environment.DIRECTORY_PICTURES)
+        } else {
+            contentValues.put(
+                StringDecryptor.decrypt(""),
+                Environment.getExternalStorageDirectory().toString() + File.separator + Environment.DIRECTORY_PICTURES
+                        + File.separator + displayName
+            )
+        }
+        val resolver = context?.contentResolver ?: return null
+        return resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
+    }
+
+    private fun executeInsertImg() {
+        var index = 0
+        val interCallBack = object : ResultCallback2<Int> {
+
+            override fun call(status: Int) {
+                index++
+                Tag.logTag(StringDecryptor.decrypt("") + index + StringDecryptor.decrypt("") + fileInfos.size)
+                if (index >= fileInfos.size) {
+                    runOnMainThread {
+                        AppStateManager.cachedWallpaperInfo()
+
+                        callback.call(200)
+                    }
+                }
+            }
+        }
+        fileInfos.forEach {
+            insertImageAsync(FileInputStream(it.path), it.fileName, interCallBack)
+        }
+    }
+
+    var remainingCount = 0
+
+    private fun createDownloadCallback(): DownloadListener {
+        return object : DownloadListener {
+            override fun onWarn(py: Download2?) {
+
+            }
+
+            override fun onPending(py: Download2?, i: Int, i1: Int) {
+
+            }
+
+            override fun onProgress(py: Download2?, i: Int, i1: Int) {
+
+            }
+
+            override fun onPaused(py: Download2?, i: Int, i1: Int) {
+
+            }
+
+            override fun onError(py: Download2?, e: Throwable?) {
+                AppStateManager.cachedWallpaperInfo()
+            }
+
+            override fun onCompleted(py: Download2?) {
+                Tag.logTag(StringDecryptor.decrypt("") + py?.url)
+                remainingCount--
+                if (remainingCount == 0) {
+                    Tag.logTag(StringDecryptor.decrypt(""))
+                    executeInsertImg()
+                }
+            }
+        }
+    }
+
+    private fun buildMissingTasks(infos: ArrayList<FileInfo>): ArrayList<Download2> {
+        var list = ArrayList<Download2>()
+        var file: File?
+        for (fileInfo in infos) {
+            file = File(fileInfo.path)
+            if (!file.exists()) {
+                list.add(
+                    AnalyticsInit.getInstance()
+                        .create(fileInfo.url)
+                        .setPath(fileInfo.path)
+                )
+            }
+        }
+        return list
+    }
+
+    /**
+     * 开始下载
+     */
+    fun startDownload() {
+        var tasks = buildMissingTasks(fileInfos)
+        Tag.logTag(StringDecryptor.decrypt("") + tasks.size)
+        if (tasks.size <= 0) {
+            executeInsertImg()
+        } else {
+            AppStateManager.showLoading(StringDecryptor.decrypt(""))
+            remainingCount = tasks.size
+            val queue = DownloadQueue(createDownloadCallback())
+            queue.disableCallbackProgressTimes()
+            queue.setAutoRetryTimes(1)
+            queue.downloadTogether(tasks)
+            queue.start()
+        }
+    }
+
+
+    private fun insertImageAsync(inputStream: InputStream?, displayName: String, hp: ResultCallback2<Int>) {
+        val context = MainApplication.getCurrentInstance()?.applicationContext
+        ThreadUtils.getIoPool().submit {
+            copyStreamToMedia(context, inputStream, displayName, hp)
+        }
+    }
+
+    // Copies the stream into a new MediaStore image entry and reports 200 on success, 500 otherwise
+    private fun copyStreamToMedia(
+        context: Context?,
+        inputStream: InputStream?,
+        displayName: String,
+        hp: ResultCallback2<Int>
+    ) {
+        var temp: Int
+        if (context == null || inputStream == null || TextUtils.isEmpty(displayName)) {
+            hp.call(500)
+        } else {
+            var outputStream: OutputStream?
+            var uri = insertImage(displayName)
+            if (uri == null) {
+                hp.call(500)
+                return
+            }
+            try {
+                outputStream = context.contentResolver.openOutputStream(uri)
+                var buffer = ByteArray(1024)
+                do {
+                    temp = inputStream.read(buffer)
+                    if (temp != -1) {
+                        outputStream!!.write(buffer, 0, temp)
+                        outputStream.flush()
+                    }
+                } while (temp != -1)
+                inputStream.close()
+                outputStream!!.close()
+                hp.call(200)
+            } catch (e: Exception) {
+                hp.call(500)
+            }
+        }
+    }
+
+    companion object {
+
+        fun createAppTasks(context: Context, apps: ArrayList<AppInfoBean>, themeBean: ThemeBean): ArrayList<FileInfo> {
+            var result = arrayListOf<FileInfo>()
+            apps.forEach {
+                result.add(
+                    FileInfo(
+                        it.url ?: "",
+                        "${context.externalCacheDir?.absolutePath}" +
+                                "${File.separator}${StringDecryptor.decrypt("")}" +
+                                "${File.separator}${StringDecryptor.decrypt("")}${themeBean.id}${File.separator}${it.label}${StringDecryptor.decrypt("")}",
+                        "${themeBean.id}_${it.label}${StringDecryptor.decrypt("")}"
+                    )
+                )
+            }
+            return result
+        }
+
+        fun createThemeTasks(context: Context, themeBean: ThemeBean): ArrayList<FileInfo> {
+            var result = arrayListOf<FileInfo>()
+            themeBean.widgets?.forEach {
+                result.add(
+                    FileInfo(
+                        it.coverUrl ?: "",
+                        "${context.externalCacheDir?.absolutePath}" +
+                                "${File.separator}${StringDecryptor.decrypt("")}" +
+                                "${File.separator}${StringDecryptor.decrypt("")}${themeBean.id}${File.separator}${it.name}${StringDecryptor.decrypt("")}",
+                        "${themeBean.id}_${it.name}${StringDecryptor.decrypt("")}"
+                    )
+                )
+            }
+            themeBean.wps?.forEach {
+                result.add(
+                    FileInfo(
+                        it.wpUrl,
+                        "${context.externalCacheDir?.absolutePath}" +
+                                "${File.separator}${StringDecryptor.decrypt("")}" +
+                                "${File.separator}${StringDecryptor.decrypt("")}${themeBean.id}${File.separator}${it.wpId}${StringDecryptor.decrypt("")}",
+                        "${themeBean.id}_${it.wpId}${StringDecryptor.decrypt("")}"
+                    )
+                )
+            }
+            return result
+        }
+    }
+}

@@ -1,0 +1,85 @@
+package com.dalritro.pipi.wallpaper.theme
+
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.viewpager2.widget.ViewPager2
+import com.blankj.utilcode.util.ToastUtils
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.BaseFragment
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import unnamed.EventTracker3
+import unnamed.ImageLoader2
+import unnamed.StringDecryptor
+import unnamed.ThemeMessageEvent
+
+/**
+ * @desc   : 主题设置图片壁纸
+ */
+class ThemeSetImgWallpaperItemFragment : BaseFragment() {
+
+    var theme: ThemeBean? = null
+    var label: String? = ""
+    var currentWallpaper: ThemeWallpaperBean? = null
+
+    override fun getLayoutId(): Int = R.layout.fragment_theme_set_img_wallpaper_item
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onMessageEvent(it: ThemeMessageEvent) {
+        ToastUtils.showShort(StringDecryptor.decrypt(""))
+        try {
+            // Switch the theme setup pager to its next page
+            (activity?.findViewById<ViewPager2>(R.id.vpThemeSet))?.setCurrentItem(
+                1,
+                true
+            )
+        } catch (e: Exception) {
+        }
+
+    }
+
+    override fun onPageShow() {
+        super.onPageShow()
+        EventBus.getDefault().register(this)
+        theme?.wps?.let {
+            if (it.size > 0) {
+                currentWallpaper = it[0]
+            }
+        }
+    }
+
+    override fun initListeners() {
+        super.initListeners()
+        currentWallpaper?.let {
+            it.wpUrl?.let { wpUrl ->
+                ImageLoader2.with(requireContext())
+                    .load(wpUrl)
+                    .into(requireView().findViewById<ImageView>(R.id.imgPre))
+            }
+        }
+
+
+    }
+
+    override fun onFirstLoad() {
+        super.onFirstLoad()
+        requireView().findViewById<TextView>(R.id.tvSetWallpaper).setOnClickListener { applyWallpaper() }
+    }
+
+    private fun applyWallpaper() {
+
+        EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt("")))
+
+        theme?.let {
+            currentWallpaper?.let { wp ->
+
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.dalritro.pipi.wallpaper.touch_wallpaper
+
+import android.widget.ImageView
+import android.widget.TextView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.dalritro.pipi.wallpaper.R
+import unnamed.AdapterModuleProvider
+import unnamed.ImageLoader2
+
+// 触摸壁纸列表的adapter
+class TouchWallpaperListAdapter: BaseQuickAdapter<TouchWallpaperBean, BaseViewHolder>(R.layout.item_touch_wallpaper_list_adapter),
+    AdapterModuleProvider {
+    override fun convert(holder: BaseViewHolder, bean: TouchWallpaperBean) {
+        holder.itemView.findViewById<TextView>(R.id.tvWallpaperName).text = bean.wallpaperName
+        val imgPreView = holder.itemView.findViewById<ImageView>(R.id.imgPreView)
+        imgPreView.setImageResource(R.drawable.bg_99f5da3e_c15)
+        ImageLoader2
+            .with(context)
+            .load(bean.previewImage)
+            .into(imgPreView)
+    }
+}

@@ -1,0 +1,437 @@
+package com.dalritro.pipi.wallpaper.vip
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.drawable.Drawable
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+import android.view.View
+import android.widget.CheckBox
+import android.widget.CompoundButton
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.DebouncingUtils
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.NetworkUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.youth.banner.Banner
+import com.youth.banner.indicator.CircleIndicator
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.ABType
+import com.dalritro.pipi.wallpaper.base.AliPayHelper
+import com.dalritro.pipi.wallpaper.base.BaseVipActivity
+import com.dalritro.pipi.wallpaper.base.PayManager
+import com.dalritro.pipi.wallpaper.base.enum_class.PayType
+import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
+import com.dalritro.pipi.wallpaper.mine.elment.LoginDialog
+import com.dalritro.pipi.wallpaper.vip.bean.VipProductBean
+import com.dalritro.pipi.wallpaper.vip.helper.Detain4ClickBackScene
+import de.hdodenhof.circleimageview.CircleImageView
+import java.util.ArrayList
+import org.greenrobot.eventbus.EventBus
+import org.json.JSONObject
+import unnamed.AbTestManager
+import unnamed.AdRewardListener
+import unnamed.AppStateManager
+import unnamed.AuthParams
+import unnamed.DetainClickHandler
+import unnamed.DialogDataSource
+import unnamed.DialogHelper
+import unnamed.EventTracker3
+import unnamed.HttpCallbacks
+import unnamed.ImageLoader2
+import unnamed.LoginConfig
+import unnamed.LoginEvent2
+import unnamed.PageNavigator
+import unnamed.PayResultHandler
+import unnamed.ReportSender
+import unnamed.StringDecryptor
+import unnamed.ViewPair
+import unnamed.VipDateEvent
+import unnamed.WebNavigator
+
+/**
+ * 会员开通页面
+ */
+class GrantVipAct : BaseVipActivity() {
+
+    companion object {
+        private var vipGranted = false
+
+        fun isVipGranted(): Boolean = vipGranted
+
+        fun setVipGranted(value: Boolean) {
+            vipGranted = value
+        }
+
+        fun start2(context: Context) {
+            context.startActivity(Intent(context, GrantVipAct::class.java))
+        }
+
+        private fun onBackClick(act: GrantVipAct, view: View) {
+            act.onBackPressed()
+        }
+
+        private fun onGrantClick(act: GrantVipAct, view: View) {
+            act.clickBackHelper.markPayClicked()
+            if (!DebouncingUtils.isValid(act.findViewById<TextView>(R.id.tvVipGrant), 1000L)) {
+                return
+            }
+            // 取当前选中的商品
+            var selected: VipProductBean? = null
+            val list = act.adapter.getDataList()
+            if (act.adapter.getSelectedPosition() < list.size) {
+                selected = list[act.adapter.getSelectedPosition()]
+            }
+            EventTracker3.trackEvent(
+                StringDecryptor.decrypt(""),
+                EventTracker3.buildProperties(
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    selected?.showGoodsName ?: "",
+                    BaseVipActivity.getHelper()?.bean?.execId ?: "",
+                    act.payTypeHelper.getPayType().code,
+                    fromPage = BaseVipActivity.getHelper()?.fromPage ?: ""
+                )
+            )
+            val product = selected ?: return
+            if (!NetworkUtils.isConnected()) {
+                ToastUtils.showShort(StringDecryptor.decrypt(""))
+                return
+            }
+            // 需要登录且未登录时先弹登录框，登录成功后再发起支付
+            if (LoginConfig.isPayNeedLogin() && !AppStateManager.isLogin()) {
+                DialogHelper.Builder(act)
+                    .dismissOnTouchOutside(false)
+                    .asCustom(LoginDialog(act).setLoginCallback(object : LoginDialog.LoginCallback {
+                        override fun onLoginSuccess() {
+                            act.launchPayment(product)
+                        }
+                    }))
+                    .show()
+            } else {
+                act.launchPayment(product)
+            }
+        }
+
+        private fun onAgreementClick(act: GrantVipAct, view: View) {
+            EventTracker3.trackEvent(
+                StringDecryptor.decrypt(""),
+                EventTracker3.buildProperties(
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt("")
+                )
+            )
+            val agreementRaw = StringDecryptor.decrypt("")
+            val appMode = AppStateManager.getAppMode()
+            WebNavigator.openUrl(
+                act,
+                StringDecryptor.decrypt("") + appMode + StringDecryptor.decrypt("") + agreementRaw + StringDecryptor.decrypt("")
+            )
+        }
+
+        private fun onAgreeChanged(button: CompoundButton, z: Boolean) {
+            val bw = StringDecryptor.decrypt(if (z) "" else "")
+            EventTracker3.trackEvent(
+                StringDecryptor.decrypt(""),
+                EventTracker3.buildProperties(
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    bw
+                )
+            )
+        }
+
+        private fun onProductItemClick(act: GrantVipAct, adapter1: BaseQuickAdapter<*, *>, view: View, i: Int) {
+            val vipProductBean = act.adapter.getDataList()[i] as VipProductBean
+            act.showProductDetail(vipProductBean)
+            act.adapter.setSelectedPosition(i)
+            act.adapter.notifyDataSetChanged()
+        }
+
+        private fun openRenewPage(act: GrantVipAct, view: View) {
+            val flag = StringDecryptor.decrypt("")
+            val firstDayFlag = AppStateManager.getFirstDayFlag()
+            WebNavigator.openUrl(
+                act,
+                StringDecryptor.decrypt("") + firstDayFlag + StringDecryptor.decrypt("") + flag + StringDecryptor.decrypt("")
+            )
+        }
+    }
+
+    val adapter by lazy { VipProductAdapter() }
+
+    private val aliPayHelper = AliPayHelper(this)
+
+    lateinit var payTypeHelper: PayTypeViewHelper
+
+    val vipBannerAdapter by lazy {
+        VipBannerAdapter(
+            this,
+            ArrayList()
+        )
+    }
+
+    var clickBackHelper = DetainClickHandler(this)
+
+    private fun launchPayment(bean: VipProductBean) {
+        val type = getPayType()
+        EventTracker3.trackEvent(
+            StringDecryptor.decrypt(""),
+            EventTracker3.buildProperties(
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                bean.showGoodsName ?: "",
+                BaseVipActivity.getHelper()?.bean?.execId ?: "",
+                type.code,
+                fromPage = BaseVipActivity.getHelper()?.fromPage ?: ""
+            )
+        )
+        val manager = PayManager
+        if (manager.isAutoRenewal(bean)) {
+            aliPayHelper.setVipProduct(bean)
+        }
+        val up = DialogDataSource(this, bean)
+        up.setDialogCallback(object : AdRewardListener<Int> {
+            override fun onSuccess(result: Int) {
+                onPaySuccess(0)
+            }
+
+            override fun onFailure(result: Int) {
+            }
+        })
+        up.checkAutoRenewal(type)
+        val helper = BaseVipActivity.getHelper()
+        helper?.payMode = type
+        up.payCallback(helper)
+        up.resultListener(aliPayHelper)
+        up.setAgreeCheckBox(findViewById<CheckBox>(R.id.cbAgree))
+        manager.startPay(up)
+    }
+
+    private fun getPayType(): PayType = try {
+        payTypeHelper.getPayType()
+    } catch (e: Exception) {
+        PayType.ALI
+    }
+
+    private fun showProductDetail(bean: VipProductBean) {
+        val productExt = bean.goodsExtDoc
+        if (!TextUtils.isEmpty(productExt)) {
+            findViewById<TextView>(R.id.tvProductInfo).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tvProductInfo).text = productExt
+        } else {
+            findViewById<TextView>(R.id.tvProductInfo).visibility = View.GONE
+        }
+        val manager = PayManager
+        if (manager.isAutoRenewal(bean) && AbTestManager.isEnabled(ABType.CHECK_IS_AGREE_PROXY, 1)) {
+            findViewById<CheckBox>(R.id.cbAgree).visibility = View.VISIBLE
+        } else {
+            findViewById<CheckBox>(R.id.cbAgree).visibility = View.GONE
+        }
+        if (manager.isAutoRenewal(bean)) {
+            findViewById<TextView>(R.id.tvVipRenew).visibility = View.VISIBLE
+        } else {
+            findViewById<TextView>(R.id.tvVipRenew).visibility = View.GONE
+        }
+        payTypeHelper.setProduct(bean)
+    }
+
+    override fun initData() {
+        super.initData()
+        val helper = PayTypeViewHelper(findViewById(R.id.rlPayRoot))
+        helper.execute()
+        payTypeHelper = helper
+        aliPayHelper.setActivity(BaseVipActivity.getHelper())
+        aliPayHelper.setSuccessCallback {
+            onBackPressed()
+        }
+        loadBannerData()
+    }
+
+    override fun postData() {
+        super.postData()
+        PayManager.loadSingleProducts { list ->
+            performProductInfo(list)
+        }
+        bindVipDates()
+    }
+
+    fun performProductInfo(list: ArrayList<VipProductBean>) {
+        if (list.size == 0) {
+            return
+        }
+        adapter.selectDefaultProduct(list, getPayType()) { bean ->
+            showProductDetail(bean)
+        }
+    }
+
+    private fun initBanner() {
+        findViewById<Banner<OpenVipBannerItemBean, VipBannerAdapter>>(R.id.openVipBanner).visibility = View.VISIBLE
+        findViewById<Banner<OpenVipBannerItemBean, VipBannerAdapter>>(R.id.openVipBanner)
+            .addBannerLifecycleObserver(this)
+            .setAdapter(vipBannerAdapter)
+            .setOrientation(Banner.VERTICAL)
+            .setIndicator(CircleIndicator(this), false)
+        findViewById<Banner<OpenVipBannerItemBean, VipBannerAdapter>>(R.id.openVipBanner).start()
+    }
+
+    private fun loadBannerData() {
+        ReportSender().sendWithSink(object : HttpCallbacks.DefaultResponseCallback() {
+            override fun onSuccess(value: JSONObject?) {
+                val bannerGroup = value?.let {
+                    GsonUtils.fromJson(it.optString(StringDecryptor.decrypt("")), OpenVipBannerItemBeanGroup::class.java)
+                }
+                bannerGroup?.lamps?.also {
+                    vipBannerAdapter.setDataList(it)
+                    initBanner()
+                }
+            }
+
+            override fun onFailure(value: JSONObject?) {
+            }
+        })
+    }
+
+    private fun bindUserInfo(w: AuthParams?) {
+        var pair: ViewPair<ImageView, Drawable>? = null
+        w?.getUserInfo()?.let { userInfo ->
+            val iv = userInfo.getAvatar()
+            val nk = userInfo.getNickname()
+            findViewById<TextView>(R.id.tvName).text = nk ?: ""
+            if (iv != null) {
+                pair = ImageLoader2.with2(this).load(iv).into(findViewById<CircleImageView>(R.id.imgPhoto))
+            }
+        }
+        // 未加载到头像时显示默认昵称
+        pair ?: run { findViewById<TextView>(R.id.tvName).text = StringDecryptor.decrypt("") }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        EventTracker3.trackEvent(
+            StringDecryptor.decrypt(""),
+            EventTracker3.buildProperties(
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                position = StringDecryptor.decrypt(""),
+                execId = BaseVipActivity.getHelper()?.bean?.execId ?: "",
+                fromPage = BaseVipActivity.getHelper()?.fromPage ?: ""
+            )
+        )
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        aliPayHelper.onDestroy()
+    }
+
+    override fun onBackPressed() {
+        EventTracker3.trackEvent(
+            StringDecryptor.decrypt(""),
+            EventTracker3.buildProperties(
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                fromPage = BaseVipActivity.getHelper()?.fromPage ?: ""
+            )
+        )
+        // 交给挽留逻辑决定是关闭页面还是按支付成功处理
+        clickBackHelper.handleClose(BaseVipActivity.getHelper()) { scene: Detain4ClickBackScene ->
+            when (scene) {
+                Detain4ClickBackScene.CLOSE -> super.onBackPressed()
+                Detain4ClickBackScene.PAY_SUCCESSFUL -> onPaySuccess(0)
+                else -> {
+                }
+            }
+        }
+    }
+
+    override fun getLayoutId(): Int = R.layout.activity_grant_vip
+
+    override fun onPaySuccess(vipType: Int) {
+        PayResultHandler.onPaySuccess()
+        WallPaperModuleHelper.getPopupRef()?.let { weakReference ->
+            weakReference.get()?.想想想想畅想()
+        }
+
+        EventBus.getDefault().post(LoginEvent2())
+        if (BaseVipActivity.getHelper()?.fromPage == StringDecryptor.decrypt("")) {
+            EventBus.getDefault().post(VipDateEvent())
+        }
+        handleIntentBack()
+    }
+
+    override fun initViews() {
+        super.initViews()
+        val text = PayManager.getProxyCheckText()
+        findViewById<TextView>(R.id.tvVipGrant).text = text
+
+        bindUserInfo(AppStateManager.getCachedWallpaperInfo())
+
+        findViewById<RecyclerView>(R.id.listVip).apply {
+            layoutManager = LinearLayoutManager(this@GrantVipAct, LinearLayoutManager.HORIZONTAL, false)
+            adapter = this@GrantVipAct.adapter
+        }
+    }
+
+    override fun initEvent() {
+        super.initEvent()
+        val act = this
+        findViewById<ImageView>(R.id.imgClose).setOnClickListener { view -> onBackClick(act, view) }
+        adapter.setOnItemClickListener { adapter1, view, i ->
+            onProductItemClick(act, adapter1, view, i)
+        }
+        findViewById<TextView>(R.id.tvVipGrant).setOnClickListener { view -> onGrantClick(act, view) }
+        findViewById<TextView>(R.id.tvVipAgreement).setOnClickListener { view -> onAgreementClick(act, view) }
+        findViewById<TextView>(R.id.tvVipRenew).setOnClickListener { view -> openRenewPage(act, view) }
+        findViewById<CheckBox>(R.id.cbAgree)
+            .setOnCheckedChangeListener { button, z -> onAgreeChanged(button, z) }
+    }
+
+    private fun bindVipDates() {
+        AppStateManager.loadVipDates(object : AppStateManager.ResultCallback() {
+            override fun onResult(result: Int) {
+                val bp = AppStateManager
+                if (bp.hasBasicVip()) {
+                    val vipBenefits = bp.getUserInfo()?.wallpaperVipDto?.wallpaperVipList
+                    vipBenefits?.forEach { benefit ->
+                        if (benefit.vipType == 1) {
+                            findViewById<TextView>(R.id.tvDes)?.text = benefit.vipDate ?: ""
+                        }
+                    }
+                } else {
+                    findViewById<TextView>(R.id.tvDes)?.text = StringDecryptor.decrypt("")
+                }
+            }
+        })
+    }
+
+    private fun handleIntentBack() {
+        if (PageNavigator.wasOpenedFromPush(intent)) {
+            AppStateManager.showProgress(StringDecryptor.decrypt(""), activity = this)
+            Handler(Looper.getMainLooper()).postDelayed(this::finishAfterDelay, 1000L)
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    private fun finishAfterDelay() {
+        AppStateManager.dismissProgress(this)
+        super.onBackPressed()
+    }
+}

@@ -1,0 +1,241 @@
+package com.dalritro.pipi.wallpaper.vip.dialog
+
+import android.app.Activity
+import android.text.TextUtils
+import com.blankj.utilcode.util.ToastUtils
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.base.BaseBottomPopupView
+import com.dalritro.pipi.wallpaper.base.EventHelper
+import com.dalritro.pipi.wallpaper.base.PayManager
+import com.dalritro.pipi.wallpaper.base.bean.BaseBean
+import com.dalritro.pipi.wallpaper.base.bean.BeanType
+import com.dalritro.pipi.wallpaper.base.enum_class.PayScene
+import com.dalritro.pipi.wallpaper.base.enum_class.PayType
+import com.dalritro.pipi.wallpaper.vip.FreeVipHelper
+import com.dalritro.pipi.wallpaper.vip.bean.VipProductBean
+import kotlinx.android.synthetic.main.dialog_single_pay_confirm.view.*
+import unnamed.AdRewardListener
+import unnamed.AppStateManager
+import unnamed.DialogDataSource
+import unnamed.EventTracker3
+import unnamed.ExecCardSource
+import unnamed.Lifecycle2
+import unnamed.StringDecryptor
+import unnamed.WebNavigator
+
+class SinglePayConfirmDialog(
+    var mActivity: Activity,
+    var scene: SinglePayDialog.Scene,
+    var eventHelper: EventHelper,
+    var commonCallBack: AdRewardListener<Int, Int>
+) : BaseBottomPopupView(mActivity), Lifecycle2 {
+
+    private var vipProduct: VipProductBean? = null
+    private var payType = PayType.ALI
+
+    val payTypeStr: String
+        get() = when (payType) {
+            PayType.WX -> {
+                StringDecryptor.decrypt("")
+            }
+
+            PayType.ALI -> {
+                StringDecryptor.decrypt("")
+            }
+
+            else -> {
+                ""
+            }
+        }
+
+    override fun getImplLayoutId(): Int {
+        return R.layout.dialog_single_pay_confirm
+    }
+
+    override fun postInit() {
+    }
+
+    override fun initEvent() {
+        imgClose.setOnClickListener { onCloseClick(this) }
+        tvAgreementInfo.setOnClickListener { onAgreementClick(this) }
+        llPay.setOnClickListener { onPayClick(this) }
+    }
+
+    override fun onPopupCreate() {
+        super.onPopupCreate()
+        execute()
+    }
+
+    override fun initData() {
+        val bean = eventHelper.bean
+        val manager = PayManager
+        payType = if (manager.isAliInstalled()) PayType.ALI else PayType.WX
+
+        // Pick the product that matches the kind of content being unlocked
+        if (bean is BaseBean) {
+            vipProduct = when (bean.beanType) {
+                BeanType.WALLPAPER_DYNAMIC,
+                BeanType.WALLPAPER_STATIC -> {
+                    manager.getWallpaperPayProduct()
+                }
+
+                BeanType.THEME -> {
+                    manager.getThemePayProduct()
+                }
+
+                else -> {
+                    null
+                }
+            }
+        }
+
+        eventHelper.bean?.let { bean ->
+            EventTracker3.trackEvent(
+                StringDecryptor.decrypt(""),
+                EventTracker3.buildEventParams(
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    target = StringDecryptor.decrypt(""),
+                    contentType = getBeanTypeStr(bean),
+                    contentId = bean.execId,
+                    payType = payTypeStr
+                )
+            )
+        }
+    }
+
+    override fun initView() {
+        if (payType == PayType.ALI) {
+            imgPayIcon.setImageResource(R.mipmap.ic_ali_pay)
+            tvPayInfo.text = StringDecryptor.decrypt("")
+        } else {
+            imgPayIcon.setImageResource(R.mipmap.ic_wechat_pay)
+            tvPayInfo.text = StringDecryptor.decrypt("")
+        }
+
+        vipProduct?.let {
+            tvPrice.text = StringDecryptor.decrypt("") + it.showAmount
+        }
+    }
+
+    private fun onAgreementClick(dialog: SinglePayConfirmDialog) {
+        val suffix = StringDecryptor.decrypt("")
+        val tagLabel = AppStateManager.buildTagLabel()
+        WebNavigator.openUrl(
+            dialog.mActivity,
+            StringDecryptor.decrypt("") + "${tagLabel}" + StringDecryptor.decrypt("") + "${suffix}" + StringDecryptor.decrypt("")
+        )
+    }
+
+    private fun onPayClick(dialog: SinglePayConfirmDialog) {
+        vipProduct?.let {
+            dialog.eventHelper.bean?.let { bean ->
+                EventTracker3.trackEvent(
+                    StringDecryptor.decrypt(""),
+                    EventTracker3.buildEventParams(
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
+                        dialog.getBeanTypeStr(bean),
+                        bean.execId,
+                        payType = dialog.payTypeStr
+                    )
+                )
+            }
+
+            val manager = PayManager
+            val request = DialogDataSource(dialog.mActivity, it)
+            request.setPayCallback(object : AdRewardListener<Int, Int> {
+
+                override fun onSuccess(value: Int) {
+                    dialog.reportFreeVipUsage()
+                    dialog.commonCallBack.onSuccess(0)
+                    dialog.dismissPopup()
+                }
+
+                override fun onPayFailure(error: Int) {
+                }
+            })
+
+            request.setPayType(dialog.payType)
+            dialog.eventHelper.payMode = request.resolvePayMode()
+            dialog.eventHelper.payScene = PayScene.SINGLE_PAY
+            request.bindEventHelper(dialog.eventHelper)
+            request.attachExtra(dialog.getExtra())
+
+            manager.startPay(request)
+        } ?: kotlin.run {
+            ToastUtils.showShort(StringDecryptor.decrypt(""))
+        }
+    }
+
+    private fun onCloseClick(dialog: SinglePayConfirmDialog) {
+        dialog.eventHelper.bean?.let { bean ->
+            EventTracker3.trackEvent(
+                StringDecryptor.decrypt(""),
+                EventTracker3.buildEventParams(
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    dialog.getBeanTypeStr(bean),
+                    bean.execId,
+                    payType = dialog.payTypeStr
+                )
+            )
+        }
+
+        dialog.dismissPopup()
+    }
+
+    fun getBeanTypeStr(item: ExecCardSource): String {
+        var result = ""
+        when (item) {
+            is BaseBean -> {
+                result = when (item.beanType) {
+                    BeanType.WALLPAPER_DYNAMIC,
+                    BeanType.WALLPAPER_STATIC -> {
+                        StringDecryptor.decrypt("")
+                    }
+
+                    BeanType.THEME -> {
+                        StringDecryptor.decrypt("")
+                    }
+
+                    else -> {
+                        ""
+                    }
+                }
+            }
+        }
+
+        return result
+    }
+
+    // Extra payload attached to the pay request, built from the content's type and id
+    private fun getExtra(): String {
+        var result = ""
+
+        eventHelper.bean?.let {
+            if (it is BaseBean) {
+                val execId = it.execId
+                val beanType = it.beanType
+
+                if (!TextUtils.isEmpty(execId) && beanType != BeanType.NONE) {
+                    result = DialogDataSource.buildExtra(beanType, execId)
+                }
+            }
+        }
+
+        return result
+    }
+
+    private fun reportFreeVipUsage() {
+        eventHelper.bean?.let { bean ->
+            if (bean is BaseBean) {
+                FreeVipHelper.markUnlocked(bean.execId, bean.beanType)
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.dalritro.pipi.wallpaper.widget
+
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProvider
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.widget.RemoteViews
+import com.blankj.utilcode.util.TimeUtils
+import com.nimble.ldbz.R
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import unnamed.StringDecryptor
+
+/**
+ * 状态小部件3 - 时间/日期/电量/存储
+ */
+class AppWidget3 : AppWidgetProvider() {
+    override fun onEnabled(context: Context) { MyAppWidgetHelper.addWidgetId(3) }
+    override fun onDisabled(context: Context) { MyAppWidgetHelper.removeWidgetId(3) }
+    override fun onUpdate(context: Context, appWidgetManager: AppWidgetManager, appWidgetIds: IntArray) {
+        for (id in appWidgetIds) update(context)
+    }
+    override fun onDeleted(context: Context, appWidgetIds: IntArray) { for (id in appWidgetIds) {} }
+    override fun onReceive(context: Context?, intent: Intent?) { super.onReceive(context, intent) }
+
+    companion object {
+        @JvmField val logTag: String = StringDecryptor.decrypt("")
+
+        fun update(context: Context) {
+            val rv = RemoteViews(context.getPackageName(), com.dalritro.pipi.wallpaper.R.layout.app_widget3)
+            val now = Date()
+            val time = SimpleDateFormat(StringDecryptor.decrypt(""), Locale.CHINA).format(now)
+            val date = SimpleDateFormat(StringDecryptor.decrypt(""), Locale.CHINA).format(now)
+            val week = TimeUtils.getChineseWeek(now)
+            rv.setTextViewText(R.id.tvTime, time)
+            val helper = MyAppWidgetHelper
+            rv.setTextViewText(R.id.tvDate, "$date $week ${helper.lunarDateText}")
+
+            val batteryLevel = helper.batteryLevel
+            rv.setTextViewText(R.id.tvChargeNum, "$batteryLevel%")
+            rv.setProgressBar(com.dalritro.pipi.wallpaper.R.id.pbCharge, 100, batteryLevel, false)
+
+            val availableStorage = helper.availableStorage
+            rv.setTextViewText(com.dalritro.pipi.wallpaper.R.id.tvStorageNum, "$availableStorage")
+            rv.setProgressBar(com.dalritro.pipi.wallpaper.R.id.pbStorage, 100, helper.storageUsedPercent, false)
+
+            bindRootClick(context, rv)
+            val mgr = AppWidgetManager.getInstance(context)
+            mgr.updateAppWidget(ComponentName(context, AppWidget3::class.java), rv)
+        }
+
+        private fun bindRootClick(context: Context, rv: RemoteViews) {
+            MyAppWidgetHelper.setClickIntent(context, 3, StringDecryptor.decrypt(""), 10003, rv, R.id.rootView)
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.dalritro.pipi.wallpaper.widget.custom.detail
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import com.dalritro.pipi.wallpaper.R
+import unnamed.ComicStyleBinder
+
+/**
+ * 漫画
+ */
+class ComicStyleDetailView @JvmOverloads constructor(
+    context: Context,
+    attr: AttributeSet? = null,
+    defStyleAttr: Int = -1,
+) : SuperWidgetDetailView(context, attr, defStyleAttr) {
+    // 缓存View对象
+    val viewCache = mutableMapOf<Int, View>()
+
+    override fun inflateContent() {
+        val binder = ComicStyleBinder()
+        addLayout(R.layout.view_super_widget_comic_style_46_1)
+
+        addLayout(R.layout.layout_super_widget_comic_style_46_1)
+        binder.bind(this)
+    }
+
+    override fun clearViewCache() {
+        // 清除所有缓存的View对象
+        viewCache.clear()
+    }
+
+    override fun findCachedView(viewId: Int): View? {
+        return viewCache.getOrPut(viewId) {
+            // 尝试从布局中查找View
+            findViewById(viewId) ?: return null
+        }
+    }
+}

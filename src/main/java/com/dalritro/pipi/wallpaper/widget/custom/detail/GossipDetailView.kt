@@ -1,0 +1,31 @@
+package com.dalritro.pipi.wallpaper.widget.custom.detail
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import com.dalritro.pipi.wallpaper.R
+
+class GossipDetailView @JvmOverloads constructor(
+    context: Context,
+    attr: AttributeSet? = null,
+    defStyleAttr: Int = -1,
+) : SuperWidgetDetailView(context, attr, defStyleAttr) {
+    // 缓存View对象
+    val viewCache = mutableMapOf<Int, View>()
+
+    override fun inflateContent() {
+        addLayout(R.layout.layout_super_widget_gossip_46_1)
+    }
+
+    override fun clearViewCache() {
+        // 清除所有缓存的View对象
+        viewCache.clear()
+    }
+
+    override fun findCachedView(viewId: Int): View? {
+        return viewCache.getOrPut(viewId) {
+            // 尝试从布局中查找View
+            findViewById(viewId) ?: return null
+        }
+    }
+}

@@ -1,0 +1,126 @@
+package com.dalritro.pipi.wallpaper.widget_new.widget_view
+
+import android.content.Context
+import com.blankj.utilcode.util.GsonUtils
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.widget_new.WidgetType
+import com.dalritro.pipi.wallpaper.widget_new.act.WidgetDetailAct
+import com.dalritro.pipi.wallpaper.widget_new.bean.MemorialDayConfig
+import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
+import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
+import com.dalritro.pipi.wallpaper.widget_new.widget_view.view_logic.MemorialDayViewLogic
+import unnamed.BaseWidgetPresenter
+import unnamed.EventTracker3
+import unnamed.StringDecryptor
+import unnamed.WidgetConfig
+
+class MemorialEditProvider(config: WidgetConfig) :
+    BaseWidgetPresenter(config) {
+    private val configLazy = lazy {
+        getHost().getCustomConfig(MemorialDayConfig::class.java)
+            ?: MemorialDayConfig.parse(getHost().getConfigJson())
+    }
+    private val config: MemorialDayConfig by configLazy
+    private val viewLogic = MemorialDayViewLogic()
+
+    override fun getWidgetCode(): String {
+        return GsonUtils.toJson(config)
+    }
+
+    override fun setColorBean(bean: ColorBean) {
+        config.textColor = bean
+        viewLogic.applyTextColor(requireRootView(), requireRootView().context, config)
+    }
+
+    override fun setLayoutMode(i: Int) {
+        config.alpha = i
+        viewLogic.applyAlpha(requireRootView(), requireRootView().context, config)
+    }
+
+    override fun getEditConfigs(): List<EditConfig> = listOf(
+        config.text,
+        config.memorialSetting,
+        EditConfig.BackgroundColor(config.backgroundColor),
+        EditConfig.Alpha(config.alpha),
+        EditConfig.TextColor(config.textColor),
+    )
+
+    override fun onInitialize(context: Context) {
+        val config = MemorialDayConfig.parse(getHost().getConfigJson())
+        viewLogic.attach(requireRootView(), context, this.config)
+        viewLogic.applyBackgroundColor(
+            rootView = requireRootView(),
+            context = context,
+            widgetConfig = this.config,
+            oldWidgetConfig = config
+        )
+        viewLogic.applyTextColor(requireRootView(), context, this.config)
+        viewLogic.applyAlpha(requireRootView(), context, this.config)
+    }
+
+    override fun onDetach() {
+        viewLogic.attach(requireRootView(), requireRootView().context, config)
+    }
+
+    override fun getResIdForCode(code: String): Int {
+        return when (code) {
+            WidgetType.Memorial_Cute_Rabbit_22.code,
+            WidgetType.Memorial_Love_22.code,
+            -> R.layout.view_widget_memorial_day_custom_22_1
+
+            WidgetType.Memorial_Cute_Rabbit_42.code,
+            WidgetType.Memorial_Love_42.code,
+            WidgetType.Memorial_Birthday_42.code,
+            -> R.layout.view_widget_memorial_day_custom_42_1
+
+            else -> R.layout.view_widget_memorial_day_custom_22_1
+        }
+    }
+
+    override fun onShow() {
+        // 上报展示埋点
+        val cycleType = when (config.memorialSetting.cycleTime) {
+            1 -> StringDecryptor.decrypt("")
+            2 -> StringDecryptor.decrypt("")
+            3 -> StringDecryptor.decrypt("")
+            else -> StringDecryptor.decrypt("")
+        }
+        val day = if (config.memorialSetting.cycleTime == 0) {
+            if (viewLogic.getRemainingDays() > 0) {
+                StringDecryptor.decrypt("")
+            } else {
+                StringDecryptor.decrypt("")
+            }
+        } else {
+            ""
+        }
+        EventTracker3.trackEvent(
+            StringDecryptor.decrypt(""),
+            EventTracker3.buildProperties(
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                cycleType,
+                day,
+                configJson = getHost().getConfigJson(),
+                fromType = WidgetDetailAct.getCurrentHolder()?.getActivityRef()
+                    ?.get()?.mainHandler()
+                    ?: "",
+            )
+        )
+    }
+
+    override fun setBackgroundColor2(choose: BackgroundColorChoose) {
+        config.backgroundColor = choose
+        viewLogic.applyBackgroundColor(
+            rootView = requireRootView(),
+            context = requireRootView().context,
+            widgetConfig = config,
+            oldWidgetConfig = MemorialDayConfig.parse(getHost().getConfigJson())
+        )
+    }
+
+    override fun onCleanup() {
+        viewLogic.attach(requireRootView(), requireRootView().context, config)
+    }
+}

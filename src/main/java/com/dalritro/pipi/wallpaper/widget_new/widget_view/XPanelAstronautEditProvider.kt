@@ -1,0 +1,268 @@
+package com.dalritro.pipi.wallpaper.widget_new.widget_view
+
+import android.content.Context
+import android.graphics.Color
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.ProgressBar
+import android.widget.TextView
+
+import com.blankj.utilcode.util.GsonUtils
+import com.mikhaellopez.circularprogressbar.CircularProgressBar
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.widget_new.NewAppWidgetManager
+import com.dalritro.pipi.wallpaper.widget_new.WidgetType
+import com.dalritro.pipi.wallpaper.widget_new.bean.XPanelConfig
+import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
+import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
+
+import unnamed.AlphaHelper
+import unnamed.BackgroundColorHelper
+import unnamed.BaseEditProvider
+import unnamed.DeviceStatus
+import unnamed.StringDecoder
+import unnamed.StorageFormatter
+import unnamed.TextColorHelper
+import unnamed.WidgetContext
+
+/**
+ * 描述 描述小部件的宇航员编辑提供程序
+ */
+class XPanelAstronautEditProvider(widgetContext: WidgetContext) : BaseEditProvider(widgetContext) {
+    private val textViews = mutableListOf<TextView>()
+    private var config: XPanelConfig = XPanelConfig.parse(widgetContext.getWidgetJson())
+    private val initialConfig: XPanelConfig =
+        XPanelConfig.parse(widgetContext.getWidgetJson())
+
+    /**
+     * 收集 TextViews
+     *
+     * @param rootView 根视图
+     * @return rootView 为空时返回0，否则返回其中非ViewGroup视图的数量。
+     */
+    private fun collectTextViews(rootView: View?): Int {
+        // 为空时 返回
+        if (rootView == null) return 0
+
+        if (rootView is ViewGroup) {
+            var index = 0
+            var count = 0
+            // ViewGroup 时遍历
+            while (true) {
+                if (index >= rootView.childCount) {
+                    break
+                }
+                // 递归调用
+                val child = rootView.getChildAt(index)
+                if (child is ViewGroup) {
+                    count += collectTextViews(rootView.getChildAt(index))
+                } else {
+                    // 添加到textViews里
+                    if (child is TextView) {
+                        textViews.add(child)
+                    }
+                    count++
+                }
+                index++
+            }
+            return count
+        } else {
+            // view 如果是TextView时，则添加到textViews
+            if (rootView is TextView) {
+                textViews.add(rootView)
+            }
+        }
+        return 1
+    }
+
+    override fun refreshWidget(context: Context) {
+        StorageFormatter.bindViews(getRootView(), textViews)
+        val savedConfig = getConfigHolder().getConfig(XPanelConfig::class.java)
+        if (savedConfig != null) {
+            config = savedConfig
+        }
+        updateTextColor(config.textColor)
+        updateBackgroundColor(config.backgroundColor)
+        val deviceStatus = NewAppWidgetManager.getDeviceStatus()
+        updateWifi(deviceStatus)
+        updateCellular(deviceStatus)
+        updateBattery(deviceStatus)
+        updateBluetooth(deviceStatus)
+        updateStorage(deviceStatus)
+
+    }
+
+    /**
+     * 更新Wi-Fi设备状态。
+     * @param status 设备状态
+     */
+    private fun updateWifi(status: DeviceStatus) {
+        val ivWifi = getRootView().findViewById<ImageView>(R.id.ivWifi)
+        val tvWifi = getRootView().findViewById<TextView>(R.id.tvWifi)
+        if (status.isWifiOn()) {
+            ivWifi?.setImageResource(R.mipmap.bg_widget_xpanel_astronaut_3)
+            tvWifi?.text = StringDecoder.decode("")
+        } else {
+            ivWifi?.setImageResource(R.mipmap.bg_widget_xpanel_astronaut_7)
+            tvWifi?.text = StringDecoder.decode("")
+        }
+    }
+
+    /**
+     * 更新蜂窝数据设备状态
+     * 如果蜂窝数据状态为开启，则设置蜂窝数据图标为  R.mipmap.bg_widget_xpanel_astronaut_1资源，并且更新TextView文本。
+     * 如果蜂窝数据状态为关闭，则设置蜂窝数据图标为 R.mipmap.bg_widget_xpanel_astronaut_5 资源，并且更新TextView文本。
+     *
+     * @param status 设备状态
+     */
+    private fun updateCellular(status: DeviceStatus) {
+        val ivCellular = getRootView().findViewById<ImageView>(R.id.ivCellular)
+        val tvCellular = getRootView().findViewById<TextView>(R.id.tvCellular)
+        if (status.isCellularOn()) {
+            ivCellular?.setImageResource(R.mipmap.bg_widget_xpanel_astronaut_1)
+            tvCellular?.text = StringDecoder.decode("")
+        } else {
+            ivCellular?.setImageResource(R.mipmap.bg_widget_xpanel_astronaut_5)
+            tvCellular?.text = StringDecoder.decode("")
+        }
+    }
+
+    /**
+     * 更新蓝牙设备状态。
+     *
+     * @param status 设备状态
+     */
+    private fun updateBluetooth(status: DeviceStatus) {
+        val ivBluetooth = getRootView().findViewById<ImageView>(R.id.ivBluetooth)
+        val tvBluetooth = getRootView().findViewById<TextView>(R.id.tvBluetooth)
+        if (status.isBluetoothOn()) {
+            ivBluetooth?.setImageResource(R.mipmap.bg_widget_xpanel_astronaut_2)
+            tvBluetooth?.text = StringDecoder.decode("")
+        } else {
+            ivBluetooth?.setImageResource(R.mipmap.bg_widget_xpanel_astronaut_6)
+            tvBluetooth?.text = StringDecoder.decode("")
+        }
+    }
+
+    /**
+     * 更新存储状态
+     *
+     * 更新视图中存储状态
+     */
+    private fun updateStorage(status: DeviceStatus) {
+        val tvLastStorage = getRootView().findViewById<TextView>(R.id.tvLastStorage)
+        tvLastStorage?.text =
+            StringDecoder.decode("") + "${StorageFormatter.format(status.getStorage().getUsed())}"
+
+        val tvTotalStorage = getRootView().findViewById<TextView>(R.id.tvTotalStorage)
+        tvTotalStorage?.text =
+            StringDecoder.decode("") + "${StorageFormatter.format(status.getStorage().getTotal())}"
+
+        val pbStorage = getRootView().findViewById<CircularProgressBar>(R.id.pbStorage)
+        pbStorage?.progress =
+            status.getStorage().getUsed() * 100f / status.getStorage().getTotal()
+    }
+
+    /**
+     * 更新电池状态
+     * @param status 设备状态
+     */
+    private fun updateBattery(status: DeviceStatus) {
+        // 更新电池进度条
+        val batteryLevel = status.getBatteryLevel()
+        val pbBattery = getRootView().findViewById<ProgressBar>(com.nimble.ldbz.R.id.pbBattery)
+        pbBattery?.progress = batteryLevel
+        // 更新电池百分比
+        val tvBattery = getRootView().findViewById<TextView>(com.nimble.ldbz.R.id.tvBattery)
+        tvBattery?.text = "$batteryLevel%"
+
+    }
+
+    /**
+     * 获取配置JSON字符串
+     * @return 配置JSON字符串
+     */
+    override fun getConfigJson(): String {
+        return GsonUtils.toJson(config)
+    }
+
+    /**
+     *
+     * @param colorBean 更新文本颜色
+     */
+    override fun updateTextColor(colorBean: ColorBean) {
+
+        config.textColor = colorBean
+        textViews.forEach {
+            TextColorHelper.applyTextColor(it, colorBean) {
+                it.setTextColor(initialConfig.textColor.color)
+            }
+        }
+
+
+    }
+
+    /**
+     * 更新透明度
+     *
+     * @param alpha 透明度
+     */
+    override fun updateAlpha(alpha: Int) {
+        super.updateAlpha(alpha)
+        config.alpha = alpha
+
+        val imgBg = getRootView().findViewById<ImageView>(com.nimble.ldbz.R.id.imgBg) ?: return
+        AlphaHelper.applyAlpha(imgBg, alpha)
+    }
+
+    /**
+     * 更新背景颜色
+     *
+     * @param choose 背景颜色选择
+     */
+    override fun updateBackgroundColor(choose: BackgroundColorChoose) {
+        config.backgroundColor = choose
+
+        val imgBg = getRootView().findViewById<ImageView>(com.nimble.ldbz.R.id.imgBg)
+        val context = getRootView().context
+
+
+        BackgroundColorHelper.applyBackgroundColor(context, imgBg, choose) {
+            imgBg.setBackgroundColor(
+                Color.parseColor(initialConfig.backgroundColor.color),
+            )
+        }
+
+
+    }
+
+    /**
+     * 获取编辑配置项列表。
+     * @return 编辑配置项列表
+     */
+    override fun getEditConfigs(): List<EditConfig> = listOf(
+        EditConfig.TextColor(config.textColor),
+        EditConfig.BackgroundColor(config.backgroundColor),
+        EditConfig.Alpha(config.alpha),
+    )
+
+    /**
+     * 支持指定小部件类型的编辑提供程序
+     * @param widgetType
+     * @return 始终为 true
+     */
+    override fun supportsType(widgetType: String): Boolean {
+        return true
+    }
+
+    override fun getLayoutResId(widgetType: String): Int {
+        return if (widgetType == WidgetType.XPanel_Astronaut_42.code) {
+            R.layout.view_xpanel_astronaut_42_1_layer_preview
+        } else if (widgetType == WidgetType.XPanel_Astronaut_44.code) {
+            R.layout.view_xpanel_astronaut_44_1_layer_preview
+        } else {
+            R.layout.view_xpanel_astronaut_22_1_layer_preview
+        }
+    }
+}

@@ -1,0 +1,146 @@
+package com.dalritro.pipi.wallpaper.widget_new.widget_view
+
+import android.content.Context
+import android.widget.ImageView
+import com.blankj.utilcode.util.GsonUtils
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.widget_new.NewAppWidgetManager
+import com.dalritro.pipi.wallpaper.widget_new.act.WidgetDetailAct
+import com.dalritro.pipi.wallpaper.widget_new.bean.CustomAvatarBean
+import com.dalritro.pipi.wallpaper.widget_new.bean.XPanelSmartConfig
+import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
+import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
+import com.dalritro.pipi.wallpaper.widget_new.custom_view.XPanelSmartView
+import com.dalritro.pipi.wallpaper.widget_new.utils.CustomAvatarEnum
+import unnamed.AlphaHelper
+import unnamed.BackgroundColorHelper
+import unnamed.BaseEditProvider
+import unnamed.EventTracker
+import unnamed.StringDecoder
+import unnamed.WidgetContext
+
+class XPanelSmartEditProvider(widgetContext: WidgetContext) : BaseEditProvider(widgetContext) {
+
+    private val configLazy = lazy {
+        this.widgetContext.getData(XPanelSmartConfig::class.java) ?: XPanelSmartConfig.defaultConfig()
+    }
+
+    private val config: XPanelSmartConfig
+        get() = configLazy.value
+
+    var smartView: XPanelSmartView? = null
+
+    override fun getLayoutRes(layoutName: String): Int = R.layout.view_widget_xpanel_smart_42_1
+
+    override fun toJson(): String = GsonUtils.toJson(config)
+
+    override fun getAvatarList(): ArrayList<CustomAvatarBean> {
+        val avatarList = arrayListOf(
+            CustomAvatarBean(itemType = -1),
+            CustomAvatarBean(itemType = 0),
+        )
+        CustomAvatarEnum.values().forEach {
+            avatarList.add(CustomAvatarBean(resName = it.resName, resId = it.resId, itemType = 1))
+        }
+        return avatarList
+    }
+
+    override fun refreshAvatar() {
+        super.refreshAvatar()
+        val customAvatarBean = config.avatar.customAvatarBean
+        smartView?.setAvatar(customAvatarBean)
+    }
+
+    override fun applyText() {
+        super.applyText()
+        smartView?.setText(config.text.text)
+    }
+
+    override fun applyTextColor(colorChoose: ColorBean) {
+        super.applyTextColor(colorChoose)
+        config.textColor = colorChoose
+        val defaultConfig = XPanelSmartConfig.defaultConfig()
+        smartView?.setTextColor(
+            if (colorChoose.disable) {
+                defaultConfig.textColor.color
+            } else {
+                colorChoose.color
+            }
+        )
+    }
+
+    override fun applyAlpha(alpha: Int) {
+        super.applyAlpha(alpha)
+        config.alpha = alpha
+        rootView.findViewById<ImageView>(com.nimble.ldbz.R.id.bg).let {
+            AlphaHelper.setAlpha(it, config.alpha)
+        }
+    }
+
+    override fun getEditConfigs(): List<EditConfig> = listOf(
+        config.avatar,
+        config.text,
+        EditConfig.BackgroundColor(config.backgroundColor),
+        EditConfig.Alpha(config.alpha),
+        EditConfig.TextColor(config.textColor),
+    )
+
+    override fun applyBackgroundColor(backgroundColor: BackgroundColorChoose) {
+        super.applyBackgroundColor(backgroundColor)
+        config.backgroundColor = backgroundColor
+        val imageView = rootView.findViewById<ImageView>(com.nimble.ldbz.R.id.bg)
+        val defaultConfig = XPanelSmartConfig.defaultConfig()
+        BackgroundColorHelper.loadBackground(
+            rootView.context,
+            imageView,
+            config.backgroundColor,
+        ) {
+            imageView.setImageResource(defaultConfig.backgroundColor.resId)
+        }
+    }
+
+    override fun shareWidget() {
+        super.shareWidget()
+        //分享点击
+        EventTracker.track(
+            StringDecoder.decode(""),
+            EventTracker.buildEvent(
+                pageName = StringDecoder.decode(""),
+                moduleName = StringDecoder.decode(""),
+                actionName = StringDecoder.decode(""),
+                eventType = StringDecoder.decode(""),
+                shareClick = when {
+                    config.avatar.customAvatarBean.resName == CustomAvatarEnum.Default.resName -> {
+                        StringDecoder.decode("")
+                    }
+                    config.avatar.customAvatarBean.itemType == -1 -> {
+                        StringDecoder.decode("")
+                    }
+                    config.avatar.customAvatarBean.itemType == 0 -> {
+                        StringDecoder.decode("")
+                    }
+                    else -> {
+                        StringDecoder.decode("")
+                    }
+                },
+                text = config.text.text,
+                pageClass = WidgetDetailAct.instance()?.actRef()
+                    ?.get()?.getWidgetTitle() ?: "",
+                source = widgetContext.getSource()
+            )
+        )
+    }
+
+    override fun bindView(context: Context) {
+        smartView = rootView.findViewById(R.id.smartView)
+        refreshAvatar()
+        applyText()
+        applyTextColor(config.textColor)
+        applyBackgroundColor(config.backgroundColor)
+        applyAlpha(config.alpha)
+        //设置当前电量
+        val deviceStatus = NewAppWidgetManager.getDeviceStatus()
+        smartView?.setBattery(deviceStatus.batteryLevel)
+    }
+
+}

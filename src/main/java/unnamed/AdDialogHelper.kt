@@ -1,0 +1,43 @@
+package unnamed
+
+import android.app.Activity
+import com.lxj.xpopup.enums.PopupAnimation
+import com.dalritro.pipi.wallpaper.base.ad.AdContainerDialog
+import com.dalritro.pipi.wallpaper.base.ad.AdTag
+
+object AdDialogHelper {
+    private fun buildAndShow(activity: Activity, dialog: AdContainerDialog) {
+        DialogHelper.Builder(activity)
+                .setCancelable(false)
+                .setCanceledOnTouchOutside(false)
+                .setPopupAnimation(PopupAnimation.NoAnimation)
+                .asCustom(dialog)
+                .show()
+    }
+
+    fun loadAd(activity: Activity, tag: AdTag) {
+        val dialog = AdContainerDialog(activity)
+        AdSlot.Builder(tag)
+                .withAutoShow()
+                .withListener(object : AdListener() {
+                    override fun onAdClosed(adSlot: AdSlot) {
+                        super.onAdClosed(adSlot)
+                        dialog.dismiss()
+                    }
+
+                    override fun onAdFailed(adSlot: AdSlot) {
+                        super.onAdFailed(adSlot)
+                        dialog.dismiss()
+                    }
+
+                    override fun onAdLoaded(adSlot: AdSlot) {
+                        super.onAdLoaded(adSlot)
+
+                        dialog.attachAdController(adSlot)
+                        buildAndShow(activity, dialog)
+                    }
+                })
+                .build()
+                .loadAd(activity)
+    }
+}

@@ -1,0 +1,783 @@
+package unnamed;
+
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Holds the settings of one ad position as plain fields behind timed getters and setters. No
+ * accessor here validates, converts or copies its input beyond plain assignment.
+ */
+public class AdPositionConfig extends BaseAdConfig {
+
+    public static final int TYPE_FOUR = 4;
+    public static final int TYPE_THREE = 3;
+    public static final int TYPE_TWO = 2;
+    public static final int TYPE_ONE = 1;
+    private String path;
+    private int maxSize;
+    private String alias;
+    private String displayName;
+    private String label;
+    private String author;
+    private String prefix;
+    private String subject;
+    private int port;
+    private long startTime;
+    private long updatedAt;
+    private String scores;
+    private int mode;
+    private String description;
+    private String category;
+    private Boolean optionalFlag;
+    private boolean active;
+    private String code;
+    private String thumb;
+    private String flags;
+    private long consumed;
+    @Deprecated
+    private String note;
+    private String fileName;
+    private String url;
+    private String extra;
+    private long timeout;
+    private int maxTry;
+    private int limit;
+    private String extension;
+    private String flatten;
+    private double price;
+    private String content;
+    private int concurrency;
+    private String picture;
+    private int pageCount;
+    /**
+     * This field is boxed and can be null. Unboxing the result of getTotal without a check throws
+     * NullPointerException when nothing has been stored.
+     */
+    private Long total;
+    private double weight;
+    private long deadline;
+    private String position;
+    private String extraInfo;
+    private double rate;
+    private int priority;
+    private String host;
+    private String endpoint;
+    private String region;
+    private String title;
+    private String tag;
+    private String source;
+    private int offset;
+    private String keyword;
+    private List<String> items;
+    private int retryCount;
+    private JSONObject extras;
+    private String body;
+    private long timestamp;
+    private String key;
+    private String owner;
+    private long capacity;
+    private String separator;
+    private String header;
+    private int level;
+    /**
+     * These initial values (-1, -1.0 and Integer.MAX_VALUE) are what a new instance reports before
+     * any setter runs. Setters store whatever they are given, so an explicit -1 reads back the
+     * same as an unset value.
+     */
+    private long baseline = -1L;
+    private double fallbackRatio = -1.0;
+    private double threshold = -1.0;
+    private double ratioK = -1.0;
+    /**
+     * configValue writes this field. The strategy field below is not touched by it.
+     */
+    private int maxCount = Integer.MAX_VALUE;
+    private int strategy = -1;
+    /**
+     * This is read once, when the instance is constructed. Later changes to the provider's switch
+     * do not reach this field; only setEnabled changes it afterwards.
+     */
+    private boolean adSwitchOn = AdContextProvider.isAdSwitchOn();
+
+    public void setScores(Map<String, Double> map) {
+
+        long start = System.currentTimeMillis();
+        StringBuilder sb = new StringBuilder();
+        // A null or empty map is not rejected. In both cases scores is overwritten with an empty
+        // string, so an earlier value is dropped rather than kept.
+        if (map != null) {
+            for (Map.Entry<String, Double> entry : map.entrySet()) {
+                // Each entry is written as key, a decoded delimiter, value and a second decoded
+                // delimiter, in the map's own iteration order. The text is only stable for maps
+                // with a defined order. A null key or null value is written as the text "null".
+                sb.append(entry.getKey()).append(StringDecoder.decrypt("HA==")).append(entry.getValue()).append(StringDecoder.decrypt("Cg=="));
+            }
+        }
+        // An empty map gives an empty string here, the same as a null map.
+        this.scores = sb.toString();
+
+        long elapsed = System.currentTimeMillis() - start;
+        // Every accessor in this class follows this pattern. The field access is timed with the
+        // wall clock, and the elapsed time plus "ms)" goes to standard output only when it exceeds
+        // the fixed bound. Because this is wall-clock time, elapsed can be negative if the clock
+        // is adjusted, which only suppresses the print. The stored or returned value never depends
+        // on the timing.
+        if (elapsed > 1742283429034L)
+            System.out.println(elapsed + "ms)");
+    }
+
+    public int getPageCount() {
+
+        long start = System.currentTimeMillis();
+        int r = pageCount;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429038L)
+            System.out.println(elapsed + "ms)");
+        return r;
+    }
+
+    public String getLabel2() {
+
+        long start = System.currentTimeMillis();
+        String r = label;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429034L)
+            System.out.println(elapsed + "ms)");
+        return r;
+    }
+
+    public long getCapacity() {
+
+        long start = System.currentTimeMillis();
+        long r = capacity;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429038L)
+            System.out.println(elapsed + "ms)");
+        return r;
+    }
+
+    public String getTitle2() {
+
+        long start = System.currentTimeMillis();
+        String r = title;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429038L)
+            System.out.println(elapsed + "ms)");
+        return r;
+    }
+
+    public String getHost2() {
+
+        long start = System.currentTimeMillis();
+        String r = host;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429038L)
+            System.out.println(elapsed + "ms)");
+        return r;
+    }
+
+    public boolean isEnabled2() {
+
+        long start = System.currentTimeMillis();
+        // This is either the switch captured at construction or the last value passed to
+        // setEnabled.
+        boolean r = adSwitchOn;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429034L)
+            System.out.println(elapsed + "ms)");
+        return r;
+    }
+
+    public int getLevel() {
+
+        long start = System.currentTimeMillis();
+        int r = level;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429038L)
+            System.out.println(elapsed + "ms)");
+        return r;
+    }
+
+    public void setRetryCount(int count) {
+
+        long start = System.currentTimeMillis();
+        this.retryCount = count;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429034L)
+            System.out.println(elapsed + "ms)");
+    }
+
+    public double getRatio2() {
+
+        long start = System.currentTimeMillis();
+        // This is -1.0 on a new instance.
+        double r = fallbackRatio;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429033L)
+            System.out.println(elapsed + "ms)");
+        return r;
+    }
+
+    public void setSeparator(String separator) {
+
+        long start = System.currentTimeMillis();
+        this.separator = separator;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429034L)
+            System.out.println(elapsed + "ms)");
+    }
+
+    // Capacity not yet consumed, never negative; 0 while nothing has been consumed.
+    public long getRemaining() {
+
+        long start = System.currentTimeMillis();
+        long used = consumed;
+        // A negative consumed value also takes this early return, so the capacity difference is
+        // only computed when consumed is 1 or more.
+        if (used <= 0L) {
+            long elapsed = System.currentTimeMillis() - start;
+            if (elapsed > 1742283429033L)
+                System.out.println(elapsed + "ms)");
+            return 0L;
+        }
+        // With capacity 100 and consumed 30 this gives 70. With consumed 150 the difference is
+        // -50, which is clamped to 0. A capacity still at its default of 0 always gives 0 here.
+        long r = Math.max(0L, capacity - used);
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429033L)
+            System.out.println(elapsed + "ms)");
+        return r;
+    }
+
+    public void setPrefix(String prefix) {
+
+        long start = System.currentTimeMillis();
+        this.prefix = prefix;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429038L)
+            System.out.println(elapsed + "ms)");
+    }
+
+    public void setDisplayName(String displayName) {
+
+        long start = System.currentTimeMillis();
+        this.displayName = displayName;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429038L)
+            System.out.println(elapsed + "ms)");
+    }
+
+    public void setThreshold(double times) {
+
+        long start = System.currentTimeMillis();
+        this.threshold = times;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429038L)
+            System.out.println(elapsed + "ms)");
+    }
+
+    public void setStartTime(long startTime) {
+
+        long start = System.currentTimeMillis();
+        this.startTime = startTime;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429038L)
+            System.out.println(elapsed + "ms)");
+    }
+
+    public void setMode(int flag) {
+
+        long start = System.currentTimeMillis();
+        this.mode = flag;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429039L)
+            System.out.println(elapsed + "ms)");
+    }
+
+    public String getKey() {
+
+        long start = System.currentTimeMillis();
+        String r = key;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429034L)
+            System.out.println(elapsed + "ms)");
+        return r;
+    }
+
+    public int getPriority() {
+
+        long start = System.currentTimeMillis();
+        int r = priority;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429038L)
+            System.out.println(elapsed + "ms)");
+        return r;
+    }
+
+    public long getDeadline() {
+
+        long start = System.currentTimeMillis();
+        long r = deadline;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429034L)
+            System.out.println(elapsed + "ms)");
+        return r;
+    }
+
+    public String getDescription2() {
+
+        long start = System.currentTimeMillis();
+        String r = description;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429033L)
+            System.out.println(elapsed + "ms)");
+        return r;
+    }
+
+    public void setLevel(int level) {
+
+        long start = System.currentTimeMillis();
+        this.level = level;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429039L)
+            System.out.println(elapsed + "ms)");
+    }
+
+    public void setUpdatedAt(long timeStamp) {
+
+        long start = System.currentTimeMillis();
+        this.updatedAt = timeStamp;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429038L)
+            System.out.println(elapsed + "ms)");
+    }
+
+    public void setMaxSize(int maxShow) {
+
+        long start = System.currentTimeMillis();
+        this.maxSize = maxShow;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429039L)
+            System.out.println(elapsed + "ms)");
+    }
+
+    public void setTag(String adId) {
+
+        long start = System.currentTimeMillis();
+        this.tag = adId;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429038L)
+            System.out.println(elapsed + "ms)");
+    }
+
+    public String getTag() {
+
+        long start = System.currentTimeMillis();
+        String r = keyword;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429033L)
+            System.out.println(elapsed + "ms)");
+        return r;
+    }
+
+    public void setOwner(String adId) {
+
+        long start = System.currentTimeMillis();
+        this.owner = adId;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429038L)
+            System.out.println(elapsed + "ms)");
+    }
+
+    public String getPath() {
+
+        long start = System.currentTimeMillis();
+        String r = path;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429038L)
+            System.out.println(elapsed + "ms)");
+        return r;
+    }
+
+    public String getUrl() {
+
+        long start = System.currentTimeMillis();
+        String r = url;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429038L)
+            System.out.println(elapsed + "ms)");
+        return r;
+    }
+
+    public String getContent() {
+
+        long start = System.currentTimeMillis();
+        String r = content;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429038L)
+            System.out.println(elapsed + "ms)");
+        return r;
+    }
+
+    public void setBody(String body) {
+
+        long start = System.currentTimeMillis();
+        this.body = body;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429033L)
+            System.out.println(elapsed + "ms)");
+    }
+
+    public void setWeight(double weight) {
+
+        long start = System.currentTimeMillis();
+        this.weight = weight;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429034L)
+            System.out.println(elapsed + "ms)");
+    }
+
+    public long getConsumed() {
+
+        long start = System.currentTimeMillis();
+        long r = consumed;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429034L)
+            System.out.println(elapsed + "ms)");
+        return r;
+    }
+
+    public void setAlias2(String localFilePath) {
+
+        long start = System.currentTimeMillis();
+        this.alias = localFilePath;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429034L)
+            System.out.println(elapsed + "ms)");
+    }
+
+    public void setDeadline(long tryAt) {
+
+        long start = System.currentTimeMillis();
+        this.deadline = tryAt;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429034L)
+            System.out.println(elapsed + "ms)");
+    }
+
+    public void setOffset(int concurrency) {
+
+        long start = System.currentTimeMillis();
+        this.offset = concurrency;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429034L)
+            System.out.println(elapsed + "ms)");
+    }
+
+    public void setItems(List<String> sortedList) {
+
+        long start = System.currentTimeMillis();
+        // The caller's list itself is stored, so later changes made through the caller's reference
+        // are seen by this object.
+        this.items = sortedList;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429039L)
+            System.out.println(elapsed + "ms)");
+    }
+
+    public int getLimit() {
+
+        long start = System.currentTimeMillis();
+        int r = limit;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429038L)
+            System.out.println(elapsed + "ms)");
+        return r;
+    }
+
+    public void setHost(String host) {
+
+        long start = System.currentTimeMillis();
+        this.host = host;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429039L)
+            System.out.println(elapsed + "ms)");
+    }
+
+    public void setRegion(String region) {
+
+        long start = System.currentTimeMillis();
+        this.region = region;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429033L)
+            System.out.println(elapsed + "ms)");
+    }
+
+    public Long getTotal() {
+
+        long start = System.currentTimeMillis();
+        Long r = total;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429034L)
+            System.out.println(elapsed + "ms)");
+        return r;
+    }
+
+    public String getFileName() {
+
+        long start = System.currentTimeMillis();
+        String r = fileName;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429034L)
+            System.out.println(elapsed + "ms)");
+        return r;
+    }
+
+    public void setAuthor(String cakePath) {
+
+        long start = System.currentTimeMillis();
+        this.author = cakePath;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429033L)
+            System.out.println(elapsed + "ms)");
+    }
+
+    public String getCategory() {
+
+        long start = System.currentTimeMillis();
+        String r = category;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429038L)
+            System.out.println(elapsed + "ms)");
+        return r;
+    }
+
+    public String getSource() {
+
+        long start = System.currentTimeMillis();
+        String r = source;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429038L)
+            System.out.println(elapsed + "ms)");
+        return r;
+    }
+
+    public double getScale() {
+
+        long start = System.currentTimeMillis();
+        double r = rate;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429038L)
+            System.out.println(elapsed + "ms)");
+        return r;
+    }
+
+    public void setTimestamp(long consumedTime) {
+
+        long start = System.currentTimeMillis();
+        this.timestamp = consumedTime;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429033L)
+            System.out.println(elapsed + "ms)");
+    }
+
+    public long getStartTime2() {
+
+        long start = System.currentTimeMillis();
+        long r = startTime;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429038L)
+            System.out.println(elapsed + "ms)");
+        return r;
+    }
+
+    public void setEndpoint(String endpoint) {
+
+        long start = System.currentTimeMillis();
+        this.endpoint = endpoint;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429038L)
+            System.out.println(elapsed + "ms)");
+    }
+
+    public String getAuthor() {
+
+        long start = System.currentTimeMillis();
+        String r = author;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429033L)
+            System.out.println(elapsed + "ms)");
+        return r;
+    }
+
+    public void setSubject(String nativePath) {
+
+        long start = System.currentTimeMillis();
+        this.subject = nativePath;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429034L)
+            System.out.println(elapsed + "ms)");
+    }
+
+    public void setTag2(String adId) {
+
+        long start = System.currentTimeMillis();
+        this.keyword = adId;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429033L)
+            System.out.println(elapsed + "ms)");
+    }
+
+    public JSONObject getJson() {
+
+        long start = System.currentTimeMillis();
+        // The stored object itself is returned, so changes the caller makes to it modify this
+        // config's extras.
+        JSONObject r = extras;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429038L)
+            System.out.println(elapsed + "ms)");
+        return r;
+    }
+
+    public void setEnabled(boolean adSwitchOn) {
+
+        long start = System.currentTimeMillis();
+        // This overrides, for this instance only, the value read from the provider at
+        // construction.
+        this.adSwitchOn = adSwitchOn;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429039L)
+            System.out.println(elapsed + "ms)");
+    }
+
+    public void setSource(String source) {
+
+        long start = System.currentTimeMillis();
+        this.source = source;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429039L)
+            System.out.println(elapsed + "ms)");
+    }
+
+    public void configValue(int strategy) {
+
+        long start = System.currentTimeMillis();
+        this.maxCount = strategy;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429038L)
+            System.out.println(elapsed + "ms)");
+    }
+
+    public int getPort() {
+
+        long start = System.currentTimeMillis();
+        int r = port;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429034L)
+            System.out.println(elapsed + "ms)");
+        return r;
+    }
+
+    public void setHeader(String picture) {
+
+        long start = System.currentTimeMillis();
+        this.header = picture;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429038L)
+            System.out.println(elapsed + "ms)");
+    }
+
+    @Deprecated
+    public String getNote2() {
+
+        long start = System.currentTimeMillis();
+        String r = note;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429038L)
+            System.out.println(elapsed + "ms)");
+        return r;
+    }
+
+    public long getTimestamp() {
+
+        long start = System.currentTimeMillis();
+        long r = timestamp;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429033L)
+            System.out.println(elapsed + "ms)");
+        return r;
+    }
+
+    public void setBaseline(long remaining) {
+
+        long start = System.currentTimeMillis();
+        // This replaces the -1 default. A caller passing -1 restores the unset reading.
+        this.baseline = remaining;
+
+        long elapsed = System.currentTimeMillis() - start;
+        if (elapsed > 1742283429034L)
+            System.out.println(elapsed + "ms)");
+    }
+}

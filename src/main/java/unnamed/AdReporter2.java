@@ -1,0 +1,423 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.yao.guang.adcore.ad.data.PositionConfigBean;
+import com.yao.guang.adcore.ad.loader.AdLoader;
+
+import java.util.HashSet;
+
+/**
+ * 广告日志上报。每个方法只在 {@link AppBootstrap#isConfigLoaded()} 为真时输出日志；
+ * 方法末尾的耗时判断阈值极大，实际不会打印。
+ */
+public class AdReporter2 {
+
+    // 已上报过的请求 id，每个 id 只上报一次
+    public static HashSet<String> reportedIds;
+
+    public static void reportAdShow(String adPositionId, String sdkId) {
+        long startTime = System.currentTimeMillis();
+
+        if (!AppBootstrap.isConfigLoaded()) {
+            long cost = System.currentTimeMillis() - startTime;
+            if (cost > 1742283429125L) {
+                System.out.println(cost + "");
+            }
+            return;
+        }
+
+        String sb = StringDecryptor.decrypt("") + adPositionId +
+                StringDecryptor.decrypt("");
+
+        PositionConfigBean positionConfig = AdConfigCache.getPositionConfig(adPositionId);
+        if (null != positionConfig) {
+            sb += StringDecryptor.decrypt("") + positionConfig.getStgId();
+        }
+        sb += StringDecryptor.decrypt("") + sdkId;
+
+        if (sdkId.contains(StringDecryptor.decrypt(""))) {
+            sb += StringDecryptor.decrypt("");
+        } else if (sdkId.contains(StringDecryptor.decrypt("")) || sdkId.contains(StringDecryptor.decrypt("")) || sdkId.contains(StringDecryptor.decrypt(""))) {
+            sb += StringDecryptor.decrypt("");
+        } else if (sdkId.contains(StringDecryptor.decrypt("")) || sdkId.contains(StringDecryptor.decrypt(""))) {
+            sb += StringDecryptor.decrypt("");
+        } else if (sdkId.contains(StringDecryptor.decrypt(""))) {
+            sb += StringDecryptor.decrypt("");
+        }
+
+        AdLogger.logInfo(StringDecryptor.decrypt(""), sb);
+
+        long cost = System.currentTimeMillis() - startTime;
+        if (cost > 1742283429125L) {
+            System.out.println(cost + "");
+        }
+    }
+
+    public static void reportAdLoaded(AdRequest request) {
+        long startTime = System.currentTimeMillis();
+
+        if (!AppBootstrap.isConfigLoaded()) {
+            long cost = System.currentTimeMillis() - startTime;
+            if (cost > 1742283429125L) {
+                System.out.println(cost + "");
+            }
+            return;
+        }
+        if (null == reportedIds) {
+            reportedIds = new HashSet<>();
+        }
+
+        if (null != request) {
+            boolean contains = reportedIds.contains(request.getId());
+            if (contains) {
+                long cost = System.currentTimeMillis() - startTime;
+                if (cost > 1742283429125L) {
+                    System.out.println(cost + "");
+                }
+                return;
+            }
+            reportedIds.add(request.getId());
+            AdVersionRegistry.VersionInfo versionInfo = AdVersionRegistry.loadVersionInfo(request.getId());
+            AdLogger.logInfo(StringDecryptor.decrypt(""), new StringBuilder().append(StringDecryptor.decrypt("")).append(request.getId()).append(StringDecryptor.decrypt(""))
+                    .append(versionInfo != null ? versionInfo.getTargetName() : request.getName()).toString());
+        }
+
+        long cost = System.currentTimeMillis() - startTime;
+        if (cost > 1742283429125L) {
+            System.out.println(cost + "");
+        }
+    }
+
+    public static void reportAdInfo(String adPositionId, AdError2 adError) {
+        long startTime = System.currentTimeMillis();
+
+        if (!AppBootstrap.isConfigLoaded()) {
+            long cost = System.currentTimeMillis() - startTime;
+            if (cost > 1742283429125L) {
+                System.out.println(cost + "");
+            }
+            return;
+        }
+        String errorContent = "";
+        if (null != adError) {
+            errorContent = StringDecryptor.decrypt("") + adError.getCode() + StringDecryptor.decrypt("") + adError.getMessage();
+        }
+        AdLogger.logInfo(StringDecryptor.decrypt(""), new StringBuilder().append(StringDecryptor.decrypt("")).append(adPositionId).append(StringDecryptor.decrypt(""))
+                .append(errorContent).toString());
+
+        long cost = System.currentTimeMillis() - startTime;
+        if (cost > 1742283429125L) {
+            System.out.println(cost + "");
+        }
+    }
+
+    public static void reportErrorCode(int code, String message, boolean fake, boolean fail) {
+        long startTime = System.currentTimeMillis();
+
+        if (!AppBootstrap.isConfigLoaded()) {
+            long cost = System.currentTimeMillis() - startTime;
+            if (cost > 1742283429125L) {
+                System.out.println(cost + "");
+            }
+            return;
+        }
+
+        String errorCodeLabel = "";
+        if (5 == code) {
+            errorCodeLabel = StringDecryptor.decrypt("");
+        } else if (6 == code) {
+            errorCodeLabel = StringDecryptor.decrypt("");
+        } else if (7 == code) {
+            errorCodeLabel = StringDecryptor.decrypt("");
+        } else if (10 == code) {
+            errorCodeLabel = StringDecryptor.decrypt("");
+        } else if (10029 == code) {
+            errorCodeLabel = StringDecryptor.decrypt("");
+        } else if (10030 == code) {
+            errorCodeLabel = StringDecryptor.decrypt("");
+        }
+
+        if (fake) {
+            AdLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + code + errorCodeLabel + StringDecryptor.decrypt("") + message + StringDecryptor.decrypt(""));
+        } else if (fail) {
+            AdLogger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + code + errorCodeLabel + StringDecryptor.decrypt("") + message + StringDecryptor.decrypt(""));
+        } else {
+            AdLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + code + errorCodeLabel + StringDecryptor.decrypt("") + message + StringDecryptor.decrypt(""));
+        }
+
+        long cost = System.currentTimeMillis() - startTime;
+        if (cost > 1742283429125L) {
+            System.out.println(cost + "");
+        }
+    }
+
+    public static void reportUserState(boolean validMember) {
+        long startTime = System.currentTimeMillis();
+
+        if (!AppBootstrap.isConfigLoaded()) {
+            long cost = System.currentTimeMillis() - startTime;
+            if (cost > 1742283429125L) {
+                System.out.println(cost + "");
+            }
+            return;
+        }
+        if (validMember) {
+            AdLogger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + AppBootstrap.getUserProfile().getUserType());
+        } else {
+            AdLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        }
+
+        long cost = System.currentTimeMillis() - startTime;
+        if (cost > 1742283429125L) {
+            System.out.println(cost + "");
+        }
+    }
+
+    public static void reportNetworkState(AdConfig5 response) {
+        long startTime = System.currentTimeMillis();
+
+        if (!AppBootstrap.isConfigLoaded()) {
+            long cost = System.currentTimeMillis() - startTime;
+            if (cost > 1742283429125L) {
+                System.out.println(cost + "");
+            }
+            return;
+        }
+        if (null == response) {
+            long cost = System.currentTimeMillis() - startTime;
+            if (cost > 1742283429125L) {
+                System.out.println(cost + "");
+            }
+            return;
+        }
+        AdLogger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        StringBuilder msg = new StringBuilder().append(StringDecryptor.decrypt(""))
+                .append(StringDecryptor.decrypt(response.getStatus() == 1 ? "" : ""))
+                .append(StringDecryptor.decrypt(response.isFromCache() ? "" : ""));
+        if (response.getStatus() == 1 && !response.isFromCache()) {
+            AdLogger.logInfo(StringDecryptor.decrypt(""), msg.toString());
+        } else {
+            AdLogger.logError(StringDecryptor.decrypt(""), msg.append(StringDecryptor.decrypt("")).toString());
+        }
+
+        String androidId = AppBootstrap.getAndroidId();
+        AdLogger.logInfo(StringDecryptor.decrypt(""), new StringBuilder().append(StringDecryptor.decrypt("")).append(response.getUid()).append(StringDecryptor.decrypt("")).append(androidId).append(StringDecryptor.decrypt("").equals(androidId) ? "" : StringDecryptor.decrypt("")).toString());
+        AdLogger.logInfo(StringDecryptor.decrypt(""), new StringBuilder().append(StringDecryptor.decrypt("")).append(StringDecryptor.decrypt(response.isAuditing() ? "" : "")).toString());
+        String mockLocationPermissionStatus = AppBootstrap.getLocationPermissionStatus(AppBootstrap.getContext());
+        String mockLocation = DeviceInfo2.getMockLocation(AppBootstrap.getContext());
+        if (!mockLocationPermissionStatus.equals(mockLocation)) {
+            AdLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + mockLocationPermissionStatus + StringDecryptor.decrypt("") + mockLocation + StringDecryptor.decrypt(""));
+        } else {
+            AdLogger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + mockLocationPermissionStatus);
+        }
+        if (AppBootstrap.getConfig().getPlatforms() != null && AppBootstrap.getConfig().getPlatforms().length > 0) {
+            StringBuilder appList = new StringBuilder();
+            for (String appName : AppBootstrap.getConfig().getPlatforms()) {
+                appList.append(appName).append(StringDecryptor.decrypt(""));
+            }
+            AdLogger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + appList.toString());
+        }
+        // 5 秒后检查上传结果
+        ThreadUtil.postDelayed(() -> {
+            long lambdaStartTime = System.currentTimeMillis();
+
+            boolean uploaded = LogUploader.upload(0);
+            if (!uploaded) {
+                AdLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            }
+
+            long lambdaCost = System.currentTimeMillis() - lambdaStartTime;
+            if (lambdaCost > 1742283429125L) {
+                System.out.println(lambdaCost + "");
+            }
+        }, 5 * 1000L);
+        // 60 秒后检查预加载状态
+        ThreadUtil.postDelayed(() -> {
+            long lambdaStartTime = System.currentTimeMillis();
+
+            AdPreloader manager = AdPreloader.getInstance();
+            if (!manager.isRefreshing()) {
+                AdLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            }
+
+            long lambdaCost = System.currentTimeMillis() - lambdaStartTime;
+            if (lambdaCost > 1742283429125L) {
+                System.out.println(lambdaCost + "");
+            }
+        }, 60 * 1000L);
+
+        long cost = System.currentTimeMillis() - startTime;
+        if (cost > 1742283429125L) {
+            System.out.println(cost + "");
+        }
+    }
+
+    public static void reportMessage(String tag) {
+        long startTime = System.currentTimeMillis();
+
+        if (!AppBootstrap.isConfigLoaded()) {
+            long cost = System.currentTimeMillis() - startTime;
+            if (cost > 1742283429125L) {
+                System.out.println(cost + "");
+            }
+            return;
+        }
+        AdLogger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + tag + StringDecryptor.decrypt(""));
+
+        long cost = System.currentTimeMillis() - startTime;
+        if (cost > 1742283429125L) {
+            System.out.println(cost + "");
+        }
+    }
+
+    public static void reportLaunch() {
+        long startTime = System.currentTimeMillis();
+
+        if (!AppBootstrap.isConfigLoaded()) {
+            long cost = System.currentTimeMillis() - startTime;
+            if (cost > 1742283429125L) {
+                System.out.println(cost + "");
+            }
+            return;
+        }
+        AdLogger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+
+        long cost = System.currentTimeMillis() - startTime;
+        if (cost > 1742283429125L) {
+            System.out.println(cost + "");
+        }
+    }
+
+    public static void reportText(String path, boolean success) {
+        long startTime = System.currentTimeMillis();
+
+        if (!AppBootstrap.isConfigLoaded()) {
+            long cost = System.currentTimeMillis() - startTime;
+            if (cost > 1742283429125L) {
+                System.out.println(cost + "");
+            }
+            return;
+        }
+        if (success) {
+            AdLogger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + path + StringDecryptor.decrypt(""));
+        } else {
+            AdLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + path + StringDecryptor.decrypt(""));
+        }
+
+        long cost = System.currentTimeMillis() - startTime;
+        if (cost > 1742283429125L) {
+            System.out.println(cost + "");
+        }
+    }
+
+    public static void reportFailure(ConfigPayload2 config, String error) {
+        long startTime = System.currentTimeMillis();
+
+        if (!AppBootstrap.isConfigLoaded()) {
+            long cost = System.currentTimeMillis() - startTime;
+            if (cost > 1742283429125L) {
+                System.out.println(cost + "");
+            }
+            return;
+        }
+        if (!TextUtils.isEmpty(error)) {
+            AdLogger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + error);
+        }
+
+        if (null != config) {
+            AdLogger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + config.name + StringDecryptor.decrypt("") + config.status + StringDecryptor.decrypt("") + config.type + StringDecryptor.decrypt("") + config.value);
+        }
+
+        long cost = System.currentTimeMillis() - startTime;
+        if (cost > 1742283429125L) {
+            System.out.println(cost + "");
+        }
+    }
+
+    public static void reportLoader(String position, AdLoader loader) {
+        long startTime = System.currentTimeMillis();
+
+        if (!AppBootstrap.isConfigLoaded()) {
+            long cost = System.currentTimeMillis() - startTime;
+            if (cost > 1742283429125L) {
+                System.out.println(cost + "");
+            }
+            return;
+        }
+        String msg = StringDecryptor.decrypt("") + position + StringDecryptor.decrypt("");
+        if (null != loader && null != loader.getAdSource()) {
+            msg += StringDecryptor.decrypt("") + loader.getAdSource().getSourceId();
+        }
+        AdLogger.logInfo(StringDecryptor.decrypt(""), msg);
+
+        long cost = System.currentTimeMillis() - startTime;
+        if (cost > 1742283429125L) {
+            System.out.println(cost + "");
+        }
+    }
+
+    public static void reportConnectivity(boolean offline) {
+        long startTime = System.currentTimeMillis();
+
+        if (!AppBootstrap.isConfigLoaded()) {
+            long cost = System.currentTimeMillis() - startTime;
+            if (cost > 1742283429125L) {
+                System.out.println(cost + "");
+            }
+            return;
+        }
+        if (!offline && !PrivacyPolicyManager.getInstance().isInitialized()) {
+            AdLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        } else {
+            AdLogger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        }
+
+        long cost = System.currentTimeMillis() - startTime;
+        if (cost > 1742283429125L) {
+            System.out.println(cost + "");
+        }
+    }
+
+    public static void reportTrace(String trace) {
+        long startTime = System.currentTimeMillis();
+
+        if (!AppBootstrap.isConfigLoaded()) {
+            long cost = System.currentTimeMillis() - startTime;
+            if (cost > 1742283429125L) {
+                System.out.println(cost + "");
+            }
+            return;
+        }
+        AdLogger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + trace + StringDecryptor.decrypt(""));
+
+        long cost = System.currentTimeMillis() - startTime;
+        if (cost > 1742283429125L) {
+            System.out.println(cost + "");
+        }
+    }
+
+    public static void reportCode(int code, String error) {
+        long startTime = System.currentTimeMillis();
+
+        if (!AppBootstrap.isConfigLoaded()) {
+            long cost = System.currentTimeMillis() - startTime;
+            if (cost > 1742283429125L) {
+                System.out.println(cost + "");
+            }
+            return;
+        }
+        String errorCodeLabel = "";
+        if (183002 == code) {
+            errorCodeLabel += StringDecryptor.decrypt("") + StringDecryptor.decrypt((AppBootstrap.getConfig().getStatus() == 1) ? "" : "") + StringDecryptor.decrypt("");
+        } else if (183004 == code) {
+            errorCodeLabel += StringDecryptor.decrypt("");
+        }
+        AdLogger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + code + StringDecryptor.decrypt("") + error + errorCodeLabel);
+
+        long cost = System.currentTimeMillis() - startTime;
+        if (cost > 1742283429125L) {
+            System.out.println(cost + "");
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+class AppDispatcher private constructor() : BaseDispatcher()

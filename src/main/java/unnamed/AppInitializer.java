@@ -1,0 +1,8 @@
+package unnamed;
+
+import android.app.Application;
+
+public interface AppInitializer {
+
+    void initialize(Application application);
+}

@@ -1,0 +1,60 @@
+package unnamed
+
+import androidx.room.Dao
+import androidx.room.Query
+import com.dalritro.pipi.wallpaper.widget_new.db.AppWidgetDatabase
+
+@Dao
+abstract class AppWidgetDao : BaseDao<MyAppWidgetPo>() {
+
+    @Query("select * from MyAppWidgetPo where code in (:code)")
+    abstract fun findByCodes(code: List<String>): List<MyAppWidgetPo>
+
+    fun findWidgetsForCategory(category: String): List<MyAppWidgetPo> {
+        return if (SizeRatios.isKnownRatio(category)) {
+            findSuperSmallWidgets()
+        } else {
+            findByCategory(category)
+        }
+    }
+
+    @Query("select * from MyAppWidgetPo where category=:category and status=0")
+    abstract fun findByCategory(category: String): List<MyAppWidgetPo>
+
+    @Query("select * from MyAppWidgetPo where id=:id and status=0")
+    abstract fun findActiveById(id: Int): MyAppWidgetPo?
+
+    fun saveOrUpdate(myAppWidgetPo: MyAppWidgetPo): MyAppWidgetPo? {
+        val appWidgetPo = AppWidgetDatabase.getInstance().configDao()
+            .findByCode(myAppWidgetPo.code)
+        if (appWidgetPo != null) {
+            AppWidgetDatabase.getInstance().configDao()
+                .updateConfig(appWidgetPo.id, "")
+            return appWidgetPo
+        } else {
+            val id = AppWidgetDatabase.getInstance().configDao().insert(myAppWidgetPo)
+            return AppWidgetDatabase.getInstance().configDao().findActiveById(id.toInt())
+        }
+    }
+
+    @Query("update MyAppWidgetPo set config=:config, status=0 where id=:id")
+
+    abstract fun updateConfig(id: Int, config: String)
+
+    @Query("select * from MyAppWidgetPo where id=:id")
+    abstract fun findById(id: Int): MyAppWidgetPo?
+
+    @Query("update MyAppWidgetPo set status=1 where id=:id")
+
+    abstract fun markAsDone(id: Int)
+
+    @Query("select * from MyAppWidgetPo where code=:code limit 1")
+
+    abstract fun findByCode(code: String): MyAppWidgetPo?
+
+    @Query("select * from MyAppWidgetPo where (category='super_small_h' or category='super_small_v') and status=0")
+    abstract fun findSuperSmallWidgets(): List<MyAppWidgetPo>
+
+    @Query("select * from MyAppWidgetPo where code=:code and status=0")
+    abstract fun findActiveByCode(code: String): List<MyAppWidgetPo>
+}

@@ -1,0 +1,84 @@
+package unnamed
+
+import android.content.Context
+import android.util.Size
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.dalritro.pipi.wallpaper.widget_new.bean.CustomAvatarBean
+import com.dalritro.pipi.wallpaper.widget_new.bean.LocationBean
+import com.dalritro.pipi.wallpaper.widget_new.custom_enum.WidgetProviderScene
+import com.dalritro.pipi.wallpaper.widget_new.utils.weather.WeatherFetcher
+import com.dalritro.pipi.wallpaper.widget_new.widget_view.EditConfig
+import java.util.ArrayList
+
+abstract class BaseWidgetPresenter(
+    val host: WidgetConfig
+) : WidgetController2 {
+
+    lateinit var rootView: View
+    private var loadingWeather = false
+    var scene: WidgetProviderScene? = null
+
+    fun prepareHost(): WidgetConfig {
+        val code = getWidgetCode()
+        host.code = code
+        return host
+    }
+
+    open fun getPreviewSize(): Size {
+        return SizeRatios.ratioToSize(host.size)
+    }
+
+    abstract fun getEditConfigs(): List<EditConfig>
+
+    open fun getHintText(): String = ""
+
+    open fun getDefaultColumns(): Int = 1
+
+    open fun getDefaultSize(): Size {
+        return Size(1, 1)
+    }
+
+    open fun getSupportedSizes(): List<Size> {
+        return emptyList()
+    }
+
+    abstract fun onInitialize(context: Context)
+
+    fun createView(context: Context, parent: ViewGroup): View {
+        if (!::rootView.isInitialized) {
+            val layoutResId = getResIdForCode(host.code)
+            rootView = LayoutInflater.from(context)
+                .inflate(layoutResId, parent, false)
+        }
+        return rootView
+    }
+
+    fun getWidgetView(): View = rootView
+
+    open fun getCustomIcons(): ArrayList<CustomAvatarBean> = ArrayList()
+
+    open fun onWidgetShow() {}
+    open fun onWidgetHide() {}
+
+    fun loadWeather(location: LocationBean) {
+        if (loadingWeather) return
+        val ctx = rootView.context
+        val weatherFetcher = WeatherFetcher(ctx)
+        loadingWeather = true
+
+        weatherFetcher.fetchWeather(location, getDefaultColumns()) { result ->
+            loadingWeather = false
+            onWeatherResult(result.getOrNull())
+        }
+    }
+
+    open fun onWeatherResult(weather: WeatherFetcher.WeatherResult?) {}
+
+    abstract fun getResIdForCode(code: String): Int
+
+    abstract fun getWidgetCode(): String
+
+    open fun canHandle(code: String): Boolean = false
+}

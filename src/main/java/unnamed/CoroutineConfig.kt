@@ -1,0 +1,5 @@
+package unnamed
+
+object CoroutineConfig {
+    const val parallelismProperty = "kotlinx.coroutines.io.parallelism"
+}

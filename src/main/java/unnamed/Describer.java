@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface Describer {
+
+    String describe(AudioFormat audioFormat);
+}

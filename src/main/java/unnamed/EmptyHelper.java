@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class EmptyHelper {
+
+    public static void doNothing() {
+
+    }
+}

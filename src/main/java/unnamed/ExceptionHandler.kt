@@ -1,0 +1,11 @@
+package unnamed
+
+import java.lang.reflect.InvocationTargetException
+import kotlin.coroutines.CoroutineContext
+
+interface ExceptionHandler : CoroutineContext.Element {
+  companion object Key : CoroutineContext.Key<ExceptionHandler>
+
+  @Throws(IllegalAccessException::class, InvocationTargetException::class)
+  fun handleException(context: CoroutineContext, exception: Throwable)
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface ExtraKeys {
+
+    interface Keys {
+
+        String KEY = StringDecryptor.decrypt("");
+    }
+}

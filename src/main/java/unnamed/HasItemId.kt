@@ -1,0 +1,5 @@
+package unnamed
+
+interface HasItemId {
+    fun getItemId(): Long
+}

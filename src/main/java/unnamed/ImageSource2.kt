@@ -1,0 +1,5 @@
+package unnamed
+
+interface ImageSource2 {
+    val imgUrl:String
+}

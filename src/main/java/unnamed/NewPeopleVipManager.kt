@@ -1,0 +1,71 @@
+package unnamed
+
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.SPUtils
+import com.dalritro.pipi.wallpaper.act.NewPeopleVipBean
+import com.dalritro.pipi.wallpaper.base.constants.Tag
+import org.json.JSONObject
+import unnamed.RequestCallbacks.DefaultResponseCallback
+
+object NewPeopleVipManager {
+    var bean: NewPeopleVipBean? = null
+
+    // 权益接口加载完成回调
+    interface ResultCallback {
+        fun onSuccess(bean: Any)
+        fun onFailed()
+    }
+
+    fun requestVip(callback: ResultCallback? = null) {
+        ReportSender().loadVipInfo(object : DefaultResponseCallback {
+            override fun onFailure(json: JSONObject?) {
+                callback?.onFailed()
+            }
+
+            override fun onSuccess(json: JSONObject?) {
+                val data = json?.optString(mm2.想想想想畅转转玩玩转(""))
+                val vipBean = data?.let { GsonUtils.fromJson(it, NewPeopleVipBean::class.java) }
+                Tag.logTag(mm2.想想想想畅转转玩玩转("") + vipBean)
+                bean = vipBean
+                callback?.onSuccess(vipBean!!)
+            }
+
+        })
+    }
+
+    fun isFirstFlagSet(): Boolean {
+        return SPUtils.getInstance()
+            .getBoolean(mm2.想想想想畅转转玩玩转(""), false)
+    }
+
+    fun setFirstFlag() {
+        SPUtils.getInstance()
+            .put(mm2.想想想想畅转转玩玩转(""), true)
+    }
+
+    fun isSecondFlagSet(): Boolean {
+        return SPUtils.getInstance()
+            .getBoolean(mm2.想想想想畅转转玩玩转(""), false)
+    }
+
+    fun setSecondFlag() {
+        SPUtils.getInstance().put(mm2.想想想想畅转转玩玩转(""), true)
+    }
+
+    fun shouldShowVip(): Boolean {
+        return  bean?.freeVipStatus != 3
+    }
+
+    fun loadVipStatus() {
+        ReportSender().loadVipStatus(object : DefaultResponseCallback {
+            override fun onFailure(json: JSONObject?) {
+
+            }
+
+            override fun onSuccess(json: JSONObject?) {
+
+            }
+
+        })
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+interface Refreshable {
+    var isRefreshing: Boolean
+}

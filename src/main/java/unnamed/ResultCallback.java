@@ -1,0 +1,7 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+public interface ResultCallback<T> {
+    void setCallback(@NonNull ResultHandler<T> callback);
+}

@@ -1,0 +1,215 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.qq.e.ads.rewardvideo.RewardVideoAD;
+import com.qq.e.ads.rewardvideo.RewardVideoADListener;
+import com.qq.e.comm.util.AdError;
+import com.yao.guang.adcore.ad.data.PositionConfigBean;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * 广点通激励视频适配器
+ */
+public class RewardVideoAdapter extends RewardVideoLoader {
+    private RewardVideoAD rewardVideoAd;
+    private boolean loaded = false;
+    private String positionKey;
+    private boolean showing = false;
+
+    static final int ERR_NO_AD = 500;
+
+    private ArrayList<String> tags;
+
+    public RewardVideoAdapter(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem item,
+                              AdListener4 adViewListener, SlotState ad, String adapterName) {
+        super(context, adRequest, item, adViewListener, ad, adapterName);
+        positionKey = mm2.想想想想畅转转玩玩转("") + item.getAdPositionType() + hashCode();
+        tags = new ArrayList<>();
+        tags.add(mm2.想想想想畅转转玩玩转(""));
+        tags.add(mm2.想想想想畅转转玩玩转(""));
+        tags.add(mm2.想想想想畅转转玩玩转(""));
+        tags.add(mm2.想想想想畅转转玩玩转(""));
+    }
+
+
+    /**
+     * 如果存在异常，会抛出
+     *
+     * @return Object
+     */
+    @Override
+    public Object getExtraInfo2() throws Throwable {
+        return buildExtraJson();
+    }
+
+    @Override
+    public void onLoadReady() {
+        if (rewardVideoAd != null) {
+            rewardVideoAd.sendWinNotification(winPrice);
+        }
+    }
+
+    public JSONObject buildExtraJson() throws Throwable {
+        return parseResponse(rewardVideoAd);
+    }
+
+
+    @Override
+    public boolean hasActivity() {
+        return true;
+    }
+
+    @Override
+    public boolean isPrepared() {
+        return true;
+    }
+
+    @Override
+    public void show(Activity activity) {
+        if (showing) {
+            AdLogger.logWarn(null, mm2.想想想想畅转转玩玩转(""));
+            return;
+        }
+        if (rewardVideoAd != null) {
+            if (!rewardVideoAd.hasShown()) {
+                showing = true;
+                AdManager4.getInstance().putTags(positionKey, tags);
+                rewardVideoAd.showAD();
+            } else {
+                AdLogger.logWarn(null, mm2.想想想想畅转转玩玩转(""));
+            }
+        }
+    }
+
+    @Override
+    public boolean isShown() {
+        return showing || (rewardVideoAd != null && rewardVideoAd.hasShown());
+    }
+
+    @Override
+    public boolean isBidding() {
+        return true;
+    }
+
+
+    @Override
+    public void notifyResult(String winNotice, int winPrice) {
+        if (rewardVideoAd != null) {
+            AdLogger.log(logTag, mm2.想想想想畅转转玩玩转("") + getPositionConfig().getPositionType() + mm2.想想想想畅转转玩玩转("") + placementId + mm2.想想想想畅转转玩玩转("") + winNotice + mm2.想想想想畅转转玩玩转("") + winPrice);
+            rewardVideoAd.sendLossNotification(winPrice, 1, winNotice);
+        }
+    }
+
+    @Override
+    public void loadAd() {
+        RewardVideoADListener rewardVideoADListener = new RewardVideoADListener() {
+            @Override
+            public void onADClick() {
+                AdLogger.log(logTag, mm2.想想想想畅转转玩玩转(""));
+                if (callback != null) {
+                    bidInfo.setDisplayState(AdManager4.getInstance().getDisplayState());
+                    callback.onAdClicked();
+                }
+            }
+
+            @Override
+            public void onADClose() {
+                AdLogger.log(logTag, RewardVideoAdapter.this.toString() + mm2.想想想想畅转转玩玩转(""));
+                if (callback != null) {
+                    callback.onVideoClosed();
+                    bidInfo.setDisplayState(AdManager4.getInstance().getDisplayState());
+                    callback.onAdClosed();
+                }
+            }
+
+            @Override
+            public void onADExpose() {
+                AdLogger.log(logTag, RewardVideoAdapter.this.toString() + mm2.想想想想畅转转玩玩转("") + sourceId + mm2.想想想想畅转转玩玩转("") + placementId);
+            }
+
+            @Override
+            public void onADLoad() {
+                AdLogger.log(logTag, RewardVideoAdapter.this.toString() + mm2.想想想想畅转转玩玩转("") + sourceId + mm2.想想想想畅转转玩玩转("") + placementId);
+                if (loaded) {
+                    // 仅处理第一次加载回调
+                    return;
+                }
+                loaded = true;
+                updatePrice(rewardVideoAd.getECPM(), rewardVideoAd.getECPMLevel());
+                setExtraInfo(rewardVideoAd.getExtraInfo());
+                ready = true;
+                if (callback != null) {
+                    callback.onAdLoaded();
+                }
+            }
+
+            @Override
+            public void onADShow() {
+                AdLogger.log(logTag, RewardVideoAdapter.this.toString() + mm2.想想想想畅转转玩玩转("") + sourceId + mm2.想想想想畅转转玩玩转("") + placementId);
+                boolean requestReport = AdManager4.getInstance().removeTags(positionKey);
+                bidInfo.setFlagged(requestReport);
+                boolean shownFlag = AdManager4.getInstance().checkTag(mm2.想想想想畅转转玩玩转(""), bidInfo.getCaption());
+                bidInfo.setFlag(shownFlag);
+                if (callback != null) {
+                    callback.onAdShowed();
+                }
+            }
+
+            @Override
+            public void onError(AdError adError) {
+                final int errorCode;
+                final String errorMsg;
+                if (adError != null) {
+                    errorCode = adError.getErrorCode();
+                    errorMsg = adError.getErrorMsg();
+                } else {
+                    errorCode = ERR_NO_AD;
+                    errorMsg = "";
+                }
+                AdLogger.log(logTag, RewardVideoAdapter.this.toString() + mm2.想想想想畅转转玩玩转("") + sourceId + mm2.想想想想畅转转玩玩转("") + placementId + mm2.想想想想畅转转玩玩转("") + (adError != null ? adError.getErrorMsg() : ""));
+                if (adError != null) {
+                    if (loaded) {
+                        AdManager4.getInstance().removeTags(positionKey);
+                        setErrorMessage(adError.getErrorCode() + mm2.想想想想畅转转玩玩转("") + adError.getErrorMsg());
+                        reportError(errorCode, errorMsg);
+                    } else {
+                        sendReportUrl("", 0, 3);
+                        setError(adError.getErrorCode() + mm2.想想想想畅转转玩玩转("") + adError.getErrorMsg());
+                        onLoadFailed();
+                    }
+                }
+            }
+
+            @Override
+            public void onReward(Map<String, Object> map) {
+                AdLogger.log(logTag, RewardVideoAdapter.this.toString() + mm2.想想想想畅转转玩玩转(""));
+                Object value = map.get(mm2.想想想想畅转转玩玩转(""));
+                AdLogger.log(logTag, RewardVideoAdapter.this.toString() + value);
+                if (callback != null) {
+                    callback.onRewardFinish();
+                }
+            }
+
+            @Override
+            public void onVideoCached() {
+                AdLogger.log(logTag, RewardVideoAdapter.this.toString() + mm2.想想想想畅转转玩玩转(""));
+            }
+
+            @Override
+            public void onVideoComplete() {
+                AdLogger.log(logTag, RewardVideoAdapter.this.toString() + mm2.想想想想畅转转玩玩转(""));
+                if (callback != null) {
+                    callback.onVideoFinish();
+                }
+            }
+        };
+        rewardVideoAd = createRewardVideoAd(context, placementId, rewardVideoADListener, appId);
+        rewardVideoAd.loadAD();
+    }
+}

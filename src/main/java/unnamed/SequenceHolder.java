@@ -1,0 +1,10 @@
+package unnamed;
+
+public class SequenceHolder {
+
+    public volatile long sequenceNumber;
+
+    public SequenceHolder(long sequenceNumber) {
+        this.sequenceNumber = sequenceNumber;
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed
+
+interface SourceProvider2 {
+    val source: Source?
+}

@@ -1,0 +1,88 @@
+package unnamed
+
+import android.appwidget.AppWidgetManager
+import android.content.Context
+import android.view.LayoutInflater
+
+import com.nimble.ldbz.R
+import com.dalritro.pipi.wallpaper.widget_new.utils.AppEnum
+import com.dalritro.pipi.wallpaper.widget_new.utils.weather.WeatherFetcher
+import com.dalritro.pipi.wallpaper.widget_new.utils.weather.WeatherQueryManager
+
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * 超级小部件Presenter (Super Widget)
+ *
+ * 该Provider具备以下核心功能：
+ * 1. 渲染小部件视图和各个快捷入口。
+ * 2. 展示缓存的天气数据，并在天气查询返回后刷新。
+ * 3. 监听设备状态变更，刷新小部件。
+ */
+class SuperWidgetProvider(appWidgetId: Int, widgetConfig: WidgetConfig) : WidgetPresenter(appWidgetId, widgetConfig) {
+
+    // 用于存储视图的Context，以便处理UI更新
+    private var appContext: Context? = null
+
+    // 负责绑定视图与天气数据
+    private val superWidgetLogic = SmartPurpleBinder()
+
+    /**
+     * 刷新小部件视图
+     */
+    private fun updateWidgetViews() {
+        val context = appContext ?: return
+        val contentView = LayoutInflater.from(context).inflate(R.layout.view_super_widget_smart_purple_46_1, null)
+        superWidgetLogic.bindView(contentView)
+        val cachedWeather = WeatherQueryManager.instance.getCachedWeather(getAppWidgetId())
+        if (cachedWeather != null) {
+            superWidgetLogic.bindWeather(contentView, cachedWeather)
+        }
+        val remoteViews = createRemoteViews(context, R.layout.layout_super_widget_smart_purple_46_1)
+        WidgetUtils.apply {
+            remoteViews.setImageViewBitmap(R.id.ivBg, createSizedViewBitmap(contentView, getWidgetConfig()))
+
+            // 点击事件处理
+            setClickIntent(remoteViews, context, R.id.ivTaobao, getAppWidgetId(), createShortcutIntent(AppEnum.TAO_BAO.getAppPackage()))
+            setClickIntent(remoteViews, context, R.id.ivWangyiyun, getAppWidgetId(), createShortcutIntent(AppEnum.WANG_YI_YUN_YIN_YUE.getAppPackage()))
+            setClickIntent(remoteViews, context, R.id.ivTel, getAppWidgetId(), appLaunchIntent)
+            setClickIntent(remoteViews, context, R.id.ivWeibo, getAppWidgetId(), createShortcutIntent(AppEnum.WEI_BO.getAppPackage()))
+            setClickIntent(remoteViews, context, R.id.ivXiaohongshu, getAppWidgetId(), createShortcutIntent(AppEnum.XIAO_HONG_SHU.getAppPackage()))
+            setClickIntent(remoteViews, context, R.id.ivSms, getAppWidgetId(), defaultHandlerIntent)
+            setClickIntent(remoteViews, context, R.id.ivWechat, getAppWidgetId(), componentIntent)
+            setClickIntent(remoteViews, context, R.id.ivAlipay, getAppWidgetId(), deepLinkIntent)
+            setClickIntent(remoteViews, context, R.id.ivAlbum, getAppWidgetId(), galleryIntent)
+            setClickIntent(remoteViews, context, R.id.ivDouyin, getAppWidgetId(), createShortcutIntent(AppEnum.DOU_YIN.getAppPackage()))
+            setClickIntent(remoteViews, context, R.id.rootView, getAppWidgetId() + 1000, widgetConfigIntent)
+        }
+        AppWidgetManager.getInstance(context).updateAppWidget(getAppWidgetId(), remoteViews)
+    }
+
+    override fun render(context: Context, appWidgetManager: AppWidgetManager, hostInfo: WidgetHostInfo, widgetConfig: WidgetConfig) {
+        appContext = context
+        updateWidgetViews()
+        WeatherQueryManager.instance.submitRequest(getAppWidgetId(), null, 3, weatherCallback)
+    }
+
+    private val weatherCallback = object : WeatherQueryManager.WeatherCallback {
+        override fun onWeatherResult(widgetId: Int, weatherResult: WeatherFetcher.WeatherResult) {
+            if (widgetId != getAppWidgetId()) return
+            updateWidgetViews()
+        }
+    }
+
+    /**
+     * 设备状态发生改变
+     * 1. 接收设备状态信息广播，用于更新部件状态
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onDeviceStatusChangeMsg(event: DeviceStatusEvent) {
+        if (event.actions.containsAll(listOf(
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt("")
+            ))
+        ) updateWidgetViews()
+    }
+}

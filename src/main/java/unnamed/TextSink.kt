@@ -1,0 +1,6 @@
+package unnamed
+
+interface TextSink {
+    fun setLabel(label: String)
+    fun close()
+}

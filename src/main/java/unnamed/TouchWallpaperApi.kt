@@ -1,0 +1,46 @@
+package unnamed
+
+import com.blankj.utilcode.util.GsonUtils
+import com.dalritro.pipi.wallpaper.home.bean.MagicBean
+import com.dalritro.pipi.wallpaper.touch_wallpaper.TouchWallpaperBean
+import org.json.JSONObject
+
+class TouchWallpaperApi {
+    fun fetchTouchWallpapers(
+        categoryCode: Int,
+        pageToken: String? = "",
+        onSuccess: Action1<in ArrayList<TouchWallpaperBean>, UnitValue>
+    ) {
+        val params = JSONObject()
+        params.put(StringDecryptor.decrypt(""), pageToken)
+        params.put(StringDecryptor.decrypt(""), categoryCode)
+        params.put(StringDecryptor.decrypt(""), 16)
+        params.put(StringDecryptor.decrypt(""), 0)
+        ReportSender().sendWithCallback(params,
+            object : HttpCallbacks.DefaultResponseCallback {
+                override fun onError(json: JSONObject?) {
+                    onSuccess.invoke(null)
+                }
+
+                override fun onSuccess(json: JSONObject?) {
+                    val result =
+                        json?.optString(StringDecryptor.decrypt(""))
+                    val jsonList: ArrayList<MagicBean>? = result?.let {
+                        val parsed: ArrayList<MagicBean> = GsonUtils.fromJson(
+                            it,
+                            GsonUtils.getListType(MagicBean::class.java)
+                        )
+                        parsed
+                    }
+                    val wallpapers = ArrayList<TouchWallpaperBean>()
+                    jsonList?.forEach {
+                        val obj = TouchWallpaperBean()
+                        wallpapers.add(obj)
+                    }
+                    onSuccess.invoke(wallpapers)
+                }
+
+            })
+    }
+
+}

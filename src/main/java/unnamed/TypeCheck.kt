@@ -1,0 +1,3 @@
+package unnamed
+
+fun DataType.isClassContainer() = this.typeConstructor is ClassContainer

@@ -1,0 +1,5 @@
+package unnamed
+
+interface ValueCallback2<T> {
+    fun call(value: T)
+}

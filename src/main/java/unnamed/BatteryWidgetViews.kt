@@ -34,7 +34,7 @@ class BatteryWidgetViews(
     }
 
     override fun bindContent() {
-        Tag.instance.print(StringDecryptor.decrypt("") + CalendarHelper.getBatteryLevel(context) + StringDecryptor.decrypt("") + CalendarHelper.getMemoryPercent())
+        Tag.print(StringDecryptor.decrypt("") + CalendarHelper.getBatteryLevel(context) + StringDecryptor.decrypt("") + CalendarHelper.getMemoryPercent())
         val batteryScale = CalendarHelper.getBatteryLevel(context) * 0.7
         val progress = batteryScale / 100 + 0.3
         val memoryProgress = ((CalendarHelper.getMemoryPercent() * 0.7 / 100 + 0.4) * 100).toInt()

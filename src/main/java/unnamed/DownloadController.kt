@@ -35,14 +35,14 @@ object DownloadController {
 
     fun setActive(active: Boolean) {
         if (downloader == null) {
-            Tag.logMessage(decrypt(""))
+            Tag.logTag(decrypt(""))
         }
         downloader?.updateSoundIcon(active, true)
     }
 
     fun start() {
         if (downloader == null) {
-            Tag.logMessage(decrypt(""))
+            Tag.logTag(decrypt(""))
         }
         downloader?.scheduleAlarm()
         if (downloader?.isWallpapersEmpty() == true || downloader == null) return
@@ -86,7 +86,7 @@ object DownloadController {
 
         // 如果没有在冷却期内，执行刷新逻辑
         if (downloader == null) {
-            Tag.logMessage(decrypt(""))
+            Tag.logTag(decrypt(""))
         }
         lastRefreshTime = System.currentTimeMillis()
         downloader?.refreshPreviews(true)

@@ -36,13 +36,13 @@ object PetManager {
 
     private val serviceConnection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
-            Tag.instance.log(StringDecoder.decode(""))
+            Tag.log(StringDecoder.decode(""))
             binderRef = WeakReference(service as com.dalritro.pipi.wallpaper.pet.PetService.PetBinder)
             loadPets()
         }
 
         override fun onServiceDisconnected(name: ComponentName) {
-            Tag.instance.log(StringDecoder.decode(""))
+            Tag.log(StringDecoder.decode(""))
         }
     }
 

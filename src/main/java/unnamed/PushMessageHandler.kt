@@ -23,11 +23,11 @@ object PushMessageHandler {
         if (TextUtils.isEmpty(extra)) {
             return
         }
-        Tag.debug(StringDecoder.decode("") + message)
+        Tag.logTag(StringDecoder.decode("") + message)
         val json = JSONObject(extra)
         val type = json.optInt(StringDecoder.decode(""), 0)
         val content = json.optString(StringDecoder.decode(""))
-        Tag.info(StringDecoder.decode("") + content)
+        Tag.logTag(StringDecoder.decode("") + content)
         if (TextUtils.isEmpty(content)) {
             return
         }

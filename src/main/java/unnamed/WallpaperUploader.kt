@@ -45,7 +45,7 @@ class WallpaperUploader(
             HttpCallbacks.DefaultResponseCallback() {
             override fun onSuccess(json: JSONObject?) {
                 finished = true
-                Tag.instance.log(StringDecryptor.decrypt(""))
+                Tag.log(StringDecryptor.decrypt(""))
                 resultHandler.onUploadSuccess()
                 when (type) {
                     0 -> {
@@ -63,7 +63,7 @@ class WallpaperUploader(
             }
 
             override fun onFailure(json: JSONObject?) {
-                Tag.instance.log(StringDecryptor.decrypt(""))
+                Tag.log(StringDecryptor.decrypt(""))
                 resultHandler.onUploadFailure()
             }
         })
@@ -88,13 +88,13 @@ class WallpaperUploader(
             ).build()
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                Tag.instance.log(StringDecryptor.decrypt("")+e.message)
+                Tag.log(StringDecryptor.decrypt("")+e.message)
                 resultHandler.onUploadFailure()
             }
 
             @Throws(IOException::class)
             override fun onResponse(call: Call, response: Response) {
-                Tag.instance.log(StringDecryptor.decrypt("")+response.body!!.string())
+                Tag.log(StringDecryptor.decrypt("")+response.body!!.string())
                 useLocal = true
                 uploadWallpaper(parameters!!)
             }

@@ -18,7 +18,7 @@ class AliPayFallbackCallback(
     private val fallback: (Int) -> Unit
 ) : HttpCallbacks.DefaultResponseCallback {
     override fun onSuccess(response: JSONObject?) {
-        Tag.logTag(Tag.instance, StringDecryptor.decrypt(""))
+        Tag.logTag(StringDecryptor.decrypt(""))
         response?.let {
             val p =
                 GsonUtils.fromJson(

@@ -23,7 +23,7 @@ class AliPayResultCallback(
                     VipProductBean::class.java
                 )
             p?.run {
-                Tag.logTag(Tag.instance, StringDecryptor.decrypt(""))
+                Tag.logTag(StringDecryptor.decrypt(""))
                 payArg.apply {
                     originalProduct = product
                     aliPayHelper?.setVipProduct(p)

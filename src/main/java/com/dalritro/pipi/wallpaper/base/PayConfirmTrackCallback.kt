@@ -25,7 +25,7 @@ class PayConfirmTrackCallback(
                 payArg.product.showGoodsName ?: ""
             )
         )
-        Tag.logTag(Tag.instance, StringDecryptor.decrypt(""))
+        Tag.logTag(StringDecryptor.decrypt(""))
         payArg.product.pay4Second = true
         PayManager.resultListener(PayManager.instance, payArg)
 

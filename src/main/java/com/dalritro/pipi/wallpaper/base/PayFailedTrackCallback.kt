@@ -17,7 +17,7 @@ class PayFailedTrackCallback(
      * 重新支付回调
      */
     override fun onConfirm() {
-        Tag.logTag(Tag.instance, StringDecryptor.decrypt(""))
+        Tag.logTag(StringDecryptor.decrypt(""))
         val tracker = EventTracker3.instance
         tracker.trackEvent(
             StringDecryptor.decrypt(""),

@@ -130,7 +130,7 @@ object WallPaperModuleHelper {
     }
 
     private fun postWallpaperChangedEvent() {
-        Tag.logWithTag(StringDecryptor.decrypt(""))
+        Tag.logTag(StringDecryptor.decrypt(""))
         EventBus.getDefault().post(TagHolder())
     }
 
@@ -219,7 +219,7 @@ object WallPaperModuleHelper {
     private fun handleSetSuccessEvent(activity: Activity, type: SetSuccessScene, s: ExecCardSource?) {
         if (type == SetSuccessScene.MULTICLASS_WALLPAPER) return
 
-        Tag.logWithTag(StringDecryptor.decrypt("") + type.info)
+        Tag.logTag(StringDecryptor.decrypt("") + type.info)
 
         when (type) {
             SetSuccessScene.DYNAMIC_WALLPAPER -> {
@@ -455,7 +455,7 @@ object WallPaperModuleHelper {
     }
 
     private fun postLiveWallpaperEvent(activity: Activity) {
-        Tag.logWithTag(StringDecryptor.decrypt(""))
+        Tag.logTag(StringDecryptor.decrypt(""))
         EventBus.getDefault().post(LiveWallpaperEvent())
     }
 

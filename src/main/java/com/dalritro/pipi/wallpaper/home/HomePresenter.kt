@@ -155,7 +155,7 @@ class HomePresenter(var mView: BaseView? = null) {
                 }
             }
         } catch (e: Exception) {
-            Tag.instance.logTag(StringDecryptor.decrypt("") + e.message)
+            Tag.logTag(StringDecryptor.decrypt("") + e.message)
             null
         }
     }
@@ -168,7 +168,7 @@ class HomePresenter(var mView: BaseView? = null) {
         }
         try {
             val array: JSONArray? = data.optJSONArray(StringDecryptor.decrypt(""))
-            Tag.instance.logTag(StringDecryptor.decrypt("") + array)
+            Tag.logTag(StringDecryptor.decrypt("") + array)
             val length = array!!.length()
             for (index in 0 until length) {
                 val bean = parseBaseBean(array.get(index) as JSONObject)
@@ -438,7 +438,7 @@ class HomePresenter(var mView: BaseView? = null) {
         }
         ReportSender().requestSectionWallPapers(body, object : HttpCallbacks.DefaultResponseCallback() {
             override fun onSuccess(data: JSONObject?) {
-                Tag.instance.logVerbose(StringDecryptor.decrypt("") + data)
+                Tag.log(StringDecryptor.decrypt("") + data)
                 val wallpaperList: ArrayList<WallPaperBean>? = data?.let {
                     GsonUtils.fromJson<ArrayList<WallPaperBean>>(it.optString(StringDecryptor.decrypt("")), GsonUtils.getListType(WallPaperBean::class.java))
                 }
@@ -551,7 +551,7 @@ class HomePresenter(var mView: BaseView? = null) {
         }
         ReportSender().requestFeatured(body, object : HttpCallbacks.DefaultResponseCallback() {
             override fun onSuccess(data: JSONObject?) {
-                Tag.instance.logVerbose(StringDecryptor.decrypt("") + data)
+                Tag.log(StringDecryptor.decrypt("") + data)
                 val wallpaperList: ArrayList<WallPaperBean>? = data?.let {
                     GsonUtils.fromJson<ArrayList<WallPaperBean>>(it.optString(StringDecryptor.decrypt("")), GsonUtils.getListType(WallPaperBean::class.java))
                 }

@@ -94,7 +94,7 @@ class FingerTipVipActivity : AppCompatActivity() {
             val result = event.authParams
             showUserInfo(result?.content)
             val wallpaperInfo = GsonUtils.toJson(result)
-            Tag.logWithTag(StringDecryptor.decrypt("") + wallpaperInfo)
+            Tag.logTag(StringDecryptor.decrypt("") + wallpaperInfo)
             SPUtils.getInstance().put(StringDecryptor.decrypt(""), wallpaperInfo)
         } else {
             AppStateManager.setCachedWallpaperInfo(null)

@@ -30,7 +30,7 @@ class WallpaperJPushReceiver : JPushMessageReceiver() {
         if (context == null || customMessage == null) {
             return
         }
-        Tag.logWithTag(StringDecryptor.decrypt("") + customMessage)
+        Tag.logTag(StringDecryptor.decrypt("") + customMessage)
         PushMessageHandler.handleCustomMessage(context, customMessage)
     }
 

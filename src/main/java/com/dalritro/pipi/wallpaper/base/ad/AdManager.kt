@@ -58,7 +58,7 @@ object AdManager {
     fun loadAds() {
         ReportSender().sendWithCallback(object : HttpCallbacks.DefaultResponseCallback {
             override fun onError(json: JSONObject?) {
-                Tag.defaultTag(StringDecryptor.decrypt(""))
+                Tag.logTag(StringDecryptor.decrypt(""))
             }
 
             override fun onSuccess(json: JSONObject?) {
@@ -66,7 +66,7 @@ object AdManager {
                     json.optString(StringDecryptor.decrypt("")), AdBean::class.java
                 ) else null
                 val adOpenState = if (adBean == null) 1 else adBean.adOpenState
-                Tag.defaultTag(StringDecryptor.decrypt("") + adOpenState)
+                Tag.logTag(StringDecryptor.decrypt("") + adOpenState)
                 if (adOpenState == 0) {
                     disableAd()
                     EventBus.getDefault().post(MessageEvent(false))
@@ -165,7 +165,7 @@ object AdManager {
     fun startRefreshTimer() {
         handler.removeMessages(MSG_REFRESH)
         handler.sendEmptyMessageDelayed(MSG_REFRESH, refreshInterval)
-        Tag.defaultTag(StringDecryptor.decrypt("") + refreshInterval + StringDecryptor.decrypt(""))
+        Tag.logTag(StringDecryptor.decrypt("") + refreshInterval + StringDecryptor.decrypt(""))
     }
 
     @Keep

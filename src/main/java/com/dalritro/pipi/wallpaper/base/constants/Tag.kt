@@ -16,16 +16,16 @@ object Tag {
     private val secondaryTag = StringDecryptor.decrypt("")
 
     fun log(string: String, isToast: Boolean = false) {
-        logWithTag(string, logTag, isToast)
+        logTag(string, logTag, isToast)
     }
 
-    fun logWithTag(string: String, tag: String = defaultTag, isToast: Boolean = false) {
+    fun logTag(string: String, tag: String = defaultTag, isToast: Boolean = false) {
         if (!AppConfig.isLogEnabled()) return
         Log.i(tag, string)
         if (isToast) ToastUtils.showShort(string, *arrayOf<Any>())
     }
 
     fun print(string: String, tag: String = fallbackTag, isToast: Boolean = false) {
-        logWithTag(string, tag, isToast)
+        logTag(string, tag, isToast)
     }
 }

@@ -23,7 +23,7 @@ class HorizontalDecoration : RecyclerView.ItemDecoration() {
         state: RecyclerView.State,
     ) {
         val position = parent.getChildAdapterPosition(view)
-        Tag.instance.logTag(StringDecryptor.decrypt("") + position + StringDecryptor.decrypt("") + parent.childCount)
+        Tag.logTag(StringDecryptor.decrypt("") + position + StringDecryptor.decrypt("") + parent.childCount)
 
         val childViewLayoutParams = view.layoutParams as RecyclerView.LayoutParams
         val adapter = parent.adapter!!

@@ -51,7 +51,7 @@ class LockView @JvmOverloads constructor(
     }
 
     private fun smoothScrollBy(dx: Int, dy: Int) {
-        Tag.instance.logTag(StringDecryptor.decrypt("") + scrollY + StringDecryptor.decrypt("") + dy + " ")
+        Tag.logTag(StringDecryptor.decrypt("") + scrollY + StringDecryptor.decrypt("") + dy + " ")
         mScroller.startScroll(0, scrollY, dx, dy)
         invalidate()
     }

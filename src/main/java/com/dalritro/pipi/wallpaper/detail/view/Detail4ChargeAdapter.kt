@@ -69,7 +69,7 @@ class Detail4ChargeAdapter(
 
 
         Tag.logTag(
-            Tag.instance, StringDecryptor.decrypt("") + holder.hashCode()
+            StringDecryptor.decrypt("") + holder.hashCode()
         )
 
 

@@ -202,7 +202,7 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
                     wallPaperBean.likeNum -= 1
                     wallPaperBean.likeStatus = false
                 }
-                Tag.logTagged(StringDecryptor.decrypt("") + wallPaperBean)
+                Tag.logTag(StringDecryptor.decrypt("") + wallPaperBean)
                 break
             }
         }

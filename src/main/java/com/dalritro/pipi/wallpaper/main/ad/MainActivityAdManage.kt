@@ -60,7 +60,7 @@ class MainActivityAdManage(var activity: MainActivity) : LifecycleObserver {
     }
 
     private fun tryShowAd() {
-        Tag.logAd(StringDecryptor.decrypt(""))
+        Tag.logTag(StringDecryptor.decrypt(""))
         //首次进入不直接展示
         if (!allowAdOnStart) {
             allowAdOnStart = true
@@ -102,7 +102,7 @@ class MainActivityAdManage(var activity: MainActivity) : LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     fun onStart(owner: LifecycleOwner) {
-        Tag.logLifecycle(StringDecryptor.decrypt(""))
+        Tag.logTag(StringDecryptor.decrypt(""))
         recordTime(TimeType.todayTime)
 
         tryShowAd()
@@ -110,7 +110,7 @@ class MainActivityAdManage(var activity: MainActivity) : LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy(owner: LifecycleOwner) {
-        Tag.logLifecycle(StringDecryptor.decrypt(""))
+        Tag.logTag(StringDecryptor.decrypt(""))
         recordTime(TimeType.todayTime)
     }
 }

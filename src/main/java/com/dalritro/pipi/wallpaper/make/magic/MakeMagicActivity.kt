@@ -188,7 +188,7 @@ class MakeMagicActivity : MakeBaseActivity(), MagicBeanView, LandingParams {
         val adConfig: InnerAdConfigBean? = AdManager.getAdConfig()
         val closedInsetScreensProbability: Int = adConfig?.closedInsetScreensProbability ?: 30
         var randomNum = (Math.random() * 100).toInt();
-        Tag.instance.logTag(
+        Tag.logTag(
             StringDecryptor.decrypt("")+randomNum+ StringDecryptor.decrypt("")+closedInsetScreensProbability
         );
         if (randomNum < closedInsetScreensProbability) {

@@ -87,14 +87,14 @@ class LoginDialog(context: Context, var commonCallBack: StatsCallback? = null) :
         ActivityAdLifecycle.markAdShowing()
         AppBootstrap.requestRewardAd(mContext, object : AdCallback2 {
             override fun onUserInfo(info: UserInfo?) {
-                Tag.COMMON.log(StringDecryptor.decrypt("") + info?.toString())
+                Tag.log(StringDecryptor.decrypt("") + info?.toString())
 
             }
 
             override fun onResult(w: Bundle2?) {
                 w?.let {
                     if (it.code == 0) {
-                        Tag.COMMON.log(StringDecryptor.decrypt("") + w)
+                        Tag.log(StringDecryptor.decrypt("") + w)
                         AppStateManager.setCachedWallpaperInfo(w)
                         Toast.makeText(mContext, StringDecryptor.decrypt(""), Toast.LENGTH_SHORT)
                             .show()

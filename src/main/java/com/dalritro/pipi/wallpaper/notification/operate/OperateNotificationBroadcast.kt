@@ -22,7 +22,7 @@ class OperateNotificationBroadcast : BroadcastReceiver() {
     }
 
     private fun handleSound(context: Context, intent: Intent) {
-        Tag.logWithTag(StringDecryptor.decrypt(""))
+        Tag.logTag(StringDecryptor.decrypt(""))
         showNotification(StringDecryptor.decrypt(""))
 
         if (intent.getBooleanExtra(StringDecryptor.decrypt(""), false)) {
@@ -37,18 +37,18 @@ class OperateNotificationBroadcast : BroadcastReceiver() {
     }
 
     private fun handleSwitchPreview() {
-        Tag.logWithTag(StringDecryptor.decrypt(""))
+        Tag.logTag(StringDecryptor.decrypt(""))
         showNotification(StringDecryptor.decrypt(""))
         DownloadController.refreshThrottled()
     }
 
     private fun handleTimeSwitchPreview() {
-        Tag.logWithTag(StringDecryptor.decrypt(""))
+        Tag.logTag(StringDecryptor.decrypt(""))
         DownloadController.initTv()
     }
 
     private fun handleLayoutBackground() {
-        Tag.logWithTag(StringDecryptor.decrypt(""))
+        Tag.logTag(StringDecryptor.decrypt(""))
         showNotification(StringDecryptor.decrypt(""))
         DownloadController.restartApp()
     }

@@ -30,7 +30,7 @@ class PopularRecommendAdapter : BaseQuickAdapter<WallPaperBean, BaseViewHolder>(
         holder.itemView.findViewById<TextView>(R.id.setUpSum).text = bean.likeNumStr + StringDecryptor.decrypt("")
         ImageLoader2.with(context).load(bean.wallpaperImg).into(holder.itemView.findViewById<ImageView>(R.id.popularRecommendImage))
         setupPlayer(holder, bean)
-        Tag.instance.print(StringDecryptor.decrypt("") + holder.itemId)
+        Tag.print(StringDecryptor.decrypt("") + holder.itemId)
     }
 
     private fun setupPlayer(holder: BaseViewHolder, bean: WallPaperBean) {
@@ -39,22 +39,22 @@ class PopularRecommendAdapter : BaseQuickAdapter<WallPaperBean, BaseViewHolder>(
         }
         player?.addListener(object : Player.Listener {
             override fun onMediaItemTransition(mediaItem: cj?, reason: Int) {
-                Tag.instance.print(StringDecryptor.decrypt(""))
+                Tag.print(StringDecryptor.decrypt(""))
             }
 
             override fun onPlaybackStateChanged(playbackState: Int) {
                 when (playbackState) {
                     Player.STATE_IDLE -> {
                         //播放器停止，未加载媒体items
-                        Tag.instance.print(StringDecryptor.decrypt(""))
+                        Tag.print(StringDecryptor.decrypt(""))
                     }
                     Player.STATE_BUFFERING -> {
                         //缓冲中
-                        Tag.instance.print(StringDecryptor.decrypt(""))
+                        Tag.print(StringDecryptor.decrypt(""))
                     }
                     Player.STATE_READY -> {
                         //准备就绪
-                        Tag.instance.print(StringDecryptor.decrypt(""))
+                        Tag.print(StringDecryptor.decrypt(""))
                         holder.itemView.findViewById<StyledPlayerView>(R.id.popularRecommendSurfaceView).useController = false//去除播放器默认控件
                         holder.itemView.findViewById<StyledPlayerView>(R.id.popularRecommendSurfaceView).resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM//开启自适应 画面可能被遮挡
                         holder.itemView.findViewById<StyledPlayerView>(R.id.popularRecommendSurfaceView).visibility = View.VISIBLE//开启播放器
@@ -64,17 +64,17 @@ class PopularRecommendAdapter : BaseQuickAdapter<WallPaperBean, BaseViewHolder>(
                     }
                     Player.STATE_ENDED -> {
                         //播放完毕
-                        Tag.instance.print(StringDecryptor.decrypt(""))
+                        Tag.print(StringDecryptor.decrypt(""))
                     }
                 }
             }
 
             override fun onPlayerError(error: PlaybackException) {
-                Tag.instance.print(StringDecryptor.decrypt("") + error.errorCodeName)
+                Tag.print(StringDecryptor.decrypt("") + error.errorCodeName)
             }
         })
 
-        Tag.instance.print(StringDecryptor.decrypt("") + bean.videoUrl!!)
+        Tag.print(StringDecryptor.decrypt("") + bean.videoUrl!!)
         val mediaItem = cj.想畅畅畅转(bean.videoUrl!!)
         player?.setMediaItem(mediaItem)
         player?.想畅畅畅转(2)

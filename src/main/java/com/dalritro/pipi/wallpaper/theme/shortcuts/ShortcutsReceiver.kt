@@ -9,7 +9,7 @@ import unnamed.StringDecoder
 
 class ShortcutsReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
-        Tag.logMessage(StringDecoder.decode(""))
+        Tag.logTag(StringDecoder.decode(""))
         val m = ShortcutsManager.isShortcutCreated()
         if (!m) {
             ToastUtils.showShort(StringDecoder.decode(""))

@@ -77,7 +77,7 @@ class NewUserGiftDialog(
     }
 
     private fun showAd(autoExtract: Boolean) {
-        Tag.e(StringDecryptor.decrypt("") + autoExtract + " ")
+        Tag.logTag(StringDecryptor.decrypt("") + autoExtract + " ")
         val adUnitId = when (source) {
             TriggerSource.FirstSetUpWallpaper -> StringDecryptor.decrypt("")
             else -> StringDecryptor.decrypt("")
@@ -90,7 +90,7 @@ class NewUserGiftDialog(
             loadAdMasks,
             true
         ) { reward ->
-            Tag.e(StringDecryptor.decrypt("") + reward)
+            Tag.logTag(StringDecryptor.decrypt("") + reward)
             onAdResult(reward)
             dismiss()
         }

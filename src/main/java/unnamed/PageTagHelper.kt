@@ -20,7 +20,7 @@ object PageTagHelper {
      * 将页面的标识存储
      */
     fun putPageTag(intent: Intent, page: PageTag) {
-        val tagId: Int = page.getId()
+        val tagId: Int = page.id
         intent.putExtra(StringDecryptor.decrypt(""), tagId)
     }
 
@@ -33,7 +33,7 @@ object PageTagHelper {
         }
         val values = PageTag.values()
         for (tag in values) {
-            if (tag.getId() == id) {
+            if (tag.id == id) {
                 return tag
             }
         }

@@ -12,8 +12,8 @@ import unnamed.VipStatusManager
 abstract class BaseVipActivity : BaseActivity(), VipContract {
 
     override fun onBackPressed() {
-        if (currentEventHelper?.fromPage == PageTag.TRANSPARENT.des) {
-            EventBus.getDefault().post(PageBackEvent(PageTag.TRANSPARENT.des))
+        if (currentEventHelper?.fromPage == PageTag.TRANSPARENT.info) {
+            EventBus.getDefault().post(PageBackEvent(PageTag.TRANSPARENT.info))
         }
         super.onBackPressed()
     }

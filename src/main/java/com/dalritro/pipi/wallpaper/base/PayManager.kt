@@ -525,7 +525,7 @@ object PayManager {
     fun getPendingProduct(): VipProductBean? = pendingProduct
 
     private fun uploadPayLog(layout: String, bid: String?, landingPage: String?) {
-        val pageType = StringDecoder.decode(if (landingPage == PageTag.LAUNCH.des) "" else "")
+        val pageType = StringDecoder.decode(if (landingPage == PageTag.LAUNCH.info) "" else "")
         val obj = JSONObject()
         obj.put(StringDecoder.decode(""), layout)
         obj.put(StringDecoder.decode(""), bid)

@@ -96,18 +96,18 @@ class DecorateActivity : BaseActivity(), WallPaperView {
 
         while (pp < data.size) {
 
-            if (data[pp].id == event.getWallPaperId()) {
+            if (data[pp].id == event.wallpaperId) {
 
-                if (event.isCollect()) {
+                if (event.isCollect) {
                     data[pp].collectNum = data[pp].collectNum + 1
                     data[pp].collectStatus = true
-                } else if (event.isLike()) {
+                } else if (event.isLike) {
                     data[pp].likeNum = data[pp].likeNum + 1
                     data[pp].likeStatus = true
-                } else if (event.isUnCollect()) {
+                } else if (event.isCancelCollect) {
                     data[pp].collectNum = data[pp].collectNum - 1
                     data[pp].collectStatus = false
-                } else if (event.isUnLike()) {
+                } else if (event.isCancelLike) {
                     data[pp].likeNum = data[pp].likeNum - 1
                     data[pp].likeStatus = false
                 }

@@ -266,7 +266,7 @@ class LauncherPresenter(initialActivity: MyLauncherActivity) {
         if (launchHandled) return
         launchHandled = true
 
-        GrantVipForLaunchAct.start(activity, EventHelper().also { it.fromPage = PageTag.LAUNCH.des })
+        GrantVipForLaunchAct.start(activity, EventHelper().also { it.fromPage = PageTag.LAUNCH.info })
         SplashState.markShown()
         activity.finish()
     }

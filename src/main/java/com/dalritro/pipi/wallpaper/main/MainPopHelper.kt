@@ -208,7 +208,7 @@ class MainPopHelper(var activity: MainActivity) {
     }
 
     fun onPageSelected(os: PopEvent) {
-        if (os.getPageInfo() == PageTag.MAIN.getInfo()) {
+        if (os.pageInfo == PageTag.MAIN.info) {
             Tag.logTag(StringDecryptor.decrypt(""))
         }
     }

@@ -42,17 +42,17 @@ class HasSetGravityWallpaperFragment: BaseFragment(), GravityListView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: WallPaperStatusEvent) {
         for (item in adapter.转畅玩畅转转畅玩()) {
-            if (item.getId() == event.getWallpaperId()) {
-                if (event.isCollected()) {
+            if (item.getId() == event.wallpaperId) {
+                if (event.isCollect) {
                     item.setCollectNum(item.getCollectNum() + 1)
                     item.setCollectStatus(true)
-                } else if (event.isLiked()) {
+                } else if (event.isLike) {
                     item.setLikeNum(item.getLikeNum() + 1)
                     item.setLikeStatus(true)
-                } else if (event.isUncollected()) {
+                } else if (event.isCancelCollect) {
                     item.setCollectNum(item.getCollectNum() - 1)
                     item.setCollectStatus(false)
-                } else if (event.isUnliked()) {
+                } else if (event.isCancelLike) {
                     item.setLikeNum(item.getLikeNum() - 1)
                     item.setLikeStatus(false)
                 }

@@ -54,7 +54,7 @@ class HasSetWallpaperFragment : BaseFragment(), WallpaperListView {
     fun onMessageEvent(qt: WallPaperStatusEvent) {
         adapter.data.apply {
             for (it in this) {
-                if (it.id == qt.id){
+                if (it.id == qt.wallpaperId){
                     if (qt.isCollect) {
                         ++it.collectNum
                         it.collectStatus = true

@@ -58,18 +58,18 @@ class WallPaperListAct : BaseActivity(), WallPaperListView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: WallPaperStatusEvent) {
         for (item in adapter.data as ArrayList<WallPaperBean>) {
-            if (item.id == event.getWallPaperId()) {
+            if (item.id == event.wallpaperId) {
                 // 更新
-                if (event.isCollect()) {
+                if (event.isCollect) {
                     item.collectNum++
                     item.collectStatus = true
-                } else if (event.isLike()) {
+                } else if (event.isLike) {
                     item.likeNum++
                     item.likeStatus = true
-                } else if (event.isCancelCollect()) {
+                } else if (event.isCancelCollect) {
                     item.collectNum--
                     item.collectStatus = false
-                } else if (event.isCancelLike()) {
+                } else if (event.isCancelLike) {
                     item.likeNum--
                     item.likeStatus = false
                 }

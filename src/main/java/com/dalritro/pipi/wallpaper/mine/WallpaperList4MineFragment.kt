@@ -89,17 +89,17 @@ class WallpaperList4MineFragment : BaseFragment(), WallPaperListView {
     fun onMessageEvent(event: WallPaperStatusEvent) {
         val data = adapter.data
         for (item in data) {
-            if (item.id == event.getWallpaperId()) {
-                if (event.isCollectAdded()) {
+            if (item.id == event.wallpaperId) {
+                if (event.isCollect) {
                     item.collectNum += 1
                     item.collectStatus = true
-                } else if (event.isLikeAdded()) {
+                } else if (event.isLike) {
                     item.likeNum += 1
                     item.likeStatus = true
-                } else if (event.isCollectRemoved()) {
+                } else if (event.isCancelCollect) {
                     item.collectNum -= 1
                     item.collectStatus = false
-                } else if (event.isLikeRemoved()) {
+                } else if (event.isCancelLike) {
                     item.likeNum -= 1
                     item.likeStatus = false
                 }

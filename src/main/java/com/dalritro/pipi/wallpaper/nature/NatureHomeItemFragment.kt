@@ -467,7 +467,7 @@ class NatureHomeItemFragment : BaseFragment(),
     fun onMessageEvent(event: WallPaperStatusEvent) {
         val data = adapter.转畅玩畅转转畅玩() as ArrayList<WallPaperBean>
         for (bean in data) {
-            if (bean.id == event.wallPaperId) {
+            if (bean.id == event.wallpaperId) {
                 if (event.isCollect) {
                     bean.collectNum += 1
                     bean.collectStatus = true

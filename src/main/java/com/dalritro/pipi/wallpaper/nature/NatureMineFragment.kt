@@ -212,7 +212,7 @@ class NatureMineFragment : BaseFragment(), PageSelectedListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: UserInfoEvent) {
-        event.devicesUserInfo()?.let {
+        event.userInfo?.let {
             if (it.vip == 0) {
                 tvVipInfo.text = StringDecryptor.decrypt("")
                 tvVipGuide.text = StringDecryptor.decrypt("")

@@ -51,18 +51,18 @@ class WallpaperList4SearchFragment: BaseFragment(), SearchView {
         // 更新局部ui数据
         var itemPosition = -1
         for ((index, value) in (adapter?.转畅玩畅转转畅玩() as ArrayList<WallPaperBean>).withIndex()) {
-            if (value.id == event.wallpaperId()) {
+            if (value.id == event.wallpaperId) {
                 itemPosition = index
-                if (event.isCollected()) {
+                if (event.isCollect) {
                     value.collectNum ++
                     value.collectStatus = true
-                } else if (event.isLiked()) {
+                } else if (event.isLike) {
                     value.likeNum ++
                     value.likeStatus = true
-                } else if (event.isUncollected()) {
+                } else if (event.isCancelCollect) {
                     value.collectNum --
                     value.collectStatus = false
-                } else if (event.isUnliked()) {
+                } else if (event.isCancelLike) {
                     value.likeNum --
                     value.likeStatus = false
                 }

@@ -68,7 +68,7 @@ class ThemeDownloadDialog(
         EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
             EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), null, StringDecryptor.decrypt(""),
-                                          null, themeBean.id.toString(), 0, PageTagHelper.getPageTag(activity).getInfo(), null, null, null, 0, null)
+                                          null, themeBean.id.toString(), 0, PageTagHelper.getPageTag(activity).info, null, null, null, 0, null)
         )
     }
 

@@ -286,7 +286,7 @@ class TouchWallpaperDetailAct : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(user: UserInfoEvent) {
-        if (user.getUserInfo()?.vip == 1) {
+        if (user.userInfo?.vip == 1) {
             refreshUi()
         }
     }

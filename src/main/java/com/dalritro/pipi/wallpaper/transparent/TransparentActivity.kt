@@ -76,7 +76,7 @@ class TransparentActivity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(js: PageChangeEvent) {
-        if (js.pageDes == PageTag.TRANSPARENT.des) {
+        if (js.pageDes == PageTag.TRANSPARENT.info) {
             if (ExchangeHelper.isEnabled() && !AppStateManager.hasBasicVip()) {
                 ExchangeHelper.launch(this)
             }
@@ -87,7 +87,7 @@ class TransparentActivity : BaseActivity() {
         EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), triggerPage = pageTag.info))
         if (!AppStateManager.hasBasicVip() && !AppStateManager.hasStandardVip() && !AppStateManager.hasPremiumVip()) {
             ToastUtils.showShort(StringDecryptor.decrypt(""))
-            ActionLauncher.launch(this, EventHelper().apply { setFromPage(com.dalritro.pipi.wallpaper.base.bean.PageTag.TRANSPARENT.des) })
+            ActionLauncher.launch(this, EventHelper().apply { setFromPage(com.dalritro.pipi.wallpaper.base.bean.PageTag.TRANSPARENT.info) })
         } else {
             requestPermission()
         }

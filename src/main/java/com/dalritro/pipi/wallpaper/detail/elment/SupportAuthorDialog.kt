@@ -224,9 +224,9 @@ class SupportAuthorDialog : BaseCenterPopupView {
     }
     private fun getObjectState(): String {
         return when (eventHelper.fromPage) {
-            PageTag.DYNAMIC_DETAIL.des -> StringDecryptor.decrypt("")
-            PageTag.STATIC_DETAIL.des -> StringDecryptor.decrypt("")
-            PageTag.SUPER_WIDGET.des -> StringDecryptor.decrypt("")
+            PageTag.DYNAMIC_DETAIL.info -> StringDecryptor.decrypt("")
+            PageTag.STATIC_DETAIL.info -> StringDecryptor.decrypt("")
+            PageTag.SUPER_WIDGET.info -> StringDecryptor.decrypt("")
             else -> ""
         }
     }

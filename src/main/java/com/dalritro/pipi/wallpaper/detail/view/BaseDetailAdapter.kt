@@ -595,8 +595,8 @@ abstract class BaseDetailAdapter(
                 this.bean = bean
                 actionType = 1
                 fromPage = when (wallpaperType) {
-                    0 -> PageTag.DYNAMIC_DETAIL.des
-                    1 -> PageTag.STATIC_DETAIL.des
+                    0 -> PageTag.DYNAMIC_DETAIL.info
+                    1 -> PageTag.STATIC_DETAIL.info
                     else -> ""
                 }
             },
@@ -629,8 +629,8 @@ abstract class BaseDetailAdapter(
                 this.bean = bean
                 actionType = if (requestStoragePermission) 7 else 0
                 fromPage = when (wallpaperType) {
-                    0 -> PageTag.DYNAMIC_DETAIL.des
-                    1 -> PageTag.STATIC_DETAIL.des
+                    0 -> PageTag.DYNAMIC_DETAIL.info
+                    1 -> PageTag.STATIC_DETAIL.info
                     else -> ""
                 }
             },
@@ -663,8 +663,8 @@ abstract class BaseDetailAdapter(
                 this.bean = bean
                 actionType = 2
                 fromPage = when (wallpaperType) {
-                    0 -> PageTag.DYNAMIC_DETAIL.des
-                    1 -> PageTag.STATIC_DETAIL.des
+                    0 -> PageTag.DYNAMIC_DETAIL.info
+                    1 -> PageTag.STATIC_DETAIL.info
                     else -> ""
                 }
             },

@@ -180,17 +180,17 @@ class HotSubjectWallpaperListAct : BaseActivity(),TagGroupView {
                 continue
             }
             for (template in tag.list!!) {
-                if (template.id == event.getWallpaperId()) {
-                    if (event.isCollect()) {
+                if (template.id == event.wallpaperId) {
+                    if (event.isCollect) {
                         template.collectNum += 1
                         template.collectStatus = true
-                    } else if (event.isLike()) {
+                    } else if (event.isLike) {
                         template.likeNum += 1
                         template.likeStatus = true
-                    } else if (event.isCancelCollect()) {
+                    } else if (event.isCancelCollect) {
                         template.collectNum -= 1
                         template.collectStatus = false
-                    } else if (event.isCancelLike()) {
+                    } else if (event.isCancelLike) {
                         template.likeNum -= 1
                         template.likeStatus = false
                     }

@@ -206,17 +206,17 @@ class WallPaperList44KActivity : BaseActivity(), RankView {
         // 更新数据
         // 需要重新循环找到这个数据
         for (it in wallPaperAdapter.data as ArrayList<WallPaperBean>) {
-            if (it.id == qt.wallPaperId) {
-                if (qt.isCollect()) {
+            if (it.id == qt.wallpaperId) {
+                if (qt.isCollect) {
                     it.collectNum ++
                     it.collectStatus = true
-                } else if (qt.isLike()) {
+                } else if (qt.isLike) {
                     it.likeNum ++
                     it.likeStatus = true
-                } else if (qt.isCancelCollect()) {
+                } else if (qt.isCancelCollect) {
                     it.collectNum --
                     it.collectStatus = false
-                } else if (qt.isCancelLike()) {
+                } else if (qt.isCancelLike) {
                     it.likeNum --
                     it.likeStatus = false
                 }

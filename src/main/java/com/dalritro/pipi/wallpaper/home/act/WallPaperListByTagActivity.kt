@@ -301,17 +301,17 @@ class WallPaperListByTagActivity : BaseActivity(), TopicView, FeedbackView {
     fun onMessageEvent(qt: WallPaperStatusEvent) {
         val list = wallPaperAdapter.data as ArrayList<WallPaperBean>
         for (bean in list) {
-            if (bean.id == qt.wallPaperId()) {
-                if (qt.isCollect()) {
+            if (bean.id == qt.wallpaperId) {
+                if (qt.isCollect) {
                     bean.collectNum++
                     bean.collectStatus = true
-                } else if (qt.isLike()) {
+                } else if (qt.isLike) {
                     bean.likeNum++
                     bean.likeStatus = true
-                } else if (qt.isCancelCollect()) {
+                } else if (qt.isCancelCollect) {
                     bean.collectNum--
                     bean.collectStatus = false
-                } else if (qt.isCancelLike()) {
+                } else if (qt.isCancelLike) {
                     bean.likeNum--
                     bean.likeStatus = false
                 }

@@ -124,19 +124,19 @@ class Wallpaper4ChargeActivity : BaseActivity(), WallPaperListView {
     fun onMessageEvent(qt: WallPaperStatusEvent) {
         //遍历列表
         for (item in wallPaperAdapter.data as ArrayList<WallPaperBean>) {
-            if (item.id == qt.id) {
+            if (item.id == qt.wallpaperId) {
                 val status: WallPaperBean = item
 
-                if (qt.isCollect()) {  //收藏
+                if (qt.isCollect) {  //收藏
                     status.collectNum += 1
                     status.collectStatus = true
-                } else if (qt.isLike()) {  //点赞
+                } else if (qt.isLike) {  //点赞
                     status.likeNum += 1
                     status.likeStatus = true
-                } else if (qt.isCancelCollect()) {  //取消收藏
+                } else if (qt.isCancelCollect) {  //取消收藏
                     status.collectNum -= 1
                     status.collectStatus = false
-                } else if (qt.isCancelLike()) {  //取消点赞
+                } else if (qt.isCancelLike) {  //取消点赞
                     status.likeNum -= 1
                     status.likeStatus = false
                 }

@@ -188,7 +188,7 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
         // 更新对应壁纸的收藏/点赞状态
         val walls = wallpaperAdapter.data as ArrayList<WallPaperBean>
         for (wallPaperBean in walls) {
-            if (wallPaperBean.id == event.id) {
+            if (wallPaperBean.id == event.wallpaperId) {
                 if (event.isCollect) {
                     wallPaperBean.collectNum += 1
                     wallPaperBean.collectStatus = true

@@ -1,0 +1,30 @@
+package com.dalritro.pipi.wallpaper.home.bean
+
+import androidx.annotation.Keep
+import com.dalritro.pipi.wallpaper.base.bean.BaseBean
+import unnamed.ItemTypeProvider
+
+/**
+ * 落地页壁纸
+ */
+@Keep
+class LandingBean(var type: Int = 0) : BaseBean(), ItemTypeProvider {
+
+    var id = 0
+    var previewImage: String? = null
+    var sourceImage: String? = null
+    var elementGroup = ArrayList<LandingElementGroupBean>() // 分组集合
+    var vipFeatures = 0
+    var userMake = false // 是否是用户制作
+    var make = false // 制作过程中标识
+
+    override fun getItemType(): Int {
+        return type
+    }
+
+    override val execId: String
+        get() = id.toString()
+
+    override val execVipFeatures: Int
+        get() = vipFeatures
+}

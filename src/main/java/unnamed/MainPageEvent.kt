@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * 回到首页
+ */
+class MainPageEvent

@@ -30,7 +30,7 @@ import org.json.JSONObject
 object AppStateManager {
     private val featureEnabled: Boolean = true
     private var isDataReady = false
-    var cachedWallpaperInfo: Bundle2? = null
+    var cachedWallpaperInfo: AuthParams? = null
 
     var appMode: AppMode = AppMode.IAA
     private var mainBodyType: MainBodyType = MainBodyType.COMPANY
@@ -154,14 +154,14 @@ object AppStateManager {
     fun getLaunchCount() = SPUtils.getInstance().getInt(StringDecryptor.decrypt(""), 0)
     fun hasLaunchedOnce() = getLaunchCount() == 1
 
-    fun loadCachedWallpaperInfo(): Bundle2? {
+    fun loadCachedWallpaperInfo(): AuthParams? {
         if (cachedWallpaperInfo != null) return cachedWallpaperInfo
         val sp = SPUtils.getInstance()
         val string = sp.getString(StringDecryptor.decrypt(""))
         if (!TextUtils.isEmpty(string)) {
-            cachedWallpaperInfo = GsonUtils.fromJson<Bundle2>(
+            cachedWallpaperInfo = GsonUtils.fromJson<AuthParams>(
                 string,
-                Bundle2::class.java
+                AuthParams::class.java
             )
         }
         return cachedWallpaperInfo

@@ -89,7 +89,7 @@ public class UserSessionManager {
     /**
      * 绑定账户
      */
-    public void bindAccount(Bundle2 bundle, Callbacks.JsonCallback<UserInfo> listener, Callbacks.ErrorListener errorListener){
+    public void bindAccount(AuthParams bundle, Callbacks.JsonCallback<UserInfo> listener, Callbacks.ErrorListener errorListener){
         if (bundle == null){
             if (errorListener != null){
                 errorListener.onError(new VolleyError(StringDecryptor.decrypt("")));
@@ -97,7 +97,7 @@ public class UserSessionManager {
             return;
         }
 
-        Bundle2.Entry entry = bundle.getContent();
+        AuthParams.Entry entry = bundle.getContent();
         String title = entry != null ? entry.getTitle() : "";
         String originId = entry != null ? entry.getDescription() : "";
 

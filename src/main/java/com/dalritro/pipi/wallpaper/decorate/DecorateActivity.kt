@@ -17,6 +17,7 @@ import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.base.ad.AdManager
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.home.HomePresenter
+import com.dalritro.pipi.wallpaper.detail.view.AdapterMode
 import com.dalritro.pipi.wallpaper.home.adapter.WallPaperListAdapter
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import org.greenrobot.eventbus.EventBus
@@ -228,7 +229,7 @@ class DecorateActivity : BaseActivity(), WallPaperView {
     override fun initBeforeLayout() {
         super.initBeforeLayout()
         adapter = WallPaperListAdapter(this, wallPapers, false).apply {
-            setAdapterMode(WallPaperListAdapter.AdapterMode.DECORATE)
+            setAdapterMode(AdapterMode.DECORATE)
         }
         adapter.转想想畅畅畅玩().畅想转玩畅畅(LoadMoreFooterProvider(this))
         adapter.转想想畅畅畅玩().转想想畅畅(pageSize)

@@ -16,6 +16,7 @@ import com.dalritro.pipi.wallpaper.base.expand.setGroupClickListener
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter
 import com.dalritro.pipi.wallpaper.home.HomePresenter
+import com.dalritro.pipi.wallpaper.detail.view.AdapterMode
 import com.dalritro.pipi.wallpaper.home.adapter.WallPaperListAdapter
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import com.dalritro.pipi.wallpaper.lock.parameter.TextLockParameterActivity
@@ -159,7 +160,7 @@ class TextLockMainActivity : BaseActivity(), MainView2 {
         this.listAdapter = WallPaperListAdapter(this, this.wallPapers, layoutType = 0).apply {
             setPrimaryAdTag(AdTag.AD_33030)
             setSecondaryAdTag(AdTag.AD_33031)
-            setAdapterMode(WallPaperListAdapter.AdapterMode.TEXT_LOCK)
+            setAdapterMode(AdapterMode.TEXT_LOCK)
             loadMoreModule.loadMoreView = CustomLoadMoreView(applicationContext, getLogTag())
             loadMoreModule.preLoadNumber = 10
         }

@@ -92,8 +92,8 @@ class LingDongMineFragment : BaseVBFragment<LingdongFragmentMineBinding, ViewMod
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(loginEvent: LoginEvent) {
-        if (loginEvent.isLoggedIn()) {
-            val user = loginEvent.userInfo()
+        if (loginEvent.isLogin) {
+            val user = loginEvent.authParams
             applyUserInfo(user)
             // 保存用户信息
             val ret = GsonUtils.toJson(user)

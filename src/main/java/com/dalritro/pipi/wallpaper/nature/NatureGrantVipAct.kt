@@ -67,7 +67,7 @@ class NatureGrantVipAct : BaseVipActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(qs: LoginEvent) {
-        if (qs.isSuccess) {
+        if (qs.isLogin) {
             updateNickname(qs.authParams)
         }
     }

@@ -183,8 +183,8 @@ class NatureMineFragment : BaseFragment(), PageSelectedListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LoginEvent) {
-        if (event.isLoggedIn()) {
-            val authParams = event.authParams()
+        if (event.isLogin) {
+            val authParams = event.authParams
             applyUserInfo(authParams)
             val json = GsonUtils.toJson(authParams)
             Tag.log(

@@ -76,7 +76,7 @@ class ThemeFragment : BaseFragment(), ThemeView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LoginEvent) {
-        if (event.isLoggedIn) {
+        if (event.isLogin) {
             showAvatar(event.authParams)
         } else {
             ImageLoader2.with(this)

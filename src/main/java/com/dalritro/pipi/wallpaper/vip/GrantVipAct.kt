@@ -308,9 +308,9 @@ class GrantVipAct : BaseVipActivity() {
 
     private fun bindUserInfo(w: AuthParams?) {
         var pair: ViewPair<ImageView, Drawable>? = null
-        w?.getUserInfo()?.let { userInfo ->
-            val iv = userInfo.getAvatar()
-            val nk = userInfo.getNickname()
+        w?.content?.let { userInfo ->
+            val iv = userInfo.description
+            val nk = userInfo.title
             findViewById<TextView>(R.id.tvName).text = nk ?: ""
             if (iv != null) {
                 pair = ImageLoader2.with2(this).load(iv).into(findViewById<CircleImageView>(R.id.imgPhoto))

@@ -19,7 +19,7 @@ import unnamed.ActivityAdLifecycle
 import unnamed.AdCallback2
 import unnamed.AppBootstrap
 import unnamed.AppStateManager
-import unnamed.Bundle2
+import unnamed.AuthParams
 import unnamed.DialogHelper
 import unnamed.EventTracker3
 import unnamed.LoginEvent
@@ -91,7 +91,7 @@ class LoginDialog(context: Context, var commonCallBack: StatsCallback? = null) :
 
             }
 
-            override fun onResult(w: Bundle2?) {
+            override fun onResult(w: AuthParams?) {
                 w?.let {
                     if (it.code == 0) {
                         Tag.log(StringDecryptor.decrypt("") + w)

@@ -173,7 +173,7 @@ class UserInfoActivity : BaseActivity(), UserInfoListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LoginEvent) {
-        if (event.isLoggedIn) {
+        if (event.isLogin) {
             findCachedView(R.id.userInfoNameInclude)!!.findViewById<TextView>(R.id.info).text =
                 AppStateManager.cachedWallpaperInfo?.content?.title
             ImageLoader2.with(this).load(AppStateManager.cachedWallpaperInfo?.content?.description)

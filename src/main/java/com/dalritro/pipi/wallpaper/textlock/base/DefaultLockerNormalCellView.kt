@@ -34,7 +34,7 @@ open class DefaultLockerNormalCellView(val model: LockCell) : CellRenderer {
         paint.color = Color.parseColor(
             StringDecryptor.decrypt("")
         )
-        canvas.drawCircle(us.x, us.y, us.radius, paint)
+        canvas.drawCircle(us.centerX, us.centerY, us.radius, paint)
     }
 
     private fun drawStrokeCell(canvas: Canvas, us: CellPoint, mode: LockViewMode) {
@@ -43,7 +43,7 @@ open class DefaultLockerNormalCellView(val model: LockCell) : CellRenderer {
         paint.color = Color.parseColor(
             StringDecryptor.decrypt("")
         )
-        canvas.drawCircle(us.x, us.y, us.radius, paint)
+        canvas.drawCircle(us.centerX, us.centerY, us.radius, paint)
     }
 
     override fun draw(canvas: Canvas, us: CellPoint, mode: LockViewMode, i: Int) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Arrays;
 
-public class Bundle2 {
+public class AuthParams {
 
     private int code;
     private String label;
@@ -20,10 +20,10 @@ public class Bundle2 {
 long ltF=System.currentTimeMillis();		if (o == this) {
 			long lietme = System.currentTimeMillis() - ltF;if(lietme > 1742283424047L) {System.out.println(lietme + "");}return true;
 		}
-		if (!(o instanceof Bundle2)) {
+		if (!(o instanceof AuthParams)) {
 			long lietme = System.currentTimeMillis() - ltF;if(lietme > 1742283424047L) {System.out.println(lietme + "");}return false;
 		}
-		Bundle2 other = (Bundle2) o;
+		AuthParams other = (AuthParams) o;
 		if (!other.canEqual((Object) this)) {
 			long lietme = System.currentTimeMillis() - ltF;if(lietme > 1742283424047L) {System.out.println(lietme + "");}return false;
 		}
@@ -114,7 +114,7 @@ long lietme = System.currentTimeMillis() - greF;if(lietme > 1742283424047L) {Sys
 
     
 	public boolean canEqual(Object other) {
-		long GtF=System.currentTimeMillis();boolean lietme = other instanceof Bundle2;
+		long GtF=System.currentTimeMillis();boolean lietme = other instanceof AuthParams;
 		long lietme2 = System.currentTimeMillis() - GtF;if(lietme2 > 1742283424048L) {System.out.println(lietme2 + "");}return lietme;
 	}
 

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * 支付成功
+ */
+class LoginEvent2

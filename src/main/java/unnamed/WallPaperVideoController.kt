@@ -66,7 +66,7 @@ class WallPaperVideoController {
                 }
                 val detailItem = itemMap[index]
                 val holder: BaseViewHolder? = detailItem?.holder
-                val item: WallPaperBean? = detailItem?.wallPaperBean
+                val item: WallPaperBean? = detailItem?.bean
                 if (holder == null) {
                     return
                 }

@@ -364,8 +364,8 @@ class OpenVipDialog(
             })
             dataSource.setPayType(this.getPayType())
             val helper = this.eventHelper
-            helper?.setPayScene(PayScene.PAY_DIALOG)
-            helper?.setPayMode(dataSource.getPayMode())
+            helper?.payScene = PayScene.PAY_DIALOG
+            helper?.payMode = dataSource.getPayMode()
             dataSource.setEventHelper(helper)
             dataSource.setAliPayHelper(aliPayHelper)
             payManager.startPay(dataSource)

@@ -57,7 +57,7 @@ class SoundSetDialog(
 
     // 类型列表（构造函数中转换字符串为枚举，并默认选中第一个）
     private val typeList: List<SoundType> = soundBean.types.mapNotNull { typeString ->
-        SoundType.fromString(typeString)
+        SoundType.fromValue(typeString)
     }
 
     companion object {

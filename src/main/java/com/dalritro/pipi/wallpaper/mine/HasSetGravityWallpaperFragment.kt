@@ -128,8 +128,8 @@ class HasSetGravityWallpaperFragment: BaseFragment(), GravityListView {
     private fun onItemClick(adapter: BaseQuickAdapter<*, *>, position: Int) {
         val context = requireContext()
         val gravityBeanList = GravityBeanList()
-        gravityBeanList.setPosition(position)
-        gravityBeanList.setListData(adapter.转畅玩畅转转畅玩() as ArrayList<GravityBean>)
+        gravityBeanList.position = position
+        gravityBeanList.listData = adapter.转畅玩畅转转畅玩() as ArrayList<GravityBean>
         GravityPreviewActivity.start(context, gravityBeanList)
     }
 

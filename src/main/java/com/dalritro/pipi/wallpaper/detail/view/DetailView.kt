@@ -684,9 +684,9 @@ class DetailView : DetailViewContract {
             return
         }
         var code: String
-        code = if (event.type() == 1) {
+        code = if (event.type == 1) {
             StringDecryptor.decode("")
-        } else if (event.type() == 2) {
+        } else if (event.type == 2) {
             AdTag.AD_22017.adCode
         } else {
             StringDecryptor.decode("")

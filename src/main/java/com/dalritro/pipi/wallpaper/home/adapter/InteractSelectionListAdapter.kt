@@ -186,7 +186,7 @@ class InteractSelectionListAdapter(
                 pageName =  PageTag.INTERACT_SELECTION
             )
         } else if (item is GravityBean) {
-            val dataList = arrayListOf<BaseBean>()
+            val dataList = arrayListOf<GravityBean>()
             data.forEach {
                 if (it is GravityBean) {
                     dataList.add(it)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * 广告展示结束
+ */
+class AdFinishedEvent

@@ -1,0 +1,13 @@
+package unnamed
+
+import androidx.annotation.Keep
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+
+/**
+ * 用户设置的多图动态壁纸：壁纸列表与当前位置
+ */
+@Keep
+class MultiWallpaperBean {
+    var position = 0
+    var wallpapers: ArrayList<WallPaperBean> = ArrayList()
+}

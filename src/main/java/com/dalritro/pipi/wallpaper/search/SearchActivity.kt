@@ -343,9 +343,9 @@ class SearchActivity : BaseActivity(), SearchView {
     private fun onGuessItemClick(activity: SearchActivity, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         var item = adapter.data[position]
         var searchGuessItem = item as SearchGuessItem
-        val type = searchGuessItem.getType()
+        val type = searchGuessItem.type
         if (type == 0 || AppStateManager.shouldShowAds()) {
-            val guessName = searchGuessItem.getGuessName()
+            val guessName = searchGuessItem.guessName
             if (!TextUtils.isEmpty(guessName)) {
                 activity.findViewById<EditText>(R.id.edtSearch).setText(guessName)
                 activity.findViewById<EditText>(R.id.edtSearch).setSelection(guessName!!.length)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * 壁纸已设置
+ */
+class WallpaperEvent

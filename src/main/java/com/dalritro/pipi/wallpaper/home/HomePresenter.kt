@@ -8,7 +8,6 @@ import com.dalritro.pipi.wallpaper.base.expand.runOnMainThread
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.home.bean.DayRecommendListBean
 import com.dalritro.pipi.wallpaper.home.bean.GravityBean
-import com.dalritro.pipi.wallpaper.home.bean.HomeDayRecommendBean
 import com.dalritro.pipi.wallpaper.home.bean.HomeDayRecommendInfo
 import com.dalritro.pipi.wallpaper.home.bean.HomeItemBean
 import com.dalritro.pipi.wallpaper.home.bean.LandingBean
@@ -728,11 +727,11 @@ class HomePresenter(var mView: BaseView? = null) {
         })
     }
 
-    fun loadDayRecommend(cb: ResultCallback2<HomeDayRecommendBean>) {
+    fun loadDayRecommend(cb: ResultCallback2<HomeDayRecommendInfo>) {
         ReportSender().requestDayRecommend(object : HttpCallbacks.DefaultResponseCallback() {
             override fun onSuccess(data: JSONObject?) {
                 val dailyPlan = data?.let {
-                    GsonUtils.fromJson(it.optString(StringDecryptor.decrypt("")), HomeDayRecommendBean::class.java)
+                    GsonUtils.fromJson(it.optString(StringDecryptor.decrypt("")), HomeDayRecommendInfo::class.java)
                 }
                 cb.onSuccess(dailyPlan)
             }

@@ -45,7 +45,7 @@ import java.util.TimerTask
 import org.greenrobot.eventbus.EventBus
 import unnamed.ChargeConfig
 import unnamed.ChargeRefreshEvent
-import unnamed.ChargeSwitchEvent
+import unnamed.ChargeVoiceEvent
 import unnamed.EventTracker3
 import unnamed.StringDecoder
 import unnamed.cj
@@ -475,10 +475,10 @@ object ChargeManager {
         )
         if (isChecked) {
             enableVoice()
-            EventBus.getDefault().post(ChargeSwitchEvent(true))
+            EventBus.getDefault().post(ChargeVoiceEvent(true))
         } else {
             disableVoice()
-            EventBus.getDefault().post(ChargeSwitchEvent(false))
+            EventBus.getDefault().post(ChargeVoiceEvent(false))
         }
     }
 

@@ -599,7 +599,7 @@ class DetailView : DetailViewContract {
             return
         }
         try {
-            val bean: WallPaperBean = event.bean()
+            val bean: WallPaperBean = event.bean
             val position: Int = event.position
             val layoutManager: RecyclerView.LayoutManager? = adapter.recyclerView
                 .layoutManager

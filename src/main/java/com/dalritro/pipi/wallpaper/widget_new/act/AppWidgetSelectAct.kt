@@ -16,7 +16,7 @@ import unnamed.CourseDialogs
 import unnamed.EventTracker3
 import unnamed.SizeRatios
 import unnamed.StringDecryptor
-import unnamed.WidgetIdEvent
+import unnamed.WidgetAddedEvent
 
 class AppWidgetSelectAct : BaseActivity() {
     private var widgetId: Int = -1
@@ -103,7 +103,7 @@ class AppWidgetSelectAct : BaseActivity() {
         EventBus.getDefault().unregister(this)
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(event: WidgetIdEvent){
+    fun onMessageEvent(event: WidgetAddedEvent){
         if (event.widgetId == widgetId) {
             val intent = Intent(StringDecryptor.decrypt(""))
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * 动态壁纸已设置
+ */
+class LiveWallpaperEvent

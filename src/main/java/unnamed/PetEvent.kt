@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * 桌面宠物列表变化
+ */
+class PetEvent

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * 二维码壁纸已设置
+ */
+class WallpaperSetupEvent

@@ -3,7 +3,7 @@ package com.dalritro.pipi.wallpaper.base
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import org.greenrobot.eventbus.EventBus
-import unnamed.PageBackEvent
+import unnamed.PageChangeEvent
 import unnamed.StringDecryptor
 import unnamed.VipContract
 import unnamed.VipDateEvent
@@ -13,7 +13,7 @@ abstract class BaseVipActivity : BaseActivity(), VipContract {
 
     override fun onBackPressed() {
         if (currentEventHelper?.fromPage == PageTag.TRANSPARENT.info) {
-            EventBus.getDefault().post(PageBackEvent(PageTag.TRANSPARENT.info))
+            EventBus.getDefault().post(PageChangeEvent(PageTag.TRANSPARENT.info))
         }
         super.onBackPressed()
     }

@@ -654,7 +654,7 @@ class DetailView : DetailViewContract {
                     WallPaperModuleHelper.downloadAndSetWallpaper(activity, wallPaperBean, 1, null)
                 } else {
                     val scence: SetSuccessScene
-                    if (event.sceneType() == 2) {
+                    if (event.sceneType == 2) {
                         scence = SetSuccessScene.COUPING_WALLPAPER
                     } else {
                         scence = toSetSuccessScene(wallpaperType)

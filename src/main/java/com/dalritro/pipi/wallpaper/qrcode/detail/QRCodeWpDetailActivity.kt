@@ -34,7 +34,7 @@ import unnamed.ImageCropper
 import unnamed.MakeType
 import unnamed.MediaSelectCallback
 import unnamed.PickerStyle
-import unnamed.SetSuccessEvent
+import unnamed.SetWallpaperEvent
 import unnamed.StringDecryptor
 import unnamed.UriUtils
 import unnamed.q21
@@ -282,7 +282,7 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
      * 设置成功页面弹窗
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(successEvent: SetSuccessEvent) {
+    fun onMessageEvent(successEvent: SetWallpaperEvent) {
         if (successEvent.isSuccess) {
             viewModel.resetState()
             DialogHelper.Builder(this@QRCodeWpDetailActivity)

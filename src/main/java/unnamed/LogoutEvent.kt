@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * 已退出登录
+ */
+class LogoutEvent

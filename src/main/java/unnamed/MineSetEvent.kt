@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * 我的已设置列表变化
+ */
+class MineSetEvent

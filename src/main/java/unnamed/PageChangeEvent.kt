@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * 页面返回，pageDes 为页面标识
+ */
+class PageChangeEvent(val pageDes: String)

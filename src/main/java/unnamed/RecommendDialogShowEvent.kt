@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * 设置成功推荐弹窗已显示
+ */
+class RecommendDialogShowEvent

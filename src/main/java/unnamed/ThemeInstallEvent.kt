@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * 主题已安装
+ */
+class ThemeInstallEvent

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * 主题壁纸已设置，切到下一步
+ */
+class ThemeMessageEvent

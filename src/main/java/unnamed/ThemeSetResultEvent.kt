@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * 主题设置完成
+ */
+class ThemeSetResultEvent

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * 主题详情需上报一次展示
+ */
+class TrackReportEvent

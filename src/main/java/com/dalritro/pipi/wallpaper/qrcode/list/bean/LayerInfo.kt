@@ -1,0 +1,25 @@
+package com.dalritro.pipi.wallpaper.qrcode.list.bean
+
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.annotation.Keep
+
+/**
+ * 二维码壁纸的图层信息
+ */
+@Keep
+class LayerInfo() : Parcelable {
+
+    constructor(parcel: Parcel) : this()
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object CREATOR : Parcelable.Creator<LayerInfo> {
+        override fun createFromParcel(parcel: Parcel): LayerInfo = LayerInfo(parcel)
+
+        override fun newArray(size: Int): Array<LayerInfo?> = arrayOfNulls(size)
+    }
+}

@@ -4,10 +4,10 @@ import androidx.annotation.Keep
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 
 /**
- * 用户设置的多图动态壁纸：壁纸列表与当前位置
+ * 用户设置的多图动态壁纸：壁纸列表与当前播放位置
  */
 @Keep
 class MultiWallpaperBean {
-    var position = 0
+    var currentIndex = 0
     var wallpapers: ArrayList<WallPaperBean> = ArrayList()
 }

@@ -330,7 +330,7 @@ class VideoWallpaperService : WallpaperService() {
                 currentIndex = 0
                 return
             }
-            currentIndex = wallpaperSet.position
+            currentIndex = wallpaperSet.currentIndex
 
         }
 

@@ -94,7 +94,7 @@ object MulticlassWallpaperSetHelper {
         } else {
             currentList.add(bean)
             val multiWallpaperBean = MultiWallpaperBean()
-            multiWallpaperBean.position = currentList.size - 1
+            multiWallpaperBean.currentIndex = currentList.size - 1
             multiWallpaperBean.wallpapers = currentList
             setMulticlassWallpaper(activity, multiWallpaperBean)
         }

@@ -44,7 +44,6 @@ import unnamed.DialogHelper
 import unnamed.EventTracker3
 import unnamed.HttpCallbacks
 import unnamed.ImageLoader2
-import unnamed.LoginConfig
 import unnamed.LoginEvent2
 import unnamed.PageNavigator
 import unnamed.PayResultHandler
@@ -106,7 +105,7 @@ class GrantVipAct : BaseVipActivity() {
                 return
             }
             // 需要登录且未登录时先弹登录框，登录成功后再发起支付
-            if (LoginConfig.isPayNeedLogin() && !AppStateManager.isLogin()) {
+            if (InitGate.needLogin() && !AppStateManager.isLogin()) {
                 DialogHelper.Builder(act)
                     .dismissOnTouchOutside(false)
                     .asCustom(LoginDialog(act).setLoginCallback(object : LoginDialog.LoginCallback {

@@ -65,7 +65,7 @@ import unnamed.ResultCallback2
 import unnamed.SlotState
 import unnamed.StringDecryptor
 import unnamed.WallPaperData
-import unnamed.WallpaperSet
+import unnamed.MultiWallpaperBean
 
 class MulticlassWallpaperAct : BaseActivity() {
 
@@ -543,11 +543,11 @@ class MulticlassWallpaperAct : BaseActivity() {
             MulticlassWallpaperSetHelper.setAutoMode(autoModeAdapter.getSelectedMode())
         }
         Tag.logTag(StringDecryptor.decrypt(""))
-        val wallpaperSet = WallpaperSet().apply {
+        val wallpaperSet = MultiWallpaperBean().apply {
             this.currentIndex = this@MulticlassWallpaperAct.currentIndex
             wallpapers = wallpaperList
         }
-        MulticlassWallpaperSetHelper.applyWallpaperSet(this, wallpaperSet)
+        MulticlassWallpaperSetHelper.setMulticlassWallpaper(this, wallpaperSet)
     }
 
     /**

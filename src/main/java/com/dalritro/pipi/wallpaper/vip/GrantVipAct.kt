@@ -44,6 +44,7 @@ import unnamed.DialogHelper
 import unnamed.EventTracker3
 import unnamed.HttpCallbacks
 import unnamed.ImageLoader2
+import unnamed.InitGate
 import unnamed.LoginEvent2
 import unnamed.PageNavigator
 import unnamed.PayResultHandler

@@ -5,6 +5,7 @@ import android.content.Intent
 import com.blankj.utilcode.util.ActivityUtils
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
+import unnamed.StringDecryptor.decrypt
 
 object DownloadController {
 

@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import java.io.File
+import unnamed.StringDecryptor.decrypt
 
 object FilePathHelper {
 

@@ -36,12 +36,12 @@ object PictureHelper {
         callback: ResultCallback2<SelectionResult>) {
 
         EventTracker3.trackEvent(
-            class_name = "".decrypt(),
+            class_name = StringDecryptor.decrypt(""),
             EventTracker3.buildProperties(
-            "".decrypt(),
-                "".decrypt(),
-                "".decrypt(),
-                "".decrypt(),
+            StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
                 activity = activityFrom
             )
         )
@@ -103,12 +103,12 @@ object PictureHelper {
     ) {
 
         EventTracker3.trackEvent(
-            class_name = "".decrypt(),
+            class_name = StringDecryptor.decrypt(""),
             EventTracker3.buildProperties(
-                "".decrypt(),
-                "".decrypt(),
-                "".decrypt(),
-                "".decrypt(),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
                 activity = activityFrom
             )
         )

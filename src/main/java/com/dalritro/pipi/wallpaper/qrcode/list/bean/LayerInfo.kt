@@ -3,11 +3,13 @@ package com.dalritro.pipi.wallpaper.qrcode.list.bean
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
+import kotlinx.serialization.Serializable
 
 /**
  * 二维码壁纸的图层信息
  */
 @Keep
+@Serializable
 class LayerInfo() : Parcelable {
 
     constructor(parcel: Parcel) : this()

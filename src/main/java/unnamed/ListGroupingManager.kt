@@ -52,7 +52,7 @@ object ListGroupingManager {
                     loadState = LoadState.LOADED
                     json?.let {
                         val list: ArrayList<ListGroupingConfigInfo> = GsonUtils.fromJson(
-                            it.optString(UriUtil.rco("")),
+                            it.optString(StringDecryptor.decrypt("")),
                             GsonUtils.getListType(ListGroupingConfigInfo::class.java)
                         )
                         list

@@ -104,7 +104,7 @@ class CaihuiWidget(appWidgetId: Int, widgetConfig: MyAppWidgetPo) :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceStatusChangeMsg(h: DeviceStatusEvent) {
-        h.events.forEach {
+        h.changes.forEach {
             if (it == StringDecryptor.decrypt("")) {
                 renderWidget()
             }

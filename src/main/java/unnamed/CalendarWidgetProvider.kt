@@ -87,7 +87,7 @@ class CalendarWidgetProvider(appWidgetId: Int, widgetConfig: WidgetConfig) :
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceStatusChangeMsg(event: DeviceStatusEvent) {
-        if (event.actions.contains(StringDecryptor.decrypt(""))) {
+        if (event.changes.contains(StringDecryptor.decrypt(""))) {
             val context = widgetView?.context ?: return
             val appWidgetManager = AppWidgetManager.getInstance(context)
             if (getWidgetConfig().widgetType == WidgetType.Calendar_Worker_42.code) {

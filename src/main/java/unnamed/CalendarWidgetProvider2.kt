@@ -41,8 +41,8 @@ class CalendarWidgetProvider2(appWidgetId: Int, widgetConfig: WidgetConfig) : Wi
 
         val calendarHelper = CalendarHelper
         calendarHelper.refresh()
-        val today = calendarHelper.todayText
-        calendarHelper.weekDays.forEachIndexed { index, day ->
+        val today = calendarHelper.today()
+        calendarHelper.dates().forEachIndexed { index, day ->
             val viewId = when (index) {
                 0 -> R.id.tvSunday
                 1 -> R.id.tvMonday
@@ -89,7 +89,7 @@ class CalendarWidgetProvider2(appWidgetId: Int, widgetConfig: WidgetConfig) : Wi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceStatusChangeMsg(event: DeviceStatusEvent) {
-        event.statuses.forEach {
+        event.changes.forEach {
             when (it) {
                 EncodedStrings.decode("") -> renderCalendar()
             }

@@ -6,7 +6,7 @@ internal class ChildContinuation(
     override val parent: Job get() = job
     override fun invoke(cause: Throwable?): UnitValue {
         onCancellation(cause)
-        return UnitValue.INSTANCE
+        return UnitValue
     }
 
     // Note: cause is unused, the continuation is cancelled with the job

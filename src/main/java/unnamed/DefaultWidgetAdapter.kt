@@ -23,11 +23,11 @@ class DefaultWidgetAdapter(appWidgetId: Int , widgetConfig: WidgetConfig) :
   @Subscribe(threadMode = ThreadMode.MAIN)
   fun onDeviceStatusChangeMsg(event: DeviceStatusEvent) {
     Tag.logTag(
-      StringDecryptor.decrypt("") + event.changedKeys.joinToString(StringDecryptor.decrypt("")),
+      StringDecryptor.decrypt("") + event.changes.joinToString(StringDecryptor.decrypt("")),
       StringDecryptor.decrypt("")
     )
     val infoProvider = NewAppWidgetManager.getWidgetRegistry()
-    for (key in event.changedKeys) {
+    for (key in event.changes) {
       when (key) {
         StringDecryptor.decrypt("") -> panelLogic.updateWifi(infoProvider)
         StringDecryptor.decrypt("") -> panelLogic.updateBluetooth(infoProvider)

@@ -5,7 +5,7 @@ public class InvokeOnCancel(
 ) : CancelHandler() {
     override fun invoke(cause: Throwable?): UnitValue {
         handle(cause)
-        return UnitValue.INSTANCE
+        return UnitValue
     }
 
     override fun handle(cause: Throwable?) {

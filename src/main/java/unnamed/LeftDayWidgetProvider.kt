@@ -55,7 +55,7 @@ class LeftDayWidgetProvider(appWidgetId: Int, widgetConfig: WidgetConfig) :
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceStatusChangeMsg(statusEvent: DeviceStatusEvent) {
-        statusEvent.getStatusList().forEach {
+        statusEvent.changes.forEach {
             if (it == StringDecryptor.decrypt("")) {
                 updateWidget()
             }

@@ -52,7 +52,7 @@ class SuperRobotAdapter(id: Int, bean: WidgetConfig) : WidgetPresenter(id, bean)
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceStatusChangeMsg(message: DeviceStatusEvent) {
-        for (code in message.statuses) {
+        for (code in message.changes) {
             if (code == StringDecoder.decrypt("") || code == StringDecoder.decrypt("")) {
                 refreshWidget()
             }

@@ -44,16 +44,16 @@ class SuperWidgetProvider(appWidgetId: Int, widgetConfig: WidgetConfig) : Widget
             remoteViews.setImageViewBitmap(R.id.ivBg, createSizedViewBitmap(contentView, getWidgetConfig()))
 
             // 点击事件处理
-            setClickIntent(remoteViews, context, R.id.ivTaobao, getAppWidgetId(), createShortcutIntent(AppEnum.TAO_BAO.getAppPackage()))
-            setClickIntent(remoteViews, context, R.id.ivWangyiyun, getAppWidgetId(), createShortcutIntent(AppEnum.WANG_YI_YUN_YIN_YUE.getAppPackage()))
+            setClickIntent(remoteViews, context, R.id.ivTaobao, getAppWidgetId(), createShortcutIntent(AppEnum.TAO_BAO.appPackage))
+            setClickIntent(remoteViews, context, R.id.ivWangyiyun, getAppWidgetId(), createShortcutIntent(AppEnum.WANG_YI_YUN_YIN_YUE.appPackage))
             setClickIntent(remoteViews, context, R.id.ivTel, getAppWidgetId(), appLaunchIntent)
-            setClickIntent(remoteViews, context, R.id.ivWeibo, getAppWidgetId(), createShortcutIntent(AppEnum.WEI_BO.getAppPackage()))
-            setClickIntent(remoteViews, context, R.id.ivXiaohongshu, getAppWidgetId(), createShortcutIntent(AppEnum.XIAO_HONG_SHU.getAppPackage()))
+            setClickIntent(remoteViews, context, R.id.ivWeibo, getAppWidgetId(), createShortcutIntent(AppEnum.WEI_BO.appPackage))
+            setClickIntent(remoteViews, context, R.id.ivXiaohongshu, getAppWidgetId(), createShortcutIntent(AppEnum.XIAO_HONG_SHU.appPackage))
             setClickIntent(remoteViews, context, R.id.ivSms, getAppWidgetId(), defaultHandlerIntent)
             setClickIntent(remoteViews, context, R.id.ivWechat, getAppWidgetId(), componentIntent)
             setClickIntent(remoteViews, context, R.id.ivAlipay, getAppWidgetId(), deepLinkIntent)
             setClickIntent(remoteViews, context, R.id.ivAlbum, getAppWidgetId(), galleryIntent)
-            setClickIntent(remoteViews, context, R.id.ivDouyin, getAppWidgetId(), createShortcutIntent(AppEnum.DOU_YIN.getAppPackage()))
+            setClickIntent(remoteViews, context, R.id.ivDouyin, getAppWidgetId(), createShortcutIntent(AppEnum.DOU_YIN.appPackage))
             setClickIntent(remoteViews, context, R.id.rootView, getAppWidgetId() + 1000, widgetConfigIntent)
         }
         AppWidgetManager.getInstance(context).updateAppWidget(getAppWidgetId(), remoteViews)
@@ -78,7 +78,7 @@ class SuperWidgetProvider(appWidgetId: Int, widgetConfig: WidgetConfig) : Widget
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceStatusChangeMsg(event: DeviceStatusEvent) {
-        if (event.actions.containsAll(listOf(
+        if (event.changes.containsAll(listOf(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt("")

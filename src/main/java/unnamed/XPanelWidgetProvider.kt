@@ -93,7 +93,7 @@ class XPanelWidgetProvider(appWidgetId: Int, widgetConfig: WidgetConfig) : Widge
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceStatusChangeMsg(h: DeviceStatusEvent) {
         if (widgetConfig.widgetCode() == WidgetType.XPanel_Apple_Color_42.code) {
-            for (type in h.getChangedTypes()) {
+            for (type in h.changes) {
                 when (type) {
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
@@ -106,7 +106,7 @@ class XPanelWidgetProvider(appWidgetId: Int, widgetConfig: WidgetConfig) : Widge
             }
         } else if (widgetConfig.widgetCode() == WidgetType.XPanel_Dial_AppleWatch.code) {
             //如果是苹果手表的
-            for (type in h.getChangedTypes()) {
+            for (type in h.changes) {
                 when (type) {
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),

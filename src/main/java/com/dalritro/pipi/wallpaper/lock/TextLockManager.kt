@@ -118,7 +118,7 @@ object TextLockManager {
         context: Activity?,
         bean: WallPaperBean?,
         setSuccessfulCallBack: ZeroArgFunction<UnitValue> = object : ZeroArgFunction<UnitValue> {
-            override fun invoke(): UnitValue = UnitValue.INSTANCE
+            override fun invoke(): UnitValue = UnitValue
         }
     ) {
         context?.apply {
@@ -131,10 +131,10 @@ object TextLockManager {
                         override fun invoke(resultCode: Int): UnitValue {
                             Tag.logTag("")
                             openTextLockFunction(this@apply, bean, setSuccessfulCallBack)
-                            return UnitValue.INSTANCE
+                            return UnitValue
                         }
                     })
-                    return UnitValue.INSTANCE
+                    return UnitValue
                 }
             })
         }
@@ -147,7 +147,7 @@ object TextLockManager {
         activity: Activity,
         bean: WallPaperBean,
         onSuccess: ZeroArgFunction<UnitValue> = object : ZeroArgFunction<UnitValue> {
-            override fun invoke(): UnitValue = UnitValue.INSTANCE
+            override fun invoke(): UnitValue = UnitValue
         }
     ) {
         enableTextLock()
@@ -415,7 +415,7 @@ object TextLockManager {
                             if (resultCode == 200) {
                                 call.invoke(200);
                             }
-                            return UnitValue.INSTANCE;
+                            return UnitValue;
                         }
                     }
                 )

@@ -24,7 +24,7 @@ class AssortedDecorate(val context: Activity) {
             val alert = PermissionForDecorateViewDialog(context, object : ZeroArgFunction<UnitValue> {
                 override fun invoke(): UnitValue {
                     doDecorate(bean)
-                    return UnitValue.INSTANCE
+                    return UnitValue
                 }
             })
             DialogHelper.Builder(context).asCustom(alert).show()

@@ -38,8 +38,8 @@ class MainActivityAdManage(var activity: MainActivity) : LifecycleObserver {
         else AppPreferences.preferences.getLong(getTodayKey(), 0L)
 
     private fun getTodayKey(): String {
-        CalendarHelper.update()
-        return TimeType.todayTime.toString() + "_" + CalendarHelper.date + "_" + CalendarHelper.week
+        CalendarHelper.refresh()
+        return TimeType.todayTime.toString() + "_" + CalendarHelper.getDay() + "_" + CalendarHelper.getWeek()
     }
 
 

@@ -48,7 +48,7 @@ data class CalendarCustomConfig(
                 else -> {
                     CalendarCustomConfig(
                         textColor = ColorBean.fromColor(Color.BLACK),
-                        backgroundColor = BackgroundColorChoose.fromPath(
+                        backgroundColor = BackgroundColorChoose.fromString(
                             StringDecryptor.decrypt("")
                         ),
                         alpha = 100

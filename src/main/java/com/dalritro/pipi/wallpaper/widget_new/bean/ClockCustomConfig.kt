@@ -14,7 +14,7 @@ import unnamed.StringDecryptor
 @Keep
 open class ClockCustomConfig(
     var textColor: ColorBean = ColorBean.fromColor(Color.BLACK),
-    var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromPath(
+    var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromString(
         StringDecryptor.decrypt("")
     ),
     var alpha: Int = 100,
@@ -75,7 +75,7 @@ open class ClockCustomConfig(
                 else -> {
                     ClockCustomConfig(
                         textColor = ColorBean.fromColor(Color.BLACK),
-                        backgroundColor = BackgroundColorChoose.fromPath(
+                        backgroundColor = BackgroundColorChoose.fromString(
                             StringDecryptor.decrypt("")
                         ),
                         alpha = 100

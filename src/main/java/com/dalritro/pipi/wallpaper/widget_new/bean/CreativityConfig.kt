@@ -10,7 +10,7 @@ import unnamed.StringDecryptor
 
 @Keep
 open class CreativityConfig(
-    var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromPath(
+    var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromString(
         StringDecryptor.decrypt("")
     ),
     var alpha: Int = 100

@@ -18,7 +18,7 @@ class DesktopAudioConfig(
 
     // 背景
     var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.ofImageRes(R.mipmap.bg_widget_desktop_audio_22_1),
-    var textColor: ColorBean = ColorBean.ofColor(0xFFFFFFFF.toInt()),
+    var textColor: ColorBean = ColorBean.fromColor(0xFFFFFFFF.toInt()),
     var alpha: Int = 100,
 
     ) {

@@ -15,7 +15,7 @@ import unnamed.StringDecryptor
 class MemorialDayConfig (
     val text: EditConfig.CustomText = EditConfig.CustomText(StringDecryptor.decrypt(""),StringDecryptor.decrypt(""),10),
     val memorialSetting: EditConfig.MemorialDaySetting = EditConfig.MemorialDaySetting(0,1684565598000L),
-    var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromKey(StringDecryptor.decrypt("")),
+    var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromString(StringDecryptor.decrypt("")),
     var textColor: ColorBean = ColorBean.fromColor(Color.BLACK),
     var alpha: Int = 100,
 ) {
@@ -25,26 +25,26 @@ class MemorialDayConfig (
                 MemorialDayConfig(
                     text = EditConfig.CustomText(StringDecryptor.decrypt(""),StringDecryptor.decrypt(""),10),
                     memorialSetting = EditConfig.MemorialDaySetting(3,getSaturdayMillis()),
-                    backgroundColor = BackgroundColorChoose.fromResId(R.mipmap.img_widget_memorial_day_cuterabbit_22_1)
+                    backgroundColor = BackgroundColorChoose.fromResource(R.mipmap.img_widget_memorial_day_cuterabbit_22_1)
                 )
             }else if (code == WidgetType.Memorial_Cute_Rabbit_42.code){
                 MemorialDayConfig(
                     text = EditConfig.CustomText(StringDecryptor.decrypt(""),StringDecryptor.decrypt(""),10),
                     memorialSetting = EditConfig.MemorialDaySetting(3,getSaturdayMillis()),
-                    backgroundColor = BackgroundColorChoose.fromResId(R.mipmap.img_widget_memorial_day_cuterabbit_42_1)
+                    backgroundColor = BackgroundColorChoose.fromResource(R.mipmap.img_widget_memorial_day_cuterabbit_42_1)
                 )
             }else if (code == WidgetType.Memorial_Love_22.code){
                 MemorialDayConfig(
-                    backgroundColor = BackgroundColorChoose.fromResId(R.mipmap.img_widget_memorial_love_22_1)
+                    backgroundColor = BackgroundColorChoose.fromResource(R.mipmap.img_widget_memorial_love_22_1)
                 )
             }else if (code == WidgetType.Memorial_Love_42.code){
                 MemorialDayConfig(
-                    backgroundColor = BackgroundColorChoose.fromResId(R.mipmap.img_widget_memorial_love_42_1)
+                    backgroundColor = BackgroundColorChoose.fromResource(R.mipmap.img_widget_memorial_love_42_1)
                 )
             }else if (code == WidgetType.Memorial_Birthday_42.code){
                 MemorialDayConfig(
                     text = EditConfig.CustomText(StringDecryptor.decrypt(""),StringDecryptor.decrypt(""),10),
-                    backgroundColor = BackgroundColorChoose.fromResId(R.mipmap.img_widget_memorial_birthday_42_1)
+                    backgroundColor = BackgroundColorChoose.fromResource(R.mipmap.img_widget_memorial_birthday_42_1)
                 )
             }else{
                 MemorialDayConfig()

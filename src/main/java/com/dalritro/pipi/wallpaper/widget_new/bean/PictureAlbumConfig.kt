@@ -16,19 +16,19 @@ class PictureAlbumConfig(
     val text: EditConfig.CustomText = EditConfig.CustomText(text = "", linkName = "", style = 20),
     val border: EditConfig.PictureBorder = EditConfig.PictureBorder(PictureBorderBean.createDefault()),
     var textColor: ColorBean = ColorBean.fromColor(android.graphics.Color.BLACK),
-    var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromColorString(StringDecryptor.decrypt("")),
+    var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromString(StringDecryptor.decrypt("")),
     var alpha: Int = 100,
 ) {
     companion object {
         fun createForWidgetType(type: String): PictureAlbumConfig {
             return when (type) {
                 WidgetType.Picture_Vertail_Album_44.code -> PictureAlbumConfig(
-                    backgroundColor = BackgroundColorChoose.fromImageRes(R.mipmap.bg_widget_vertical_photo_album_44_1),
+                    backgroundColor = BackgroundColorChoose.fromResource(R.mipmap.bg_widget_vertical_photo_album_44_1),
                     photos = EditConfig.MultiPhotoSelect(arrayListOf(MultiPhotoListBean(next = 4))),
                     text = EditConfig.CustomText(text = StringDecryptor.decrypt(""), linkName = StringDecryptor.decrypt(""), style = 20)
                 )
                 WidgetType.Picture_Scroll_42.code -> PictureAlbumConfig(
-                    backgroundColor = BackgroundColorChoose.fromColorString(StringDecryptor.decrypt("")),
+                    backgroundColor = BackgroundColorChoose.fromString(StringDecryptor.decrypt("")),
                     photos = EditConfig.MultiPhotoSelect(
                         arrayListOf(
                             MultiPhotoListBean(next = 10),

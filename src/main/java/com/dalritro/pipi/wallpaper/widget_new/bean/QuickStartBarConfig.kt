@@ -31,7 +31,7 @@ data class QuickStartBarConfig(
                 textColor = ColorBean.fromColor(
                     Color.parseColor(StringDecryptor.decrypt(""))
                 ),
-                backgroundColor = BackgroundColorChoose.fromValue( StringDecryptor.decrypt("")),
+                backgroundColor = BackgroundColorChoose.fromString( StringDecryptor.decrypt("")),
                 alpha = 100
             )
             WidgetType.Quick_Start_Bar_21.code -> QuickStartBarConfig(
@@ -43,7 +43,7 @@ data class QuickStartBarConfig(
                 textColor = ColorBean.fromColor(
                     Color.parseColor(StringDecryptor.decrypt(""))
                 ),
-                backgroundColor = BackgroundColorChoose.fromValue( StringDecryptor.decrypt("")),
+                backgroundColor = BackgroundColorChoose.fromString( StringDecryptor.decrypt("")),
                 alpha = 100
             )
             WidgetType.Quick_Start_Bar_22.code -> QuickStartBarConfig(
@@ -61,7 +61,7 @@ data class QuickStartBarConfig(
                 textColor = ColorBean.fromColor(
                     Color.parseColor(StringDecryptor.decrypt(""))
                 ),
-                backgroundColor = BackgroundColorChoose.fromValue( StringDecryptor.decrypt("")),
+                backgroundColor = BackgroundColorChoose.fromString( StringDecryptor.decrypt("")),
                 alpha = 100
             )
             else -> QuickStartBarConfig(
@@ -82,7 +82,7 @@ data class QuickStartBarConfig(
                 textColor = ColorBean.fromColor(
                     Color.parseColor(StringDecryptor.decrypt(""))
                 ),
-                backgroundColor = BackgroundColorChoose.fromValue( StringDecryptor.decrypt("")),
+                backgroundColor = BackgroundColorChoose.fromString( StringDecryptor.decrypt("")),
                 alpha = 100
             )
         }

@@ -25,7 +25,7 @@ data class QuickStartCustomConfig(
                 textColor = ColorBean.fromColor(
                     Color.WHITE
                 ),
-                backgroundColor = BackgroundColorChoose.fromValue( StringDecryptor.decrypt("")),
+                backgroundColor = BackgroundColorChoose.fromString( StringDecryptor.decrypt("")),
                 alpha = 100
             )
             WidgetType.Quick_Start_WeChat_22.code,
@@ -34,14 +34,14 @@ data class QuickStartCustomConfig(
                 textColor = ColorBean.fromColor(
                     Color.WHITE
                 ),
-                backgroundColor = BackgroundColorChoose.fromValue( StringDecryptor.decrypt("")),
+                backgroundColor = BackgroundColorChoose.fromString( StringDecryptor.decrypt("")),
                 alpha = 100
             )
             else -> QuickStartCustomConfig(
                 textColor = ColorBean.fromColor(
                     Color.BLACK
                 ),
-                backgroundColor = BackgroundColorChoose.fromValue( StringDecryptor.decrypt("")),
+                backgroundColor = BackgroundColorChoose.fromString( StringDecryptor.decrypt("")),
                 alpha = 100
             )
         }

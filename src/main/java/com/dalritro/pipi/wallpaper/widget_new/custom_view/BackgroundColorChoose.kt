@@ -15,11 +15,11 @@ class BackgroundColorChoose(
 
     companion object {
 
-        fun fromColor(color: String) = BackgroundColorChoose(-1, -1).apply {
+        fun fromString(color: String) = BackgroundColorChoose(-1, -1).apply {
             this.color = color
         }
 
-        fun fromResId(resId: Int) = BackgroundColorChoose(-1, -1).apply {
+        fun fromResource(resId: Int) = BackgroundColorChoose(-1, -1).apply {
             this.resId = resId
         }
 

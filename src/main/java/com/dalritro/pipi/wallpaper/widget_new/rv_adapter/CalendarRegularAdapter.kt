@@ -91,7 +91,7 @@ class CalendarRegularAdapter(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceStatusChangeMsg(event: DeviceStatusEvent) {
-        if (event.status.contains(StringDecryptor.decrypt(""))) {
+        if (event.changes.contains(StringDecryptor.decrypt(""))) {
             refreshWidget()
         }
     }

@@ -105,7 +105,7 @@ class ClockSimpleAdapter(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceStatusChangeMsg(event: DeviceStatusEvent) {
-        if (event.status.contains(StringDecryptor.decrypt(""))) {
+        if (event.changes.contains(StringDecryptor.decrypt(""))) {
             refreshWidget()
         }
     }

@@ -26,7 +26,7 @@ class CreativityRecordAdapter(widgetId: Int, y: WidgetConfig) : WidgetPresenter(
         BackgroundColorApplier.apply(context, bgImageView, config.backgroundColor) {
             bgImageView.setImageResource(bgResListConfig.backgroundColor.resId)
         }
-        BackgroundAlphaSetter.apply(bgImageView, config.alpha)
+        BackgroundAlphaSetter.setAlpha(bgImageView, config.alpha)
         val size = WidgetUtils.getWidgetSizeFor(context, y)
         val renderPreviewBitmap = WidgetUtils.renderRoundedViewBitmap(view, size[0], size[1])
         val rvs = createRemoteViews(context, R.layout.layout_widget_creativity_record_22_1)

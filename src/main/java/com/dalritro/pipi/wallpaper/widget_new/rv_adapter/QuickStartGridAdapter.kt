@@ -179,7 +179,7 @@ class QuickStartGridAdapter : WidgetPresenter {
 
         config?.backgroundColor?.let {
             val imgBgView = view.findViewById<ImageView>(com.nimble.ldbz.R.id.imgBg)
-            BackgroundColorApplier.applyBackgroundColor(context, imgBgView, it) {
+            BackgroundColorApplier.apply(context, imgBgView, it) {
                 imgBgView.setBackgroundColor(Color.WHITE)
             }
         }

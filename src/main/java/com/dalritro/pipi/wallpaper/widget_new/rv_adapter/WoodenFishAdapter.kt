@@ -38,7 +38,7 @@ class WoodenFishAdapter(appWidgetId: Int, widgetConfig: WidgetConfig) : WidgetPr
 
     private var tapCount = 0
 
-    private val ticker = RefreshTimer(object : RefreshTimer.ErrorCallback {
+    private val ticker = RefreshTimer(object : RefreshTimer.Listener {
         override fun onTick() {
             this@WoodenFishAdapter.onTick()
         }
@@ -200,7 +200,7 @@ class WoodenFishAdapter(appWidgetId: Int, widgetConfig: WidgetConfig) : WidgetPr
             }, null
         )
 
-        BackgroundColorApplier.applyBackground(context, view.findViewById<ImageView>(com.dalritro.pipi.wallpaper.R.id.bg), config.backgroundColor) {
+        BackgroundColorApplier.apply(context, view.findViewById<ImageView>(com.dalritro.pipi.wallpaper.R.id.bg), config.backgroundColor) {
             view.findViewById<ImageView>(com.dalritro.pipi.wallpaper.R.id.bg).setBackgroundColor(Color.parseColor(defaultConfig.backgroundColor.color))
         }
 
@@ -256,7 +256,7 @@ class WoodenFishAdapter(appWidgetId: Int, widgetConfig: WidgetConfig) : WidgetPr
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceStatusChangeMsg(event: DeviceStatusEvent) {
-        for (tag in event.getTags()) {
+        for (tag in event.changes) {
             if (tag == StringDecryptor.decrypt("")) {
                 refreshWidget()
             }

@@ -44,14 +44,14 @@ class XPanelSmartAdapter(appWidgetId: Int, config: WidgetConfig) : unnamed.Widge
         val defConfig: XPanelSmartConfig = XPanelSmartConfig.defaultConfig()
 
         val bgImageView = contentView.findViewById<ImageView>(com.nimble.ldbz.R.id.bg)
-        unnamed.BackgroundColorApplier.applyColor(
+        unnamed.BackgroundColorApplier.apply(
             context,
             bgImageView,
             config.backgroundColor
         ) {
             bgImageView.setImageResource(defConfig.backgroundColor.resId)
         }
-        unnamed.BackgroundAlphaSetter.applyAlpha(bgImageView, config.alpha)
+        unnamed.BackgroundAlphaSetter.setAlpha(bgImageView, config.alpha)
 
 
 
@@ -88,7 +88,7 @@ class XPanelSmartAdapter(appWidgetId: Int, config: WidgetConfig) : unnamed.Widge
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceStatusChangeMsg(event: unnamed.DeviceStatusEvent) {
-        for (changedKey in event.changedKeys) {
+        for (changedKey in event.changes) {
             when (changedKey) {
                 unnamed.StringDecryptor.decrypt(""),
                 unnamed.StringDecryptor.decrypt(""),

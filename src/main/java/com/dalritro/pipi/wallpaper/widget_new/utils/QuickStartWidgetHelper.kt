@@ -35,7 +35,7 @@ object QuickStartWidgetHelper {
                     it.appName,
                     null,
                     "",
-                    iconResId = it.resId
+                    resId = it.resId
                 )
             }.toList()
 
@@ -51,7 +51,7 @@ object QuickStartWidgetHelper {
 
         val arrayList = ArrayList<QuickStartAppBean>()
         for (value in AppEnum.values()) {
-            arrayList.add(QuickStartAppBean(value.appPackage, value.appName, null, "", iconResId =  value.resId))
+            arrayList.add(QuickStartAppBean(value.appPackage, value.appName, null, "", resId =  value.resId))
         }
 
         return arrayList
@@ -79,7 +79,7 @@ object QuickStartWidgetHelper {
                 QuickStartApp4DbBean(
                     it.appPackage,
                     it.appName,  "",
-                    iconResId = it.resId,
+                    resId = it.resId,
                     horizontalResId = it.horizontalResId,
                     verticalResId = it.verticalResId
                 )
@@ -94,7 +94,7 @@ object QuickStartWidgetHelper {
         for (value in AppEnum.values()) {
             arrayList.add(QuickStartApp4DbBean(
                 value.appPackage, value.appName, "",
-                iconResId = value.resId
+                resId = value.resId
             ))
         }
 

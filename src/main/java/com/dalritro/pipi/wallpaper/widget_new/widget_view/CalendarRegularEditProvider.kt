@@ -84,7 +84,7 @@ class CalendarRegularEditProvider(appWidgetPo: WidgetConfig) : BaseWidgetPresent
         val rootView = requireRootView()
         val context = rootView.context
         val imgBgView = rootView.findViewById<ImageView>(com.nimble.ldbz.R.id.ivBg) ?: return
-        BackgroundColorApplier.applyBackgroundColor(context, imgBgView, choose) {
+        BackgroundColorApplier.apply(context, imgBgView, choose) {
             imgBgView.setImageResource(config.backgroundColor.resId)
         }
     }

@@ -73,7 +73,7 @@ class ClockSimpleEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPresenter(
         super.setLayoutMode(layoutMode)
         lazyConfig.setAlpha(layoutMode)
         val ivBg = requireRootView().findViewById<ImageView>(com.nimble.ldbz.R.id.ivBg)
-        ivBg?.let { BackgroundAlphaSetter.apply(it, layoutMode) }
+        ivBg?.let { BackgroundAlphaSetter.setAlpha(it, layoutMode) }
     }
 
     /** 编辑配置清单 */

@@ -66,7 +66,7 @@ class ClockVitalityEditProvider(config: WidgetConfig) : BaseWidgetPresenter(conf
         super.setLayoutMode(progress)
         getConfig().alpha = progress
         val bgImageView = requireRootView().findViewById<ImageView>(com.nimble.ldbz.R.id.ivBg)
-        bgImageView?.let { BackgroundAlphaSetter.applyAlpha(it, progress) }
+        bgImageView?.let { BackgroundAlphaSetter.setAlpha(it, progress) }
     }
 
     override fun getEditConfigs(): List<EditConfig> = listOf(
@@ -107,7 +107,7 @@ class ClockVitalityEditProvider(config: WidgetConfig) : BaseWidgetPresenter(conf
         val context = rootView.context
         val imageView = rootView.findViewById<ImageView>(com.nimble.ldbz.R.id.ivBg) ?: return
 
-        BackgroundColorApplier.applyBackgroundColor(
+        BackgroundColorApplier.apply(
             context,
             imageView,
             backgroundColorChoose

@@ -61,7 +61,7 @@ class CreativityFanEditProvider(host: WidgetConfig) : BaseWidgetPresenter(host) 
     override fun setBackgroundColor2(newColor: BackgroundColorChoose) {
         getConfig.backgroundColor = newColor
         val imageView = requireRootView().findViewById<ImageView>(com.nimble.ldbz.R.id.ivBg)
-        BackgroundColorApplier.applyBackground(requireRootView().context, imageView, newColor) {
+        BackgroundColorApplier.apply(requireRootView().context, imageView, newColor) {
             // 回调中使用默认配置的背景图
             imageView.setImageResource(config.backgroundColor.resId)
         }
@@ -94,7 +94,7 @@ class CreativityFanEditProvider(host: WidgetConfig) : BaseWidgetPresenter(host) 
     override fun setLayoutMode(newMode: Int) {
         getConfig.alpha = newMode
         val imageView = requireRootView().findViewById<ImageView>(com.nimble.ldbz.R.id.ivBg)
-        BackgroundAlphaSetter.applyAlpha(imageView, newMode)
+        BackgroundAlphaSetter.setAlpha(imageView, newMode)
     }
 
     override fun onHide() {

@@ -42,13 +42,13 @@ class CreativityFerrisWheelEditProvider(host: WidgetConfig) : BaseWidgetPresente
     override fun setLayoutMode(newMode: Int) {
         getConfig.alpha = newMode
         val imageView = requireRootView().findViewById<ImageView>(com.nimble.ldbz.R.id.bg)
-        BackgroundAlphaSetter.applyAlpha(imageView, newMode)
+        BackgroundAlphaSetter.setAlpha(imageView, newMode)
     }
 
     override fun setBackgroundColor2(newColor: BackgroundColorChoose) {
         getConfig.backgroundColor = newColor
         val imageView = requireRootView().findViewById<ImageView>(com.nimble.ldbz.R.id.bg)
-        BackgroundColorApplier.applyBackground(requireRootView().context, imageView, newColor) {
+        BackgroundColorApplier.apply(requireRootView().context, imageView, newColor) {
             // 回调中使用默认配置的背景图
             imageView.setImageResource(config.backgroundColor.resId)
         }

@@ -64,7 +64,7 @@ class CreativityFlyingSpacemanEditProvider(host: WidgetConfig) : BaseWidgetPrese
     override fun setLayoutMode(newMode: Int) {
         getConfig.alpha = newMode                      // 更新配置对象中的透明度
         val imageView = requireRootView().findViewById<ImageView>(com.nimble.ldbz.R.id.bg)
-        BackgroundAlphaSetter.applyAlpha(imageView, newMode)  // 设置背景图片的透明度
+        BackgroundAlphaSetter.setAlpha(imageView, newMode)  // 设置背景图片的透明度
     }
 
     /**
@@ -75,7 +75,7 @@ class CreativityFlyingSpacemanEditProvider(host: WidgetConfig) : BaseWidgetPrese
         getConfig.backgroundColor = newColor          // 更新配置对象中的背景颜色
         val imageView = requireRootView().findViewById<ImageView>(com.nimble.ldbz.R.id.bg)  // 获取背景图片视图
 
-        BackgroundColorApplier.applyBackground(requireRootView().context, imageView, newColor)
+        BackgroundColorApplier.apply(requireRootView().context, imageView, newColor)
         {
             // 回调中使用默认配置的背景图
             imageView.setImageResource(config.backgroundColor.resId)

@@ -66,7 +66,7 @@ class CreativityRecordEditProvider(
         lazyConfig.backgroundColor = color
         val ivBg = requireRootView().findViewById<ImageView>(com.nimble.ldbz.R.id.ivBg)
         val context: Context = requireRootView().context
-        BackgroundColorApplier.applyColor(context, ivBg, color) {
+        BackgroundColorApplier.apply(context, ivBg, color) {
             ivBg.setImageResource(config.backgroundColor.resId)
         }
     }

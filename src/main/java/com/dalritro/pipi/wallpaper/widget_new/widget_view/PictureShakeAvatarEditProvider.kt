@@ -101,7 +101,7 @@ class PictureShakeAvatarEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPre
         super.updateBackgroundColor(choose)
         config.backgroundColor = choose
         val bg = requireRootView().findViewById<ImageView>(com.nimble.ldbz.R.id.bg)
-        BackgroundColorApplier.applyBackground(
+        BackgroundColorApplier.apply(
             requireRootView().context,
             bg,
             config.backgroundColor

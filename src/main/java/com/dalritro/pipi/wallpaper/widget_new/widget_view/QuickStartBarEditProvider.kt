@@ -220,7 +220,7 @@ class QuickStartBarEditProvider(
     override fun updateBackgroundColor(color: BackgroundColorChoose) {
         val bg = requireRootView().findViewById<ImageView>(com.nimble.ldbz.R.id.ivBg) ?: return
         _config.backgroundColor = color
-        BackgroundColorApplier.applyBackground(requireRootView().context, bg, color) {
+        BackgroundColorApplier.apply(requireRootView().context, bg, color) {
             bg.setBackgroundColor(Color.parseColor(barConfig.backgroundColor.color))
         }
     }
@@ -261,7 +261,7 @@ class QuickStartBarEditProvider(
         super.setLayoutMode(alpha)
         _config.alpha = alpha
         val bg = requireRootView().findViewById<ImageView>(com.nimble.ldbz.R.id.ivBg) ?: return
-        BackgroundAlphaSetter.applyAlpha(bg, alpha)
+        BackgroundAlphaSetter.setAlpha(bg, alpha)
     }
 
     fun saveIconOnSaveMyWidget() {

@@ -31,7 +31,7 @@ object PiPiABManager {
                 } else {
                     listeners.invoke(false)
                 }
-                UnitValue.INSTANCE
+                UnitValue
             }
         }
     }
@@ -67,7 +67,7 @@ object PiPiABManager {
 
     // 请求AB配置，忽略结果
     fun postAB(enum : PiPiABEnum) {
-        fetchAb(enum) { UnitValue.INSTANCE }
+        fetchAb(enum) { UnitValue }
     }
 
     // 是否匹配AB

@@ -51,7 +51,7 @@ abstract class WoodenFishPreview @JvmOverloads constructor(
     private var currentSound = WoodenFishSound.Crisp
 
     // 自动敲击时由定时器回调
-    private val autoClicker = RefreshTimer(object : RefreshTimer.Callback {
+    private val autoClicker = RefreshTimer(object : RefreshTimer.Listener {
         override fun onTick() {
             onAutoClick()
         }
@@ -186,7 +186,7 @@ abstract class WoodenFishPreview @JvmOverloads constructor(
         backgroundColor: BackgroundColorChoose,
         backgroundHintTextColor: BackgroundColorChoose,
     ) {
-        BackgroundColorApplier.setBackgroundColor(
+        BackgroundColorApplier.apply(
             context, ivBg, backgroundColor, {
                 ivBg.setBackgroundColor(Color.parseColor(backgroundHintTextColor.color))
             })

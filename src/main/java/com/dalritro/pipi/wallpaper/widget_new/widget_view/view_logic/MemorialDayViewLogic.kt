@@ -148,7 +148,7 @@ class MemorialDayViewLogic {
 
         val ivBg = view.findViewById<ImageView>(R.id.ivBg)
 
-        BackgroundColorApplier.applyColor(
+        BackgroundColorApplier.apply(
             context = context,
             view = ivBg,
             choose = content.backgroundColor,

@@ -28,7 +28,7 @@ class PictureScrollViewLogic {
 
         val bg = view.findViewById<ImageView>(com.nimble.ldbz.R.id.bg)
 
-        BackgroundColorApplier.applyColor(
+        BackgroundColorApplier.apply(
             context = view.context,
             view = bg,
             choose = choose,

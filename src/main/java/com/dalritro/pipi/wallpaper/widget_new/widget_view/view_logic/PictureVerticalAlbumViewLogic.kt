@@ -59,7 +59,7 @@ class PictureVerticalAlbumViewLogic {
     ) {
         val config = PictureAlbumConfig.parse(widgetConfig.code)
         val bg = view.findViewById<ImageView>(com.nimble.ldbz.R.id.bg)
-        BackgroundColorApplier.applyBackgroundColor(
+        BackgroundColorApplier.apply(
             view.context,
             bg,
             choose
@@ -70,7 +70,7 @@ class PictureVerticalAlbumViewLogic {
 
     fun setBackgroundImage(view: View, alpha: Int) {
         val bg = view.findViewById<ImageView>(com.nimble.ldbz.R.id.bg)
-        BackgroundAlphaSetter.setBackgroundAlpha(bg, alpha)
+        BackgroundAlphaSetter.setAlpha(bg, alpha)
     }
 
     fun bindPhotos(view: View, config: PictureAlbumConfig, index: Int) {

@@ -103,7 +103,7 @@ class QuickStartAlipayOrWeChatViewLogic {
 
     fun updateBackground(view: View, choose: BackgroundColorChoose, defaultBackground: BackgroundColorChoose) {
         val ivBg = view.findViewById<ImageView>(R.id.ivBg) ?: return
-        BackgroundColorApplier.applyBackgroundColor(
+        BackgroundColorApplier.apply(
             view.context,
             ivBg,
             choose
@@ -117,7 +117,7 @@ class QuickStartAlipayOrWeChatViewLogic {
     fun setBackgroundImage(view: View, alpha: Int) {
         val ivBg = view.findViewById<ImageView>(R.id.ivBg)
         ivBg?.let {
-            BackgroundAlphaSetter.setBackgroundAlpha(it, alpha)
+            BackgroundAlphaSetter.setAlpha(it, alpha)
         }
     }
 

@@ -168,7 +168,7 @@ class XPanelClassicWhiteLogic(widgetProvider: WidgetConfig) {
         val root = rootView ?: return
         val ivBg = root.findViewById<ImageView>(R.id.ivBg)
         ivBg?.let {
-            BackgroundAlphaSetter.apply(it, alpha)
+            BackgroundAlphaSetter.setAlpha(it, alpha)
         }
     }
 

@@ -66,7 +66,7 @@ class XPanelCoolViewLogic(
         val context = root.context
 
         val ivBg = root.findViewById<ImageView>(R.id.ivBg) ?: return
-        BackgroundColorApplier.applyBackgroundColor(
+        BackgroundColorApplier.apply(
             context,
             ivBg,
             choose
@@ -228,7 +228,7 @@ class XPanelCoolViewLogic(
     fun updateBackgroundStyle(style: Int) {
         val view = rootView ?: return
         view.findViewById<ImageView?>(R.id.ivBg)?.let {
-            BackgroundAlphaSetter.applyAlpha(it,
+            BackgroundAlphaSetter.setAlpha(it,
                 style
             )
         }

@@ -145,7 +145,7 @@ class XPanelDinosaurLogic {
      * @param rootView Widget根视图
      */
     fun updateStep(rootView: View) {
-        rootView.findViewById<TextView>(R.id.tvStep).text = StepCounter.currentSteps().toString()
+        rootView.findViewById<TextView>(R.id.tvStep).text = StepCounter.getSteps().toString()
     }
 
     /**
@@ -180,7 +180,7 @@ class XPanelDinosaurLogic {
             context,
             iv,
             choose,
-            defaultAction = { iv.setBackgroundResource(bean.backgroundColor.resId) })
+            onCustom = { iv.setBackgroundResource(bean.backgroundColor.resId) })
     }
 
     /**

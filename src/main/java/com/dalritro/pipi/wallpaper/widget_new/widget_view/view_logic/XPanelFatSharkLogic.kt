@@ -134,7 +134,7 @@ class XPanelFatSharkLogic {
         val ivBg = view.findViewById<ImageView>(com.nimble.ldbz.R.id.ivBg) ?: return
         val xPanelConfig = XPanelConfig.fromCode(widgetConfig.code)
 
-        BackgroundColorApplier.applyBackgroundColor(
+        BackgroundColorApplier.apply(
             context,
             ivBg,
             choose,

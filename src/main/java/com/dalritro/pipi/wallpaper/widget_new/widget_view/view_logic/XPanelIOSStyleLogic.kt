@@ -84,7 +84,7 @@ class XPanelIOSStyleLogic {
         if (config.getWidgetCode() == WidgetType.XPanel_Apple_Color_42.code) {
 
             root.findViewById<TextView>(R.id.tvStep).apply {
-                text = StepCounter.getStepCount().toString()
+                text = StepCounter.getSteps().toString()
             }
         } else if (config.getWidgetCode() == WidgetType.XPanel_Dial_AppleWatch.code) {
             val stepProgress = root.findViewById<SimpleSectorProgressBar>(
@@ -93,7 +93,7 @@ class XPanelIOSStyleLogic {
             val stepProgressTv = root.findViewById<TextView>(
                 R.id.tvStep
             )
-            val progressValue = ceil((StepCounter.getStepCount()
+            val progressValue = ceil((StepCounter.getSteps()
                 .toFloat() / 10000) * 100.toFloat()).toFloat()
             stepProgress.setProgress(progressValue)
             stepProgressTv.text = "${progressValue.toInt()}%"
@@ -130,7 +130,7 @@ class XPanelIOSStyleLogic {
         val context = root.context
         val imgBgView = root.findViewById<ImageView>(com.nimble.ldbz.R.id.ivBg) ?: return
         XPanelConfig.getDefaultConfig(appWidgetPo.getWidgetCode())
-        BackgroundColorApplier.applyBackgroundColor(
+        BackgroundColorApplier.apply(
             context, imgBgView, colorChoose
         ) {
             if (appWidgetPo.getWidgetCode() == WidgetType.XPanel_Apple_Color_42.code) {

@@ -195,7 +195,7 @@ class XPanelSimpleWeatherLogic {
     fun setBackgroundAlpha(view: View, alpha: Int) {
         val ivBg: ImageView? = view.findViewById(com.nimble.ldbz.R.id.ivBg)
         ivBg?.let { iv ->
-            BackgroundAlphaSetter.apply(iv, alpha)
+            BackgroundAlphaSetter.setAlpha(iv, alpha)
         }
     }
 

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Kotlin's [Unit], under the name the code gives it. */
+typealias UnitValue = Unit

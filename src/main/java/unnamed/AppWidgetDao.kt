@@ -5,12 +5,12 @@ import androidx.room.Query
 import com.dalritro.pipi.wallpaper.widget_new.db.AppWidgetDatabase
 
 @Dao
-abstract class AppWidgetDao : BaseDao<MyAppWidgetPo>() {
+abstract class AppWidgetDao : BaseDao<WidgetConfig>() {
 
     @Query("select * from MyAppWidgetPo where code in (:code)")
-    abstract fun findByCodes(code: List<String>): List<MyAppWidgetPo>
+    abstract fun findByCodes(code: List<String>): List<WidgetConfig>
 
-    fun findWidgetsForCategory(category: String): List<MyAppWidgetPo> {
+    fun findWidgetsForCategory(category: String): List<WidgetConfig> {
         return if (SizeRatios.isKnownRatio(category)) {
             findSuperSmallWidgets()
         } else {
@@ -19,12 +19,12 @@ abstract class AppWidgetDao : BaseDao<MyAppWidgetPo>() {
     }
 
     @Query("select * from MyAppWidgetPo where category=:category and status=0")
-    abstract fun findByCategory(category: String): List<MyAppWidgetPo>
+    abstract fun findByCategory(category: String): List<WidgetConfig>
 
     @Query("select * from MyAppWidgetPo where id=:id and status=0")
-    abstract fun findActiveById(id: Int): MyAppWidgetPo?
+    abstract fun findActiveById(id: Int): WidgetConfig?
 
-    fun saveOrUpdate(myAppWidgetPo: MyAppWidgetPo): MyAppWidgetPo? {
+    fun saveOrUpdate(myAppWidgetPo: WidgetConfig): WidgetConfig? {
         val appWidgetPo = AppWidgetDatabase.getInstance().configDao()
             .findByCode(myAppWidgetPo.code)
         if (appWidgetPo != null) {
@@ -42,7 +42,7 @@ abstract class AppWidgetDao : BaseDao<MyAppWidgetPo>() {
     abstract fun updateConfig(id: Int, config: String)
 
     @Query("select * from MyAppWidgetPo where id=:id")
-    abstract fun findById(id: Int): MyAppWidgetPo?
+    abstract fun findById(id: Int): WidgetConfig?
 
     @Query("update MyAppWidgetPo set status=1 where id=:id")
 
@@ -50,11 +50,11 @@ abstract class AppWidgetDao : BaseDao<MyAppWidgetPo>() {
 
     @Query("select * from MyAppWidgetPo where code=:code limit 1")
 
-    abstract fun findByCode(code: String): MyAppWidgetPo?
+    abstract fun findByCode(code: String): WidgetConfig?
 
     @Query("select * from MyAppWidgetPo where (category='super_small_h' or category='super_small_v') and status=0")
-    abstract fun findSuperSmallWidgets(): List<MyAppWidgetPo>
+    abstract fun findSuperSmallWidgets(): List<WidgetConfig>
 
     @Query("select * from MyAppWidgetPo where code=:code and status=0")
-    abstract fun findActiveByCode(code: String): List<MyAppWidgetPo>
+    abstract fun findActiveByCode(code: String): List<WidgetConfig>
 }

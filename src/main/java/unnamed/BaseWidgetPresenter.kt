@@ -55,7 +55,7 @@ abstract class BaseWidgetPresenter(
         return rootView
     }
 
-    fun getWidgetView(): View = rootView
+    fun requireRootView(): View = rootView
 
     open fun getCustomIcons(): ArrayList<CustomAvatarBean> = ArrayList()
 

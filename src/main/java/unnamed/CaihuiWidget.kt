@@ -15,7 +15,7 @@ import com.nimble.ldbz.R
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class CaihuiWidget(appWidgetId: Int, widgetConfig: MyAppWidgetPo) :
+class CaihuiWidget(appWidgetId: Int, widgetConfig: WidgetConfig) :
     WidgetPresenter(appWidgetId, widgetConfig) {
 
     private var context: Context? = null
@@ -24,7 +24,7 @@ class CaihuiWidget(appWidgetId: Int, widgetConfig: MyAppWidgetPo) :
         context: Context,
         appWidgetManager: AppWidgetManager,
         appWidgetOptions: WidgetOptions,
-        widgetConfig: MyAppWidgetPo
+        widgetConfig: WidgetConfig
     ) {
         this.context = context
         renderWidget()

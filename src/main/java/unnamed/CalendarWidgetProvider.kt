@@ -49,15 +49,15 @@ class CalendarWidgetProvider(appWidgetId: Int, widgetConfig: WidgetConfig) :
     private fun updateCalendar42Widget(context: Context, appWidgetManager: AppWidgetManager, widgetConfig: WidgetConfig) {
         val contentView = LayoutInflater.from(context).inflate(R.layout.view_widget_worker_calendar_42, null)
         calendarLogic.refreshTextViews(contentView)
-        val calConfig = getWidgetConfig().getConfigOf(WorkerCalendarConfig::class.java) ?: WorkerCalendarConfig.defaultConfig()
+        val calConfig = widgetConfig.getConfigOf(WorkerCalendarConfig::class.java) ?: WorkerCalendarConfig.defaultConfig()
         calendarLogic.updateWeekView(context, contentView)
-        calendarLogic.updateTextColor(contentView, getWidgetConfig(), calConfig.textColor, WorkerCalendarConfig.defaultConfig().textColor)
+        calendarLogic.updateTextColor(contentView, widgetConfig, calConfig.textColor, WorkerCalendarConfig.defaultConfig().textColor)
         widgetView = contentView
         val remoteViews = createRemoteViews(context, R.layout.layout_widget_worker_calendar_42)
         val size = WidgetUtils.getWidgetSizeFor(context, widgetConfig)
         remoteViews.setImageViewBitmap(R.id.ivBg, WidgetUtils.createViewBitmap(contentView, size[0], size[1]))
-        remoteViews.setOnClickPendingIntent(R.id.rootView, createPendingIntent(context, getAppWidgetId()))
-        appWidgetManager.updateAppWidget(getAppWidgetId(), remoteViews)
+        remoteViews.setOnClickPendingIntent(R.id.rootView, createPendingIntent(context, appWidgetId))
+        appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
     }
 
     /**
@@ -67,9 +67,9 @@ class CalendarWidgetProvider(appWidgetId: Int, widgetConfig: WidgetConfig) :
     private fun updateCalendar22Widget(context: Context, appWidgetManager: AppWidgetManager, widgetConfig: WidgetConfig) {
         val contentView = LayoutInflater.from(context).inflate(R.layout.view_widget_worker_calendar_22, null)
         calendarLogic.refreshTextViews(contentView)
-        val calConfig = getWidgetConfig().getConfigOf(WorkerCalendarConfig::class.java) ?: WorkerCalendarConfig.defaultConfig()
+        val calConfig = widgetConfig.getConfigOf(WorkerCalendarConfig::class.java) ?: WorkerCalendarConfig.defaultConfig()
         calendarLogic.updateBackgroundAndTitle(context, contentView)
-        calendarLogic.updateTextColor(contentView, getWidgetConfig(), calConfig.textColor, WorkerCalendarConfig.defaultConfig().textColor)
+        calendarLogic.updateTextColor(contentView, widgetConfig, calConfig.textColor, WorkerCalendarConfig.defaultConfig().textColor)
         widgetView = contentView
         val remoteViews = createRemoteViews(context, R.layout.layout_widget_worker_calendar_22)
         val size = WidgetUtils.getWidgetSizeFor(context, widgetConfig)
@@ -77,8 +77,8 @@ class CalendarWidgetProvider(appWidgetId: Int, widgetConfig: WidgetConfig) :
         remoteViews.setTextColor(R.id.textClock1, resolveTextColor(calConfig.textColor))
         remoteViews.setTextColor(R.id.textClock2, resolveTextColor(calConfig.textColor))
         remoteViews.setImageViewBitmap(R.id.ivBg, bitmap)
-        remoteViews.setOnClickPendingIntent(R.id.rootView, createPendingIntent(context, getAppWidgetId()))
-        appWidgetManager.updateAppWidget(getAppWidgetId(), remoteViews)
+        remoteViews.setOnClickPendingIntent(R.id.rootView, createPendingIntent(context, appWidgetId))
+        appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
     }
 
     /**
@@ -90,10 +90,10 @@ class CalendarWidgetProvider(appWidgetId: Int, widgetConfig: WidgetConfig) :
         if (event.changes.contains(StringDecryptor.decrypt(""))) {
             val context = widgetView?.context ?: return
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            if (getWidgetConfig().widgetType == WidgetType.Calendar_Worker_42.code) {
-                updateCalendar42Widget(context, appWidgetManager, getWidgetConfig())
+            if (widgetConfig.widgetType == WidgetType.Calendar_Worker_42.code) {
+                updateCalendar42Widget(context, appWidgetManager, widgetConfig)
             } else {
-                updateCalendar22Widget(context, appWidgetManager, getWidgetConfig())
+                updateCalendar22Widget(context, appWidgetManager, widgetConfig)
             }
         }
     }
@@ -101,7 +101,7 @@ class CalendarWidgetProvider(appWidgetId: Int, widgetConfig: WidgetConfig) :
     override fun render(
         context: Context,
         appWidgetManager: AppWidgetManager,
-        hostInfo: WidgetHostInfo,
+        hostInfo: WidgetOptions,
         widgetConfig: WidgetConfig
     ) {
         if (widgetConfig.widgetType == WidgetType.Calendar_Worker_42.code) {

@@ -28,7 +28,7 @@ class CalendarWidgetProvider2(appWidgetId: Int, widgetConfig: WidgetConfig) : Wi
     override fun render(
         context: Context,
         appWidgetManager: AppWidgetManager,
-        widgetInfo: WidgetInfo,
+        widgetInfo: WidgetOptions,
         widgetConfig: WidgetConfig
     ) {
         this.context = context
@@ -71,7 +71,7 @@ class CalendarWidgetProvider2(appWidgetId: Int, widgetConfig: WidgetConfig) : Wi
         }
         preview.findViewById<TextView>(R.id.tvLeftDay).text = "${MyAppWidgetHelper.daysLeftInYear}"
         val remoteViews = createRemoteViews(context, R.layout.layout_super_widget_taikongren_46_1)
-        val size = WidgetUtils.getWidgetSizeFor(context, getWidgetConfig())
+        val size = WidgetUtils.getWidgetSizeFor(context, widgetConfig)
 
         val bitmap = WidgetUtils.renderViewToBitmap(preview, size[0], size[1])
         remoteViews.setImageViewBitmap(R.id.ivBg, bitmap)

@@ -16,7 +16,7 @@ class CreativeSpellWidget(appWidgetId: Int, widgetConfig: WidgetConfig) : Widget
     widgetConfig,
     false
 ) {
-    override fun render(context: Context, appWidgetManager: AppWidgetManager, widgetInfo: WidgetInfo, widgetConfig: WidgetConfig) {
+    override fun render(context: Context, appWidgetManager: AppWidgetManager, widgetInfo: WidgetOptions, widgetConfig: WidgetConfig) {
         val bg = when (widgetConfig.typeCode) {
             WidgetType.Creativity_Spell_Rich_22.code -> R.mipmap.tiwjf_
             WidgetType.Creativity_Spell_Taohua_22.code -> R.mipmap.tiwjd4

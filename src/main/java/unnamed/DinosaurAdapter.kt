@@ -89,7 +89,7 @@ class DinosaurAdapter(appWidgetId: Int, config: WidgetConfig) : WidgetPresenter(
     /**
      * Initial render entry point from the base presenter.
      */
-    override fun render(context: Context, manager: AppWidgetManager, hostInfo: WidgetHostInfo, config: WidgetConfig) {
+    override fun render(context: Context, manager: AppWidgetManager, hostInfo: WidgetOptions, config: WidgetConfig) {
         this.widgetContext = context
         updateWidget()
     }

@@ -20,7 +20,7 @@ class LeftDayWidgetProvider(appWidgetId: Int, widgetConfig: WidgetConfig) :
     override fun render(
         mContext: Context,
         appWidgetManager: AppWidgetManager,
-        widgetHostInfo: WidgetHostInfo,
+        widgetHostInfo: WidgetOptions,
         widgetConfig: WidgetConfig,
     ) {
         this.context = mContext

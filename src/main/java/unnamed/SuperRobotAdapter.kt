@@ -16,7 +16,7 @@ class SuperRobotAdapter(id: Int, bean: WidgetConfig) : WidgetPresenter(id, bean)
     override fun render(
         context: Context,
         appWidgetManager: AppWidgetManager,
-        hostInfo: WidgetHostInfo,
+        hostInfo: WidgetOptions,
         widgetConfig: WidgetConfig
     ) {
         this.context = context

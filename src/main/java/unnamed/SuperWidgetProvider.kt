@@ -35,39 +35,39 @@ class SuperWidgetProvider(appWidgetId: Int, widgetConfig: WidgetConfig) : Widget
         val context = appContext ?: return
         val contentView = LayoutInflater.from(context).inflate(R.layout.view_super_widget_smart_purple_46_1, null)
         superWidgetLogic.bindView(contentView)
-        val cachedWeather = WeatherQueryManager.instance.getCachedWeather(getAppWidgetId())
+        val cachedWeather = WeatherQueryManager.instance.getCachedWeather(appWidgetId)
         if (cachedWeather != null) {
             superWidgetLogic.bindWeather(contentView, cachedWeather)
         }
         val remoteViews = createRemoteViews(context, R.layout.layout_super_widget_smart_purple_46_1)
         WidgetUtils.apply {
-            remoteViews.setImageViewBitmap(R.id.ivBg, createSizedViewBitmap(contentView, getWidgetConfig()))
+            remoteViews.setImageViewBitmap(R.id.ivBg, createSizedViewBitmap(contentView, widgetConfig))
 
             // 点击事件处理
-            setClickIntent(remoteViews, context, R.id.ivTaobao, getAppWidgetId(), createShortcutIntent(AppEnum.TAO_BAO.appPackage))
-            setClickIntent(remoteViews, context, R.id.ivWangyiyun, getAppWidgetId(), createShortcutIntent(AppEnum.WANG_YI_YUN_YIN_YUE.appPackage))
-            setClickIntent(remoteViews, context, R.id.ivTel, getAppWidgetId(), appLaunchIntent)
-            setClickIntent(remoteViews, context, R.id.ivWeibo, getAppWidgetId(), createShortcutIntent(AppEnum.WEI_BO.appPackage))
-            setClickIntent(remoteViews, context, R.id.ivXiaohongshu, getAppWidgetId(), createShortcutIntent(AppEnum.XIAO_HONG_SHU.appPackage))
-            setClickIntent(remoteViews, context, R.id.ivSms, getAppWidgetId(), defaultHandlerIntent)
-            setClickIntent(remoteViews, context, R.id.ivWechat, getAppWidgetId(), componentIntent)
-            setClickIntent(remoteViews, context, R.id.ivAlipay, getAppWidgetId(), deepLinkIntent)
-            setClickIntent(remoteViews, context, R.id.ivAlbum, getAppWidgetId(), galleryIntent)
-            setClickIntent(remoteViews, context, R.id.ivDouyin, getAppWidgetId(), createShortcutIntent(AppEnum.DOU_YIN.appPackage))
-            setClickIntent(remoteViews, context, R.id.rootView, getAppWidgetId() + 1000, widgetConfigIntent)
+            setClickIntent(remoteViews, context, R.id.ivTaobao, appWidgetId, createShortcutIntent(AppEnum.TAO_BAO.appPackage))
+            setClickIntent(remoteViews, context, R.id.ivWangyiyun, appWidgetId, createShortcutIntent(AppEnum.WANG_YI_YUN_YIN_YUE.appPackage))
+            setClickIntent(remoteViews, context, R.id.ivTel, appWidgetId, appLaunchIntent)
+            setClickIntent(remoteViews, context, R.id.ivWeibo, appWidgetId, createShortcutIntent(AppEnum.WEI_BO.appPackage))
+            setClickIntent(remoteViews, context, R.id.ivXiaohongshu, appWidgetId, createShortcutIntent(AppEnum.XIAO_HONG_SHU.appPackage))
+            setClickIntent(remoteViews, context, R.id.ivSms, appWidgetId, defaultHandlerIntent)
+            setClickIntent(remoteViews, context, R.id.ivWechat, appWidgetId, componentIntent)
+            setClickIntent(remoteViews, context, R.id.ivAlipay, appWidgetId, deepLinkIntent)
+            setClickIntent(remoteViews, context, R.id.ivAlbum, appWidgetId, galleryIntent)
+            setClickIntent(remoteViews, context, R.id.ivDouyin, appWidgetId, createShortcutIntent(AppEnum.DOU_YIN.appPackage))
+            setClickIntent(remoteViews, context, R.id.rootView, appWidgetId + 1000, widgetConfigIntent)
         }
-        AppWidgetManager.getInstance(context).updateAppWidget(getAppWidgetId(), remoteViews)
+        AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, remoteViews)
     }
 
-    override fun render(context: Context, appWidgetManager: AppWidgetManager, hostInfo: WidgetHostInfo, widgetConfig: WidgetConfig) {
+    override fun render(context: Context, appWidgetManager: AppWidgetManager, hostInfo: WidgetOptions, widgetConfig: WidgetConfig) {
         appContext = context
         updateWidgetViews()
-        WeatherQueryManager.instance.submitRequest(getAppWidgetId(), null, 3, weatherCallback)
+        WeatherQueryManager.instance.submitRequest(appWidgetId, null, 3, weatherCallback)
     }
 
     private val weatherCallback = object : WeatherQueryManager.WeatherCallback {
         override fun onWeatherResult(widgetId: Int, weatherResult: WeatherFetcher.WeatherResult) {
-            if (widgetId != getAppWidgetId()) return
+            if (widgetId != appWidgetId) return
             updateWidgetViews()
         }
     }

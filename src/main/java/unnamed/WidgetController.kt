@@ -158,7 +158,7 @@ class WidgetController {
     fun loadItemsByName(name: String) {
         ThreadUtils.executeByIo(object : ThreadUtils.Task<List<WidgetConfig>?>() {
             override fun doInBackground(): List<WidgetConfig> =
-                AppWidgetDatabase.getInstance().configDao().queryListByName(name)
+                AppWidgetDatabase.getInstance().configDao().findWidgetsForCategory(name)
 
             override fun onCancel() {
             }
@@ -180,7 +180,7 @@ class WidgetController {
     fun loadItemByCode(widgetCode: String) {
         ThreadUtils.executeByIo(object : ThreadUtils.Task<List<WidgetConfig>?>() {
             override fun doInBackground(): List<WidgetConfig> =
-                AppWidgetDatabase.getInstance().configDao().queryListByCode(widgetCode)
+                AppWidgetDatabase.getInstance().configDao().findActiveByCode(widgetCode)
 
             override fun onCancel() {
             }
@@ -202,8 +202,8 @@ class WidgetController {
     fun moveItemAndReload(item: WidgetConfig, widgetCode: String) {
         ThreadUtils.executeByIo(object : ThreadUtils.Task<List<WidgetConfig>?>() {
             override fun doInBackground(): List<WidgetConfig> {
-                AppWidgetDatabase.getInstance().configDao().markSelected(item.id)
-                return AppWidgetDatabase.getInstance().configDao().queryListByCode(widgetCode)
+                AppWidgetDatabase.getInstance().configDao().markAsDone(item.id)
+                return AppWidgetDatabase.getInstance().configDao().findActiveByCode(widgetCode)
             }
 
             override fun onCancel() {
@@ -229,7 +229,7 @@ class WidgetController {
             override fun doInBackground(): WidgetConfig =
                 AppWidgetDatabase.getInstance()
                     .configDao()
-                    .queryByPosition(widgetId)
+                    .findById(widgetId)
                     ?: error(
                         StringDecryptor.decrypt(
                             ""
@@ -279,7 +279,7 @@ class WidgetController {
     fun loadSingleItem(item: WidgetConfig) {
         ThreadUtils.executeByIo(object : ThreadUtils.Task<WidgetConfig?>() {
             override fun doInBackground(): WidgetConfig? =
-                AppWidgetDatabase.getInstance().configDao().queryItem(item)
+                AppWidgetDatabase.getInstance().configDao().saveOrUpdate(item)
 
             override fun onCancel() {
 
@@ -302,8 +302,8 @@ class WidgetController {
         ThreadUtils.executeByIo(object : ThreadUtils.Task<WidgetConfig?>() {
             override fun doInBackground(): WidgetConfig? {
                 AppWidgetDatabase.getInstance().widgetDao()
-                    .updateWidgetType(item.id, item.type)
-                return AppWidgetDatabase.getInstance().configDao().queryById(item.id)
+                    .saveWidget(item.id, item.config)
+                return AppWidgetDatabase.getInstance().configDao().findById(item.id)
             }
 
             override fun onCancel() {

@@ -8,13 +8,13 @@ import androidx.room.Transaction
 import com.dalritro.pipi.wallpaper.widget_new.db.AppWidgetDatabase
 
 @Dao
-abstract class WidgetDao : BaseDao<WidgetHostInfo>() {
+abstract class WidgetDao : BaseDao<WidgetOptions>() {
 
     @Query("select * from DesktopAppWidgetPo")
-    abstract fun queryAllWidgets(): List<WidgetHostInfo>
+    abstract fun queryAllWidgets(): List<WidgetOptions>
 
     @Query("select * from DesktopAppWidgetPo where myWidgetId in (:ids)")
-    abstract fun queryWidgetsByIds(ids: MutableList<Int>): List<WidgetHostInfo>
+    abstract fun queryWidgetsByIds(ids: List<Int>): List<WidgetOptions>
 
     @Query("update DesktopAppWidgetPo set updateTime=:updateTime where myWidgetId=:myWidgetId")
     abstract fun updateTime(
@@ -27,7 +27,7 @@ abstract class WidgetDao : BaseDao<WidgetHostInfo>() {
      */
     @Transaction
     open fun saveWidget(myWidgetId: Int, pluginInfo: String) {
-        AppWidgetDatabase.getInstance().configDao().saveConfig(myWidgetId, pluginInfo)
+        AppWidgetDatabase.getInstance().configDao().updateConfig(myWidgetId, pluginInfo)
         updateTime(myWidgetId)
     }
 
@@ -35,11 +35,11 @@ abstract class WidgetDao : BaseDao<WidgetHostInfo>() {
      * 删除某个组件。
      */
     @Delete
-    abstract fun deleteWidget(info: WidgetHostInfo)
+    abstract fun deleteWidget(info: WidgetOptions)
 
     @Query("select * from DesktopAppWidgetPo where id = :appWidgetId")
-    abstract fun queryWidget(appWidgetId: Int): WidgetHostInfo?
+    abstract fun queryWidget(appWidgetId: Int): WidgetOptions?
 
     @Query("select * from DesktopAppWidgetPo where id = :appWidgetId")
-    abstract fun observeWidget(appWidgetId: Int): LiveData<WidgetHostInfo?>
+    abstract fun observeWidget(appWidgetId: Int): LiveData<WidgetOptions?>
 }

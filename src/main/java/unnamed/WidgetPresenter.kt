@@ -127,161 +127,161 @@ abstract class WidgetPresenter(
         fun createAdapter(context: Context, options: WidgetOptions, config: WidgetConfig): WidgetPresenter = when (config.type) {
 
             StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt("") ->
-                DefaultWidgetAdapter(options.context, config)
+                DefaultWidgetAdapter(options.appWidgetId, config)
 
             WidgetType.XPanel_Astronaut_22.code, WidgetType.XPanel_Astronaut_42.code, WidgetType.XPanel_Astronaut_44.code ->
-                XPanelAstronautAdapter(options.context, config)
+                XPanelAstronautAdapter(options.appWidgetId, config)
 
             WidgetType.XPanel_Cool_22.code, WidgetType.XPanel_Cool_42.code, WidgetType.XPanel_Cool_44.code ->
-                CoolPanelAdapter(options.context, config)
+                CoolPanelAdapter(options.appWidgetId, config)
 
             WidgetType.XPanel_Pill.code, WidgetType.XPanel_Panda.code, WidgetType.XPanel_Strange_Face.code, WidgetType.XPanel_Expression_12.code, WidgetType.XPanel_Expression_21.code, WidgetType.XPanel_Mlik_TEA_BEAR_22.code ->
-                PillPandaAdapter(options.context, config)
+                PillPandaAdapter(options.appWidgetId, config)
 
             WidgetType.XPanel_Dial_Macaron.code, WidgetType.XPanel_Dial_Taikongren.code, WidgetType.Clock_Dial_Simple.code, WidgetType.XPanel_Dial_Vintage.code, WidgetType.XPanel_Dial_Broken_Screen.code ->
-                DialViewAdapter(options.context, config)
+                DialViewAdapter(options.appWidgetId, config)
 
             WidgetType.XPanel_Smart_42.code ->
-                XPanelSmartAdapter(options.context, config)
+                XPanelSmartAdapter(options.appWidgetId, config)
 
             WidgetType.XPanel_Dinosaur_22.code, WidgetType.XPanel_Dinosaur_42.code, WidgetType.XPanel_Dinosaur_44.code ->
-                DinosaurAdapter(options.context, config)
+                DinosaurAdapter(options.appWidgetId, config)
 
             WidgetType.XPanel_Fat_Shark_22.code, WidgetType.XPanel_Fat_Shark_42.code, WidgetType.XPanel_Fat_Shark_44.code ->
-                FatSharkAdapter(options.context, config)
+                FatSharkAdapter(options.appWidgetId, config)
 
             WidgetType.XPanel_Apple_Color_42.code, WidgetType.XPanel_Dial_AppleWatch.code ->
-                AppleWatchAdapter(options.context, config)
+                AppleWatchAdapter(options.appWidgetId, config)
 
             WidgetType.XPanel_Simple_Weather_22.code, WidgetType.XPanel_Simple_Weather_42.code ->
-                SimpleWeatherAdapter(options.context, config)
+                SimpleWeatherAdapter(options.appWidgetId, config)
 
             WidgetType.Calender_Student_22.code, WidgetType.Calender_Student_42.code ->
-                StudentCalendarAdapter(options.context, config)
+                StudentCalendarAdapter(options.appWidgetId, config)
 
             WidgetType.Calendar_Worker_22.code, WidgetType.Calendar_Worker_42.code ->
-                WorkerCalendarAdapter(options.context, config)
+                WorkerCalendarAdapter(options.appWidgetId, config)
 
             WidgetType.Calendar_Regular_1.code, WidgetType.Calendar_Regular_2.code ->
-                CalendarRegularAdapter(options.context, config)
+                CalendarRegularAdapter(options.appWidgetId, config)
 
             WidgetType.Clock_Kulomi_22.code, WidgetType.Clock_Kulomi_42.code ->
-                ClockKulomiAdapter(options.context, config)
+                ClockKulomiAdapter(options.appWidgetId, config)
 
             WidgetType.Clock_Simple_22.code, WidgetType.Clock_Simple_42.code, WidgetType.Clock_Simple_44.code ->
-                ClockSimpleAdapter(options.context, config)
+                ClockSimpleAdapter(options.appWidgetId, config)
 
             WidgetType.Clock_Vitality_22.code, WidgetType.Clock_Vitality_42.code ->
-                ClockVitalityAdapter(options.context, config)
+                ClockVitalityAdapter(options.appWidgetId, config)
 
             WidgetType.Quick_Start_Alipay_42.code, WidgetType.Quick_Start_WeChat_42.code, WidgetType.Quick_Start_Alipay_44.code, WidgetType.Quick_Start_WeChat_44.code, WidgetType.Quick_Start_WeChat_22.code, WidgetType.Quick_Start_Alipay_22.code ->
-                QuickStartAdapter(options.context, config)
+                QuickStartAdapter(options.appWidgetId, config)
 
             WidgetType.Quick_Start_Bar_12.code, WidgetType.Quick_Start_Bar_21.code, WidgetType.Quick_Start_Bar_22.code, WidgetType.Quick_Start_Bar_42.code, WidgetType.Quick_Start_Bar_44.code ->
-                QuickStartBarAdapter(options.context, config)
+                QuickStartBarAdapter(options.appWidgetId, config)
 
             WidgetType.Quick_Start_Grid_22.code, WidgetType.Quick_Start_Grid_42.code, WidgetType.Quick_Start_Grid_44.code ->
-                QuickStartGridAdapter(options.context, config)
+                QuickStartGridAdapter(options.appWidgetId, config)
 
             WidgetType.Creativity_Fan1_22.code, WidgetType.Creativity_Fan2_22.code, WidgetType.Creativity_Fan3_22.code ->
-                CreativityFanAdapter(options.context, config)
+                CreativityFanAdapter(options.appWidgetId, config)
 
             WidgetType.Creativity_Record1_22.code ->
-                CreativityRecordAdapter(options.context, config)
+                CreativityRecordAdapter(options.appWidgetId, config)
 
             WidgetType.Creativity_WoodenFish_22.code, WidgetType.Creativity_WoodenFish_42.code, WidgetType.Creativity_WoodenFish2_22.code, WidgetType.Creativity_WoodenFish2_42.code ->
-                WoodenFishAdapter(options.context, config)
+                WoodenFishAdapter(options.appWidgetId, config)
 
             WidgetType.Creativity_Spell_Rich_22.code, WidgetType.Creativity_Spell_Taohua_22.code, WidgetType.Creativity_Spell_Pingan_22.code, WidgetType.Creativity_Spell_Haoyun_22.code, WidgetType.Creativity_Spell_Haoyun2_22.code, WidgetType.Picture_Christmas_Cake_22.code, WidgetType.Picture_Christmas_Atmosphere_22.code,
             WidgetType.Picture_Christmas_Tree_22.code ->
-                SpellChristmasAdapter(options.context, config)
+                SpellChristmasAdapter(options.appWidgetId, config)
 
             WidgetType.Creativity_DesktopAudio_22.code, WidgetType.Creativity_DesktopAudio_42.code ->
-                DesktopAudioAdapter(options.context, config)
+                DesktopAudioAdapter(options.appWidgetId, config)
 
             WidgetType.Creativity_FlyingSpaceman_22.code ->
-                CreativityFlyingSpacemanAdapter(options.context, config)
+                CreativityFlyingSpacemanAdapter(options.appWidgetId, config)
 
 
             WidgetType.Creativity_FerrisWheel_22.code ->
-                CreativityFerrisWheelAdapter(options.context, config)
+                CreativityFerrisWheelAdapter(options.appWidgetId, config)
 
             WidgetType.Creativity_AirConditioner_22.code ->
-                AirConditionerAdapter22(options.context, config)
+                AirConditionerAdapter22(options.appWidgetId, config)
 
             WidgetType.Creativity_AirConditioner_42.code ->
-                AirConditionerAdapter42(options.context, config)
+                AirConditionerAdapter42(options.appWidgetId, config)
 
             WidgetType.Picture_Carousel_Normal_22.code, WidgetType.Picture_Carousel_Normal_42.code, WidgetType.Picture_Carousel_Normal_44.code, WidgetType.Picture_Loving_Couple_22.code, WidgetType.Picture_Loving_Couple_44.code, WidgetType.Picture_Polaroid_44.code, WidgetType.Picture_Film_44.code, WidgetType.Picture_Simple_Tv_44.code, WidgetType.Picture_MidAutumn_Day_44.code, WidgetType.Picture_National_Day_44.code, WidgetType.Picture_Christmas_Cartoon_Old_Man_22.code, WidgetType.Picture_Christmas_Cartoon_Old_Man_44.code, WidgetType.Picture_Christmas_Tassel_22.code, WidgetType.Picture_Christmas_Tassel_44.code, WidgetType.Picture_Christmas_Cute_22.code, WidgetType.Picture_Christmas_Cute_44.code, WidgetType.Picture_Christmas_Boy_22.code, WidgetType.Picture_Christmas_Boy_44.code, WidgetType.Picture_Christmas_Photos_Frame_22.code, WidgetType.Picture_Christmas_Photos_Frame_44.code ->
-                ChristmasCarouselAdapter(options.context, config)
+                ChristmasCarouselAdapter(options.appWidgetId, config)
 
             WidgetType.Picture_Wall_Simple_42.code ->
-                WallSimpleAdapter(options.context, config)
+                WallSimpleAdapter(options.appWidgetId, config)
 
             WidgetType.Picture_Shake_Avatar_22.code ->
-                PictureShakeAvatarAdapter(options.context, config)
+                PictureShakeAvatarAdapter(options.appWidgetId, config)
 
             WidgetType.Picture_Vertail_Album_44.code ->
-                VerticalAlbumAdapter(options.context, config)
+                VerticalAlbumAdapter(options.appWidgetId, config)
 
             WidgetType.Picture_Scroll_42.code ->
-                ScrollAdapter(options.context, config)
+                ScrollAdapter(options.appWidgetId, config)
 
             WidgetType.Memorial_Love_22.code, WidgetType.Memorial_Love_42.code, WidgetType.Memorial_Cute_Rabbit_22.code, WidgetType.Memorial_Cute_Rabbit_42.code, WidgetType.Memorial_Birthday_42.code ->
-                MemorialAdapter(options.context, config)
+                MemorialAdapter(options.appWidgetId, config)
 
             WidgetType.Super_Robot_46.code ->
-                SuperRobotAdapter(options.context, config)
+                SuperRobotAdapter(options.appWidgetId, config)
 
             WidgetType.Super_Weiniwu_46.code ->
-                SuperWeiniwuAdapter(options.context, config)
+                SuperWeiniwuAdapter(options.appWidgetId, config)
 
             WidgetType.Super_Colorful_46.code ->
-                SuperColorfulAdapter(options.context, config)
+                SuperColorfulAdapter(options.appWidgetId, config)
 
             WidgetType.Super_Mianchaodahai_46.code ->
-                SuperMianchaodahaiAdapter(options.context, config)
+                SuperMianchaodahaiAdapter(options.appWidgetId, config)
 
             WidgetType.Super_Cartoonbear_46.code ->
-                SuperCartoonbearAdapter(options.context, config)
+                SuperCartoonbearAdapter(options.appWidgetId, config)
 
             WidgetType.Super_Yangyangyang_46.code ->
-                SuperYangyangyangAdapter(options.context, config)
+                SuperYangyangyangAdapter(options.appWidgetId, config)
 
             WidgetType.Super_Caihui_46.code ->
-                SuperCaihuiAdapter(options.context, config)
+                SuperCaihuiAdapter(options.appWidgetId, config)
 
             WidgetType.Super_Taikongren_46.code ->
-                SuperTaikongrenAdapter(options.context, config)
+                SuperTaikongrenAdapter(options.appWidgetId, config)
 
             WidgetType.Super_iOS_46.code ->
-                SuperIosAdapter(options.context, config)
+                SuperIosAdapter(options.appWidgetId, config)
 
             WidgetType.Super_QuasiObject_46.code ->
-                SuperQuasiObjectAdapter(options.context, config)
+                SuperQuasiObjectAdapter(options.appWidgetId, config)
 
             WidgetType.Super_Kulomi_46.code ->
-                SuperKulomiAdapter(options.context, config)
+                SuperKulomiAdapter(options.appWidgetId, config)
 
             WidgetType.Super_ComicStyle_46.code ->
-                SuperComicStyleAdapter(options.context, config)
+                SuperComicStyleAdapter(options.appWidgetId, config)
 
             WidgetType.Super_Marquee_46.code ->
-                SuperMarqueeAdapter(options.context, config)
+                SuperMarqueeAdapter(options.appWidgetId, config)
 
             WidgetType.Super_iOS_QuasiObject_46.code ->
-                SuperIosQuasiObjectAdapter(options.context, config)
+                SuperIosQuasiObjectAdapter(options.appWidgetId, config)
 
             WidgetType.Super_Smart_Purple_46.code ->
-                SuperSmartPurpleAdapter(options.context, config)
+                SuperSmartPurpleAdapter(options.appWidgetId, config)
 
             WidgetType.Super_Gossip_46.code ->
-                SuperGossipAdapter(options.context, config)
+                SuperGossipAdapter(options.appWidgetId, config)
 
             WidgetType.Super_Simple_MoonNight_46.code ->
-                SuperSimpleMoonNightAdapter(options.context, config)
+                SuperSimpleMoonNightAdapter(options.appWidgetId, config)
 
-            else -> FallbackWidgetAdapter(options.context, config)
+            else -> FallbackWidgetAdapter(options.appWidgetId, config)
         }
 
     }

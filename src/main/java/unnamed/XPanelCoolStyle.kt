@@ -42,10 +42,10 @@ class XPanelCoolStyle(widgetConfig: WidgetConfig) : BaseWidgetPresenter(widgetCo
 
     override fun onInitialize(context: Context) {
         // 绑定组件面板根布局和宿主
-        viewLogic.bind(requireRootView(), getHost())
+        viewLogic.bind(requireRootView(), host)
         // 执行初始化刷新
         viewLogic.refreshAll()
-        config = getHost().getConfig(XPanelConfig::class.java) ?: config
+        config = host.getConfig(XPanelConfig::class.java) ?: config
         // 应用文字颜色设置
         setColorBean(this.config.textColor)
         setBackgroundColor2(this.config.backgroundColor)

@@ -30,7 +30,7 @@ import unnamed.FallbackWidgetAdapter
 import unnamed.StringDecryptor
 import unnamed.StorageConfig
 import unnamed.WidgetConfig
-import unnamed.WidgetHostInfo
+import unnamed.WidgetOptions
 import unnamed.WidgetPresenter
 
 object NewAppWidgetManager {
@@ -103,7 +103,7 @@ object NewAppWidgetManager {
      */
     private fun doRefreshWidget(context: Context, appWidgetManager: AppWidgetManager, appWidgetId: Int) {
         val widget = AppWidgetDatabase.getInstance().widgetDao().queryWidget(appWidgetId) ?: return
-        val config = AppWidgetDatabase.getInstance().configDao().queryConfig(widget.configId) ?: return
+        val config = AppWidgetDatabase.getInstance().configDao().findById(widget.myWidgetId) ?: return
 
         val handlers = handlers
         var handler = handlers[appWidgetId]
@@ -134,7 +134,7 @@ object NewAppWidgetManager {
         val liveData = AppWidgetDatabase.getInstance().widgetDao().observeWidget(appWidgetId)
         // 在观察前应用去重逻辑
         val distinctLiveData = liveData.distinctUntilChanged()
-        val observer = Observer<WidgetHostInfo?> { widget ->
+        val observer = Observer<WidgetOptions?> { widget ->
             if (widget == null) {
                 AppLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
                 AppLogger.log(
@@ -167,8 +167,8 @@ object NewAppWidgetManager {
      * WidgetObserverHolder数据类，用于封装LiveData和Observer
      */
     data class WidgetObserverHolder(
-        val liveData: LiveData<WidgetHostInfo?>,
-        val observer: Observer<WidgetHostInfo?>
+        val liveData: LiveData<WidgetOptions?>,
+        val observer: Observer<WidgetOptions?>
     ) {
         fun stopObserving() {
             liveData.removeObserver(observer)
@@ -191,18 +191,18 @@ object NewAppWidgetManager {
      *
      * @param context Context
      * @param componentCode String
-     * @param widgets List<WidgetHostInfo>
+     * @param widgets List<WidgetOptions>
      * @param appWidgetIds IntArray
      */
     private fun refreshDefaultAppWidget(
         context: Context,
         componentCode: String,
-        widgets: List<WidgetHostInfo>,
+        widgets: List<WidgetOptions>,
         appWidgetIds: IntArray
     ) {
         val appWidgetManager = AppWidgetManager.getInstance(context)
 
-        val dbWidgetMap = hashMapOf<Int, WidgetHostInfo>()
+        val dbWidgetMap = hashMapOf<Int, WidgetOptions>()
         widgets.forEach {
             dbWidgetMap[it.appWidgetId] = it
         }
@@ -219,10 +219,10 @@ object NewAppWidgetManager {
         )
 
 
-        val config = WidgetConfig(0, null, null, componentCode, null, 0, 0)
+        val config = WidgetConfig(0, "", "", componentCode, "", 0, 0)
         val curTime = System.currentTimeMillis()
         diffWidgets.forEach { appWidgetId ->
-            val widget = WidgetHostInfo(appWidgetId, config.id, curTime)
+            val widget = WidgetOptions(appWidgetId, config.id, curTime)
             listenDesktopAppWidget(context, appWidgetManager, widget.appWidgetId)
 
             val handler: WidgetPresenter = FallbackWidgetAdapter(appWidgetId, config)
@@ -364,11 +364,11 @@ object NewAppWidgetManager {
      * @param appWidgetId Int
      */
     fun addWidgetRecord(configId: Int, appWidgetId: Int) {
-        AppWidgetDatabase.getInstance().configDao().queryConfig(configId) ?: return
+        AppWidgetDatabase.getInstance().configDao().findById(configId) ?: return
         val curTime = System.currentTimeMillis()
 
-        val widget = WidgetHostInfo(appWidgetId, configId, curTime)
-        AppWidgetDatabase.getInstance().widgetDao().insertWidget(widget)
+        val widget = WidgetOptions(appWidgetId, configId, curTime)
+        AppWidgetDatabase.getInstance().widgetDao().insert(widget)
     }
 
     /**
@@ -488,17 +488,17 @@ object NewAppWidgetManager {
      * @param context 上下文
      */
     fun loadWidgetsAsync(context: Context) {
-        ThreadUtils.executeByIo(object : ThreadUtils.Task<List<WidgetHostInfo>>() {
-            override fun doInBackground(): List<WidgetHostInfo> {
+        ThreadUtils.executeByIo(object : ThreadUtils.Task<List<WidgetOptions>>() {
+            override fun doInBackground(): List<WidgetOptions> {
                 val widgetIds = listOf(WidgetType.Super_QuasiObject_46.code, WidgetType.Super_Gossip_46.code)
 
-                return AppWidgetDatabase.getInstance().configDao().queryConfigsByIds(widgetIds).let {
+                return AppWidgetDatabase.getInstance().configDao().findByCodes(widgetIds).let {
                     val widgets = AppWidgetDatabase.getInstance().widgetDao().queryWidgetsByIds(it.map { it.id })
                     widgets
                 }
             }
 
-            override fun onSuccess(result: List<WidgetHostInfo>?) {
+            override fun onSuccess(result: List<WidgetOptions>?) {
                 // 在主线程更新UI
                 result?.let { widgets ->
                     // 获取 AppWidgetManager 实例并更新组件

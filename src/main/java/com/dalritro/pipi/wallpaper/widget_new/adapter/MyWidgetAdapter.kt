@@ -52,7 +52,7 @@ class MyWidgetAdapter(private val category: String) :
         if(widgetViewProvider != null){
             widgetViewProvider.createView(holder.itemView.context, wsContainer)
             widgetViewProvider.onInitialize(holder.itemView.context)
-            wsContainer.addView(widgetViewProvider.getRootView())
+            wsContainer.addView(widgetViewProvider.requireRootView())
         }else{
             wsContainer.addView(View(context))
         }

@@ -87,7 +87,7 @@ class WidgetDetailListAdapter : BaseQuickAdapter<BaseWidgetPresenter, BaseViewHo
         val container = holder.itemView.findViewById<WidgetScaleLayout>(R.id.container)
         item.createView(context, container)
         item.onInitialize(context)
-        val rootView = item.getRootView()
+        val rootView = item.requireRootView()
         container.setCategory(item.host.category)
         container.removeAllViews()
         if(rootView.parent is ViewGroup){

@@ -38,7 +38,7 @@ class CalendarRegularAdapter(
      * 刷新日历挂件
      * */
     private fun refreshWidget() {
-        val widgetConfig = getWidgetConfig()
+        val widgetConfig = widgetConfig
         val context = widgetContext ?: return
 
         val currentWidgetConfig = widgetConfig.getConfigOf<CalendarCustomConfig>(CalendarCustomConfig::class.java)
@@ -84,9 +84,9 @@ class CalendarRegularAdapter(
             alpha = currentWidgetConfig.alpha
         ))
 
-        rv.setOnClickPendingIntent(com.nimble.ldbz.R.id.rootView, createPendingIntent(context = context, appWidgetId = getAppWidgetId()))
+        rv.setOnClickPendingIntent(com.nimble.ldbz.R.id.rootView, createPendingIntent(context = context, appWidgetId = appWidgetId))
         val manager = AppWidgetManager.getInstance(context)
-        manager.updateAppWidget(getAppWidgetId(), rv)
+        manager.updateAppWidget(appWidgetId, rv)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -70,8 +70,8 @@ class ClockKulomiAdapter(
             layoutParams.height,
             alpha = currentWidgetConfig.alpha
         ))
-        rv.setOnClickPendingIntent(com.nimble.ldbz.R.id.rootView, createPendingIntent(context = context, appWidgetId = getAppWidgetId()))
-        appWidgetManager.updateAppWidget(getAppWidgetId(), rv)
+        rv.setOnClickPendingIntent(com.nimble.ldbz.R.id.rootView, createPendingIntent(context = context, appWidgetId = appWidgetId))
+        appWidgetManager.updateAppWidget(appWidgetId, rv)
     }
 
 }

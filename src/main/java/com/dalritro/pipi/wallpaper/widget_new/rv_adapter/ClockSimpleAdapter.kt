@@ -39,7 +39,7 @@ class ClockSimpleAdapter(
      * 刷新时钟挂件
      * */
     private fun refreshWidget() {
-        val widgetConfig = getWidgetConfig()
+        val widgetConfig = widgetConfig
         val context = widgetContext ?: return
         val currentWidgetConfig = widgetConfig.getConfigOf<ClockCustomConfig>(ClockCustomConfig::class.java)
             ?:ClockCustomConfig.fromCode(widgetConfig.code)
@@ -98,9 +98,9 @@ class ClockSimpleAdapter(
             alpha = currentWidgetConfig.alpha
         ))
 
-        rv.setOnClickPendingIntent(com.nimble.ldbz.R.id.rootView, createPendingIntent(context = context, appWidgetId = getAppWidgetId()))
+        rv.setOnClickPendingIntent(com.nimble.ldbz.R.id.rootView, createPendingIntent(context = context, appWidgetId = appWidgetId))
         val manager = AppWidgetManager.getInstance(context)
-        manager.updateAppWidget(getAppWidgetId(), rv)
+        manager.updateAppWidget(appWidgetId, rv)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

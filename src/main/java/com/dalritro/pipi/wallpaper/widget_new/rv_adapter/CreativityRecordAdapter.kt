@@ -9,12 +9,12 @@ import com.dalritro.pipi.wallpaper.widget_new.bean.CreativityConfig
 import unnamed.BackgroundAlphaSetter
 import unnamed.BackgroundColorApplier
 import unnamed.WidgetConfig
-import unnamed.WidgetHostInfo
+import unnamed.WidgetOptions
 import unnamed.WidgetPresenter
 import unnamed.WidgetUtils
 
 class CreativityRecordAdapter(widgetId: Int, y: WidgetConfig) : WidgetPresenter(widgetId, y, false) {
-    override fun render(context: Context, manager: AppWidgetManager, x: WidgetHostInfo, y: WidgetConfig) {
+    override fun render(context: Context, manager: AppWidgetManager, x: WidgetOptions, y: WidgetConfig) {
         val view = LayoutInflater.from(context).inflate(R.layout.view_widget_creativity_record_22_1, null)
         val baseImage: ImageView? = view.findViewById<ImageView?>(R.id.ivFanBase)
         if (baseImage != null) {

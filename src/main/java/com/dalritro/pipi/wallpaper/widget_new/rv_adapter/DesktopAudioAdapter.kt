@@ -15,7 +15,7 @@ import unnamed.AudioPlayer
 import unnamed.AvatarEnumResolver
 import unnamed.StringDecryptor
 import unnamed.WidgetConfig
-import unnamed.WidgetHostInfo
+import unnamed.WidgetOptions
 import unnamed.WidgetPresenter
 import unnamed.WidgetUtils
 
@@ -23,7 +23,7 @@ class DesktopAudioAdapter(widgetId: Int, y: WidgetConfig) : WidgetPresenter(widg
     private val viewLogic = DesktopAudioViewLogic()
     private val audioPlayer: AudioPlayer by lazy { AudioPlayer() }
     private var audioStarted: Boolean = false
-    override fun render(context: Context, manager: AppWidgetManager, x: WidgetHostInfo, y: WidgetConfig) {
+    override fun render(context: Context, manager: AppWidgetManager, x: WidgetOptions, y: WidgetConfig) {
         val inflater = LayoutInflater.from(context)
         val layoutResId = if (widgetConfig.configJson == WidgetType.Creativity_DesktopAudio_42.code) {
             R.layout.view_widget_desktop_audio_42_1

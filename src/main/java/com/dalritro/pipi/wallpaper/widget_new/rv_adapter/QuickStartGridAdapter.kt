@@ -63,7 +63,7 @@ class QuickStartGridAdapter : WidgetPresenter {
         val widget = widgetView ?: return
         val remoteViews = buildRemoteViews()
 
-        val widgetSize = WidgetUtils.getWidgetSizeFor(context, getWidgetConfig())
+        val widgetSize = WidgetUtils.getWidgetSizeFor(context, widgetConfig)
         val bitmap = WidgetUtils.captureBitmap(widget, widgetSize[0], widgetSize[1])
         remoteViews.setImageViewBitmap(com.nimble.ldbz.R.id.bg, bitmap)
 
@@ -96,7 +96,7 @@ class QuickStartGridAdapter : WidgetPresenter {
     }
 
     private fun buildRemoteViews(): RemoteViews {
-        val widgetCode = getWidgetConfig().widgetCode
+        val widgetCode = widgetConfig.widgetCode
         return when(widgetCode){
             WidgetType.Quick_Start_Grid_44.code -> createRemoteViews(context, R.layout.view_widget_quick_start_grid_44_layer2_column5)
             WidgetType.Quick_Start_Grid_42.code -> {
@@ -151,7 +151,7 @@ class QuickStartGridAdapter : WidgetPresenter {
         val iconCorner = c.iconCorner.corner
         rcvList.apply {
             layoutManager = GridLayoutManager(this@QuickStartGridAdapter.context, curNum)
-            val mAdapter = QuickStartGridListAdapter(this@QuickStartGridAdapter.context, getWidgetConfig())
+            val mAdapter = QuickStartGridListAdapter(this@QuickStartGridAdapter.context, widgetConfig)
             adapter = mAdapter
             mAdapter.setSize(curNum)
             mAdapter.setCornerRadius(iconCorner)
@@ -166,7 +166,7 @@ class QuickStartGridAdapter : WidgetPresenter {
         widget: WidgetConfig
     ) {
         this.context = context
-        config = getWidgetConfig().parseConfig(QuickStartGridConfig::class.java)
+        config = widgetConfig.parseConfig(QuickStartGridConfig::class.java)
 
         val widgetCode = widget.widgetCode
         val view = if (widgetCode == WidgetType.XPanel_Astronaut_44.code) {

@@ -65,7 +65,7 @@ class WoodenFishAdapter(appWidgetId: Int, widgetConfig: WidgetConfig) : WidgetPr
         remoteViews.removeAllViews(R.id.flWoodenFishContainer)
         remoteViews.removeAllViews(R.id.flWoodenFishTextContainer)
 
-        val wType = getWidgetConfig().widgetType
+        val wType = widgetConfig.widgetType
         val lid = when (wType) {
             WidgetType.Creativity_WoodenFish2_22.code -> R.layout.layout_widget_wooden_fish2_22_kick_once
             WidgetType.Creativity_WoodenFish2_42.code -> R.layout.layout_widget_wooden_fish2_42_kick_once
@@ -80,8 +80,8 @@ class WoodenFishAdapter(appWidgetId: Int, widgetConfig: WidgetConfig) : WidgetPr
 
         val textRemoteViews = createRemoteViews(
             context,
-            if (getWidgetConfig().widgetType != WidgetType.Creativity_WoodenFish_42.code &&
-                getWidgetConfig().widgetType != WidgetType.Creativity_WoodenFish2_42.code
+            if (widgetConfig.widgetType != WidgetType.Creativity_WoodenFish_42.code &&
+                widgetConfig.widgetType != WidgetType.Creativity_WoodenFish2_42.code
             ) {
                 R.layout.layout_widget_wooden_fish_22_text_once
             } else {
@@ -100,14 +100,14 @@ class WoodenFishAdapter(appWidgetId: Int, widgetConfig: WidgetConfig) : WidgetPr
 
         remoteViews.addView(R.id.flWoodenFishTextContainer, textRemoteViews)
 
-        appWidgetManager.updateAppWidget(getAppWidgetId(), remoteViews)
+        appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
     }
 
     private fun handleTap() {
         val context = this.context ?: return
-        val config = getWidgetConfig().getConfig(WoodenFishConfig::class.java)
-            ?: WoodenFishConfig.defaultFor(getWidgetConfig().widgetType)
-        val defaultConfig = WoodenFishConfig.defaultFor(getWidgetConfig().widgetType)
+        val config = widgetConfig.getConfig(WoodenFishConfig::class.java)
+            ?: WoodenFishConfig.defaultFor(widgetConfig.widgetType)
+        val defaultConfig = WoodenFishConfig.defaultFor(widgetConfig.widgetType)
 
         //立刻触发音效
         playSound(context, config.sound.soundName)
@@ -150,14 +150,14 @@ class WoodenFishAdapter(appWidgetId: Int, widgetConfig: WidgetConfig) : WidgetPr
 
     private fun refreshWidget() {
         val context = this.context ?: return
-        val config = getWidgetConfig().getConfig(WoodenFishConfig::class.java)
-            ?: WoodenFishConfig.defaultFor(getWidgetConfig().widgetType)
-        val defaultConfig = WoodenFishConfig.defaultFor(getWidgetConfig().widgetType)
+        val config = widgetConfig.getConfig(WoodenFishConfig::class.java)
+            ?: WoodenFishConfig.defaultFor(widgetConfig.widgetType)
+        val defaultConfig = WoodenFishConfig.defaultFor(widgetConfig.widgetType)
 
         val defaultRemoteViews = getBaseRemotes(context, config, defaultConfig)
 
         val appWidgetManager = AppWidgetManager.getInstance(context)
-        appWidgetManager.updateAppWidget(getAppWidgetId(), defaultRemoteViews)
+        appWidgetManager.updateAppWidget(appWidgetId, defaultRemoteViews)
 
         if (config.autoClick.auto) {
             startTicker()
@@ -168,9 +168,9 @@ class WoodenFishAdapter(appWidgetId: Int, widgetConfig: WidgetConfig) : WidgetPr
 
     private fun onTick() {
         val context = this.context ?: return
-        val config = getWidgetConfig().getConfig(WoodenFishConfig::class.java)
-            ?: WoodenFishConfig.defaultFor(getWidgetConfig().widgetType)
-        val defaultConfig = WoodenFishConfig.defaultFor(getWidgetConfig().widgetType)
+        val config = widgetConfig.getConfig(WoodenFishConfig::class.java)
+            ?: WoodenFishConfig.defaultFor(widgetConfig.widgetType)
+        val defaultConfig = WoodenFishConfig.defaultFor(widgetConfig.widgetType)
 
         if (!config.autoClick.auto) {
             return
@@ -180,7 +180,7 @@ class WoodenFishAdapter(appWidgetId: Int, widgetConfig: WidgetConfig) : WidgetPr
     }
 
     private fun getBaseRemotes(context: Context, config: WoodenFishConfig, defaultConfig: WoodenFishConfig): RemoteViews {
-        val wType = getWidgetConfig().widgetType
+        val wType = widgetConfig.widgetType
         val layoutId = when (wType) {
             WidgetType.Creativity_WoodenFish2_22.code -> R.layout.layout_widget_wooden_fish2_22_1
             WidgetType.Creativity_WoodenFish2_42.code -> R.layout.layout_widget_wooden_fish2_42_1
@@ -193,7 +193,7 @@ class WoodenFishAdapter(appWidgetId: Int, widgetConfig: WidgetConfig) : WidgetPr
         )
 
         val view = LayoutInflater.from(context).inflate(
-            if (getWidgetConfig().widgetType == WidgetType.Creativity_WoodenFish_42.code) {
+            if (widgetConfig.widgetType == WidgetType.Creativity_WoodenFish_42.code) {
                 R.layout.layout_widget_custom_remote_temple_42
             } else {
                 R.layout.layout_widget_custom_remote_temple_22
@@ -204,7 +204,7 @@ class WoodenFishAdapter(appWidgetId: Int, widgetConfig: WidgetConfig) : WidgetPr
             view.findViewById<ImageView>(com.dalritro.pipi.wallpaper.R.id.bg).setBackgroundColor(Color.parseColor(defaultConfig.backgroundColor.color))
         }
 
-        val size = WidgetUtils.getWidgetSizeFor(context, getWidgetConfig())
+        val size = WidgetUtils.getWidgetSizeFor(context, widgetConfig)
         // 将背景视图按小组件尺寸绘制成位图
         defaultRemoteViews.setImageViewBitmap(
             com.nimble.ldbz.R.id.ivBg,
@@ -230,10 +230,10 @@ class WoodenFishAdapter(appWidgetId: Int, widgetConfig: WidgetConfig) : WidgetPr
             R.id.ivEnlarge,
             PendingIntent.getActivity(
                 context,
-                getAppWidgetId() + 2000,
+                appWidgetId + 2000,
                 WoodenFishTappingAct.createIntent(
                     context,
-                    getWidgetConfig().widgetType,
+                    widgetConfig.widgetType,
                     config.sound.soundName,
                     config.clickText.text
                 ),
@@ -243,11 +243,11 @@ class WoodenFishAdapter(appWidgetId: Int, widgetConfig: WidgetConfig) : WidgetPr
 
         if (!config.autoClick.auto) {
             val intent = Intent(context, AppWidget22Provider::class.java)
-            intent.putExtra(StringDecryptor.decrypt(""), getAppWidgetId())
+            intent.putExtra(StringDecryptor.decrypt(""), appWidgetId)
             intent.action = ACTION_TAP
             defaultRemoteViews.setOnClickPendingIntent(
                 com.nimble.ldbz.R.id.rootView,
-                PendingIntent.getBroadcast(context, getAppWidgetId() + 1000, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+                PendingIntent.getBroadcast(context, appWidgetId + 1000, intent, PendingIntent.FLAG_UPDATE_CURRENT)
             )
         }
 

@@ -19,17 +19,17 @@ import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
 
 import unnamed.AlphaHelper
 import unnamed.BackgroundColorHelper
-import unnamed.BaseEditProvider
+import unnamed.BaseWidgetPresenter
 import unnamed.DeviceStatus
 import unnamed.StringDecoder
 import unnamed.StorageFormatter
 import unnamed.TextColorHelper
-import unnamed.WidgetContext
+import unnamed.WidgetConfig
 
 /**
  * 描述 描述小部件的宇航员编辑提供程序
  */
-class XPanelAstronautEditProvider(widgetContext: WidgetContext) : BaseEditProvider(widgetContext) {
+class XPanelAstronautEditProvider(widgetContext: WidgetConfig) : BaseWidgetPresenter(widgetContext) {
     private val textViews = mutableListOf<TextView>()
     private var config: XPanelConfig = XPanelConfig.parse(widgetContext.getWidgetJson())
     private val initialConfig: XPanelConfig =
@@ -77,7 +77,7 @@ class XPanelAstronautEditProvider(widgetContext: WidgetContext) : BaseEditProvid
     }
 
     override fun refreshWidget(context: Context) {
-        StorageFormatter.bindViews(getRootView(), textViews)
+        StorageFormatter.bindViews(requireRootView(), textViews)
         val savedConfig = getConfigHolder().getConfig(XPanelConfig::class.java)
         if (savedConfig != null) {
             config = savedConfig
@@ -98,8 +98,8 @@ class XPanelAstronautEditProvider(widgetContext: WidgetContext) : BaseEditProvid
      * @param status 设备状态
      */
     private fun updateWifi(status: DeviceStatus) {
-        val ivWifi = getRootView().findViewById<ImageView>(R.id.ivWifi)
-        val tvWifi = getRootView().findViewById<TextView>(R.id.tvWifi)
+        val ivWifi = requireRootView().findViewById<ImageView>(R.id.ivWifi)
+        val tvWifi = requireRootView().findViewById<TextView>(R.id.tvWifi)
         if (status.isWifiOn()) {
             ivWifi?.setImageResource(R.mipmap.bg_widget_xpanel_astronaut_3)
             tvWifi?.text = StringDecoder.decode("")
@@ -117,8 +117,8 @@ class XPanelAstronautEditProvider(widgetContext: WidgetContext) : BaseEditProvid
      * @param status 设备状态
      */
     private fun updateCellular(status: DeviceStatus) {
-        val ivCellular = getRootView().findViewById<ImageView>(R.id.ivCellular)
-        val tvCellular = getRootView().findViewById<TextView>(R.id.tvCellular)
+        val ivCellular = requireRootView().findViewById<ImageView>(R.id.ivCellular)
+        val tvCellular = requireRootView().findViewById<TextView>(R.id.tvCellular)
         if (status.isCellularOn()) {
             ivCellular?.setImageResource(R.mipmap.bg_widget_xpanel_astronaut_1)
             tvCellular?.text = StringDecoder.decode("")
@@ -134,8 +134,8 @@ class XPanelAstronautEditProvider(widgetContext: WidgetContext) : BaseEditProvid
      * @param status 设备状态
      */
     private fun updateBluetooth(status: DeviceStatus) {
-        val ivBluetooth = getRootView().findViewById<ImageView>(R.id.ivBluetooth)
-        val tvBluetooth = getRootView().findViewById<TextView>(R.id.tvBluetooth)
+        val ivBluetooth = requireRootView().findViewById<ImageView>(R.id.ivBluetooth)
+        val tvBluetooth = requireRootView().findViewById<TextView>(R.id.tvBluetooth)
         if (status.isBluetoothOn()) {
             ivBluetooth?.setImageResource(R.mipmap.bg_widget_xpanel_astronaut_2)
             tvBluetooth?.text = StringDecoder.decode("")
@@ -151,15 +151,15 @@ class XPanelAstronautEditProvider(widgetContext: WidgetContext) : BaseEditProvid
      * 更新视图中存储状态
      */
     private fun updateStorage(status: DeviceStatus) {
-        val tvLastStorage = getRootView().findViewById<TextView>(R.id.tvLastStorage)
+        val tvLastStorage = requireRootView().findViewById<TextView>(R.id.tvLastStorage)
         tvLastStorage?.text =
             StringDecoder.decode("") + "${StorageFormatter.format(status.getStorage().getUsed())}"
 
-        val tvTotalStorage = getRootView().findViewById<TextView>(R.id.tvTotalStorage)
+        val tvTotalStorage = requireRootView().findViewById<TextView>(R.id.tvTotalStorage)
         tvTotalStorage?.text =
             StringDecoder.decode("") + "${StorageFormatter.format(status.getStorage().getTotal())}"
 
-        val pbStorage = getRootView().findViewById<CircularProgressBar>(R.id.pbStorage)
+        val pbStorage = requireRootView().findViewById<CircularProgressBar>(R.id.pbStorage)
         pbStorage?.progress =
             status.getStorage().getUsed() * 100f / status.getStorage().getTotal()
     }
@@ -171,10 +171,10 @@ class XPanelAstronautEditProvider(widgetContext: WidgetContext) : BaseEditProvid
     private fun updateBattery(status: DeviceStatus) {
         // 更新电池进度条
         val batteryLevel = status.getBatteryLevel()
-        val pbBattery = getRootView().findViewById<ProgressBar>(com.nimble.ldbz.R.id.pbBattery)
+        val pbBattery = requireRootView().findViewById<ProgressBar>(com.nimble.ldbz.R.id.pbBattery)
         pbBattery?.progress = batteryLevel
         // 更新电池百分比
-        val tvBattery = getRootView().findViewById<TextView>(com.nimble.ldbz.R.id.tvBattery)
+        val tvBattery = requireRootView().findViewById<TextView>(com.nimble.ldbz.R.id.tvBattery)
         tvBattery?.text = "$batteryLevel%"
 
     }
@@ -212,7 +212,7 @@ class XPanelAstronautEditProvider(widgetContext: WidgetContext) : BaseEditProvid
         super.updateAlpha(alpha)
         config.alpha = alpha
 
-        val imgBg = getRootView().findViewById<ImageView>(com.nimble.ldbz.R.id.imgBg) ?: return
+        val imgBg = requireRootView().findViewById<ImageView>(com.nimble.ldbz.R.id.imgBg) ?: return
         AlphaHelper.applyAlpha(imgBg, alpha)
     }
 
@@ -224,8 +224,8 @@ class XPanelAstronautEditProvider(widgetContext: WidgetContext) : BaseEditProvid
     override fun updateBackgroundColor(choose: BackgroundColorChoose) {
         config.backgroundColor = choose
 
-        val imgBg = getRootView().findViewById<ImageView>(com.nimble.ldbz.R.id.imgBg)
-        val context = getRootView().context
+        val imgBg = requireRootView().findViewById<ImageView>(com.nimble.ldbz.R.id.imgBg)
+        val context = requireRootView().context
 
 
         BackgroundColorHelper.applyBackgroundColor(context, imgBg, choose) {

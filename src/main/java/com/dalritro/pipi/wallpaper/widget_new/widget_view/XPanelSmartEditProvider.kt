@@ -14,12 +14,12 @@ import com.dalritro.pipi.wallpaper.widget_new.custom_view.XPanelSmartView
 import com.dalritro.pipi.wallpaper.widget_new.utils.CustomAvatarEnum
 import unnamed.AlphaHelper
 import unnamed.BackgroundColorHelper
-import unnamed.BaseEditProvider
+import unnamed.BaseWidgetPresenter
 import unnamed.EventTracker
 import unnamed.StringDecoder
-import unnamed.WidgetContext
+import unnamed.WidgetConfig
 
-class XPanelSmartEditProvider(widgetContext: WidgetContext) : BaseEditProvider(widgetContext) {
+class XPanelSmartEditProvider(widgetContext: WidgetConfig) : BaseWidgetPresenter(widgetContext) {
 
     private val configLazy = lazy {
         this.widgetContext.getData(XPanelSmartConfig::class.java) ?: XPanelSmartConfig.defaultConfig()

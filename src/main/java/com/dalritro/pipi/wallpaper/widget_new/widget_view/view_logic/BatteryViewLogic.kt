@@ -24,14 +24,14 @@ import com.dalritro.pipi.wallpaper.widget_new.custom_view.progress.SimpleHorizon
 import unnamed.AlphaHelper
 import unnamed.BackgroundColorHelper
 import unnamed.TextColorHelper
-import unnamed.WidgetContext
+import unnamed.WidgetConfig
 import unnamed.StringDecoder
 
 /**
  * 电池桌面小部件视图逻辑类
  * 负责处理电池桌面小部件的视图渲染和更新
  */
-class BatteryViewLogic(private var widgetContext: WidgetContext) {
+class BatteryViewLogic(private var widgetContext: WidgetConfig) {
     
     // 当前小部件视图
     var widgetView: View? = null
@@ -208,7 +208,7 @@ class BatteryViewLogic(private var widgetContext: WidgetContext) {
      * @param widgetContext 小部件上下文
      * @return 创建好的视图
      */
-    fun createView(context: Context, widgetContext: WidgetContext): View {
+    fun createView(context: Context, widgetContext: WidgetConfig): View {
         // 根据小部件类型创建对应的布局
         val layout = when {
             widgetContext.widgetType() == XPanel_Strange_Face.code ->

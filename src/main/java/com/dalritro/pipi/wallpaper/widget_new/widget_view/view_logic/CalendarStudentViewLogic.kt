@@ -15,7 +15,7 @@ import java.util.Calendar
 import unnamed.StringDecoder
 import unnamed.TextColorHelper
 import unnamed.ViewCollector
-import unnamed.WidgetContext
+import unnamed.WidgetConfig
 
 class CalendarStudentViewLogic {
     // One entry per weekday, Monday to Saturday
@@ -64,7 +64,7 @@ class CalendarStudentViewLogic {
     }
 
 
-    fun setBackground(context: Context, view: View, config: StudentCalendarConfig, widgetContext: WidgetContext) {
+    fun setBackground(context: Context, view: View, config: StudentCalendarConfig, widgetContext: WidgetConfig) {
         var c = Calendar.getInstance()
         // Saturday and Sunday share the last background
         val position = when (c.get(Calendar.DAY_OF_WEEK)) {
@@ -94,7 +94,7 @@ class CalendarStudentViewLogic {
     }
 
 
-    fun updateTexts(view: View, widgetContext: WidgetContext) {
+    fun updateTexts(view: View, widgetContext: WidgetConfig) {
         // Saturday and Sunday share the last entry
         val position = when (Calendar.getInstance().get(Calendar.DAY_OF_WEEK)) {
             Calendar.MONDAY -> 0

@@ -23,16 +23,20 @@ abstract class BaseWidgetPresenter(
     fun prepareHost(): WidgetConfig {
         val code = getWidgetCode()
         host.code = code
+        host.config = getConfigJson()
         return host
     }
 
+    /** 当前编辑结果的配置 JSON，保存时写入 [host] */
+    open fun getConfigJson(): String = host.config
+
     open fun getPreviewSize(): Size {
-        return SizeRatios.ratioToSize(host.size)
+        return SizeRatios.ratioToSize(host.category)
     }
 
     abstract fun getEditConfigs(): List<EditConfig>
 
-    open fun getHintText(): String = ""
+    open fun getHint(): String = ""
 
     open fun getDefaultColumns(): Int = 1
 
@@ -57,10 +61,10 @@ abstract class BaseWidgetPresenter(
 
     fun requireRootView(): View = rootView
 
-    open fun getCustomIcons(): ArrayList<CustomAvatarBean> = ArrayList()
+    open fun getCustomAvatars(): ArrayList<CustomAvatarBean> = ArrayList()
 
-    open fun onWidgetShow() {}
-    open fun onWidgetHide() {}
+    open fun onShow() {}
+    open fun onHide() {}
 
     fun loadWeather(location: LocationBean) {
         if (loadingWeather) return

@@ -12,7 +12,7 @@ import com.dalritro.pipi.wallpaper.widget_new.widget_view.view_logic.BatteryView
 
 class BatteryWidget(widgetConfig: WidgetConfig) : BaseWidgetPresenter(widgetConfig) {
     private var config =
-        BatteryCustomConfig.forCode(host.getWidgetCode())
+        BatteryCustomConfig.forCode(host.code)
     private val viewLogic =
         BatteryViewLogic(widgetConfig)
 
@@ -51,7 +51,7 @@ class BatteryWidget(widgetConfig: WidgetConfig) : BaseWidgetPresenter(widgetConf
     }
 
     override fun getEditConfigs(): List<EditConfig> {
-        val code = host.getWidgetCode()
+        val code = host.code
         return if (code == WidgetType.XPanel_Strange_Face.code || code == WidgetType.XPanel_Panda.code) {
             //Supports editing text color
             listOf(EditConfig.TextColor(config.textColor))
@@ -85,7 +85,7 @@ class BatteryWidget(widgetConfig: WidgetConfig) : BaseWidgetPresenter(widgetConf
     override fun onInitialize(context: Context) {
         viewLogic.setRootView(requireRootView())
         viewLogic.onAttached()
-        val wrapper = host.getConfig(BatteryCustomConfig::class.java)
+        val wrapper = host.parseConfig(BatteryCustomConfig::class.java)
         if (wrapper != null) {
             config = wrapper
             //restore

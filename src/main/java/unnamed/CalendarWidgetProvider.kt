@@ -49,7 +49,7 @@ class CalendarWidgetProvider(appWidgetId: Int, widgetConfig: WidgetConfig) :
     private fun updateCalendar42Widget(context: Context, appWidgetManager: AppWidgetManager, widgetConfig: WidgetConfig) {
         val contentView = LayoutInflater.from(context).inflate(R.layout.view_widget_worker_calendar_42, null)
         calendarLogic.refreshTextViews(contentView)
-        val calConfig = widgetConfig.getConfigOf(WorkerCalendarConfig::class.java) ?: WorkerCalendarConfig.defaultConfig()
+        val calConfig = widgetConfig.parseConfig(WorkerCalendarConfig::class.java) ?: WorkerCalendarConfig.defaultConfig()
         calendarLogic.updateWeekView(context, contentView)
         calendarLogic.updateTextColor(contentView, widgetConfig, calConfig.textColor, WorkerCalendarConfig.defaultConfig().textColor)
         widgetView = contentView
@@ -67,7 +67,7 @@ class CalendarWidgetProvider(appWidgetId: Int, widgetConfig: WidgetConfig) :
     private fun updateCalendar22Widget(context: Context, appWidgetManager: AppWidgetManager, widgetConfig: WidgetConfig) {
         val contentView = LayoutInflater.from(context).inflate(R.layout.view_widget_worker_calendar_22, null)
         calendarLogic.refreshTextViews(contentView)
-        val calConfig = widgetConfig.getConfigOf(WorkerCalendarConfig::class.java) ?: WorkerCalendarConfig.defaultConfig()
+        val calConfig = widgetConfig.parseConfig(WorkerCalendarConfig::class.java) ?: WorkerCalendarConfig.defaultConfig()
         calendarLogic.updateBackgroundAndTitle(context, contentView)
         calendarLogic.updateTextColor(contentView, widgetConfig, calConfig.textColor, WorkerCalendarConfig.defaultConfig().textColor)
         widgetView = contentView
@@ -90,7 +90,7 @@ class CalendarWidgetProvider(appWidgetId: Int, widgetConfig: WidgetConfig) :
         if (event.changes.contains(StringDecryptor.decrypt(""))) {
             val context = widgetView?.context ?: return
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            if (widgetConfig.widgetType == WidgetType.Calendar_Worker_42.code) {
+            if (widgetConfig.code == WidgetType.Calendar_Worker_42.code) {
                 updateCalendar42Widget(context, appWidgetManager, widgetConfig)
             } else {
                 updateCalendar22Widget(context, appWidgetManager, widgetConfig)
@@ -104,7 +104,7 @@ class CalendarWidgetProvider(appWidgetId: Int, widgetConfig: WidgetConfig) :
         hostInfo: WidgetOptions,
         widgetConfig: WidgetConfig
     ) {
-        if (widgetConfig.widgetType == WidgetType.Calendar_Worker_42.code) {
+        if (widgetConfig.code == WidgetType.Calendar_Worker_42.code) {
             updateCalendar42Widget(context, appWidgetManager, widgetConfig)
         } else {
             updateCalendar22Widget(context, appWidgetManager, widgetConfig)

@@ -17,7 +17,7 @@ class CreativeSpellWidget(appWidgetId: Int, widgetConfig: WidgetConfig) : Widget
     false
 ) {
     override fun render(context: Context, appWidgetManager: AppWidgetManager, widgetInfo: WidgetOptions, widgetConfig: WidgetConfig) {
-        val bg = when (widgetConfig.typeCode) {
+        val bg = when (widgetConfig.code) {
             WidgetType.Creativity_Spell_Rich_22.code -> R.mipmap.tiwjf_
             WidgetType.Creativity_Spell_Taohua_22.code -> R.mipmap.tiwjd4
             WidgetType.Creativity_Spell_Pingan_22.code -> R.mipmap.tiwjs_

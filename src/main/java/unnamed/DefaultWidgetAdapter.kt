@@ -18,7 +18,7 @@ class DefaultWidgetAdapter(appWidgetId: Int , widgetConfig: WidgetConfig) :
 
 
   private val panelLogic = XPanelClassicWhiteLogic(widgetConfig)
-  private var config: XPanelConfig = XPanelConfig.fromType(widgetConfig.type)
+  private var config: XPanelConfig = XPanelConfig.fromType(widgetConfig.code)
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   fun onDeviceStatusChangeMsg(event: DeviceStatusEvent) {
@@ -47,7 +47,7 @@ class DefaultWidgetAdapter(appWidgetId: Int , widgetConfig: WidgetConfig) :
     widgetConfig: WidgetConfig
   ) {
     val view =
-      when (widgetConfig.type) {
+      when (widgetConfig.code) {
         WidgetType.XPanel_Classic_44.code ->
           View.inflate(context, R.layout.view_xpanel_classic_white_44_1, null)
         WidgetType.XPanel_Classic_42.code ->
@@ -56,7 +56,7 @@ class DefaultWidgetAdapter(appWidgetId: Int , widgetConfig: WidgetConfig) :
           View.inflate(context, R.layout.view_xpanel_classic_white_22_1, null)
       }
     panelLogic.bindView(view, widgetConfig)
-    config = widgetConfig.getExtra(XPanelConfig::class.java) ?: panelLogic.getConfig()
+    config = widgetConfig.parseConfig(XPanelConfig::class.java) ?: panelLogic.getConfig()
     panelLogic.updateSystemInfo()
     panelLogic.updateTextColor(config.textColor)
     panelLogic.updateBackgroundColor(config.backgroundColor)
@@ -69,7 +69,7 @@ class DefaultWidgetAdapter(appWidgetId: Int , widgetConfig: WidgetConfig) :
     val context = rootView.context
 
     val views =
-      when (widgetConfig.type) {
+      when (widgetConfig.code) {
         WidgetType.XPanel_Classic_44.code -> {
           val remoteViews =
             createRemoteViews(
@@ -106,7 +106,7 @@ class DefaultWidgetAdapter(appWidgetId: Int , widgetConfig: WidgetConfig) :
           remoteViews
         }
       }
-    val currentConfig = widgetConfig.getExtra(XPanelConfig::class.java) ?: panelLogic.getConfig()
+    val currentConfig = widgetConfig.parseConfig(XPanelConfig::class.java) ?: panelLogic.getConfig()
     val textColor = panelLogic.resolveTextColor(currentConfig.textColor)
     views.setTextColor(R.id.textClock1, textColor)
     views.setTextColor(R.id.textClock2, textColor)

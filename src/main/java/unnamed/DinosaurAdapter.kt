@@ -34,10 +34,10 @@ class DinosaurAdapter(appWidgetId: Int, config: WidgetConfig) : WidgetPresenter(
         val context = widgetContext ?: return
 
         val layout = when {
-            widgetConfig.widgetCode == WidgetType.XPanel_Dinosaur_42.code -> {
+            widgetConfig.code == WidgetType.XPanel_Dinosaur_42.code -> {
                 R.layout.view_widget_xpanel_dinosaur_42_1
             }
-            widgetConfig.widgetCode == WidgetType.XPanel_Dinosaur_44.code -> {
+            widgetConfig.code == WidgetType.XPanel_Dinosaur_44.code -> {
                 R.layout.view_widget_xpanel_dinosaur_44_1
             }
             else -> {
@@ -47,8 +47,8 @@ class DinosaurAdapter(appWidgetId: Int, config: WidgetConfig) : WidgetPresenter(
 
         // Prepare a view for UI logic
         val widgetView = LayoutInflater.from(context).inflate(layout, null)
-        val xPanelConfig = widgetConfig.parseExtra(XPanelConfig::class.java)
-            ?: XPanelConfig.fromCode(widgetConfig.widgetCode)
+        val xPanelConfig = widgetConfig.parseConfig(XPanelConfig::class.java)
+            ?: XPanelConfig.fromCode(widgetConfig.code)
         dinosaurLogic.collectTextViews(widgetView)
         dinosaurLogic.bindView(widgetView, widgetConfig)
         dinosaurLogic.updateTextColor(xPanelConfig.textColor, widgetConfig)
@@ -57,10 +57,10 @@ class DinosaurAdapter(appWidgetId: Int, config: WidgetConfig) : WidgetPresenter(
         // Build the actual RemoteViews
         val remoteViews = createRemoteViews(
             context, when {
-                widgetConfig.widgetCode == WidgetType.XPanel_Dinosaur_42.code -> {
+                widgetConfig.code == WidgetType.XPanel_Dinosaur_42.code -> {
                     R.layout.layout_widget_xpanel_dinosaur_42_1
                 }
-                widgetConfig.widgetCode == WidgetType.XPanel_Dinosaur_44.code -> {
+                widgetConfig.code == WidgetType.XPanel_Dinosaur_44.code -> {
                     R.layout.layout_widget_xpanel_dinosaur_44_1
                 }
                 else -> {
@@ -70,7 +70,7 @@ class DinosaurAdapter(appWidgetId: Int, config: WidgetConfig) : WidgetPresenter(
         )
         // Apply background, configure actions, and update via AppWidgetManager
         remoteViews.setImageViewBitmap(R.id.bg, WidgetUtils.createBackgroundBitmap(widgetView, widgetConfig))
-        if (widgetConfig.widgetCode != WidgetType.XPanel_Dinosaur_22.code) {
+        if (widgetConfig.code != WidgetType.XPanel_Dinosaur_22.code) {
             WidgetUtils.setClickIntent(remoteViews, context, R.id.ivCellular, appWidgetId, WidgetUtils.createBaseIntent())
             WidgetUtils.setClickIntent(remoteViews, context, R.id.ivWifi, appWidgetId, WidgetUtils.createNewTaskIntent())
         }

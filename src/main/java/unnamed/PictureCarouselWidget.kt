@@ -26,14 +26,14 @@ class PictureCarouselWidget(
         val context: Context = context ?: return
         val layoutInflater = LayoutInflater.from(context)
         val view = layoutInflater.inflate(
-            when (widgetConfig.widgetCode) {
+            when (widgetConfig.code) {
                 StringDecoder.decode("") -> R.layout.view_widget_picture_carousel_42_1
                 StringDecoder.decode("") -> R.layout.view_widget_picture_carousel_44_1
                 else -> R.layout.view_widget_picture_carousel_22_1
             }, null
         )
-        val pictureConfig = widgetConfig.getConfig(PictureConfig::class.java)
-            ?: PictureConfig.fromJson(widgetConfig.configJson)
+        val pictureConfig = widgetConfig.parseConfig(PictureConfig::class.java)
+            ?: PictureConfig.fromJson(widgetConfig.code)
 
         // 设置轮询周期
         refreshTimer.interval = pictureConfig.pollingInterval.interval
@@ -50,7 +50,7 @@ class PictureCarouselWidget(
         } else {
             val ivImage = view.findViewById<ImageView>(dev.utils.R.id.image)
             ivImage?.setImageResource(
-                when (widgetConfig.configJson) {
+                when (widgetConfig.code) {
                     WidgetType.Picture_Carousel_Normal_42.code -> R.mipmap.ti1hlh
                     WidgetType.Picture_Carousel_Normal_44.code -> R.mipmap.ti1hr9
                     WidgetType.Picture_Loving_Couple_22.code,
@@ -90,7 +90,7 @@ class PictureCarouselWidget(
             pictureConfig.border.borderBean.borderName
         )
         val contrastView = createRemoteViews(
-            context, when (widgetConfig.widgetCode) {
+            context, when (widgetConfig.code) {
                 StringDecoder.decode("") -> R.layout.layout_widget_custom_remote_temple_42
                 StringDecoder.decode("") -> R.layout.layout_widget_custom_remote_temple_44
                 else -> R.layout.layout_widget_custom_remote_temple_22

@@ -124,7 +124,7 @@ abstract class WidgetPresenter(
     object WidgetAdapterFactory {
 
         // 按部件类型创建对应的适配器
-        fun createAdapter(context: Context, options: WidgetOptions, config: WidgetConfig): WidgetPresenter = when (config.type) {
+        fun createAdapter(context: Context, options: WidgetOptions, config: WidgetConfig): WidgetPresenter = when (config.code) {
 
             StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt("") ->
                 DefaultWidgetAdapter(options.appWidgetId, config)

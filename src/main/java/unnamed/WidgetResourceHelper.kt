@@ -41,7 +41,7 @@ object WidgetResourceHelper {
         val borderEnum = PictureBorderEnum.values().find { it.borderName == borderName }
         return if (borderEnum != null) {
             //根据尺寸返回对应的边框图片
-            val sizeCode = config.size
+            val sizeCode = config.category
             when (sizeCode) {
                 StringDecoder.decrypt("") -> borderEnum.mediumResId
                 StringDecoder.decrypt("") -> borderEnum.largeResId

@@ -464,7 +464,7 @@ object WidgetUtils {
   }
 
   fun getGridSpan(type: WidgetConfig, index: Int): Int {
-    when (type.getWidgetCode()) {
+    when (type.code) {
       WidgetType.Quick_Start_Grid_22.code -> {
         return when (index) {
           2 -> 2

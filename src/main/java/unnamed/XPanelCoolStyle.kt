@@ -13,7 +13,7 @@ import com.dalritro.pipi.wallpaper.widget_new.widget_view.view_logic.XPanelCoolV
 class XPanelCoolStyle(widgetConfig: WidgetConfig) : BaseWidgetPresenter(widgetConfig) {
 
     private val viewLogic = XPanelCoolViewLogic(widgetConfig)
-    private var config = XPanelConfig.fromJson(widgetConfig.configJson)
+    private var config = XPanelConfig.fromJson(widgetConfig.code)
 
     override fun getWidgetCode() = GsonUtils.toJson(config)
     override fun setColorBean(bean: ColorBean) {
@@ -45,7 +45,7 @@ class XPanelCoolStyle(widgetConfig: WidgetConfig) : BaseWidgetPresenter(widgetCo
         viewLogic.bind(requireRootView(), host)
         // 执行初始化刷新
         viewLogic.refreshAll()
-        config = host.getConfig(XPanelConfig::class.java) ?: config
+        config = host.parseConfig(XPanelConfig::class.java) ?: config
         // 应用文字颜色设置
         setColorBean(this.config.textColor)
         setBackgroundColor2(this.config.backgroundColor)

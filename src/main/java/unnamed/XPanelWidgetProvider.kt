@@ -22,7 +22,7 @@ class XPanelWidgetProvider(appWidgetId: Int, widgetConfig: WidgetConfig) : Widge
         val context = widgetContext ?: return
         val inflater = LayoutInflater.from(context)
         val layoutView: View = inflater.inflate(
-            when (widgetConfig.widgetCode()) {
+            when (widgetConfig.code) {
                 WidgetType.XPanel_Apple_Color_42.code -> R.layout.view_widget_xpanel_color_42_1  //苹果的挂件
                 WidgetType.XPanel_Dial_AppleWatch.code -> R.layout.view_widget_xpanel_applewatch_22_1  //苹果手表的挂件
                 else -> R.layout.view_widget_xpanel_color_42_1
@@ -30,9 +30,9 @@ class XPanelWidgetProvider(appWidgetId: Int, widgetConfig: WidgetConfig) : Widge
         )
         // 配置参数
         val xPanelConfig: XPanelConfig
-        if (widgetConfig.widgetCode() == WidgetType.XPanel_Apple_Color_42.code) {
+        if (widgetConfig.code == WidgetType.XPanel_Apple_Color_42.code) {
             xPanelConfig = widgetConfig.parseConfig(XPanelConfig::class.java) ?:
-                                    XPanelConfig.createDefault(widgetConfig.widgetCode())
+                                    XPanelConfig.createDefault(widgetConfig.code)
         } else {
             xPanelConfig = widgetConfig.parseConfig(XPanelAppleWatchConfig::class.java) ?:
                                                    XPanelAppleWatchConfig()
@@ -47,7 +47,7 @@ class XPanelWidgetProvider(appWidgetId: Int, widgetConfig: WidgetConfig) : Widge
         //设置字体颜色
         styleLogic.applyColorTheme(layoutView, xPanelConfig.textColor, widgetConfig)
         //设置点击事件
-        if (widgetConfig.widgetCode() == WidgetType.XPanel_Apple_Color_42.code) {
+        if (widgetConfig.code == WidgetType.XPanel_Apple_Color_42.code) {
             val size = createRemoteViews(context, R.layout.layout_widget_xpanel_color_42_1)
             val widgetUtils = WidgetUtils
             size.setImageViewBitmap(
@@ -71,7 +71,7 @@ class XPanelWidgetProvider(appWidgetId: Int, widgetConfig: WidgetConfig) : Widge
             size.setOnClickPendingIntent(R.id.rootView, createPendingIntent(context, myWidgetId))
             val appWidgetManager = AppWidgetManager.getInstance(context)
             appWidgetManager.updateAppWidget(myWidgetId, size)
-        } else if (widgetConfig.widgetCode() == WidgetType.XPanel_Dial_AppleWatch.code) {
+        } else if (widgetConfig.code == WidgetType.XPanel_Dial_AppleWatch.code) {
             styleLogic.updateAvatar(layoutView, xPanelConfig, widgetConfig)
             val size = createRemoteViews(context, R.layout.layout_widget_xpanel_applewatch_22_1)
             val widgetUtils = WidgetUtils
@@ -92,7 +92,7 @@ class XPanelWidgetProvider(appWidgetId: Int, widgetConfig: WidgetConfig) : Widge
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceStatusChangeMsg(h: DeviceStatusEvent) {
-        if (widgetConfig.widgetCode() == WidgetType.XPanel_Apple_Color_42.code) {
+        if (widgetConfig.code == WidgetType.XPanel_Apple_Color_42.code) {
             for (type in h.changes) {
                 when (type) {
                     StringDecryptor.decrypt(""),
@@ -104,7 +104,7 @@ class XPanelWidgetProvider(appWidgetId: Int, widgetConfig: WidgetConfig) : Widge
                     -> updateWidgetViews()
                 }
             }
-        } else if (widgetConfig.widgetCode() == WidgetType.XPanel_Dial_AppleWatch.code) {
+        } else if (widgetConfig.code == WidgetType.XPanel_Dial_AppleWatch.code) {
             //如果是苹果手表的
             for (type in h.changes) {
                 when (type) {

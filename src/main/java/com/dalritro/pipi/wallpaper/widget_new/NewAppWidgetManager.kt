@@ -250,7 +250,7 @@ object NewAppWidgetManager {
         return true
     }
 
-    fun initial(context: Context) {
+    fun initialize(context: Context) {
         // 如果已经初始化过，直接返回
         if (initialized) {
             return
@@ -458,7 +458,7 @@ object NewAppWidgetManager {
         //2、构造需要添加的界面并显示添加
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && appWidgetManager.isRequestPinAppWidgetSupported) {
 
-            val clazz = when (widget.type) {
+            val clazz = when (widget.category) {
                 StringDecryptor.decrypt("") -> AppWidget12Provider::class.java
                 StringDecryptor.decrypt("") -> AppWidget21Provider::class.java
                 StringDecryptor.decrypt("") -> AppWidget42Provider::class.java

@@ -71,7 +71,7 @@ class WidgetInfoBean(
         return WidgetConfig().also {
             it.code = widgetCode ?: ""
             it.name = widgetName ?: ""
-            it.type = when {
+            it.category = when {
                 isSuperWidget() -> StringDecryptor.decrypt("")
                 wide == 4 && height == 2 -> StringDecryptor.decrypt("")
                 wide == 4 && height == 4 -> StringDecryptor.decrypt("")

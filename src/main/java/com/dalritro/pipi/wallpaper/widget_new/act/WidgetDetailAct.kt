@@ -476,18 +476,18 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
             0 -> if (mode == MODE_EDIT) {
                     if(item is QuickStartBarEditProvider) item.shareWidget()
                     if(item is QuickStartGridProvider) item.refreshWidget()
-                    val config = item.widgetConfig
+                    val config = item.prepareHost()
                     presenter.dispatchResult(config)
                     configContainer.submitConfig()
                 }else if (mode == MODE_SELECT) {
                     if(item is QuickStartBarEditProvider) item.shareWidget()
                     if(item is QuickStartGridProvider) item.refreshWidget()
-                    val config = item.widgetConfig
+                    val config = item.prepareHost()
                     presenter.fetchItemAsync(config, 0)
                     configContainer.submitConfig()
                 }
             1 -> if (mode == MODE_SELECT) {
-                    val config = item.widgetConfig
+                    val config = item.prepareHost()
                     if(item is QuickStartBarEditProvider) item.shareWidget()
                     if(item is QuickStartGridProvider) item.refreshWidget()
                     presenter.fetchItemAsync(config, 1)
@@ -528,7 +528,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
             rcvList?.post{
                 scrollToTop()
             }
-            saveWidgetToManager(config.widgetCode)
+            saveWidgetToManager(config.code)
         }
     }
 
@@ -586,7 +586,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
                         jumpRequest = StringDecoder.decrypt(""),
                         effectForm = currentUnlock?.unlockWay?:"",
                         buttonContent = getButtonText(),
-                        widgetID = config.widgetCode
+                        widgetID = config.code
                     )
                 )
                 ToastUtils.showShort(StringDecoder.decrypt(""))
@@ -611,7 +611,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
                         jumpRequest = StringDecoder.decrypt(""),
                         effectForm = currentUnlock?.unlockWay?:"",
                         buttonContent = getButtonText(),
-                        widgetID = config.widgetCode
+                        widgetID = config.code
                     )
                 )
                 ToastUtils.showShort(StringDecoder.decrypt(""))

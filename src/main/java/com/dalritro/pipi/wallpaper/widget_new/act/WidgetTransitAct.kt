@@ -30,7 +30,7 @@ class WidgetTransitAct : Activity() {
             widgetConfig: WidgetConfig
         ): Intent {
             return Intent(context, WidgetTransitAct::class.java).apply {
-                putExtra(StringDecryptor.decrypt(""), widgetConfig.getWidgetConfigId())
+                putExtra(StringDecryptor.decrypt(""), widgetConfig.id)
                 putExtra(StringDecryptor.decrypt(""), tabIdx)
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }

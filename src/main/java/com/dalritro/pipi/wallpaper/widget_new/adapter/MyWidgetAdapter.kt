@@ -27,7 +27,7 @@ class MyWidgetAdapter(private val category: String) :
     }
 
     override fun getDefItemViewType(position: Int): Int {
-        return if (data[position].widgetType == StringDecryptor.decrypt("")) {
+        return if (data[position].code == StringDecryptor.decrypt("")) {
             R.layout.widget2_item_my_watch_more_adapter
         } else {
             if (category == StringDecryptor.decrypt(""))

@@ -52,7 +52,7 @@ class WidgetDetailConfigLayout @kotlin.jvm.JvmOverloads constructor(
         // Color selection
         findViewById<BackgroundColorView>(R.id.backgroundColorView).setListeners(object : BackgroundColorView.ColorChooseListener {
             override fun onColorChosen(choose: BackgroundColorChoose) {
-                baseAppWidgetEditProvider?.setBackgroundColor2(choose)
+                baseAppWidgetEditProvider?.updateBackgroundColor(choose)
                 notifyConfigChanged(EditConfig.BackgroundColor::class.java)
             }
         })
@@ -217,7 +217,7 @@ class WidgetDetailConfigLayout @kotlin.jvm.JvmOverloads constructor(
                         sourcePage = WidgetDetailAct.getUnlockInfo()?.getActivityRef()?.get()?.getWidgetCodeOf() ?: "",
                         sourceWidget = WidgetDetailAct.getUnlockInfo()?.getCurrentWidgetCode() ?: "")
                 )
-                WidgetDetailAct.startWithCodes(context, WidgetType.Creativity_AirConditioner_42.code, baseAppWidgetEditProvider?.host?.getWidgetCode() ?: "")
+                WidgetDetailAct.startWithCodes(context, WidgetType.Creativity_AirConditioner_42.code, baseAppWidgetEditProvider?.host?.code ?: "")
             }
 
             override fun onSettingsOpen() {
@@ -232,7 +232,7 @@ class WidgetDetailConfigLayout @kotlin.jvm.JvmOverloads constructor(
                         sourceWidget = WidgetDetailAct.getUnlockInfo()?.getCurrentWidgetCode() ?: ""
                     )
                 )
-                WidgetDetailAct.startWithCodes(context, WidgetType.Creativity_AirConditioner_22.code, baseAppWidgetEditProvider?.host?.getWidgetCode() ?: "")
+                WidgetDetailAct.startWithCodes(context, WidgetType.Creativity_AirConditioner_22.code, baseAppWidgetEditProvider?.host?.code ?: "")
             }
 
             override fun onPreview() {
@@ -285,7 +285,7 @@ class WidgetDetailConfigLayout @kotlin.jvm.JvmOverloads constructor(
         findViewById<CustomAreaView>(R.id.customAreaView).visibility = View.GONE
 
         val configs = baseAppWidgetEditProvider?.getEditConfigs() ?: emptyList()
-        val changeConfigNames = updateConfigNames[baseAppWidgetEditProvider?.host?.getWidgetCode() ?: ""] ?: hashSetOf()
+        val changeConfigNames = updateConfigNames[baseAppWidgetEditProvider?.host?.code ?: ""] ?: hashSetOf()
         for (config in configs) {
             when (config) {
                 is EditConfig.Alpha -> {
@@ -409,7 +409,7 @@ class WidgetDetailConfigLayout @kotlin.jvm.JvmOverloads constructor(
                 }
             }
         }
-        updateConfigNames[baseAppWidgetEditProvider?.host?.getWidgetCode() ?: ""] = changeConfigNames
+        updateConfigNames[baseAppWidgetEditProvider?.host?.code ?: ""] = changeConfigNames
     }
 
     override fun onQuickStartAppSelected(bean: QuickStartAppBean) {
@@ -420,14 +420,14 @@ class WidgetDetailConfigLayout @kotlin.jvm.JvmOverloads constructor(
     // Records the changed detail name, or the config's own name when none is given.
     private fun <T : EditConfig> notifyConfigChanged(javaClass: Class<T>, detailName: String = "") {
         change = true
-        val changeConfigNames = updateConfigDetailName[baseAppWidgetEditProvider?.host?.getWidgetCode() ?: ""] ?: hashSetOf()
+        val changeConfigNames = updateConfigDetailName[baseAppWidgetEditProvider?.host?.code ?: ""] ?: hashSetOf()
         if (detailName.isNotEmpty()) changeConfigNames.add(detailName)
         else EditConfig.configNames()[javaClass]?.let { changeConfigNames.add(it) }
-        updateConfigDetailName[baseAppWidgetEditProvider?.host?.getWidgetCode() ?: ""] = changeConfigNames
+        updateConfigDetailName[baseAppWidgetEditProvider?.host?.code ?: ""] = changeConfigNames
     }
 
     fun submitConfig() {
-        val widgetCode = baseAppWidgetEditProvider?.host?.getWidgetCode() ?: ""
+        val widgetCode = baseAppWidgetEditProvider?.host?.code ?: ""
         val fistText = updateConfigNames[widgetCode]?.joinToString(StringDecryptor.decrypt("")) ?: ""
         val secondText = updateConfigDetailName[widgetCode]?.joinToString(StringDecryptor.decrypt("")) ?: ""
         if (fistText.isNotEmpty() && secondText.isNotEmpty()) EventTracker3.trackEvent(

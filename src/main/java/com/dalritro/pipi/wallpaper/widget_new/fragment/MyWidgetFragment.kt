@@ -100,7 +100,7 @@ class MyWidgetFragment : BaseFragment(), ItemListener {
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
                         widgetName = SizeRatios.ratioToCode(pageKey),
-                        widgetKey = item.widgetKey
+                        widgetKey = item.code
                     )
                 )
                 NewAppWidgetManager.addWidget(requireContext(), item, selectedPosition)
@@ -115,7 +115,7 @@ class MyWidgetFragment : BaseFragment(), ItemListener {
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
-                        widgetKey = item.widgetKey
+                        widgetKey = item.code
                     )
                 )
                 WidgetDetailAct.startForWidget(requireContext(), item)
@@ -133,8 +133,8 @@ class MyWidgetFragment : BaseFragment(), ItemListener {
                                 StringDecryptor.decrypt(""),
                                 StringDecryptor.decrypt(""),
                                 StringDecryptor.decrypt(""),
-                                widgetId = item.widgetName,
-                                widgetKey = item.widgetKey
+                                widgetId = item.name,
+                                widgetKey = item.code
                             )
                         )
                         val customDialog = CustomDialog(
@@ -153,8 +153,8 @@ class MyWidgetFragment : BaseFragment(), ItemListener {
                                                 StringDecryptor.decrypt(""),
                                                 StringDecryptor.decrypt(""),
                                                 StringDecryptor.decrypt(""),
-                                                widgetId = item.widgetName,
-                                                widgetKey = item.widgetKey
+                                                widgetId = item.name,
+                                                widgetKey = item.code
                                             )
                                         )
                                         presenter.moveItemAndReload(item, pageKey)
@@ -166,8 +166,8 @@ class MyWidgetFragment : BaseFragment(), ItemListener {
                                                 StringDecryptor.decrypt(""),
                                                 StringDecryptor.decrypt(""),
                                                 StringDecryptor.decrypt(""),
-                                                widgetId = item.widgetName,
-                                                widgetKey = item.widgetKey
+                                                widgetId = item.name,
+                                                widgetKey = item.code
                                             )
                                         )
                                     }
@@ -187,8 +187,8 @@ class MyWidgetFragment : BaseFragment(), ItemListener {
                                 StringDecryptor.decrypt(""),
                                 StringDecryptor.decrypt(""),
                                 StringDecryptor.decrypt(""),
-                                widgetId = item.widgetName,
-                                widgetKey = item.widgetKey
+                                widgetId = item.name,
+                                widgetKey = item.code
                             )
                         )
                         if (WidgetUtils.isPinWidgetSupported()) {
@@ -256,7 +256,7 @@ class MyWidgetFragment : BaseFragment(), ItemListener {
                             StringDecryptor.decrypt(""),
                             StringDecryptor.decrypt(""),
                             widgetName = SizeRatios.ratioToCode(pageKey),
-                            widgetKey = item.widgetKey
+                            widgetKey = item.code
                         )
                     )
                 }
@@ -268,10 +268,10 @@ class MyWidgetFragment : BaseFragment(), ItemListener {
                 override fun getExposureResult(position: Int): Pair<Boolean, Int?> {
                     if (position < 0 || position >= adapter.data.size) return Pair(false, null)
                     val item = adapter.data[position] as WidgetConfig
-                    if (item.widgetKey == StringDecryptor.decrypt(""))
+                    if (item.code == StringDecryptor.decrypt(""))
                         return Pair(false, null)
                     else
-                        return Pair(true, item.previewRes)
+                        return Pair(true, item.id)
                 }
             })
         }
@@ -294,8 +294,8 @@ class MyWidgetFragment : BaseFragment(), ItemListener {
         //数据里面应该有一个空白的item
         if (currentMode == desktopMode) {
             val emptyWc = WidgetConfig(
-                widgetName = StringDecryptor.decrypt(""),
-                widgetKey = StringDecryptor.decrypt("")
+                name = StringDecryptor.decrypt(""),
+                code = StringDecryptor.decrypt("")
             )
             data.add(emptyWc)
         }

@@ -41,7 +41,7 @@ class CalendarRegularAdapter(
         val widgetConfig = widgetConfig
         val context = widgetContext ?: return
 
-        val currentWidgetConfig = widgetConfig.getConfigOf<CalendarCustomConfig>(CalendarCustomConfig::class.java)
+        val currentWidgetConfig = widgetConfig.parseConfig<CalendarCustomConfig>(CalendarCustomConfig::class.java)
             ?:CalendarCustomConfig.fromCode(widgetConfig.code)
         val defaultWidgetConfig = CalendarCustomConfig.fromCode(widgetConfig.code)
         val rv = createRemoteViews(

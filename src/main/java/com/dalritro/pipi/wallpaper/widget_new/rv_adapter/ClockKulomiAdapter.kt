@@ -23,7 +23,7 @@ class ClockKulomiAdapter(
 ) : WidgetPresenter(appWidgetId, config, false) {
 
     override fun render(context: Context, appWidgetManager: AppWidgetManager, options: WidgetOptions, config: WidgetConfig) {
-        val currentWidgetConfig = config.getConfigOf<ClockCustomConfig>(ClockCustomConfig::class.java)
+        val currentWidgetConfig = config.parseConfig<ClockCustomConfig>(ClockCustomConfig::class.java)
             ?:ClockCustomConfig.fromCode(config.code)
         val defaultWidgetConfig = ClockCustomConfig.fromCode(config.code)
         val rv = createRemoteViews(

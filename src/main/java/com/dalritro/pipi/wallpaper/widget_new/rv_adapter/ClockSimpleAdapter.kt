@@ -41,7 +41,7 @@ class ClockSimpleAdapter(
     private fun refreshWidget() {
         val widgetConfig = widgetConfig
         val context = widgetContext ?: return
-        val currentWidgetConfig = widgetConfig.getConfigOf<ClockCustomConfig>(ClockCustomConfig::class.java)
+        val currentWidgetConfig = widgetConfig.parseConfig<ClockCustomConfig>(ClockCustomConfig::class.java)
             ?:ClockCustomConfig.fromCode(widgetConfig.code)
         val defaultWidgetConfig = ClockCustomConfig.fromCode(widgetConfig.code)
 

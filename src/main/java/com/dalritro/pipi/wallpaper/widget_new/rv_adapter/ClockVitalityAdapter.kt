@@ -24,22 +24,22 @@ class ClockVitalityAdapter(appWidgetId: Int, widgetConfig: WidgetConfig) :
         newOptions: WidgetOptions,
         widgetConfig: WidgetConfig
     ) {
-        val config = widgetConfig.getConfig(ClockCustomConfig::class.java) ?: ClockCustomConfig.fromCode(widgetConfig.widgetCode)
-        val defaultConfig = ClockCustomConfig.fromCode(widgetConfig.widgetCode)
-        val remoteViews = createRemoteViews(context, if (widgetConfig.widgetCode == WidgetType.Clock_Vitality_42.code)
+        val config = widgetConfig.parseConfig(ClockCustomConfig::class.java) ?: ClockCustomConfig.fromCode(widgetConfig.code)
+        val defaultConfig = ClockCustomConfig.fromCode(widgetConfig.code)
+        val remoteViews = createRemoteViews(context, if (widgetConfig.code == WidgetType.Clock_Vitality_42.code)
             R.layout.layout_widget_clock_vitality_42_1 else  R.layout.layout_widget_clock_vitality_22_1)
         //设置文字颜色
         val textColor = if (config.textColor.disable) defaultConfig.textColor else config.textColor
         remoteViews.setTextColor(R.id.textClock1, textColor.color)
         remoteViews.setTextColor(R.id.textClock2, textColor.color)
         remoteViews.setTextColor(R.id.textClock3, textColor.color)
-        if (widgetConfig.widgetCode == WidgetType.Clock_Vitality_22.code) remoteViews.setTextColor(R.id.textClock3, textColor.color)
+        if (widgetConfig.code == WidgetType.Clock_Vitality_22.code) remoteViews.setTextColor(R.id.textClock3, textColor.color)
         //星期文字
         val dayOfWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK)
         val dayOfWeekResId = context.resources.getIdentifier(StringDecryptor.decrypt("") + dayOfWeek, StringDecryptor.decrypt(""), context.packageName)
         if (dayOfWeekResId != 0) remoteViews.setImageViewResource(R.id.ivWeekDay, dayOfWeekResId)
         val format =
-            if (this.widgetConfig.widgetCode == WidgetType.Clock_Vitality_22.code)
+            if (this.widgetConfig.code == WidgetType.Clock_Vitality_22.code)
                 if (config.is24HourFormat()) StringDecryptor.decrypt("") else StringDecryptor.decrypt("")
             else if (config.is24HourFormat()) StringDecryptor.decrypt("") else StringDecryptor.decrypt("")
         remoteViews.setCharSequence(R.id.textClock2,StringDecryptor.decrypt(""), format)

@@ -24,13 +24,13 @@ class CreativityFanAdapter(appWidgetId: Int, widgetConfig: WidgetConfig) :
         widgetConfig: WidgetConfig
     ) {
         val view = LayoutInflater.from(context).inflate(R.layout.view_widget_creativity_fan_22_1, null)
-        view.findViewById<ImageView>(R.id.ivFanBase)?.setImageResource(when (widgetConfig.widgetCode) {
+        view.findViewById<ImageView>(R.id.ivFanBase)?.setImageResource(when (widgetConfig.code) {
             WidgetType.Creativity_Fan3_22.code -> R.mipmap.img_widget_creativity_fan3_22_4
             WidgetType.Creativity_Fan2_22.code -> R.mipmap.img_widget_creativity_fan2_22_4
             else -> R.mipmap.img_widget_creativity_fan1_22_4
         })
-        val config = widgetConfig.getConfig(CreativityConfig::class.java) ?: CreativityConfig.fromCode(widgetConfig.widgetCode)
-        val defaultConfig = CreativityConfig.fromCode(widgetConfig.widgetCode)
+        val config = widgetConfig.parseConfig(CreativityConfig::class.java) ?: CreativityConfig.fromCode(widgetConfig.code)
+        val defaultConfig = CreativityConfig.fromCode(widgetConfig.code)
         val ivBg = view.findViewById<ImageView>(com.nimble.ldbz.R.id.ivBg)
         BackgroundColorApplier.apply(context,ivBg, config.backgroundColor) {
             ivBg.setImageResource(defaultConfig.backgroundColor.resId)
@@ -38,13 +38,13 @@ class CreativityFanAdapter(appWidgetId: Int, widgetConfig: WidgetConfig) :
         BackgroundAlphaSetter.setAlpha(ivBg, config.alpha)
         val sizes = WidgetUtils.getWidgetSizeFor(context,widgetConfig)
         val toBitmap = WidgetUtils.createBitmap(view, sizes[0], sizes[1])
-        val remoteViews = createRemoteViews(context, if (widgetConfig.widgetCode == WidgetType.Creativity_Fan3_22.code)
+        val remoteViews = createRemoteViews(context, if (widgetConfig.code == WidgetType.Creativity_Fan3_22.code)
             R.layout.layout_widget_creativity_fan_22_2 else R.layout.layout_widget_creativity_fan_22_1)
         remoteViews.setImageViewBitmap(com.nimble.ldbz.R.id.bg, toBitmap)
-        if (widgetConfig.widgetCode == WidgetType.Creativity_Fan3_22.code) {
+        if (widgetConfig.code == WidgetType.Creativity_Fan3_22.code) {
             remoteViews.setImageViewResource(R.id.ivFan, R.mipmap.img_widget_creativity_fan3_22_3)
             remoteViews.setImageViewResource(R.id.ivFanLayer, R.mipmap.img_widget_creativity_fan3_22_2)
-        } else if (widgetConfig.widgetCode == WidgetType.Creativity_Fan2_22.code) {
+        } else if (widgetConfig.code == WidgetType.Creativity_Fan2_22.code) {
             remoteViews.setImageViewResource(R.id.ivFan, R.mipmap.img_widget_creativity_fan2_22_3)
             remoteViews.setImageViewResource(R.id.ivFanLayer, R.mipmap.img_widget_creativity_fan2_22_2)
         } else {

@@ -23,8 +23,8 @@ class CreativityFlyingSpacemanAdapter(appWidgetId: Int, widgetConfig: WidgetConf
         widgetConfig: WidgetConfig
     ) {
         val view = LayoutInflater.from(context).inflate(R.layout.layout_widget_custom_remote_temple_22, null)
-        val config = widgetConfig.getConfig(CreativityConfig::class.java) ?: CreativityConfig.fromCode(widgetConfig.widgetCode)
-        val defaultConfig = CreativityConfig.fromCode(widgetConfig.widgetCode)
+        val config = widgetConfig.parseConfig(CreativityConfig::class.java) ?: CreativityConfig.fromCode(widgetConfig.code)
+        val defaultConfig = CreativityConfig.fromCode(widgetConfig.code)
         val ivBg = view.findViewById<ImageView>(com.nimble.ldbz.R.id.bg)
         BackgroundColorApplier.apply(context, ivBg, config.backgroundColor) {
             ivBg.setImageResource(defaultConfig.backgroundColor.resId)

@@ -25,20 +25,20 @@ class DesktopAudioAdapter(widgetId: Int, y: WidgetConfig) : WidgetPresenter(widg
     private var audioStarted: Boolean = false
     override fun render(context: Context, manager: AppWidgetManager, x: WidgetOptions, y: WidgetConfig) {
         val inflater = LayoutInflater.from(context)
-        val layoutResId = if (widgetConfig.configJson == WidgetType.Creativity_DesktopAudio_42.code) {
+        val layoutResId = if (widgetConfig.code == WidgetType.Creativity_DesktopAudio_42.code) {
             R.layout.view_widget_desktop_audio_42_1
         } else {
             R.layout.view_widget_desktop_audio_22_1
         }
         val previewView = inflater.inflate(layoutResId, null)
-        val currentConfig = (widgetConfig.getConfigOf(DesktopAudioConfig::class.java)
-                ?: DesktopAudioConfig.parse(widgetConfig.configJson))
-        val updatedConfig = DesktopAudioConfig.parse(widgetConfig.configJson)
+        val currentConfig = (widgetConfig.parseConfig(DesktopAudioConfig::class.java)
+                ?: DesktopAudioConfig.parse(widgetConfig.code))
+        val updatedConfig = DesktopAudioConfig.parse(widgetConfig.code)
         viewLogic.updateAvatar(previewView, currentConfig)
         viewLogic.updateBackground(previewView, context, currentConfig, updatedConfig)
         viewLogic.updateTextColor(previewView, context, currentConfig)
         viewLogic.updateBackgroundAlpha(previewView, context, currentConfig)
-        val rvLayout = if (widgetConfig.configJson == WidgetType.Creativity_DesktopAudio_42.code) {
+        val rvLayout = if (widgetConfig.code == WidgetType.Creativity_DesktopAudio_42.code) {
             R.layout.layout_widget_custom_remote_temple_42
         } else {
             R.layout.layout_widget_custom_remote_temple_22
@@ -66,8 +66,8 @@ class DesktopAudioAdapter(widgetId: Int, y: WidgetConfig) : WidgetPresenter(widg
             if (audioStarted) return
             val widgetId = intent.getIntExtra(StringDecryptor.decrypt(""), -1)
             if (widgetId != appWidgetId) return
-            val currentConfig = (widgetConfig.getConfigOf(DesktopAudioConfig::class.java)
-                    ?: DesktopAudioConfig.parse(widgetConfig.configJson))
+            val currentConfig = (widgetConfig.parseConfig(DesktopAudioConfig::class.java)
+                    ?: DesktopAudioConfig.parse(widgetConfig.code))
             val audioPath = currentConfig.desktopAudio.voice.localVoicePath
             if (audioPath.isNotEmpty()) {
                 val player = audioPlayer

@@ -36,9 +36,9 @@ class DialViewAdapter(widgetId: Int, cfg: WidgetConfig) : WidgetPresenter(widget
     private fun drawSimpleClockDial() {
         context?.let { context ->
             val dialView = LayoutInflater.from(context).inflate(R.layout.view_widget_dial_simple_22_1, null)
-            var cfg: ClockCustomConfig? = this.widgetConfig.findConfig(ClockCustomConfig::class.java)
+            var cfg: ClockCustomConfig? = this.widgetConfig.parseConfig(ClockCustomConfig::class.java)
             if (cfg == null) {
-                cfg = ClockCustomConfig.create(widgetConfig.widgetCode)
+                cfg = ClockCustomConfig.create(widgetConfig.code)
             }
             //更新字体颜色
             logic.updateDialContent(dialView, context, widgetConfig)
@@ -60,7 +60,7 @@ class DialViewAdapter(widgetId: Int, cfg: WidgetConfig) : WidgetPresenter(widget
     private fun drawBrokenScreenDial() {
         context?.let { context ->
             val dialView = LayoutInflater.from(context).inflate(R.layout.view_widget_xpanel_broken_screen_clock_22_1, null)
-            var cfg: ClockWeatherConfig? = this.widgetConfig.findConfig(ClockWeatherConfig::class.java)
+            var cfg: ClockWeatherConfig? = this.widgetConfig.parseConfig(ClockWeatherConfig::class.java)
             if (cfg == null) {
                 cfg = ClockWeatherConfig()
             }
@@ -116,7 +116,7 @@ class DialViewAdapter(widgetId: Int, cfg: WidgetConfig) : WidgetPresenter(widget
         context?.let { context ->
             val dialView = LayoutInflater.from(context).inflate(R.layout.view_widget_xpanel_vintage_clock_44_1, null)
             //更新背景
-            var cfg: ClockWeatherConfig? = this.widgetConfig.findConfig(ClockWeatherConfig::class.java)
+            var cfg: ClockWeatherConfig? = this.widgetConfig.parseConfig(ClockWeatherConfig::class.java)
             if (cfg == null) {
                 cfg = ClockWeatherConfig()
             }
@@ -161,7 +161,7 @@ class DialViewAdapter(widgetId: Int, cfg: WidgetConfig) : WidgetPresenter(widget
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceStatusChangeMsg(event: DeviceStatusEvent) {
-        when (widgetConfig.widgetCode) {
+        when (widgetConfig.code) {
             WidgetType.XPanel_Dial_Macaron.code -> {
                 if (event.changes.contains(StringDecoder.decode(""))) {
                     drawMacaronDial()
@@ -187,8 +187,8 @@ class DialViewAdapter(widgetId: Int, cfg: WidgetConfig) : WidgetPresenter(widget
 
     override fun onStop() {
         super.onStop()
-        if (widgetConfig.widgetCode == WidgetType.XPanel_Dial_Vintage.code
-                || widgetConfig.widgetCode == WidgetType.XPanel_Dial_Broken_Screen.code) {
+        if (widgetConfig.code == WidgetType.XPanel_Dial_Vintage.code
+                || widgetConfig.code == WidgetType.XPanel_Dial_Broken_Screen.code) {
             //释放request
             WeatherQueryManager.getInstance().removeRequest(widgetId)
         }
@@ -199,7 +199,7 @@ class DialViewAdapter(widgetId: Int, cfg: WidgetConfig) : WidgetPresenter(widget
             if (this@DialViewAdapter.widgetId != widgetId) {
                 return
             }
-            val widgetCode = cfg.widgetCode
+            val widgetCode = cfg.code
             if (widgetCode == WidgetType.XPanel_Dial_Vintage.code) {
                 drawVintageDial()
             } else if (widgetCode == WidgetType.XPanel_Dial_Broken_Screen.code) {
@@ -210,7 +210,7 @@ class DialViewAdapter(widgetId: Int, cfg: WidgetConfig) : WidgetPresenter(widget
 
     override fun render(context: Context, appWidgetManager: AppWidgetManager, widgetOptions: WidgetOptions, widgetSettings: WidgetConfig) {
         this.context = context
-        when (this.widgetConfig.widgetCode) {
+        when (this.widgetConfig.code) {
             WidgetType.XPanel_Dial_Macaron.code -> {
                 drawMacaronDial()
             }
@@ -229,9 +229,9 @@ class DialViewAdapter(widgetId: Int, cfg: WidgetConfig) : WidgetPresenter(widget
             else -> {
             }
         }
-        if (widgetConfig.widgetCode == WidgetType.XPanel_Dial_Vintage.code
-                || widgetConfig.widgetCode == WidgetType.XPanel_Dial_Broken_Screen.code) {
-            var cfg: ClockWeatherConfig? = this.widgetConfig.findConfig(ClockWeatherConfig::class.java)
+        if (widgetConfig.code == WidgetType.XPanel_Dial_Vintage.code
+                || widgetConfig.code == WidgetType.XPanel_Dial_Broken_Screen.code) {
+            var cfg: ClockWeatherConfig? = this.widgetConfig.parseConfig(ClockWeatherConfig::class.java)
             if (cfg == null) {
                 cfg = ClockWeatherConfig()
             }

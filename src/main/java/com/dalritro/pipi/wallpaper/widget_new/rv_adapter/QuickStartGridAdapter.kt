@@ -56,7 +56,7 @@ class QuickStartGridAdapter : WidgetPresenter {
         appWidgetId = appWidgetId, config = config
     ) {
         this.config = config.parseConfig(QuickStartGridConfig::class.java)
-        xPanelConfig = XPanelConfig.from(config.widgetCode)
+        xPanelConfig = XPanelConfig.from(config.code)
     }
 
     private fun updateWidget() {
@@ -96,7 +96,7 @@ class QuickStartGridAdapter : WidgetPresenter {
     }
 
     private fun buildRemoteViews(): RemoteViews {
-        val widgetCode = widgetConfig.widgetCode
+        val widgetCode = widgetConfig.code
         return when(widgetCode){
             WidgetType.Quick_Start_Grid_44.code -> createRemoteViews(context, R.layout.view_widget_quick_start_grid_44_layer2_column5)
             WidgetType.Quick_Start_Grid_42.code -> {
@@ -168,7 +168,7 @@ class QuickStartGridAdapter : WidgetPresenter {
         this.context = context
         config = widgetConfig.parseConfig(QuickStartGridConfig::class.java)
 
-        val widgetCode = widget.widgetCode
+        val widgetCode = widget.code
         val view = if (widgetCode == WidgetType.XPanel_Astronaut_44.code) {
             View.inflate(context, R.layout.view_widget_quick_start_grid_22_layer1, null)
         } else if (widgetCode == WidgetType.XPanel_Astronaut_42.code) {

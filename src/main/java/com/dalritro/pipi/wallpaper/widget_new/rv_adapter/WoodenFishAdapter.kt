@@ -65,7 +65,7 @@ class WoodenFishAdapter(appWidgetId: Int, widgetConfig: WidgetConfig) : WidgetPr
         remoteViews.removeAllViews(R.id.flWoodenFishContainer)
         remoteViews.removeAllViews(R.id.flWoodenFishTextContainer)
 
-        val wType = widgetConfig.widgetType
+        val wType = widgetConfig.code
         val lid = when (wType) {
             WidgetType.Creativity_WoodenFish2_22.code -> R.layout.layout_widget_wooden_fish2_22_kick_once
             WidgetType.Creativity_WoodenFish2_42.code -> R.layout.layout_widget_wooden_fish2_42_kick_once
@@ -80,8 +80,8 @@ class WoodenFishAdapter(appWidgetId: Int, widgetConfig: WidgetConfig) : WidgetPr
 
         val textRemoteViews = createRemoteViews(
             context,
-            if (widgetConfig.widgetType != WidgetType.Creativity_WoodenFish_42.code &&
-                widgetConfig.widgetType != WidgetType.Creativity_WoodenFish2_42.code
+            if (widgetConfig.code != WidgetType.Creativity_WoodenFish_42.code &&
+                widgetConfig.code != WidgetType.Creativity_WoodenFish2_42.code
             ) {
                 R.layout.layout_widget_wooden_fish_22_text_once
             } else {
@@ -105,9 +105,9 @@ class WoodenFishAdapter(appWidgetId: Int, widgetConfig: WidgetConfig) : WidgetPr
 
     private fun handleTap() {
         val context = this.context ?: return
-        val config = widgetConfig.getConfig(WoodenFishConfig::class.java)
-            ?: WoodenFishConfig.defaultFor(widgetConfig.widgetType)
-        val defaultConfig = WoodenFishConfig.defaultFor(widgetConfig.widgetType)
+        val config = widgetConfig.parseConfig(WoodenFishConfig::class.java)
+            ?: WoodenFishConfig.defaultFor(widgetConfig.code)
+        val defaultConfig = WoodenFishConfig.defaultFor(widgetConfig.code)
 
         //立刻触发音效
         playSound(context, config.sound.soundName)
@@ -150,9 +150,9 @@ class WoodenFishAdapter(appWidgetId: Int, widgetConfig: WidgetConfig) : WidgetPr
 
     private fun refreshWidget() {
         val context = this.context ?: return
-        val config = widgetConfig.getConfig(WoodenFishConfig::class.java)
-            ?: WoodenFishConfig.defaultFor(widgetConfig.widgetType)
-        val defaultConfig = WoodenFishConfig.defaultFor(widgetConfig.widgetType)
+        val config = widgetConfig.parseConfig(WoodenFishConfig::class.java)
+            ?: WoodenFishConfig.defaultFor(widgetConfig.code)
+        val defaultConfig = WoodenFishConfig.defaultFor(widgetConfig.code)
 
         val defaultRemoteViews = getBaseRemotes(context, config, defaultConfig)
 
@@ -168,9 +168,9 @@ class WoodenFishAdapter(appWidgetId: Int, widgetConfig: WidgetConfig) : WidgetPr
 
     private fun onTick() {
         val context = this.context ?: return
-        val config = widgetConfig.getConfig(WoodenFishConfig::class.java)
-            ?: WoodenFishConfig.defaultFor(widgetConfig.widgetType)
-        val defaultConfig = WoodenFishConfig.defaultFor(widgetConfig.widgetType)
+        val config = widgetConfig.parseConfig(WoodenFishConfig::class.java)
+            ?: WoodenFishConfig.defaultFor(widgetConfig.code)
+        val defaultConfig = WoodenFishConfig.defaultFor(widgetConfig.code)
 
         if (!config.autoClick.auto) {
             return
@@ -180,7 +180,7 @@ class WoodenFishAdapter(appWidgetId: Int, widgetConfig: WidgetConfig) : WidgetPr
     }
 
     private fun getBaseRemotes(context: Context, config: WoodenFishConfig, defaultConfig: WoodenFishConfig): RemoteViews {
-        val wType = widgetConfig.widgetType
+        val wType = widgetConfig.code
         val layoutId = when (wType) {
             WidgetType.Creativity_WoodenFish2_22.code -> R.layout.layout_widget_wooden_fish2_22_1
             WidgetType.Creativity_WoodenFish2_42.code -> R.layout.layout_widget_wooden_fish2_42_1
@@ -193,7 +193,7 @@ class WoodenFishAdapter(appWidgetId: Int, widgetConfig: WidgetConfig) : WidgetPr
         )
 
         val view = LayoutInflater.from(context).inflate(
-            if (widgetConfig.widgetType == WidgetType.Creativity_WoodenFish_42.code) {
+            if (widgetConfig.code == WidgetType.Creativity_WoodenFish_42.code) {
                 R.layout.layout_widget_custom_remote_temple_42
             } else {
                 R.layout.layout_widget_custom_remote_temple_22
@@ -233,7 +233,7 @@ class WoodenFishAdapter(appWidgetId: Int, widgetConfig: WidgetConfig) : WidgetPr
                 appWidgetId + 2000,
                 WoodenFishTappingAct.createIntent(
                     context,
-                    widgetConfig.widgetType,
+                    widgetConfig.code,
                     config.sound.soundName,
                     config.clickText.text
                 ),

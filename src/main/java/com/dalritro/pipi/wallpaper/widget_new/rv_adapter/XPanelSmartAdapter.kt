@@ -40,7 +40,7 @@ class XPanelSmartAdapter(appWidgetId: Int, config: WidgetConfig) : unnamed.Widge
 
 
         val config: XPanelSmartConfig =
-            widgetConfig.getConfig(XPanelSmartConfig::class.java) ?: XPanelSmartConfig.defaultConfig()
+            widgetConfig.parseConfig(XPanelSmartConfig::class.java) ?: XPanelSmartConfig.defaultConfig()
         val defConfig: XPanelSmartConfig = XPanelSmartConfig.defaultConfig()
 
         val bgImageView = contentView.findViewById<ImageView>(com.nimble.ldbz.R.id.bg)

@@ -107,7 +107,7 @@ object QuickStartWidgetHelper {
      */
     fun getLayoutType(widgetConfig: WidgetConfig): Int {
         val layoutType : Int
-        when (widgetConfig.widgetType) {
+        when (widgetConfig.code) {
             StringDecryptor.decrypt("")-> {
                 layoutType = 2
             }
@@ -133,7 +133,7 @@ object QuickStartWidgetHelper {
      * 获取图标大小
      */
     fun getIconSize(context: Context, widgetConfig: WidgetConfig, columnCount: Int, horizontalSpacing: Int = 0, verticalSpacing: Int = 0): Int {
-        val iconSize: Int = when (widgetConfig.widgetType) {
+        val iconSize: Int = when (widgetConfig.code) {
             StringDecryptor.decrypt(""), StringDecryptor.decrypt("") -> {
                 resDimenPixelSize(context, R.dimen.pipi_dp_305) / columnCount
             }

@@ -20,12 +20,12 @@ import unnamed.WidgetUtils
 class CalendarRegularEditProvider(appWidgetPo: WidgetConfig) : BaseWidgetPresenter(appWidgetPo) {
     private val configLazy =
         lazy {
-            val config = host.readConfig(CalendarCustomConfig::class.java)
-            config ?: CalendarCustomConfig.create(appWidgetPo.widgetTypeCode)
+            val config = host.parseConfig(CalendarCustomConfig::class.java)
+            config ?: CalendarCustomConfig.create(appWidgetPo.code)
         }
 
     private val config =
-        CalendarCustomConfig.create(appWidgetPo.widgetTypeCode)
+        CalendarCustomConfig.create(appWidgetPo.code)
 
     private fun getLazyConfig(): CalendarCustomConfig {
         return configLazy.value
@@ -35,7 +35,7 @@ class CalendarRegularEditProvider(appWidgetPo: WidgetConfig) : BaseWidgetPresent
 
     override fun getWidgetCode(): String = GsonUtils.toJson(getLazyConfig())
 
-    override fun updateTextColor(bean: ColorBean) {
+    override fun setColorBean(bean: ColorBean) {
         getLazyConfig().textColor = bean
         textViews.forEach { textView ->
             TextColorHelper.applyTextColor(textView, bean) {
@@ -59,7 +59,7 @@ class CalendarRegularEditProvider(appWidgetPo: WidgetConfig) : BaseWidgetPresent
     )
 
     override fun getResIdForCode(code: String): Int {
-        val widgetTypeCode = host.widgetTypeCode
+        val widgetTypeCode = host.code
         return when (widgetTypeCode) {
             WidgetType.Calendar_Regular_1.code -> R.layout.layout_widget_non_mainstream_red_22
             WidgetType.Calendar_Regular_2.code -> R.layout.layout_widget_cute_clouds_22
@@ -71,7 +71,7 @@ class CalendarRegularEditProvider(appWidgetPo: WidgetConfig) : BaseWidgetPresent
         textViews.clear()
         WidgetUtils.collectTextViews(requireRootView(), textViews)
         updateBackgroundColor(getLazyConfig().backgroundColor)
-        updateTextColor(getLazyConfig().textColor)
+        setColorBean(getLazyConfig().textColor)
         setLayoutMode(getLazyConfig().alpha)
         val dayName = WidgetUtils.getWeekdayName()
         requireRootView().findViewById<TextView>(R.id.textClock2).text = dayName

@@ -16,7 +16,7 @@ class CalendarStudentEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPresen
 
     private val configLazy =
         lazy {
-            host.readConfig(StudentCalendarConfig::class.java) ?: StudentCalendarConfig.create()
+            host.parseConfig(StudentCalendarConfig::class.java) ?: StudentCalendarConfig.create()
         }
 
     private fun getConfig(): StudentCalendarConfig = configLazy.value
@@ -39,7 +39,7 @@ class CalendarStudentEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPresen
         )
 
     override fun getResIdForCode(code: String): Int =
-        if (host.widgetTypeCode == WidgetType.Calender_Student_42.code) {
+        if (host.code == WidgetType.Calender_Student_42.code) {
             R.layout.layout_widget_student_calendar_42_preview
         } else {
             R.layout.layout_widget_student_calendar_22_preview
@@ -48,7 +48,7 @@ class CalendarStudentEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPresen
     override fun updateBackgroundColor(choose: BackgroundColorChoose) {
     }
 
-    override fun updateTextColor(bean: ColorBean) {
+    override fun setColorBean(bean: ColorBean) {
         getConfig().textColor = bean
         viewLogic.updateTextColor(requireRootView(), bean, config.textColor)
     }
@@ -57,6 +57,6 @@ class CalendarStudentEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPresen
         viewLogic.initView(requireRootView())
         viewLogic.updateView(context, requireRootView(), getConfig(), host)
         viewLogic.updateHeader(requireRootView(), host)
-        updateTextColor(getConfig().textColor)
+        setColorBean(getConfig().textColor)
     }
 }

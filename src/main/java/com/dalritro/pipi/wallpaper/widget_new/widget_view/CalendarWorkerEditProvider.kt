@@ -16,7 +16,7 @@ class CalendarWorkerEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPresent
 
     private val configLazy =
         lazy {
-            host.readConfig(WorkerCalendarConfig::class.java) ?: WorkerCalendarConfig.create()
+            host.parseConfig(WorkerCalendarConfig::class.java) ?: WorkerCalendarConfig.create()
         }
 
     private fun getConfig(): WorkerCalendarConfig = configLazy.value
@@ -31,7 +31,7 @@ class CalendarWorkerEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPresent
         )
 
     override fun getResIdForCode(code: String): Int =
-        if (host.widgetTypeCode == WidgetType.Calendar_Worker_42.code) {
+        if (host.code == WidgetType.Calendar_Worker_42.code) {
             R.layout.view_widget_worker_calendar_42
         } else {
             R.layout.layout_widget_worker_calendar_22_preview
@@ -40,18 +40,18 @@ class CalendarWorkerEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPresent
     override fun updateBackgroundColor(choose: BackgroundColorChoose) {
     }
 
-    override fun updateTextColor(bean: ColorBean) {
+    override fun setColorBean(bean: ColorBean) {
         getConfig().textColor = bean
         viewLogic.updateTextColor(requireRootView(), host, getConfig().textColor, config.textColor)
     }
 
     override fun onInitialize(context: Context) {
         viewLogic.refreshTextViews(requireRootView())
-        if (host.widgetTypeCode == WidgetType.Calendar_Worker_22.code) {
+        if (host.code == WidgetType.Calendar_Worker_22.code) {
             viewLogic.updateBackgroundAndTitle(context, requireRootView())
-        } else if (host.widgetTypeCode == WidgetType.Calendar_Worker_42.code) {
+        } else if (host.code == WidgetType.Calendar_Worker_42.code) {
             viewLogic.updateWeekView(context, requireRootView())
         }
-        updateTextColor(getConfig().textColor)
+        setColorBean(getConfig().textColor)
     }
 }

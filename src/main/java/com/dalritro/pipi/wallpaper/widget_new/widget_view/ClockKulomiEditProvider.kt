@@ -24,13 +24,13 @@ class ClockKulomiEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPresenter(
 
     /** 懒加载配置 */
     private val configLazy = lazy {
-        host.getExtra(ClockCustomConfig::class.java) ?: run {
-            ClockCustomConfig.create(widgetConfig.getWidgetKey())
+        host.parseConfig(ClockCustomConfig::class.java) ?: run {
+            ClockCustomConfig.create(widgetConfig.code)
         }
     }
 
     /** 默认配置 */
-    private val config: ClockCustomConfig = ClockCustomConfig.create(widgetConfig.getWidgetKey())
+    private val config: ClockCustomConfig = ClockCustomConfig.create(widgetConfig.code)
 
     /** 懒加载配置 */
     private val lazyConfig: ClockCustomConfig get() = configLazy.value
@@ -94,7 +94,7 @@ class ClockKulomiEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPresenter(
         setColorBean(lazyConfig.getTextColor())
         setLayoutMode(lazyConfig.getAlpha())
         setSelected(lazyConfig.is24HourFormat())
-        if (host.getWidgetKey() == WidgetType.Clock_Kulomi_42.code) {
+        if (host.code == WidgetType.Clock_Kulomi_42.code) {
             requireRootView().findViewById<TextView>(R.id.textClock3).text = WidgetUtils.getWeekdayName()
         }
     }

@@ -26,13 +26,13 @@ class ClockSimpleEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPresenter(
 
     /** 懒加载配置 */
     private val configLazy = lazy {
-        host.getExtra(ClockCustomConfig::class.java) ?: run {
-            ClockCustomConfig.create(widgetConfig.getWidgetKey())
+        host.parseConfig(ClockCustomConfig::class.java) ?: run {
+            ClockCustomConfig.create(widgetConfig.code)
         }
     }
 
     /** 默认配置 */
-    private val config: ClockCustomConfig = ClockCustomConfig.create(widgetConfig.getWidgetKey())
+    private val config: ClockCustomConfig = ClockCustomConfig.create(widgetConfig.code)
 
     /** 懒加载配置 */
     private val lazyConfig: ClockCustomConfig get() = configLazy.value
@@ -95,7 +95,7 @@ class ClockSimpleEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPresenter(
         setColorBean(lazyConfig.getTextColor())
         setLayoutMode(lazyConfig.getAlpha())
         setSelected(lazyConfig.is24HourFormat())
-        if (host.getWidgetKey() == WidgetType.Clock_Simple_22.code || host.getWidgetKey() == WidgetType.Clock_Simple_44.code) {
+        if (host.code == WidgetType.Clock_Simple_22.code || host.code == WidgetType.Clock_Simple_44.code) {
             val tv = requireRootView().findViewById<TextView>(R.id.text2)
             val month = DateFormatter.formatNumber(Calendar.getInstance().get(Calendar.MONTH) + 1)
             val day = DateFormatter.formatNumber(Calendar.getInstance().get(Calendar.DAY_OF_MONTH))

@@ -17,10 +17,10 @@ import unnamed.WidgetConfig
 class CreativityFanEditProvider(host: WidgetConfig) : BaseWidgetPresenter(host) {
 
     private val config: CreativityConfig =
-        CreativityConfig.createDefault(this.host.getCode())
+        CreativityConfig.createDefault(this.host.code)
     private val configLazy = lazy() {
         this.host.parseConfig(CreativityConfig::class.java) ?: CreativityConfig.createDefault(
-            this.host.getCode()
+            this.host.code
         )
 
     }
@@ -32,7 +32,7 @@ class CreativityFanEditProvider(host: WidgetConfig) : BaseWidgetPresenter(host) 
         val fanBase = requireRootView().findViewById<ImageView>(R.id.ivFanBase)
         val fan = requireRootView().findViewById<ImageView>(R.id.ivFan)
         val fanLayer = requireRootView().findViewById<ImageView>(R.id.ivFanLayer)
-        when (host.getCode()) {
+        when (host.code) {
             WidgetType.Creativity_Fan3_22.code -> {
                 fanBase.setImageResource(R.mipmap.img_widget_creativity_fan3_22_4)
                 fan.setImageResource(R.mipmap.img_widget_creativity_fan3_22_3)

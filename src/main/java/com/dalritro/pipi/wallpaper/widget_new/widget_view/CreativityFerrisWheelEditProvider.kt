@@ -13,10 +13,10 @@ import unnamed.WidgetConfig
 
 class CreativityFerrisWheelEditProvider(host: WidgetConfig) : BaseWidgetPresenter(host) {
     private val config: CreativityConfig =
-        CreativityConfig.createDefault(this.host.getCode())
+        CreativityConfig.createDefault(this.host.code)
     private val configLazy = lazy {
         this.host.parseConfig(CreativityConfig::class.java) ?: CreativityConfig.createDefault(
-            this.host.getCode()
+            this.host.code
         )
     }
 

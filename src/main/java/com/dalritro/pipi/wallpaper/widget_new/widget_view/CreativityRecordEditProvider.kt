@@ -18,10 +18,10 @@ class CreativityRecordEditProvider(
 ) : BaseWidgetPresenter(widgetConfig) {
 
     // Config built straight from the host's JSON, independent of the edited one
-    private val config: CreativityConfig = CreativityConfig.fromJson(host.configJson)
+    private val config: CreativityConfig = CreativityConfig.fromJson(host.code)
     private val configLazy: Lazy<CreativityConfig> = lazy {
-        host.getConfigAs(CreativityConfig::class.java)
-            ?: CreativityConfig.fromJson(host.configJson)
+        host.parseConfig(CreativityConfig::class.java)
+            ?: CreativityConfig.fromJson(host.code)
     }
 
     private val lazyConfig: CreativityConfig

@@ -20,8 +20,8 @@ class CreativityWoodenFishEditProvider(
 ) : BaseWidgetPresenter(widgetConfig) {
 
     private val configLazy: Lazy<WoodenFishConfig> = lazy {
-        host.getConfigAs(WoodenFishConfig::class.java)
-            ?: WoodenFishConfig.fromJson(host.configJson)
+        host.parseConfig(WoodenFishConfig::class.java)
+            ?: WoodenFishConfig.fromJson(host.code)
     }
 
     private val previewLazy: Lazy<WoodenFishPreview> = lazy {
@@ -42,7 +42,7 @@ class CreativityWoodenFishEditProvider(
 
     override fun setColorBean(colorBean: ColorBean) {
         config.textColor = colorBean
-        val configSave = WoodenFishConfig.fromJson(host.configJson)
+        val configSave = WoodenFishConfig.fromJson(host.code)
         preview.setTextColors(colorBean, configSave.textColor)
     }
 
@@ -58,7 +58,7 @@ class CreativityWoodenFishEditProvider(
     }
 
     override fun onInitialize(context: Context) {
-        val config2 = WoodenFishConfig.fromJson(host.configJson)
+        val config2 = WoodenFishConfig.fromJson(host.code)
         preview.applyConfig(config, config2)
     }
 
@@ -85,14 +85,14 @@ class CreativityWoodenFishEditProvider(
                 antSoundName = config.sound.soundName,
                 antAuto = StringDecryptor.decrypt(if (config.autoClick.auto) "" else ""),
                 currentWidgetCode = WidgetDetailAct.LAUNCHER.instance?.activityRef?.get()?.getWidgetCodeOf().orEmpty(),
-                configJson = host.configJson,
+                configJson = host.code,
             )
         )
     }
 
     override fun setBackgroundColor2(color: BackgroundColorChoose) {
         config.backgroundColor = color
-        val config2 = WoodenFishConfig.fromJson(host.configJson)
+        val config2 = WoodenFishConfig.fromJson(host.code)
         preview.setBackgroundColors(color, config2.backgroundColor)
     }
 

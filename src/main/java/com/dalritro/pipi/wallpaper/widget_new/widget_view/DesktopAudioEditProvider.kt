@@ -22,7 +22,7 @@ class DesktopAudioEditProvider(
 ) : BaseWidgetPresenter(widgetConfig) {
 
     private val configLazy = lazy {
-        host.getConfigAs(DesktopAudioConfig::class.java) ?: DesktopAudioConfig.parse(host.getConfigJson())
+        host.parseConfig(DesktopAudioConfig::class.java) ?: DesktopAudioConfig.parse(host.code)
     }
 
     private val config: DesktopAudioConfig by configLazy
@@ -58,7 +58,7 @@ class DesktopAudioEditProvider(
     )
 
     override fun onInitialize(context: android.content.Context) {
-        val originalConfig = DesktopAudioConfig.parse(host.getConfigJson())
+        val originalConfig = DesktopAudioConfig.parse(host.code)
         // 首次初始化，同步人物和背景状态
         viewLogic.updateAvatar(fullWidgetLayout, config)
         viewLogic.updateBackground(fullWidgetLayout, context, config, originalConfig)
@@ -104,14 +104,14 @@ class DesktopAudioEditProvider(
                     act.getListAdapterOf()
                 } ?: "",
                 editType = fruitActivity,
-                configJson = host.getConfigJson(),
+                configJson = host.code,
             ),
         )
     }
 
     override fun setBackgroundColor2(widgetBgItem: BackgroundColorChoose) {
         config.backgroundColor = widgetBgItem
-        val originalConfig = DesktopAudioConfig.parse(host.getConfigJson())
+        val originalConfig = DesktopAudioConfig.parse(host.code)
         viewLogic.updateBackground(fullWidgetLayout, fullWidgetLayout.context, config, originalConfig)
     }
 }

@@ -31,16 +31,16 @@ class DialEditProvider(
     // ==================== 配置加载 ====================
 
     private val configLazy = lazy {
-        when (host.getWidgetCode()) {
+        when (host.code) {
             WidgetType.XPanel_Dial_Vintage.code,
             WidgetType.XPanel_Dial_Broken_Screen.code -> {
-                appWidgetPo.getConfigOf(ClockWeatherConfig::class.java)
+                appWidgetPo.parseConfig(ClockWeatherConfig::class.java)
                     ?: ClockWeatherConfig()
             }
 
             else -> {
-                appWidgetPo.getConfigOf(ClockCustomConfig::class.java)
-                    ?: ClockCustomConfig.fromCode(host.getWidgetCode())
+                appWidgetPo.parseConfig(ClockCustomConfig::class.java)
+                    ?: ClockCustomConfig.fromCode(host.code)
             }
         }
     }
@@ -60,7 +60,7 @@ class DialEditProvider(
     }
 
     override fun getWidgetCode(): String {
-        return when (host.getWidgetCode()) {
+        return when (host.code) {
             WidgetType.XPanel_Dial_Vintage.code,
             WidgetType.XPanel_Dial_Broken_Screen.code,
             WidgetType.Clock_Dial_Simple.code -> GsonUtils.toJson(config)
@@ -82,7 +82,7 @@ class DialEditProvider(
     // ==================== 配置方法 ====================
 
     override fun getDefaultColumns(): Int {
-        return when (host.getWidgetCode()) {
+        return when (host.code) {
             WidgetType.XPanel_Dial_Vintage.code,
             WidgetType.XPanel_Dial_Broken_Screen.code -> {
                 when (val c = config) {
@@ -104,7 +104,7 @@ class DialEditProvider(
     }
 
     override fun getEditConfigs(): List<EditConfig> {
-        return when (host.getWidgetCode()) {
+        return when (host.code) {
             WidgetType.Clock_Dial_Simple.code -> {
                 listOf(
                     EditConfig.TextColor(config.textColor),
@@ -144,7 +144,7 @@ class DialEditProvider(
         viewLogic.updateDialContent(requireRootView(), context, host)
 
         // 需要初始化的配置
-        when (host.getWidgetCode()) {
+        when (host.code) {
             WidgetType.Clock_Dial_Simple.code -> {
                 viewLogic.updateTextColor(requireRootView(), context, host, config)
                 viewLogic.updateBackground(requireRootView(), context, host, config)
@@ -160,7 +160,7 @@ class DialEditProvider(
     }
 
     override fun onHide() {
-        when (host.getWidgetCode()) {
+        when (host.code) {
             WidgetType.XPanel_Dial_Macaron.code,
             WidgetType.XPanel_Dial_Vintage.code,
             WidgetType.XPanel_Dial_Broken_Screen.code -> {
@@ -183,7 +183,7 @@ class DialEditProvider(
 
     override fun onShow() {
         super.onShow()
-        val widgetCode = host.getWidgetCode()
+        val widgetCode = host.code
         val config = this.config
         // 天气类埋点
         if (widgetCode == WidgetType.XPanel_Dial_Vintage.code ||
@@ -209,7 +209,7 @@ class DialEditProvider(
                         unlock_pre_page = WidgetDetailAct.getPrePage()?.getActivityRef()?.get()?.getWidgetCodeFor()
                             ?: "",
                         weather_source = weatherSource,
-                        widget_style = host.getWidgetCode()
+                        widget_style = host.code
                     )
                 )
             }
@@ -218,8 +218,8 @@ class DialEditProvider(
 
     // ==================== 事件处理 ====================
 
-    override fun onTextColorChanged(color: ColorBean) {
-        super.onTextColorChanged(color)
+    override fun setColorBean(color: ColorBean) {
+        super.setColorBean(color)
         config.textColor = color
         viewLogic.updateTextColor(
             requireRootView(), requireRootView().context,
@@ -228,8 +228,8 @@ class DialEditProvider(
         )
     }
 
-    override fun onBackgroundChanged(color: BackgroundColorChoose) {
-        super.onBackgroundChanged(color)
+    override fun updateBackgroundColor(color: BackgroundColorChoose) {
+        super.updateBackgroundColor(color)
         config.backgroundColor = color
         viewLogic.updateBackground(
             requireRootView(), requireRootView().context,
@@ -238,8 +238,8 @@ class DialEditProvider(
         )
     }
 
-    override fun onAlphaChanged(alpha: Int) {
-        super.onAlphaChanged(alpha)
+    override fun setLayoutMode(alpha: Int) {
+        super.setLayoutMode(alpha)
         config.alpha = alpha
         viewLogic.updateBackgroundAlpha(
             requireRootView(), requireRootView().context,

@@ -17,8 +17,8 @@ import unnamed.WidgetConfig
 class MemorialEditProvider(config: WidgetConfig) :
     BaseWidgetPresenter(config) {
     private val configLazy = lazy {
-        host.getCustomConfig(MemorialDayConfig::class.java)
-            ?: MemorialDayConfig.parse(host.getConfigJson())
+        host.parseConfig(MemorialDayConfig::class.java)
+            ?: MemorialDayConfig.parse(host.code)
     }
     private val config: MemorialDayConfig by configLazy
     private val viewLogic = MemorialDayViewLogic()
@@ -46,7 +46,7 @@ class MemorialEditProvider(config: WidgetConfig) :
     )
 
     override fun onInitialize(context: Context) {
-        val config = MemorialDayConfig.parse(host.getConfigJson())
+        val config = MemorialDayConfig.parse(host.code)
         viewLogic.attach(requireRootView(), context, this.config)
         viewLogic.applyBackgroundColor(
             rootView = requireRootView(),
@@ -102,7 +102,7 @@ class MemorialEditProvider(config: WidgetConfig) :
                 StringDecryptor.decrypt(""),
                 cycleType,
                 day,
-                configJson = host.getConfigJson(),
+                configJson = host.code,
                 fromType = WidgetDetailAct.getCurrentHolder()?.getActivityRef()
                     ?.get()?.mainHandler()
                     ?: "",
@@ -116,7 +116,7 @@ class MemorialEditProvider(config: WidgetConfig) :
             rootView = requireRootView(),
             context = requireRootView().context,
             widgetConfig = config,
-            oldWidgetConfig = MemorialDayConfig.parse(host.getConfigJson())
+            oldWidgetConfig = MemorialDayConfig.parse(host.code)
         )
     }
 

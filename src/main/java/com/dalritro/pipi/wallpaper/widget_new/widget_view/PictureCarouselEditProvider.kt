@@ -20,7 +20,7 @@ class PictureCarouselEditProvider(config: WidgetConfig) : BaseWidgetPresenter(co
 
     // Saved config of this widget, or the default one for its type
     private val configLazy = lazy {
-        host.getConfigAs(clazz = PictureConfig::class.java) ?: PictureConfig.createDefault(host.getCode())
+        host.parseConfig(clazz = PictureConfig::class.java) ?: PictureConfig.createDefault(host.code)
     }
     private val config get() = configLazy.value
     override fun setAlpha2(index: Int) {
@@ -30,7 +30,7 @@ class PictureCarouselEditProvider(config: WidgetConfig) : BaseWidgetPresenter(co
                 val imageView = requireRootView().findViewById<ImageView>(R.id.image) ?: return
                 if (config.photos.photos[index].photos.isEmpty()) {
                     // Placeholder image per widget type while no photo is chosen
-                    val defaultRes = when(host.getCode()) {
+                    val defaultRes = when(host.code) {
                         WidgetType.Picture_Carousel_Normal_42.code -> R.mipmap.img_picture_carousel_normal_default_42
                         WidgetType.Picture_Carousel_Normal_44.code -> R.mipmap.img_picture_carousel_normal_default_44
                         WidgetType.Picture_Loving_Couple_22.code -> R.mipmap.img_widget_picture_loving_couple_default_44
@@ -94,14 +94,14 @@ class PictureCarouselEditProvider(config: WidgetConfig) : BaseWidgetPresenter(co
 
     override fun getResIdForCode(code: String): Int {
         return  when {
-            host.getSizeCode() == StringDecryptor.decrypt("") -> R.layout.view_widget_picture_carousel_42_1
-            host.getSizeCode() == StringDecryptor.decrypt("") -> R.layout.view_widget_picture_carousel_44_1
+            host.category == StringDecryptor.decrypt("") -> R.layout.view_widget_picture_carousel_42_1
+            host.category == StringDecryptor.decrypt("") -> R.layout.view_widget_picture_carousel_44_1
             else -> R.layout.view_widget_picture_carousel_22_1
         }
     }
 
     override fun getSupportedSizes(): List<Size> {
-        val hostSizeCode = host.getSizeCode()
+        val hostSizeCode = host.category
         return when (hostSizeCode) {
             StringDecryptor.decrypt("") -> listOf(Size(16, 9))
             else -> listOf(Size(1, 1))
@@ -128,7 +128,7 @@ class PictureCarouselEditProvider(config: WidgetConfig) : BaseWidgetPresenter(co
                         it.getListAdapterOf() ?: ""
                     }
                 } ,
-                widgetCode = host.getCode()
+                widgetCode = host.code
             )
         )
     }

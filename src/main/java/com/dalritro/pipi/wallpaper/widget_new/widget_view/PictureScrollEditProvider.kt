@@ -26,7 +26,7 @@ class PictureScrollEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPresente
     // Stored config of this widget, or a default one when none was saved
     private val configLazy = lazy {
         host.parseConfig(PictureAlbumConfig::class.java)
-            ?: PictureAlbumConfig.createDefault(host.getWidgetId())
+            ?: PictureAlbumConfig.createDefault(host.code)
     }
     private val config: PictureAlbumConfig by configLazy
 
@@ -71,7 +71,7 @@ class PictureScrollEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPresente
                 borderStyleView = borderStyle,
                 fromViewView = WidgetDetailAct.LAUNCHER.getCurrent()?.getActivityRef()?.get()
                     ?.getFromPage() ?: "",
-                widgetIdView = host.getWidgetId()
+                widgetIdView = host.code
             )
         )
     }

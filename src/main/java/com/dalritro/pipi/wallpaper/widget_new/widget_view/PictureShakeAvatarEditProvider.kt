@@ -28,7 +28,7 @@ class PictureShakeAvatarEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPre
     // Stored config of this widget, or a default one when none was saved
     private val configLazy = lazy {
         host.parseConfig(ShakeAvatarConfig::class.java)
-            ?: ShakeAvatarConfig.createDefault(host.getWidgetId())
+            ?: ShakeAvatarConfig.createDefault(host.code)
     }
     private val config: ShakeAvatarConfig by configLazy
 

@@ -21,8 +21,8 @@ class PictureVerticalAlbumEditProvider(widget: WidgetConfig) : BaseWidgetPresent
 
     private val viewLogic = PictureVerticalAlbumViewLogic()
     private val config by lazy {
-        val config = host.readConfig(PictureAlbumConfig::class.java)
-        config ?: PictureAlbumConfig.fromJson(host.getConfigJson())
+        val config = host.parseConfig(PictureAlbumConfig::class.java)
+        config ?: PictureAlbumConfig.fromJson(host.code)
     }
 
     override fun getEditConfigs(): List<EditConfig> {
@@ -40,7 +40,7 @@ class PictureVerticalAlbumEditProvider(widget: WidgetConfig) : BaseWidgetPresent
         onCleanup()
         clearCache()
         config.photos.photos.forEachIndexed { index, _ -> setAlpha(index) }
-        setBackgroundColor(config.backgroundColor)
+        updateBackgroundColor(config.backgroundColor)
         setLayoutMode(config.alpha)
     }
 
@@ -62,16 +62,16 @@ class PictureVerticalAlbumEditProvider(widget: WidgetConfig) : BaseWidgetPresent
                 selectCount = selectPictureSize,
                 recordName = recordName,
                 curWidgetCode = WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef?.get()?.getWidgetCodeOf() ?: "",
-                initWidgetConfig = host.getConfigJson()
+                initWidgetConfig = host.code
             )
         )
     }
 
-    override fun setAlpha(index: Int) {
+    override fun setAlpha2(index: Int) {
         viewLogic.bindPhotos(requireRootView(), config, index)
     }
 
-    override fun setBackgroundColor(choose: BackgroundColorChoose) {
+    override fun updateBackgroundColor(choose: BackgroundColorChoose) {
         config.backgroundColor = choose
         viewLogic.updateBackgroundColor(requireRootView(), host, choose)
     }
@@ -94,7 +94,7 @@ class PictureVerticalAlbumEditProvider(widget: WidgetConfig) : BaseWidgetPresent
         viewLogic.applyBorder(requireRootView(), host, config)
     }
 
-    override fun getPreviewLayoutId(code: String): Int {
+    override fun getResIdForCode(code: String): Int {
         return R.layout.layout_widget_vertical_photo_album_44_1_preview
     }
 }

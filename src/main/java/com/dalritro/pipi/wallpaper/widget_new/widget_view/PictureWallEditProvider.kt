@@ -18,8 +18,8 @@ import unnamed.WidgetResourceHelper
 class PictureWallEditProvider(widget: WidgetConfig) : BaseWidgetPresenter(widget) {
 
     private val config by lazy {
-        val config = host.readConfig(PictureConfig::class.java)
-        config ?: PictureConfig.fromJson(host.getConfigJson())
+        val config = host.parseConfig(PictureConfig::class.java)
+        config ?: PictureConfig.fromJson(host.code)
     }
 
     override fun getEditConfigs(): List<EditConfig> {
@@ -57,12 +57,12 @@ class PictureWallEditProvider(widget: WidgetConfig) : BaseWidgetPresenter(widget
                 recordName = recordName,
                 interval = interval.toInt(),
                 curWidgetCode = WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef?.get()?.getWidgetCodeOf() ?: "",
-                initWidgetConfig = host.getConfigJson()
+                initWidgetConfig = host.code
             )
         )
     }
 
-    override fun setAlpha(index: Int) {
+    override fun setAlpha2(index: Int) {
         if (index >= 0 && index < config.photos.photos.size) {
             // Image views are looked up by name, numbered from 1
             val id = requireRootView().context.resources.getIdentifier(StringDecryptor.decrypt("") + (index + 1), StringDecryptor.decrypt(""), requireRootView().context.packageName)
@@ -96,7 +96,7 @@ class PictureWallEditProvider(widget: WidgetConfig) : BaseWidgetPresenter(widget
         }
     }
 
-    override fun setBackgroundColor(choose: BackgroundColorChoose) {
+    override fun updateBackgroundColor(choose: BackgroundColorChoose) {
 
     }
 
@@ -105,7 +105,7 @@ class PictureWallEditProvider(widget: WidgetConfig) : BaseWidgetPresenter(widget
         WidgetResourceHelper.setBorderImage(imageView, host, config.border.borderBean.borderName)
     }
 
-    override fun getPreviewLayoutId(code: String): Int {
+    override fun getResIdForCode(code: String): Int {
         return R.layout.view_widget_picture_wall_1_42_1
     }
 

@@ -23,11 +23,11 @@ class QuickStartAlipayOrWeChatEditProvider(
 
     private val configLazy: Lazy<QuickStartCustomConfig> = lazy {
         host.parseConfig(QuickStartCustomConfig::class.java)
-            ?: QuickStartCustomConfig.createDefault(host.getTypeCode())
+            ?: QuickStartCustomConfig.createDefault(host.code)
     }
     // 默认配置，用于背景色的默认值
     private val config: QuickStartCustomConfig =
-        QuickStartCustomConfig.createDefault(widgetConfig.getTypeCode())
+        QuickStartCustomConfig.createDefault(widgetConfig.code)
     private val customConfig: QuickStartCustomConfig get() = configLazy.value
 
     /**

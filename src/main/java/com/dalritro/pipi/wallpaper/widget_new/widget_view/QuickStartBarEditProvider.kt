@@ -43,11 +43,11 @@ class QuickStartBarEditProvider(
     var editListener: unnamed.WidgetItem? = null
 
     private val _config: QuickStartBarConfig by lazy {
-        host.getParsedConfig(QuickStartBarConfig::class.java)
-            ?: QuickStartBarConfig.fromCode(host.widgetCode)
+        host.parseConfig(QuickStartBarConfig::class.java)
+            ?: QuickStartBarConfig.fromCode(host.code)
     }
 
-    private val barConfig: QuickStartBarConfig = QuickStartBarConfig.fromCode(host.widgetCode)
+    private val barConfig: QuickStartBarConfig = QuickStartBarConfig.fromCode(host.code)
     private val appBars: MutableList<QuickStartAppBar> = mutableListOf()
 
     // 当前选中的快捷启动栏 id，变化时刷新选中态并通知监听
@@ -118,7 +118,7 @@ class QuickStartBarEditProvider(
 
     override fun getEditConfigs(): List<EditConfig> {
         val appBean = getSelectedAppBean()
-        return when (host.widgetCode) {
+        return when (host.code) {
             WidgetType.Quick_Start_Bar_12.code, WidgetType.Quick_Start_Bar_21.code -> {
                 listOf(
                     EditConfig.AppSelect(appBean),
@@ -225,9 +225,9 @@ class QuickStartBarEditProvider(
         }
     }
 
-    override fun updateTextColor(colorBean: ColorBean) {
+    override fun setColorBean(colorBean: ColorBean) {
         _config.textColor = colorBean
-        when (host.widgetCode) {
+        when (host.code) {
             WidgetType.Quick_Start_Bar_42.code, WidgetType.Quick_Start_Bar_12.code, WidgetType.Quick_Start_Bar_21.code -> return
             else -> {}
         }
@@ -285,7 +285,7 @@ class QuickStartBarEditProvider(
                 action_name,
                 activeString,
                 modifyString,
-                widgetCode = host.widgetCode,
+                widgetCode = host.code,
             ),
         )
     }

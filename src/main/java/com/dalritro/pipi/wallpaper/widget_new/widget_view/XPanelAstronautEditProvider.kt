@@ -17,8 +17,8 @@ import com.dalritro.pipi.wallpaper.widget_new.bean.XPanelConfig
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
 
-import unnamed.AlphaHelper
-import unnamed.BackgroundColorHelper
+import unnamed.BackgroundAlphaSetter
+import unnamed.BackgroundColorApplier
 import unnamed.BaseWidgetPresenter
 import unnamed.DeviceStatus
 import unnamed.StringDecoder
@@ -31,9 +31,9 @@ import unnamed.WidgetConfig
  */
 class XPanelAstronautEditProvider(widgetContext: WidgetConfig) : BaseWidgetPresenter(widgetContext) {
     private val textViews = mutableListOf<TextView>()
-    private var config: XPanelConfig = XPanelConfig.parse(widgetContext.getWidgetJson())
+    private var config: XPanelConfig = XPanelConfig.parse(widgetContext.code)
     private val initialConfig: XPanelConfig =
-        XPanelConfig.parse(widgetContext.getWidgetJson())
+        XPanelConfig.parse(widgetContext.code)
 
     /**
      * 收集 TextViews
@@ -76,13 +76,13 @@ class XPanelAstronautEditProvider(widgetContext: WidgetConfig) : BaseWidgetPrese
         return 1
     }
 
-    override fun refreshWidget(context: Context) {
+    override fun onInitialize(context: Context) {
         StorageFormatter.bindViews(requireRootView(), textViews)
-        val savedConfig = getConfigHolder().getConfig(XPanelConfig::class.java)
+        val savedConfig = host.parseConfig(XPanelConfig::class.java)
         if (savedConfig != null) {
             config = savedConfig
         }
-        updateTextColor(config.textColor)
+        setColorBean(config.textColor)
         updateBackgroundColor(config.backgroundColor)
         val deviceStatus = NewAppWidgetManager.getDeviceStatus()
         updateWifi(deviceStatus)
@@ -191,7 +191,7 @@ class XPanelAstronautEditProvider(widgetContext: WidgetConfig) : BaseWidgetPrese
      *
      * @param colorBean 更新文本颜色
      */
-    override fun updateTextColor(colorBean: ColorBean) {
+    override fun setColorBean(colorBean: ColorBean) {
 
         config.textColor = colorBean
         textViews.forEach {
@@ -208,12 +208,12 @@ class XPanelAstronautEditProvider(widgetContext: WidgetConfig) : BaseWidgetPrese
      *
      * @param alpha 透明度
      */
-    override fun updateAlpha(alpha: Int) {
-        super.updateAlpha(alpha)
+    override fun setLayoutMode(alpha: Int) {
+        super.setLayoutMode(alpha)
         config.alpha = alpha
 
         val imgBg = requireRootView().findViewById<ImageView>(com.nimble.ldbz.R.id.imgBg) ?: return
-        AlphaHelper.applyAlpha(imgBg, alpha)
+        BackgroundAlphaSetter.setAlpha(imgBg, alpha)
     }
 
     /**
@@ -228,7 +228,7 @@ class XPanelAstronautEditProvider(widgetContext: WidgetConfig) : BaseWidgetPrese
         val context = requireRootView().context
 
 
-        BackgroundColorHelper.applyBackgroundColor(context, imgBg, choose) {
+        BackgroundColorApplier.apply(context, imgBg, choose) {
             imgBg.setBackgroundColor(
                 Color.parseColor(initialConfig.backgroundColor.color),
             )
@@ -252,11 +252,11 @@ class XPanelAstronautEditProvider(widgetContext: WidgetConfig) : BaseWidgetPrese
      * @param widgetType
      * @return 始终为 true
      */
-    override fun supportsType(widgetType: String): Boolean {
+    override fun canHandle(widgetType: String): Boolean {
         return true
     }
 
-    override fun getLayoutResId(widgetType: String): Int {
+    override fun getResIdForCode(widgetType: String): Int {
         return if (widgetType == WidgetType.XPanel_Astronaut_42.code) {
             R.layout.view_xpanel_astronaut_42_1_layer_preview
         } else if (widgetType == WidgetType.XPanel_Astronaut_44.code) {

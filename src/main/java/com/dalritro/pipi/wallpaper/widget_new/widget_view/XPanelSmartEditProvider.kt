@@ -12,8 +12,8 @@ import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.XPanelSmartView
 import com.dalritro.pipi.wallpaper.widget_new.utils.CustomAvatarEnum
-import unnamed.AlphaHelper
-import unnamed.BackgroundColorHelper
+import unnamed.BackgroundAlphaSetter
+import unnamed.BackgroundColorApplier
 import unnamed.BaseWidgetPresenter
 import unnamed.EventTracker
 import unnamed.StringDecoder
@@ -30,11 +30,11 @@ class XPanelSmartEditProvider(widgetContext: WidgetConfig) : BaseWidgetPresenter
 
     var smartView: XPanelSmartView? = null
 
-    override fun getLayoutRes(layoutName: String): Int = R.layout.view_widget_xpanel_smart_42_1
+    override fun getResIdForCode(layoutName: String): Int = R.layout.view_widget_xpanel_smart_42_1
 
-    override fun toJson(): String = GsonUtils.toJson(config)
+    override fun getConfigJson(): String = GsonUtils.toJson(config)
 
-    override fun getAvatarList(): ArrayList<CustomAvatarBean> {
+    override fun getCustomAvatars(): ArrayList<CustomAvatarBean> {
         val avatarList = arrayListOf(
             CustomAvatarBean(itemType = -1),
             CustomAvatarBean(itemType = 0),
@@ -56,8 +56,8 @@ class XPanelSmartEditProvider(widgetContext: WidgetConfig) : BaseWidgetPresenter
         smartView?.setText(config.text.text)
     }
 
-    override fun applyTextColor(colorChoose: ColorBean) {
-        super.applyTextColor(colorChoose)
+    override fun setColorBean(colorChoose: ColorBean) {
+        super.setColorBean(colorChoose)
         config.textColor = colorChoose
         val defaultConfig = XPanelSmartConfig.defaultConfig()
         smartView?.setTextColor(
@@ -69,11 +69,11 @@ class XPanelSmartEditProvider(widgetContext: WidgetConfig) : BaseWidgetPresenter
         )
     }
 
-    override fun applyAlpha(alpha: Int) {
-        super.applyAlpha(alpha)
+    override fun setLayoutMode(alpha: Int) {
+        super.setLayoutMode(alpha)
         config.alpha = alpha
         rootView.findViewById<ImageView>(com.nimble.ldbz.R.id.bg).let {
-            AlphaHelper.setAlpha(it, config.alpha)
+            BackgroundAlphaSetter.setAlpha(it, config.alpha)
         }
     }
 
@@ -85,12 +85,12 @@ class XPanelSmartEditProvider(widgetContext: WidgetConfig) : BaseWidgetPresenter
         EditConfig.TextColor(config.textColor),
     )
 
-    override fun applyBackgroundColor(backgroundColor: BackgroundColorChoose) {
-        super.applyBackgroundColor(backgroundColor)
+    override fun updateBackgroundColor(backgroundColor: BackgroundColorChoose) {
+        super.updateBackgroundColor(backgroundColor)
         config.backgroundColor = backgroundColor
         val imageView = rootView.findViewById<ImageView>(com.nimble.ldbz.R.id.bg)
         val defaultConfig = XPanelSmartConfig.defaultConfig()
-        BackgroundColorHelper.loadBackground(
+        BackgroundColorApplier.apply(
             rootView.context,
             imageView,
             config.backgroundColor,
@@ -131,13 +131,13 @@ class XPanelSmartEditProvider(widgetContext: WidgetConfig) : BaseWidgetPresenter
         )
     }
 
-    override fun bindView(context: Context) {
+    override fun onInitialize(context: Context) {
         smartView = rootView.findViewById(R.id.smartView)
         refreshAvatar()
         applyText()
-        applyTextColor(config.textColor)
-        applyBackgroundColor(config.backgroundColor)
-        applyAlpha(config.alpha)
+        setColorBean(config.textColor)
+        updateBackgroundColor(config.backgroundColor)
+        setLayoutMode(config.alpha)
         //设置当前电量
         val deviceStatus = NewAppWidgetManager.getDeviceStatus()
         smartView?.setBattery(deviceStatus.batteryLevel)

@@ -21,8 +21,8 @@ import com.dalritro.pipi.wallpaper.widget_new.bean.BatteryCustomConfig
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.progress.SimpleHorizontalProgressBar
-import unnamed.AlphaHelper
-import unnamed.BackgroundColorHelper
+import unnamed.BackgroundAlphaSetter
+import unnamed.BackgroundColorApplier
 import unnamed.TextColorHelper
 import unnamed.WidgetConfig
 import unnamed.StringDecoder
@@ -47,14 +47,14 @@ class BatteryViewLogic(private var widgetContext: WidgetConfig) {
                 XPanel_Expression_12.code,
                 XPanel_Expression_21.code,
                 XPanel_Mlik_TEA_BEAR_22.code,
-            ).contains(widgetContext.widgetType())
+            ).contains(widgetContext.code)
         ) {
             // 获取当前视图
             val view = widgetView ?: return
             
             // 获取背景图片视图
             val imgBgView = view.findViewById<ImageView>(com.nimble.ldbz.R.id.ivBg) ?: return
-            AlphaHelper.setAlpha(imgBgView, alpha)
+            BackgroundAlphaSetter.setAlpha(imgBgView, alpha)
         }
     }
     
@@ -70,7 +70,7 @@ class BatteryViewLogic(private var widgetContext: WidgetConfig) {
                 XPanel_Expression_12.code,
                 XPanel_Expression_21.code,
                 XPanel_Mlik_TEA_BEAR_22.code,
-            ).contains(widgetContext.widgetType())
+            ).contains(widgetContext.code)
         ) {
             // 获取当前视图
             val view = widgetView ?: return
@@ -78,13 +78,13 @@ class BatteryViewLogic(private var widgetContext: WidgetConfig) {
             val imgBgView = view.findViewById<ImageView>(com.nimble.ldbz.R.id.ivBg) ?: return
             
             // 调用封装的背景颜色更新方法
-            BackgroundColorHelper.setBackgroundColor(
+            BackgroundColorApplier.apply(
                 context,
                 imgBgView,
                 choose
             ) {
                 // 默认背景处理
-                when (widgetContext.widgetType()) {
+                when (widgetContext.code) {
                     // 为药丸电池设置默认背景
                     XPanel_Pill.code -> {
                         imgBgView.setBackgroundResource(R.mipmap.bg_widget_power_pill_22_3)
@@ -112,7 +112,7 @@ class BatteryViewLogic(private var widgetContext: WidgetConfig) {
         // 获取前缀文本视图
         val tvPre: TextView? = widgetView?.findViewById(R.id.tvPre)
         
-        val defaultConfig = BatteryCustomConfig.fromCode(widgetContext.widgetType())
+        val defaultConfig = BatteryCustomConfig.fromCode(widgetContext.code)
         
         if (tvBattery != null) {
             TextColorHelper.setTextColor(
@@ -128,7 +128,7 @@ class BatteryViewLogic(private var widgetContext: WidgetConfig) {
                 bean
             ) {
                 // 前缀文本使用默认颜色
-                when (widgetContext.widgetType()) {
+                when (widgetContext.code) {
                     // 奶茶熊使用特定颜色
                     XPanel_Mlik_TEA_BEAR_22.code -> {
                         tvPre.setTextColor(Color.parseColor(StringDecoder.decode("")))
@@ -156,9 +156,9 @@ class BatteryViewLogic(private var widgetContext: WidgetConfig) {
         // 根据不同小部件类型更新不同的UI元素
         when {
             // 怪异脸/熊猫/奶茶熊小部件
-            widgetContext.widgetType() == XPanel_Strange_Face.code ||
-                    widgetContext.widgetType() == XPanel_Panda.code ||
-                    widgetContext.widgetType() == XPanel_Mlik_TEA_BEAR_22.code -> {
+            widgetContext.code == XPanel_Strange_Face.code ||
+                    widgetContext.code == XPanel_Panda.code ||
+                    widgetContext.code == XPanel_Mlik_TEA_BEAR_22.code -> {
                 // 更新电池百分比文本
                 view.findViewById<TextView>(com.nimble.ldbz.R.id.tvBattery)
                     .text = "${status.batteryLevel()}%"
@@ -168,7 +168,7 @@ class BatteryViewLogic(private var widgetContext: WidgetConfig) {
             }
             
             // 药丸电池小部件
-            widgetContext.widgetType() == XPanel_Pill.code -> {
+            widgetContext.code == XPanel_Pill.code -> {
                 // 更新电池百分比文本
                 view.findViewById<TextView>(com.nimble.ldbz.R.id.tvBattery)
                     .text = status.batteryLevel().toString()
@@ -192,8 +192,8 @@ class BatteryViewLogic(private var widgetContext: WidgetConfig) {
             }
             
             // 表情电池小部件
-            widgetContext.widgetType() == XPanel_Expression_21.code ||
-                    widgetContext.widgetType() == XPanel_Expression_12.code -> {
+            widgetContext.code == XPanel_Expression_21.code ||
+                    widgetContext.code == XPanel_Expression_12.code -> {
                 // 更新表情图片等级
                 view.findViewById<ImageView>(R.id.appBar1)
                     .imageLevel = status.batteryLevel()
@@ -211,27 +211,27 @@ class BatteryViewLogic(private var widgetContext: WidgetConfig) {
     fun createView(context: Context, widgetContext: WidgetConfig): View {
         // 根据小部件类型创建对应的布局
         val layout = when {
-            widgetContext.widgetType() == XPanel_Strange_Face.code ->
+            widgetContext.code == XPanel_Strange_Face.code ->
                 // 怪异脸小部件布局
                 LayoutInflater.from(context).inflate(R.layout.view_widget_strange_face_power_22_1, null)
             
-            widgetContext.widgetType() == XPanel_Panda.code ->
+            widgetContext.code == XPanel_Panda.code ->
                 // 熊猫小部件布局
                 LayoutInflater.from(context).inflate(R.layout.view_widget_panda_power_22_1, null)
             
-            widgetContext.widgetType() == XPanel_Pill.code ->
+            widgetContext.code == XPanel_Pill.code ->
                 // 药丸电池小部件布局
                 LayoutInflater.from(context).inflate(R.layout.view_widget_power_pill_22, null)
             
-            widgetContext.widgetType() ==  XPanel_Expression_12.code ->
+            widgetContext.code ==  XPanel_Expression_12.code ->
                 // 表情电池小部件布局(1x2)
                 LayoutInflater.from(context).inflate(R.layout.view_widget_expression_battery_12_1, null)
             
-            widgetContext.widgetType() ==  XPanel_Expression_21.code ->
+            widgetContext.code ==  XPanel_Expression_21.code ->
                 // 表情电池小部件布局(2x1)
                 LayoutInflater.from(context).inflate(R.layout.view_widget_expression_battery_21_1, null)
             
-            widgetContext.widgetType() == XPanel_Mlik_TEA_BEAR_22.code ->
+            widgetContext.code == XPanel_Mlik_TEA_BEAR_22.code ->
                 // 奶茶熊小部件布局
                 LayoutInflater.from(context).inflate(R.layout.view_widget_mlik_tea_bear_battery_22, null)
 

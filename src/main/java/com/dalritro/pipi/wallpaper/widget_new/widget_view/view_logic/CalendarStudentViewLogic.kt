@@ -78,11 +78,11 @@ class CalendarStudentViewLogic {
         }
 
         val resourceID = context.resources.getIdentifier(
-            if (config.isBoy && widgetContext.widgetCode == WidgetType.Calender_Student_42.code) {
+            if (config.isBoy && widgetContext.code == WidgetType.Calender_Student_42.code) {
                 StringDecoder.decode("") + position
-            } else if (config.isBoy && widgetContext.widgetCode == WidgetType.Calender_Student_22.code) {
+            } else if (config.isBoy && widgetContext.code == WidgetType.Calender_Student_22.code) {
                 StringDecoder.decode("") + position
-            } else if (widgetContext.widgetCode == WidgetType.Calender_Student_42.code) {
+            } else if (widgetContext.code == WidgetType.Calender_Student_42.code) {
                 StringDecoder.decode("") + position
             } else {
                 StringDecoder.decode("") + position
@@ -106,9 +106,9 @@ class CalendarStudentViewLogic {
             else -> 5
         }
 
-        if (widgetContext.widgetCode == WidgetType.Calender_Student_22.code) {
+        if (widgetContext.code == WidgetType.Calender_Student_22.code) {
             view.findViewById<TextView?>(com.nimble.ldbz.R.id.tvTitle)?.text = titles[position]
-        } else if (widgetContext.widgetCode == WidgetType.Calender_Student_42.code) {
+        } else if (widgetContext.code == WidgetType.Calender_Student_42.code) {
             view.findViewById<TextView?>(R.id.tvText1)?.text = characters[position][0]
             view.findViewById<TextView?>(R.id.tvText2)?.text = characters[position][1]
             view.findViewById<TextView?>(R.id.tvText3)?.text = characters[position][2]

@@ -29,7 +29,7 @@ import unnamed.IconResolver
 class DialViewLogic {
 
     fun updateDialContent(remoteViews: View, context: Context, config: WidgetConfig) {
-        when (config.type) {
+        when (config.code) {
             WidgetType.Clock_Dial_Simple.code -> {
                 val calendar = Calendar.getInstance()
                 val weekDay = calendar.get(Calendar.DAY_OF_WEEK)
@@ -128,7 +128,7 @@ class DialViewLogic {
         config: WidgetConfig,
         widgetConf: ClockCustomConfig
     ) {
-        when (config.type) {
+        when (config.code) {
             WidgetType.Clock_Dial_Simple.code,
             WidgetType.XPanel_Dial_Vintage.code,
             WidgetType.XPanel_Dial_Broken_Screen.code -> {
@@ -141,7 +141,7 @@ class DialViewLogic {
                         clockIv,
                         widgetConf.backgroundColor
                     ) {
-                        if (config.type == WidgetType.Clock_Dial_Simple.code)
+                        if (config.code == WidgetType.Clock_Dial_Simple.code)
                             clockIv.setImageResource(R.mipmap.img_widget_dial_simple_22_1)
                         else
                             clockIv.setImageResource(R.color.transparent)
@@ -160,7 +160,7 @@ class DialViewLogic {
         widgetConf: ClockCustomConfig,
         dxcResult: WeatherFetcher.WeatherResult?
     ) {
-        when (config.type) {
+        when (config.code) {
             WidgetType.XPanel_Dial_Broken_Screen.code,
             WidgetType.XPanel_Dial_Vintage.code -> {
                 val tvTemperature = remoteViews.findViewById<TextView>(com.nimble.ldbz.R.id.tvTemperature)
@@ -184,7 +184,7 @@ class DialViewLogic {
         config: WidgetConfig,
         widgetConf: ClockCustomConfig
     ) {
-        when (config.type) {
+        when (config.code) {
             WidgetType.Clock_Dial_Simple.code,
             WidgetType.XPanel_Dial_Vintage.code,
             WidgetType.XPanel_Dial_Broken_Screen.code -> {
@@ -206,7 +206,7 @@ class DialViewLogic {
         config: WidgetConfig,
         widgetConf: ClockCustomConfig
     ) {
-        when (config.type) {
+        when (config.code) {
             WidgetType.Clock_Dial_Simple.code -> {
                 //支持静态颜色 【】
 
@@ -215,7 +215,7 @@ class DialViewLogic {
                 WidgetUtils.collectTextViews(
                     remoteViews, viewTextList
                 )
-                if (config.type == WidgetType.Clock_Dial_Simple.code) {
+                if (config.code == WidgetType.Clock_Dial_Simple.code) {
                     viewTextList.forEach {
                         val viewc = it
                         TextColorHelper.applyTextColor(

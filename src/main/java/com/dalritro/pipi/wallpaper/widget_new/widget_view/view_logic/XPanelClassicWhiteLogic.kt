@@ -25,7 +25,7 @@ class XPanelClassicWhiteLogic(widgetProvider: WidgetConfig) {
     private var widgetProvider: WidgetConfig = widgetProvider
     private val textViews = mutableListOf<TextView>()
     var rootView: View? = null
-    var config: XPanelConfig = XPanelConfig.fromWidgetType(widgetProvider.widgetType)
+    var config: XPanelConfig = XPanelConfig.fromWidgetType(widgetProvider.code)
 
     fun bindView(root: View, widgetProvider: WidgetConfig) {
         rootView = root
@@ -37,7 +37,7 @@ class XPanelClassicWhiteLogic(widgetProvider: WidgetConfig) {
     }
 
     fun updateBrightness(g: StorageConfig) {
-        var type = widgetProvider.widgetType
+        var type = widgetProvider.code
         if (type == WidgetType.XPanel_Classic_22.code) {
             return
         }
@@ -70,7 +70,7 @@ class XPanelClassicWhiteLogic(widgetProvider: WidgetConfig) {
             tvLastStorage.text =
                 StringDecryptor.decrypt("") + WidgetUtils.formatFileSize(g.internalStorage.used)
 
-            if (widgetProvider.widgetType == WidgetType.XPanel_Classic_44.code) {
+            if (widgetProvider.code == WidgetType.XPanel_Classic_44.code) {
                 val pbMemory = root.findViewById<CircularProgressBar>(com.dalritro.pipi.wallpaper.R.id.pbMemory)
                 pbMemory.setProgress(
                     100 - g.externalStorage.used.toFloat() * 100 / g.externalStorage.total.toFloat()
@@ -117,7 +117,7 @@ class XPanelClassicWhiteLogic(widgetProvider: WidgetConfig) {
     }
 
     fun updateBluetooth(g: StorageConfig) {
-        val type = widgetProvider.widgetType
+        val type = widgetProvider.code
         if (type == WidgetType.XPanel_Classic_22.code) {
             return
         }
@@ -142,7 +142,7 @@ class XPanelClassicWhiteLogic(widgetProvider: WidgetConfig) {
         updateStorage(g)
         updateBrightness(g)
         updateBluetooth(g)
-        val type = widgetProvider.widgetType
+        val type = widgetProvider.code
         val root = rootView
         if (root != null) {
             if (type == WidgetType.XPanel_Classic_42.code || type == WidgetType.XPanel_Classic_44.code) {

@@ -123,8 +123,8 @@ class XPanelCoolViewLogic(
         updateBluetooth(config)
         updateBrightness(config)
         val view = rootView ?: return
-        if (widgetConfig.widgetCode == WidgetType.XPanel_Cool_42.code
-            || widgetConfig.widgetCode == WidgetType.XPanel_Cool_44.code
+        if (widgetConfig.code == WidgetType.XPanel_Cool_42.code
+            || widgetConfig.code == WidgetType.XPanel_Cool_44.code
         ) {
             view.findViewById<TextView>(com.dalritro.pipi.wallpaper.R.id.tvSystemType).text = WidgetUtils.getRomVersion()
             view.findViewById<TextView>(com.dalritro.pipi.wallpaper.R.id.tvDeviceType).text = DeviceUtils.getModel()
@@ -155,7 +155,7 @@ class XPanelCoolViewLogic(
      */
     
     fun updateBrightness(config: StorageConfig) {
-        if (widgetConfig.widgetCode == WidgetType.XPanel_Cool_22.code) {
+        if (widgetConfig.code == WidgetType.XPanel_Cool_22.code) {
             return
         }
         val view = rootView ?: return
@@ -169,7 +169,7 @@ class XPanelCoolViewLogic(
      */
     
     fun updateBluetooth(config: StorageConfig) {
-        if (widgetConfig.widgetCode == WidgetType.XPanel_Cool_22.code) {
+        if (widgetConfig.code == WidgetType.XPanel_Cool_22.code) {
             return
         }
         val view = rootView ?: return

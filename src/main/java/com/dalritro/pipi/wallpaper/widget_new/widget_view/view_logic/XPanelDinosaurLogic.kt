@@ -101,7 +101,7 @@ class XPanelDinosaurLogic {
      */
     fun bindView(rootView: View, widgetConfig: WidgetConfig) {
         val data = NewAppWidgetManager.widgetRegistry
-        if (widgetConfig.typeCode != WidgetType.XPanel_Dinosaur_22.code) {
+        if (widgetConfig.code != WidgetType.XPanel_Dinosaur_22.code) {
             updateWifi(rootView, data)
             updateCellular(rootView, data)
             updateBrightness(rootView, data)
@@ -121,7 +121,7 @@ class XPanelDinosaurLogic {
         rootView.findViewById<ImageView>(R.id.ivBattery).setImageLevel(data.pageIndex)
         rootView.findViewById<TextView>(com.nimble.ldbz.R.id.tvBattery).text = (data.pageIndex.toString() + "%")
 
-        if (widgetConfig.typeCode == WidgetType.XPanel_Dinosaur_44.code) {
+        if (widgetConfig.code == WidgetType.XPanel_Dinosaur_44.code) {
             val pb = rootView.findViewById<CircularProgressBar>(R.id.pbMemory)
             val used2Percent = (data.externalStorage.used * 100f / data.externalStorage.total)
             pb.setProgress(100 - used2Percent)
@@ -130,7 +130,7 @@ class XPanelDinosaurLogic {
             rootView.findViewById<TextView>(R.id.tvTotalMemory).text = StringDecryptor.decrypt("") + WidgetUtils.formatFileSize(data.externalStorage.total)
         }
 
-        if (widgetConfig.typeCode == WidgetType.XPanel_Dinosaur_42.code || widgetConfig.typeCode == WidgetType.XPanel_Dinosaur_44.code) {
+        if (widgetConfig.code == WidgetType.XPanel_Dinosaur_42.code || widgetConfig.code == WidgetType.XPanel_Dinosaur_44.code) {
             val pbStorage = rootView.findViewById<CircularProgressBar>(R.id.pbStorage)
             val used2Percent = (data.internalStorage.used * 100f / data.internalStorage.total)
             pbStorage.setProgress(100 - used2Percent)
@@ -175,7 +175,7 @@ class XPanelDinosaurLogic {
         val context = rootView.context
         val iv = rootView.findViewById<ImageView?>(com.nimble.ldbz.R.id.ivBg)
         if (iv == null) return
-        val bean = XPanelConfig.fromCode(widgetConfig.typeCode)
+        val bean = XPanelConfig.fromCode(widgetConfig.code)
         BackgroundColorApplier.apply(
             context,
             iv,
@@ -201,7 +201,7 @@ class XPanelDinosaurLogic {
      * @param widgetConfig 全局配置封装
      */
     fun updateTextColor(bean: ColorBean, widgetConfig: WidgetConfig) {
-        val config = XPanelConfig.fromCode(widgetConfig.typeCode)
+        val config = XPanelConfig.fromCode(widgetConfig.code)
         for (textView in textViews) {
             TextColorHelper.applyTextColor(textView, bean, defaultAction = {
                 textView.setTextColor(config.textColor.color)

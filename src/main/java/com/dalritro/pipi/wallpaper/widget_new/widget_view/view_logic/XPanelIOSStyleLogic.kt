@@ -44,7 +44,7 @@ class XPanelIOSStyleLogic {
      * 更新 WiFi 状态（开关状态）显示
      */
     fun updateWifi(root: View, config: WidgetConfig, storageConfig: StorageConfig) {
-        if (config.getWidgetCode() != WidgetType.XPanel_Apple_Color_42.code) return
+        if (config.code != WidgetType.XPanel_Apple_Color_42.code) return
         root.findViewById<TextView>(R.id.tvWifi).apply {
             text = StringDecryptor.decrypt(if (storageConfig.autoPlay) "" else "")
         }
@@ -54,7 +54,7 @@ class XPanelIOSStyleLogic {
      * 更新蜂窝网络状态显示
      */
     fun updateCellular(root: View, config: WidgetConfig, storageConfig: StorageConfig) {
-        if (config.getWidgetCode() != WidgetType.XPanel_Apple_Color_42.code) return
+        if (config.code != WidgetType.XPanel_Apple_Color_42.code) return
         root.findViewById<TextView>(R.id.tvCellular).apply {
             text = StringDecryptor.decrypt(if (storageConfig.visible) "" else "")
         }
@@ -64,7 +64,7 @@ class XPanelIOSStyleLogic {
      * 更新亮度百分比显示
      */
     fun updateDisturbMode(root: View, config: WidgetConfig, storageConfig: StorageConfig) {
-        if (config.getWidgetCode() != WidgetType.XPanel_Apple_Color_42.code) return
+        if (config.code != WidgetType.XPanel_Apple_Color_42.code) return
         root.findViewById<TextView>(R.id.tvBrightness).apply {
             text = "${storageConfig.pageSize}%"
         }
@@ -74,19 +74,19 @@ class XPanelIOSStyleLogic {
      * 更新蓝牙状态显示
      */
     fun updateBluetooth(root: View, config: WidgetConfig, storageConfig: StorageConfig) {
-        if (config.getWidgetCode() != WidgetType.XPanel_Apple_Color_42.code) return
+        if (config.code != WidgetType.XPanel_Apple_Color_42.code) return
         root.findViewById<TextView>(R.id.tvBluetooth).apply {
             text = StringDecryptor.decrypt(if (storageConfig.lockedValue) "" else "")
         }
     }
 
     fun updateSteps(root: View, config: WidgetConfig, storageConfig: StorageConfig) {
-        if (config.getWidgetCode() == WidgetType.XPanel_Apple_Color_42.code) {
+        if (config.code == WidgetType.XPanel_Apple_Color_42.code) {
 
             root.findViewById<TextView>(R.id.tvStep).apply {
                 text = StepCounter.getSteps().toString()
             }
-        } else if (config.getWidgetCode() == WidgetType.XPanel_Dial_AppleWatch.code) {
+        } else if (config.code == WidgetType.XPanel_Dial_AppleWatch.code) {
             val stepProgress = root.findViewById<SimpleSectorProgressBar>(
                 R.id.pbStep
             )
@@ -102,7 +102,7 @@ class XPanelIOSStyleLogic {
     }
 
     fun updateBatteryAndStorage(root: View, config: WidgetConfig, storageConfig: StorageConfig) {
-        if (config.getWidgetCode() == WidgetType.XPanel_Dial_AppleWatch.code) {
+        if (config.code == WidgetType.XPanel_Dial_AppleWatch.code) {
             val batteryProgress = root.findViewById<SimpleSectorProgressBar>(
                 com.nimble.ldbz.R.id.pbBattery
             )
@@ -129,11 +129,11 @@ class XPanelIOSStyleLogic {
     fun updateBackgroundColor(root: View, colorChoose: BackgroundColorChoose, appWidgetPo: WidgetConfig) {
         val context = root.context
         val imgBgView = root.findViewById<ImageView>(com.nimble.ldbz.R.id.ivBg) ?: return
-        XPanelConfig.getDefaultConfig(appWidgetPo.getWidgetCode())
+        XPanelConfig.getDefaultConfig(appWidgetPo.code)
         BackgroundColorApplier.apply(
             context, imgBgView, colorChoose
         ) {
-            if (appWidgetPo.getWidgetCode() == WidgetType.XPanel_Apple_Color_42.code) {
+            if (appWidgetPo.code == WidgetType.XPanel_Apple_Color_42.code) {
                 imgBgView.setImageResource(R.mipmap.bg_widget_xpanel_color_42_1)
             }
         }
@@ -143,7 +143,7 @@ class XPanelIOSStyleLogic {
      * 更新文本控件的颜色（使用 TextColorHelper）
      */
     fun updateTextColor(root: View, colorBean: ColorBean, config: WidgetConfig) {
-        if (config.getWidgetCode() == WidgetType.XPanel_Apple_Color_42.code) {
+        if (config.code == WidgetType.XPanel_Apple_Color_42.code) {
             val defaultWhiteText = listOf(
                 R.id.tvCellular,
                 R.id.tvWifi,
@@ -176,7 +176,7 @@ class XPanelIOSStyleLogic {
                 R.id.ivBrightness,
                 R.id.ivStep,
             )
-            val defaultConfig = XPanelConfig.getDefaultConfig(config.getWidgetCode())
+            val defaultConfig = XPanelConfig.getDefaultConfig(config.code)
             textViews.forEach { tv ->
                 TextColorHelper.applyTextColor(tv, colorBean) {
                     tv.setTextColor(
@@ -198,7 +198,7 @@ class XPanelIOSStyleLogic {
                         iv.imageTintList = null
                     }
             }
-        } else  if (config.getWidgetCode() == WidgetType.XPanel_Dial_AppleWatch.code) {
+        } else  if (config.code == WidgetType.XPanel_Dial_AppleWatch.code) {
             val progressBarIds = listOf(
                 R.id.pbStep,
                 com.nimble.ldbz.R.id.pbBattery,
@@ -241,7 +241,7 @@ class XPanelIOSStyleLogic {
     }
 
     fun updateAvatar(root: View,config: XPanelConfig, widgetConfig: WidgetConfig) {
-        if (widgetConfig.getWidgetCode() != WidgetType.XPanel_Dial_AppleWatch.code) return
+        if (widgetConfig.code != WidgetType.XPanel_Dial_AppleWatch.code) return
         if (config !is XPanelAppleWatchConfig)return
         val data = config.avatar.customAvatarBean
         val imageView = root.findViewById<ImageView>(R.id.ivDial)
@@ -279,13 +279,13 @@ class XPanelIOSStyleLogic {
      */
     fun refresh(root: View, config: WidgetConfig) {
         val storageConfig = NewAppWidgetManager.getStorageConfig()
-        if (config.getWidgetCode() == WidgetType.XPanel_Apple_Color_42.code) {
+        if (config.code == WidgetType.XPanel_Apple_Color_42.code) {
             updateWifi(root, config, storageConfig)
             updateCellular(root, config, storageConfig)
             updateDisturbMode(root, config, storageConfig)
             updateBluetooth(root, config, storageConfig)
             updateSteps(root, config, storageConfig)
-        }else if (config.getWidgetCode() == WidgetType.XPanel_Dial_AppleWatch.code){
+        }else if (config.code == WidgetType.XPanel_Dial_AppleWatch.code){
             updateBatteryAndStorage(root, config, storageConfig)
             updateSteps(root, config, storageConfig)
         }

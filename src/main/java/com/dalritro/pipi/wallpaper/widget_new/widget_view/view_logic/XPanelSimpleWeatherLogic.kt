@@ -57,7 +57,7 @@ class XPanelSimpleWeatherLogic {
      */
     fun updateWeather(view: View, widgetConfig: WidgetConfig, weatherResult: WeatherFetcher.WeatherResult?) {
         weatherResult ?: return
-        if (widgetConfig.type == WidgetType.XPanel_Simple_Weather_22.code) {
+        if (widgetConfig.code == WidgetType.XPanel_Simple_Weather_22.code) {
             val tvLocation = view.findViewById<TextView>(R.id.tvLocation)
             val ivTemperature = view.findViewById<ImageView>(R.id.ivTemperature)
             val tvTemperature = view.findViewById<TextView>(com.nimble.ldbz.R.id.tvTemperature)
@@ -80,7 +80,7 @@ class XPanelSimpleWeatherLogic {
             tvMaxMinTemperature.text = "$min/$max"
             tvApparentTemperature.text = "${weatherQueryDto.curWeather?.apparentTemperature ?: 0}°"
             tvApparent.text = weatherQueryDto.curWeather?.comfortDes ?: ""
-        } else if (widgetConfig.type == WidgetType.XPanel_Simple_Weather_42.code) {
+        } else if (widgetConfig.code == WidgetType.XPanel_Simple_Weather_42.code) {
             val tvTemperature2 = view.findViewById<TextView>(R.id.tvApparentTemperature)
             val ivTemperature2 = view.findViewById<ImageView>(R.id.ivApparent)
             val tvLocation = view.findViewById<TextView>(R.id.tvLocation)

@@ -56,21 +56,21 @@ class XPanelWidgetProvider(appWidgetId: Int, widgetConfig: WidgetConfig) : Widge
             )
             // 应用启动按钮
             widgetUtils.setClickIntent(
-                size, context, R.id.click1, myWidgetId,
+                size, context, R.id.click1, appWidgetId,
                 widgetUtils.getFirstAppIntent()
             )
-            widgetUtils.setClickIntent(size, context, R.id.click2, myWidgetId, widgetUtils.getSecondAppIntent())
+            widgetUtils.setClickIntent(size, context, R.id.click2, appWidgetId, widgetUtils.getSecondAppIntent())
             widgetUtils.setClickIntent(
-                size, context, R.id.click3, myWidgetId,
+                size, context, R.id.click3, appWidgetId,
                 widgetUtils.getLaunchIntent(AppEnum.WANG_YI_YUN_YIN_YUE.appPackage)
             )
             widgetUtils.setClickIntent(
-                size, context, R.id.click4, myWidgetId,
+                size, context, R.id.click4, appWidgetId,
                 widgetUtils.getLaunchIntent(AppEnum.DOU_YIN.appPackage)
             )
-            size.setOnClickPendingIntent(R.id.rootView, createPendingIntent(context, myWidgetId))
+            size.setOnClickPendingIntent(R.id.rootView, createPendingIntent(context, appWidgetId))
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(myWidgetId, size)
+            appWidgetManager.updateAppWidget(appWidgetId, size)
         } else if (widgetConfig.code == WidgetType.XPanel_Dial_AppleWatch.code) {
             styleLogic.updateAvatar(layoutView, xPanelConfig, widgetConfig)
             val size = createRemoteViews(context, R.layout.layout_widget_xpanel_applewatch_22_1)
@@ -84,9 +84,9 @@ class XPanelWidgetProvider(appWidgetId: Int, widgetConfig: WidgetConfig) : Widge
             size.setTextColor(R.id.textClock1, textColor)
             size.setTextColor(R.id.textClock2, textColor)
             size.setTextColor(R.id.textClock3, textColor)
-            size.setOnClickPendingIntent(R.id.rootView, createPendingIntent(context, myWidgetId))
+            size.setOnClickPendingIntent(R.id.rootView, createPendingIntent(context, appWidgetId))
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(myWidgetId, size)
+            appWidgetManager.updateAppWidget(appWidgetId, size)
         }
     }
 

@@ -164,7 +164,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
                     indexAdapter?.selectPosition(position)
                     val item = listAdapter.data[position] as BaseWidgetPresenter
                     showWidgetConfig(item)
-                    tvTitle.text = item.config.title
+                    tvTitle.text = item.host.name
                     val tips = item.tips
                     if (tips.isEmpty()) {
                         tvTips.visibility = View.GONE
@@ -175,7 +175,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
                     selectedIndex = position
                     loadCurrentWidget()
                     trackWidgetExpose()
-                    updateButtonIcons(item.config)
+                    updateButtonIcons(item.host)
                 }
             }
         })
@@ -198,7 +198,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
 
     private fun scrollToSelected(){
         val position = widgetList.indexOfFirst {
-            it.config.widgetCode == widgetCode
+            it.host.code == widgetCode
         }
         rcvList.smoothScrollToPosition(if (position >= 0) position else 0)
     }
@@ -208,7 +208,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
         val item = widgetList[selectedIndex]
         val uc = UnlockInfo(weakAct = WeakReference(this@WidgetDetailAct))
         uc.unlockWay = when {
-            (!AppStateManager.hasAnyVip() && item.config.status != 2) -> when (item.config.status) {
+            (!AppStateManager.hasAnyVip() && item.host.vipStatus != 2) -> when (item.host.vipStatus) {
                 0 -> {
                     if (!NewAppWidgetManager.isEnabled()) StringDecoder.decrypt("")  else StringDecoder.decrypt("")
                 }
@@ -216,7 +216,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
                 else -> ""
             }else -> StringDecoder.decrypt("")
         }
-        uc.currentWidgetCode = item.config.widgetCode
+        uc.currentWidgetCode = item.host.code
         currentUnlock = uc
     }
 
@@ -245,8 +245,8 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
                     clickOperation = StringDecoder.decrypt(""),
                     jumpWay = StringDecoder.decrypt(""),
                     jumpRequest = unlock.unlockWay,
-                    buttonContent = getButtonText(previous.config.widgetCode),
-                    widgetID = previous.config.widgetCode
+                    buttonContent = getButtonText(previous.host.code),
+                    widgetID = previous.host.code
                 )
             )
         }
@@ -260,8 +260,8 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
                     clickOperation = StringDecoder.decrypt(""),
                     jumpWay = StringDecoder.decrypt(""),
                     jumpRequest = unlock.unlockWay,
-                    buttonContent = getButtonText(next.config.widgetCode),
-                    widgetID = next.config.widgetCode
+                    buttonContent = getButtonText(next.host.code),
+                    widgetID = next.host.code
                 )
             )
         }
@@ -273,7 +273,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
 
     private fun updateButtonIcons(config: WidgetConfig) {
         when {
-            NewAppWidgetManager.isEnabled() && config.status == 0 && !AppStateManager.hasAnyVip() -> {
+            NewAppWidgetManager.isEnabled() && config.vipStatus == 0 && !AppStateManager.hasAnyVip() -> {
                 abAddToDesktop.apply {
                     setIconVisible(View.VISIBLE)
                     setIcon(R.mipmap.icon_play_widget_detail)
@@ -283,7 +283,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
                     setIcon(R.mipmap.icon_play_widget_detail)
                 }
             }
-            config.status == 1 && !AppStateManager.isVipChannelMatch() -> {
+            config.vipStatus == 1 && !AppStateManager.isVipChannelMatch() -> {
                 abAddToDesktop.apply {
                     setIconVisible(View.VISIBLE)
                     setIcon(R.mipmap.icon_vip_widget_detail)
@@ -311,7 +311,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
         if (selectedIndex < 0 || selectedIndex >= widgetList.size) return text
         val item = widgetList[selectedIndex]
         var code = nowCode
-        if(code.isEmpty()) code = item.config.widgetCode
+        if(code.isEmpty()) code = item.host.code
         text = when (mode) {
             MODE_SELECT -> when {
                 code != widgetCode -> StringDecoder.decrypt("") + widgetCode
@@ -594,9 +594,9 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
                     postWidgetEvent()
                 }
                 if (mode == MODE_EDIT) {
-                    EventBus.getDefault().post(ItemSpec(config.widgetId))
+                    EventBus.getDefault().post(ItemSpec(config.category))
                 } else if (mode == MODE_SELECT && extraTag.isNotEmpty()) {
-                    EventBus.getDefault().post(ItemSpec(config.widgetId))
+                    EventBus.getDefault().post(ItemSpec(config.category))
                 }
                 finish()
             }
@@ -619,7 +619,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
                 NewAppWidgetManager.requestPinWidget(this@WidgetDetailAct, config)
                 mainHandler.postDelayed(pinOverTimeRunnable, 5000)
                 if (mode == MODE_SELECT && extraTag.isNotEmpty()) {
-                    EventBus.getDefault().post(ItemSpec(config.widgetId))
+                    EventBus.getDefault().post(ItemSpec(config.category))
                 }
             }
         }
@@ -638,10 +638,10 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
                 jumpWay = StringDecoder.decrypt(""),
                 effectForm = currentUnlock?.unlockWay?:"",
                 buttonContent = getButtonText(),
-                widgetID = item.config.widgetCode
+                widgetID = item.host.code
             )
         )
-        presenter.unlockWidget(this, item.config, saveType = 0)
+        presenter.unlockWidget(this, item.host, saveType = 0)
     }
 
     // 添加到桌面按钮
@@ -657,10 +657,10 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
                 jumpWay = StringDecoder.decrypt(""),
                 effectForm = currentUnlock?.unlockWay?:"",
                 buttonContent = getButtonText(),
-                widgetID = item.config.widgetCode
+                widgetID = item.host.code
             )
         )
-        presenter.unlockWidget(this, item.config, saveType = 1)
+        presenter.unlockWidget(this, item.host, saveType = 1)
     }
 
 

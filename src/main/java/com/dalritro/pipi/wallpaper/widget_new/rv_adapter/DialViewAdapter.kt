@@ -49,10 +49,10 @@ class DialViewAdapter(widgetId: Int, cfg: WidgetConfig) : WidgetPresenter(widget
 
             val remoteViews = context.createRemoteViews(R.layout.layout_widget_dial_simple_22_1)
             remoteViews.setImageViewBitmap(com.nimble.ldbz.R.id.ivBg, WidgetUtils.createRoundedViewBitmap(dialView, widgetConfig))
-            remoteViews.setOnClickPendingIntent(com.nimble.ldbz.R.id.rootView, context.createPendingIntent(widgetId))
+            remoteViews.setOnClickPendingIntent(com.nimble.ldbz.R.id.rootView, context.createPendingIntent(appWidgetId))
 
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(widgetId, remoteViews)
+            appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
         }
 
     }
@@ -66,7 +66,7 @@ class DialViewAdapter(widgetId: Int, cfg: WidgetConfig) : WidgetPresenter(widget
             }
             //更新字体颜色
             logic.updateDialContent(dialView, context, widgetConfig)
-            logic.updateTemperature(dialView, context, widgetConfig, cfg, WeatherQueryManager.getInstance().getWeatherResult(widgetId))
+            logic.updateTemperature(dialView, context, widgetConfig, cfg, WeatherQueryManager.getInstance().getWeatherResult(appWidgetId))
 
             val remoteViews = context.createRemoteViews(R.layout.layout_widget_xpanel_broken_screen_clock_22_1)
             remoteViews.setImageViewBitmap(com.nimble.ldbz.R.id.bg, WidgetUtils.createSizedViewBitmap(dialView, widgetConfig))
@@ -79,14 +79,14 @@ class DialViewAdapter(widgetId: Int, cfg: WidgetConfig) : WidgetPresenter(widget
             val targetAlpha = cfg.alpha
 
             remoteViews.setImageViewBitmap(com.nimble.ldbz.R.id.ivBg, WidgetUtils.createRoundedViewBitmap(bg, widgetConfig, alpha = targetAlpha))
-            remoteViews.setOnClickPendingIntent(com.nimble.ldbz.R.id.rootView, context.createPendingIntent(widgetId))
+            remoteViews.setOnClickPendingIntent(com.nimble.ldbz.R.id.rootView, context.createPendingIntent(appWidgetId))
 
             val remoteViewsReal = context.createRemoteViews(R.layout.layout_widget_anim_container_22)
             remoteViewsReal.removeAllViews(R.id.flAnimationContainer)
             remoteViewsReal.addView(R.id.flAnimationContainer, remoteViews)
 
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(widgetId, remoteViewsReal)
+            appWidgetManager.updateAppWidget(appWidgetId, remoteViewsReal)
 
         }
     }
@@ -99,7 +99,7 @@ class DialViewAdapter(widgetId: Int, cfg: WidgetConfig) : WidgetPresenter(widget
 
             val remoteViews = context.createRemoteViews(R.layout.layout_widget_dial_taikongren_22_1)
             remoteViews.setImageViewBitmap(com.nimble.ldbz.R.id.ivBg, WidgetUtils.createSizedViewBitmap(dialView, widgetConfig))
-            remoteViews.setOnClickPendingIntent(com.nimble.ldbz.R.id.rootView, context.createPendingIntent(widgetId))
+            remoteViews.setOnClickPendingIntent(com.nimble.ldbz.R.id.rootView, context.createPendingIntent(appWidgetId))
 
             val remoteViewsReal = context.createRemoteViews(R.layout.layout_widget_anim_container_22)
             remoteViewsReal.removeAllViews(R.id.flAnimationContainer)
@@ -107,7 +107,7 @@ class DialViewAdapter(widgetId: Int, cfg: WidgetConfig) : WidgetPresenter(widget
 
 
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(widgetId, remoteViewsReal)
+            appWidgetManager.updateAppWidget(appWidgetId, remoteViewsReal)
         }
 
     }
@@ -124,18 +124,18 @@ class DialViewAdapter(widgetId: Int, cfg: WidgetConfig) : WidgetPresenter(widget
             logic.updateDialContent(dialView, context, widgetConfig)
             logic.updateBackground(dialView, context, widgetConfig, cfg)
             logic.updateBackgroundAlpha(dialView, context, widgetConfig, cfg)
-            logic.updateTemperature(dialView, context, widgetConfig, cfg, WeatherQueryManager.getInstance().getWeatherResult(widgetId))
+            logic.updateTemperature(dialView, context, widgetConfig, cfg, WeatherQueryManager.getInstance().getWeatherResult(appWidgetId))
 
             val remoteViews = context.createRemoteViews(R.layout.layout_widget_xpanel_vintage_clock_44_1)
             remoteViews.setImageViewBitmap(com.nimble.ldbz.R.id.bg, WidgetUtils.createRoundedViewBitmap(dialView, widgetConfig))
-            remoteViews.setOnClickPendingIntent(com.nimble.ldbz.R.id.rootView, context.createPendingIntent(widgetId))
+            remoteViews.setOnClickPendingIntent(com.nimble.ldbz.R.id.rootView, context.createPendingIntent(appWidgetId))
 
             val remoteViewsReal = context.createRemoteViews(R.layout.layout_widget_anim_container_44)
             remoteViewsReal.removeAllViews(R.id.flAnimationContainer)
             remoteViewsReal.addView(R.id.flAnimationContainer, remoteViews)
 
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(widgetId, remoteViewsReal)
+            appWidgetManager.updateAppWidget(appWidgetId, remoteViewsReal)
         }
 
     }
@@ -148,14 +148,14 @@ class DialViewAdapter(widgetId: Int, cfg: WidgetConfig) : WidgetPresenter(widget
 
             val remoteViews = context.createRemoteViews(R.layout.layout_widget_dial_macaron_22_1)
             remoteViews.setImageViewBitmap(com.nimble.ldbz.R.id.ivBg, WidgetUtils.createSizedViewBitmap(dialView, widgetConfig))
-            remoteViews.setOnClickPendingIntent(com.nimble.ldbz.R.id.rootView, context.createPendingIntent(widgetId))
+            remoteViews.setOnClickPendingIntent(com.nimble.ldbz.R.id.rootView, context.createPendingIntent(appWidgetId))
 
             val remoteViewsReal = context.createRemoteViews(R.layout.layout_widget_anim_container_22)
             remoteViewsReal.removeAllViews(R.id.flAnimationContainer)
             remoteViewsReal.addView(R.id.flAnimationContainer, remoteViews)
 
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(widgetId, remoteViewsReal)
+            appWidgetManager.updateAppWidget(appWidgetId, remoteViewsReal)
         }
     }
 
@@ -190,13 +190,13 @@ class DialViewAdapter(widgetId: Int, cfg: WidgetConfig) : WidgetPresenter(widget
         if (widgetConfig.code == WidgetType.XPanel_Dial_Vintage.code
                 || widgetConfig.code == WidgetType.XPanel_Dial_Broken_Screen.code) {
             //释放request
-            WeatherQueryManager.getInstance().removeRequest(widgetId)
+            WeatherQueryManager.getInstance().removeRequest(appWidgetId)
         }
     }
 
     private val weatherListener: WeatherQueryManager.WeatherCallback = object : WeatherQueryManager.WeatherCallback {
         override fun onWeatherReady(widgetId: Int, result: WeatherFetcher.WeatherResult) {
-            if (this@DialViewAdapter.widgetId != widgetId) {
+            if (this@DialViewAdapter.appWidgetId != widgetId) {
                 return
             }
             val widgetCode = cfg.code
@@ -235,7 +235,7 @@ class DialViewAdapter(widgetId: Int, cfg: WidgetConfig) : WidgetPresenter(widget
             if (cfg == null) {
                 cfg = ClockWeatherConfig()
             }
-            WeatherQueryManager.getInstance().submitRequest(widgetId, cfg.customArea.locationBean, cfg.customArea.dailyNum, weatherListener)
+            WeatherQueryManager.getInstance().submitRequest(appWidgetId, cfg.customArea.locationBean, cfg.customArea.dailyNum, weatherListener)
         }
     }
 }

@@ -12,12 +12,12 @@ import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
 import com.dalritro.pipi.wallpaper.widget_new.utils.AppWatchEnum
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.view_logic.XPanelIOSStyleLogic
-import unnamed.EditProvider
+import unnamed.BaseWidgetPresenter
 import unnamed.EventTracker3
 import unnamed.StringDecryptor
 import unnamed.WidgetConfig
 
-class XPanelIOSStyleEditProvider(config: WidgetConfig) : EditProvider(config) {
+class XPanelIOSStyleEditProvider(config: WidgetConfig) : BaseWidgetPresenter(config) {
 
     private val logic = XPanelIOSStyleLogic()
 

@@ -10,12 +10,12 @@ import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
 import com.dalritro.pipi.wallpaper.widget_new.utils.weather.WeatherFetcher
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.view_logic.XPanelSimpleWeatherLogic
-import unnamed.EditProvider
+import unnamed.BaseWidgetPresenter
 import unnamed.EventTracker3
 import unnamed.StringDecryptor
 import unnamed.WidgetConfig
 
-class XPanelSimpleWeatherEditProvider(config: WidgetConfig) : EditProvider(config) {
+class XPanelSimpleWeatherEditProvider(config: WidgetConfig) : BaseWidgetPresenter(config) {
 
     private val logic = XPanelSimpleWeatherLogic()
 

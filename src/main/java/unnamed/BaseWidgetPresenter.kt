@@ -22,13 +22,9 @@ abstract class BaseWidgetPresenter(
 
     fun prepareHost(): WidgetConfig {
         val code = getWidgetCode()
-        host.code = code
-        host.config = getConfigJson()
+        host.config = code
         return host
     }
-
-    /** 当前编辑结果的配置 JSON，保存时写入 [host] */
-    open fun getConfigJson(): String = host.config
 
     open fun getPreviewSize(): Size {
         return SizeRatios.ratioToSize(host.category)

@@ -1,5 +1,7 @@
 package unnamed
 
+import com.dalritro.pipi.wallpaper.widget_new.custom_enum.PictureBorderEnum
+import com.dalritro.pipi.wallpaper.widget_new.custom_enum.ShakeAvatarEnum
 import android.widget.ImageView
 import com.nimble.ldbz.R
 import com.dalritro.pipi.wallpaper.widget_new.WidgetType

@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.widget_new.bean
 
+import com.dalritro.pipi.wallpaper.widget_new.custom_enum.ShakeAvatarEnum
 import androidx.annotation.Keep
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose

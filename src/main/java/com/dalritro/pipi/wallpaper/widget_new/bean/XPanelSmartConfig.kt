@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.widget_new.bean
 
+import com.dalritro.pipi.wallpaper.widget_new.custom_enum.CustomAvatarEnum
 import android.graphics.Color
 
 import androidx.annotation.Keep

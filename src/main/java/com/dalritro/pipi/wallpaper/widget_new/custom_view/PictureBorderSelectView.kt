@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.widget_new.custom_view
 
+import com.dalritro.pipi.wallpaper.widget_new.custom_enum.PictureBorderEnum
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater

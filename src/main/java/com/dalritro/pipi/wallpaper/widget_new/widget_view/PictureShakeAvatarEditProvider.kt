@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.widget_new.widget_view
 
+import com.dalritro.pipi.wallpaper.widget_new.custom_enum.ShakeAvatarEnum
 import android.content.Context
 import android.util.Size
 import android.widget.FrameLayout

@@ -183,7 +183,7 @@ class XPanelAstronautEditProvider(widgetContext: WidgetConfig) : BaseWidgetPrese
      * 获取配置JSON字符串
      * @return 配置JSON字符串
      */
-    override fun getConfigJson(): String {
+    override fun getWidgetCode(): String {
         return GsonUtils.toJson(config)
     }
 

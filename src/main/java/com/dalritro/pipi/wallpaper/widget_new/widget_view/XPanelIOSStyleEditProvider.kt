@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.widget_new.widget_view
 
+import com.dalritro.pipi.wallpaper.widget_new.custom_enum.AppWatchEnum
 import android.content.Context
 import com.blankj.utilcode.util.GsonUtils
 import com.dalritro.pipi.wallpaper.R

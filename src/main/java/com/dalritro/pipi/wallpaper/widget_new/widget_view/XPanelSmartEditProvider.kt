@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.widget_new.widget_view
 
+import com.dalritro.pipi.wallpaper.widget_new.custom_enum.CustomAvatarEnum
 import android.content.Context
 import android.widget.ImageView
 import com.blankj.utilcode.util.GsonUtils
@@ -32,7 +33,7 @@ class XPanelSmartEditProvider(widgetContext: WidgetConfig) : BaseWidgetPresenter
 
     override fun getResIdForCode(layoutName: String): Int = R.layout.view_widget_xpanel_smart_42_1
 
-    override fun getConfigJson(): String = GsonUtils.toJson(config)
+    override fun getWidgetCode(): String = GsonUtils.toJson(config)
 
     override fun getCustomAvatars(): ArrayList<CustomAvatarBean> {
         val avatarList = arrayListOf(

@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.widget_new.widget_view.view_logic
 
+import com.dalritro.pipi.wallpaper.widget_new.custom_enum.AppWatchEnum
 import android.graphics.Color
 import android.view.View
 import android.widget.ImageView

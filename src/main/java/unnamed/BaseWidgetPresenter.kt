@@ -78,7 +78,7 @@ abstract class BaseWidgetPresenter(
 
     abstract fun getResIdForCode(code: String): Int
 
-    abstract fun getWidgetCode(): String
+    open fun getWidgetCode(): String = host.config
 
     open fun canHandle(code: String): Boolean = false
 }

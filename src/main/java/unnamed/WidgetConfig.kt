@@ -20,7 +20,13 @@ class WidgetConfig(
     var config: String = "",
     var status: Int = 0,
     var vipStatus: Int = 2
-) {
+) : ExecCardSource {
+
+    override val execId: String
+        get() = code
+
+    override val execVipFeatures: Int
+        get() = 0
 
     /** 把 [config] 解析成部件自己的配置类，没有保存过配置时返回 null */
     fun <T> parseConfig(clazz: Class<T>): T? {

@@ -11,7 +11,7 @@ import com.dalritro.pipi.wallpaper.widget_new.widget_view.EditConfig
  */
 interface WidgetController2 {
 
-    fun updateBackgroundColor(choose: BackgroundColorChoose) {}
+    fun setBackgroundColor2(choose: BackgroundColorChoose) {}
 
     /** 背景透明度 0..100 */
     fun setLayoutMode(layoutMode: Int) {}

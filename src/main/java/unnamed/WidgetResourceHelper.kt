@@ -1,12 +1,10 @@
 package unnamed
 
-import com.dalritro.pipi.wallpaper.widget_new.custom_enum.PictureBorderEnum
-import com.dalritro.pipi.wallpaper.widget_new.custom_enum.ShakeAvatarEnum
+import com.dalritro.pipi.wallpaper.widget_new.utils.PictureBorderEnum
+import com.dalritro.pipi.wallpaper.widget_new.utils.ShakeAvatarEnum
 import android.widget.ImageView
 import com.nimble.ldbz.R
 import com.dalritro.pipi.wallpaper.widget_new.WidgetType
-import com.dalritro.pipi.wallpaper.widget_new.utils.PictureBorderEnum
-import com.dalritro.pipi.wallpaper.widget_new.utils.ShakeAvatarEnum
 
 object WidgetResourceHelper {
     /**

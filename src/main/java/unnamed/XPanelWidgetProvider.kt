@@ -116,7 +116,7 @@ class XPanelWidgetProvider(appWidgetId: Int, widgetConfig: WidgetConfig) : Widge
         }
     }
 
-    override fun onRealDrawView(context: Context, appWidgetManager: AppWidgetManager, myWidgetId: WidgetOptions, widgetConfig: WidgetConfig) {
+    override fun render(context: Context, appWidgetManager: AppWidgetManager, myWidgetId: WidgetOptions, widgetConfig: WidgetConfig) {
         widgetContext = context
         updateWidgetViews()
     }

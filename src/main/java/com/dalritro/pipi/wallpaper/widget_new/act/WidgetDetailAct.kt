@@ -302,7 +302,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
 
     private fun saveWidgetToManager(widgetCode: String) {
         if (mode == MODE_EDIT && appWidgetId != -1 && sourceWidgetId != -1) {
-            NewAppWidgetManager.addWidget(this, widgetCode, appWidgetId, sourceWidgetId)
+            NewAppWidgetManager.refreshWidgetByCode(this, widgetCode, appWidgetId, sourceWidgetId)
         }
     }
 
@@ -477,7 +477,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
                     if(item is QuickStartBarEditProvider) item.shareWidget()
                     if(item is QuickStartGridProvider) item.refreshWidget()
                     val config = item.prepareHost()
-                    presenter.dispatchResult(config)
+                    presenter.refreshItem(config)
                     configContainer.submitConfig()
                 }else if (mode == MODE_SELECT) {
                     if(item is QuickStartBarEditProvider) item.shareWidget()
@@ -504,7 +504,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
         for (wdbean in widget) {
             val newItem = wdbean.toMyAppWidgetPo()
             val presenter = WidgetViewFactory.createEditProvider(newItem) ?: continue
-            presenter.setScene(WidgetProviderScene.WIDGET_DETAIL)
+            presenter.scene = WidgetProviderScene.WIDGET_DETAIL
             widgetList.add(presenter)
         }
         listAdapter.setData(widgetList)  //用最新的 widgetList 数据
@@ -520,7 +520,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
             widgetList.clear()
             val presenter = WidgetViewFactory.createEditProvider(config)
             if (presenter != null) {
-                presenter.setScene(WidgetProviderScene.WIDGET_DETAIL)
+                presenter.scene = WidgetProviderScene.WIDGET_DETAIL
                 widgetList.add(presenter)
             }
             listAdapter.setData(widgetList)

@@ -1,10 +1,9 @@
 package com.dalritro.pipi.wallpaper.widget_new.bean
 
-import com.dalritro.pipi.wallpaper.widget_new.custom_enum.ShakeAvatarEnum
+import com.dalritro.pipi.wallpaper.widget_new.utils.ShakeAvatarEnum
 import androidx.annotation.Keep
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
-import com.dalritro.pipi.wallpaper.widget_new.utils.ShakeAvatarEnum
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.EditConfig
 import unnamed.StringDecryptor
 

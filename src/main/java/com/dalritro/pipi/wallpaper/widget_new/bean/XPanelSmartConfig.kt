@@ -1,13 +1,12 @@
 package com.dalritro.pipi.wallpaper.widget_new.bean
 
-import com.dalritro.pipi.wallpaper.widget_new.custom_enum.CustomAvatarEnum
+import com.dalritro.pipi.wallpaper.widget_new.utils.CustomAvatarEnum
 import android.graphics.Color
 
 import androidx.annotation.Keep
 
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
-import com.dalritro.pipi.wallpaper.widget_new.utils.CustomAvatarEnum
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.EditConfig
 
 import unnamed.StringDecryptor

@@ -1,6 +1,6 @@
 package com.dalritro.pipi.wallpaper.widget_new.custom_view
 
-import com.dalritro.pipi.wallpaper.widget_new.custom_enum.PictureBorderEnum
+import com.dalritro.pipi.wallpaper.widget_new.utils.PictureBorderEnum
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -13,7 +13,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.widget_new.bean.PictureBorderBean
-import com.dalritro.pipi.wallpaper.widget_new.utils.PictureBorderEnum
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.EditConfig
 import unnamed.StringDecryptor
 

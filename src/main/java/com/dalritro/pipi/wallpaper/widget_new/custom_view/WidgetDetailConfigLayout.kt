@@ -52,7 +52,7 @@ class WidgetDetailConfigLayout @kotlin.jvm.JvmOverloads constructor(
         // Color selection
         findViewById<BackgroundColorView>(R.id.backgroundColorView).setListeners(object : BackgroundColorView.ColorChooseListener {
             override fun onColorChosen(choose: BackgroundColorChoose) {
-                baseAppWidgetEditProvider?.updateBackgroundColor(choose)
+                baseAppWidgetEditProvider?.setBackgroundColor2(choose)
                 notifyConfigChanged(EditConfig.BackgroundColor::class.java)
             }
         })
@@ -67,7 +67,7 @@ class WidgetDetailConfigLayout @kotlin.jvm.JvmOverloads constructor(
 
         // Text color selection
         findViewById<TextColorView>(R.id.textColorView).setListeners(object : TextColorView.ColorListener {
-            override fun onColorSelected(bean: ColorBean) {
+            override fun onColorChanged(bean: ColorBean) {
                 baseAppWidgetEditProvider?.setColorBean(bean)
                 notifyConfigChanged(EditConfig.TextColor::class.java)
             }

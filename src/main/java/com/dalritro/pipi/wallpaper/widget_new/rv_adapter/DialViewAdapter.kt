@@ -47,9 +47,9 @@ class DialViewAdapter(widgetId: Int, cfg: WidgetConfig) : WidgetPresenter(widget
             logic.updateBackground(dialView, context, widgetConfig, cfg)
             logic.updateBackgroundAlpha(dialView, context, widgetConfig, cfg)
 
-            val remoteViews = context.createRemoteViews(R.layout.layout_widget_dial_simple_22_1)
+            val remoteViews = createRemoteViews(context, R.layout.layout_widget_dial_simple_22_1)
             remoteViews.setImageViewBitmap(com.nimble.ldbz.R.id.ivBg, WidgetUtils.createRoundedViewBitmap(dialView, widgetConfig))
-            remoteViews.setOnClickPendingIntent(com.nimble.ldbz.R.id.rootView, context.createPendingIntent(appWidgetId))
+            remoteViews.setOnClickPendingIntent(com.nimble.ldbz.R.id.rootView, createPendingIntent(context, appWidgetId))
 
             val appWidgetManager = AppWidgetManager.getInstance(context)
             appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
@@ -68,7 +68,7 @@ class DialViewAdapter(widgetId: Int, cfg: WidgetConfig) : WidgetPresenter(widget
             logic.updateDialContent(dialView, context, widgetConfig)
             logic.updateTemperature(dialView, context, widgetConfig, cfg, WeatherQueryManager.getInstance().getWeatherResult(appWidgetId))
 
-            val remoteViews = context.createRemoteViews(R.layout.layout_widget_xpanel_broken_screen_clock_22_1)
+            val remoteViews = createRemoteViews(context, R.layout.layout_widget_xpanel_broken_screen_clock_22_1)
             remoteViews.setImageViewBitmap(com.nimble.ldbz.R.id.bg, WidgetUtils.createSizedViewBitmap(dialView, widgetConfig))
 
             //背景
@@ -79,9 +79,9 @@ class DialViewAdapter(widgetId: Int, cfg: WidgetConfig) : WidgetPresenter(widget
             val targetAlpha = cfg.alpha
 
             remoteViews.setImageViewBitmap(com.nimble.ldbz.R.id.ivBg, WidgetUtils.createRoundedViewBitmap(bg, widgetConfig, alpha = targetAlpha))
-            remoteViews.setOnClickPendingIntent(com.nimble.ldbz.R.id.rootView, context.createPendingIntent(appWidgetId))
+            remoteViews.setOnClickPendingIntent(com.nimble.ldbz.R.id.rootView, createPendingIntent(context, appWidgetId))
 
-            val remoteViewsReal = context.createRemoteViews(R.layout.layout_widget_anim_container_22)
+            val remoteViewsReal = createRemoteViews(context, R.layout.layout_widget_anim_container_22)
             remoteViewsReal.removeAllViews(R.id.flAnimationContainer)
             remoteViewsReal.addView(R.id.flAnimationContainer, remoteViews)
 
@@ -97,11 +97,11 @@ class DialViewAdapter(widgetId: Int, cfg: WidgetConfig) : WidgetPresenter(widget
             //更新字体颜色
             logic.updateDialContent(dialView, context, widgetConfig)
 
-            val remoteViews = context.createRemoteViews(R.layout.layout_widget_dial_taikongren_22_1)
+            val remoteViews = createRemoteViews(context, R.layout.layout_widget_dial_taikongren_22_1)
             remoteViews.setImageViewBitmap(com.nimble.ldbz.R.id.ivBg, WidgetUtils.createSizedViewBitmap(dialView, widgetConfig))
-            remoteViews.setOnClickPendingIntent(com.nimble.ldbz.R.id.rootView, context.createPendingIntent(appWidgetId))
+            remoteViews.setOnClickPendingIntent(com.nimble.ldbz.R.id.rootView, createPendingIntent(context, appWidgetId))
 
-            val remoteViewsReal = context.createRemoteViews(R.layout.layout_widget_anim_container_22)
+            val remoteViewsReal = createRemoteViews(context, R.layout.layout_widget_anim_container_22)
             remoteViewsReal.removeAllViews(R.id.flAnimationContainer)
             remoteViewsReal.addView(R.id.flAnimationContainer, remoteViews)
 
@@ -126,11 +126,11 @@ class DialViewAdapter(widgetId: Int, cfg: WidgetConfig) : WidgetPresenter(widget
             logic.updateBackgroundAlpha(dialView, context, widgetConfig, cfg)
             logic.updateTemperature(dialView, context, widgetConfig, cfg, WeatherQueryManager.getInstance().getWeatherResult(appWidgetId))
 
-            val remoteViews = context.createRemoteViews(R.layout.layout_widget_xpanel_vintage_clock_44_1)
+            val remoteViews = createRemoteViews(context, R.layout.layout_widget_xpanel_vintage_clock_44_1)
             remoteViews.setImageViewBitmap(com.nimble.ldbz.R.id.bg, WidgetUtils.createRoundedViewBitmap(dialView, widgetConfig))
-            remoteViews.setOnClickPendingIntent(com.nimble.ldbz.R.id.rootView, context.createPendingIntent(appWidgetId))
+            remoteViews.setOnClickPendingIntent(com.nimble.ldbz.R.id.rootView, createPendingIntent(context, appWidgetId))
 
-            val remoteViewsReal = context.createRemoteViews(R.layout.layout_widget_anim_container_44)
+            val remoteViewsReal = createRemoteViews(context, R.layout.layout_widget_anim_container_44)
             remoteViewsReal.removeAllViews(R.id.flAnimationContainer)
             remoteViewsReal.addView(R.id.flAnimationContainer, remoteViews)
 
@@ -146,11 +146,11 @@ class DialViewAdapter(widgetId: Int, cfg: WidgetConfig) : WidgetPresenter(widget
             //更新字体颜色
             logic.updateDialContent(dialView, context, widgetConfig)
 
-            val remoteViews = context.createRemoteViews(R.layout.layout_widget_dial_macaron_22_1)
+            val remoteViews = createRemoteViews(context, R.layout.layout_widget_dial_macaron_22_1)
             remoteViews.setImageViewBitmap(com.nimble.ldbz.R.id.ivBg, WidgetUtils.createSizedViewBitmap(dialView, widgetConfig))
-            remoteViews.setOnClickPendingIntent(com.nimble.ldbz.R.id.rootView, context.createPendingIntent(appWidgetId))
+            remoteViews.setOnClickPendingIntent(com.nimble.ldbz.R.id.rootView, createPendingIntent(context, appWidgetId))
 
-            val remoteViewsReal = context.createRemoteViews(R.layout.layout_widget_anim_container_22)
+            val remoteViewsReal = createRemoteViews(context, R.layout.layout_widget_anim_container_22)
             remoteViewsReal.removeAllViews(R.id.flAnimationContainer)
             remoteViewsReal.addView(R.id.flAnimationContainer, remoteViews)
 

@@ -70,7 +70,7 @@ class CalendarRegularEditProvider(appWidgetPo: WidgetConfig) : BaseWidgetPresent
     override fun onInitialize(context: Context) {
         textViews.clear()
         WidgetUtils.collectTextViews(requireRootView(), textViews)
-        updateBackgroundColor(getLazyConfig().backgroundColor)
+        setBackgroundColor2(getLazyConfig().backgroundColor)
         setColorBean(getLazyConfig().textColor)
         setLayoutMode(getLazyConfig().alpha)
         val dayName = WidgetUtils.getWeekdayName()
@@ -79,7 +79,7 @@ class CalendarRegularEditProvider(appWidgetPo: WidgetConfig) : BaseWidgetPresent
         requireRootView().findViewById<TextView>(R.id.textClock4).text = lunarDateText
     }
 
-    override fun updateBackgroundColor(choose: BackgroundColorChoose) {
+    override fun setBackgroundColor2(choose: BackgroundColorChoose) {
         getLazyConfig().backgroundColor = choose
         val rootView = requireRootView()
         val context = rootView.context

@@ -45,7 +45,7 @@ class CalendarStudentEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPresen
             R.layout.layout_widget_student_calendar_22_preview
         }
 
-    override fun updateBackgroundColor(choose: BackgroundColorChoose) {
+    override fun setBackgroundColor2(choose: BackgroundColorChoose) {
     }
 
     override fun setColorBean(bean: ColorBean) {

@@ -37,7 +37,7 @@ class CalendarWorkerEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPresent
             R.layout.layout_widget_worker_calendar_22_preview
         }
 
-    override fun updateBackgroundColor(choose: BackgroundColorChoose) {
+    override fun setBackgroundColor2(choose: BackgroundColorChoose) {
     }
 
     override fun setColorBean(bean: ColorBean) {

@@ -228,8 +228,8 @@ class DialEditProvider(
         )
     }
 
-    override fun updateBackgroundColor(color: BackgroundColorChoose) {
-        super.updateBackgroundColor(color)
+    override fun setBackgroundColor2(color: BackgroundColorChoose) {
+        super.setBackgroundColor2(color)
         config.backgroundColor = color
         viewLogic.updateBackground(
             requireRootView(), requireRootView().context,

@@ -42,7 +42,7 @@ class PictureScrollEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPresente
         config.photos.photos.forEachIndexed { index, _ ->
             setAlpha2(index)
         }
-        updateBackgroundColor(config.backgroundColor)
+        setBackgroundColor2(config.backgroundColor)
         setLayoutMode(config.alpha)
     }
 
@@ -80,7 +80,7 @@ class PictureScrollEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPresente
         viewLogic.updatePhoto(requireRootView(), config, position)
     }
 
-    override fun updateBackgroundColor(choose: BackgroundColorChoose) {
+    override fun setBackgroundColor2(choose: BackgroundColorChoose) {
         config.backgroundColor = choose
         viewLogic.updateBackgroundColor(requireRootView(), host, choose)
     }

@@ -1,6 +1,6 @@
 package com.dalritro.pipi.wallpaper.widget_new.widget_view
 
-import com.dalritro.pipi.wallpaper.widget_new.custom_enum.ShakeAvatarEnum
+import com.dalritro.pipi.wallpaper.widget_new.utils.ShakeAvatarEnum
 import android.content.Context
 import android.util.Size
 import android.widget.FrameLayout
@@ -11,7 +11,6 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.widget_new.bean.CustomAvatarBean
 import com.dalritro.pipi.wallpaper.widget_new.bean.ShakeAvatarConfig
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
-import com.dalritro.pipi.wallpaper.widget_new.utils.ShakeAvatarEnum
 
 import unnamed.BackgroundAlphaSetter
 import unnamed.BackgroundColorApplier
@@ -57,7 +56,7 @@ class PictureShakeAvatarEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPre
 
     override fun onInitialize(context: Context) {
         refreshPreview()
-        updateBackgroundColor(config.backgroundColor)
+        setBackgroundColor2(config.backgroundColor)
         setLayoutMode(config.alpha)
     }
 
@@ -98,8 +97,8 @@ class PictureShakeAvatarEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPre
         )
     }
 
-    override fun updateBackgroundColor(choose: BackgroundColorChoose) {
-        super.updateBackgroundColor(choose)
+    override fun setBackgroundColor2(choose: BackgroundColorChoose) {
+        super.setBackgroundColor2(choose)
         config.backgroundColor = choose
         val bg = requireRootView().findViewById<ImageView>(com.nimble.ldbz.R.id.bg)
         BackgroundColorApplier.apply(

@@ -40,7 +40,7 @@ class PictureVerticalAlbumEditProvider(widget: WidgetConfig) : BaseWidgetPresent
         onCleanup()
         clearCache()
         config.photos.photos.forEachIndexed { index, _ -> setAlpha(index) }
-        updateBackgroundColor(config.backgroundColor)
+        setBackgroundColor2(config.backgroundColor)
         setLayoutMode(config.alpha)
     }
 
@@ -71,7 +71,7 @@ class PictureVerticalAlbumEditProvider(widget: WidgetConfig) : BaseWidgetPresent
         viewLogic.bindPhotos(requireRootView(), config, index)
     }
 
-    override fun updateBackgroundColor(choose: BackgroundColorChoose) {
+    override fun setBackgroundColor2(choose: BackgroundColorChoose) {
         config.backgroundColor = choose
         viewLogic.updateBackgroundColor(requireRootView(), host, choose)
     }

@@ -148,7 +148,7 @@ class QuickStartBarEditProvider(
     }
 
     override fun onInitialize(context: Context) {
-        updateBackgroundColor(_config.backgroundColor)
+        setBackgroundColor2(_config.backgroundColor)
         val bar1 = requireRootView().findViewById<QuickStartAppBar>(R.id.appBar1)
         val bar2 = requireRootView().findViewById<QuickStartAppBar>(R.id.appBar2)
         val bar3 = requireRootView().findViewById<QuickStartAppBar>(R.id.appBar3)
@@ -217,7 +217,7 @@ class QuickStartBarEditProvider(
         }
     }
 
-    override fun updateBackgroundColor(color: BackgroundColorChoose) {
+    override fun setBackgroundColor2(color: BackgroundColorChoose) {
         val bg = requireRootView().findViewById<ImageView>(com.nimble.ldbz.R.id.ivBg) ?: return
         _config.backgroundColor = color
         BackgroundColorApplier.apply(requireRootView().context, bg, color) {

@@ -83,7 +83,7 @@ class XPanelAstronautEditProvider(widgetContext: WidgetConfig) : BaseWidgetPrese
             config = savedConfig
         }
         setColorBean(config.textColor)
-        updateBackgroundColor(config.backgroundColor)
+        setBackgroundColor2(config.backgroundColor)
         val deviceStatus = NewAppWidgetManager.getDeviceStatus()
         updateWifi(deviceStatus)
         updateCellular(deviceStatus)
@@ -221,7 +221,7 @@ class XPanelAstronautEditProvider(widgetContext: WidgetConfig) : BaseWidgetPrese
      *
      * @param choose 背景颜色选择
      */
-    override fun updateBackgroundColor(choose: BackgroundColorChoose) {
+    override fun setBackgroundColor2(choose: BackgroundColorChoose) {
         config.backgroundColor = choose
 
         val imgBg = requireRootView().findViewById<ImageView>(com.nimble.ldbz.R.id.imgBg)

@@ -1,6 +1,6 @@
 package com.dalritro.pipi.wallpaper.widget_new.widget_view
 
-import com.dalritro.pipi.wallpaper.widget_new.custom_enum.AppWatchEnum
+import com.dalritro.pipi.wallpaper.widget_new.utils.AppWatchEnum
 import android.content.Context
 import com.blankj.utilcode.util.GsonUtils
 import com.dalritro.pipi.wallpaper.R
@@ -11,7 +11,6 @@ import com.dalritro.pipi.wallpaper.widget_new.bean.XPanelAppleWatchConfig
 import com.dalritro.pipi.wallpaper.widget_new.bean.XPanelConfig
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
-import com.dalritro.pipi.wallpaper.widget_new.utils.AppWatchEnum
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.view_logic.XPanelIOSStyleLogic
 import unnamed.BaseWidgetPresenter
 import unnamed.EventTracker3
@@ -24,9 +23,9 @@ class XPanelIOSStyleEditProvider(config: WidgetConfig) : BaseWidgetPresenter(con
 
     private val configLazy = lazy {
         if (host.code == WidgetType.XPanel_Dial_AppleWatch.code) {
-            host.configAs(XPanelAppleWatchConfig::class.java) ?: XPanelAppleWatchConfig()
+            host.parseConfig(XPanelAppleWatchConfig::class.java) ?: XPanelAppleWatchConfig()
         } else {
-            host.configAs(XPanelConfig::class.java) ?: XPanelConfig.fromCode(host.code)
+            host.parseConfig(XPanelConfig::class.java) ?: XPanelConfig.fromCode(host.code)
         }
     }
     private val config: XPanelConfig by configLazy

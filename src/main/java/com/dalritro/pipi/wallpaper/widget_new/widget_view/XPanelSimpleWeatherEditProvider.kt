@@ -19,7 +19,7 @@ class XPanelSimpleWeatherEditProvider(config: WidgetConfig) : BaseWidgetPresente
 
     private val logic = XPanelSimpleWeatherLogic()
 
-    private val configLazy = lazy { host.configAs(XPanelSimpleWeatherConfig::class.java) ?: XPanelSimpleWeatherConfig.fromCode(host.code) }
+    private val configLazy = lazy { host.parseConfig(XPanelSimpleWeatherConfig::class.java) ?: XPanelSimpleWeatherConfig.fromCode(host.code) }
     private val config: XPanelSimpleWeatherConfig by configLazy
 
     override fun getWidgetCode(): String {

@@ -1,6 +1,6 @@
 package com.dalritro.pipi.wallpaper.widget_new.widget_view
 
-import com.dalritro.pipi.wallpaper.widget_new.custom_enum.CustomAvatarEnum
+import com.dalritro.pipi.wallpaper.widget_new.utils.CustomAvatarEnum
 import android.content.Context
 import android.widget.ImageView
 import com.blankj.utilcode.util.GsonUtils
@@ -12,7 +12,6 @@ import com.dalritro.pipi.wallpaper.widget_new.bean.XPanelSmartConfig
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.XPanelSmartView
-import com.dalritro.pipi.wallpaper.widget_new.utils.CustomAvatarEnum
 import unnamed.BackgroundAlphaSetter
 import unnamed.BackgroundColorApplier
 import unnamed.BaseWidgetPresenter
@@ -86,8 +85,8 @@ class XPanelSmartEditProvider(widgetContext: WidgetConfig) : BaseWidgetPresenter
         EditConfig.TextColor(config.textColor),
     )
 
-    override fun updateBackgroundColor(backgroundColor: BackgroundColorChoose) {
-        super.updateBackgroundColor(backgroundColor)
+    override fun setBackgroundColor2(backgroundColor: BackgroundColorChoose) {
+        super.setBackgroundColor2(backgroundColor)
         config.backgroundColor = backgroundColor
         val imageView = rootView.findViewById<ImageView>(com.nimble.ldbz.R.id.bg)
         val defaultConfig = XPanelSmartConfig.defaultConfig()
@@ -137,7 +136,7 @@ class XPanelSmartEditProvider(widgetContext: WidgetConfig) : BaseWidgetPresenter
         refreshAvatar()
         applyText()
         setColorBean(config.textColor)
-        updateBackgroundColor(config.backgroundColor)
+        setBackgroundColor2(config.backgroundColor)
         setLayoutMode(config.alpha)
         //设置当前电量
         val deviceStatus = NewAppWidgetManager.getDeviceStatus()

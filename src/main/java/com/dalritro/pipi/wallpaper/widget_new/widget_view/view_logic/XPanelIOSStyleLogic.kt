@@ -1,6 +1,6 @@
 package com.dalritro.pipi.wallpaper.widget_new.widget_view.view_logic
 
-import com.dalritro.pipi.wallpaper.widget_new.custom_enum.AppWatchEnum
+import com.dalritro.pipi.wallpaper.widget_new.utils.AppWatchEnum
 import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
@@ -14,7 +14,6 @@ import com.dalritro.pipi.wallpaper.widget_new.bean.XPanelConfig
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.progress.SimpleSectorProgressBar
-import com.dalritro.pipi.wallpaper.widget_new.utils.AppWatchEnum
 
 import kotlin.math.ceil
 

@@ -1,4 +1,4 @@
-package com.dalritro.pipi.wallpaper.widget_new.custom_enum
+package com.dalritro.pipi.wallpaper.widget_new.utils
 
 import com.dalritro.pipi.wallpaper.R
 

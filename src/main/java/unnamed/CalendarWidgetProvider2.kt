@@ -28,7 +28,7 @@ class CalendarWidgetProvider2(appWidgetId: Int, widgetConfig: WidgetConfig) : Wi
     override fun render(
         context: Context,
         appWidgetManager: AppWidgetManager,
-        widgetInfo: WidgetInfo,
+        widgetInfo: WidgetOptions,
         widgetConfig: WidgetConfig
     ) {
         this.context = context
@@ -41,8 +41,8 @@ class CalendarWidgetProvider2(appWidgetId: Int, widgetConfig: WidgetConfig) : Wi
 
         val calendarHelper = CalendarHelper
         calendarHelper.refresh()
-        val today = calendarHelper.todayText
-        calendarHelper.weekDays.forEachIndexed { index, day ->
+        val today = calendarHelper.today()
+        calendarHelper.dates().forEachIndexed { index, day ->
             val viewId = when (index) {
                 0 -> R.id.tvSunday
                 1 -> R.id.tvMonday
@@ -71,7 +71,7 @@ class CalendarWidgetProvider2(appWidgetId: Int, widgetConfig: WidgetConfig) : Wi
         }
         preview.findViewById<TextView>(R.id.tvLeftDay).text = "${MyAppWidgetHelper.daysLeftInYear}"
         val remoteViews = createRemoteViews(context, R.layout.layout_super_widget_taikongren_46_1)
-        val size = WidgetUtils.getWidgetSizeFor(context, getWidgetConfig())
+        val size = WidgetUtils.getWidgetSizeFor(context, widgetConfig)
 
         val bitmap = WidgetUtils.renderViewToBitmap(preview, size[0], size[1])
         remoteViews.setImageViewBitmap(R.id.ivBg, bitmap)
@@ -89,7 +89,7 @@ class CalendarWidgetProvider2(appWidgetId: Int, widgetConfig: WidgetConfig) : Wi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceStatusChangeMsg(event: DeviceStatusEvent) {
-        event.statuses.forEach {
+        event.changes.forEach {
             when (it) {
                 EncodedStrings.decode("") -> renderCalendar()
             }

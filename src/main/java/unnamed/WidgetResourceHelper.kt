@@ -1,10 +1,10 @@
 package unnamed
 
+import com.dalritro.pipi.wallpaper.widget_new.utils.PictureBorderEnum
+import com.dalritro.pipi.wallpaper.widget_new.utils.ShakeAvatarEnum
 import android.widget.ImageView
 import com.nimble.ldbz.R
 import com.dalritro.pipi.wallpaper.widget_new.WidgetType
-import com.dalritro.pipi.wallpaper.widget_new.utils.PictureBorderEnum
-import com.dalritro.pipi.wallpaper.widget_new.utils.ShakeAvatarEnum
 
 object WidgetResourceHelper {
     /**
@@ -41,7 +41,7 @@ object WidgetResourceHelper {
         val borderEnum = PictureBorderEnum.values().find { it.borderName == borderName }
         return if (borderEnum != null) {
             //根据尺寸返回对应的边框图片
-            val sizeCode = config.size
+            val sizeCode = config.category
             when (sizeCode) {
                 StringDecoder.decrypt("") -> borderEnum.mediumResId
                 StringDecoder.decrypt("") -> borderEnum.largeResId

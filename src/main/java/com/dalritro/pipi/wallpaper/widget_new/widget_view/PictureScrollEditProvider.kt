@@ -26,7 +26,7 @@ class PictureScrollEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPresente
     // Stored config of this widget, or a default one when none was saved
     private val configLazy = lazy {
         host.parseConfig(PictureAlbumConfig::class.java)
-            ?: PictureAlbumConfig.createDefault(host.getWidgetId())
+            ?: PictureAlbumConfig.createDefault(host.code)
     }
     private val config: PictureAlbumConfig by configLazy
 
@@ -42,7 +42,7 @@ class PictureScrollEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPresente
         config.photos.photos.forEachIndexed { index, _ ->
             setAlpha2(index)
         }
-        updateBackgroundColor(config.backgroundColor)
+        setBackgroundColor2(config.backgroundColor)
         setLayoutMode(config.alpha)
     }
 
@@ -71,7 +71,7 @@ class PictureScrollEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPresente
                 borderStyleView = borderStyle,
                 fromViewView = WidgetDetailAct.LAUNCHER.getCurrent()?.getActivityRef()?.get()
                     ?.getFromPage() ?: "",
-                widgetIdView = host.getWidgetId()
+                widgetIdView = host.code
             )
         )
     }
@@ -80,7 +80,7 @@ class PictureScrollEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPresente
         viewLogic.updatePhoto(requireRootView(), config, position)
     }
 
-    override fun updateBackgroundColor(choose: BackgroundColorChoose) {
+    override fun setBackgroundColor2(choose: BackgroundColorChoose) {
         config.backgroundColor = choose
         viewLogic.updateBackgroundColor(requireRootView(), host, choose)
     }

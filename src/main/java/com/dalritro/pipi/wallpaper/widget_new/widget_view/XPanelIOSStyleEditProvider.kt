@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.widget_new.widget_view
 
+import com.dalritro.pipi.wallpaper.widget_new.utils.AppWatchEnum
 import android.content.Context
 import com.blankj.utilcode.util.GsonUtils
 import com.dalritro.pipi.wallpaper.R
@@ -10,22 +11,21 @@ import com.dalritro.pipi.wallpaper.widget_new.bean.XPanelAppleWatchConfig
 import com.dalritro.pipi.wallpaper.widget_new.bean.XPanelConfig
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
-import com.dalritro.pipi.wallpaper.widget_new.utils.AppWatchEnum
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.view_logic.XPanelIOSStyleLogic
-import unnamed.EditProvider
+import unnamed.BaseWidgetPresenter
 import unnamed.EventTracker3
 import unnamed.StringDecryptor
 import unnamed.WidgetConfig
 
-class XPanelIOSStyleEditProvider(config: WidgetConfig) : EditProvider(config) {
+class XPanelIOSStyleEditProvider(config: WidgetConfig) : BaseWidgetPresenter(config) {
 
     private val logic = XPanelIOSStyleLogic()
 
     private val configLazy = lazy {
         if (host.code == WidgetType.XPanel_Dial_AppleWatch.code) {
-            host.configAs(XPanelAppleWatchConfig::class.java) ?: XPanelAppleWatchConfig()
+            host.parseConfig(XPanelAppleWatchConfig::class.java) ?: XPanelAppleWatchConfig()
         } else {
-            host.configAs(XPanelConfig::class.java) ?: XPanelConfig.fromCode(host.code)
+            host.parseConfig(XPanelConfig::class.java) ?: XPanelConfig.fromCode(host.code)
         }
     }
     private val config: XPanelConfig by configLazy

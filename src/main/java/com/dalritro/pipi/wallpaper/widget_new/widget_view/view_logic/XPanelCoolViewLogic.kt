@@ -66,7 +66,7 @@ class XPanelCoolViewLogic(
         val context = root.context
 
         val ivBg = root.findViewById<ImageView>(R.id.ivBg) ?: return
-        BackgroundColorApplier.applyBackgroundColor(
+        BackgroundColorApplier.apply(
             context,
             ivBg,
             choose
@@ -123,8 +123,8 @@ class XPanelCoolViewLogic(
         updateBluetooth(config)
         updateBrightness(config)
         val view = rootView ?: return
-        if (widgetConfig.widgetCode == WidgetType.XPanel_Cool_42.code
-            || widgetConfig.widgetCode == WidgetType.XPanel_Cool_44.code
+        if (widgetConfig.code == WidgetType.XPanel_Cool_42.code
+            || widgetConfig.code == WidgetType.XPanel_Cool_44.code
         ) {
             view.findViewById<TextView>(com.dalritro.pipi.wallpaper.R.id.tvSystemType).text = WidgetUtils.getRomVersion()
             view.findViewById<TextView>(com.dalritro.pipi.wallpaper.R.id.tvDeviceType).text = DeviceUtils.getModel()
@@ -155,7 +155,7 @@ class XPanelCoolViewLogic(
      */
     
     fun updateBrightness(config: StorageConfig) {
-        if (widgetConfig.widgetCode == WidgetType.XPanel_Cool_22.code) {
+        if (widgetConfig.code == WidgetType.XPanel_Cool_22.code) {
             return
         }
         val view = rootView ?: return
@@ -169,7 +169,7 @@ class XPanelCoolViewLogic(
      */
     
     fun updateBluetooth(config: StorageConfig) {
-        if (widgetConfig.widgetCode == WidgetType.XPanel_Cool_22.code) {
+        if (widgetConfig.code == WidgetType.XPanel_Cool_22.code) {
             return
         }
         val view = rootView ?: return
@@ -228,7 +228,7 @@ class XPanelCoolViewLogic(
     fun updateBackgroundStyle(style: Int) {
         val view = rootView ?: return
         view.findViewById<ImageView?>(R.id.ivBg)?.let {
-            BackgroundAlphaSetter.applyAlpha(it,
+            BackgroundAlphaSetter.setAlpha(it,
                 style
             )
         }

@@ -2,11 +2,12 @@ package unnamed
 
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import com.blankj.utilcode.util.ScreenUtils
+import com.lxj.xpopup.animator.PopupAnimator
 
-class SlideAnimation : BasePopupAnimator() {
+class SlideAnimation : PopupAnimator() {
     public var slideOffset: Float = ScreenUtils.getScreenHeight().toFloat()
 
-    override fun initAnimator() {
+    override fun animateShow() {
         targetView.animate()
             .translationX(0f)
             .setInterpolator(FastOutSlowInInterpolator())
@@ -14,7 +15,7 @@ class SlideAnimation : BasePopupAnimator() {
             .start()
     }
 
-    override fun onShow() {
+    override fun animateDismiss() {
         targetView.animate()
             .translationX(slideOffset)
             .setInterpolator(FastOutSlowInInterpolator())
@@ -22,7 +23,7 @@ class SlideAnimation : BasePopupAnimator() {
             .start()
     }
 
-    override fun onDismiss() {
+    override fun initAnimator() {
         targetView.scaleX = 0f
         targetView.scaleY = 0f
         targetView.alpha = 0f

@@ -3,7 +3,7 @@ package com.dalritro.pipi.wallpaper.keywords
 import android.content.Context
 import android.content.Intent
 import androidx.recyclerview.widget.GridLayoutManager
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.header.ClassicsHeader
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.base.bean.PageTag

@@ -62,10 +62,9 @@ open class BindingAdapter : RecyclerView.Adapter<BindingAdapter.BindingViewHolde
     override fun getItemCount() = modelCount
 
     override fun getItemViewType(position: Int): Int {
-        val model = models?.get(position)
-        val cls = model?.javaClass
-        return typePool[cls] ?: typePool.entries.firstOrNull { cls != null && it.key.isAssignableFrom(cls) }?.value
-        ?: throw NoSuchElementException("no addType for the model at $position: $cls")
+        val cls: Class<*>? = models?.get(position)?.javaClass
+        val layout = cls?.let { c -> typePool[c] ?: typePool.entries.firstOrNull { it.key.isAssignableFrom(c) }?.value }
+        return layout ?: throw NoSuchElementException("no addType for the model at $position: $cls")
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {

@@ -1,0 +1,89 @@
+package com.dalritro.pipi.wallpaper.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.drake.brv.PageRefreshLayout;
+
+import com.dalritro.pipi.wallpaper.R;
+
+import unnamed.StringDecryptor;
+
+public final class ActivityQrcodeWpListBinding implements ViewBinding {
+    @NonNull
+    public final ImageView btnBack;
+
+    @NonNull
+    public final PageRefreshLayout refreshLayout;
+
+    @NonNull
+    private final ConstraintLayout rootView;
+
+    @NonNull
+    public final RecyclerView rvList;
+
+    private ActivityQrcodeWpListBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView btnBack, @NonNull PageRefreshLayout refreshLayout, @NonNull RecyclerView rvList) {
+        this.rootView = rootView;
+        this.btnBack = btnBack;
+        this.refreshLayout = refreshLayout;
+        this.rvList = rvList;
+    }
+
+    @Override
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ActivityQrcodeWpListBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityQrcodeWpListBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_qrcode_wp_list, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivityQrcodeWpListBinding bind(@NonNull View rootView) {
+        // The first child view that is not found leaves the block and is reported by its id name.
+        int id;
+        missingId: {
+            id = R.id.btnBack;
+            ImageView btnBack = rootView.findViewById(id);
+            if (btnBack == null) {
+                break missingId;
+            }
+
+            id = R.id.refreshLayout;
+            PageRefreshLayout refreshLayout = rootView.findViewById(id);
+            if (refreshLayout == null) {
+                break missingId;
+            }
+
+            id = R.id.rvList;
+            RecyclerView rvList = rootView.findViewById(id);
+            if (rvList == null) {
+                break missingId;
+            }
+
+            return new ActivityQrcodeWpListBinding((ConstraintLayout) rootView, btnBack, refreshLayout, rvList);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException(StringDecryptor.decrypt("").concat(missingId));
+    }
+}

@@ -22,6 +22,7 @@ import java.util.Calendar
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.OkHttpClient
+import okhttp3.Request
 import okhttp3.Response
 
 import org.json.JSONObject
@@ -61,8 +62,8 @@ object AnalyticsInitializer {
         val bundleId = AppConfig.appId()
         stringBuffer.append(bundleId)
 
-        val requestBody = RequestBuilder(System.currentTimeMillis().toString())
-            .build(stringBuffer.toString())
+        val requestBody = Request.Builder().url(stringBuffer.toString())
+            .tag(System.currentTimeMillis().toString()).build()
         val okHttpClient = OkHttpClient.Builder().build()
         okHttpClient.newCall(requestBody).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
@@ -73,8 +74,8 @@ object AnalyticsInitializer {
             }
 
             override fun onResponse(call: Call, response: Response) {
-                val code = response.code()
-                val message = response.message()
+                val code = response.code
+                val message = response.message
                 AppLogger.log(
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt("") + code +
@@ -85,13 +86,13 @@ object AnalyticsInitializer {
     }
 
     private fun setUserProfileOnce() {
-        val hasRunInit = AppPreferences.prefs().getBoolean(flagKey, true)
+        val hasRunInit = AppPreferences.preferences.getBoolean(flagKey, true)
         if (hasRunInit) {
-            AppPreferences.prefs().put(flagKey, false)
+            AppPreferences.preferences.put(flagKey, false)
 
             val jsonObject = JSONObject()
             jsonObject.put(StringDecryptor.decrypt(""), AppConfig.appId())
-            jsonObject.put(StringDecryptor.decrypt(""), AppConfig.channel())
+            jsonObject.put(StringDecryptor.decrypt(""), AppConfig.channel)
             jsonObject.put(StringDecryptor.decrypt(""), AppUtils.getAppName())
             jsonObject.put(StringDecryptor.decrypt(""), AppUtils.getAppVersionCode().toString())
             jsonObject.put(StringDecryptor.decrypt(""), AppUtils.getAppVersionCode())
@@ -122,9 +123,9 @@ object AnalyticsInitializer {
     private fun buildSuperProperties() {
         val jsonObject = JSONObject()
         jsonObject.put(StringDecryptor.decrypt(""), AppConfig.appId())
-        jsonObject.put(StringDecryptor.decrypt(""), AppConfig.channel())
+        jsonObject.put(StringDecryptor.decrypt(""), AppConfig.channel)
         jsonObject.put(StringDecryptor.decrypt(""), AppConfig.platform())
-        jsonObject.put(StringDecryptor.decrypt(""), AppConfig.channel())
+        jsonObject.put(StringDecryptor.decrypt(""), AppConfig.channel)
         jsonObject.put(StringDecryptor.decrypt(""), false)
         jsonObject.put(StringDecryptor.decrypt(""), AppConfig.appId())
         jsonObject.put(StringDecryptor.decrypt(""), AppUtils.getAppVersionCode().toString())
@@ -138,7 +139,7 @@ object AnalyticsInitializer {
             override fun trackEvent(jsonObject: JSONObject?) {
                 if (jsonObject != null) {
                     val eventType = jsonObject.optString(StringDecryptor.decrypt(""))
-                    val bool = StringPrefixMatcher.matches(eventType, StringDecryptor.decrypt(""), false)
+                    val bool = eventType.startsWith(StringDecryptor.decrypt(""), false)
                     if (bool) {
                         Handler(Looper.getMainLooper()).postDelayed({
                         flushEvents()
@@ -170,14 +171,14 @@ object AnalyticsInitializer {
             override fun onTrackEvent(eventName: String?, eventProperties: JSONObject?): Boolean {
                 if (eventName != null) {
                     if (eventName == StringDecryptor.decrypt("") || eventName == StringDecryptor.decrypt("")) {
-                        val lastRefreshDay = AppPreferences.prefs().getInt(StringDecryptor.decrypt(""), 0)
+                        val lastRefreshDay = AppPreferences.preferences.getInt(StringDecryptor.decrypt(""), 0)
                         val currentDay = Calendar.getInstance().get(Calendar.DAY_OF_YEAR)
 
                         if(currentDay == lastRefreshDay){
                             return true
                         }
 
-                        AppPreferences.prefs().put(StringDecryptor.decrypt(""), currentDay)
+                        AppPreferences.preferences.put(StringDecryptor.decrypt(""), currentDay)
 
                         sendReport()
 

@@ -128,7 +128,7 @@ object AppStateManager {
     }
 
     fun matchesChannel(channel: Int): Boolean =
-        StringDecryptor.decrypt("") == ChannelMapper.getChannelName(channel)
+        StringDecryptor.decrypt("") == AbTestManager.getCode(channel)
 
     fun isVipChannelMatch(): Boolean {
         if (!isLoggedIn()) return false
@@ -137,7 +137,7 @@ object AppStateManager {
     }
 
     fun matchesChannelType(channelType: Int): Boolean =
-        StringDecryptor.decrypt("") == ChannelMapper.getChannelName(channelType)
+        StringDecryptor.decrypt("") == AbTestManager.getCode(channelType)
 
     fun hasCachedWallpaperInfo(): Boolean = cachedWallpaperInfo != null
 
@@ -365,10 +365,10 @@ object AppStateManager {
     fun relaunchLauncher(activity: Activity) {
         AppBootstrap.showAdDialog(activity, object : NoticeListener {
 
-            override fun onResult(result: Int) {
+            override fun onStatus(status: Int) {
             }
 
-            override fun onConfirm() {
+            override fun onAccepted() {
                 ActivityUtils.finishAllActivities()
                 activity.startActivity(
                     Intent(

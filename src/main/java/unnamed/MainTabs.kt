@@ -18,7 +18,7 @@ import com.dalritro.pipi.wallpaper.widget_new.fragment.WidgetFragment
 object MainTabs {
     private val mineFragment: Fragment
         get() {
-            if (AppConfig.instance.appMode == EncodedStrings.decode("")) {
+            if (AppConfig.flavor == EncodedStrings.decode("")) {
                 return NatureMineFragment()
             }
             val fragment =
@@ -32,7 +32,7 @@ object MainTabs {
 
     private val homeFragment: Fragment
         get() {
-            if (AppConfig.instance.appMode == EncodedStrings.decode("")) {
+            if (AppConfig.flavor == EncodedStrings.decode("")) {
                 return NatureHomeFragment().withCategoryPosition(0)
             }
             val fragment =
@@ -83,7 +83,7 @@ object MainTabs {
 
     private val avatarFragment: Fragment
         get() {
-            if (AppConfig.instance.appMode == EncodedStrings.decode("")) {
+            if (AppConfig.flavor == EncodedStrings.decode("")) {
                 return NatureAvatarFragment()
             }
             val fragment =
@@ -95,7 +95,7 @@ object MainTabs {
 
     private val pluginTabs: ArrayList<FragmentState>
         get() {
-            val helper: INatureTabHelper = ServiceLocator.instance.natureTabHelper ?: return ArrayList()
+            val helper: INatureTabHelper = ServiceLocator.natureTabHelper ?: return ArrayList()
             return helper.getTabs()
         }
 
@@ -110,10 +110,10 @@ object MainTabs {
 
     fun getTabs(): ArrayList<FragmentState> {
         val tabs = ArrayList<FragmentState>()
-        val appState = AppStateManager.instance
-        if (appState.isLoggedIn() && EncodedStrings.decode("") == AppConfig.instance.appMode) {
+        val appState = AppStateManager
+        if (appState.isLoggedIn() && EncodedStrings.decode("") == AppConfig.flavor) {
             return loggedOutTabs
-        } else if (appState.isLoggedIn() && ChannelConfig.instance.isEnabled) {
+        } else if (appState.isLoggedIn() && ChannelConfig.isEnabled) {
             return pluginTabs
         } else if (appState.isLoggedIn()) {
             tabs.add(
@@ -124,7 +124,7 @@ object MainTabs {
                     count = R.mipmap.tinmis
                 }
             )
-            when (AppConfig.instance.appMode) {
+            when (AppConfig.flavor) {
                 EncodedStrings.decode("") -> {
                     tabs.add(
                         FragmentState().apply {

@@ -192,7 +192,7 @@ public class PrivacyPolicyManager {
     }
 
     private void showPrivacyPolicy(Activity activity, NoticeListener listener) {
-        AppNoticeManager.getInstance().addLaunchCallback(new LaunchCallback() {
+        AppNoticeManager.getInstance().requestNotice(new LaunchCallback() {
             @Override
             public void onResult(boolean hasNotices) {
                 if (hasNotices) {
@@ -219,7 +219,7 @@ public class PrivacyPolicyManager {
             }
 
             @Override
-            public void onFinished() {
+            public void onCancel() {
 
             }
         });

@@ -44,7 +44,7 @@ object PushManager {
         JCollectionAuth.setAuth(context, true)
         //关闭Lbs
         JCoreInterface.setImLBSEnable(context, false)
-        JPushInterface.setDebugMode(AppConfig.isDebugMode())
+        JPushInterface.setDebugMode(AppConfig.isDebug())
         JPushInterface.init(context.applicationContext)
 
 
@@ -52,7 +52,7 @@ object PushManager {
 
 
         val hasPostedRegisterID =
-            AppPreferences.storage()
+            AppPreferences.preferences
                 .getBoolean(
                     StringDecryptor.decrypt(""),
                     false
@@ -93,7 +93,7 @@ object PushManager {
             override fun onSuccess(response: JSONObject?) {
                 //success
                 Tag.log(StringDecryptor.decrypt(""))
-                AppPreferences.storage()
+                AppPreferences.preferences
                     .put(StringDecryptor.decrypt(""), true)
             }
 

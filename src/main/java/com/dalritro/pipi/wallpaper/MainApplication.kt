@@ -14,6 +14,7 @@ import com.dalritro.pipi.wallpaper.detail.DownloadHelper
 import com.dalritro.pipi.wallpaper.lock.TextLockManager
 import com.dalritro.pipi.wallpaper.main.MainActivity
 import com.dalritro.pipi.wallpaper.main.ad.MainActivityAdManage
+import com.dalritro.pipi.wallpaper.widget.MyAppWidgetHelper
 import com.dalritro.pipi.wallpaper.widget_new.NewAppWidgetManager
 import org.json.JSONObject
 import unnamed.ActivityAdLifecycle
@@ -32,7 +33,6 @@ import unnamed.PetManager
 import unnamed.PushManager
 import unnamed.StartupTracker
 import unnamed.StringDecryptor
-import unnamed.WidgetRefresher
 
 class MainApplication : Application() {
 
@@ -61,7 +61,7 @@ class MainApplication : Application() {
         NetConfigHelper.init(this)
 
         AnalyticsInitializer.initialize(this)
-        MainActivityAdManage.getAllowAdOnStart()
+        MainActivityAdManage.allowAdOnStart
         PushManager.stop(this)
 
         InitGate.start()
@@ -81,7 +81,7 @@ class MainApplication : Application() {
 
         TextLockManager.bindIfEnabled(this)
 
-        WidgetRefresher.start(this)
+        MyAppWidgetHelper.init(this)
 
         PetManager.init(this)
 

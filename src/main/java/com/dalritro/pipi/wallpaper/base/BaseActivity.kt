@@ -33,7 +33,7 @@ abstract class BaseActivity : AppCompatActivity() {
     // 返回时按需回到主页
     override fun onBackPressed() {
         super.onBackPressed()
-        if (PageNavigator.wasOpenedFromPush(intent)) {
+        if (PageNavigator.isPageIntent(intent)) {
             startActivity(Intent(this, MainActivity::class.java))
         }
     }

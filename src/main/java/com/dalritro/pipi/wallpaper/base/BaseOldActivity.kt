@@ -58,7 +58,7 @@ abstract class BaseOldActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (shouldTrackActivity()) {
-            BaseActivity.activities.add(this)
+            BaseActivity.activityStack.add(this)
         }
         setContentView(getLayoutId())
 
@@ -75,7 +75,7 @@ abstract class BaseOldActivity : Activity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        BaseActivity.activities.remove(this)
+        BaseActivity.activityStack.remove(this)
     }
 
     open fun initBackButton() {

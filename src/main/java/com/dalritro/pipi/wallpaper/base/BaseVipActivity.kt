@@ -12,7 +12,7 @@ import unnamed.VipStatusManager
 abstract class BaseVipActivity : BaseActivity(), VipContract {
 
     override fun onBackPressed() {
-        if (currentEventHelper?.fromPage == PageTag.TRANSPARENT.des) {
+        if (eventHelper?.fromPage == PageTag.TRANSPARENT.des) {
             EventBus.getDefault().post(PageBackEvent(PageTag.TRANSPARENT.des))
         }
         super.onBackPressed()
@@ -20,19 +20,19 @@ abstract class BaseVipActivity : BaseActivity(), VipContract {
 
     override fun onDestroy() {
         super.onDestroy()
-        currentEventHelper = null
+        eventHelper = null
     }
 
     override fun onVipExit(vipActionCode: Int) {
         VipStatusManager.notifyVipChanged()
-        WallPaperModuleHelper.getPopupRef()?.get()?.想想想想畅想()
-        if (currentEventHelper?.fromPage == StringDecryptor.decrypt("")) {
+        WallPaperModuleHelper.popupRef?.get()?.dismiss()
+        if (eventHelper?.fromPage == StringDecryptor.decrypt("")) {
             EventBus.getDefault().post(VipDateEvent())
         }
         finish()
     }
 
     companion object {
-        var currentEventHelper: EventHelper? = null
+        var eventHelper: EventHelper? = null
     }
 }

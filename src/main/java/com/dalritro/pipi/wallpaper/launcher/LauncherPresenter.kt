@@ -29,6 +29,7 @@ import com.dalritro.pipi.wallpaper.recommend.day.DayRecommendActivity
 import com.dalritro.pipi.wallpaper.vip.GrantVipAct
 import com.dalritro.pipi.wallpaper.vip.GrantVipForLaunchAct
 import com.dalritro.pipi.wallpaper.widget.Widget4DynamicWallpaperManager
+import com.dalritro.pipi.wallpaper.widget.MyAppWidgetHelper
 import com.dalritro.pipi.wallpaper.widget.WidgetPopHelper
 import com.dalritro.pipi.wallpaper.widget_new.NewAppWidgetManager
 import org.json.JSONObject
@@ -39,7 +40,7 @@ import unnamed.AdSlot2
 import unnamed.AnalyticsInitializer
 import unnamed.AppBootstrap
 import unnamed.AppStateManager
-import unnamed.ConfigLoader
+import unnamed.AdConfigManager2
 import unnamed.CustomPushRouter
 import unnamed.HttpCallbacks
 import unnamed.InitGate
@@ -58,7 +59,6 @@ import unnamed.SlotState
 import unnamed.SplashState
 import unnamed.StringDecryptor
 import unnamed.WidgetRefresher
-import unnamed.WidgetSync
 
 class LauncherPresenter(initialActivity: MyLauncherActivity) {
 
@@ -85,7 +85,7 @@ class LauncherPresenter(initialActivity: MyLauncherActivity) {
             override fun onSuccess(root: JSONObject?) {
                 val config: VideoRingtoneConfig? = if (root == null) null else GsonUtils.fromJson(root.optString(StringDecryptor.decrypt("")), VideoRingtoneConfig::class.java)
                 if (config != null) {
-                    AppStateManager.setRingtoneConfig(config)
+                    AppStateManager.ringtoneConfig = config
                 }
                 sendMessage(LaunchMessage.EXECUTE_AD_AND_GO)
             }
@@ -104,13 +104,13 @@ class LauncherPresenter(initialActivity: MyLauncherActivity) {
      */
     fun checkPrivacyThen(fr: () -> Unit) {
         AppBootstrap.checkPrivacy(activity, object : LaunchCallback {
-            override fun onPrivacyChecked(userExperienceImprove: Boolean) {
+            override fun onResult(userExperienceImprove: Boolean) {
                 if (!userExperienceImprove) {
                     fr.invoke()
                 }
             }
 
-            override fun onPrivacyAgreed() {
+            override fun onCancel() {
                 fr.invoke()
             }
         })
@@ -159,7 +159,7 @@ class LauncherPresenter(initialActivity: MyLauncherActivity) {
      */
     private fun initPayState() {
 
-        AppStateManager.requestPayState(object : AppStateManager.ResultCallback {
+        AppStateManager.refreshUserInfo(object : AppStateManager.ResultCallback {
             override fun onResult(state: Int) {
                 Tag.logTag(StringDecryptor.decrypt("") + state)
                 RingtoneDownloader.setFinishListener(object : RingtoneDownloader.OnFinishListener {
@@ -203,7 +203,7 @@ class LauncherPresenter(initialActivity: MyLauncherActivity) {
             override fun onSuccess(root: JSONObject?) {
                 val bean: MainTabBean? = if (root == null) null else GsonUtils.fromJson(root.optString(StringDecryptor.decrypt("")), MainTabBean::class.java)
                 Tag.logTag(StringDecryptor.decrypt(""))
-                AppStateManager.setMainTab(bean)
+                AppStateManager.mainTab = bean
                 sendMessage(LaunchMessage.REQUEST_AD_SWITCH)
             }
 
@@ -252,7 +252,7 @@ class LauncherPresenter(initialActivity: MyLauncherActivity) {
      */
     private fun isNormalLaunch(): Boolean {
         if (!RingtoneDownloader.isEnabled() &&
-            !DayRecommendActivity.isAutoPlayIntent(activity.intent) &&
+            !DayRecommendActivity.isFlagEnabled(activity.intent) &&
             !PushNotificationCustomManager.isPushIntent(activity.intent) &&
             !CustomPushRouter.matches(activity.intent)
         ) {
@@ -283,7 +283,7 @@ class LauncherPresenter(initialActivity: MyLauncherActivity) {
                 RingtoneDownloader.start(activity)
             }
             // 每日推荐入口
-            DayRecommendActivity.isAutoPlayIntent(activity.intent) -> {
+            DayRecommendActivity.isFlagEnabled(activity.intent) -> {
                 DayRecommendActivity.launch(activity, true)
             }
             // 点击推送通知栏进行跳转
@@ -296,7 +296,7 @@ class LauncherPresenter(initialActivity: MyLauncherActivity) {
             }
             // 点击桌面小组件进行跳转
             WidgetRefresher.isWidgetIntent(activity.intent) -> {
-                activity.startActivity(PageNavigator.intentForPage(activity, activity.intent.getIntExtra(StringDecryptor.decrypt(""), 0)))
+                activity.startActivity(PageNavigator.getPageIntent(activity, activity.intent.getIntExtra(StringDecryptor.decrypt(""), 0)))
             }
             // 跳转主页
             else -> {
@@ -360,13 +360,13 @@ class LauncherPresenter(initialActivity: MyLauncherActivity) {
      * 初始化
      */
     private fun initApp() {
-        MainActivityAdManage.setAllowAdOnStart(false)
+        MainActivityAdManage.allowAdOnStart = false
         Widget4DynamicWallpaperManager.initWidgets(activity)
 
         AdContainerHelper.reset()
         AnalyticsInitializer.initialize(activity.application)
 
-        ConfigLoader.loadConfig()
+        AdConfigManager2.getInstance().loadOrFetch()
 
         PushManager.init(activity.applicationContext)
 
@@ -379,7 +379,7 @@ class LauncherPresenter(initialActivity: MyLauncherActivity) {
         InitGate.addCallback(object : ResultCallback2<Int> {
             override fun call(i: Int) {
                 checkPrivacyThen {
-                    PayManager.loadSingleProducts()
+                    PayManager.getVipProduct4SinglePay()
                     sendMessage(LaunchMessage.REQUEST_AB_CODE)
                 }
             }
@@ -418,9 +418,9 @@ class LauncherPresenter(initialActivity: MyLauncherActivity) {
      */
     private fun openGrantVipAct(activity: MyLauncherActivity) {
         try {
-            BaseVipActivity.setEventHelper(EventHelper().also {
+            BaseVipActivity.eventHelper = EventHelper().also {
                 it.fromPage = StringDecryptor.decrypt("")
-            })
+            }
             val intent = Intent(activity, GrantVipAct::class.java)
             intent.putExtra(StringDecryptor.decrypt(""), true)
             activity.startActivity(intent)
@@ -443,7 +443,7 @@ class LauncherPresenter(initialActivity: MyLauncherActivity) {
      * 同步桌面小组件并根据条件显示小组件引导弹窗
      */
     private fun setupWidgets() {
-        WidgetSync.sync()
+        MyAppWidgetHelper.startUpdateTimer()
         if (isNormalLaunch()) {
             WidgetPopHelper.show(activity)
         }
@@ -491,7 +491,7 @@ class LauncherPresenter(initialActivity: MyLauncherActivity) {
                     }
 
                     LaunchMessage.EXECUTE_AD_AND_GO.code -> {
-                        PayManager.initAuthorInfo()
+                        PayManager.initInfo4SupportAuthorDialogButtonByVipProductList()
                         navigateNext()
                     }
                 }

@@ -31,11 +31,11 @@ class MyLauncherActivity : BaseOldActivity() {
     // Reports 200 on success and 500 when the launch state is 2.
     private fun requestLaunch(callback: (Int) -> Unit) {
         AppBootstrap.showAdDialog(this, object : NoticeListener {
-            override fun onLaunchSuccess() {
+            override fun onAccepted() {
                 callback(200)
             }
 
-            override fun onLaunchState(state: Int) {
+            override fun onStatus(state: Int) {
                 if (state == 2) {
                     callback(500)
                 }
@@ -47,10 +47,10 @@ class MyLauncherActivity : BaseOldActivity() {
     fun startLaunch() {
         EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
-            EventTracker3.getProperties(
+            EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                state = StringDecryptor.decrypt("")
+                StringDecryptor.decrypt("")
             )
         )
         AppStateManager.incrementLaunchCount()

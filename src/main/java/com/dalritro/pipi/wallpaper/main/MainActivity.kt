@@ -17,6 +17,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ColorUtils
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
+import com.lxj.xpopup.XPopup
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.act.DeskAct
 import com.dalritro.pipi.wallpaper.base.BaseActivity
@@ -42,9 +43,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActionLauncher
 import unnamed.AppConfig
 import unnamed.AppStateManager
-import unnamed.ChannelConfig
 import unnamed.DailyFlagStore
-import unnamed.DialogHelper
 import unnamed.EventTracker3
 import unnamed.ExposureTracker
 import unnamed.FragmentState
@@ -165,7 +164,7 @@ class MainActivity : BaseActivity(), MainView {
 
     /** 指定渠道下显示铃声视频入口 */
     private fun setupNatureRingtone() {
-        val channelConfig = ChannelConfig
+        val channelConfig = AppConfig
         val isOpen = (channelConfig.channel == StringDecryptor.decrypt("") ||
                 channelConfig.channel == StringDecryptor.decrypt(""))
         if (isOpen) {
@@ -383,7 +382,7 @@ class MainActivity : BaseActivity(), MainView {
     }
 
     override fun onBackPressed() {
-        DialogHelper.Builder(this).setDialog(ExitDialog(this)).show()
+        XPopup.Builder(this).asCustom(ExitDialog(this)).show()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

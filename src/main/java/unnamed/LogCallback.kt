@@ -1,0 +1,6 @@
+package unnamed
+
+/** 日志输出回调 */
+interface LogCallback {
+    fun onLog(level: Int, message: String?)
+}

@@ -114,12 +114,7 @@ object DecorateManager {
                 mStringColonSplitter.setString(settingValue)
                 while (mStringColonSplitter.hasNext()) {
                     val accessibilityService = mStringColonSplitter.next()
-                    if (StringMatcher.matches(
-                            accessibilityService,
-                            service,
-                            true
-                        )
-                    ) {
+                    if (accessibilityService.equals(service, true)) {
                         return true
                     }
                 }

@@ -1,6 +1,6 @@
 package unnamed
 
 data class NavigationEvent(
-    var tag: String = "",
-    var adStatus : Int = 0
+    var action: String = "",
+    var type : Int = 0
 )

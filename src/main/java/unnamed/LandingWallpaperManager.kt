@@ -36,7 +36,7 @@ object LandingWallpaperManager {
         return if(showType == ShowType.preview) {
             landingGroup!!.elementTotal
         } else {
-            val selectId = AppPreferences.getPreferences().getString(StringDecoder.decode(""))
+            val selectId = AppPreferences.preferences.getString(StringDecoder.decode(""))
             if(!TextUtils.isEmpty(selectId)) {
                 val bean = parseGroupBean(selectId!!)
                 bean.elementTotal
@@ -50,7 +50,7 @@ object LandingWallpaperManager {
         return if(showType == ShowType.preview) {
             landingGroup!!.elements
         } else {
-            val selectJsonStr = AppPreferences.getPreferences().getString(StringDecoder.decode(""))
+            val selectJsonStr = AppPreferences.preferences.getString(StringDecoder.decode(""))
             if(!TextUtils.isEmpty(selectJsonStr)) {
                 parseGroupBean(selectJsonStr!!).elements
             } else {
@@ -83,13 +83,13 @@ object LandingWallpaperManager {
 
     fun saveLandingGroup() {
         landingGroup?.apply {
-            AppPreferences.getPreferences().put(StringDecoder.decode(""), GsonUtils.toJson(this))
+            AppPreferences.preferences.put(StringDecoder.decode(""), GsonUtils.toJson(this))
         }
     }
 
     fun saveSelectedId() {
         if(!TextUtils.isEmpty(selectedWallpaperId)) {
-            AppPreferences.getPreferences().put(StringDecoder.decode(""), selectedWallpaperId)
+            AppPreferences.preferences.put(StringDecoder.decode(""), selectedWallpaperId)
         }
     }
 
@@ -102,7 +102,7 @@ object LandingWallpaperManager {
         return if(showType == ShowType.preview) {
             selectedPath!!
         } else {
-            val selectId = AppPreferences.getPreferences().getString(StringDecoder.decode(""))
+            val selectId = AppPreferences.preferences.getString(StringDecoder.decode(""))
             if(!TextUtils.isEmpty(selectId)) {
                 StringBuffer(WallPaperModuleHelper.getCacheDirPath()).append(selectId).append(StringDecoder.decode("")).toString()
             } else {
@@ -132,7 +132,7 @@ object LandingWallpaperManager {
             // 动态墙纸已生效，直接返回
             return
         }
-        AppPreferences.getPreferences().put(StringDecoder.decode(""), "")
-        AppPreferences.getPreferences().put(StringDecoder.decode(""), "")
+        AppPreferences.preferences.put(StringDecoder.decode(""), "")
+        AppPreferences.preferences.put(StringDecoder.decode(""), "")
     }
 }

@@ -71,7 +71,7 @@ class WallpaperNotificationHelper(val context: Context) {
         //30分钟后触发定时切换预览
         val triggerAtTime = System.currentTimeMillis() + 30 * 60 * 1000
         val alarmManager =
-            AppConfig.application().getSystemService(StringDecoder.decode("")) as AlarmManager
+            AppConfig.application.getSystemService(StringDecoder.decode("")) as AlarmManager
         val pendingIntent = createTimeSwitchIntent()
         alarmManager.cancel(pendingIntent)
         when {
@@ -135,9 +135,9 @@ class WallpaperNotificationHelper(val context: Context) {
         val intent = Intent()
         intent.action = context.packageName + StringDecoder.decode("")
         intent.putExtra(StringDecoder.decode(""), PendingIntentEnum.LayoutBackground.id)
-        intent.setClass(AppConfig.appContext(), OperateNotificationBroadcast::class.java)
+        intent.setClass(AppConfig.application, OperateNotificationBroadcast::class.java)
         return PendingIntent.getBroadcast(
-            AppConfig.appContext(),
+            AppConfig.application,
             98,
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT
@@ -149,9 +149,9 @@ class WallpaperNotificationHelper(val context: Context) {
         val intent = Intent()
         intent.action = context.packageName + StringDecoder.decode("")
         intent.putExtra(StringDecoder.decode(""), PendingIntentEnum.TimeSwitchPreview.id)
-        intent.setClass(AppConfig.appContext(), OperateNotificationBroadcast::class.java)
+        intent.setClass(AppConfig.application, OperateNotificationBroadcast::class.java)
         return PendingIntent.getBroadcast(
-            AppConfig.appContext(),
+            AppConfig.application,
             99,
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT
@@ -167,9 +167,9 @@ class WallpaperNotificationHelper(val context: Context) {
         intent.action = context.packageName + StringDecoder.decode("")
         intent.putExtra(StringDecoder.decode(""), PendingIntentEnum.Sound.id)
         intent.putExtra(StringDecoder.decode(""), isOpen)
-        intent.setClass(AppConfig.appContext(), OperateNotificationBroadcast::class.java)
+        intent.setClass(AppConfig.application, OperateNotificationBroadcast::class.java)
         return PendingIntent.getBroadcast(
-            AppConfig.appContext(),
+            AppConfig.application,
             100,
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT
@@ -183,9 +183,9 @@ class WallpaperNotificationHelper(val context: Context) {
         val intent = Intent()
         intent.action = context.packageName + StringDecoder.decode("")
         intent.putExtra(StringDecoder.decode(""), PendingIntentEnum.SwitchPreview.id)
-        intent.setClass(AppConfig.appContext(), OperateNotificationBroadcast::class.java)
+        intent.setClass(AppConfig.application, OperateNotificationBroadcast::class.java)
         return PendingIntent.getBroadcast(
-            AppConfig.appContext(),
+            AppConfig.application,
             101,
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT

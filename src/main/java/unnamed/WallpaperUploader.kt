@@ -50,14 +50,14 @@ class WallpaperUploader(
                 when (type) {
                     0 -> {
                         val image: Int =
-                            AppPreferences.store().getInt(StringDecryptor.decrypt(""), 0)
-                        AppPreferences.store().put(StringDecryptor.decrypt(""), image+1)
+                            AppPreferences.preferences.getInt(StringDecryptor.decrypt(""), 0)
+                        AppPreferences.preferences.put(StringDecryptor.decrypt(""), image+1)
                     }
 
                     1 -> {
                         val live: Int =
-                            AppPreferences.store().getInt(StringDecryptor.decrypt(""), 0)
-                        AppPreferences.store().put(StringDecryptor.decrypt(""), live+1)
+                            AppPreferences.preferences.getInt(StringDecryptor.decrypt(""), 0)
+                        AppPreferences.preferences.put(StringDecryptor.decrypt(""), live+1)
                     }
                 }
             }

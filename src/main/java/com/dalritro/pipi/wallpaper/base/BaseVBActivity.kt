@@ -102,7 +102,7 @@ abstract class BaseVBActivity<VB: ViewBinding, VM: ViewModel> : AppCompatActivit
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         if (hasFocus) {
-            AppConfig.onWindowFocused(this)
+            AppConfig.onWindowFocus(this)
         }
     }
 

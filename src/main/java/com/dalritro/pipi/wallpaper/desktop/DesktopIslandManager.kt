@@ -39,7 +39,6 @@ import java.util.Timer
 
 import unnamed.IslandPetLookup
 import unnamed.StringDecryptor
-import unnamed.StringPrefixMatcher
 
 object DesktopIslandManager {
 
@@ -316,10 +315,10 @@ object DesktopIslandManager {
         if (!isIslandEnabled()) {
             return
         }
-        if (StringPrefixMatcher.startsWith(action, StringDecryptor.decrypt(""), false)
-            || StringPrefixMatcher.startsWith(action, StringDecryptor.decrypt(""), false)
-            || StringPrefixMatcher.startsWith(action, StringDecryptor.decrypt(""), false)
-            || StringPrefixMatcher.startsWith(action, StringDecryptor.decrypt(""), false)
+        if (action.startsWith(StringDecryptor.decrypt(""), false)
+            || action.startsWith(StringDecryptor.decrypt(""), false)
+            || action.startsWith(StringDecryptor.decrypt(""), false)
+            || action.startsWith(StringDecryptor.decrypt(""), false)
         ) {
             pauseIsland()
         } else if (action != exemptAction) {

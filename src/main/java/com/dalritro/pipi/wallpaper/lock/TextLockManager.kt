@@ -32,7 +32,6 @@ import unnamed.DownloadCallback
 import unnamed.PageTagHelper
 import unnamed.ResultCallback2
 import unnamed.StringDecryptor
-import unnamed.StringPrefixMatcher
 import unnamed.UnitValue
 import unnamed.ZeroArgFunction
 
@@ -302,11 +301,11 @@ object TextLockManager {
     }
 
     fun getCachedText(): String {
-        return AppPreferences.getPrefs().getString(cachedTextKey, "")
+        return AppPreferences.preferences.getString(cachedTextKey, "")
     }
 
     fun getCachedAltText(): String {
-        return AppPreferences.getPrefs().getString(cachedAltTextKey, "")
+        return AppPreferences.preferences.getString(cachedAltTextKey, "")
     }
 
     fun saveCache(text: String, altText: String) {
@@ -315,11 +314,11 @@ object TextLockManager {
     }
 
     private fun saveCachedText(text: String) {
-        AppPreferences.getPrefs().put(cachedTextKey, text)
+        AppPreferences.preferences.put(cachedTextKey, text)
     }
 
     private fun saveCachedAltText(altText: String) {
-        AppPreferences.getPrefs().put(cachedAltTextKey, altText)
+        AppPreferences.preferences.put(cachedAltTextKey, altText)
     }
 
     fun getSelectedApps(): ArrayList<AppInfoBean>? {
@@ -383,7 +382,7 @@ object TextLockManager {
                 splitter.setString(settingValue)
                 while (splitter.hasNext()) {
                     val componentNameString: String = splitter.next()
-                    if (StringPrefixMatcher.matches(componentNameString, expectedComponentName, true)) {
+                    if (componentNameString.equals(expectedComponentName, true)) {
                         return true
                     }
                 }

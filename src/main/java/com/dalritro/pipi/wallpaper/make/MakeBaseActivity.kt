@@ -22,7 +22,7 @@ import unnamed.WallpaperUploader
 abstract class MakeBaseActivity : BaseActivity(),
         ActivityCallbacks {
 
-    private val coinCount = AppPreferences.preferences().getInt(StringDecryptor.decrypt(""), 0)
+    private val coinCount = AppPreferences.preferences.getInt(StringDecryptor.decrypt(""), 0)
 
     var parameters: MakeWallpaperParameters? = null
 
@@ -30,7 +30,7 @@ abstract class MakeBaseActivity : BaseActivity(),
 
     fun getTodayCount() = todayCount
 
-    private val todayCount = AppPreferences.preferences().getInt(StringDecryptor.decrypt(""), 0)
+    private val todayCount = AppPreferences.preferences.getInt(StringDecryptor.decrypt(""), 0)
 
     private val presenter = WallpaperUploader(getWallpaperType(), getEndpoint(), this)
 

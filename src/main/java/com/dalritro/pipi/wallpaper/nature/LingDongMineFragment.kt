@@ -47,7 +47,7 @@ class LingDongMineFragment : BaseVBFragment<LingdongFragmentMineBinding, ViewMod
         binding.btnAppSwitch.setOnClickListener { v -> onAppSwitchClick(this, v) }
         binding.btnQqService.setOnClickListener { v -> onQqServiceClick(this, v) }
 
-        binding.tvAppLabel.text = if (AppConfig.appType() == StringDecryptor.decrypt("")) AppLabels.matchedLabel() else AppLabels.defaultLabel()
+        binding.tvAppLabel.text = if (AppConfig.flavor == StringDecryptor.decrypt("")) AppLabels.matchedLabel() else AppLabels.defaultLabel()
     }
 
     /**

@@ -299,7 +299,7 @@ class NatureHomeItemFragment : BaseFragment(),
 
 
     private fun addHeaderView() {
-        if (AppConfig.getAppType() != StringDecryptor.decrypt("")) return
+        if (AppConfig.flavor != StringDecryptor.decrypt("")) return
 
 
         if (category?.name != StringDecryptor.decrypt("")){

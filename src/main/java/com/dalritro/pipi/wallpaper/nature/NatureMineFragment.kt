@@ -205,7 +205,7 @@ class NatureMineFragment : BaseFragment(), PageSelectedListener {
         clMineVip.visibility =
             if (AppStateManager.isPersonalLoggedIn()) View.GONE else View.VISIBLE
         tvCaseView.text =
-            if (AppConfig.primary == StringDecryptor.decrypt(""))
+            if (AppConfig.flavor == StringDecryptor.decrypt(""))
                 CaseNumberProvider.getCaseNumberNew()
             else CaseNumberProvider.getCaseNumber()
     }

@@ -161,12 +161,12 @@ class PetDetailAct : BaseActivity() {
     }
 
     private fun isUnlocked(): Boolean {
-        return AppPreferences.getPrefs()
+        return AppPreferences.preferences
             .getBoolean(StringDecryptor.decrypt("") + currentPet?.id, false)
     }
 
     private fun savePetUnlocked() {
-        AppPreferences.getPrefs()
+        AppPreferences.preferences
             .put(StringDecryptor.decrypt("") + currentPet?.id, true)
     }
 

@@ -122,7 +122,7 @@ object PushNotificationCustomManager {
     }
 
     private fun showNotification(remoteView: RemoteViews,messageExtra: String){
-        val appContext = AppConfig.context
+        val appContext = AppConfig.application
 
         val notificationManager =
                 appContext.getSystemService(StringDecryptor.decrypt("")) as NotificationManager

@@ -590,7 +590,7 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
     }
 
     private fun saveInstalledFlag() {
-        AppPreferences.spUtils.put("${StringDecryptor.decrypt("")}${theme?.id}", true) // 标记安装状态
+        AppPreferences.preferences.put("${StringDecryptor.decrypt("")}${theme?.id}", true) // 标记安装状态
     }
 
     private fun shouldShowVipDialog(theme: ThemeBean): Boolean {
@@ -604,7 +604,7 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
     }
 
     private fun hasInstalledTheme(): Boolean {
-        return AppPreferences.spUtils.getBoolean("${StringDecryptor.decrypt("")}${theme?.id}", false) // 标记安装状态
+        return AppPreferences.preferences.getBoolean("${StringDecryptor.decrypt("")}${theme?.id}", false) // 标记安装状态
     }
 
     private fun showAdFlow() {

@@ -26,7 +26,7 @@ class WidgetCourseAct : BaseActivity() {
     private fun setupWebView() {
         mWebView.webChromeClient = WebChromeClient()
         //安卓调试桥
-        WebView.setWebContentsDebuggingEnabled(AppConfig.isDebug)
+        WebView.setWebContentsDebuggingEnabled(AppConfig.isDebug())
         //安卓基础Js设置
         val settings: WebSettings = mWebView.settings
         settings.javaScriptEnabled = true
@@ -61,7 +61,7 @@ class WidgetCourseAct : BaseActivity() {
 
     override fun initTitle() {
         super.initTitle()
-        val baseUrl: String = if (AppConfig.isDebug) {
+        val baseUrl: String = if (AppConfig.isDebug()) {
             onlineBaseUrl + path
         }else{
             testBaseUrl + path

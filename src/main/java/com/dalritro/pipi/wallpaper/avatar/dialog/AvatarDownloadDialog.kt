@@ -64,7 +64,7 @@ class AvatarDownloadDialog(
         )
         findViewById<AddWidgetButton>(R.id.btnDownload).setBackgroundResource(
             if (AppStateManager.isLoggedIn())
-                if (AppConfig.currentVariant() == StringDecryptor.decrypt(""))
+                if (AppConfig.flavor == StringDecryptor.decrypt(""))
                     R.mipmap.bg_dialog_avatar_fragment_btn_download
                 else R.drawable.bg_common_button_c35_nature
             else R.drawable.bg_common_button_c35

@@ -174,7 +174,7 @@ object AdManager {
     data class DailyChance(var chanceNum: Int = 0, var curDate: String = "")
 
     fun isSpecialChannel(): Boolean {
-        val channel = AppConfig.getChannel()
+        val channel = AppConfig.channel
         val platform = platformInfo?.specialChannelPromotionPlatform
         //channel is null,非推广渠道
         if (channel == null) return false

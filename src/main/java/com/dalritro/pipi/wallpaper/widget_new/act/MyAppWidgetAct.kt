@@ -65,7 +65,7 @@ class MyAppWidgetAct : BaseActivity() {
     }
 
     override fun initViews() {
-        if (StringDecryptor.decrypt("") == AppConfig.getMode() && AppStateManager.isLoggedIn()) {
+        if (StringDecryptor.decrypt("") == AppConfig.flavor && AppStateManager.isLoggedIn()) {
             findViewById<View>(R.id.tvGuide).visibility = View.GONE
         }
         findViewById<ViewPager2>(R.id.myWidgetPager).adapter = adapter

@@ -69,7 +69,7 @@ class AutoRenewalProxyDialog(
     override fun onShow() {
         super.onShow()
         ReportManager.report(
-            AppConfig.getAppContext(),
+            AppConfig.application,
             payArg.getPayGoods().showGoodsId,
             StringDecryptor.decrypt(""),
             StringDecryptor.decrypt("")

@@ -34,7 +34,7 @@ class KYGuideDialog(mContext: Context) : BaseFullScreenPopupView(mContext) {
         }
 
         findViewById<ImageView>(R.id.imgVideo).setOnClickListener {
-            WebViewActivity.open(mContext)
+            WebViewActivity.start(mContext)
             dismiss()
         }
     }

@@ -90,7 +90,7 @@ object ActivityAdLifecycle : Application.ActivityLifecycleCallbacks {
         }
         if (isMainActivity(activity)) {
             Tag.logTag(StringDecoder.decode(""))
-            MainActivityAdManage.setAllowAdOnStart(false)
+            MainActivityAdManage.allowAdOnStart = false
         }
         val popularRecommend = PopularRecommendActivity
         if (popularRecommend.isAutoScrollEnabled() && popularRecommend.isDownloading()) {
@@ -162,7 +162,7 @@ object ActivityAdLifecycle : Application.ActivityLifecycleCallbacks {
         }).build().loadAd(activity)
     }
     private fun postRefreshEvent() {
-        val activity = BaseActivity.getCurrentActivity()
+        val activity = BaseActivity.topActivity
         if (activity is MainActivity) {
             EventBus.getDefault().post(MainPageEvent())
         }
@@ -171,7 +171,7 @@ object ActivityAdLifecycle : Application.ActivityLifecycleCallbacks {
         return activity.javaClass.getName() == MainActivity::class.java.getName()
     }
     private fun isInActivityStack(activity: Activity): Boolean {
-        for (item in BaseActivity.activityStack()) {
+        for (item in BaseActivity.activityStack) {
             if (item.getLocalClassName() == activity.getLocalClassName()) return true
         }
         return false

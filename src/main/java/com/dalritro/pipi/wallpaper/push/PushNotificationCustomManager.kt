@@ -56,7 +56,7 @@ object PushNotificationCustomManager {
         if (targetPage == null) {
             targetPage = PageTag.MAIN
         }
-        if (targetPage == PageTag.MAIN && MainActivity.isMainTabSelected()) {
+        if (targetPage == PageTag.MAIN && MainActivity.liveDeskActive) {
             PushMessageHandler.refreshMainActivities()
         }
         val intentJump = PageNavigator.intentForPage(activity, targetPage.id)

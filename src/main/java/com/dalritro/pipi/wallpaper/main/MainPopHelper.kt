@@ -193,7 +193,7 @@ class MainPopHelper(var activity: MainActivity) {
     }
 
     fun maybeShowInterstitial() {
-        if (BaseActivity.topActivity() != activity) {
+        if (BaseActivity.topActivity != activity) {
             return
         }
         val adConfig = AdManager.getAdConfig()

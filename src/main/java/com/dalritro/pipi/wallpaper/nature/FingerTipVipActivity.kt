@@ -235,7 +235,7 @@ class FingerTipVipActivity : AppCompatActivity() {
             override fun onSuccess(obj: Int) = finishWithResult(0)
         })
         dataSource.setPayType(getPayType())
-        val eventHelper = BaseVipActivity.getHelper()
+        val eventHelper = BaseVipActivity.eventHelper
         eventHelper?.payMode = dataSource.getPayMode()
         dataSource.setEventHelper(eventHelper)
         dataSource.setAliPayHelper(aliPayHelper)
@@ -267,7 +267,7 @@ class FingerTipVipActivity : AppCompatActivity() {
             it.setStyle(PayTypeViewHelper.Style.NATURE)
             it.execute()
         }
-        aliPayHelper.setEventHelper(BaseVipActivity.getHelper())
+        aliPayHelper.setEventHelper(BaseVipActivity.eventHelper)
         aliPayHelper.setSuccessCallback {
             onBackPressed()
         }
@@ -291,8 +291,8 @@ class FingerTipVipActivity : AppCompatActivity() {
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     (selected as? VipProductBean)?.showGoodsName.orEmpty(),
-                    BaseVipActivity.getHelper()?.bean?.execId.orEmpty(),
-                    fromPage = BaseVipActivity.getHelper()?.fromPage.orEmpty(),
+                    BaseVipActivity.eventHelper?.bean?.execId.orEmpty(),
+                    fromPage = BaseVipActivity.eventHelper?.fromPage.orEmpty(),
                 ),
             )
             if (selected == null) {
@@ -324,7 +324,7 @@ class FingerTipVipActivity : AppCompatActivity() {
     private fun finishWithResult(resultCode: Int) {
         ExposureTracker.reset()
         WallPaperModuleHelper.getPopupRef()?.get()?.dismiss()
-        if (BaseVipActivity.getHelper()?.fromPage == StringDecryptor.decrypt("")) {
+        if (BaseVipActivity.eventHelper?.fromPage == StringDecryptor.decrypt("")) {
             EventBus.getDefault().post(VipDateEvent())
         }
         finish()

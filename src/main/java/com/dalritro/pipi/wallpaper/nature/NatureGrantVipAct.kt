@@ -145,7 +145,7 @@ class NatureGrantVipAct : BaseVipActivity() {
             execute()
         }
         aliPayHelper.apply {
-            this.setEventHelper(BaseVipActivity.getHelper())
+            this.setEventHelper(BaseVipActivity.eventHelper)
             successCallback = { onBackPressed() }
         }
     }
@@ -168,8 +168,8 @@ class NatureGrantVipAct : BaseVipActivity() {
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 bean?.showGoodsName ?: "",
-                BaseVipActivity.getHelper()?.bean?.execId ?: "",
-                fromPage = BaseVipActivity.getHelper()?.fromPage ?: "",
+                BaseVipActivity.eventHelper?.bean?.execId ?: "",
+                fromPage = BaseVipActivity.eventHelper?.fromPage ?: "",
             ))
         if (bean == null) {
             return
@@ -212,7 +212,7 @@ class NatureGrantVipAct : BaseVipActivity() {
                 }
             })
             payType = getDefaultPayType()
-            val helper = BaseVipActivity.getHelper()
+            val helper = BaseVipActivity.eventHelper
             helper?.payMode = payMode
             attachHelper(helper)
             attachAliPay(aliPayHelper)

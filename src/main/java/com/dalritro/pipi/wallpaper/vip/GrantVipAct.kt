@@ -95,9 +95,9 @@ class GrantVipAct : BaseVipActivity() {
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     selected?.showGoodsName ?: "",
-                    BaseVipActivity.getHelper()?.bean?.execId ?: "",
+                    BaseVipActivity.eventHelper?.bean?.execId ?: "",
                     act.payTypeHelper.getPayType().code,
-                    fromPage = BaseVipActivity.getHelper()?.fromPage ?: ""
+                    fromPage = BaseVipActivity.eventHelper?.fromPage ?: ""
                 )
             )
             val product = selected ?: return
@@ -195,9 +195,9 @@ class GrantVipAct : BaseVipActivity() {
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 bean.showGoodsName ?: "",
-                BaseVipActivity.getHelper()?.bean?.execId ?: "",
+                BaseVipActivity.eventHelper?.bean?.execId ?: "",
                 type.code,
-                fromPage = BaseVipActivity.getHelper()?.fromPage ?: ""
+                fromPage = BaseVipActivity.eventHelper?.fromPage ?: ""
             )
         )
         val manager = PayManager
@@ -214,7 +214,7 @@ class GrantVipAct : BaseVipActivity() {
             }
         })
         up.checkAutoRenewal(type)
-        val helper = BaseVipActivity.getHelper()
+        val helper = BaseVipActivity.eventHelper
         helper?.payMode = type
         up.payCallback(helper)
         up.resultListener(aliPayHelper)
@@ -255,7 +255,7 @@ class GrantVipAct : BaseVipActivity() {
         val helper = PayTypeViewHelper(findViewById(R.id.rlPayRoot))
         helper.execute()
         payTypeHelper = helper
-        aliPayHelper.setActivity(BaseVipActivity.getHelper())
+        aliPayHelper.setActivity(BaseVipActivity.eventHelper)
         aliPayHelper.setSuccessCallback {
             onBackPressed()
         }
@@ -328,8 +328,8 @@ class GrantVipAct : BaseVipActivity() {
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 position = StringDecryptor.decrypt(""),
-                execId = BaseVipActivity.getHelper()?.bean?.execId ?: "",
-                fromPage = BaseVipActivity.getHelper()?.fromPage ?: ""
+                execId = BaseVipActivity.eventHelper?.bean?.execId ?: "",
+                fromPage = BaseVipActivity.eventHelper?.fromPage ?: ""
             )
         )
     }
@@ -347,11 +347,11 @@ class GrantVipAct : BaseVipActivity() {
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                fromPage = BaseVipActivity.getHelper()?.fromPage ?: ""
+                fromPage = BaseVipActivity.eventHelper?.fromPage ?: ""
             )
         )
         // 交给挽留逻辑决定是关闭页面还是按支付成功处理
-        clickBackHelper.handleClose(BaseVipActivity.getHelper()) { scene: Detain4ClickBackScene ->
+        clickBackHelper.handleClose(BaseVipActivity.eventHelper) { scene: Detain4ClickBackScene ->
             when (scene) {
                 Detain4ClickBackScene.CLOSE -> super.onBackPressed()
                 Detain4ClickBackScene.PAY_SUCCESSFUL -> onPaySuccess(0)
@@ -370,7 +370,7 @@ class GrantVipAct : BaseVipActivity() {
         }
 
         EventBus.getDefault().post(LoginEvent2())
-        if (BaseVipActivity.getHelper()?.fromPage == StringDecryptor.decrypt("")) {
+        if (BaseVipActivity.eventHelper?.fromPage == StringDecryptor.decrypt("")) {
             EventBus.getDefault().post(VipDateEvent())
         }
         handleIntentBack()

@@ -271,7 +271,7 @@ class OpenVipDialog(
         super.onCreate()
 
         aliPayHelper.also {
-            it.eventHelper = BaseVipActivity.currentEventHelper()
+            it.eventHelper = BaseVipActivity.eventHelper
             it.successCallback = {
                 closeState = 2//成功
                 dismiss()

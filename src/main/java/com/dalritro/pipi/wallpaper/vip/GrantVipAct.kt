@@ -363,7 +363,7 @@ class GrantVipAct : BaseVipActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_grant_vip
 
-    override fun onPaySuccess(vipType: Int) {
+    override fun onVipExit(vipType: Int) {
         PayResultHandler.onPaySuccess()
         WallPaperModuleHelper.getPopupRef()?.let { weakReference ->
             weakReference.get()?.想想想想畅想()

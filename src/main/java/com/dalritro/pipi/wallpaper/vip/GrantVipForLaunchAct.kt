@@ -99,7 +99,7 @@ class GrantVipForLaunchAct : BaseVipActivity(), VipContract {
         }
     }
 
-    override fun onPayFinished(i : Int) {
+    override fun onVipExit(i : Int) {
         ExposureTracker.reset()
         WallPaperModuleHelper.popupRef?.get()?.let {
             it.想想想想畅想()

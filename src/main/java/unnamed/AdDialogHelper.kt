@@ -7,10 +7,10 @@ import com.dalritro.pipi.wallpaper.base.ad.AdTag
 
 object AdDialogHelper {
     private fun buildAndShow(activity: Activity, dialog: AdContainerDialog) {
-        DialogHelper.Builder(activity)
-                .setCancelable(false)
-                .setCanceledOnTouchOutside(false)
-                .setPopupAnimation(PopupAnimation.NoAnimation)
+        XPopup.Builder(activity)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
+                .popupAnimation(PopupAnimation.NoAnimation)
                 .asCustom(dialog)
                 .show()
     }

@@ -151,10 +151,9 @@ object LandingWallpaperHelper {
             // 保存属性
             LandingWallpaperManager.saveSelectedId()
             LandingWallpaperManager.saveLandingGroup()
-            DialogHelper
-                .Builder(context)
-                .setCancelable(false)
-                .setCustomDialog(
+            XPopup.Builder(context)
+                .dismissOnBackPressed(false)
+                .asCustom(
                     MakeWallpaperSetUpDialog(
                         context,
                         SetUpDialogType.success,

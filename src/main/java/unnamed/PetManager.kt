@@ -89,14 +89,14 @@ object PetManager {
                 }
                 1 -> {
                     // 已有一只猫咪时，弹出添加弹窗
-                    DialogHelper.Builder(context)
-                        .withPopup(com.dalritro.pipi.wallpaper.pet.AddPet4SingleDialog(context , catBean, hp))
+                    XPopup.Builder(context)
+                        .asCustom(com.dalritro.pipi.wallpaper.pet.AddPet4SingleDialog(context , catBean, hp))
                         .show()
                 }
                 2 -> {
                     // 已有两只猫咪时，弹出添加弹窗
-                    DialogHelper.Builder(context)
-                        .withPopup(com.dalritro.pipi.wallpaper.pet.AddPet4DoubleDialog(context, catBean, hp))
+                    XPopup.Builder(context)
+                        .asCustom(com.dalritro.pipi.wallpaper.pet.AddPet4DoubleDialog(context, catBean, hp))
                         .show()
                 }
             }
@@ -117,8 +117,8 @@ object PetManager {
         }
 
         if(!hasPermission){
-            DialogHelper.Builder(context)
-                .withPopup(com.dalritro.pipi.wallpaper.detail.elment.RequestFloatPermissionDialog(context, object : RequestFloatPermissionDialog.FloatPermissionCallback {
+            XPopup.Builder(context)
+                .asCustom(com.dalritro.pipi.wallpaper.detail.elment.RequestFloatPermissionDialog(context, object : RequestFloatPermissionDialog.FloatPermissionCallback {
                     override fun onConfirm() {
                         ActivityAdLifecycle.markAdShowing()
                         PermissionUtils.requestDrawOverlays(object : PermissionUtils.SimpleCallback {

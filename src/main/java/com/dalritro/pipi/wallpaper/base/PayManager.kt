@@ -29,7 +29,7 @@ import unnamed.ApiError
 import unnamed.AppContext
 import unnamed.Callback
 import unnamed.DialogDataSource
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.AdRewardListener
 import unnamed.EventTracker3
 import unnamed.ActivityAdLifecycle
@@ -263,8 +263,8 @@ object PayManager {
         val activity = dataSource.activity
         val checkBox = dataSource.checkBox
         if (checkBox != null && !checkBox.isChecked) {
-            DialogHelper.Builder(activity)
-                .showDialog(MakeSureAgree4PayDialog(activity) {
+            XPopup.Builder(activity)
+                .asCustom(MakeSureAgree4PayDialog(activity) {
                     checkBox.isChecked = true
                     payBySignType(dataSource)
                 })
@@ -331,9 +331,9 @@ object PayManager {
         ckValue: (Int) -> Unit = {}
     ) {
         Tag.logTag(StringDecoder.decode(""))
-        DialogHelper.Builder(dataSource.activity)
-            .setCancelable(false)
-            .showDialog(PayFailedDetainDialog(dataSource) { value ->
+        XPopup.Builder(dataSource.activity)
+            .dismissOnBackPressed(false)
+            .asCustom(PayFailedDetainDialog(dataSource) { value ->
                 ckValue(value)
             })
             .show()
@@ -559,9 +559,9 @@ object PayManager {
         val renewalDialog = AutoRenewalProxyDialog(dataSource) {
             payBySignType(dataSource)
         }
-        DialogHelper.Builder(dataSource.activity)
-            .setCancelable(false)
-            .showDialog(renewalDialog)
+        XPopup.Builder(dataSource.activity)
+            .dismissOnBackPressed(false)
+            .asCustom(renewalDialog)
             .show()
     }
 
@@ -596,9 +596,9 @@ object PayManager {
 
 
     private fun showAutoRenewalSuccessDialog(dataSource: DialogDataSource,  mOnPayListener: () -> Unit){
-        DialogHelper.Builder(dataSource.activity)
-            .setCancelable(false)
-            .showDialog(PaySuccessful4AutoRenewalDialog(dataSource) {
+        XPopup.Builder(dataSource.activity)
+            .dismissOnBackPressed(false)
+            .asCustom(PaySuccessful4AutoRenewalDialog(dataSource) {
                 mOnPayListener()
             })
             .show()
@@ -685,18 +685,18 @@ object PayManager {
 
 
     private fun showPaySuccessDialog(dataSource: DialogDataSource, mOnPayListener: () -> Unit) {
-        DialogHelper.Builder(dataSource.activity)
-            .setCancelable(false)
-            .showDialog(PaySuccessfulDialog(dataSource.activity, {
+        XPopup.Builder(dataSource.activity)
+            .dismissOnBackPressed(false)
+            .asCustom(PaySuccessfulDialog(dataSource.activity, {
                 mOnPayListener()
             }, dataSource.product, dataSource.eventHelper))
             .show()
     }
 
     private fun showPayFailedDialog(dataSource: DialogDataSource, mOnPayFailedListener: (Int) -> Unit) {
-        DialogHelper.Builder(dataSource.activity)
-            .setCancelable(false)
-            .showDialog(PayFailedDialog(dataSource.activity, { value ->
+        XPopup.Builder(dataSource.activity)
+            .dismissOnBackPressed(false)
+            .asCustom(PayFailedDialog(dataSource.activity, { value ->
                 mOnPayFailedListener(value)
             }, dataSource.product, dataSource.eventHelper))
             .show()
@@ -709,9 +709,9 @@ object PayManager {
 
 
     private fun showAutoRenewalDialog(dataSource: DialogDataSource) {
-        DialogHelper.Builder(dataSource.activity)
-            .setCancelable(false)
-            .showDialog(OpenAutoRenewalDialog(dataSource) {
+        XPopup.Builder(dataSource.activity)
+            .dismissOnBackPressed(false)
+            .asCustom(OpenAutoRenewalDialog(dataSource) {
                 payWithPlatform(dataSource)
             })
             .show()

@@ -2,7 +2,7 @@ package com.dalritro.pipi.wallpaper.base
 
 import com.dalritro.pipi.wallpaper.base.pay.dialog.SubscriptionRuleDialog
 import unnamed.DialogDataSource
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback2
 
 /**
@@ -19,9 +19,9 @@ class SubscriptionRuleCallback(
         when (code) {
             1 -> run {
                 val subscriptionRuleDialog = SubscriptionRuleDialog(payArg, SubscriptionConfirmCallback(payArg))
-                DialogHelper.Builder(payArg.activity)
-                    .setCancelable(false)
-                    .setContentView(subscriptionRuleDialog)
+                XPopup.Builder(payArg.activity)
+                    .dismissOnBackPressed(false)
+                    .asCustom(subscriptionRuleDialog)
                     .show()
             }
             else -> { }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseFullScreenPopupView
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.StringDecryptor
 
@@ -105,7 +105,7 @@ class AttributionNewbieBootstrapDialog(
             val dialog = AttributionNewbieBootstrapDialog(
                 activity, wallpaperId, listener, showType
             )
-            DialogHelper.Builder(activity).dismissOnTouchOutside(false).asCustom(dialog).show()
+            XPopup.Builder(activity).dismissOnTouchOutside(false).asCustom(dialog).show()
         }
 
         private fun onBlankClicked(dialog: AttributionNewbieBootstrapDialog) {

@@ -9,7 +9,7 @@ import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.detail.elment.CheckPermissionDialog
 import kotlinx.android.synthetic.main.activity_permission_for_charge.*
 import unnamed.ActivityAdLifecycle
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.StringDecryptor
 
@@ -114,7 +114,7 @@ class PermissionForChargeActivity : BaseActivity() {
         if (requestType == -1) {
             return
         }
-        DialogHelper.Builder(this).setDialog(CheckPermissionDialog(this, requestType).withCallBack(object : CheckPermissionDialog.ChoiceCallBack() {
+        XPopup.Builder(this).asCustom(CheckPermissionDialog(this, requestType).withCallBack(object : CheckPermissionDialog.ChoiceCallBack() {
             override fun onChoice(type: Int, result: Int) {
                 if (result == 1) {
 

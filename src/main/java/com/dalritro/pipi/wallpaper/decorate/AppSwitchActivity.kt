@@ -18,7 +18,7 @@ import com.dalritro.pipi.wallpaper.base.utils.GeneralDialog
 import com.dalritro.pipi.wallpaper.charge.ChargeManager
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.ResultCallback2
 import unnamed.DecorateManager
 import unnamed.StringDecryptor
@@ -62,7 +62,7 @@ class AppSwitchActivity : BaseActivity() {
                         }
                     }
                 })
-                DialogHelper.Builder(this@AppSwitchActivity).setDialog(dialog).show()
+                XPopup.Builder(this@AppSwitchActivity).asCustom(dialog).show()
             } else {
                 findViewById<SelectTextView>(R.id.cbCharge).setCheck(true)
                 ChargeManager.enableCharge()
@@ -70,8 +70,8 @@ class AppSwitchActivity : BaseActivity() {
         }
         // 一键还原
         findViewById<View>(R.id.btWallpaper).setOnClickListener {
-            DialogHelper.Builder(this)
-                .setDialog(
+            XPopup.Builder(this)
+                .asCustom(
                     GeneralDialog(this@AppSwitchActivity)
                         .setTitle(StringDecryptor.decrypt(""))
                         .setContent(
@@ -104,7 +104,7 @@ class AppSwitchActivity : BaseActivity() {
                         }
                     }
                 })
-                DialogHelper.Builder(this@AppSwitchActivity).setDialog(dialog).show()
+                XPopup.Builder(this@AppSwitchActivity).asCustom(dialog).show()
             } else {
                 findViewById<SelectTextView>(R.id.cbWx).setCheck(true)
                 DecorateManager.isDecorateOn = true
@@ -125,7 +125,7 @@ class AppSwitchActivity : BaseActivity() {
                         }
                     }
                 })
-                DialogHelper.Builder(this@AppSwitchActivity).setDialog(dialog).show()
+                XPopup.Builder(this@AppSwitchActivity).asCustom(dialog).show()
             } else {
                 findViewById<SelectTextView>(R.id.cbQq)
                     .setCheck(!findViewById<SelectTextView>(R.id.cbQq).isChecked())

@@ -19,7 +19,7 @@ import com.dalritro.pipi.wallpaper.base.VoiceHintHelper
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import unnamed.CourseDialogs
 import unnamed.DecorateManager
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.ActivityAdLifecycle
 import unnamed.EventTracker3
 import unnamed.LinkOpener
@@ -256,8 +256,8 @@ class PermissionForDecorateViewActivity : BaseActivity() {
 
     /** 展示“授权保留”弹窗，按用户选择执行返回或弹课程。 */
     private fun showRetainDialog() {
-        DialogHelper.Builder(this)
-            .setDialog(RetainUser4DecoratePermissionDialog(this, object : ResultCallback2<RetainUser4DecoratePermissionDialog.EventType> {
+        XPopup.Builder(this)
+            .asCustom(RetainUser4DecoratePermissionDialog(this, object : ResultCallback2<RetainUser4DecoratePermissionDialog.EventType> {
                 override fun call(params: RetainUser4DecoratePermissionDialog.EventType) {
                     when (params) {
                         RetainUser4DecoratePermissionDialog.EventType.BACK -> {

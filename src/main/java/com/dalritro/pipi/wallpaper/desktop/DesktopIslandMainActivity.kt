@@ -30,7 +30,7 @@ import com.dalritro.pipi.wallpaper.widget_new.custom_view.AddWidgetButton
 import unnamed.AdContainer
 import unnamed.AdSlot2
 import unnamed.AppStateManager
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.IslandPetListener
 import unnamed.StringDecoder
@@ -132,7 +132,7 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), IslandPetListener {
         }
         (findCachedView(R.id.goRepair) as TextView).setOnClickListener {
             reportEvent(StringDecoder.decode(""))
-            DialogHelper.Builder(this@DesktopIslandMainActivity).setCancelable(false).setDialog(
+            XPopup.Builder(this@DesktopIslandMainActivity).dismissOnBackPressed(false).asCustom(
                 DesktopIslandRepairDialog(this@DesktopIslandMainActivity, titleText, widgetCode, lockHint)
             )
             .show()
@@ -230,9 +230,9 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), IslandPetListener {
                 reportEvent(StringDecoder.decode(""), StringDecoder.decode(""))
                 reportEvent(StringDecoder.decode(""), StringDecoder.decode(""), subAttrList.joinToString(StringDecoder.decode("")))
 
-                DialogHelper.Builder(this)
-                    .setCancelable(false)
-                    .setDialog(DesktopIslandPermissionDialog(this, titleText, widgetCode, lockHint, {
+                XPopup.Builder(this)
+                    .dismissOnBackPressed(false)
+                    .asCustom(DesktopIslandPermissionDialog(this, titleText, widgetCode, lockHint, {
                         DesktopIslandManager.setSelectedPet(currentIslandPetBean.widgetInfoBean?.widgetCode ?: "")
                         DesktopIslandManager.attach(this)
                         ToastUtils.showLong(StringDecoder.decode(""))
@@ -246,8 +246,8 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), IslandPetListener {
     }
 
     private fun settingSucceed() {
-        DialogHelper.Builder(this)
-            .setDialog(DesktopIslandSettingSuccessfulDialog(this, titleText, widgetCode, lockHint) {
+        XPopup.Builder(this)
+            .asCustom(DesktopIslandSettingSuccessfulDialog(this, titleText, widgetCode, lockHint) {
                 val probability = AdManager.getInnerAdConfig()?.closedInsetScreensProbability ?: 30
                 val random = (Math.random() * 100).toInt()
                 Tag.log(StringDecoder.decode("") + random + StringDecoder.decode("") + probability)

@@ -63,7 +63,7 @@ import unnamed.AdRewardListener
 import unnamed.AdSlot2
 import unnamed.AdStatistics
 import unnamed.AppStateManager
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.ExecCardSource
 import unnamed.LiveWallpaperEvent
@@ -181,7 +181,7 @@ object WallPaperModuleHelper {
     }
 
     fun showSetupStaticWallpaperDialog(activity: Activity, wallpaperBean: WallPaperBean) {
-        DialogHelper.Builder(activity)
+        XPopup.Builder(activity)
             .dismissOnTouchOutside(false)
             .asCustom(SetupStaticWallpaperDialog(activity, wallpaperBean))
             .show()
@@ -335,7 +335,7 @@ object WallPaperModuleHelper {
     }
 
     private fun showSinglePay(activity: Activity, helper: EventHelper, ip: AdRewardListener<Int, Int>) {
-        val builder = DialogHelper.Builder(activity)
+        val builder = XPopup.Builder(activity)
             .dismissOnTouchOutside(false)
         val dialog = SinglePayDialog(activity, SinglePayDialog.Scene.WALLPAPER, helper, ip)
         dialog.callback = { popOpenVipDialog(activity, helper, ip) }
@@ -343,7 +343,7 @@ object WallPaperModuleHelper {
     }
 
     private fun showOpenVipDialog(activity: Activity, helper: EventHelper, qr: (Int) -> Unit) {
-        val builder = DialogHelper.Builder(activity)
+        val builder = XPopup.Builder(activity)
             .dismissOnTouchOutside(false)
         val vipBuilder = NewOpenVipDialog.Builder(activity)
         vipBuilder.withHelper(helper)
@@ -494,12 +494,12 @@ object WallPaperModuleHelper {
         }
 
         if (type == SetSuccessScene.DECORATE_WALLPAPER) {
-            DialogHelper.Builder(activity)
+            XPopup.Builder(activity)
                 .dismissOnTouchOutside(false)
                 .asCustom(SettingSuccessful4DecorateDialog(activity, type, s, qr))
                 .show()
         } else {
-            DialogHelper.Builder(activity)
+            XPopup.Builder(activity)
                 .dismissOnTouchOutside(false)
                 .asCustom(SettingSuccessfulDialog(activity, type, { handleSetSuccessEvent(activity, type, s) }, s))
                 .show()
@@ -507,7 +507,7 @@ object WallPaperModuleHelper {
     }
 
     private fun showSetSuccessRecommendDialog(activity: Activity, type: SetSuccessScene, s: ExecCardSource?) {
-        val builder = DialogHelper.Builder(activity)
+        val builder = XPopup.Builder(activity)
             .dismissOnTouchOutside(false)
         val dialog = SetSuccessRecommendDialog(activity as FragmentActivity, type, s as BaseBean)
         dialog.setSuccessRecommendClickCallback = { bean, tab ->
@@ -526,7 +526,7 @@ object WallPaperModuleHelper {
     }
 
     fun showSupportAuthorDialog(activity: Activity, helper: EventHelper, g: ActionCallback) {
-        DialogHelper.Builder(activity)
+        XPopup.Builder(activity)
             .asCustom(SupportAuthorDialog(activity, g, helper))
             .show()
     }
@@ -661,12 +661,12 @@ object WallPaperModuleHelper {
                 wallpaperManager.setStream(inputStream)
             }
 
-            DialogHelper.Builder(activity)
+            XPopup.Builder(activity)
                 .dismissOnTouchOutside(false)
                 .asCustom(MakeWallpaperSetUpDialog(activity, SetUpDialogType.success, null, StringDecryptor.decrypt("")))
                 .show()
         } else {
-            DialogHelper.Builder(activity)
+            XPopup.Builder(activity)
                 .dismissOnTouchOutside(false)
                 .asCustom(MakeWallpaperSetUpDialog(activity, SetUpDialogType.failure, null))
                 .show()
@@ -674,7 +674,7 @@ object WallPaperModuleHelper {
     }
 
     fun showShareDialog(activity: Activity, wallpaperBean: WallPaperBean?, type: Int) {
-        DialogHelper.Builder(activity)
+        XPopup.Builder(activity)
             .asCustom(ShareDialog(activity, type, wallpaperBean))
             .show()
     }

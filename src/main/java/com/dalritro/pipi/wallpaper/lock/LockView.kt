@@ -36,7 +36,7 @@ import unnamed.AdListener
 import unnamed.AdSlot2
 import unnamed.AppStateManager
 import unnamed.CourseDialogs
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.RefreshEvent2
 import unnamed.StringDecryptor
@@ -110,16 +110,16 @@ class LockView @JvmOverloads constructor(
 
 
     private fun showSetPwdProtectDialog(callback: () -> Unit) {
-        DialogHelper.Builder(context)
-            .setDialog(PwdProtectDialog(context) {
+        XPopup.Builder(context)
+            .asCustom(PwdProtectDialog(context) {
                 callback.invoke()
             })
             .show()
     }
 
     private fun showSelectAppDialog() {
-        DialogHelper.Builder(context)
-            .setDialog(TextLockSelectAppDialog(context, PageTag.DYNAMIC_DETAIL) {
+        XPopup.Builder(context)
+            .asCustom(TextLockSelectAppDialog(context, PageTag.DYNAMIC_DETAIL) {
                 TextLockManager.setSelectedApps(it)
                 EventBus.getDefault().post(RefreshEvent2())
             })

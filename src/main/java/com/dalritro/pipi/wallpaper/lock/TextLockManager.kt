@@ -27,7 +27,7 @@ import java.lang.ref.WeakReference
 import unnamed.Action1
 import unnamed.AppPreferences
 import unnamed.AppStateManager
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.DownloadCallback
 import unnamed.PageTagHelper
 import unnamed.ResultCallback2
@@ -406,7 +406,7 @@ object TextLockManager {
 
     private fun checkPermission(activity: Activity, call: Action1<Int, UnitValue>) {
         if (!canDrawOverlays() || !isAccessibilityServiceEnabled(activity)) {
-            DialogHelper.Builder(activity).setDialog(
+            XPopup.Builder(activity).asCustom(
                 Permission4TextLockDialog(
                     activity, object : Action1<Int, UnitValue> {
                         override fun invoke(resultCode: Int): UnitValue {

@@ -10,7 +10,7 @@ import com.dalritro.pipi.wallpaper.lock.dialog.PwdForgetDialog
 import com.dalritro.pipi.wallpaper.textlock.widget.LockViewMode
 import com.dalritro.pipi.wallpaper.textlock.widget.LockViewState
 import kotlinx.android.synthetic.main.activity_text_lock_reset.*
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.StringDecryptor
 
@@ -65,8 +65,8 @@ class TextLockResetAct : BaseActivity() {
     }
 
     private fun popPwdForgetDialog(callBack: () -> Unit) {
-        DialogHelper.Builder(this)
-            .setCustomDialog(PwdForgetDialog(this) {
+        XPopup.Builder(this)
+            .asCustom(PwdForgetDialog(this) {
                 if (it == 1) {
                     callBack()
                 }

@@ -30,7 +30,7 @@ import unnamed.AdSlot2
 import unnamed.AdStateListener
 import unnamed.AppStateManager
 import unnamed.ConfigManager
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.FadeViewAnimator
 import unnamed.HttpCallbacks
 import unnamed.KuYinCallback
@@ -45,9 +45,9 @@ class MainPopHelper(var activity: MainActivity) {
     var activityVisible = false
 
     private fun showOpenedDialog() {
-        DialogHelper.Builder(activity)
-            .setCancelable(false)
-            .setCustomPopup(KYOpenedDialog(activity) {
+        XPopup.Builder(activity)
+            .dismissOnBackPressed(false)
+            .asCustom(KYOpenedDialog(activity) {
 
             })
             .show()
@@ -61,9 +61,9 @@ class MainPopHelper(var activity: MainActivity) {
     private fun showKYGuideDialog() {
         if (activity.isStarted() && activity.fragmentList[0] is MainFragment) {
             activity.findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(0, false)
-            DialogHelper.Builder(activity)
-                .setCancelable(false)
-                .setCustomPopup(KYGuideDialog(activity))
+            XPopup.Builder(activity)
+                .dismissOnBackPressed(false)
+                .asCustom(KYGuideDialog(activity))
                 .show()
         }
     }
@@ -74,8 +74,8 @@ class MainPopHelper(var activity: MainActivity) {
     private fun showKuYinDialog() {
         Tag.logTag(StringDecryptor.decrypt("") + AppStateManager.isFirstDay() + StringDecryptor.decrypt("") + UserManager.isNewUser())
         if (!AppStateManager.isFirstDay() && !UserManager.isNewUser()) {
-            DialogHelper.Builder(activity)
-                .setCustomPopup(KuYinDialog(activity, object : KuYinCallback {
+            XPopup.Builder(activity)
+                .asCustom(KuYinDialog(activity, object : KuYinCallback {
                     override fun fail() {
                         showKYFailDialog()
                     }
@@ -171,9 +171,9 @@ class MainPopHelper(var activity: MainActivity) {
      */
     private fun showKYSuccessDialog() {
         requestVipDay { day: Int ->
-            DialogHelper.Builder(activity)
-                .setCancelable(false)
-                .setCustomPopup(KYSuccessDialog(activity) {
+            XPopup.Builder(activity)
+                .dismissOnBackPressed(false)
+                .asCustom(KYSuccessDialog(activity) {
                     showKYGuideDialog()
                 }.apply {
                     dayNum = day
@@ -186,9 +186,9 @@ class MainPopHelper(var activity: MainActivity) {
      * 酷音回调失败弹窗
      */
     private fun showKYFailDialog() {
-        DialogHelper.Builder(activity)
-            .setCancelable(false)
-            .setCustomPopup(KYFailDialog(activity) {})
+        XPopup.Builder(activity)
+            .dismissOnBackPressed(false)
+            .asCustom(KYFailDialog(activity) {})
             .show()
     }
 
@@ -220,10 +220,10 @@ class MainPopHelper(var activity: MainActivity) {
                     if (activity.fragmentList[0] is MainFragment) {
                         if (!AppStateManager.hasStandardVip() && AppStateManager.getLaunchCount() == 2 &&
                             AppStateManager.matchesChannelType(316)) {
-                            DialogHelper.Builder(activity)
-                                .setAnimator(FadeViewAnimator())
-                                .setBackgroundColor(Color.parseColor(StringDecryptor.decrypt("")))
-                                .setCustomPopup(GuideWallpaperSubjectDialog(
+                            XPopup.Builder(activity)
+                                .customAnimator(FadeViewAnimator())
+                                .shadowBgColor(Color.parseColor(StringDecryptor.decrypt("")))
+                                .asCustom(GuideWallpaperSubjectDialog(
                                     activity,
                                     object : GuideWallpaperSubjectDialog.CloseCallback {
                                         override fun close() {

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActionLauncher
 import unnamed.AppStateManager
 import unnamed.AuthParams
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.ImageLoader2
 import unnamed.LinkOpener
@@ -141,7 +141,7 @@ class MineFragment : BaseFragment(), ViewCacheOwner {
             if (!AppStateManager.hasCachedWallpaperInfo() ) {
                 EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt("")))
 
-                DialogHelper.Builder(requireContext()).setView(LoginDialog(requireContext())).show()
+                XPopup.Builder(requireContext()).asCustom(LoginDialog(requireContext())).show()
             }
         })
         // 收藏

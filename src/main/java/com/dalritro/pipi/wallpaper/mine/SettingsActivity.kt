@@ -13,7 +13,7 @@ import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import kotlinx.android.synthetic.main.layout_settings_activity.*
 import org.greenrobot.eventbus.EventBus
 import unnamed.AppStateManager
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.LoginEvent
 import unnamed.ReportHelper
 import unnamed.StringDecryptor
@@ -34,7 +34,7 @@ class SettingsActivity : BaseActivity() {
         }
         rlSettingClean.setOnClickListener {
             //缓存清理
-            DialogHelper.Builder(this)
+            XPopup.Builder(this)
                 .asCustom(GeneralDialog(this)
                     .setTitle(StringDecryptor.decrypt(""))
                     .setContent(StringDecryptor.decrypt(""))
@@ -61,7 +61,7 @@ class SettingsActivity : BaseActivity() {
         }
         tvSettingQuit.setOnClickListener {
             //登出
-            DialogHelper.Builder(this)
+            XPopup.Builder(this)
                 .asCustom(GeneralDialog(this)
                     .setTitle(StringDecryptor.decrypt(""))
                     .setContent(StringDecryptor.decrypt(""))
@@ -85,7 +85,7 @@ class SettingsActivity : BaseActivity() {
             if (becameChecked.not()) {
                 //如果没被选中
                 cbSettingSpecial.isChecked = true
-                DialogHelper.Builder(this)
+                XPopup.Builder(this)
                     .asCustom(GeneralDialog(this)
                         .setMode(GeneralDialog.Mode.LEFT.name)
                         .setTitle(StringDecryptor.decrypt(""))

@@ -42,7 +42,7 @@ import unnamed.AdRewardListener
 import unnamed.AppStateManager
 import unnamed.AuthParams
 import unnamed.DialogDataSource
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.ExposureTracker
 import unnamed.InitGate
@@ -109,7 +109,7 @@ class FingerTipVipActivity : AppCompatActivity() {
         if (AppStateManager.hasCachedWallpaperInfo()) {
             return
         }
-        DialogHelper.Builder(this)
+        XPopup.Builder(this)
             .asCustom(LoginDialog(this)).show()
     }
 
@@ -303,8 +303,8 @@ class FingerTipVipActivity : AppCompatActivity() {
                 return@setOnClickListener
             }
             if (InitGate.needLogin() && !AppStateManager.hasCachedWallpaperInfo()) {
-                DialogHelper.Builder(this)
-                    .setCancelable(false)
+                XPopup.Builder(this)
+                    .dismissOnBackPressed(false)
                     .asCustom(
                         LoginDialog(this)
                             .withLoginSuccessCallBack(object : LoginDialog.ErrorCallback {

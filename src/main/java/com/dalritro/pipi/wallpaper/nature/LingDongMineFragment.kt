@@ -24,7 +24,7 @@ import unnamed.AppConfig
 import unnamed.AppLabels
 import unnamed.AppStateManager
 import unnamed.AuthParams
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.ImageLoader2
 import unnamed.LinkOpener
@@ -150,7 +150,7 @@ class LingDongMineFragment : BaseVBFragment<LingdongFragmentMineBinding, ViewMod
             )
         )
 
-        DialogHelper.Builder(requireContext())
+        XPopup.Builder(requireContext())
             .asCustom(LoginDialog(requireContext()))
             .show()
     }

@@ -32,7 +32,7 @@ import unnamed.AdRewardListener
 import unnamed.AppStateManager
 import unnamed.AuthParams
 import unnamed.DialogDataSource
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.InitGate
 import unnamed.LoginEvent
@@ -152,7 +152,7 @@ class NatureGrantVipAct : BaseVipActivity() {
 
     private fun onLoginClick() {
         if (!AppStateManager.hasCachedWallpaperInfo()) {
-            DialogHelper.Builder(this).setContent(LoginDialog(this)).show()
+            XPopup.Builder(this).asCustom(LoginDialog(this)).show()
         }
     }
 
@@ -181,7 +181,7 @@ class NatureGrantVipAct : BaseVipActivity() {
 
         // Ask for login first when it is required, then pay
         if (InitGate.isLoginRequired && !AppStateManager.hasCachedWallpaperInfo()) {
-            DialogHelper.Builder(this).setCancelable(false).setContent(
+            XPopup.Builder(this).dismissOnBackPressed(false).asCustom(
                     LoginDialog(this).withLoginSuccessCallBack { startPayment(bean) }
             ).show()
         } else {

@@ -30,7 +30,7 @@ import unnamed.AppStateManager
 import unnamed.ActionLauncher
 import unnamed.AuthParams
 import unnamed.CaseNumberProvider
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.ImageLoader2
 import unnamed.LinkOpener
@@ -122,7 +122,7 @@ class NatureMineFragment : BaseFragment(), PageSelectedListener {
                     StringDecryptor.decrypt("")
                 )
             )
-            DialogHelper.Builder(nf.requireContext()).setDialog(
+            XPopup.Builder(nf.requireContext()).asCustom(
                 LoginDialog(
                     nf.requireContext()
                 )

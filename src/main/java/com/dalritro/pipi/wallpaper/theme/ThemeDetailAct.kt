@@ -45,7 +45,7 @@ import unnamed.AdSlot2
 import unnamed.AppPreferences
 import unnamed.AppStateManager
 import unnamed.DailyFlagStore
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.DownloadCallback
 import unnamed.EventTracker3
 import unnamed.FilePathHelper
@@ -111,9 +111,9 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
 
     private fun loadTutorial() {
         if (DailyFlagStore.isSurveyPending()) {
-            DialogHelper.Builder(this)
-                .setCancelable(false)
-                .setDialog(ThemeDetailsHintDialog(this) {
+            XPopup.Builder(this)
+                .dismissOnBackPressed(false)
+                .asCustom(ThemeDetailsHintDialog(this) {
                     val lottie = findViewById<LottieAnimationView>(R.id.guideEndAnimation)
                     lottie.visibility = View.VISIBLE
                     lottie.addAnimatorListener(object : AnimatorListenerAdapter() {
@@ -224,8 +224,8 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
                 StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), fromPage = act.fromPage.toString()
             ))
             val it = act.theme ?: return
-            DialogHelper.Builder(act)
-                .setDialog(
+            XPopup.Builder(act)
+                .asCustom(
                     ThemeDownloadDialog(
                         act, it
                     ))
@@ -237,8 +237,8 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
                 StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), fromPage = act.fromPage.toString()
             ))
             val it = act.theme ?: return
-            DialogHelper.Builder(act)
-                .setDialog(
+            XPopup.Builder(act)
+                .asCustom(
                     ThemeDownloadDialog(
                         act, it
                     ))
@@ -250,8 +250,8 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
                 StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), fromPage = act.fromPage.toString()
             ))
             val it = act.theme ?: return
-            DialogHelper.Builder(act)
-                .setDialog(
+            XPopup.Builder(act)
+                .asCustom(
                     ThemeDownloadDialog(
                         act,
                         it,
@@ -311,9 +311,9 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
      */
     private fun showInstallDialog(){
         val theme = theme ?: return
-        DialogHelper.Builder(this)
-            .setCanceledOnTouchOutside(true)
-            .setDialog(getOrCreateSetDialog(theme))
+        XPopup.Builder(this)
+            .dismissOnTouchOutside(true)
+            .asCustom(getOrCreateSetDialog(theme))
             .show()
     }
 
@@ -595,8 +595,8 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
 
     private fun shouldShowVipDialog(theme: ThemeBean): Boolean {
         if (theme.vipFeatures == 1 && !AppStateManager.hasBasicVip()) {
-            DialogHelper.Builder(this)
-                .setDialog(OpenVip4ThemeDialog(this, theme))
+            XPopup.Builder(this)
+                .asCustom(OpenVip4ThemeDialog(this, theme))
                 .show()
             return false
         }

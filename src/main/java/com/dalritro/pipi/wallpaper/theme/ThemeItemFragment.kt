@@ -12,7 +12,7 @@ import com.dalritro.pipi.wallpaper.base.ListDataHelper
 import com.dalritro.pipi.wallpaper.theme.bean.ThemeTabBean
 import com.dalritro.pipi.wallpaper.theme.guide.ThemeListHintDialog
 import unnamed.DailyFlagStore
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTrackerHelper
 import unnamed.ExposureTracker
 import unnamed.StringDecryptor
@@ -41,7 +41,7 @@ class ThemeItemFragment : BaseFragment(), ThemeListView {
     fun showHintDialog() {
         if(adapter.data.size >0){
             if (DailyFlagStore.isTutorialPending()){
-                DialogHelper.Builder(activity).dismissOnTouchOutside(false).asCustom(
+                XPopup.Builder(activity).dismissOnTouchOutside(false).asCustom(
                     ThemeListHintDialog(requireContext(),adapter.data.get(0))).show()
             }
 

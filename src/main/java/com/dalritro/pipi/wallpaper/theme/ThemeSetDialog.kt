@@ -8,7 +8,7 @@ import androidx.annotation.IdRes
 import androidx.appcompat.app.AppCompatActivity
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseBottomPopupView
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.Lifecycle2
 import unnamed.ResultCallback2
@@ -67,9 +67,9 @@ class ThemeSetDialog(
                 )
             )
 
-            DialogHelper.Builder(mContext)
-                .setCancelable(true)
-                .setCustomDialog(
+            XPopup.Builder(mContext)
+                .dismissOnBackPressed(true)
+                .asCustom(
                     ThemeSetIconAndWidgetDialog(
                         mContext, themeBean
                     )
@@ -89,9 +89,9 @@ class ThemeSetDialog(
                 )
             )
 
-            DialogHelper.Builder(mContext)
-                .setCancelable(true)
-                .setCustomDialog(
+            XPopup.Builder(mContext)
+                .dismissOnBackPressed(true)
+                .asCustom(
                     ThemeSetIconAndWidgetDialog(
                         mContext, themeBean, 1
                     )

@@ -16,7 +16,7 @@ import com.dalritro.pipi.wallpaper.theme.shortcuts.ShortcutsManager
 
 import kotlinx.android.synthetic.main.fragment_theme_set_icon_item.*
 
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.ImageLoader2
 import unnamed.ImageTarget
@@ -110,8 +110,8 @@ class ThemeSetIconItemFragment : BaseFragment() {
                     themeId = (themeBean?.id ?: "").toString()
                 )
             )
-            DialogHelper.Builder(requireContext())
-                .setCustomDialog(RequestShortcutPermissionDialog(requireContext()))
+            XPopup.Builder(requireContext())
+                .asCustom(RequestShortcutPermissionDialog(requireContext()))
                 .show()
         }
     }

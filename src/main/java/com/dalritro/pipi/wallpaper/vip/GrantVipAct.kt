@@ -40,7 +40,7 @@ import unnamed.AppStateManager
 import unnamed.AuthParams
 import unnamed.DetainClickHandler
 import unnamed.DialogDataSource
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.HttpCallbacks
 import unnamed.ImageLoader2
@@ -107,7 +107,7 @@ class GrantVipAct : BaseVipActivity() {
             }
             // 需要登录且未登录时先弹登录框，登录成功后再发起支付
             if (LoginConfig.isPayNeedLogin() && !AppStateManager.isLogin()) {
-                DialogHelper.Builder(act)
+                XPopup.Builder(act)
                     .dismissOnTouchOutside(false)
                     .asCustom(LoginDialog(act).setLoginCallback(object : LoginDialog.LoginCallback {
                         override fun onLoginSuccess() {

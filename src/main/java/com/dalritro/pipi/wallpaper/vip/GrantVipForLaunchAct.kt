@@ -28,7 +28,7 @@ import unnamed.AdSlot2
 import unnamed.AppStateManager
 import unnamed.DetainClickHandler
 import unnamed.DialogDataSource
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventUtils
 import unnamed.ExposureTracker
 import unnamed.SlotState
@@ -73,9 +73,9 @@ class GrantVipForLaunchAct : BaseVipActivity(), VipContract {
             )
             if (UserDataUtils.privacyPolicy() && !AppStateManager.isLogin()) {
                 //需要先登录
-                DialogHelper.Builder(this)
-                    .setCancelable(false)
-                    .setContent(
+                XPopup.Builder(this)
+                    .dismissOnBackPressed(false)
+                    .asCustom(
                         LoginDialog(
                             this
                         ).withLoginSuccessCallBack { startPayment(bean) }
@@ -153,8 +153,8 @@ class GrantVipForLaunchAct : BaseVipActivity(), VipContract {
 
     // Retention dialog offering the product again; confirming it starts the payment
     private fun popRetainDialog(bean: VipProductBean) {
-        DialogHelper.Builder(this)
-            .setContent(RetainVipDialog(this, bean, {}, { startPayment(it) }))
+        XPopup.Builder(this)
+            .asCustom(RetainVipDialog(this, bean, {}, { startPayment(it) }))
             .show()
     }
 

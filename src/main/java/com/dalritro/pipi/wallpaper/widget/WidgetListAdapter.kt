@@ -12,7 +12,7 @@ import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetInfoBean
 import kotlinx.android.synthetic.main.item_widget_list.view.*
 import unnamed.AdapterModuleProvider
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.ImageLoader2
 import unnamed.ResultCallback2
@@ -109,8 +109,8 @@ class WidgetListAdapter(
     }
 
     private fun showTutorialDialog() {
-        DialogHelper.Builder(context)
-            .setDialog(ThemeSetupTutorialDialog(context))
+        XPopup.Builder(context)
+            .asCustom(ThemeSetupTutorialDialog(context))
             .show()
     }
 }

@@ -9,7 +9,7 @@ import com.dalritro.pipi.wallpaper.assorted.AssortedSettingSuccessfulDialog
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 
 import unnamed.DecorateManager
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecryptor
 import unnamed.UnitValue
 import unnamed.ZeroArgFunction
@@ -27,7 +27,7 @@ class AssortedDecorate(val context: Activity) {
                     return UnitValue.INSTANCE
                 }
             })
-            DialogHelper.Builder(context).asCustom(alert).show()
+            XPopup.Builder(context).asCustom(alert).show()
         }
     }
 
@@ -48,8 +48,8 @@ class AssortedDecorate(val context: Activity) {
      * 提示壁纸设置成功
      */
     private fun showSuccessDialog() {
-        val dialog = DialogHelper.Builder(context)
-            .setCancelable(false)
+        val dialog = XPopup.Builder(context)
+            .dismissOnBackPressed(false)
             .asCustom(AssortedSettingSuccessfulDialog(context, StringDecryptor.decrypt("")))
         dialog.show()
     }

@@ -16,7 +16,7 @@ import com.dalritro.pipi.wallpaper.theme.RequestShortcutPermissionDialog
 import com.dalritro.pipi.wallpaper.theme.ThemeBean
 import com.dalritro.pipi.wallpaper.theme.shortcuts.ShortcutsManager
 import kotlinx.android.synthetic.main.fragment_theme_set_icon_item.*
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.ImageLoader2
 import unnamed.ImageTarget
@@ -167,7 +167,7 @@ class AssortedThemeSetIconItemFragment : BaseFragment() {
         @JvmStatic
         private fun onGuideClick(context: AssortedThemeSetIconItemFragment, v: View) {
             EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), id = context.theme?.id?.toString() ?: ""))
-            DialogHelper.Builder(context.requireContext()).setDialog(
+            XPopup.Builder(context.requireContext()).asCustom(
                 RequestShortcutPermissionDialog(context.requireContext())
             ).show()
         }

@@ -14,7 +14,7 @@ import com.dalritro.pipi.wallpaper.widget_new.custom_view.AddWidgetButton
 import java.lang.ref.WeakReference
 import unnamed.AppConfig
 import unnamed.AppStateManager
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.ImageLoader2
 import unnamed.ResultCallback2
@@ -99,9 +99,9 @@ class AvatarDownloadDialog(
             if (instance != null)
                 dismissCurrent()
             AvatarDownloadDialog(context, avatarBean, eventHelper, style, callback).run {
-                DialogHelper.Builder(context)
-                    .cancelable(false)
-                    .attach(this)
+                XPopup.Builder(context)
+                    .dismissOnBackPressed(false)
+                    .asCustom(this)
                     .show()
                 instance = WeakReference(this)
             }

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseFullScreenPopupView
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.StringDecryptor
 import unnamed.UnitValue
@@ -132,7 +132,7 @@ class GuideSetMultiWallpaperDialog : BaseFullScreenPopupView {
          * @param fr 回调函数
          */
         fun show(context: Context, fr: ZeroArgFunction<UnitValue>) {
-            DialogHelper.Builder(context).asCustom(
+            XPopup.Builder(context).asCustom(
                 GuideSetMultiWallpaperDialog(context, fr)
             ).show()
         }

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.lxj.xpopup.enums.PopupAnimation
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseFullScreenPopupView
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import java.lang.ref.WeakReference
 
 class PermissionHintDialog(
@@ -38,8 +38,8 @@ class PermissionHintDialog(
          fun show(context: Context, info: String) {
             dismissCurrent()
             val dialog = PermissionHintDialog(context, info)
-            DialogHelper.Builder(context).setStatusBarShadowEnabled(false)
-                .setPopupAnimation(PopupAnimation.NoAnimation).asCustom(dialog).show()
+            XPopup.Builder(context).hasStatusBarShadow(false)
+                .popupAnimation(PopupAnimation.NoAnimation).asCustom(dialog).show()
             instance = WeakReference(dialog)
         }
     }

@@ -13,7 +13,7 @@ import com.dalritro.pipi.wallpaper.widget_new.bean.LocationBean
 import com.dalritro.pipi.wallpaper.widget_new.dialog.AreaLocationRationaleDialog
 import com.dalritro.pipi.wallpaper.widget_new.utils.weather.LocationFetcher
 import unnamed.AutoStartSettings
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecryptor
 
 class WidgetDetailLocationHelper(private val context: Context) {
@@ -50,8 +50,8 @@ class WidgetDetailLocationHelper(private val context: Context) {
         PermissionUtils.permission(StringDecryptor.decrypt(""))
             .rationale { activity, shouldRequest ->
                 PermissionHintDialog.dismiss()
-                DialogHelper.Builder(activity)
-                    .setCancelable(false)
+                XPopup.Builder(activity)
+                    .dismissOnBackPressed(false)
                     .asCustom(AreaLocationRationaleDialog(context) { result ->
                         shouldRequest.again(false)
                         if (result == 1) {

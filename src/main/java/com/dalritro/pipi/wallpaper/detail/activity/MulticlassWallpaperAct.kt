@@ -56,7 +56,7 @@ import unnamed.AdSlot2
 import unnamed.AppStateManager
 import unnamed.CourseDialogs
 import unnamed.DetailItem
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.LoginEvent3
 import unnamed.PageTagHelper
@@ -450,9 +450,9 @@ class MulticlassWallpaperAct : BaseActivity() {
                     StringDecryptor.decrypt("")
                 )
             )
-            DialogHelper.Builder(this@MulticlassWallpaperAct)
-                .setCancelable(true)
-                .setContent(RecommendWallpaperDialog(this@MulticlassWallpaperAct))
+            XPopup.Builder(this@MulticlassWallpaperAct)
+                .dismissOnBackPressed(true)
+                .asCustom(RecommendWallpaperDialog(this@MulticlassWallpaperAct))
                 .show()
         }
     }

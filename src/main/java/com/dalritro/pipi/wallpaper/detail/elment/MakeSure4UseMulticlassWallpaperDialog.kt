@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseCenterPopupView
 
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.ZeroArgFunction
 import unnamed.UnitValue
 
@@ -67,9 +67,9 @@ class MakeSure4UseMulticlassWallpaperDialog(
          * @param activity Activity上下文
          */
         fun show(activity: Activity , closeCallBack : ZeroArgFunction<UnitValue> , useCallback : ZeroArgFunction<UnitValue>) {
-            DialogHelper.Builder(activity)
-                .setCancelable(false)
-                .setCanceledOnTouchOutside(false)
+            XPopup.Builder(activity)
+                .dismissOnBackPressed(false)
+                .dismissOnTouchOutside(false)
                 .asCustom(
                     MakeSure4UseMulticlassWallpaperDialog(activity, closeCallBack , useCallback)
                 ).show()

@@ -35,7 +35,7 @@ import java.util.Locale
 import unnamed.AppStateManager
 import unnamed.DetainClickHandler
 import unnamed.DialogDataSource
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.InitGate
 import unnamed.StatsCallback
@@ -223,7 +223,7 @@ class OpenVipDialog(
     }
 
     private fun showLoginDialog() {
-        DialogHelper.Builder(context).dismissOnTouchOutside(false).asCustom(
+        XPopup.Builder(context).dismissOnTouchOutside(false).asCustom(
             LoginDialog(
                 context, object : StatsCallback {
                     override fun onSuccess(response: Any?) {

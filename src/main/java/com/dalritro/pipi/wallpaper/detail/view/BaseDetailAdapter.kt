@@ -51,7 +51,7 @@ import unnamed.AdSlot2
 import unnamed.AppConfig
 import unnamed.AppStateManager
 import unnamed.DecorateManager
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.DownloadListener
 import unnamed.EventReporter
 import unnamed.EventTracker3
@@ -129,9 +129,9 @@ abstract class BaseDetailAdapter(
             )
         )
         if (!AppStateManager.hasCachedWallpaperInfo()) {
-            DialogHelper.Builder(activity)
-                .setCancelable(false)
-                .setContent(LoginDialog(activity))
+            XPopup.Builder(activity)
+                .dismissOnBackPressed(false)
+                .asCustom(LoginDialog(activity))
                 .show()
         } else {
             if (bean.collectStatus) {
@@ -167,9 +167,9 @@ abstract class BaseDetailAdapter(
         reportParams.sex = AppStateManager.getSex().toString()
         eventReporter.send(reportParams)
         if (!AppStateManager.hasCachedWallpaperInfo()) {
-            DialogHelper.Builder(activity)
-                .setCancelable(false)
-                .setContent(LoginDialog(activity))
+            XPopup.Builder(activity)
+                .dismissOnBackPressed(false)
+                .asCustom(LoginDialog(activity))
                 .show()
         } else {
             if (bean.likeStatus) {
@@ -529,8 +529,8 @@ abstract class BaseDetailAdapter(
 
                     override fun onDenied() {
                         PermissionHintDialog.dismiss()
-                        DialogHelper.Builder(activity)
-                            .setContent(
+                        XPopup.Builder(activity)
+                            .asCustom(
                                 RequestPermissionDialog(activity)
                                     .withDialogCallBack { PermissionUtils.launchAppDetailsSettings() }
                             )
@@ -715,8 +715,8 @@ abstract class BaseDetailAdapter(
                         setSingleWallpaper(bean)
                     }
                     WallpaperMode.MULTICLASS -> {
-                        DialogHelper.Builder(context)
-                            .setContent(
+                        XPopup.Builder(context)
+                            .asCustom(
                                 SetMultiWallpaperDialog(context) { _, which ->
                                     if (which == 1) setSingleWallpaper(bean)
                                     else MulticlassWallpaperSetHelper.addWallpaper(activity, bean)
@@ -843,8 +843,8 @@ abstract class BaseDetailAdapter(
         if (PermissionUtils.isGrantedDrawOverlays()) {
             setChargeWallpaper(bean)
         } else {
-            DialogHelper.Builder(activity)
-                .setContent(
+            XPopup.Builder(activity)
+                .asCustom(
                     RequestFloatPermissionDialog(
                         activity,
                         object : RequestFloatPermissionDialog.FloatPermissionCallback {

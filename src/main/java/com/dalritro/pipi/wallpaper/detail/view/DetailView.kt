@@ -45,7 +45,7 @@ import unnamed.AppConfig
 import unnamed.AppStateManager
 import unnamed.ActivityAdLifecycle
 import unnamed.DetailViewContract
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.FadeViewAnimator
 import unnamed.LiveWallpaperEvent
@@ -374,10 +374,10 @@ class DetailView : DetailViewContract {
         private get() = presenter?.targetScene() !== DetailPresenter.TargetScene.SET_TEXT_LOCK
 
     private fun showChargeAnimGuide() {
-        DialogHelper.Builder(activity)
-            .setAnimator(FadeViewAnimator())
-            .setBackgroundColor(Color.parseColor(StringDecryptor.decode("")))
-            .setView(GuideSetChargeAnim4VideoCommunityDialog(
+        XPopup.Builder(activity)
+            .customAnimator(FadeViewAnimator())
+            .shadowBgColor(Color.parseColor(StringDecryptor.decode("")))
+            .asCustom(GuideSetChargeAnim4VideoCommunityDialog(
                 activity,
                 object : GuideSetChargeAnim4VideoCommunityDialog.ActionListener {
                     override fun onClose() {
@@ -703,10 +703,10 @@ class DetailView : DetailViewContract {
         if (!isTopDetailPage) {
             return
         }
-        val builder: DialogHelper.Builder = DialogHelper.Builder(activity)
-            .setAnimator(FadeViewAnimator())
-            .setBackgroundColor(Color.parseColor(StringDecryptor.decode("")))
-        builder.setView(GuideSetChargeAnimDialog(activity, object : GuideSetChargeAnimDialog.ChargeAnimCallback{
+        val builder: XPopup.Builder = XPopup.Builder(activity)
+            .customAnimator(FadeViewAnimator())
+            .shadowBgColor(Color.parseColor(StringDecryptor.decode("")))
+        builder.asCustom(GuideSetChargeAnimDialog(activity, object : GuideSetChargeAnimDialog.ChargeAnimCallback{
             override fun onStateChanged(state: Int) {
                 if (state == 0) {
                     EventBus.getDefault().post(MessageEvent2(1))
@@ -725,11 +725,11 @@ class DetailView : DetailViewContract {
         if (!isTopDetailPage) {
             return
         }
-        val builder: DialogHelper.Builder = DialogHelper.Builder(activity)
-            .setAnimator(FadeViewAnimator())
-            .setBackgroundColor(Color.parseColor(StringDecryptor.decode("")))
+        val builder: XPopup.Builder = XPopup.Builder(activity)
+            .customAnimator(FadeViewAnimator())
+            .shadowBgColor(Color.parseColor(StringDecryptor.decode("")))
 
-        builder.setView(GuideSetTextLockDialog(activity, object : GuideSetTextLockDialog.TextLockCallback{
+        builder.asCustom(GuideSetTextLockDialog(activity, object : GuideSetTextLockDialog.TextLockCallback{
             override fun onStateChanged(state: Int) {
                 if (state == 0) {
                     EventBus.getDefault().post(MessageEvent2())

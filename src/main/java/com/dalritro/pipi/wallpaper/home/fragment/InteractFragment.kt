@@ -24,7 +24,7 @@ import com.dalritro.pipi.wallpaper.search.SearchActivity
 import com.dalritro.pipi.wallpaper.touch_wallpaper.TouchWallpaperListFragment
 import kotlinx.android.synthetic.main.layout_fragment_interact.*
 import unnamed.CategoryPageView
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.StringDecryptor
 
@@ -163,8 +163,8 @@ class InteractFragment : BaseFragment(), CategoryPageView {
                     StringDecryptor.decrypt("")
                 )
             )
-            DialogHelper.Builder(requireContext())
-                .setCustomDialog(MakeWallpaperDialog(requireActivity()))
+            XPopup.Builder(requireContext())
+                .asCustom(MakeWallpaperDialog(requireActivity()))
                 .show()
         }
 

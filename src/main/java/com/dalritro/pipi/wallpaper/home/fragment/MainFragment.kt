@@ -14,7 +14,7 @@ import com.dalritro.pipi.wallpaper.main.adapter.ViewPagerFragmentAdapter
 import com.dalritro.pipi.wallpaper.make.dialog.MakeWallpaperDialog
 import com.dalritro.pipi.wallpaper.search.SearchActivity
 import kotlinx.android.synthetic.main.layout_fragment_main.*
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.StringDecryptor
 
@@ -109,7 +109,7 @@ class MainFragment : BaseFragment() {
         super.lazyLoad()
 
         imgAdd.setOnClickListener { v ->
-            DialogHelper.Builder(requireContext())
+            XPopup.Builder(requireContext())
                 .asCustom(
                     MakeWallpaperDialog(
                         requireActivity()

@@ -23,7 +23,7 @@ import com.dalritro.pipi.wallpaper.lock.dialog.TextLockSelectAppDialog
 import java.util.LinkedHashMap
 
 import unnamed.DecorateManager
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.StringDecryptor
 
@@ -66,10 +66,10 @@ class TextLockParameterView : RelativeLayout {
         findCachedView(R.id.selectApp)!!.setOnClickListener {
             logEvent(StringDecryptor.decrypt(""))
             (activity ?: ActivityUtils.getTopActivity()).let {
-                DialogHelper.Builder(context)
-                    .setCancelable(false)
-                    .setCanceledOnTouchOutside(false)
-                    .setDialog(TextLockSelectAppDialog(it, PageTag.LOCK_SETTING_PARAMETER) { apps ->
+                XPopup.Builder(context)
+                    .dismissOnBackPressed(false)
+                    .dismissOnTouchOutside(false)
+                    .asCustom(TextLockSelectAppDialog(it, PageTag.LOCK_SETTING_PARAMETER) { apps ->
                         TextLockManager.saveSelectedApps(apps)
                     })
                     .show()
@@ -124,10 +124,10 @@ class TextLockParameterView : RelativeLayout {
         findCachedView(R.id.exemptDisturbTime)!!.setOnClickListener {
             logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
             (activity ?: ActivityUtils.getTopActivity()).let {
-                DialogHelper.Builder(context)
-                    .setCancelable(false)
-                    .setCanceledOnTouchOutside(false)
-                    .setDialog(TextLockExemptDisturbTimeDialog(it) { time ->
+                XPopup.Builder(context)
+                    .dismissOnBackPressed(false)
+                    .dismissOnTouchOutside(false)
+                    .asCustom(TextLockExemptDisturbTimeDialog(it) { time ->
                         findCachedView(R.id.exemptDisturbTime)!!.findViewById<TextView>(R.id.hint).text = time.enumName.toString()
                         TextLockManager.setCheckInterval(time.time)
                         TextLockManager.saveLastInput(time.enumName)

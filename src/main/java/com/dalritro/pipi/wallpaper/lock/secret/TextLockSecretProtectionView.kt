@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.lock.TextLockManager
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.StringDecryptor
 
@@ -117,9 +117,9 @@ class TextLockSecretProtectionView : RelativeLayout {
      */
     private fun onSettingClicked(view: TextLockSecretProtectionView, clickedView: View) {
         KeyboardUtils.hideSoftInput(view.findViewById<EditText>(R.id.answer))
-        val builder = DialogHelper.Builder(view.context).setCancelable(false).setCanceledOnTouchOutside(false)
+        val builder = XPopup.Builder(view.context).dismissOnBackPressed(false).dismissOnTouchOutside(false)
         val topActivity = ActivityUtils.getTopActivity()
-        builder.setCustomDialog(TextLockSecretProtectionHintDialog(topActivity) { view.dismiss() }).show()
+        builder.asCustom(TextLockSecretProtectionHintDialog(topActivity) { view.dismiss() }).show()
     }
 
     private fun dismiss() {

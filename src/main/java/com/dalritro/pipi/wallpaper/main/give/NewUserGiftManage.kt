@@ -39,7 +39,7 @@ import unnamed.AdSlot2
 import unnamed.AnimationHelper
 import unnamed.AppStateManager
 import unnamed.CustomToast
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.HttpCallbacks
 import unnamed.ReportSender
@@ -84,9 +84,9 @@ object NewUserGiftManage : RecyclerView.OnScrollListener() {
         source: TriggerSource,
         closeCallBack: () -> Unit = {},
     ) {
-        DialogHelper.Builder(activity)
-            .setCancelable(false)
-            .setDialog(
+        XPopup.Builder(activity)
+            .dismissOnBackPressed(false)
+            .asCustom(
                 NewUserGiftDialog(
                     activity,
                     source
@@ -351,16 +351,16 @@ object NewUserGiftManage : RecyclerView.OnScrollListener() {
     }
 
     fun showRewardDialog(activity: Activity, type: RewardType) {
-        DialogHelper.Builder(activity)
-            .setCancelable(false)
-            .setDialog(NewUserRewardDialog(activity, type))
+        XPopup.Builder(activity)
+            .dismissOnBackPressed(false)
+            .asCustom(NewUserRewardDialog(activity, type))
             .show()
     }
 
     fun showDoubleRewardDialog(activity: Activity) {
-        DialogHelper.Builder(activity)
-            .setCancelable(false)
-            .setDialog(
+        XPopup.Builder(activity)
+            .dismissOnBackPressed(false)
+            .asCustom(
                 //弹窗领取翻倍奖励
                 NewUserDoubleRewardDialog(activity)
             )

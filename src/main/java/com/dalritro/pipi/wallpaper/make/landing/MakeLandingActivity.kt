@@ -20,7 +20,7 @@ import com.dalritro.pipi.wallpaper.make.dialog.MakeWallpaperSetUpDialog
 import com.dalritro.pipi.wallpaper.make.dialog.SetUpDialogType
 import kotlinx.android.synthetic.main.activity_make_landing.*
 import unnamed.AppStateManager
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.LandingBeanView
 import unnamed.LandingLoader
 import unnamed.LandingParams
@@ -46,7 +46,7 @@ class MakeLandingActivity:MakeBaseActivity(),LandingBeanView {
             if (LandingWallpaperManager.isLandingWallpaperSet(this)) {
                 LandingWallpaperManager.applyLandingGroup()
                 LandingWallpaperManager.saveLandingState()
-                DialogHelper.Builder(this).dismissOnTouchOutside(false)
+                XPopup.Builder(this).dismissOnTouchOutside(false)
                     .asCustom(MakeWallpaperSetUpDialog(this, SetUpDialogType.success, null, getWallpaperId()))
                     .show()
             }

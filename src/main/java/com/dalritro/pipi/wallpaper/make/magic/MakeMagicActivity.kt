@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.AdSlot2
 import unnamed.AppPreferences
 import unnamed.AppStateManager
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.LandingParams
 import unnamed.MagicBeanView
 import unnamed.MagicElementsController
@@ -232,9 +232,9 @@ class MakeMagicActivity : MakeBaseActivity(), MagicBeanView, LandingParams {
         if (requestCode == 300) {
             if (MagicRepository.checkPermission(this)) {
                 MagicRepository.reset()
-                DialogHelper.Builder(this)
-                    .setCancelable(false)
-                    .setContent(MakeWallpaperSetUpDialog(this, SetUpDialogType.success, null, getTaskId()))
+                XPopup.Builder(this)
+                    .dismissOnBackPressed(false)
+                    .asCustom(MakeWallpaperSetUpDialog(this, SetUpDialogType.success, null, getTaskId()))
                     .show()
             }
         }

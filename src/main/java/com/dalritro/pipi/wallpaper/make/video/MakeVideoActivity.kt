@@ -19,7 +19,7 @@ import java.io.File
 import java.io.IOException
 import kotlinx.android.synthetic.main.activity_make_video.*
 import unnamed.AppPreferences
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.ExoPlayer
 import unnamed.MediaItem
 import unnamed.StringDecryptor
@@ -34,9 +34,9 @@ open class MakeVideoActivity : MakeBaseActivity() {
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt("")
             )
-            DialogHelper.Builder(this)
-                .setCancelable(false)
-                .setCustomDialog(
+            XPopup.Builder(this)
+                .dismissOnBackPressed(false)
+                .asCustom(
                     MakeWallpaperSetUpDialog(
                         this,
                         SetUpDialogType.success,
@@ -160,9 +160,9 @@ open class MakeVideoActivity : MakeBaseActivity() {
     override fun saveWallpaper() {
         val instance = WallPaperModuleHelper
         if (instance.isVideoWallpaperActive(this)) {//视频壁纸是否激活
-            DialogHelper.Builder(this)
-                .setCancelable(false)
-                .setCustomDialog(
+            XPopup.Builder(this)
+                .dismissOnBackPressed(false)
+                .asCustom(
                     MakeWallpaperSetUpDialog(
                         this,
                         SetUpDialogType.success,

@@ -20,7 +20,7 @@ import com.dalritro.pipi.wallpaper.make.dialog.MakeWallpaperSetUpDialog
 import com.dalritro.pipi.wallpaper.make.dialog.SetUpDialogType
 import com.dalritro.pipi.wallpaper.make.video.MakeVideoActivity
 import unnamed.DecorateManager
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.ResultCallback2
 import unnamed.StringDecryptor
@@ -158,9 +158,9 @@ class MakeWeChatActivity : MakeVideoActivity() {
                         super@MakeWeChatActivity.submitWallpaper()
                     } else {// 申请权限失败
                         ToastUtils.showShort(StringDecryptor.decrypt(""))
-                        DialogHelper.Builder(this@MakeWeChatActivity)
-                            .setCancelable(false)
-                            .setDialog(
+                        XPopup.Builder(this@MakeWeChatActivity)
+                            .dismissOnBackPressed(false)
+                            .asCustom(
                                 MakeWallpaperSetUpDialog(
                                     this@MakeWeChatActivity,
                                     SetUpDialogType.failure,
@@ -187,9 +187,9 @@ class MakeWeChatActivity : MakeVideoActivity() {
         wallpaperBean.isUserMakeWallpaper = true
         wallpaperBean.userMakeWallpaperId = buildFileName()
         decorate.saveWallPaper(this, wallpaperBean)
-        DialogHelper.Builder(this)
-            .setCancelable(false)
-            .setDialog(
+        XPopup.Builder(this)
+            .dismissOnBackPressed(false)
+            .asCustom(
                 MakeWallpaperSetUpDialog(
                     this,
                     SetUpDialogType.success,

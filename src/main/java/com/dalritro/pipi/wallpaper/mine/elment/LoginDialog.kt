@@ -20,7 +20,7 @@ import unnamed.AdCallback2
 import unnamed.AppBootstrap
 import unnamed.AppStateManager
 import unnamed.Bundle2
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.LoginEvent
 import unnamed.ReportHelper
@@ -62,7 +62,7 @@ class LoginDialog(context: Context, var commonCallBack: StatsCallback? = null) :
                     StringDecryptor.decrypt(""),
                     null,      StringDecryptor.decrypt("")
                 ))
-                DialogHelper.Builder(mContext)
+                XPopup.Builder(mContext)
                     .asCustom(ConfirmAgreementDialog(mContext, object: ResultCallback2<Int>{
                         override fun call(i: Int) {
                             startLogin()

@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppStateManager
 import unnamed.AgeListener
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker
 import unnamed.GenderListener
 import unnamed.ImageLoader2
@@ -125,7 +125,7 @@ class UserInfoActivity : BaseActivity(), UserInfoListener {
                 StringDecryptor.decrypt("")
             )
         )
-        val builder = DialogHelper.Builder(this)
+        val builder = XPopup.Builder(this)
         val genderDialog = GenderDialog(this, gender, object : GenderListener {
             override fun onGenderSelected(str: String?) {
                 if (str == null) return
@@ -134,7 +134,7 @@ class UserInfoActivity : BaseActivity(), UserInfoListener {
                     .text = str
             }
         })
-        builder.setDialog(genderDialog).show()
+        builder.asCustom(genderDialog).show()
     }
 
     private fun onAgeClick(view: View) {
@@ -153,7 +153,7 @@ class UserInfoActivity : BaseActivity(), UserInfoListener {
                 StringDecryptor.decrypt("")
             )
         )
-        val builder = DialogHelper.Builder(this)
+        val builder = XPopup.Builder(this)
         val ageListener: AgeListener = object : AgeListener {
             override fun onAgeSelected(ageDescription: String?) {
                 if (ageDescription == null) return
@@ -162,13 +162,13 @@ class UserInfoActivity : BaseActivity(), UserInfoListener {
             }
         }
         val ageDialog = AgeDialog(this, ageDescList!!, ageListener)
-        builder.setDialog(ageDialog).show()
+        builder.asCustom(ageDialog).show()
     }
 
     private fun onNameClick(view: View) {
-        val builder = DialogHelper.Builder(this)
+        val builder = XPopup.Builder(this)
         val loginDialog = LoginDialog(this)
-        builder.setDialog(loginDialog).show()
+        builder.asCustom(loginDialog).show()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -5,7 +5,7 @@ import android.view.View
 import com.lxj.xpopup.impl.LoadingPopupView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseCenterPopupView
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 
 /**
  * 二维码加载对话框类，继承自BaseCenterPopupView。
@@ -21,8 +21,8 @@ class QRCodeLoadingDialog(context: Context) : BaseCenterPopupView(context) {
          */
         fun createLoadingPopup(context: Context): LoadingPopupView {
             // 构建一个加载弹窗
-            val dialog = DialogHelper.Builder(context)
-                .build( "", R.layout.dialog_qr_code_loading) // 使用自定义布局
+            val dialog = XPopup.Builder(context)
+                .asLoading( "", R.layout.dialog_qr_code_loading) // 使用自定义布局
 
             dialog.show() // 显示弹窗
             return dialog // 返回弹窗实例

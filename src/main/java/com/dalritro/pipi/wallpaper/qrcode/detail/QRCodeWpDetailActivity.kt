@@ -27,7 +27,7 @@ import unnamed.AdListener
 import unnamed.AdSlot2
 import unnamed.AppLogger
 import unnamed.AppStateManager
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.ActionCallback
 import unnamed.EventTracker3
 import unnamed.ImageCropper
@@ -285,9 +285,9 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
     fun onMessageEvent(successEvent: SetSuccessEvent) {
         if (successEvent.isSuccess) {
             viewModel.resetState()
-            DialogHelper.Builder(this@QRCodeWpDetailActivity)
-                .setCancelable(false)
-                .setDialog(
+            XPopup.Builder(this@QRCodeWpDetailActivity)
+                .dismissOnBackPressed(false)
+                .asCustom(
                     QRCodeSetSuccessfulDialog(
                         activity =  this@QRCodeWpDetailActivity,
                         code = (viewModel.getBean()?.id ?: 0).toString()

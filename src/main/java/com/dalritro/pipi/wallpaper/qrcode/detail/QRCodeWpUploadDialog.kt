@@ -5,7 +5,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseBottomPopupView
 import com.dalritro.pipi.wallpaper.databinding.DialogQrCodeWpUploadBinding
 import com.dalritro.pipi.wallpaper.qrcode.list.bean.QRCodeWpBean
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.StringDecryptor
 import unnamed.UnitValue
@@ -52,8 +52,8 @@ class QRCodeWpUploadDialog(
 
     companion object Launcher {
         fun show(context: Context, bean: QRCodeWpBean, onConfirm: ZeroArgFunction<UnitValue>) {
-            DialogHelper.Builder(context)
-                .setPopup(QRCodeWpUploadDialog(context, bean, onConfirm))
+            XPopup.Builder(context)
+                .asCustom(QRCodeWpUploadDialog(context, bean, onConfirm))
                 .show()
         }
     }

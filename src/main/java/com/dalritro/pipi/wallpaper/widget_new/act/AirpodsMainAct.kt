@@ -31,7 +31,7 @@ import unnamed.AirpodsListener
 import unnamed.AirpodsWidget
 import unnamed.AppStateManager
 import unnamed.CourseDialogs
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.StringDecryptor
 import unnamed.WidgetController
@@ -189,7 +189,7 @@ class AirpodsMainAct : BaseWidgetActivity(), AirpodsListener {
     override fun showPermissionDialog(step: Int) {
         val dialog = AirpodsPermissionDialog(this,
             statusText, currentWidgetCode, vipTip) { result -> onPermissionResult(result) }
-        DialogHelper.Builder(this).setDialog(dialog).show()
+        XPopup.Builder(this).asCustom(dialog).show()
     }
 
     private fun onPermissionResult(result: Int) {

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppStateManager
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.DownloadCallback
 import unnamed.EventTracker3
 import unnamed.FilePathHelper
@@ -210,8 +210,8 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleItemListener {
     private fun showGuideDialog() {
         val type = widgetInfo?.widgetCode ?: ""
         EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), widgetName = getWidgetTitle2(), widgetType =  type))
-        DialogHelper.Builder(this)
-            .setDialog(SuperWidgetGuideDialog(this, getWidgetTitle2(), type))
+        XPopup.Builder(this)
+            .asCustom(SuperWidgetGuideDialog(this, getWidgetTitle2(), type))
             .show()
     }
 

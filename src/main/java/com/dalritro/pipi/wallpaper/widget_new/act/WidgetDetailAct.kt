@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.AppStateManager
 import unnamed.WidgetController
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.WidgetSource
 import unnamed.WidgetUtils
 import unnamed.DialogCallback
@@ -384,8 +384,8 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
             )
         )
 
-        DialogHelper.Builder(this@WidgetDetailAct)
-            .setDialog(
+        XPopup.Builder(this@WidgetDetailAct)
+            .asCustom(
                 CustomDialog(
                     this@WidgetDetailAct,
                     StringDecoder.decrypt(""),

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.EditConfig
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 
 class PicturePollingIntervalView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
@@ -34,12 +34,12 @@ class PicturePollingIntervalView @JvmOverloads constructor(
 
     private fun showPollingDialog(context: Context, view: PicturePollingIntervalView, it: View) {
         val activity = context as? Activity ?: return
-        DialogHelper.Builder(activity)
-            .setCancelable(false)
-            .setCanceledOnTouchOutside(false)
+        XPopup.Builder(activity)
+            .dismissOnBackPressed(false)
+            .dismissOnTouchOutside(false)
             .setFullScreen(false)
-            .setDimEnabled(false)
-            .setContent(
+            .hasShadowBg(false)
+            .asCustom(
                 PicturePollingIntervalDialog(
                     context,
                     {

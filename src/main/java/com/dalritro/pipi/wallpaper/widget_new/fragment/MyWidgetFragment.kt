@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.CourseDialogs
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.ItemListener
 import unnamed.ItemSpec
@@ -174,7 +174,7 @@ class MyWidgetFragment : BaseFragment(), ItemListener {
                                 }
                             }
                         )
-                        DialogHelper.Builder(requireContext()).setDialog(customDialog).show()
+                        XPopup.Builder(requireContext()).asCustom(customDialog).show()
                     }
                 }
 

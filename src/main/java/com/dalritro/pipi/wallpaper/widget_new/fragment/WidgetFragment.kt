@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.CourseDialogs
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.StringDecryptor
 import unnamed.WidgetCategoryView
@@ -183,7 +183,7 @@ class WidgetFragment : BaseFragment(), WidgetCategoryView {
                 sourceCode = event.widgetCode
             )
         )
-        DialogHelper.Builder(requireContext())
+        XPopup.Builder(requireContext())
             .asCustom(SaveWidgetSuccessAndGuideDialog(requireContext(), event))
             .show()
     }

@@ -17,7 +17,7 @@ import com.dalritro.pipi.wallpaper.base.enum_class.FunctionScene
 import java.lang.ref.WeakReference
 
 import unnamed.AppStateManager
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.StringDecryptor
 
 /**
@@ -260,7 +260,7 @@ object PermissionHelper {
             PermissionHintDialog(context, content)
         )
 
-        DialogHelper.Builder(context)
+        XPopup.Builder(context)
             .setPosition(0)
             .popupAnimation(PopupAnimation.NoAnimation)
             .asCustom(currentHintDialog!!.get())
@@ -289,7 +289,7 @@ object PermissionHelper {
             return
         }
 
-        DialogHelper.Builder(activity)
+        XPopup.Builder(activity)
             .asCustom(
                 Before2RequestPermissionDialog(
                     activity,

@@ -13,7 +13,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.dalritro.pipi.wallpaper.R
 import kotlinx.android.synthetic.main.item_user_customize_quick_icon_list.view.*
 import unnamed.BitmapHelper
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker
 import unnamed.MediaSelectCallback
 import unnamed.PermissionHelper2
@@ -90,9 +90,9 @@ class CustomizeQuickIconAdapter(val listener: QuickAppListener) :
                         StringDecryptor.decrypt("")
                     )
                 )
-                DialogHelper.Builder(activity)
+                XPopup.Builder(activity)
                     .dismissOnTouchOutside(false)
-                    .destroyOnDismiss(true)
+                    .isDestroyOnDismiss(true)
                     .dismissOnBackPressed(false)
                     .asCustom(CustomizeQuickAppChooseDlalog(activity!!, holder.layoutPosition, chooseList, this))
                     .show()
@@ -116,7 +116,7 @@ class CustomizeQuickIconAdapter(val listener: QuickAppListener) :
                 return@setOnClickListener
             }
 
-            DialogHelper.Builder(activity)
+            XPopup.Builder(activity)
                 .dismissOnTouchOutside(false)
                 .asCustom(EditAppNameDialog(activity!!, holder.layoutPosition, bean.themeAppName, this))
                 .show()

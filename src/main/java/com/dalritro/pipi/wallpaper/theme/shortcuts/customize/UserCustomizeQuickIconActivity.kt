@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.DailyFlagStore
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.QuickAppListener
 import unnamed.CourseDialogs
@@ -95,7 +95,7 @@ class UserCustomizeQuickIconActivity : BaseActivity(), QuickAppListener {
         }
         findViewById<TextView>(R.id.hintTextView).setOnClickListener {
             EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt("")))
-            DialogHelper.Builder(this).setDialog(RequestShortcutPermissionDialog(this)).show()
+            XPopup.Builder(this).asCustom(RequestShortcutPermissionDialog(this)).show()
         }
         findViewById<FrameLayout>(R.id.customizeQuickIconTutorial).setOnClickListener {
             EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt("")))
@@ -166,7 +166,7 @@ class UserCustomizeQuickIconActivity : BaseActivity(), QuickAppListener {
     private fun showTutorial() {
         if (DailyFlagStore.isFirstRun()) {
             findViewById<FrameLayout>(R.id.customizeQuickIconTutorial).visibility = View.GONE
-            DialogHelper.Builder(this).setCancelable(false).setDialog(CustomizeIconDialog(this) {
+            XPopup.Builder(this).dismissOnBackPressed(false).asCustom(CustomizeIconDialog(this) {
                 if (it) {
                     findViewById<LottieAnimationView>(R.id.guideEndAnimation).visibility = View.VISIBLE
                     findViewById<LottieAnimationView>(R.id.guideEndAnimation).想畅畅畅转(TutorialEndListener(this))

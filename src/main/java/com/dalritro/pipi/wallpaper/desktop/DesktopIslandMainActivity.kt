@@ -186,11 +186,11 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), IslandPetListener {
     override fun getLayoutId() = R.layout.activity_desktop_island_main
 
     override fun onPetLoadFailed(errorCode: Int) {
-        AppStateManager.disCloseProgress(this)
+        AppStateManager.dismissProgress(this)
     }
 
     override fun onPetListLoaded(petList: ArrayList<IslandPetBean>) {
-        AppStateManager.disCloseProgress(this)
+        AppStateManager.dismissProgress(this)
         pet.setPetListAndSelect(petList, pageTag)
         reportEvent("", StringDecoder.decode(""))
     }

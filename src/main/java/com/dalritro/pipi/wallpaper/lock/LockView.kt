@@ -199,11 +199,11 @@ class LockView @JvmOverloads constructor(
                     }
 
                     override fun onAdShow(adSlot: AdSlot2) {
-                        AppStateManager.hideProgress()
+                        AppStateManager.dismissProgress()
                     }
 
                     override fun onAdFailed(adSlot: AdSlot2) {
-                        AppStateManager.hideProgress()
+                        AppStateManager.dismissProgress()
                         callback.invoke()
                     }
 
@@ -373,7 +373,7 @@ class LockView @JvmOverloads constructor(
                             fromIPD = it.contains(1)
                         }
                 }
-                if (AppStateManager.isVip()
+                if (AppStateManager.hasAnyVip()
                     || !AdManager.canShowAd()
                     || fromIPD) {
                     handleTextLockState()

@@ -52,7 +52,7 @@ class MineFragment : BaseFragment(), ViewCacheOwner {
     }
 
     private fun loadUserInfo() {// 展示本地用户信息
-        val authParams = AppStateManager.getCachedWallpaperInfo()
+        val authParams = AppStateManager.loadCachedWallpaperInfo()
         if (authParams != null) {
             updateUserInfo(authParams)
         }
@@ -101,7 +101,7 @@ class MineFragment : BaseFragment(), ViewCacheOwner {
             SPUtils.getInstance().put(StringDecryptor.decrypt(""), userInfoJson)
 
         } else {
-            AppStateManager.setCachedWallpaperInfo(null)
+            AppStateManager.cachedWallpaperInfo = null
             SPUtils.getInstance().remove(StringDecryptor.decrypt(""))
             resetUserInfo()
             ToastUtils.showShort(StringDecryptor.decrypt(""))

@@ -97,7 +97,7 @@ class FingerTipVipActivity : AppCompatActivity() {
             Tag.logWithTag(StringDecryptor.decrypt("") + wallpaperInfo)
             SPUtils.getInstance().put(StringDecryptor.decrypt(""), wallpaperInfo)
         } else {
-            AppStateManager.setCachedWallpaperInfo(null)
+            AppStateManager.cachedWallpaperInfo = null
             val cache = SPUtils.getInstance()
             cache.remove(StringDecryptor.decrypt(""))
             resetUserInfo()

@@ -58,7 +58,7 @@ class LingDongMineFragment : BaseVBFragment<LingdongFragmentMineBinding, ViewMod
         if (!TextUtils.isEmpty(userJson)) {
             val user = GsonUtils.fromJson<AuthParams>(userJson, AuthParams::class.java)
             Tag.logTag(StringDecryptor.decrypt("") + user)
-            AppStateManager.setCachedWallpaperInfo(user)
+            AppStateManager.cachedWallpaperInfo = user
             applyUserInfo(user)
         }
     }
@@ -100,7 +100,7 @@ class LingDongMineFragment : BaseVBFragment<LingdongFragmentMineBinding, ViewMod
             Tag.logTag(StringDecryptor.decrypt("") + ret)
             SPUtils.getInstance().put(StringDecryptor.decrypt(""), ret)
         } else {
-            AppStateManager.setCachedWallpaperInfo(null)
+            AppStateManager.cachedWallpaperInfo = null
             SPUtils.getInstance().remove(StringDecryptor.decrypt(""))
             showDefaultProfile()
             ToastUtils.showShort(StringDecryptor.decrypt(""))

@@ -88,7 +88,7 @@ class NatureMineFragment : BaseFragment(), PageSelectedListener {
             Tag.log(
                 StringDecryptor.decrypt("") + authParams
             )
-            AppStateManager.setCachedWallpaperInfo(authParams)
+            AppStateManager.cachedWallpaperInfo = authParams
             applyUserInfo(authParams)
         }
     }
@@ -193,7 +193,7 @@ class NatureMineFragment : BaseFragment(), PageSelectedListener {
             SPUtils.getInstance()
                 .put(StringDecryptor.decrypt(""), json)
         } else {
-            AppStateManager.setCachedWallpaperInfo(null)
+            AppStateManager.cachedWallpaperInfo = null
             SPUtils.getInstance().remove(StringDecryptor.decrypt(""))
             showDefaultUserInfo()
             ToastUtils.showShort(StringDecryptor.decrypt(""))

@@ -128,7 +128,7 @@ class ThemeDownloadHelper(var fileInfos: ArrayList<FileInfo>, var callback: Resu
         if (tasks.size <= 0) {
             executeInsertImg()
         } else {
-            AppStateManager.showLoading(StringDecryptor.decrypt(""))
+            AppStateManager.showProgress(StringDecryptor.decrypt(""))
             remainingCount = tasks.size
             val queue = DownloadQueue(createDownloadCallback())
             queue.disableCallbackProgressTimes()

@@ -139,7 +139,7 @@ class TouchWallpaperDetailAct : BaseActivity() {
             actionType = 14
         }, object : ActionCallback {
             override fun onConfirm() {
-                AppStateManager.showLoading(StringDecryptor.decrypt(""), 1)
+                AppStateManager.showProgress(StringDecryptor.decrypt(""), 1)
                 AdLoader.Builder(AdTag.AD_44035)
                     .withDefaultConfig()
                     .setListener(object : AdListener() {
@@ -148,11 +148,11 @@ class TouchWallpaperDetailAct : BaseActivity() {
                         }
 
                         override fun onShow(ad: AdLoader) {
-                            AppStateManager.hideLoading()
+                            AppStateManager.dismissProgress()
                         }
 
                         override fun onError(ad: AdLoader) {
-                            AppStateManager.hideLoading()
+                            AppStateManager.dismissProgress()
                             ToastUtils.showShort(StringDecryptor.decrypt(""))
                         }
 

@@ -106,7 +106,7 @@ class GrantVipAct : BaseVipActivity() {
                 return
             }
             // 需要登录且未登录时先弹登录框，登录成功后再发起支付
-            if (LoginConfig.isPayNeedLogin() && !AppStateManager.isLogin()) {
+            if (LoginConfig.isPayNeedLogin() && !AppStateManager.isLoggedIn()) {
                 XPopup.Builder(act)
                     .dismissOnTouchOutside(false)
                     .asCustom(LoginDialog(act).setLoginCallback(object : LoginDialog.LoginCallback {
@@ -132,7 +132,7 @@ class GrantVipAct : BaseVipActivity() {
                 )
             )
             val agreementRaw = StringDecryptor.decrypt("")
-            val appMode = AppStateManager.getAppMode()
+            val appMode = AppStateManager.appMode
             WebNavigator.openUrl(
                 act,
                 StringDecryptor.decrypt("") + appMode + StringDecryptor.decrypt("") + agreementRaw + StringDecryptor.decrypt("")
@@ -381,7 +381,7 @@ class GrantVipAct : BaseVipActivity() {
         val text = PayManager.getProxyCheckText()
         findViewById<TextView>(R.id.tvVipGrant).text = text
 
-        bindUserInfo(AppStateManager.getCachedWallpaperInfo())
+        bindUserInfo(AppStateManager.loadCachedWallpaperInfo())
 
         findViewById<RecyclerView>(R.id.listVip).apply {
             layoutManager = LinearLayoutManager(this@GrantVipAct, LinearLayoutManager.HORIZONTAL, false)

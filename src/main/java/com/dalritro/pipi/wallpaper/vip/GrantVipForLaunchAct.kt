@@ -71,7 +71,7 @@ class GrantVipForLaunchAct : BaseVipActivity(), VipContract {
                     fromPage = eventHelper?.fromPage ?: ""
                 )
             )
-            if (UserDataUtils.privacyPolicy() && !AppStateManager.isLogin()) {
+            if (UserDataUtils.privacyPolicy() && !AppStateManager.isLoggedIn()) {
                 //需要先登录
                 XPopup.Builder(this)
                     .dismissOnBackPressed(false)

@@ -507,11 +507,11 @@ class MulticlassWallpaperAct : BaseActivity() {
                             }
 
                             override fun onAdFailed(v: AdSlot2) {
-                                AppStateManager.hideProgress()
+                                AppStateManager.dismissProgress()
                             }
 
                             override fun onAdShowFinished(v: AdSlot2) {
-                                AppStateManager.hideProgress()
+                                AppStateManager.dismissProgress()
                                 action()
                             }
                         })

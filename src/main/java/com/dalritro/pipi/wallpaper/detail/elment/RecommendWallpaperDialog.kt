@@ -168,7 +168,7 @@ class RecommendWallpaperDialog(mContext: Context) :
                 EventBus.getDefault().post(WallPaperData(arrayListOf(bean)))
                 Handler(Looper.getMainLooper()).postDelayed({
                     ToastUtils.showShort(StringDecryptor.decrypt(""))
-                    AppStateManager.showLoading()
+                    AppStateManager.showProgress()
                 }, 1000)
             }
         }

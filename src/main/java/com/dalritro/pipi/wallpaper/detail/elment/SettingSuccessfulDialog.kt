@@ -108,7 +108,7 @@ class SettingSuccessfulDialog(
                         source = StringDecryptor.decrypt(""),
                         categoryName = DetailPresenter.currentCategory()?.name ?: "",
                         execId = bean?.execId ?: "",
-                        sex = AppStateManager.sex,
+                        sex = AppStateManager.getSex(),
                         alterName = sceneType.info,
                         searchword = PageTagHelper.getPageTag(activity).info
                     )
@@ -148,8 +148,8 @@ class SettingSuccessfulDialog(
                         else ->
                             null
                     }.orEmpty()
-                tongzhiExecBean.firstDayFlag = AppStateManager.firstDayFlag.toString()
-                tongzhiExecBean.sex = AppStateManager.sex.toString()
+                tongzhiExecBean.firstDayFlag = AppStateManager.getFirstDayFlag().toString()
+                tongzhiExecBean.sex = AppStateManager.getSex().toString()
                 ReportTracker.report(tongzhiExecBean)
             }
         }

@@ -356,7 +356,7 @@ abstract class BaseDetailAdapter(
     /** 是否需要先走付费/广告检查(设壁纸、下载) */
     private fun shouldShowVideoAd(): Boolean {
         if (AdManager.isAdEnabled()) {
-            if (!AppStateManager.isVip() && !AppStateManager.isReviewMode() && !AppStateManager.isAdFree()
+            if (!AppStateManager.hasAnyVip() && !AppStateManager.isReviewMode() && !AppStateManager.isAdFree()
                 && (AppStateManager.isSwitchOn(288) || !WallPaperModuleHelper.hasFreeUse())
             ) {
                 return true
@@ -368,7 +368,7 @@ abstract class BaseDetailAdapter(
     /** 是否需要先走付费/广告检查(充电动画) */
     private fun shouldShowAd(): Boolean {
         if (AdManager.isAdEnabled()) {
-            if (!AppStateManager.isVip() && !AppStateManager.isReviewMode() && !AppStateManager.isAdFree()
+            if (!AppStateManager.hasAnyVip() && !AppStateManager.isReviewMode() && !AppStateManager.isAdFree()
                 && !WallPaperModuleHelper.hasFreeUse()
             ) {
                 return true

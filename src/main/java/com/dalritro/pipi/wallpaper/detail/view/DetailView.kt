@@ -557,8 +557,8 @@ class DetailView : DetailViewContract {
                             Token.detailToken()
                         )
                     params.categoryId = DetailPresenter.currentCategory()?.id.toString()
-                    params.firstDay = AppStateManager.firstDayFlag.toString()
-                    params.sex = AppStateManager.sex.toString()
+                    params.firstDay = AppStateManager.getFirstDayFlag().toString()
+                    params.sex = AppStateManager.getSex().toString()
                     StatReporter.report(params)
                 } else if (adapter.mode === AdapterMode.TEXT_LOCK) {
                     EventTracker3.trackEvent(

@@ -95,7 +95,7 @@ class LoginDialog(context: Context, var commonCallBack: StatsCallback? = null) :
                 w?.let {
                     if (it.code == 0) {
                         Tag.COMMON.log(StringDecryptor.decrypt("") + w)
-                        AppStateManager.setCachedWallpaperInfo(w)
+                        AppStateManager.cachedWallpaperInfo = w
                         Toast.makeText(mContext, StringDecryptor.decrypt(""), Toast.LENGTH_SHORT)
                             .show()
                         EventBus.getDefault().post(LoginEvent(w, true))

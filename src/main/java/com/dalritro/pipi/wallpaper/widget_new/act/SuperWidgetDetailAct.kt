@@ -220,7 +220,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleItemListener {
         val savePath = FilePathHelper.getWidgetBackgroundPath(this, widgetInfo.widgetCode ?: "")
         DownloadHelper.downloadFile(widgetInfo.widgetBackgroundUrl, savePath, object : DownloadCallback<String> {
             override fun onSuccess(path: String) {
-                AppStateManager.dismissLoading(this@SuperWidgetDetailAct)
+                AppStateManager.dismissProgress(this@SuperWidgetDetailAct)
                 if (File(path).exists()) {
                     val wallPaperBean = WallPaperBean()
                     wallPaperBean.localPathBean = LocalPathBean(path)
@@ -236,7 +236,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleItemListener {
             }
 
             override fun onFailure() {
-                AppStateManager.dismissLoading(this@SuperWidgetDetailAct)
+                AppStateManager.dismissProgress(this@SuperWidgetDetailAct)
                 ToastUtils.showShort(StringDecryptor.decrypt(""))
             }
 

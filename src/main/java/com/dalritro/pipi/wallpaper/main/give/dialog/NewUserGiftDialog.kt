@@ -59,7 +59,7 @@ class NewUserGiftDialog(
      * 延迟调用 自动领取
      */
     private fun scheduleShowExtract() {
-        if (AppStateManager.isLogin()) return
+        if (AppStateManager.isLoggedIn()) return
 
         if (AdManager.getAdConfig() != null) {
             val delaySec = AdManager.getAdConfig()?.newUserGiftShowAdTime ?: 0
@@ -140,9 +140,9 @@ class NewUserGiftDialog(
      * 展示效果 初始内容
      */
     fun setupViews() {
-        tvInfo.visibility = if (AppStateManager.isLogin()) View.VISIBLE else View.GONE
+        tvInfo.visibility = if (AppStateManager.isLoggedIn()) View.VISIBLE else View.GONE
         val time = AdManager.getAdConfig()?.newUserGiftCloseViewTime ?: 0
-        if (AppStateManager.isLogin()) {
+        if (AppStateManager.isLoggedIn()) {
             close?.visibility = View.VISIBLE
         } else {
             close?.postDelayed(

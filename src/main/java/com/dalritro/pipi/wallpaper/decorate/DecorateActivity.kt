@@ -234,7 +234,7 @@ class DecorateActivity : BaseActivity(), WallPaperView {
         adapter.转想想畅畅畅玩().转想想畅畅(pageSize)
 
         presenter = HomePresenter()
-        presenter.setWallPaperCallbackAlt(this)
+        presenter.bindWallPaperView(this)
 
         findViewById<ConstraintLayout>(R.id.rootView)?.post {
             rootHeight = findViewById<ConstraintLayout>(R.id.rootView)?.height ?: 0
@@ -256,7 +256,7 @@ class DecorateActivity : BaseActivity(), WallPaperView {
         presenter.loadWallPaperPage(page, pageSize)
     }
 
-    override fun onWallPapersLoaded(wallPapers: ArrayList<WallPaperBean>) {
+    override fun showWallPaperPage(wallPapers: ArrayList<WallPaperBean>) {
 
         if (page == 1) {
 
@@ -288,7 +288,7 @@ class DecorateActivity : BaseActivity(), WallPaperView {
         }
     }
 
-    override fun onLoadFailed(errorCode: Int) {
+    override fun showError() {
 
         try {
             finishRefreshLayout()

@@ -24,7 +24,7 @@ import unnamed.AppConfig
 import unnamed.AppLabels
 import unnamed.AppStateManager
 import unnamed.AuthParams
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.ImageLoader2
 import unnamed.LinkOpener
@@ -47,7 +47,7 @@ class LingDongMineFragment : BaseVBFragment<LingdongFragmentMineBinding, ViewMod
         binding.btnAppSwitch.setOnClickListener { v -> onAppSwitchClick(this, v) }
         binding.btnQqService.setOnClickListener { v -> onQqServiceClick(this, v) }
 
-        binding.tvAppLabel.text = if (AppConfig.appType() == StringDecryptor.decrypt("")) AppLabels.matchedLabel() else AppLabels.defaultLabel()
+        binding.tvAppLabel.text = if (AppConfig.flavor == StringDecryptor.decrypt("")) AppLabels.matchedLabel() else AppLabels.defaultLabel()
     }
 
     /**
@@ -58,7 +58,7 @@ class LingDongMineFragment : BaseVBFragment<LingdongFragmentMineBinding, ViewMod
         if (!TextUtils.isEmpty(userJson)) {
             val user = GsonUtils.fromJson<AuthParams>(userJson, AuthParams::class.java)
             Tag.logTag(StringDecryptor.decrypt("") + user)
-            AppStateManager.setCachedWallpaperInfo(user)
+            AppStateManager.cachedWallpaperInfo = user
             applyUserInfo(user)
         }
     }
@@ -100,7 +100,7 @@ class LingDongMineFragment : BaseVBFragment<LingdongFragmentMineBinding, ViewMod
             Tag.logTag(StringDecryptor.decrypt("") + ret)
             SPUtils.getInstance().put(StringDecryptor.decrypt(""), ret)
         } else {
-            AppStateManager.setCachedWallpaperInfo(null)
+            AppStateManager.cachedWallpaperInfo = null
             SPUtils.getInstance().remove(StringDecryptor.decrypt(""))
             showDefaultProfile()
             ToastUtils.showShort(StringDecryptor.decrypt(""))
@@ -150,7 +150,7 @@ class LingDongMineFragment : BaseVBFragment<LingdongFragmentMineBinding, ViewMod
             )
         )
 
-        DialogHelper.Builder(requireContext())
+        XPopup.Builder(requireContext())
             .asCustom(LoginDialog(requireContext()))
             .show()
     }

@@ -32,7 +32,7 @@ import unnamed.AdRewardListener
 import unnamed.AppStateManager
 import unnamed.AuthParams
 import unnamed.DialogDataSource
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.InitGate
 import unnamed.LoginEvent
@@ -145,14 +145,14 @@ class NatureGrantVipAct : BaseVipActivity() {
             execute()
         }
         aliPayHelper.apply {
-            this.setEventHelper(BaseVipActivity.getHelper())
+            this.setEventHelper(BaseVipActivity.eventHelper)
             successCallback = { onBackPressed() }
         }
     }
 
     private fun onLoginClick() {
         if (!AppStateManager.hasCachedWallpaperInfo()) {
-            DialogHelper.Builder(this).setContent(LoginDialog(this)).show()
+            XPopup.Builder(this).asCustom(LoginDialog(this)).show()
         }
     }
 
@@ -168,8 +168,8 @@ class NatureGrantVipAct : BaseVipActivity() {
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 bean?.showGoodsName ?: "",
-                BaseVipActivity.getHelper()?.bean?.execId ?: "",
-                fromPage = BaseVipActivity.getHelper()?.fromPage ?: "",
+                BaseVipActivity.eventHelper?.bean?.execId ?: "",
+                fromPage = BaseVipActivity.eventHelper?.fromPage ?: "",
             ))
         if (bean == null) {
             return
@@ -181,7 +181,7 @@ class NatureGrantVipAct : BaseVipActivity() {
 
         // Ask for login first when it is required, then pay
         if (InitGate.isLoginRequired && !AppStateManager.hasCachedWallpaperInfo()) {
-            DialogHelper.Builder(this).setCancelable(false).setContent(
+            XPopup.Builder(this).dismissOnBackPressed(false).asCustom(
                     LoginDialog(this).withLoginSuccessCallBack { startPayment(bean) }
             ).show()
         } else {
@@ -212,7 +212,7 @@ class NatureGrantVipAct : BaseVipActivity() {
                 }
             })
             payType = getDefaultPayType()
-            val helper = BaseVipActivity.getHelper()
+            val helper = BaseVipActivity.eventHelper
             helper?.payMode = payMode
             attachHelper(helper)
             attachAliPay(aliPayHelper)

@@ -56,7 +56,7 @@ object PushNotificationCustomManager {
         if (targetPage == null) {
             targetPage = PageTag.MAIN
         }
-        if (targetPage == PageTag.MAIN && MainActivity.isMainTabSelected()) {
+        if (targetPage == PageTag.MAIN && MainActivity.liveDeskActive) {
             PushMessageHandler.refreshMainActivities()
         }
         val intentJump = PageNavigator.intentForPage(activity, targetPage.id)
@@ -122,7 +122,7 @@ object PushNotificationCustomManager {
     }
 
     private fun showNotification(remoteView: RemoteViews,messageExtra: String){
-        val appContext = AppConfig.context
+        val appContext = AppConfig.application
 
         val notificationManager =
                 appContext.getSystemService(StringDecryptor.decrypt("")) as NotificationManager

@@ -14,7 +14,7 @@ import com.dalritro.pipi.wallpaper.widget_new.custom_view.AddWidgetButton
 import java.lang.ref.WeakReference
 import unnamed.AppConfig
 import unnamed.AppStateManager
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.ImageLoader2
 import unnamed.ResultCallback2
@@ -64,7 +64,7 @@ class AvatarDownloadDialog(
         )
         findViewById<AddWidgetButton>(R.id.btnDownload).setBackgroundResource(
             if (AppStateManager.isLoggedIn())
-                if (AppConfig.currentVariant() == StringDecryptor.decrypt(""))
+                if (AppConfig.flavor == StringDecryptor.decrypt(""))
                     R.mipmap.bg_dialog_avatar_fragment_btn_download
                 else R.drawable.bg_common_button_c35_nature
             else R.drawable.bg_common_button_c35
@@ -99,9 +99,9 @@ class AvatarDownloadDialog(
             if (instance != null)
                 dismissCurrent()
             AvatarDownloadDialog(context, avatarBean, eventHelper, style, callback).run {
-                DialogHelper.Builder(context)
-                    .cancelable(false)
-                    .attach(this)
+                XPopup.Builder(context)
+                    .dismissOnBackPressed(false)
+                    .asCustom(this)
                     .show()
                 instance = WeakReference(this)
             }

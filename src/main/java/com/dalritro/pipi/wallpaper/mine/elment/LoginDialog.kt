@@ -20,7 +20,7 @@ import unnamed.AdCallback2
 import unnamed.AppBootstrap
 import unnamed.AppStateManager
 import unnamed.AuthParams
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.LoginEvent
 import unnamed.ReportHelper
@@ -62,7 +62,7 @@ class LoginDialog(context: Context, var commonCallBack: StatsCallback? = null) :
                     StringDecryptor.decrypt(""),
                     null,      StringDecryptor.decrypt("")
                 ))
-                DialogHelper.Builder(mContext)
+                XPopup.Builder(mContext)
                     .asCustom(ConfirmAgreementDialog(mContext, object: ResultCallback2<Int>{
                         override fun call(i: Int) {
                             startLogin()
@@ -95,7 +95,7 @@ class LoginDialog(context: Context, var commonCallBack: StatsCallback? = null) :
                 w?.let {
                     if (it.code == 0) {
                         Tag.log(StringDecryptor.decrypt("") + w)
-                        AppStateManager.setCachedWallpaperInfo(w)
+                        AppStateManager.cachedWallpaperInfo = w
                         Toast.makeText(mContext, StringDecryptor.decrypt(""), Toast.LENGTH_SHORT)
                             .show()
                         EventBus.getDefault().post(LoginEvent(w, true))

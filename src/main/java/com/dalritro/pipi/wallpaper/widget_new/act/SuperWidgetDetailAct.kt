@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppStateManager
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.DownloadCallback
 import unnamed.EventTracker3
 import unnamed.FilePathHelper
@@ -210,8 +210,8 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleItemListener {
     private fun showGuideDialog() {
         val type = widgetInfo?.widgetCode ?: ""
         EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), widgetName = getWidgetTitle2(), widgetType =  type))
-        DialogHelper.Builder(this)
-            .setDialog(SuperWidgetGuideDialog(this, getWidgetTitle2(), type))
+        XPopup.Builder(this)
+            .asCustom(SuperWidgetGuideDialog(this, getWidgetTitle2(), type))
             .show()
     }
 
@@ -220,7 +220,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleItemListener {
         val savePath = FilePathHelper.getWidgetBackgroundPath(this, widgetInfo.widgetCode ?: "")
         DownloadHelper.downloadFile(widgetInfo.widgetBackgroundUrl, savePath, object : DownloadCallback<String> {
             override fun onSuccess(path: String) {
-                AppStateManager.dismissLoading(this@SuperWidgetDetailAct)
+                AppStateManager.dismissProgress(this@SuperWidgetDetailAct)
                 if (File(path).exists()) {
                     val wallPaperBean = WallPaperBean()
                     wallPaperBean.localPathBean = LocalPathBean(path)
@@ -236,7 +236,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleItemListener {
             }
 
             override fun onFailure() {
-                AppStateManager.dismissLoading(this@SuperWidgetDetailAct)
+                AppStateManager.dismissProgress(this@SuperWidgetDetailAct)
                 ToastUtils.showShort(StringDecryptor.decrypt(""))
             }
 

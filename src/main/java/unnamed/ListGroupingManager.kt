@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.dalritro.pipi.wallpaper.base.ab.LoadState
 import com.dalritro.pipi.wallpaper.base.ab.bean.ListGroupingConfigInfo
 import org.json.JSONObject
-import unnamed.RequestCallbacks.DefaultResponseCallback
+import unnamed.HttpCallbacks.DefaultResponseCallback
 
 //--------------------------------------------分组 逻辑部分-----------------------
 
@@ -46,7 +46,7 @@ object ListGroupingManager {
             callback?.let { pendingRequests.add(PendingRequest(code, it)) }
         } else if (loadState == LoadState.DEFAULT) {
             callback?.let { pendingRequests.add(PendingRequest(code, it)) }
-            val requester = ApiRequester()
+            val requester = ReportSender()
             requester.fetchListGroupingConfig(object : DefaultResponseCallback{
                 override fun onSuccess(json: JSONObject?) {
                     loadState = LoadState.LOADED

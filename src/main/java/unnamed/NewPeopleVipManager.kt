@@ -5,7 +5,7 @@ import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.act.NewPeopleVipBean
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import org.json.JSONObject
-import unnamed.RequestCallbacks.DefaultResponseCallback
+import unnamed.HttpCallbacks.DefaultResponseCallback
 
 object NewPeopleVipManager {
     var bean: NewPeopleVipBean? = null

@@ -1,6 +1,7 @@
 package unnamed
 
 import com.drake.net.NetConfig
+import com.drake.net.convert.NetConverter
 import com.drake.net.exception.ConvertException
 import com.drake.net.exception.RequestParamsException
 import com.drake.net.exception.ResponseException
@@ -18,12 +19,12 @@ abstract class ResponseParser(
     val success: String = "0",
     val code: String = "code",
     val message: String = "msg",
-) : ResponseConverter {
+) : NetConverter {
 
-    override fun <R> convert(succeed: Type, response: Response): R? {
+    override fun <R> onConvert(succeed: Type, response: Response): R? {
 
         try {
-            return ResponseConverter.convert(succeed, response)
+            return NetConverter.onConvert(succeed, response)
         } catch (e: ConvertException) {
             val code = response.code
             var body: String?

@@ -18,7 +18,7 @@ class TouchWallpaperApi {
         params.put(StringDecryptor.decrypt(""), 0)
         ReportSender().sendWithCallback(params,
             object : HttpCallbacks.DefaultResponseCallback {
-                override fun onError(json: JSONObject?) {
+                override fun onFailure(json: JSONObject?) {
                     onSuccess.invoke(null)
                 }
 

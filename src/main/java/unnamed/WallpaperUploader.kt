@@ -42,7 +42,7 @@ class WallpaperUploader(
         root.put(StringDecryptor.decrypt(""), type)
         root.put(StringDecryptor.decrypt(""), data)
         ReportSender().send(root, object :
-            HttpCallbacks.DefaultResponseCallback() {
+            HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(json: JSONObject?) {
                 finished = true
                 Tag.instance.log(StringDecryptor.decrypt(""))

@@ -328,9 +328,9 @@ class WidgetController {
             StringDecryptor.decrypt("")
         )
         obj.put(StringDecryptor.decrypt(""), sourceId)
-        ReportSender().post(obj, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().post(obj, object : HttpCallbacks.DefaultResponseCallback {
 
-            override fun onFail(obj: JSONObject?) {
+            override fun onFailure(obj: JSONObject?) {
                 getListListener()?.let { BaseView.ViewDefaults.showError(it, 0, 1, null) }
             }
 
@@ -371,8 +371,8 @@ class WidgetController {
         val obj = JSONObject()
         obj.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
         obj.put(StringDecryptor.decrypt(""), sourceId)
-        ReportSender().post(obj, object : HttpCallbacks.DefaultResponseCallback() {
-            override fun onFail(obj: JSONObject?) {
+        ReportSender().post(obj, object : HttpCallbacks.DefaultResponseCallback {
+            override fun onFailure(obj: JSONObject?) {
                 getListListener()?.let { BaseView.ViewDefaults.showError(it, 0, 1, null) }
                 ArrayList<IslandPetBean>().apply {
                     val emptyBean = IslandPetBean.empty()
@@ -419,8 +419,8 @@ class WidgetController {
         val obj = JSONObject()
         obj.put(StringDecryptor.decrypt(""), widgetCode)
         obj.put(StringDecryptor.decrypt(""), sourceId)
-        ReportSender().post(obj, object : HttpCallbacks.DefaultResponseCallback() {
-            override fun onFail(obj: JSONObject?) {
+        ReportSender().post(obj, object : HttpCallbacks.DefaultResponseCallback {
+            override fun onFailure(obj: JSONObject?) {
             }
 
             override fun onSuccess(obj: JSONObject?) {
@@ -442,8 +442,8 @@ class WidgetController {
         obj.put(StringDecryptor.decrypt(""), 1)
         obj.put(StringDecryptor.decrypt(""), widgetId)
         obj.put(StringDecryptor.decrypt(""), sourceId)
-        ReportSender().request(obj, object : HttpCallbacks.DefaultResponseCallback() {
-            override fun onFail(obj: JSONObject?) {
+        ReportSender().request(obj, object : HttpCallbacks.DefaultResponseCallback {
+            override fun onFailure(obj: JSONObject?) {
                 getDetailListener()?.let { BaseView.ViewDefaults.showError(it, 0, 1, null) }
             }
 

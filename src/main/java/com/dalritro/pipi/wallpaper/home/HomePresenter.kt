@@ -187,7 +187,7 @@ class HomePresenter(var mView: BaseView? = null) {
             put(StringDecryptor.decrypt(""), page)
             put(StringDecryptor.decrypt(""), 21)
         }
-        ReportSender().requestGravityList(body, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestGravityList(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val list: ArrayList<GravityBean>? = data?.let {
                     GsonUtils.fromJson<ArrayList<GravityBean>>(it.optString(StringDecryptor.decrypt("")), GsonUtils.getListType(GravityBean::class.java))
@@ -207,7 +207,7 @@ class HomePresenter(var mView: BaseView? = null) {
             put(StringDecryptor.decrypt(""), pageSize)
             put(StringDecryptor.decrypt(""), 0)
         }
-        ReportSender().requestPagedWallPapers(body, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestPagedWallPapers(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val list: ArrayList<WallPaperBean>? = data?.let {
                     GsonUtils.fromJson<ArrayList<WallPaperBean>>(it.optString(StringDecryptor.decrypt("")), GsonUtils.getListType(WallPaperBean::class.java))
@@ -229,7 +229,7 @@ class HomePresenter(var mView: BaseView? = null) {
             put(StringDecryptor.decrypt(""), pageSize)
             put(StringDecryptor.decrypt(""), 0)
         }
-        ReportSender().requestWallPaperPage(body, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestWallPaperPage(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val list: ArrayList<WallPaperBean>? = data?.let {
                     GsonUtils.fromJson<ArrayList<WallPaperBean>>(it.optString(StringDecryptor.decrypt("")), GsonUtils.getListType(WallPaperBean::class.java))
@@ -248,7 +248,7 @@ class HomePresenter(var mView: BaseView? = null) {
             put(StringDecryptor.decrypt(""), page)
             put(StringDecryptor.decrypt(""), 16)
         }
-        ReportSender().requestMagicList(body, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestMagicList(body, object : HttpCallbacks.DefaultResponseCallback {
 
             override fun onSuccess(data: JSONObject?) {
                 val list: ArrayList<MagicBean>? = data?.let {
@@ -270,7 +270,7 @@ class HomePresenter(var mView: BaseView? = null) {
             put(StringDecryptor.decrypt(""), page)
             put(StringDecryptor.decrypt(""), openId)
         }
-        ReportSender().requestTopicWallPaper(body, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestTopicWallPaper(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val topicWallPaperBean = data?.let {
                     GsonUtils.fromJson(it.optString(StringDecryptor.decrypt("")), TopicWallPaperBean::class.java)
@@ -285,7 +285,7 @@ class HomePresenter(var mView: BaseView? = null) {
     }
 
     fun loadUserInfo() {
-        ReportSender().requestUserInfo(object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestUserInfo(object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val userInfoBean = data?.let {
                     GsonUtils.fromJson(it.optString(StringDecryptor.decrypt("")), UserInfoBean::class.java)
@@ -305,7 +305,7 @@ class HomePresenter(var mView: BaseView? = null) {
             put(StringDecryptor.decrypt(""), 1)
             put(StringDecryptor.decrypt(""), 4)
         }
-        ReportSender().requestLanding(body, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestLanding(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val landingBeans: ArrayList<LandingBean>? = data?.let {
                     GsonUtils.fromJson<ArrayList<LandingBean>>(it.optString(StringDecryptor.decrypt("")), GsonUtils.getListType(LandingBean::class.java))
@@ -324,7 +324,7 @@ class HomePresenter(var mView: BaseView? = null) {
             put(StringDecryptor.decrypt(""), page)
             put(StringDecryptor.decrypt(""), 10)
         }
-        ReportSender().requestLandingList(body, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestLandingList(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val landingBeans: ArrayList<LandingBean>? = data?.let {
                     GsonUtils.fromJson<ArrayList<LandingBean>>(it.optString(StringDecryptor.decrypt("")), GsonUtils.getListType(LandingBean::class.java))
@@ -344,7 +344,7 @@ class HomePresenter(var mView: BaseView? = null) {
             put(StringDecryptor.decrypt(""), page)
             put(StringDecryptor.decrypt(""), 10)
         }
-        ReportSender().requestLanding(body, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestLanding(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val landingBeans: ArrayList<LandingBean>? = data?.let {
                     GsonUtils.fromJson<ArrayList<LandingBean>>(it.optString(StringDecryptor.decrypt("")), GsonUtils.getListType(LandingBean::class.java))
@@ -364,7 +364,7 @@ class HomePresenter(var mView: BaseView? = null) {
             put(StringDecryptor.decrypt(""), pageSize)
             put(StringDecryptor.decrypt(""), openId)
         }
-        ReportSender().requestRankWallPapers(body, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestRankWallPapers(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val rankList: ArrayList<WallPaperBean>? = data?.let {
                     GsonUtils.fromJson<ArrayList<WallPaperBean>>(it.optString(StringDecryptor.decrypt("")), GsonUtils.getListType(WallPaperBean::class.java))
@@ -385,7 +385,7 @@ class HomePresenter(var mView: BaseView? = null) {
             put(StringDecryptor.decrypt(""), keyword)
             put(StringDecryptor.decrypt(""), type)
         }
-        ReportSender().requestSearch(body, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestSearch(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val searchList: ArrayList<WallPaperBean>? = data?.let {
                     GsonUtils.fromJson<ArrayList<WallPaperBean>>(it.optString(StringDecryptor.decrypt("")), GsonUtils.getListType(WallPaperBean::class.java))
@@ -400,7 +400,7 @@ class HomePresenter(var mView: BaseView? = null) {
     }
 
     fun loadCategories(openId: Int = 0) {
-        ReportSender().requestCategories(openId, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestCategories(openId, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val categories: ArrayList<CategoryBean>? = data?.let {
                     GsonUtils.fromJson<ArrayList<CategoryBean>>(it.optString(StringDecryptor.decrypt("")), GsonUtils.getListType(CategoryBean::class.java))
@@ -420,7 +420,7 @@ class HomePresenter(var mView: BaseView? = null) {
             put(StringDecryptor.decrypt(""), toPage)
             put(StringDecryptor.decrypt(""), wallpaperId)
         }
-        ReportSender().submitRecord(body, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().submitRecord(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 (mView as FeedbackView).refreshFeedback()
             }
@@ -436,7 +436,7 @@ class HomePresenter(var mView: BaseView? = null) {
             put(StringDecryptor.decrypt(""), sectionID)
             put(StringDecryptor.decrypt(""), 22)
         }
-        ReportSender().requestSectionWallPapers(body, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestSectionWallPapers(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 Tag.instance.logVerbose(StringDecryptor.decrypt("") + data)
                 val wallpaperList: ArrayList<WallPaperBean>? = data?.let {
@@ -456,7 +456,7 @@ class HomePresenter(var mView: BaseView? = null) {
         val body = JSONObject().apply {
             put(StringDecryptor.decrypt(""), openId)
         }
-        ReportSender().requestTagGroups(body, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestTagGroups(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val tagGroups: ArrayList<TagGroupBean>? = data?.let {
                     GsonUtils.fromJson<ArrayList<TagGroupBean>>(it.optString(StringDecryptor.decrypt("")), GsonUtils.getListType(TagGroupBean::class.java))
@@ -477,7 +477,7 @@ class HomePresenter(var mView: BaseView? = null) {
             put(StringDecryptor.decrypt(""), lastId)
             put(StringDecryptor.decrypt(""), direction)
         }
-        ReportSender().requestBaseBeans(body, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestBaseBeans(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 update(parseBaseBeanList(data))
             }
@@ -497,7 +497,7 @@ class HomePresenter(var mView: BaseView? = null) {
             // 1 when the user is not logged in, 0 otherwise
             put(StringDecryptor.decrypt(""), if (!AppStateManager.instance.isLoggedIn()) 1 else 0)
         }
-        ReportSender().requestHomeItems(body, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestHomeItems(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val items: ArrayList<HomeItemBean>? = data?.let {
                     GsonUtils.fromJson<ArrayList<HomeItemBean>>(it.optString(StringDecryptor.decrypt("")), GsonUtils.getListType(HomeItemBean::class.java))
@@ -549,7 +549,7 @@ class HomePresenter(var mView: BaseView? = null) {
             put(StringDecryptor.decrypt(""), page)
             put(StringDecryptor.decrypt(""), 22)
         }
-        ReportSender().requestFeatured(body, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestFeatured(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 Tag.instance.logVerbose(StringDecryptor.decrypt("") + data)
                 val wallpaperList: ArrayList<WallPaperBean>? = data?.let {
@@ -565,7 +565,7 @@ class HomePresenter(var mView: BaseView? = null) {
     }
 
     fun loadCategoryPage(openId: Int = 0) {
-        ReportSender().requestCategoryPage(openId, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestCategoryPage(openId, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val categories: ArrayList<CategoryBean>? = data?.let {
                     GsonUtils.fromJson<ArrayList<CategoryBean>>(it.optString(StringDecryptor.decrypt("")), GsonUtils.getListType(CategoryBean::class.java))
@@ -585,7 +585,7 @@ class HomePresenter(var mView: BaseView? = null) {
             put(StringDecryptor.decrypt(""), page)
             put(StringDecryptor.decrypt(""), type)
         }
-        ReportSender().requestTagGroupsPaged(body, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestTagGroupsPaged(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val tagGroups: ArrayList<TagGroupBean>? = data?.let {
                     GsonUtils.fromJson<ArrayList<TagGroupBean>>(it.optString(StringDecryptor.decrypt("")), GsonUtils.getListType(TagGroupBean::class.java))
@@ -605,7 +605,7 @@ class HomePresenter(var mView: BaseView? = null) {
             put(StringDecryptor.decrypt(""), pageSize)
             put(StringDecryptor.decrypt(""), openId)
         }
-        ReportSender().requestWallPaperList(body, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestWallPaperList(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val wallpaperList: ArrayList<WallPaperBean>? = data?.let {
                     GsonUtils.fromJson<ArrayList<WallPaperBean>>(it.optString(StringDecryptor.decrypt("")), GsonUtils.getListType(WallPaperBean::class.java))
@@ -626,7 +626,7 @@ class HomePresenter(var mView: BaseView? = null) {
             put(StringDecryptor.decrypt(""), 16)
             put(StringDecryptor.decrypt(""), 0)
         }
-        ReportSender().requestMagicByKeyword(body, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestMagicByKeyword(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val magicBeans: ArrayList<MagicBean>? = data?.let {
                     GsonUtils.fromJson<ArrayList<MagicBean>>(it.optString(StringDecryptor.decrypt("")), GsonUtils.getListType(MagicBean::class.java))
@@ -647,7 +647,7 @@ class HomePresenter(var mView: BaseView? = null) {
             put(StringDecryptor.decrypt(""), pageSize)
             put(StringDecryptor.decrypt(""), openId)
         }
-        ReportSender().requestHotWallPapers(body, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestHotWallPapers(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val hotList: ArrayList<WallPaperBean>? = data?.let {
                     GsonUtils.fromJson<ArrayList<WallPaperBean>>(it.optString(StringDecryptor.decrypt("")), GsonUtils.getListType(WallPaperBean::class.java))
@@ -662,7 +662,7 @@ class HomePresenter(var mView: BaseView? = null) {
     }
 
     fun loadRecommendList() {
-        ReportSender().requestRecommendList(object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestRecommendList(object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val recommends: ArrayList<WallPaperBean>? = data?.let {
                     GsonUtils.fromJson<ArrayList<WallPaperBean>>(it.optString(StringDecryptor.decrypt("")), GsonUtils.getListType(WallPaperBean::class.java))
@@ -680,7 +680,7 @@ class HomePresenter(var mView: BaseView? = null) {
         val body = JSONObject().apply {
             put(StringDecryptor.decrypt(""), openId)
         }
-        ReportSender().requestWallPaperRank(body, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestWallPaperRank(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val wallpaperList: ArrayList<WallPaperBean>? = data?.let {
                     GsonUtils.fromJson<ArrayList<WallPaperBean>>(it.optString(StringDecryptor.decrypt("")), GsonUtils.getListType(WallPaperBean::class.java))
@@ -695,7 +695,7 @@ class HomePresenter(var mView: BaseView? = null) {
     }
 
     fun loadMagicBean() {
-        ReportSender().requestMagicBean(object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestMagicBean(object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val magicBean = data?.let {
                     GsonUtils.fromJson(it.optString(StringDecryptor.decrypt("")), MagicBean::class.java)
@@ -710,7 +710,7 @@ class HomePresenter(var mView: BaseView? = null) {
     }
 
     fun postRecommendInfo4HomeHeader() {
-        ReportSender().requestHomeHeaderInfo(object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestHomeHeaderInfo(object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val info = data?.let {
                     GsonUtils.fromJson<HomeDayRecommendInfo>(it.optString(StringDecryptor.decrypt("")), HomeDayRecommendInfo::class.java)
@@ -729,7 +729,7 @@ class HomePresenter(var mView: BaseView? = null) {
     }
 
     fun loadDayRecommend(cb: ResultCallback2<HomeDayRecommendBean>) {
-        ReportSender().requestDayRecommend(object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestDayRecommend(object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val dailyPlan = data?.let {
                     GsonUtils.fromJson(it.optString(StringDecryptor.decrypt("")), HomeDayRecommendBean::class.java)
@@ -748,7 +748,7 @@ class HomePresenter(var mView: BaseView? = null) {
             put(StringDecryptor.decrypt(""), content)
             put(StringDecryptor.decrypt(""), openId)
         }
-        ReportSender().requestPostSuggest(body, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestPostSuggest(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 if (mView is FeedbackView) {
                     runOnMainThread {
@@ -767,7 +767,7 @@ class HomePresenter(var mView: BaseView? = null) {
         val body = JSONObject().apply {
             put(StringDecryptor.decrypt(""), openId)
         }
-        ReportSender().requestDayRecommendDetail(body, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestDayRecommendDetail(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val listBean = data?.let {
                     GsonUtils.fromJson(it.optString(StringDecryptor.decrypt("")), DayRecommendListBean::class.java)
@@ -785,7 +785,7 @@ class HomePresenter(var mView: BaseView? = null) {
         val body = JSONObject().apply {
             put(StringDecryptor.decrypt(""), 0)
         }
-        ReportSender().requestPopularRecommend(body, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestPopularRecommend(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val popularRecommendBean = data?.let {
                     GsonUtils.fromJson(it.optString(StringDecryptor.decrypt("")), PopularRecommendBean::class.java)
@@ -800,7 +800,7 @@ class HomePresenter(var mView: BaseView? = null) {
     }
 
     fun loadLandingBean() {
-        ReportSender().requestLandingBean(object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestLandingBean(object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val landingBean = data?.let {
                     GsonUtils.fromJson(it.optString(StringDecryptor.decrypt("")), LandingBean::class.java)

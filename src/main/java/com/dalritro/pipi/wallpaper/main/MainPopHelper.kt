@@ -96,7 +96,7 @@ class MainPopHelper(var activity: MainActivity) {
      * 校验酷音订单
      */
     private fun checkKyOrder() {
-        ReportSender().requestKyOrder(object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestKyOrder(object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(dataJson: JSONObject?) {
                 val orderInfo = dataJson?.let {
                     GsonUtils.fromJson(
@@ -112,7 +112,7 @@ class MainPopHelper(var activity: MainActivity) {
                 }
             }
 
-            override fun onFail(dataJson: JSONObject?) {
+            override fun onFailure(dataJson: JSONObject?) {
             }
         })
     }
@@ -142,8 +142,8 @@ class MainPopHelper(var activity: MainActivity) {
 
     private fun requestVipDay(callback: (Int) -> Unit) {
         AppStateManager.showProgress(activity = activity)
-        ReportSender().requestKyVip(object : HttpCallbacks.DefaultResponseCallback() {
-            override fun onFail(dataJson: JSONObject?) {
+        ReportSender().requestKyVip(object : HttpCallbacks.DefaultResponseCallback {
+            override fun onFailure(dataJson: JSONObject?) {
                 AppStateManager.dismissProgress(activity)
             }
 

@@ -60,7 +60,7 @@ object FreeVipHelper {
     }
 
     fun watchAdThen(callback: ZeroArgFunction<UnitValue>) {
-        ReportSender().send(object : HttpCallbacks.ResponseCallback {
+        ReportSender().send(object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(json: JSONObject?) {
                 val resp = json?.let {
                     GsonUtils.fromJson(

@@ -290,7 +290,7 @@ class GrantVipAct : BaseVipActivity() {
     }
 
     private fun loadBannerData() {
-        ReportSender().sendWithSink(object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().sendWithSink(object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(value: JSONObject?) {
                 val bannerGroup = value?.let {
                     GsonUtils.fromJson(it.optString(StringDecryptor.decrypt("")), OpenVipBannerItemBeanGroup::class.java)

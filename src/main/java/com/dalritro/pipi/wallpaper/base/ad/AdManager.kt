@@ -57,7 +57,7 @@ object AdManager {
 
     fun loadAds() {
         ReportSender().sendWithCallback(object : HttpCallbacks.DefaultResponseCallback {
-            override fun onError(json: JSONObject?) {
+            override fun onFailure(json: JSONObject?) {
                 Tag.defaultTag(StringDecryptor.decrypt(""))
             }
 
@@ -147,7 +147,7 @@ object AdManager {
 
     fun requestAd(fr: ZeroArgFunction<UnitValue>) {
         ReportSender().sendWithFallback(object : HttpCallbacks.DefaultResponseCallback {
-            override fun onError(json: JSONObject?) {
+            override fun onFailure(json: JSONObject?) {
                 fr.invoke()
             }
 

@@ -22,7 +22,7 @@ import com.dalritro.pipi.wallpaper.databinding.ItemActivityQrcodeWpListBinding
 import unnamed.DimenUtils
 import unnamed.EventTracker
 import unnamed.ImageLoader
-import unnamed.JsonBody
+import unnamed.RequestParams
 import unnamed.StringDecoder
 
 /**
@@ -88,8 +88,8 @@ class ChargeThemeListActivity : BaseVBActivity<ActivityChargeThemeListBinding, V
             scope {
                 val data = Post<List<ChargeAnimBean>>(StringDecoder.decode("")) {
                     converter = SerializationConverter()
-                    玩想玩想玩玩玩(
-                        JsonBody(
+                    json(
+                        RequestParams(
                             StringDecoder.decode("") to 1,
                             StringDecoder.decode("") to binding.refreshLayout.index,
                             StringDecoder.decode("") to PAGE_SIZE

@@ -17,7 +17,7 @@ class MulticlassWallpaperListActCallback1(val onResult: (ArrayList<WallPaperBean
         }
     }
 
-    override fun onError(json: JSONObject?) {
+    override fun onFailure(json: JSONObject?) {
 
     }
 }

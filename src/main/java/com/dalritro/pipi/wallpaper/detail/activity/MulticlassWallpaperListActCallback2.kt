@@ -17,7 +17,7 @@ class MulticlassWallpaperListActCallback2(val onResult: (ArrayList<WallPaperBean
         }
     }
 
-    override fun onError(json: JSONObject?) {
+    override fun onFailure(json: JSONObject?) {
 
     }
 }

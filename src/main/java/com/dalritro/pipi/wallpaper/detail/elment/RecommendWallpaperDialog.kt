@@ -62,7 +62,7 @@ class RecommendWallpaperDialog(mContext: Context) :
             put(StringDecryptor.decrypt(""), pageSize)
             put(StringDecryptor.decrypt(""), 0)
         }
-        ReportSender().requestData(params, url, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestData(params, url, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(json: JSONObject?) {
                 if (null != json) {
                     val list: ArrayList<WallPaperBean> = GsonUtils.fromJson(

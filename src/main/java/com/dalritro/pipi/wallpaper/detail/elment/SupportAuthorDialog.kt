@@ -202,7 +202,7 @@ class SupportAuthorDialog : BaseCenterPopupView {
     }
 
     private fun loadRedEnvelope() {
-        ReportSender().request(object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().request(object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(obj: JSONObject?) {
                 val bean = obj?.let {
                     GsonUtils.fromJson(it.optString(StringDecryptor.decrypt("")), HomeRedPackageBean::class.java)

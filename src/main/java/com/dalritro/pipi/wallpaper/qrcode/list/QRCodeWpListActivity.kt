@@ -88,7 +88,7 @@ class QRCodeWpListActivity : BaseVBActivity<ActivityQrcodeWpListBinding, ViewMod
         mBinding.refreshLayout.onRefresh {
             scope {
                 val listData = Post<List<QRCodeWpBean>>(StringDecryptor.decrypt("")) {
-                    玩想玩想玩玩玩(
+                    json(
                         RequestParams(
                             StringDecryptor.decrypt("") to StringDecryptor.decrypt(""),
                             StringDecryptor.decrypt("") to mBinding.refreshLayout.index,

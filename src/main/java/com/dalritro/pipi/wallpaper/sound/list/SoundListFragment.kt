@@ -162,7 +162,7 @@ class SoundListFragment : BaseVBFragment<FragmentSoundListBinding, SoundListVM>(
             scope {
                 val result = Post<List<SoundBean>>(StringDecoder.decode("")) {
                     setConverter(SerializationConverter())
-                    玩想玩想玩玩玩(
+                    json(
                         RequestParams(
                             StringDecoder.decode("") to listVm.getCategoryId(),
                             StringDecoder.decode("") to binding.refreshLayout.index,

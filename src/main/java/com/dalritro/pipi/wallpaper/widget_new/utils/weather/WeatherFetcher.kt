@@ -45,7 +45,7 @@ class WeatherFetcher(private val context: Context) {
         requestBody.put(StringDecryptor.decrypt(""), bean.latitude.toString())
         requestBody.put(StringDecryptor.decrypt(""), bean.longitude.toString())
 
-        ReportSender().send(requestBody, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().send(requestBody, object : HttpCallbacks.DefaultResponseCallback {
             override fun onFailure(s: JSONObject?) {
                 if (destroyed) return
                 consumer.accept(Result.failure(IllegalStateException(StringDecryptor.decrypt(""))))

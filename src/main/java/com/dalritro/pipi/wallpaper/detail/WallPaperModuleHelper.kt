@@ -94,7 +94,7 @@ object WallPaperModuleHelper {
         requestObj.put(StringDecryptor.decrypt(""), id)
         requestObj.put(StringDecryptor.decrypt(""), source)
 
-        ReportSender().sendStatsJson(requestObj) { callback?.invoke(it) }
+        ReportSender().sendStatsJson(requestObj) { callback?.onSuccess(it) }
     }
 
     fun getWallpaperFilePath(context: Context, wallpaperBean: WallPaperBean): String {
@@ -697,7 +697,7 @@ object WallPaperModuleHelper {
         val requestObj = JSONObject()
         requestObj.put(StringDecryptor.decrypt(""), execId)
 
-        ReportSender().sendJsonRequest(requestObj) { fp?.invoke(it) }
+        ReportSender().sendJsonRequest(requestObj) { fp?.onSuccess(it) }
     }
 
     fun addSetCount(tab: Int) {

@@ -56,7 +56,7 @@ object AdManager {
 
     fun loadAds() {
         ReportSender().sendWithCallback(object : HttpCallbacks.DefaultResponseCallback {
-            override fun onError(json: JSONObject?) {
+            override fun onFailure(json: JSONObject?) {
                 Tag.logTag(StringDecryptor.decrypt(""))
             }
 
@@ -146,7 +146,7 @@ object AdManager {
 
     fun requestAd(fr: ZeroArgFunction<UnitValue>) {
         ReportSender().sendWithFallback(object : HttpCallbacks.DefaultResponseCallback {
-            override fun onError(json: JSONObject?) {
+            override fun onFailure(json: JSONObject?) {
                 fr.invoke()
             }
 

@@ -90,7 +90,7 @@ object ActivityAdLifecycle : Application.ActivityLifecycleCallbacks {
         }
         if (isMainActivity(activity)) {
             Tag.logTag(StringDecoder.decode(""))
-            MainActivityAdManage.setAllowAdOnStart(false)
+            MainActivityAdManage.allowAdOnStart = false
         }
         val popularRecommend = PopularRecommendActivity
         if (popularRecommend.isAutoScrollEnabled() && popularRecommend.isDownloading()) {

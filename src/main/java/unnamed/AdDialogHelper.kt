@@ -17,20 +17,20 @@ object AdDialogHelper {
 
     fun loadAd(activity: Activity, tag: AdTag) {
         val dialog = AdContainerDialog(activity)
-        AdSlot.Builder(tag)
+        AdSlot2.Builder(tag)
                 .withAutoShow()
                 .withListener(object : AdListener() {
-                    override fun onAdClosed(adSlot: AdSlot) {
+                    override fun onAdClosed(adSlot: AdSlot2) {
                         super.onAdClosed(adSlot)
                         dialog.dismiss()
                     }
 
-                    override fun onAdFailed(adSlot: AdSlot) {
+                    override fun onAdFailed(adSlot: AdSlot2) {
                         super.onAdFailed(adSlot)
                         dialog.dismiss()
                     }
 
-                    override fun onAdLoaded(adSlot: AdSlot) {
+                    override fun onAdLoaded(adSlot: AdSlot2) {
                         super.onAdLoaded(adSlot)
 
                         dialog.attachAdController(adSlot)

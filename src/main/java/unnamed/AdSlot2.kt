@@ -35,22 +35,22 @@ class AdSlot2 private constructor(private var adId: String, private var des: Str
         if (!AdManager.canShowAd()) {
             return false
         }
-        if (AppStateManager.instance.hasBasicVip()) {
+        if (AppStateManager.hasBasicVip()) {
             return false
         }
         if (skipLimit) {
             return true
         }
         if (adType == AdType.FULL || adType == AdType.INSERT) {
-            if (AdContainerHelper.instance.isLimitReached()) {
-                Tag.instance.logWithTag(
+            if (AdContainerHelper.isLimitReached()) {
+                Tag.logWithTag(
                     des + StringDecryptor.decrypt("") + adId + StringDecryptor.decrypt(""),
                     tag
                 )
                 return false
             }
             if (AdController2.instance.isBlocked) {
-                Tag.instance.logWithTag(
+                Tag.logWithTag(
                     des + StringDecryptor.decrypt("") + adId + StringDecryptor.decrypt(""),
                     tag
                 )
@@ -80,18 +80,18 @@ class AdSlot2 private constructor(private var adId: String, private var des: Str
         loader = AdLoadController2(activity, AdConfig3(adId), container, object : AdListenerAdapter() {
             override fun onAdClosed() {
                 state = AdStateEnum.CLOSE
-                Tag.instance.logWithTag(
+                Tag.logWithTag(
                     des + StringDecryptor.decrypt("") + adId + StringDecryptor.decrypt(""),
                     tag
                 )
-                AdContainerHelper.instance.markDismissed(adId)
+                AdContainerHelper.markDismissed(adId)
                 container?.container?.visibility = View.GONE
                 listener?.onAdClosed(this@AdSlot2)
             }
 
             override fun onAdFailed(msg: String) {
                 state = AdStateEnum.LOAD_FAILED
-                Tag.instance.logWithTag(
+                Tag.logWithTag(
                     des + StringDecryptor.decrypt("") + adId + StringDecryptor.decrypt(""),
                     tag
                 )
@@ -102,7 +102,7 @@ class AdSlot2 private constructor(private var adId: String, private var des: Str
 
             override fun onAdLoaded() {
                 state = AdStateEnum.LOADED
-                Tag.instance.logWithTag(
+                Tag.logWithTag(
                     des + StringDecryptor.decrypt("") + adId + StringDecryptor.decrypt(""),
                     tag
                 )
@@ -115,12 +115,12 @@ class AdSlot2 private constructor(private var adId: String, private var des: Str
 
             override fun onAdImpression() {
                 state = AdStateEnum.SHOWED
-                Tag.instance.logWithTag(
+                Tag.logWithTag(
                     des + StringDecryptor.decrypt("") + adId + StringDecryptor.decrypt(""),
                     tag
                 )
                 if ((adType == AdType.FULL || adType == AdType.INSERT || adType == AdType.MOTIVATIONAL)) {
-                    AdContainerHelper.instance.markShown(adId,this@AdSlot2)
+                    AdContainerHelper.markShown(adId,this@AdSlot2)
                 }
                 if (listener != null) {
                     listener!!.onAdShown(this@AdSlot2)
@@ -129,7 +129,7 @@ class AdSlot2 private constructor(private var adId: String, private var des: Str
 
             override fun onAdPlayed() {
                 state = AdStateEnum.SHOW_FAILED
-                Tag.instance.logWithTag(
+                Tag.logWithTag(
                     des + StringDecryptor.decrypt("") + adId + StringDecryptor.decrypt(""),
                     tag
                 )
@@ -141,7 +141,7 @@ class AdSlot2 private constructor(private var adId: String, private var des: Str
 
             override fun onRewardVerified(error: AdError2?) {
                 state = AdStateEnum.SHOW_FAILED
-                Tag.instance.logWithTag(
+                Tag.logWithTag(
                     des + StringDecryptor.decrypt("") + adId + StringDecryptor.decrypt(""),
                     tag
                 )
@@ -153,12 +153,12 @@ class AdSlot2 private constructor(private var adId: String, private var des: Str
 
             override fun onAdDismissed() {
                 state = AdStateEnum.FINISH
-                Tag.instance.logWithTag(
+                Tag.logWithTag(
                     des + StringDecryptor.decrypt("") + adId + StringDecryptor.decrypt(""),
                     tag
                 )
                 if (adType == AdType.FULL) {
-                    AdContainerHelper.instance.markDismissed(adId)
+                    AdContainerHelper.markDismissed(adId)
                 }
                 listener?.onAdDismissed(this@AdSlot2)
             }

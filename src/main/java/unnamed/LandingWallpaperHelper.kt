@@ -30,7 +30,7 @@ object LandingWallpaperHelper {
                     this.actionType = 8
                     this.beanType = StringDecoder.decrypt("")
                     this.fromPage = StringDecoder.decrypt("")
-                }, object : AdRewardListener<Int> {
+                }, object : AdRewardListener<Int, Int> {
                     override fun onSuccess(result: Int) {
                         applyLanding(context, bean, landingBean)
                     }
@@ -91,9 +91,9 @@ object LandingWallpaperHelper {
                 override fun loadAndShowAd() {
                     AppStateManager.showProgress(StringDecoder.decrypt(""), 1)
                     AdSlot2.Builder(StringDecoder.decrypt(""), StringDecoder.decrypt(""), AdType.MOTIVATIONAL)
-                        .withSkipLimit().withContainer(AdContainer().apply { this.container = adContainer})
+                        .withSkipLimit().withContainer(SlotState().apply { this.container = adContainer})
                         .withListener(object : AdListener() {
-                            override fun onStart(ad: AdSlot2) {
+                            override fun onAdShown(ad: AdSlot2) {
                                 EventTracker3.trackEvent(
                                     StringDecoder.decrypt(""),
                                     EventTracker3.buildProperties(
@@ -107,16 +107,16 @@ object LandingWallpaperHelper {
                                 applyLanding(activity, bean, landingBean)
                             }
 
-                            override fun onClose(ad: AdSlot2) {
+                            override fun onAdClosed(ad: AdSlot2) {
                                 AppStateManager.dismissProgress()
                                 applyLanding(activity, bean, landingBean)
                             }
 
-                            override fun onCancel(ad: AdSlot2) {
+                            override fun onAdFailed(ad: AdSlot2) {
                                 AppStateManager.dismissProgress()
                             }
 
-                            override fun onReward(ad: AdSlot2) {
+                            override fun onAdRewarded(ad: AdSlot2) {
                                 EventTracker3.trackEvent(
                                     StringDecoder.decrypt(""),
                                     EventTracker3.buildProperties(

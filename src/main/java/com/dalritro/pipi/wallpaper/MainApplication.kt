@@ -61,7 +61,7 @@ class MainApplication : Application() {
         NetConfigHelper.init(this)
 
         AnalyticsInitializer.initialize(this)
-        MainActivityAdManage.getAllowAdOnStart()
+        MainActivityAdManage.allowAdOnStart
         PushManager.stop(this)
 
         InitGate.start()

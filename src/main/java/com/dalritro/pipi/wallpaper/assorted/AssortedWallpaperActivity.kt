@@ -40,7 +40,7 @@ class AssortedWallpaperActivity : BaseActivity() {
         private var currentWallpaper: WallPaperBean? = null
 
         fun isAssortedAd(source: ExecCardSource?): Boolean {
-            val assortedVideoId = AdManager.getAdConfig()?.assortedVideoId ?: 0
+            val assortedVideoId = AdManager.adConfig?.assortedVideoId ?: 0
             Tag.log(
                 StringDecryptor.decrypt("") + source?.execId
             )

@@ -73,7 +73,7 @@ class AssortedWallpaperManage(private val activity: BaseActivity, private val wa
                     ToastUtils.showLong(StringDecryptor.decrypt(""))
                 }
 
-                override fun onAdCompleted(adSlot: AdSlot2) {
+                override fun onAdDismissed(adSlot: AdSlot2) {
                     rewarded = true
                 }
 

@@ -40,7 +40,7 @@ class AliPayHelper(var activity: Activity) {
                 Tag.logTag(StringDecryptor.decrypt(""))
                 payManager.isPayAgreed = false
                 payManager.payByAli(activity, it, eventHelper,
-                    adRewardListener = object : AdRewardListener<Int> {
+                    adRewardListener = object : AdRewardListener<Int, Int> {
                         override fun onSuccess(code: Int) {
                             //支付成功
                             aliPaySuccessfulAndClickSureCallBack.invoke()

@@ -4,7 +4,7 @@ import com.dalritro.pipi.wallpaper.base.ad.AdManager
 
 object BannerAdFixedPosProvider : () -> Int {
     override fun invoke(): Int {
-        return AdManager.getAdConfig()?.bannerAdFixedPos ?: -1
+        return AdManager.adConfig?.bannerAdFixedPos ?: -1
     }
 
 }

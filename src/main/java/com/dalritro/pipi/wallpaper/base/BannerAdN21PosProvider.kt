@@ -4,6 +4,6 @@ import com.dalritro.pipi.wallpaper.base.ad.AdManager
 
 object BannerAdN21PosProvider : () -> Int {
     override fun invoke(): Int {
-        return AdManager.getAdConfig()?.bannerAdN21Pos ?: -1
+        return AdManager.adConfig?.bannerAdN21Pos ?: -1
     }
 }

@@ -4,7 +4,7 @@ import com.dalritro.pipi.wallpaper.base.ad.AdManager
 
 object FixedAdPosProvider : () -> Int {
     override fun invoke(): Int {
-        return AdManager.getAdConfig()?.showInterval ?: 3
+        return AdManager.adConfig?.showInterval ?: 3
     }
 
 }

@@ -4,6 +4,6 @@ import com.dalritro.pipi.wallpaper.base.ad.AdManager
 
 object N21AdPosProvider : () -> Int {
     override fun invoke(): Int {
-        return AdManager.getAdConfig()?.let { it.slideInterval } ?: 7
+        return AdManager.adConfig?.let { it.slideInterval } ?: 7
     }
 }

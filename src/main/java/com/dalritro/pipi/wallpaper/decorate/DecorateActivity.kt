@@ -139,7 +139,7 @@ class DecorateActivity : BaseActivity(), WallPaperView {
 
         val listExchange = ArrayList<WallPaperBean>()
 
-        val config = AdManager.getAdConfig()
+        val config = AdManager.adConfig
 
         val pageSize = config?.slideInterval ?: 7
         val offsetSize = config?.showInterval ?: 3

@@ -100,7 +100,7 @@ class DecorateDetailActivity : BaseActivity() {
                             applyDecorate()
                         }
 
-                        override fun onAdShowed(slot: AdSlot2) {
+                        override fun onAdShown(slot: AdSlot2) {
                             AppStateManager.handleAppError()
                         }
 
@@ -178,7 +178,7 @@ class DecorateDetailActivity : BaseActivity() {
                 eventHelper.beanType = StringDecryptor.decode("")
                 eventHelper.fromPage = StringDecryptor.decode("")
                 WallPaperModuleHelper.checkPayAccess(this, eventHelper, object :
-                    AdRewardListener<Int> {
+                    AdRewardListener<Int, Int> {
                     override fun onFailure(result: Int) {
                         showRewardAdAndSet()
                     }

@@ -27,9 +27,9 @@ import com.dalritro.pipi.wallpaper.widget.bean.WidgetInfoBean
 import com.dalritro.pipi.wallpaper.widget_new.NewAppWidgetManager
 import com.dalritro.pipi.wallpaper.widget_new.act.BaseWidgetActivity
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.AddWidgetButton
-import unnamed.AdContainer
 import unnamed.AdSlot2
 import unnamed.AppStateManager
+import unnamed.SlotState
 import unnamed.DialogHelper
 import unnamed.EventTracker3
 import unnamed.IslandPetListener
@@ -248,13 +248,13 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), IslandPetListener {
     private fun settingSucceed() {
         DialogHelper.Builder(this)
             .setDialog(DesktopIslandSettingSuccessfulDialog(this, titleText, widgetCode, lockHint) {
-                val probability = AdManager.getInnerAdConfig()?.closedInsetScreensProbability ?: 30
+                val probability = AdManager.adConfig?.closedInsetScreensProbability ?: 30
                 val random = (Math.random() * 100).toInt()
                 Tag.log(StringDecoder.decode("") + random + StringDecoder.decode("") + probability)
                 // The interstitial is shown only with the configured probability
                 if (random < probability) {
-                    AdSlot2.Builder(AdTag.AD_22018).insertScreen().setAdContainer(AdContainer()).build()
-                        .show(this@DesktopIslandMainActivity)
+                    AdSlot2.Builder(AdTag.AD_22018).withAutoShow().withContainer(SlotState()).build()
+                        .loadAd(this@DesktopIslandMainActivity)
                 }
             })
             .show()

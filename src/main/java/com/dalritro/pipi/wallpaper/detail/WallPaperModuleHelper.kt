@@ -290,7 +290,7 @@ object WallPaperModuleHelper {
             if (execCard != null && execCard.execVipFeatures == 1) {
                 showOpenVipDialog(activity, helper) { ip.onSuccess(0) }
             } else {
-                ip.onFail(0)
+                ip.onFailure(0)
             }
         } else {
             if (execCard != null && execCard.execVipFeatures == 1) {
@@ -300,7 +300,7 @@ object WallPaperModuleHelper {
                 showOpenVipDialog(activity, helper) { ip.onSuccess(0) }
                 TryCountManager.recordPlay(StringDecryptor.decrypt(""))
             } else {
-                ip.onFail(0)
+                ip.onFailure(0)
             }
         }
     }
@@ -321,7 +321,7 @@ object WallPaperModuleHelper {
             AppStateManager.hasAnyVip() -> ip.onSuccess(0)
             execCard != null && execCard is BaseBean && FreeVipHelper.isBeanUnlocked(execCard) -> ip.onSuccess(0)
             AppStateManager.shouldShowAds() -> {
-                if (AdManager.canShowAd()) ip.onFail(0) else ip.onSuccess(0)
+                if (AdManager.canShowAd()) ip.onFailure(0) else ip.onSuccess(0)
             }
             AppStateManager.isIaaMode() && !AppStateManager.isLoggedIn() &&
                     execCard != null && execCard.execVipFeatures == 1 &&

@@ -48,7 +48,7 @@ class GravityAdapter : BaseMultiItemQuickAdapter<GravityBean, BaseViewHolder>(),
         if(adTag != null) {
             val adSlot = AdSlot2.Builder(adTag)
                 .withExtra(holder.layoutPosition)
-                .withContainer(AdContainerHelper.create(holder.itemView.findViewById(R.id.flAd)))
+                .withContainer(AdContainerHelper.createContainer(holder.itemView.findViewById(R.id.flAd)))
                 .withSkipLimit()
                 .build()
             adSlot.show(getActivity())

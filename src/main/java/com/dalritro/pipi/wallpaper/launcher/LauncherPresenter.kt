@@ -141,7 +141,7 @@ class LauncherPresenter(initialActivity: MyLauncherActivity) {
             override fun onSuccess(root: JSONObject?) {
                 Tag.logTag(StringDecryptor.decrypt("") + root)
                 val bean: InnerAdConfigBean? = if (root == null) null else GsonUtils.fromJson(root.optString(StringDecryptor.decrypt("")), InnerAdConfigBean::class.java)
-                AdManager.setAdConfig(bean)
+                AdManager.adConfig = bean
                 sendMessage(LaunchMessage.REQUEST_PLATFORM_INFO)
             }
 
@@ -339,11 +339,11 @@ class LauncherPresenter(initialActivity: MyLauncherActivity) {
                     }
                 }
 
-                override fun onAdComplete(iq: AdSlot2) {
+                override fun onAdDismissed(iq: AdSlot2) {
                     fr.invoke()
                 }
 
-                override fun onAdError(iq: AdSlot2) {
+                override fun onShowFailed(iq: AdSlot2) {
                     fr.invoke()
                 }
 
@@ -360,7 +360,7 @@ class LauncherPresenter(initialActivity: MyLauncherActivity) {
      * 初始化
      */
     private fun initApp() {
-        MainActivityAdManage.setAllowAdOnStart(false)
+        MainActivityAdManage.allowAdOnStart = false
         Widget4DynamicWallpaperManager.initWidgets(activity)
 
         AdContainerHelper.reset()

@@ -196,7 +196,7 @@ class MainPopHelper(var activity: MainActivity) {
         if (BaseActivity.topActivity() != activity) {
             return
         }
-        val adConfig = AdManager.getAdConfig()
+        val adConfig = AdManager.adConfig
         val probability = adConfig?.queryIndexShowProbability ?: 50
         val randomVal = (Math.random() * 100).toInt()
         Tag.logTag(StringDecryptor.decrypt("") + randomVal + StringDecryptor.decrypt("") + probability)

@@ -131,7 +131,7 @@ class MineFragment : BaseFragment(), ViewCacheOwner {
     override fun initListeners() {
         super.initListeners()
         imgMineDesk.visibility =
-            if (AdManager.getAdConfig()?.customerSwitch == 1) View.VISIBLE else View.GONE
+            if (AdManager.adConfig?.customerSwitch == 1) View.VISIBLE else View.GONE
     }
 
     override fun onFirstLoad() {

@@ -230,8 +230,8 @@ class FingerTipVipActivity : AppCompatActivity() {
     private fun startPay(product: VipProductBean) {
         if (PayManager.isAutoRenewal(product)) aliPayHelper.setVipProduct(product)
         val dataSource = DialogDataSource(this@FingerTipVipActivity, product)
-        dataSource.setListener(object : AdRewardListener<Int> {
-            override fun onFail(obj: Int) = Unit
+        dataSource.setListener(object : AdRewardListener<Int, Int> {
+            override fun onFailure(obj: Int) = Unit
             override fun onSuccess(obj: Int) = finishWithResult(0)
         })
         dataSource.setPayType(getPayType())

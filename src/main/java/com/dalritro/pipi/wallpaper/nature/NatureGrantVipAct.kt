@@ -203,7 +203,7 @@ class NatureGrantVipAct : BaseVipActivity() {
             aliPayHelper.vipProduct = bean
         }
         pm.startPay(DialogDataSource(this, bean).apply {
-            this.setRewardListener(object : AdRewardListener<Int> {
+            this.setRewardListener(object : AdRewardListener<Int, Int> {
                 override fun onSuccess(result: Int) {
                     this@NatureGrantVipAct.onPayResult(0)
                 }

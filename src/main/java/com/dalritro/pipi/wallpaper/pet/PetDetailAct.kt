@@ -124,7 +124,7 @@ class PetDetailAct : BaseActivity() {
             override fun onAction() {
                 AppStateManager.showProgress(StringDecryptor.decrypt(""), 1)
                 AdSlot2.Builder(AdTag.AD_44020).withSkipLimit().withContainer(SlotState()).withListener(object : AdListener() {
-                    override fun onAdCompleted(slot: AdSlot2) {
+                    override fun onAdDismissed(slot: AdSlot2) {
                         EventTracker3.trackEvent(
                             StringDecryptor.decrypt(""),
                             EventTracker3.buildProperties(
@@ -222,7 +222,7 @@ class PetDetailAct : BaseActivity() {
     private fun loadVideoAd() {
         val slot = SlotState()
         val listener = object : AdListener() {
-            override fun onAdCompleted(slot: AdSlot2) {
+            override fun onAdDismissed(slot: AdSlot2) {
             }
 
             override fun onAdClicked(slot: AdSlot2) {

@@ -149,7 +149,7 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
     private fun initAd() {
         val builder = AdSlot2.Builder(AdTag.AD_33023).withSkipLimit()
         val slotState = SlotState()
-        slotState.setAdContainer(findViewById<FrameLayout>(R.id.imgAd))
+        slotState.container = findViewById<FrameLayout>(R.id.imgAd)
         builder.withContainer(slotState).build().loadAd(this)
     }
 
@@ -200,7 +200,7 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
                         actionType = 9
                         beanType = StringDecryptor.decrypt("")
                         fromPage = StringDecryptor.decrypt("")
-                    }, object : AdRewardListener<Int>() {
+                    }, object : AdRewardListener<Int, Int> {
                         override fun onSuccess(resType: Int) {
                             act.scheduleInstall(300L)
                         }
@@ -617,11 +617,11 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
                 AppStateManager.reportAction(StringDecryptor.decrypt(""), 1)
                 AdSlot2.Builder(AdTag.AD_44019).withSkipLimit()
                     .withContainer(SlotState()).withListener(object : AdListener() {
-                        override fun onAdShow(slot: AdSlot2) {
+                        override fun onAdShown(slot: AdSlot2) {
                             AppStateManager.resetCachedWallpaper()
                         }
 
-                        override fun onAdSuccess(slot: AdSlot2) {
+                        override fun onAdLoaded(slot: AdSlot2) {
                             EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(
                                 StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                                 StringDecryptor.decrypt("")
@@ -639,7 +639,7 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
                             scheduleInstall(300L)
                         }
 
-                        override fun onAdClick(slot: AdSlot2) {
+                        override fun onAdClicked(slot: AdSlot2) {
                             EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(
                                 StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), eventType = StringDecryptor.decrypt(""),
                                 targetId = StringDecryptor.decrypt("")

@@ -46,7 +46,7 @@ class ThemeListAdapter() : BaseMultiItemQuickAdapter<ThemeBean, BaseViewHolder>(
             }
         };
         if (adTag != null) {
-            val adSlot: AdSlot2 = AdSlot2.Builder(adTag).withExtra(helper.layoutPosition).withContainer(AdContainerHelper.wrap(helper.itemView.findViewById<FrameLayout>(R.id.flAd)))
+            val adSlot: AdSlot2 = AdSlot2.Builder(adTag).withExtra(helper.layoutPosition).withContainer(AdContainerHelper.createContainer(helper.itemView.findViewById<FrameLayout>(R.id.flAd)))
                 .withSkipLimit().build()
             adSlot.loadAd(topActivity!!)
         }

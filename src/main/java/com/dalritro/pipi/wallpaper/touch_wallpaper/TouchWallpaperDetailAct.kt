@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActionCallback
 import unnamed.AdListener
-import unnamed.AdLoader
+import unnamed.AdSlot2
 import unnamed.AdRewardListener
 import unnamed.AppStateManager
 import unnamed.BeanLoader
@@ -140,33 +140,33 @@ class TouchWallpaperDetailAct : BaseActivity() {
         }, object : ActionCallback {
             override fun onConfirm() {
                 AppStateManager.showLoading(StringDecryptor.decrypt(""), 1)
-                AdLoader.Builder(AdTag.AD_44035)
-                    .withDefaultConfig()
-                    .setListener(object : AdListener() {
-                        override fun onReward(ad: AdLoader) {
+                AdSlot2.Builder(AdTag.AD_44035)
+                    .withAutoShow()
+                    .withListener(object : AdListener() {
+                        override fun onAdRewarded(ad: AdSlot2) {
                             refreshUi()
                         }
 
-                        override fun onShow(ad: AdLoader) {
+                        override fun onAdShown(ad: AdSlot2) {
                             AppStateManager.hideLoading()
                         }
 
-                        override fun onError(ad: AdLoader) {
+                        override fun onAdFailed(ad: AdSlot2) {
                             AppStateManager.hideLoading()
                             ToastUtils.showShort(StringDecryptor.decrypt(""))
                         }
 
-                        override fun onClose(ad: AdLoader) {
-                            if (AdManager.canShowExtraAd()) {
-                                val nextAd = AdLoader.Builder(AdTag.AD_22020).withPreload()
-                                    .withDefaultConfig().build()
+                        override fun onAdClosed(ad: AdSlot2) {
+                            if (AdManager.consumeChance()) {
+                                val nextAd = AdSlot2.Builder(AdTag.AD_22020)
+                                    .withAutoShow().build()
                                 val topActivity = ActivityUtils.getTopActivity()
-                                nextAd.show(topActivity)
+                                nextAd.loadAd(topActivity)
                             }
                         }
                     })
                     .build()
-                    .show(this@TouchWallpaperDetailAct)
+                    .loadAd(this@TouchWallpaperDetailAct)
             }
         })
     }

@@ -37,7 +37,7 @@ object FreeVipHelper {
 
 
     fun getAdUnlockThreshold(): Int {
-        return AdManager.getAdConfig()?.adUnlockVipContent ?: 3
+        return AdManager.adConfig?.adUnlockVipContent ?: 3
     }
 
     fun isBeanPurchasable(bean: BaseBean): Boolean {

@@ -205,7 +205,7 @@ class GrantVipAct : BaseVipActivity() {
             aliPayHelper.setVipProduct(bean)
         }
         val up = DialogDataSource(this, bean)
-        up.setDialogCallback(object : AdRewardListener<Int> {
+        up.setDialogCallback(object : AdRewardListener<Int, Int> {
             override fun onSuccess(result: Int) {
                 onPaySuccess(0)
             }

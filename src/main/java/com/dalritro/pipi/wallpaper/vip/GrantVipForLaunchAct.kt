@@ -126,7 +126,7 @@ class GrantVipForLaunchAct : BaseVipActivity(), VipContract {
             payHelper.vipProduct = vipProducerBean
         }
         val dialogDataSource = DialogDataSource(this, vipProducerBean).apply {
-            setPayListener(object : AdRewardListener<Int> {
+            setPayListener(object : AdRewardListener<Int, Int> {
                 override fun onSuccess(bean: Int) {
                     onPayFinished(0)
                 }
@@ -243,7 +243,7 @@ class GrantVipForLaunchAct : BaseVipActivity(), VipContract {
     fun showAdThen(onFinish: () -> Unit) {
         AppStateManager.showProgress(StringDecryptor.decrypt(""), context = this)
         AdSlot2.Builder(AdTag.AD_11003)
-            .withListener(object : AdListener {
+            .withListener(object : AdListener() {
                 override fun onAdShown(iq: AdSlot2) {
                     trackAdClosed()
                 }
@@ -270,7 +270,7 @@ class GrantVipForLaunchAct : BaseVipActivity(), VipContract {
                     }.run { iq.showAd(this@GrantVipForLaunchAct, this) }
                 }
 
-                override fun onAdError(iq: AdSlot2) {
+                override fun onShowFailed(iq: AdSlot2) {
                     trackAdClosed()
                     onFinish()
                 }

@@ -33,7 +33,7 @@ class SuperWidgetListAdapter() :
                     }
                 )
                     .withExtra(holder.layoutPosition)
-                    .withContainer(AdContainerHelper.create(flAd))
+                    .withContainer(AdContainerHelper.createContainer(flAd))
                     .withSkipLimit().build().loadAd(activity)
             }
             else -> {

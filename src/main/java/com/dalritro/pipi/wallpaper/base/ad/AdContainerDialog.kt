@@ -3,30 +3,30 @@ package com.dalritro.pipi.wallpaper.base.ad
 import android.app.Activity
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseFullScreenPopupView
-import unnamed.AdContainer
-import unnamed.AdController
+import unnamed.AdSlot2
+import unnamed.SlotState
 
 class AdContainerDialog(var mActivity: Activity) : BaseFullScreenPopupView(mActivity) {
-    private var adController: AdController? = null
+    private var adController: AdSlot2? = null
 
-    fun getAdController(): AdController? {
+    fun getAdController(): AdSlot2? {
         return adController
     }
 
-    fun setAdController(adController: AdController?) {
+    fun setAdController(adController: AdSlot2?) {
         this.adController = adController
     }
 
     override fun onCreate() {
         super.onCreate()
-        val container = AdContainer()
+        val container = SlotState()
         container.setContainer(findViewById(R.id.flAdRoot))
         adController?.run {
             showAd(mActivity,container)
         }
     }
 
-    fun attachAdController(adController: AdController) {
+    fun attachAdController(adController: AdSlot2) {
         this.adController = adController
     }
 

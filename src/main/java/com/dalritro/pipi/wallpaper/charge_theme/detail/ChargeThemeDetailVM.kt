@@ -18,8 +18,8 @@ import com.dalritro.pipi.wallpaper.sound.SoundSettingHelper
 import com.dalritro.pipi.wallpaper.sound.enums.SoundType
 import com.dalritro.pipi.wallpaper.sound.wp.SoundWpService
 import com.dalritro.pipi.wallpaper.vip.dialog.NewOpenVipDialog
-import unnamed.AdWorker
-import unnamed.AdWorkerListener
+import unnamed.AdListener
+import unnamed.AdSlot2
 import unnamed.AppManager
 import unnamed.EventTracker
 import unnamed.PopupBuilder
@@ -210,13 +210,13 @@ class ChargeThemeDetailVM : ViewModel() {
             StringDecoder.decode(""),
             1
         )
-        AdWorker.Builder(
+        AdSlot2.Builder(
             StringDecoder.decode(""),
             StringDecoder.decode(""),
             AdType.MOTIVATIONAL
-        ).prepare()
-            .setListener(object : AdWorkerListener {
-                override fun onShown(worker: AdWorker) {
+        ).withAutoShow()
+            .withListener(object : AdListener() {
+                override fun onAdShown(worker: AdSlot2) {
                     EventTracker.track(
                         StringDecoder.decode(""),
                         EventTracker.createEventParams(
@@ -229,7 +229,7 @@ class ChargeThemeDetailVM : ViewModel() {
                     )
                 }
 
-                override fun onRewarded(worker: AdWorker) {
+                override fun onAdRewarded(worker: AdSlot2) {
                     // Reward earned: report it and apply the theme
                     EventTracker.track(
                         StringDecoder.decode(""),
@@ -244,17 +244,17 @@ class ChargeThemeDetailVM : ViewModel() {
                     requestOverlayPermission(activity)
                 }
 
-                override fun onLoaded(worker: AdWorker) {
+                override fun onAdLoaded(worker: AdSlot2) {
                     AppManager.hideLoading()
                 }
 
-                override fun onFailed(worker: AdWorker) {
+                override fun onAdFailed(worker: AdSlot2) {
                     AppManager.hideLoading()
                     ToastUtils.showShort(StringDecoder.decode(""))
                 }
             })
             .build()
-            .show(activity)
+            .loadAd(activity)
     }
 
     /**

@@ -510,7 +510,7 @@ class MulticlassWallpaperAct : BaseActivity() {
                                 AppStateManager.hideProgress()
                             }
 
-                            override fun onAdShowFinished(v: AdSlot2) {
+                            override fun onAdDismissed(v: AdSlot2) {
                                 AppStateManager.hideProgress()
                                 action()
                             }

@@ -37,7 +37,7 @@ class MakeSureAgree4PayDialog(
         return availableWidth
     }
 
-    private var remainTime = AdManager.getAdConfig()?.alipayRemainTime ?: 3
+    private var remainTime = AdManager.adConfig?.alipayRemainTime ?: 3
     private val countdownRunnable = Runnable {
         remainTime-- // 每秒减一
         updateAgreeButton()

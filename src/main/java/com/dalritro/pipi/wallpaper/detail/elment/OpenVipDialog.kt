@@ -162,7 +162,7 @@ class OpenVipDialog(
         when (closeState) {
             2 -> commonTypeCallBack?.onSuccess(0)//支付成功
             0, 1, 3 -> {//未支付或支付失败
-                commonTypeCallBack?.onFailed2(0)
+                commonTypeCallBack?.onFailure(0)
             }
 
             else -> {}
@@ -356,7 +356,7 @@ class OpenVipDialog(
                     dismiss()
                 }
 
-                override fun onFailed2(result: Int) {
+                override fun onFailure(result: Int) {
                     //支付失败
                     closeState = 3
                     dismiss()

@@ -355,7 +355,7 @@ abstract class BaseDetailAdapter(
 
     /** 是否需要先走付费/广告检查(设壁纸、下载) */
     private fun shouldShowVideoAd(): Boolean {
-        if (AdManager.isAdEnabled()) {
+        if (AdManager.adEnabled) {
             if (!AppStateManager.isVip() && !AppStateManager.isReviewMode() && !AppStateManager.isAdFree()
                 && (AppStateManager.isSwitchOn(288) || !WallPaperModuleHelper.hasFreeUse())
             ) {
@@ -367,7 +367,7 @@ abstract class BaseDetailAdapter(
 
     /** 是否需要先走付费/广告检查(充电动画) */
     private fun shouldShowAd(): Boolean {
-        if (AdManager.isAdEnabled()) {
+        if (AdManager.adEnabled) {
             if (!AppStateManager.isVip() && !AppStateManager.isReviewMode() && !AppStateManager.isAdFree()
                 && !WallPaperModuleHelper.hasFreeUse()
             ) {
@@ -430,7 +430,7 @@ abstract class BaseDetailAdapter(
                         else -> ""
                     }
                 },
-                object : AdRewardListener<Int> {
+                object : AdRewardListener<Int, Int> {
                     override fun onSuccess(result: Int) {
                         requestStoragePermission(item, bean)
                     }
@@ -486,7 +486,7 @@ abstract class BaseDetailAdapter(
                         else -> ""
                     }
                 },
-                object : AdRewardListener<Int> {
+                object : AdRewardListener<Int, Int> {
                     override fun onSuccess(result: Int) {
                         checkOverlayAndSet(item, bean)
                     }
@@ -818,7 +818,7 @@ abstract class BaseDetailAdapter(
                         else -> ""
                     }
                 },
-                object : AdRewardListener<Int> {
+                object : AdRewardListener<Int, Int> {
                     /** 成功:直接设壁纸 */
                     override fun onSuccess(result: Int) {
                         setWallpaperByType(item, bean)

@@ -273,7 +273,7 @@ class DetailView : DetailViewContract {
     private fun showInsertAd() {
         val codeId: String = StringDecryptor.decode(if (wallpaperType == 0) "" else "")
         val adSlot = AdSlot2.Builder(codeId, StringDecryptor.decode(""), AdType.INSERT)
-            .withListener(object : AdListener {
+            .withListener(object : AdListener() {
                 override fun onAdLoaded(slot: AdSlot2) {
                     itemManager.unmute()
                 }
@@ -292,7 +292,7 @@ class DetailView : DetailViewContract {
                 }
 
                 override fun onAdClicked(slot: AdSlot2) {}
-                override fun onAdImpression(slot: AdSlot2) {}
+                override fun onAdShown(slot: AdSlot2) {}
             }).build()
         adSlot.loadAd(activity)
     }

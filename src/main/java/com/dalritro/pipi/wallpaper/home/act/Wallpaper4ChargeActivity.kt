@@ -225,7 +225,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), WallPaperListView {
     private fun applyAdInterval(
         list: ArrayList<WallPaperBean>
     ): ArrayList<WallPaperBean> {
-        val config = AdManager.getAdConfig()
+        val config = AdManager.adConfig
         val slideInterval = config?.slideInterval ?: 7
         val showInterval = config?.showInterval ?: 3
         val result = ArrayList<WallPaperBean>()

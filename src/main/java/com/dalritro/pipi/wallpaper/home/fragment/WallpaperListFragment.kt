@@ -121,7 +121,7 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
      */
     private val popDialogDistanceLazy by lazy {
         val dp2px = ConvertUtils.dp2px(308f)
-        dp2px * (AdManager.getAdConfig()?.guideNum ?: 20)
+        dp2px * (AdManager.adConfig?.guideNum ?: 20)
     }
 
     /**

@@ -68,7 +68,7 @@ class MainActivityAdManage(var activity: MainActivity) : LifecycleObserver {
         }
         //会员，已经关闭了
         if (AppStateManager.hasBasicVip() || activity?.isFinishing == true) return
-        val config = AdManager.getAdConfig()
+        val config = AdManager.adConfig
         //当前使用时间
         val todayTime = getSavedTime(TimeType.todayTime)
         //需要用时间

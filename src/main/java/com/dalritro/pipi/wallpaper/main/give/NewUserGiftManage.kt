@@ -129,7 +129,7 @@ object NewUserGiftManage : RecyclerView.OnScrollListener() {
                     }
                 }
 
-                override fun onAdStarted(iq: AdSlot2) {
+                override fun onAdShown(iq: AdSlot2) {
 
                 }
 

@@ -185,7 +185,7 @@ class MakeMagicActivity : MakeBaseActivity(), MagicBeanView, LandingParams {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(messageEvent: MessageEvent2) {
         // 按概率展示插屏广告
-        val adConfig: InnerAdConfigBean? = AdManager.getAdConfig()
+        val adConfig: InnerAdConfigBean? = AdManager.adConfig
         val closedInsetScreensProbability: Int = adConfig?.closedInsetScreensProbability ?: 30
         var randomNum = (Math.random() * 100).toInt();
         Tag.instance.logTag(

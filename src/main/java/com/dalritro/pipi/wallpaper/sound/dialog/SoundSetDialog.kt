@@ -22,8 +22,8 @@ import com.dalritro.pipi.wallpaper.sound.SoundSettingHelper
 import com.dalritro.pipi.wallpaper.sound.enums.SoundType
 import com.dalritro.pipi.wallpaper.sound.list.SoundBean
 import com.dalritro.pipi.wallpaper.vip.dialog.NewOpenVipDialog
-import unnamed.AdWorker
-import unnamed.AdWorkerListener
+import unnamed.AdListener
+import unnamed.AdSlot2
 import unnamed.AppHelper
 import unnamed.EventTracker
 import unnamed.ImageLoader
@@ -381,13 +381,13 @@ class SoundSetDialog(
             StringDecoder.decode(""),
             1
         )
-        val rewardAd = AdWorker.Builder(
-            activityId = StringDecoder.decode(""),
-            adId = StringDecoder.decode(""),
-            adType = AdType.MOTIVATIONAL
-        ).build()
-        rewardAd.setListener(object : AdWorkerListener {
-            override fun onRewarded(worker: AdWorker) {
+        val rewardAd = AdSlot2.Builder(
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            AdType.MOTIVATIONAL
+        ).withAutoShow()
+        rewardAd.withListener(object : AdListener() {
+            override fun onAdRewarded(worker: AdSlot2) {
                 isRewarded = true
                 EventTracker.track(
                     StringDecoder.decode(""),
@@ -401,14 +401,14 @@ class SoundSetDialog(
                 )
                 applySelectedSounds()
             }
-            override fun onAdLoaded(worker: AdWorker) {
+            override fun onAdLoaded(worker: AdSlot2) {
                 adWrapper.hideLoading()
             }
-            override fun onAdFailed(worker: AdWorker) {
+            override fun onAdFailed(worker: AdSlot2) {
                 adWrapper.hideLoading()
                 ToastUtils.showShort(StringDecoder.decode(""))
             }
-            override fun onAdShown(worker: AdWorker) {
+            override fun onAdShown(worker: AdSlot2) {
                 EventTracker.track(
                     StringDecoder.decode(""),
                     EventTracker.buildParams(
@@ -420,7 +420,7 @@ class SoundSetDialog(
                     )
                 )
             }
-        }).load().show(act)
+        }).build().loadAd(act)
     }
 
     private fun showResult(successCount: Int, errorCount: Int, errorList: List<String>) {

@@ -168,8 +168,8 @@ class Detain4GetFreeChanceDialog(var activity: Activity, var eventHelper: EventH
                 updateUi()
             }
 
-            override fun onAdError(adSlot: AdSlot2) {
-                super.onAdError(adSlot)
+            override fun onShowFailed(adSlot: AdSlot2) {
+                super.onShowFailed(adSlot)
                 ToastUtils.showShort(StringDecryptor.decrypt(""))
             }
 
@@ -178,8 +178,8 @@ class Detain4GetFreeChanceDialog(var activity: Activity, var eventHelper: EventH
                 AdStatistics.trackShow()
             }
 
-            override fun onAdShowed(adSlot: AdSlot2) {
-                super.onAdShowed(adSlot)
+            override fun onAdShown(adSlot: AdSlot2) {
+                super.onAdShown(adSlot)
                 AdStatistics.trackShow()
                 ToastUtils.showShort(StringDecryptor.decrypt(""))
             }

@@ -154,7 +154,7 @@ class SinglePayConfirmDialog(
                     dialog.dismissPopup()
                 }
 
-                override fun onPayFailure(error: Int) {
+                override fun onFailure(error: Int) {
                 }
             })
 

@@ -61,8 +61,8 @@ class NewUserGiftDialog(
     private fun scheduleShowExtract() {
         if (AppStateManager.isLogin()) return
 
-        if (AdManager.getAdConfig() != null) {
-            val delaySec = AdManager.getAdConfig()?.newUserGiftShowAdTime ?: 0
+        if (AdManager.adConfig != null) {
+            val delaySec = AdManager.adConfig?.newUserGiftShowAdTime ?: 0
             if (delaySec > 0) {
                 handler.postDelayed({
                     // 自动领取
@@ -141,7 +141,7 @@ class NewUserGiftDialog(
      */
     fun setupViews() {
         tvInfo.visibility = if (AppStateManager.isLogin()) View.VISIBLE else View.GONE
-        val time = AdManager.getAdConfig()?.newUserGiftCloseViewTime ?: 0
+        val time = AdManager.adConfig?.newUserGiftCloseViewTime ?: 0
         if (AppStateManager.isLogin()) {
             close?.visibility = View.VISIBLE
         } else {

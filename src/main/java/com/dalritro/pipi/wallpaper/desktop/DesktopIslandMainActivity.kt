@@ -27,10 +27,11 @@ import com.dalritro.pipi.wallpaper.widget.bean.WidgetInfoBean
 import com.dalritro.pipi.wallpaper.widget_new.NewAppWidgetManager
 import com.dalritro.pipi.wallpaper.widget_new.act.BaseWidgetActivity
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.AddWidgetButton
-import unnamed.AdContainer
 import unnamed.AdSlot2
 import unnamed.AppStateManager
 import com.lxj.xpopup.XPopup
+import unnamed.SlotState
+import unnamed.DialogHelper
 import unnamed.EventTracker3
 import unnamed.IslandPetListener
 import unnamed.StringDecoder
@@ -253,8 +254,8 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), IslandPetListener {
                 Tag.log(StringDecoder.decode("") + random + StringDecoder.decode("") + probability)
                 // The interstitial is shown only with the configured probability
                 if (random < probability) {
-                    AdSlot2.Builder(AdTag.AD_22018).insertScreen().setAdContainer(AdContainer()).build()
-                        .show(this@DesktopIslandMainActivity)
+                    AdSlot2.Builder(AdTag.AD_22018).withAutoShow().withContainer(SlotState()).build()
+                        .loadAd(this@DesktopIslandMainActivity)
                 }
             })
             .show()

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActionCallback
 import unnamed.AdListener
-import unnamed.AdLoader
+import unnamed.AdSlot2
 import unnamed.AdRewardListener
 import unnamed.AppStateManager
 import unnamed.BeanLoader
@@ -156,17 +156,17 @@ class TouchWallpaperDetailAct : BaseActivity() {
                             ToastUtils.showShort(StringDecryptor.decrypt(""))
                         }
 
-                        override fun onClose(ad: AdLoader) {
-                            if (AdManager.canShowExtraAd()) {
-                                val nextAd = AdLoader.Builder(AdTag.AD_22020).withPreload()
-                                    .withDefaultConfig().build()
+                        override fun onAdClosed(ad: AdSlot2) {
+                            if (AdManager.consumeChance()) {
+                                val nextAd = AdSlot2.Builder(AdTag.AD_22020)
+                                    .withAutoShow().build()
                                 val topActivity = ActivityUtils.getTopActivity()
-                                nextAd.show(topActivity)
+                                nextAd.loadAd(topActivity)
                             }
                         }
                     })
                     .build()
-                    .show(this@TouchWallpaperDetailAct)
+                    .loadAd(this@TouchWallpaperDetailAct)
             }
         })
     }

@@ -430,7 +430,7 @@ abstract class BaseDetailAdapter(
                         else -> ""
                     }
                 },
-                object : AdRewardListener<Int> {
+                object : AdRewardListener<Int, Int> {
                     override fun onSuccess(result: Int) {
                         requestStoragePermission(item, bean)
                     }
@@ -486,7 +486,7 @@ abstract class BaseDetailAdapter(
                         else -> ""
                     }
                 },
-                object : AdRewardListener<Int> {
+                object : AdRewardListener<Int, Int> {
                     override fun onSuccess(result: Int) {
                         checkOverlayAndSet(item, bean)
                     }
@@ -818,7 +818,7 @@ abstract class BaseDetailAdapter(
                         else -> ""
                     }
                 },
-                object : AdRewardListener<Int> {
+                object : AdRewardListener<Int, Int> {
                     /** 成功:直接设壁纸 */
                     override fun onSuccess(result: Int) {
                         setWallpaperByType(item, bean)

@@ -61,8 +61,8 @@ class NewUserGiftDialog(
     private fun scheduleShowExtract() {
         if (AppStateManager.isLoggedIn()) return
 
-        if (AdManager.getAdConfig() != null) {
-            val delaySec = AdManager.getAdConfig()?.newUserGiftShowAdTime ?: 0
+        if (AdManager.adConfig != null) {
+            val delaySec = AdManager.adConfig?.newUserGiftShowAdTime ?: 0
             if (delaySec > 0) {
                 handler.postDelayed({
                     // 自动领取

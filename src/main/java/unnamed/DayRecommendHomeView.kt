@@ -43,7 +43,7 @@ class DayRecommendHomeView(private val context: Context,
      * 列表点击事件
      */
     private fun onItemClick(context: DayRecommendHomeView, adapter: BaseQuickAdapter<*,*>, view: View, position: Int) {
-        val list = adapter.转畅玩畅转转畅玩() as ArrayList<WallPaperBean>
+        val list = adapter.data as ArrayList<WallPaperBean>
         DetailPresenter.openDetail(context.context, WallPaperSelection(list, position), pageTag = PageTag.DAY_RECOMMEND)
         WallPaperModuleHelper.trackWallPaperAction(4, list[position].id)
     }
@@ -53,7 +53,7 @@ class DayRecommendHomeView(private val context: Context,
         rootView.findViewById<TextView>(R.id.dayRecommendHome).setOnClickListener { view ->
             openDayRecommend(context, view)
         }
-        headAdapter.畅转转转畅想想畅畅畅 { adapter, view, position ->
+        headAdapter.setOnItemClickListener { adapter, view, position ->
             onItemClick(context, adapter, view, position)
         }
     }
@@ -76,7 +76,7 @@ class DayRecommendHomeView(private val context: Context,
     override fun onWallPapersLoaded(list: ArrayList<WallPaperBean>) {
         rootView.findViewById<RecyclerView>(R.id.dayRecommendHomeRecyclerView).layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         rootView.findViewById<RecyclerView>(R.id.dayRecommendHomeRecyclerView).adapter = headAdapter
-        headAdapter.转转玩想玩转想(list)
+        headAdapter.setNewInstance(list)
     }
 
     override fun onPositionChanged(position: Int) {

@@ -31,17 +31,17 @@ fun ImageView.loadImage(
     when {
         // GIF图片
         url.endsWith(".gif", ignoreCase = false) -> {
-            ImageLoader2.requestManager(context).asGif().load(url).apply(requestOptions).into(this)
+            ImageLoader2.with(context).asGif().load(url).apply(requestOptions).into(this)
         }
 
         // WebP图片
         url.endsWith(".webp", ignoreCase = false) -> {
-            ImageLoader2.requestManager(context).load(url).apply(requestOptions).into(this)
+            ImageLoader2.with(context).load(url).apply(requestOptions).into(this)
         }
 
         // 通用图片 (PNG, JPEG等)
         else -> {
-            ImageLoader2.requestManager(context).asBitmap().load(url)
+            ImageLoader2.with(context).asBitmap().load(url)
                 .transition(withCrossFade())
                 .apply(requestOptions).into(this)
         }
@@ -58,7 +58,7 @@ fun ImageView.loadRoundedImage(url: String, roundedRadius: Int) {
     val options: RequestOptions = RequestOptions()
         .transform(CenterCrop(), RoundedCornersTransformation(roundedRadius, 0))
         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-    ImageLoader2.requestManager(context).asBitmap().load(url).transition(withCrossFade())
+    ImageLoader2.with(context).asBitmap().load(url).transition(withCrossFade())
         .apply(options)
         .into(this)
 }
@@ -72,7 +72,7 @@ fun ImageView.loadRoundedRes(resId: Int, roundedRadius: Int) {
     val options: RequestOptions = RequestOptions()
         .transform(CenterCrop(), RoundedCornersTransformation(roundedRadius, 0))
         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-    ImageLoader2.requestManager(context).asBitmap().loadResource(resId).transition(withCrossFade())
+    ImageLoader2.with(context).asBitmap().load(resId).transition(withCrossFade())
         .apply(options)
         .into(this)
 }
@@ -86,7 +86,7 @@ fun ImageView.loadRoundedFile(filePath: String, roundedRadius: Int) {
     val options: RequestOptions = RequestOptions()
         .transform(CenterCrop(), RoundedCornersTransformation(roundedRadius, 0))
         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-    ImageLoader2.requestManager(context).asBitmap().loadFile(File(filePath))
+    ImageLoader2.with(context).asBitmap().load(File(filePath))
         .transition(withCrossFade())
         .apply(options)
         .into(this)
@@ -96,9 +96,9 @@ fun ImageView.loadRoundedFile(filePath: String, roundedRadius: Int) {
  * 使用指定的请求选项加载资源图片
  */
 fun ImageView.loadImageOpt(resId: Int, option: RequestOptions) {
-    ImageLoader2.requestManager(context)
+    ImageLoader2.with(context)
         .asBitmap()
-        .loadResource(resId)
+        .load(resId)
         .transition(withCrossFade()) // 添加交叉淡入淡出过渡效果
         .apply(option)
         .into(this)

@@ -267,7 +267,7 @@ class WallpaperNotificationHelper(val context: Context) {
         ImageLoader2.with(context)
             .asBitmap()
             .load(url)
-            .into(object : ImageTarget<Bitmap> {
+            .into(object : ImageTarget<Bitmap>() {
                 override fun onLoadCleared(placeholder: Drawable?) {
                 }
 

@@ -60,7 +60,7 @@ class AuthorUserInfoActivity : BaseActivity() {
         findViewById<ViewPager2>(R.id.vpMine).offscreenPageLimit = 2
         findViewById<TextView>(R.id.authorName).text = author?.name
         ImageLoader2.with(this).load(author?.headUrl ?: "")
-            .applyOptions(ImageRequestOptions().build())
+            .apply(ImageRequestOptions().circleCrop())
             .into(findViewById(R.id.authorAvatar))
         tabLayoutMediator = TabLayoutMediator(
             findViewById(R.id.tbMine),

@@ -7,13 +7,13 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.expand.resDimenPixelSize
 import unnamed.ImageLoader2
-import unnamed.m7
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 /**
  * @Desc 头像列表适配器
  */
 class AvatarListAdapter : BaseQuickAdapter<AvatarBean, BaseViewHolder>(R.layout.item_list_avatar_personalized),
-    m7 {
+    LoadMoreModule {
 
     var cornerStyle = 0
         set(value) {

@@ -6,20 +6,20 @@ import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout.RESIZE_MODE_FIT
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.dalritro.pipi.wallpaper.R
-import unnamed.cj
-import unnamed.ri
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.SimpleExoPlayer
 
 class CourseVideoDialog(var mContext: Context, var type: CourseType) :
     BaseFullScreenPopupView(mContext) {
 
     //播放器实例
-    private val videoPlayer: ri by lazy {
-        ri.u73a9u7545u7545u60f3u7545u8f6cu7545u7545u60f3u8f6c(mContext).想想想想畅转转玩玩转().apply {
+    private val videoPlayer: SimpleExoPlayer by lazy {
+        SimpleExoPlayer.Builder(mContext).build().apply {
             repeatMode = Player.REPEAT_MODE_ONE
-            转玩转转畅玩想畅(true)
-            val mediaItem: cj = cj.想畅畅畅转(type.url)
-            玩畅畅畅玩畅转畅畅(mediaItem)
-            畅转转想转畅想玩想畅(1.0f)
+            setPlayWhenReady(true)
+            val mediaItem: MediaItem = MediaItem.fromUri(type.url)
+            setMediaItem(mediaItem)
+            setVolume(1.0f)
             prepare()
         }
     }

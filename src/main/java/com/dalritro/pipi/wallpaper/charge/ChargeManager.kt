@@ -48,9 +48,9 @@ import unnamed.ChargeRefreshEvent
 import unnamed.ChargeSwitchEvent
 import unnamed.EventTracker3
 import unnamed.StringDecoder
-import unnamed.cj
-import unnamed.ej0
-import unnamed.ri
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.video.VideoSize
+import com.google.android.exoplayer2.SimpleExoPlayer
 
 object ChargeManager {
 
@@ -66,7 +66,7 @@ object ChargeManager {
     var timer: Timer? = null
     private var viewRef: WeakReference<ViewGroup>? = null
     private var playerView: StyledPlayerView? = null
-    private var player: ri? = null
+    private var player: SimpleExoPlayer? = null
 
     private var cachedBean: WallPaperBean? = null
 
@@ -98,12 +98,12 @@ object ChargeManager {
 
     private fun initPlayer(context: Context) {
         if (player != null) return
-        player = ri.u73a9u7545u7545u60f3u7545u8f6cu7545u7545u60f3u8f6c(context).想想想想畅转转玩玩转()
+        player = SimpleExoPlayer.Builder(context).build()
         player?.setRepeatMode(Player.REPEAT_MODE_ONE)
         //添加播放器的状态监听
-        player?.想转玩玩玩转转玩转(object : Player.Listener {
-            override fun 转玩畅转玩玩玩玩(state: Int) {
-                super.转玩畅转玩玩玩玩(state)
+        player?.addListener(object : Player.Listener {
+            override fun onPlaybackStateChanged(state: Int) {
+                super.onPlaybackStateChanged(state)
                 when (state) {
                     Player.STATE_IDLE -> Tag.logTag(StringDecoder.decode(""))
                     Player.STATE_BUFFERING -> Tag.logTag(StringDecoder.decode(""))
@@ -112,30 +112,30 @@ object ChargeManager {
                 }
             }
 
-            override fun 转想玩转转想玩想(error: PlaybackException) {
-                super.转想玩转转想玩想(error)
+            override fun onPlayerError(error: PlaybackException) {
+                super.onPlayerError(error)
                 //播放器错误
                 Tag.logTag(StringDecoder.decode("") + error.errorCodeName)
             }
 
-            override fun 想畅玩玩想想(mediaItem: cj?, reason: Int) {
-                super.想畅玩玩想想(mediaItem, reason)
+            override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
+                super.onMediaItemTransition(mediaItem, reason)
                 //播放引擎连接到输入_media_项目
                 Tag.logTag(StringDecoder.decode(""))
             }
 
-            override fun 玩想想想玩玩想想(videoSize: ej0) {
-                super.玩想想想玩玩想想(videoSize)
+            override fun onVideoSizeChanged(videoSize: VideoSize) {
+                super.onVideoSizeChanged(videoSize)
                 //视频大小变后
                 Tag.logTag(
                     StringDecoder.decode(
                         ""
-                    ) + videoSize.转畅玩玩想想玩畅 + StringDecoder.decode("") + videoSize.玩想想玩畅转
+                    ) + videoSize.height + StringDecoder.decode("") + videoSize.width
                 )
             }
         })
-        player?.转玩转转畅玩想畅(true)
-        player?.畅转转想转畅想玩想畅(if (isVoiceEnabled()) 1.0f else 0.0f)
+        player?.setPlayWhenReady(true)
+        player?.setVolume(if (isVoiceEnabled()) 1.0f else 0.0f)
         player?.prepare()
     }
 
@@ -251,8 +251,8 @@ object ChargeManager {
         val wallpaperFile = File(filePath)
         if (wallpaperFile.exists()) {
             val uri = Uri.fromFile(wallpaperFile)
-            val mediaItem: cj = cj.玩畅畅想畅转畅畅想转(uri)
-            player?.玩畅畅畅玩畅转畅畅(mediaItem)
+            val mediaItem: MediaItem = MediaItem.fromUri(uri)
+            player?.setMediaItem(mediaItem)
             player?.play()
         }
     }
@@ -317,12 +317,12 @@ object ChargeManager {
     }
 
     fun enableVoice() {
-        player?.畅转转想转畅想玩想畅(1.0f)
+        player?.setVolume(1.0f)
         SPUtils.getInstance().put(voiceKey, true)
     }
 
     fun disableVoice() {
-        player?.畅转转想转畅想玩想畅(0.0f)
+        player?.setVolume(0.0f)
         SPUtils.getInstance().put(voiceKey, false)
     }
 
@@ -359,10 +359,10 @@ object ChargeManager {
 
         if (isVoiceEnabled()) {
             rootView.findViewById<CheckBox>(R.id.cbVoice).isChecked = true
-            player?.畅转转想转畅想玩想畅(1.0f)
+            player?.setVolume(1.0f)
         } else {
             rootView.findViewById<CheckBox>(R.id.cbVoice).isChecked = false
-            player?.畅转转想转畅想玩想畅(0.0f)
+            player?.setVolume(0.0f)
         }
         rootView.findViewById<CheckBox>(R.id.cbVoice).setOnCheckedChangeListener { compoundButton, isChecked ->
             onVoiceChecked(compoundButton, isChecked)

@@ -25,8 +25,8 @@ import org.greenrobot.eventbus.EventBus
 import unnamed.EventTracker3
 import unnamed.LoginEvent3
 import unnamed.StringDecryptor
-import unnamed.cj
-import unnamed.ri
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.SimpleExoPlayer
 
 class VideoWallpaperService : WallpaperService() {
 
@@ -37,7 +37,7 @@ class VideoWallpaperService : WallpaperService() {
 
     inner class PlayerEngine : Engine() {
 
-        private var player: ri? = null
+        private var player: SimpleExoPlayer? = null
 
         var wallpaperList: ArrayList<WallPaperBean>? = null // 轮播壁纸列表
         var currentIndex: Int = -1
@@ -60,9 +60,9 @@ class VideoWallpaperService : WallpaperService() {
                 Looper.prepare()
                 Looper.loop()
             }
-            player = ri.玩畅畅想畅转畅畅想转(this@VideoWallpaperService).转玩畅转玩玩玩玩(Looper.myLooper() ?: Looper.getMainLooper()).想想想想畅转转玩玩转()
+            player = SimpleExoPlayer.Builder(this@VideoWallpaperService).setLooper(Looper.myLooper() ?: Looper.getMainLooper()).build()
             // 在播放器的线程上配置播放器
-            player?.玩转想畅转畅想转畅()?.let { wallpaperLooper ->
+            player?.applicationLooper?.let { wallpaperLooper ->
                 Handler(wallpaperLooper).post { setupPlayer() }
             }
 
@@ -72,7 +72,7 @@ class VideoWallpaperService : WallpaperService() {
             super.onDestroy()
             Tag.logTag(StringDecryptor.decrypt("") + Thread.currentThread().name)
             val currentPlayer = player ?: return
-            Handler(currentPlayer.玩转想畅转畅想转畅()).post {
+            Handler(currentPlayer.applicationLooper).post {
                 currentPlayer.release()
             }
             player = null
@@ -110,8 +110,8 @@ class VideoWallpaperService : WallpaperService() {
             super.onSurfaceCreated(holder)
             Tag.logTag(StringDecryptor.decrypt("") + Thread.currentThread().name)
             val currentPlayer = player ?: return
-            Handler(currentPlayer.玩转想畅转畅想转畅()).post {
-                currentPlayer.转畅玩转转转转(holder)
+            Handler(currentPlayer.applicationLooper).post {
+                currentPlayer.setVideoSurfaceHolder(holder)
                 updateWallpaper(false)
             }
         }
@@ -120,7 +120,7 @@ class VideoWallpaperService : WallpaperService() {
             super.onSurfaceDestroyed(holder)
             Tag.logTag(StringDecryptor.decrypt("") + Thread.currentThread().name)
             val currentPlayer = player ?: return
-            Handler(currentPlayer.玩转想畅转畅想转畅()).post {
+            Handler(currentPlayer.applicationLooper).post {
                 currentPlayer.stop()
             }
         }
@@ -138,11 +138,11 @@ class VideoWallpaperService : WallpaperService() {
             Tag.logTag(StringDecryptor.decrypt("") + Thread.currentThread().name)
             Tag.logTag(StringDecryptor.decrypt("") + isVisible)
             val currentPlayer = player ?: return
-            Handler(currentPlayer.玩转想畅转畅想转畅()).post {
+            Handler(currentPlayer.applicationLooper).post {
                 if (visible) {
                     val firstUse = WallPaperModuleHelper.isFirstUse()
                     Tag.logTag(StringDecryptor.decrypt("") + firstUse)
-                    currentPlayer.畅转转想转畅想玩想畅(if (firstUse) 0f else 1f)
+                    currentPlayer.setVolume(if (firstUse) 0f else 1f)
                     if (!currentPlayer.isPlaying) {
                         Tag.logTag(StringDecryptor.decrypt(""))
                         currentPlayer.play()
@@ -158,10 +158,10 @@ class VideoWallpaperService : WallpaperService() {
 
         private fun setupPlayer() {
             player?.repeatMode = Player.REPEAT_MODE_ONE
-            player?.想转玩玩玩转转玩转(object : Player.Listener {
+            player?.addListener(object : Player.Listener {
                 // 播放状态变化
-                override fun 转玩畅转玩玩玩玩(playbackState: Int) {
-                    super.转玩畅转玩玩玩玩(playbackState)
+                override fun onPlaybackStateChanged(playbackState: Int) {
+                    super.onPlaybackStateChanged(playbackState)
                     when (playbackState) {
                         Player.STATE_BUFFERING -> {
                             Log.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
@@ -191,8 +191,8 @@ class VideoWallpaperService : WallpaperService() {
                 }
 
                 // 播放出错
-                override fun 转想玩转转想玩想(error: PlaybackException) {
-                    super.转想玩转转想玩想(error)
+                override fun onPlayerError(error: PlaybackException) {
+                    super.onPlayerError(error)
                     Log.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + error.errorCodeName)
                     player?.stop()
                     currentWallpaper?.let {
@@ -213,11 +213,11 @@ class VideoWallpaperService : WallpaperService() {
                 }
 
                 // 媒体切换
-                override fun 想畅玩玩想想(
-                    mediaItem: cj?,
+                override fun onMediaItemTransition(
+                    mediaItem: MediaItem?,
                     reason: Int
                 ) {
-                    super.想畅玩玩想想(mediaItem, reason)
+                    super.onMediaItemTransition(mediaItem, reason)
                     Log.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
                 }
             })
@@ -236,12 +236,12 @@ class VideoWallpaperService : WallpaperService() {
                 return
             }
             val currentPlayer = player ?: return
-            Handler(currentPlayer.玩转想畅转畅想转畅()).post {
-                val mediaItem = cj.想畅畅畅转(videoPath)
-                currentPlayer.玩畅畅畅玩畅转畅畅(mediaItem)
-                currentPlayer.想畅畅畅转(2)
+            Handler(currentPlayer.applicationLooper).post {
+                val mediaItem = MediaItem.fromUri(videoPath)
+                currentPlayer.setMediaItem(mediaItem)
+                currentPlayer.setVideoScalingMode(2)
                 // 首次使用静音，非首次有声音
-                currentPlayer.畅转转想转畅想玩想畅(if (WallPaperModuleHelper.isFirstUse()) 0f else 1f)
+                currentPlayer.setVolume(if (WallPaperModuleHelper.isFirstUse()) 0f else 1f)
                 currentPlayer.prepare()
                 if (isVisible) {
                     currentPlayer.play()
@@ -275,20 +275,20 @@ class VideoWallpaperService : WallpaperService() {
 
         fun muteVolume() {
             val currentPlayer = player ?: return
-            Handler(currentPlayer.玩转想畅转畅想转畅()).post {
-                currentPlayer.畅转转想转畅想玩想畅(0f)
+            Handler(currentPlayer.applicationLooper).post {
+                currentPlayer.setVolume(0f)
             }
         }
 
         fun restoreVolume() {
             val currentPlayer = player ?: return
-            Handler(currentPlayer.玩转想畅转畅想转畅()).post {
-                currentPlayer.畅转转想转畅想玩想畅(1f)
+            Handler(currentPlayer.applicationLooper).post {
+                currentPlayer.setVolume(1f)
             }
         }
 
         fun getPlaybackLooper(): Looper? {
-            return player?.玩转想畅转畅想转畅()
+            return player?.applicationLooper
         }
 
 
@@ -315,7 +315,7 @@ class VideoWallpaperService : WallpaperService() {
 
         fun release() {
             val currentPlayer = player ?: return
-            Handler(currentPlayer.玩转想畅转畅想转畅()).post {
+            Handler(currentPlayer.applicationLooper).post {
                 try {
                     currentPlayer.release()
                 } catch (e: Exception) {

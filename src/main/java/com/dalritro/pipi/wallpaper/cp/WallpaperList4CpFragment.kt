@@ -121,28 +121,28 @@ class WallpaperList4CpFragment : BaseFragment(), HotWallPaperView {
             pageIndex = 0
             totalCount = 0
             addedCount = 0
-            adapter.玩畅玩玩畅畅玩想(buildItemList(list))
+            adapter.setList(buildItemList(list))
 
             if (list.size == 0) {
                 // 展示空界面
                 try {
                     val tempView = LayoutInflater.from(requireContext()).inflate(R.layout.layout_empty_for_wallpaper_list, null)
                     tempView.findViewById<TextView>(R.id.tvEmptyForWallpaperList).text = StringDecryptor.decrypt("")
-                    adapter.畅想转畅转畅转畅畅畅(tempView)
+                    adapter.setEmptyView(tempView)
                 } catch (e: Exception) {
                 }
             }
 
         } else {
             // 加载分页数据
-            adapter.畅畅玩想想畅玩转(buildItemList(list))
+            adapter.addData(buildItemList(list))
         }
 
         if (list.size >= pageSize) {
-            adapter.转想想畅畅畅玩().想玩转玩转玩想想畅转()
+            adapter.loadMoreModule.loadMoreComplete()
             currentPage += 1
         } else {
-            adapter.转想想畅畅畅玩().想想玩想玩转畅想转想()
+            adapter.loadMoreModule.loadMoreEnd()
         }
     }
 
@@ -182,7 +182,7 @@ class WallpaperList4CpFragment : BaseFragment(), HotWallPaperView {
             requireActivity(),
             items, false, 0
         )
-        adapter.转想想畅畅畅玩().转想想畅畅(pageSize)
+        adapter.loadMoreModule.setPreLoadNumber(pageSize)
         if (isDefaultShowEnabled()) {
             adapter.想转玩畅转转想转(this)
         }
@@ -220,7 +220,7 @@ class WallpaperList4CpFragment : BaseFragment(), HotWallPaperView {
     override fun onLoadFailed(code: Int) {
         try {
             finishRefreshing()
-            adapter.转想想畅畅畅玩().想玩转玩转玩想想畅转()
+            adapter.loadMoreModule.loadMoreComplete()
         } catch (e: Exception) {
         }
     }
@@ -250,7 +250,7 @@ class WallpaperList4CpFragment : BaseFragment(), HotWallPaperView {
                     val gridLayoutManager = recyclerView1.layoutManager as GridLayoutManager
                     val lastVisibleItemPosition = gridLayoutManager.findLastCompletelyVisibleItemPosition()
                     if (lastVisibleItemPosition == gridLayoutManager.getItemCount() - 1) {
-                        if (adapter.转想想畅畅畅玩().畅转转想转畅想玩想畅() == LoadMoreStatus.End) {
+                        if (adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End) {
                             Tag.log(StringDecryptor.decrypt(""))
                             EventTracker3.trackEvent(
                                 StringDecryptor.decrypt(""),
@@ -287,10 +287,10 @@ class WallpaperList4CpFragment : BaseFragment(), HotWallPaperView {
     override fun onFirstLoad() {
         super.onFirstLoad()
 
-        adapter.畅转转转畅想想畅畅畅 { adapter1, view, i ->
+        adapter.setOnItemClickListener { adapter1, view, i ->
             onItemClick(adapter1, view, i)
         }
-        adapter.转想想畅畅畅玩().想想想想畅转转玩玩转 {
+        adapter.loadMoreModule.setOnLoadMoreListener {
             loadData()
         }
     }

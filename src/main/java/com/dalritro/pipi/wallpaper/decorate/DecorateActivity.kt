@@ -211,11 +211,11 @@ class DecorateActivity : BaseActivity(), WallPaperView {
             findViewById<ImageView>(R.id.imgHomeListTop)?.visibility = View.GONE
         }
 
-        adapter.畅转转转畅想想畅畅畅 { adp, view, position ->
+        adapter.setOnItemClickListener { adp, view, position ->
             openDetail(adp, view, position)
         }
 
-        adapter.转想想畅畅畅玩().想想想想畅转转玩玩转 {
+        adapter.loadMoreModule.setOnLoadMoreListener {
             loadPage()
         }
     }
@@ -230,8 +230,8 @@ class DecorateActivity : BaseActivity(), WallPaperView {
         adapter = WallPaperListAdapter(this, wallPapers, false).apply {
             setAdapterMode(WallPaperListAdapter.AdapterMode.DECORATE)
         }
-        adapter.转想想畅畅畅玩().畅想转玩畅畅(LoadMoreFooterProvider(this))
-        adapter.转想想畅畅畅玩().转想想畅畅(pageSize)
+        adapter.loadMoreModule.setLoadMoreView(LoadMoreFooterProvider(this))
+        adapter.loadMoreModule.setPreLoadNumber(pageSize)
 
         presenter = HomePresenter()
         presenter.setWallPaperCallbackAlt(this)
@@ -265,26 +265,26 @@ class DecorateActivity : BaseActivity(), WallPaperView {
             loadedCount = 0
             itemPosition = 0
 
-            adapter.玩畅玩玩畅畅玩想(assignAdTypes(wallPapers))
+            adapter.setList(assignAdTypes(wallPapers))
             if (wallPapers.size == 0) {
 
                 try {
                     val footer = LayoutInflater.from(this).inflate(R.layout.layout_empty_for_wallpaper_list, null)
                     footer.findViewById<TextView>(R.id.tvEmptyForWallpaperList).text = StringDecryptor.decrypt("")
-                    adapter.畅想转畅转畅转畅畅畅(footer)
+                    adapter.setEmptyView(footer)
                 } catch (_: Exception) {
 
                 }
             }
         } else {
-            adapter.畅畅玩想想畅玩转(assignAdTypes(wallPapers))
+            adapter.addData(assignAdTypes(wallPapers))
         }
 
         if (wallPapers.size >= pageSize) {
-            adapter.转想想畅畅畅玩().想玩转玩转玩想想畅转()
+            adapter.loadMoreModule.loadMoreComplete()
             page++
         } else {
-            adapter.转想想畅畅畅玩().想想玩想玩转畅想转想()
+            adapter.loadMoreModule.loadMoreEnd()
         }
     }
 
@@ -292,7 +292,7 @@ class DecorateActivity : BaseActivity(), WallPaperView {
 
         try {
             finishRefreshLayout()
-            adapter.转想想畅畅畅玩().想玩转玩转玩想想畅转()
+            adapter.loadMoreModule.loadMoreComplete()
         } catch (_: Exception) {
 
         }

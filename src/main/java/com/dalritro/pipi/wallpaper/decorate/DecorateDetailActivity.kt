@@ -44,8 +44,8 @@ import unnamed.PageTagHelper
 import unnamed.ResultCallback2
 import unnamed.SlotState
 import unnamed.StringDecryptor
-import unnamed.cj
-import unnamed.ri
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.SimpleExoPlayer
 
 /**
  * 装饰详情页面
@@ -55,7 +55,7 @@ class DecorateDetailActivity : BaseActivity() {
     private var wallPaper: WallPaperBean? = null
     private var isPreview: Boolean = false //是否进入预览模式
 
-    private var player: ri? = null
+    private var player: SimpleExoPlayer? = null
     var alphaProgress: Int = 100
 
     private fun hideDownloadProgress() {
@@ -129,12 +129,12 @@ class DecorateDetailActivity : BaseActivity() {
 
     private fun setupPlayerView() {
         findViewById<TextureView>(R.id.playerView)?.post {
-            player = ri.u73a9u7545u7545u60f3u7545u8f6cu7545u7545u60f3u8f6c(this@DecorateDetailActivity)
-                .想想想想畅转转玩玩转()
+            player = SimpleExoPlayer.Builder(this@DecorateDetailActivity)
+                .build()
             player?.repeatMode = Player.REPEAT_MODE_ONE
-            player?.转玩转转畅玩想畅(true)
+            player?.setPlayWhenReady(true)
             player?.prepare()
-            player?.畅转玩想转畅转想玩玩(findViewById<TextureView>(R.id.playerView))
+            player?.setVideoTextureView(findViewById<TextureView>(R.id.playerView))
 
             wallPaper?.let {
                 val filePath = WallPaperModuleHelper.getWallpaperCachePath(this, it)
@@ -151,8 +151,8 @@ class DecorateDetailActivity : BaseActivity() {
                         Uri.parse(it.downloadUrl)
                     }
                 }
-                val mediaItem = cj.玩畅畅想畅转畅畅想转(uri)
-                player?.玩畅畅畅玩畅转畅畅(mediaItem)
+                val mediaItem = MediaItem.fromUri(uri)
+                player?.setMediaItem(mediaItem)
 
             }
         }

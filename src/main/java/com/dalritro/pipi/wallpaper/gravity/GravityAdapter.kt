@@ -12,7 +12,7 @@ import unnamed.AdContainerHelper
 import unnamed.AdSlot2
 import unnamed.DebugLayoutHelper
 import unnamed.ImageLoader2
-import unnamed.LoadMoreModule
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 class GravityAdapter : BaseMultiItemQuickAdapter<GravityBean, BaseViewHolder>(), LoadMoreModule {
     init {
@@ -63,11 +63,11 @@ class GravityAdapter : BaseMultiItemQuickAdapter<GravityBean, BaseViewHolder>(),
 
     /*加载预览图和标签*/
     private fun loadPreview(holder: BaseViewHolder, item: GravityBean) {
-        ImageLoader2.load(context)
+        ImageLoader2.with(context)
                 .load(item.previewImage)
                 .into(holder.itemView.findViewById(R.id.gravityPreviewImage))
-        ImageLoader2.load(context)
-            .placeholder(if (item.vipFeatures == 1) R.mipmap.ic_list_item_vip_tag else R.mipmap.bg_3d)
+        ImageLoader2.with(context)
+            .load(if (item.vipFeatures == 1) R.mipmap.ic_list_item_vip_tag else R.mipmap.bg_3d)
             .into(holder.itemView.findViewById(R.id.imgTag))
         DebugLayoutHelper.initDebugView(holder.itemView.findViewById(R.id.llDebugRoot),item)
     }

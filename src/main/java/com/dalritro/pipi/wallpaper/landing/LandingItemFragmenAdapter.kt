@@ -20,7 +20,7 @@ import unnamed.AdSlot2
 import unnamed.AdapterModuleProvider
 import unnamed.DebugLayoutHelper
 import unnamed.ImageLoader2
-import unnamed.LoadMoreModule
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.StringDecryptor
 
 class LandingItemFragmenAdapter : BaseMultiItemQuickAdapter<LandingBean, BaseViewHolder>(),
@@ -99,7 +99,7 @@ class LandingItemFragmenAdapter : BaseMultiItemQuickAdapter<LandingBean, BaseVie
         val imageFile = File(localPathOfVideoPreviewImage.toString())
         if (imageFile.exists()) {
             ImageLoader2.with(context)
-                .loadFile(imageFile)
+                .load(imageFile)
                 .into(
                     holder.itemView.findViewById<ImageView>(
                         R.id.landingPreviewImage
@@ -117,10 +117,10 @@ class LandingItemFragmenAdapter : BaseMultiItemQuickAdapter<LandingBean, BaseVie
 
         when {
             item.vipFeatures == 1 -> {
-                ImageLoader2.with(context).loadResource(R.mipmap.ic_list_item_vip_tag2).into(holder.itemView.findViewById<ImageView>(R.id.landingTypeLabel))
+                ImageLoader2.with(context).load(R.mipmap.ic_list_item_vip_tag2).into(holder.itemView.findViewById<ImageView>(R.id.landingTypeLabel))
             }
             else -> {
-                ImageLoader2.with(context).loadResource(R.mipmap.bg_landing).into(
+                ImageLoader2.with(context).load(R.mipmap.bg_landing).into(
                     holder.itemView.findViewById<ImageView>(
                         R.id.landingTypeLabel
                     )

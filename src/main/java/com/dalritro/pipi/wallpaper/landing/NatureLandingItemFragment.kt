@@ -63,7 +63,7 @@ class NatureLandingItemFragment : BaseFragment, LandingDataCallback {
     override fun onLandingDataReceived(categoryBeans: ArrayList<LandingBean>) {
         finishRefresh5()
         if (page == 1) {
-            adapter.玩畅玩玩畅畅玩想(categoryBeans)
+            adapter.setList(categoryBeans)
         } else {
             adapter.addData(categoryBeans)
         }

@@ -129,7 +129,7 @@ class TextLockMainActivity : BaseActivity(), MainView2 {
         finishRefreshing()
         if (page == 1) {
             this.dataHelper.reset()
-            this.listAdapter.玩畅玩玩畅畅玩想(this.dataHelper.wrapWithAds(data) { item, tag ->
+            this.listAdapter.setList(this.dataHelper.wrapWithAds(data) { item, tag ->
                 this.dataHelper.recordAdItem(item, tag)
             })
         } else {

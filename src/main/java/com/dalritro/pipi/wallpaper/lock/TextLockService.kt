@@ -34,8 +34,8 @@ import java.util.Timer
 import java.util.TimerTask
 import unnamed.EventTracker3
 import unnamed.StringDecryptor
-import unnamed.cj
-import unnamed.ri
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.SimpleExoPlayer
 
 class TextLockService : Service() {
 
@@ -80,12 +80,12 @@ class TextLockService : Service() {
             }
         }
 
-        private val exoPlayer: ri by lazy {
-            ri.玩畅畅想畅转畅畅想转(this@TextLockService).想想想想畅转转玩玩转().apply {
+        private val exoPlayer: SimpleExoPlayer by lazy {
+            SimpleExoPlayer.Builder(this@TextLockService).build().apply {
                 // 1 = repeat the current item
                 setRepeatMode(1)
-                畅转转想转畅想玩想畅(0F)
-                转玩转转畅玩想畅(true)
+                setVolume(0F)
+                setPlayWhenReady(true)
                 prepare()
             }
         }
@@ -107,10 +107,10 @@ class TextLockService : Service() {
             val videoFile = File(filePath)
             if (videoFile.exists()) {
                 val videoUri = Uri.fromFile(videoFile)
-                val mediaItem = cj.玩畅畅想畅转畅畅想转(videoUri)
+                val mediaItem = MediaItem.fromUri(videoUri)
                 exoPlayer.let {
-                    it.玩畅畅畅玩畅转畅畅(mediaItem)
-                    it.畅转转想转畅想玩想畅(if (TextLockManager.isGuideShown()) 1F else 0F)
+                    it.setMediaItem(mediaItem)
+                    it.setVolume(if (TextLockManager.isGuideShown()) 1F else 0F)
                     it.play()
                 }
             }
@@ -213,7 +213,7 @@ class TextLockService : Service() {
                 })
             }
             val playerView = rootLayout.findViewById<TextureView>(R.id.player)
-            exoPlayer.畅转玩想转畅转想玩玩(playerView)
+            exoPlayer.setVideoTextureView(playerView)
 
             return rootLayout
         }

@@ -41,7 +41,7 @@ class HasSetGravityWallpaperFragment: BaseFragment(), GravityListView {
     // Updates the collect/like counters of the wallpaper the event refers to
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: WallPaperStatusEvent) {
-        for (item in adapter.转畅玩畅转转畅玩()) {
+        for (item in adapter.data) {
             if (item.getId() == event.getWallpaperId()) {
                 if (event.isCollected()) {
                     item.setCollectNum(item.getCollectNum() + 1)
@@ -74,8 +74,8 @@ class HasSetGravityWallpaperFragment: BaseFragment(), GravityListView {
     override fun onPageShow() {
         super.onPageShow()
         adapter = GravityWallpaperListAdapter()
-        adapter.转想想畅畅畅玩().畅想转玩畅畅(CustomLoadMoreView(requireContext(), getRequestTag()))
-        adapter.转想想畅畅畅玩().转想想畅畅(pageSize)
+        adapter.loadMoreModule.setLoadMoreView(CustomLoadMoreView(requireContext(), getRequestTag()))
+        adapter.loadMoreModule.setPreLoadNumber(pageSize)
         EventBus.getDefault().register(this)
     }
 
@@ -108,8 +108,8 @@ class HasSetGravityWallpaperFragment: BaseFragment(), GravityListView {
     override fun onFirstLoad() {
         super.onFirstLoad()
         requireView().findViewById<SmartRefreshLayout>(R.id.srlWallPaperList).setOnRefreshListener { onRefresh() }
-        adapter.畅转转转畅想想畅畅畅 { listAdapter, _, position -> onItemClick(listAdapter, position) }
-        adapter.转想想畅畅畅玩().想想想想畅转转玩玩转 { reloadData() }
+        adapter.setOnItemClickListener { listAdapter, _, position -> onItemClick(listAdapter, position) }
+        adapter.loadMoreModule.setOnLoadMoreListener { reloadData() }
 
     }
 
@@ -129,7 +129,7 @@ class HasSetGravityWallpaperFragment: BaseFragment(), GravityListView {
         val context = requireContext()
         val gravityBeanList = GravityBeanList()
         gravityBeanList.setPosition(position)
-        gravityBeanList.setListData(adapter.转畅玩畅转转畅玩() as ArrayList<GravityBean>)
+        gravityBeanList.setListData(adapter.data as ArrayList<GravityBean>)
         GravityPreviewActivity.start(context, gravityBeanList)
     }
 
@@ -141,7 +141,7 @@ class HasSetGravityWallpaperFragment: BaseFragment(), GravityListView {
     override fun onLoadError(errorNo: Int) {
         try {
             stopRefreshing()
-            adapter.转想想畅畅畅玩().想玩转玩转玩想想畅转()
+            adapter.loadMoreModule.loadMoreComplete()
         } catch (_: Exception) {
         }
         if (page == 1) {
@@ -149,7 +149,7 @@ class HasSetGravityWallpaperFragment: BaseFragment(), GravityListView {
                 val emptyView = LayoutInflater.from(requireContext())
                     .inflate(R.layout.layout_empty_for_wallpaper_list, null)
                 emptyView.findViewById<TextView>(R.id.tvEmptyForWallpaperList).text = getEmptyHint()
-                adapter.畅想转畅转畅转畅畅畅(emptyView)
+                adapter.setEmptyView(emptyView)
             }
         }
     }
@@ -162,24 +162,24 @@ class HasSetGravityWallpaperFragment: BaseFragment(), GravityListView {
     override fun onWallpapersLoaded(wallPaperList: ArrayList<GravityBean>) {
         if (page == 1) {
             stopRefreshing()
-            adapter.玩畅玩玩畅畅玩想(wallPaperList)
+            adapter.setList(wallPaperList)
             if (wallPaperList.size == 0) {
                 if (context != null) {
                     val emptyView = LayoutInflater.from(requireContext())
                         .inflate(R.layout.layout_empty_for_wallpaper_list, null)
                     emptyView.findViewById<TextView>(R.id.tvEmptyForWallpaperList).text =
                         getEmptyHint()
-                    adapter.畅想转畅转畅转畅畅畅(emptyView)
+                    adapter.setEmptyView(emptyView)
                 }
             }
         } else {
-            adapter.畅畅玩想想畅玩转(wallPaperList)
+            adapter.addData(wallPaperList)
         }
         if (wallPaperList.size >= pageSize) {
-            adapter.转想想畅畅畅玩().想玩转玩转玩想想畅转()
+            adapter.loadMoreModule.loadMoreComplete()
             page++
         } else {
-            adapter.转想想畅畅畅玩().想想玩想玩转畅想转想()
+            adapter.loadMoreModule.loadMoreEnd()
         }
 
     }

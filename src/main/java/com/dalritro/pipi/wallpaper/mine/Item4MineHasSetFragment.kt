@@ -50,7 +50,7 @@ class Item4MineHasSetFragment : BaseFragment(), WallpaperListView {
   override fun onFirstLoad() {
     super.onFirstLoad()
 
-    adapter.畅转转转畅想想畅畅畅 { _, _, _ ->
+    adapter.setOnItemClickListener { _, _, _ ->
       val intent = Intent(requireContext(), HasSetHistoryActivity::class.java)
       intent.putExtra(StringDecryptor.decrypt(""), type)
       startActivity(intent)
@@ -59,7 +59,7 @@ class Item4MineHasSetFragment : BaseFragment(), WallpaperListView {
 
   override fun showWallpapers(wallpapers: ArrayList<WallPaperBean>) {
     if (wallpapers.size != 0) {
-      adapter.玩畅玩玩畅畅玩想(wallpapers)
+      adapter.setList(wallpapers)
     } else {
       showEmptyView()
     }
@@ -71,7 +71,7 @@ class Item4MineHasSetFragment : BaseFragment(), WallpaperListView {
 
   private fun showEmptyView() {
     val view = LayoutInflater.from(requireContext()).inflate(R.layout.empty_mine_set_wallpaper_history, null)
-    adapter.畅想转畅转畅转畅畅畅(view)
+    adapter.setEmptyView(view)
   }
 
   override fun onPageShow() {

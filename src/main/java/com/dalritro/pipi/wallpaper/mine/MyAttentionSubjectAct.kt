@@ -28,8 +28,8 @@ class MyAttentionSubjectAct : BaseActivity(), AttentionSubjectView {
         srl.setRefreshHeader(ClassicsHeader(this))
         rcvList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         rcvList.adapter = hotSubjectAdapter
-        hotSubjectAdapter.转想想畅畅畅玩()
-            .畅想转玩畅畅(CustomLoadMoreView(this, StringDecryptor.decrypt("")))
+        hotSubjectAdapter.loadMoreModule
+            .setLoadMoreView(CustomLoadMoreView(this, StringDecryptor.decrypt("")))
     }
 
     override fun initEvent() {
@@ -42,7 +42,7 @@ class MyAttentionSubjectAct : BaseActivity(), AttentionSubjectView {
             //下拉刷新回调
             refresh()
         }
-        hotSubjectAdapter.转想想畅畅畅玩().想想想想畅转转玩玩转 {
+        hotSubjectAdapter.loadMoreModule.setOnLoadMoreListener {
             //加载更多的回调
             initTitle()
         }
@@ -74,32 +74,32 @@ class MyAttentionSubjectAct : BaseActivity(), AttentionSubjectView {
         if (page == 1) {
             //初次加载
             stopRefreshing()
-            hotSubjectAdapter.玩畅玩玩畅畅玩想(list)
+            hotSubjectAdapter.setList(list)
             if (list?.size == 0) {
                 //首页结果为空时展示空页
                 val v =
                     LayoutInflater.from(this).inflate(R.layout.layout_empty_for_wallpaper_list, null)
                 v.findViewById<TextView>(R.id.tvEmptyForWallpaperList)
                     .text = StringDecryptor.decrypt("")
-                hotSubjectAdapter.畅想转畅转畅转畅畅畅(v)
+                hotSubjectAdapter.setEmptyView(v)
             }
         } else {
             //分页加载
             list?.let {
-                hotSubjectAdapter.畅畅玩想想畅玩转(it)
+                hotSubjectAdapter.addData(it)
             }
         }
         if ((list?.size ?: 0) >= pageSize) {
-            hotSubjectAdapter.转想想畅畅畅玩().想玩转玩转玩想想畅转()
+            hotSubjectAdapter.loadMoreModule.loadMoreComplete()
             page++
         } else {
-            hotSubjectAdapter.转想想畅畅畅玩().想想玩想玩转畅想转想()
+            hotSubjectAdapter.loadMoreModule.loadMoreEnd()
         }
     }
 
     override fun onAttentionSubjectError(code: Int) {
         stopRefreshing()
-        hotSubjectAdapter.玩畅玩玩畅畅玩想(null)
+        hotSubjectAdapter.setList(null)
     }
 
     private fun stopRefreshing() {

@@ -135,7 +135,7 @@ class WallPaperListAct : BaseActivity(), WallPaperListView {
             resetAndReload()
         }
 
-        adapter.畅转转转畅想想畅畅畅 { adapter, view, position ->
+        adapter.setOnItemClickListener { adapter, view, position ->
             val pageDataList = adapter.data as ArrayList<WallPaperBean>
             DetailPresenter.openDetail(this,
                 WallPaperSelection(pageDataList, position),
@@ -155,7 +155,7 @@ class WallPaperListAct : BaseActivity(), WallPaperListView {
     override fun onDataLoaded(wallPaperList: ArrayList<WallPaperBean>) {
         if (page == 1) {
             finishRefreshSafely()
-            adapter.玩畅玩玩畅畅玩想(wallPaperList)
+            adapter.setList(wallPaperList)
             if (wallPaperList.size == 0) {
                 val empView =
                     LayoutInflater.from(this@WallPaperListAct).inflate(R.layout.layout_empty_for_wallpaper_list, null)

@@ -112,7 +112,7 @@ class WallpaperList4MineFragment : BaseFragment(), WallPaperListView {
     override fun onWallPaperListLoaded(data: ArrayList<WallPaperBean>) {
         if (pageNumber == 1) {
             finishRefresh()
-            adapter.玩畅玩玩畅畅玩想(data)
+            adapter.setList(data)
             if (data.size == 0 && context != null) {
                 val linearLayout = LayoutInflater.from(context).inflate(
                     R.layout.layout_empty_for_wallpaper_list, null
@@ -209,7 +209,7 @@ class WallpaperList4MineFragment : BaseFragment(), WallPaperListView {
         requireView().findViewById<SmartRefreshLayout>(R.id.srlWallPaperList).setOnRefreshListener {
             refreshData()
         }
-        adapter.畅转转转畅想想畅畅畅 { baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
+        adapter.setOnItemClickListener { baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
             val data = baseQuickAdapter.data as ArrayList<WallPaperBean>
             DetailPresenter.toWallPaperDetail(
                 requireContext(),

@@ -64,8 +64,8 @@ class LingDongMineFragment : BaseVBFragment<LingdongFragmentMineBinding, ViewMod
     }
 
     private fun showDefaultProfile() {
-        ImageLoader2.withFragment(this@LingDongMineFragment)
-            .loadResource(com.dalritro.pipi.wallpaper.R.mipmap.ic_mine_default_head_pic)
+        ImageLoader2.with(this@LingDongMineFragment)
+            .load(com.dalritro.pipi.wallpaper.R.mipmap.ic_mine_default_head_pic)
             .into(binding.ivAvatar)
 
         binding.tvNickname.text = StringDecryptor.decrypt("")
@@ -76,7 +76,7 @@ class LingDongMineFragment : BaseVBFragment<LingdongFragmentMineBinding, ViewMod
         val nickName = user?.content?.title
         binding.tvNickname.text = nickName ?: ""
         if (headUrl != null) {
-            ImageLoader2.withContext(requireContext())
+            ImageLoader2.with(requireContext())
                 .load(headUrl)
                 .into(binding.ivAvatar)
         }

@@ -94,9 +94,9 @@ class LingDongWallpaperListFragment(private val is3D: Boolean = true) : BaseVBFr
         val list = data.first as List<Nothing>
         val isLoadMore = data.second as Boolean
         if (isLoadMore) {
-            fragment.adapter.畅畅玩想想畅玩转(list)
+            fragment.adapter.addData(list)
         } else {
-            fragment.adapter.想想想玩转畅想玩玩转(list)
+            fragment.adapter.setNewData(list)
         }
     }
 

@@ -48,21 +48,21 @@ class NatureGravityWallpaperFragment : BaseFragment(), GravityListener {
         stopRefreshing()
         if (page == 1) {
             listDataHelper.reset()
-            gravityAdapter.玩畅玩玩畅畅玩想(listDataHelper.insertAdItems(list) { bean, type ->
+            gravityAdapter.setList(listDataHelper.insertAdItems(list) { bean, type ->
                 listDataHelper.applyAdType(bean, type)
             })
         } else {
-            gravityAdapter.畅畅玩想想畅玩转(listDataHelper.insertAdItems(list) { bean, type ->
+            gravityAdapter.addData(listDataHelper.insertAdItems(list) { bean, type ->
                 listDataHelper.applyAdType(bean, type)
             })
         }
         if (list.size == 0) {
             //没有更多数据
-            gravityAdapter.loadMoreModule.想想玩想玩转畅想转想()
+            gravityAdapter.loadMoreModule.loadMoreEnd()
         } else {
             page++
             //加载更多完成，显示下一页的加载loading
-            gravityAdapter.loadMoreModule.想玩转玩转玩想想畅转()
+            gravityAdapter.loadMoreModule.loadMoreComplete()
         }
         requireView().findViewById<ConstraintLayout>(R.id.clNoNetRoot).visibility = View.GONE
     }
@@ -75,13 +75,13 @@ class NatureGravityWallpaperFragment : BaseFragment(), GravityListener {
             requireView().findViewById<ConstraintLayout>(R.id.clNoNetRoot).visibility = View.VISIBLE
         } else {
             //加载更多失败
-            gravityAdapter.loadMoreModule.想玩转玩转玩想想畅转()
+            gravityAdapter.loadMoreModule.loadMoreComplete()
         }
     }
 
     override fun initListeners() {
-        gravityAdapter.畅转转转畅想想畅畅畅 { _, _, position ->
-            val dataList = gravityAdapter.转畅玩畅转转畅玩()
+        gravityAdapter.setOnItemClickListener { _, _, position ->
+            val dataList = gravityAdapter.data
             GravityPreviewActivity.start(requireContext(), GravityBeanList().apply {
                 this.listData = dataList as ArrayList<GravityBean>
                 this.position = position
@@ -124,7 +124,7 @@ class NatureGravityWallpaperFragment : BaseFragment(), GravityListener {
                             requireView().findViewById<RecyclerView>(R.id.recyclerView4D).layoutManager
                         val mRecyclerViewLinearLayoutManager = (layoutManager as GridLayoutManager)
                         if (mRecyclerViewLinearLayoutManager.findLastCompletelyVisibleItemPosition() == mRecyclerViewLinearLayoutManager.itemCount - 1) {
-                            if (gravityAdapter.loadMoreModule.畅转转想转畅想玩想畅() == LoadMoreStatus.End) {
+                            if (gravityAdapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End) {
                                 EventTracker3.trackEvent(
                                     StringDecryptor.decrypt(""),
                                     EventTracker3.buildProperties(
@@ -140,14 +140,14 @@ class NatureGravityWallpaperFragment : BaseFragment(), GravityListener {
                 }
             })
         }
-        gravityAdapter.loadMoreModule.畅想转玩畅畅(
+        gravityAdapter.loadMoreModule.setLoadMoreView(
             CustomLoadMoreView(
                 context?.applicationContext!!,
                 getLoadMoreText()
             )
         )
-        gravityAdapter.loadMoreModule.转想想畅畅(3)
-        gravityAdapter.loadMoreModule.想想想想畅转转玩玩转 {
+        gravityAdapter.loadMoreModule.setPreLoadNumber(3)
+        gravityAdapter.loadMoreModule.setOnLoadMoreListener {
             initData()
         }
         requireView().findViewById<RecyclerView>(R.id.recyclerView4D).adapter = gravityAdapter

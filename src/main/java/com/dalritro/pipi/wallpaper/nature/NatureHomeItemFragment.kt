@@ -103,10 +103,10 @@ class NatureHomeItemFragment : BaseFragment(),
 
     override fun onFirstLoad() {
         super.onFirstLoad()
-        adapter.畅转转转畅想想畅畅畅 { adapter, view, position ->
+        adapter.setOnItemClickListener { adapter, view, position ->
             onItemClick(adapter, view, position)
         }
-        adapter.转想想畅畅畅玩().想想想想畅转转玩玩转 {
+        adapter.loadMoreModule.setOnLoadMoreListener {
             loadHomeList()
         }
     }
@@ -120,7 +120,7 @@ class NatureHomeItemFragment : BaseFragment(),
             return
         }
         val list: ArrayList<WallPaperBean> =
-            adapter.转畅玩畅转转畅玩() as ArrayList<WallPaperBean>
+            adapter.data as ArrayList<WallPaperBean>
         val wallPaperBean = list[position]
         when (wallPaperBean.type) {
             0, 1, 2 -> {
@@ -288,8 +288,8 @@ class NatureHomeItemFragment : BaseFragment(),
         super.onPageShow()
         adapter = NatureWallPaperListC2Adapter(requireActivity(), wallPaperList).apply {
             // 设置上拉加载更多布局，并指定每页数量
-            转想想畅畅畅玩().畅想转玩畅畅(LoadMoreFooterProvider(requireContext()))
-            转想想畅畅畅玩().转想想畅畅(pageSize)
+            loadMoreModule.setLoadMoreView(LoadMoreFooterProvider(requireContext()))
+            loadMoreModule.setPreLoadNumber(pageSize)
         }
         presenter = HomePresenter(this)
         rootView?.post(Runnable {
@@ -310,7 +310,7 @@ class NatureHomeItemFragment : BaseFragment(),
         headerViewBinding0.findViewById<RoundImageView>(R.id.imgHeader).setOnClickListener {
             requestPermissionThenMake()
         }
-        adapter.转想想玩转畅(headerViewBinding0)
+        adapter.addHeaderView(headerViewBinding0)
 
     }
 
@@ -405,7 +405,7 @@ class NatureHomeItemFragment : BaseFragment(),
             // 刷新停止
             finishRefreshSafely()
             listDataHelper.clearData()
-            adapter.玩畅玩玩畅畅玩想(listDataHelper.prepareItems(data) { item, payload ->
+            adapter.setList(listDataHelper.prepareItems(data) { item, payload ->
                 listDataHelper.bindItem(item, payload)
             })
             if (data.size == 0) {
@@ -415,22 +415,22 @@ class NatureHomeItemFragment : BaseFragment(),
 
                     errorView.findViewById<TextView>(R.id.tvEmptyForWallpaperList)
                         .setText(StringDecryptor.decrypt(""))
-                    adapter.畅想转畅转畅转畅畅畅(errorView)
+                    adapter.setEmptyView(errorView)
                 } catch (e: Exception) {
 
                 }
             }
         } else {
-            adapter.畅畅玩想想畅玩转(listDataHelper.prepareItems(data) { item, payload ->
+            adapter.addData(listDataHelper.prepareItems(data) { item, payload ->
                 listDataHelper.bindItem(item, payload)
             })
         }
 
         if (data.size >= pageSize) {
-            adapter.转想想畅畅畅玩().想玩转玩转玩想想畅转()
+            adapter.loadMoreModule.loadMoreComplete()
             page++
         } else {
-            adapter.转想想畅畅畅玩().想想玩想玩转畅想转想()
+            adapter.loadMoreModule.loadMoreEnd()
         }
     }
 
@@ -439,7 +439,7 @@ class NatureHomeItemFragment : BaseFragment(),
 
         try {
             finishRefreshSafely()
-            adapter.转想想畅畅畅玩().想玩转玩转玩想想畅转()
+            adapter.loadMoreModule.loadMoreComplete()
         } catch (e: Exception) {
 
         }
@@ -465,7 +465,7 @@ class NatureHomeItemFragment : BaseFragment(),
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: WallPaperStatusEvent) {
-        val data = adapter.转畅玩畅转转畅玩() as ArrayList<WallPaperBean>
+        val data = adapter.data as ArrayList<WallPaperBean>
         for (bean in data) {
             if (bean.id == event.wallPaperId) {
                 if (event.isCollect) {

@@ -74,7 +74,7 @@ class NatureMagicItemFragment : BaseFragment(), MagicBeanCallback {
     override fun onMagicBeansLoaded(magicBeans: ArrayList<MagicBean>) {
         finishRefreshing()
         if (page == 1) {
-            magicAdapter.玩畅玩玩畅畅玩想(magicBeans)
+            magicAdapter.setList(magicBeans)
         } else {
             magicAdapter.addData(magicBeans)
         }

@@ -39,7 +39,7 @@ class NatureWallPaperListC2Adapter(activity: Activity, data: ArrayList<WallPaper
             getColorForPosition(holder.layoutPosition)
         )
         ImageLoader2
-            .with(畅转畅转想想转玩转())
+            .with(context)
             .load(if (item.reSizeImg.isNullOrEmpty()) item.imgUrls?.玩想转玩转玩转() ?: "" else item.reSizeImg)
             .into(holder.itemView.findViewById<ImageView>(R.id.imgHomeTabListItem))
 

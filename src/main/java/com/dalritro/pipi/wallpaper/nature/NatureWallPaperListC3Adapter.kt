@@ -39,7 +39,7 @@ class NatureWallPaperListC3Adapter(activity: Activity, data: ArrayList<WallPaper
             getColorForPosition(holder.layoutPosition)
         )
         ImageLoader2
-            .with(畅转畅转想想转玩转())
+            .with(context)
             .load(item.reSizeImg)
             .into(holder.itemView.findViewById<ImageView>(R.id.imgHomeTabListItem))
 

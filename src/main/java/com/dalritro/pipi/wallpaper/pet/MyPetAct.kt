@@ -52,7 +52,7 @@ class MyPetAct : BaseActivity(), PetListView {
     override fun showPetList(petList: ArrayList<PetBean>) {
         AppStateManager.cachedWallpaperInfo()
         clNoNetRoot.setVisibility(View.GONE)
-        adapter.玩畅玩玩畅畅玩想(petList)
+        adapter.setList(petList)
     }
 
     override fun getLayoutId(): Int {

@@ -131,23 +131,23 @@ class PetAct : BaseActivity(), PetView {
 
     override fun showPetList(list: ArrayList<PetBean>) {
         if (pageNum == 1) {
-            adapter.玩畅玩玩畅畅玩想(list)
+            adapter.setList(list)
             if (list.size == 0) {
                 val emptyView = LayoutInflater.from(this)
                     .inflate(R.layout.layout_empty_for_wallpaper_list, null)
                 emptyView.findViewById<TextView>(R.id.tvEmptyForWallpaperList)
                     .text = StringDecryptor.decrypt("")
-                adapter.畅想转畅转畅转畅畅畅(emptyView)
+                adapter.setEmptyView(emptyView)
             }
         } else {
-            adapter.畅畅玩想想畅玩转(list)
+            adapter.addData(list)
         }
 
         if (list.size >= pageSize) {
-            adapter.转想想畅畅畅玩().loadMoreComplete()
+            adapter.loadMoreModule.loadMoreComplete()
             pageNum++
         } else {
-            adapter.转想想畅畅畅玩().loadMoreEnd()
+            adapter.loadMoreModule.loadMoreEnd()
         }
     }
 
@@ -173,7 +173,7 @@ class PetAct : BaseActivity(), PetView {
                     StringDecryptor.decrypt(""),
                     EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
                 )
-                val dataAll = adapter.转畅玩畅转转畅玩()
+                val dataAll = adapter.data
                 if (dataAll.size > 0) {
                     val bean = dataAll[0]
                     PetDetailAct.PetLauncher.start(this, bean)
@@ -182,8 +182,8 @@ class PetAct : BaseActivity(), PetView {
 
         }
 
-        adapter.畅转转转畅想想畅畅畅 { _, _, position ->
-            val wallpaperInfo = adapter.转畅玩畅转转畅玩()[position]
+        adapter.setOnItemClickListener { _, _, position ->
+            val wallpaperInfo = adapter.data[position]
             EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
                 EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), wallpaperInfo.wallpaperName.toString())
@@ -224,7 +224,7 @@ class PetAct : BaseActivity(), PetView {
     override fun initBeforeLayout() {
         super.initBeforeLayout()
         EventBus.getDefault().register(this)
-        adapter.转想想畅畅畅玩().setOnLoadMoreListener {
+        adapter.loadMoreModule.setOnLoadMoreListener {
             initTitle()
         }
     }

@@ -127,7 +127,7 @@ class PetFragment : BaseFragment(), PetView {
 
     override fun onPetsLoaded(petList: ArrayList<PetBean>) {
         if (page == 1) {
-            petAdapter.玩畅玩玩畅畅玩想(petList)
+            petAdapter.setList(petList)
             if (petList.size == 0) {
                 val emptyView = LayoutInflater.from(requireContext()).inflate(
                         R.layout.layout_empty_for_wallpaper_list, null)

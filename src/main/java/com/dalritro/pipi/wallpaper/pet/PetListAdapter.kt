@@ -6,9 +6,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import unnamed.ImageLoader2
-import unnamed.m7
+import com.chad.library.adapter.base.module.LoadMoreModule
 
-class PetListAdapter : BaseQuickAdapter<PetBean, BaseViewHolder>(R.layout.item_pet_list), m7 {
+class PetListAdapter : BaseQuickAdapter<PetBean, BaseViewHolder>(R.layout.item_pet_list), LoadMoreModule {
     override fun convert(holder: BaseViewHolder, item: PetBean) {
         holder.let {
             val imgPreView = it.itemView.findViewById<ImageView>(R.id.imgPreView)

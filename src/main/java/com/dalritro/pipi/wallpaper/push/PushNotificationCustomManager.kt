@@ -104,9 +104,9 @@ object PushNotificationCustomManager {
         ImageLoader2.with(MainApplication.instance)
                 .asBitmap()
                 .load(imageUri)
-                .applyOptions(
+                .apply(
                         ImageRequestOptions
-                                .transform(RoundedCorners(SizeUtils.dp2px(20f)))
+                                .bitmapTransform(RoundedCorners(SizeUtils.dp2px(20f)))
                 )
                 .into(
                         object : ImageTarget<Bitmap>(){

@@ -199,7 +199,7 @@ class SearchActivity : BaseActivity(), SearchView {
             var guessList = it.getConfigHotWords()
             if (guessList != null && guessList.size > 0) {
                 findViewById<Group>(R.id.groupGuessList).visibility = View.VISIBLE
-                guessAdapter.玩畅玩玩畅畅玩想(guessList)
+                guessAdapter.setList(guessList)
             } else {
                 findViewById<Group>(R.id.groupGuessList).visibility = View.GONE
             }
@@ -375,7 +375,7 @@ class SearchActivity : BaseActivity(), SearchView {
             findViewById<Group>(R.id.groupHistory).visibility =
                 View.VISIBLE
             val historyList: MutableList<SearchHistoryBean> = GsonUtils.fromJson(searchListString, GsonUtils.getListType(SearchHistoryBean::class.java))
-            historyAdapter.玩畅玩玩畅畅玩想(historyList.toMutableList())
+            historyAdapter.setList(historyList.toMutableList())
 
         }
     }

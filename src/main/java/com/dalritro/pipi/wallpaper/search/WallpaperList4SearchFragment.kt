@@ -50,7 +50,7 @@ class WallpaperList4SearchFragment: BaseFragment(), SearchView {
     fun onMessageEvent(event: WallPaperStatusEvent) {
         // 更新局部ui数据
         var itemPosition = -1
-        for ((index, value) in (adapter?.转畅玩畅转转畅玩() as ArrayList<WallPaperBean>).withIndex()) {
+        for ((index, value) in (adapter?.data as ArrayList<WallPaperBean>).withIndex()) {
             if (value.id == event.wallpaperId()) {
                 itemPosition = index
                 if (event.isCollected()) {
@@ -88,8 +88,8 @@ class WallpaperList4SearchFragment: BaseFragment(), SearchView {
             setAdTag(AdTag.AD_33024)
             setExtraAdTag(AdTag.AD_33016)
         }
-        adapter?.转想想畅畅畅玩()?.setLoadMoreView(CustomLoadMoreView(requireContext(), StringDecryptor.decrypt("")))
-        adapter?.转想想畅畅畅玩()?.setPreLoadNumber(pageSize)
+        adapter?.loadMoreModule?.setLoadMoreView(CustomLoadMoreView(requireContext(), StringDecryptor.decrypt("")))
+        adapter?.loadMoreModule?.setPreLoadNumber(pageSize)
         EventBus.getDefault().register(this)
     }
 
@@ -113,14 +113,14 @@ class WallpaperList4SearchFragment: BaseFragment(), SearchView {
     override fun onFirstLoad() {
         super.onFirstLoad()
 
-        adapter?.畅转转转畅想想畅畅畅 {
+        adapter?.setOnItemClickListener {
                 adapter, view, position ->
-            var bean = (adapter.转畅玩畅转转畅玩() as ArrayList<WallPaperBean>)
+            var bean = (adapter.data as ArrayList<WallPaperBean>)
             DetailPresenter.startDetail(requireContext(), WallPaperSelection(bean, position), pageTag = PageTag.SEARCH, listPosition = listPosition)
             WallPaperModuleHelper.statsWallpaperPreview(4, bean[position].id)
         }
 
-        adapter?.转想想畅畅畅玩()?.setOnLoadMoreListener {
+        adapter?.loadMoreModule?.setOnLoadMoreListener {
             // 加载下一页
             initData()
         }
@@ -140,13 +140,13 @@ class WallpaperList4SearchFragment: BaseFragment(), SearchView {
             // 刷新
             (findCachedView(R.id.rcvWallpaperListFrag) as RecyclerView).scrollToPosition(0)
             dataHelper.reset()
-            adapter?.玩畅玩玩畅畅玩想(dataHelper.mergeWithAds(wallpapers) {
+            adapter?.setList(dataHelper.mergeWithAds(wallpapers) {
                 bean, adType ->
                 dataHelper.bindAd(bean, adType)
             })
             if (wallpapers.size == 0) {
                 val emptyView = LayoutInflater.from(requireContext()).inflate(R.layout.layout_empty_for_search_wallpaper_list, null)
-                adapter?.畅想转畅转畅转畅畅畅(emptyView)
+                adapter?.setEmptyView(emptyView)
                 // 结果页，清空
                 EventBus.getDefault().post(ModeChangeEvent(listPosition, false))
             } else {
@@ -164,28 +164,28 @@ class WallpaperList4SearchFragment: BaseFragment(), SearchView {
             ))
         } else {
             // 加载
-            adapter?.畅畅玩想想畅玩转(dataHelper.mergeWithAds(wallpapers) {
+            adapter?.addData(dataHelper.mergeWithAds(wallpapers) {
                 bean, adType ->
                 dataHelper.bindAd(bean, adType)
             })
         }
 
         if (wallpapers.size >= pageSize) {
-            adapter?.转想想畅畅畅玩()?.loadMoreComplete()
+            adapter?.loadMoreModule?.loadMoreComplete()
             currentPage ++
         } else {
-            adapter?.转想想畅畅畅玩()?.loadMoreEnd()
+            adapter?.loadMoreModule?.loadMoreEnd()
         }
     }
 
     override fun onLoadFailed(code: Int) {
         try {
             // 加载失败
-            adapter?.转想想畅畅畅玩()?.loadMoreComplete()
+            adapter?.loadMoreModule?.loadMoreComplete()
             if (currentPage == 1) {
                 // 结果页，清空
                 val emptyView = LayoutInflater.from(requireContext()).inflate(R.layout.layout_empty_for_search_wallpaper_list, null)
-                adapter?.畅想转畅转畅转畅畅畅(emptyView)
+                adapter?.setEmptyView(emptyView)
                 // 结果页，清空
                 EventBus.getDefault().post(ModeChangeEvent(listPosition, false))
             }

@@ -85,7 +85,7 @@ class ThemeItemFragment : BaseFragment(), ThemeListView {
     override fun onFirstLoad() {
         super.onFirstLoad()
 
-        adapter.畅转转转畅想想畅畅畅 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             val themeBean = adapter.data[position]
             EventTrackerHelper.track(
                 StringDecryptor.decrypt(""),
@@ -130,7 +130,7 @@ class ThemeItemFragment : BaseFragment(), ThemeListView {
                 listDataHelper.createThemeAdItem(it)
             }
 
-            adapter.玩畅玩玩畅畅玩想(newListData)
+            adapter.setList(newListData)
 
             if (newListData.size == 0) {
 

@@ -7,9 +7,9 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_theme_pre_view.*
 import unnamed.StringDecryptor
-import unnamed.cj
-import unnamed.ri
-import unnamed.u73a9u8f6cu7545u73a9u60f3u8f6cu8f6cu73a9u73a9
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.bumptech.glide.Glide
 
 /**
  * 主题预览
@@ -21,10 +21,10 @@ class ThemePreViewAct : BaseActivity() {
     }
 
     val exoPlayer by lazy {
-        ri.u73a9u7545u7545u60f3u7545u8f6cu7545u7545u60f3u8f6c(this).想想想想畅转转玩玩转().apply {
+        SimpleExoPlayer.Builder(this).build().apply {
             setRepeatMode(1)
-            转玩转转畅玩想畅(true)
-            畅转转想转畅想玩想畅(0f)
+            setPlayWhenReady(true)
+            setVolume(0f)
         }
     }
     var wallpaper: ThemeWallpaperBean? = null
@@ -36,16 +36,16 @@ class ThemePreViewAct : BaseActivity() {
     }
 
     private fun playVideo(bean: ThemeWallpaperBean) {
-        val video = cj.想畅畅畅转(bean.wpUrl)
-        exoPlayer.玩畅畅畅玩畅转畅畅(video)
+        val video = MediaItem.fromUri(bean.wpUrl)
+        exoPlayer.setMediaItem(video)
         exoPlayer.prepare()
     }
 
     private fun loadImage(bean: ThemeWallpaperBean) {
         if (bean.isCustom) {
-            u73a9u8f6cu7545u73a9u60f3u8f6cu8f6cu73a9u73a9.转玩畅转玩玩玩玩(this).玩玩玩畅转想想想转玩(Uri.parse(bean.wpUrl)).玩畅想想(imgThemeBg)
+            Glide.with(this).load(Uri.parse(bean.wpUrl)).into(imgThemeBg)
         } else {
-            u73a9u8f6cu7545u73a9u60f3u8f6cu8f6cu73a9u73a9.转玩畅转玩玩玩玩(this).load(bean.wpUrl).玩畅想想(imgThemeBg)
+            Glide.with(this).load(bean.wpUrl).into(imgThemeBg)
         }
     }
 
@@ -77,7 +77,7 @@ class ThemePreViewAct : BaseActivity() {
             it.carousels?.let { carousels ->
                 if (carousels.size > 0) {
                     val imgUrl = carousels[0].url
-                    u73a9u8f6cu7545u73a9u60f3u8f6cu8f6cu73a9u73a9.转玩畅转玩玩玩玩(this).load(imgUrl).玩畅想想(imgThemePre)
+                    Glide.with(this).load(imgUrl).into(imgThemePre)
                 }
             }
         }

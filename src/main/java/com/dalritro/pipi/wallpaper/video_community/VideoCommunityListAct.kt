@@ -28,13 +28,13 @@ class VideoCommunityListAct : BaseActivity() {
     private fun handleListResult(list: ArrayList<VideoCommunityBean>) {
         if (page == 1) {
             findViewById<SmartRefreshLayout>(R.id.srlVideoCommunity)?.finishRefresh()
-            adapter.玩畅玩玩畅畅玩想(list)
+            adapter.setList(list)
             // Report the items shown once the first page has been laid out
             findViewById<RecyclerView>(R.id.rcvList)?.postDelayed({
                 eventHelper.reportVisibleItems()
             }, 100)
         } else {
-            adapter.畅畅玩想想畅玩转(list)
+            adapter.addData(list)
         }
 
         if (list.size >= pageSize) {
@@ -135,7 +135,7 @@ class VideoCommunityListAct : BaseActivity() {
                 )
             }
         })
-        adapter.畅转转转畅想想畅畅畅 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             val beanList = ArrayList(adapter.data)
             if (position < beanList.size) {
                 beanList[position].also {

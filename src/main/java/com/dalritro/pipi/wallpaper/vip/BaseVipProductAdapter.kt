@@ -84,7 +84,7 @@ abstract class BaseVipProductAdapter(layoutResId: Int) : BaseQuickAdapter<VipPro
         this.selectedPosition = findDefaultSelectPosition(currentShowList)
 
         //更新数据源
-        玩畅玩玩畅畅玩想(currentShowList)
+        setList(currentShowList)
 
         if (selectedPosition in this.data.indices) {
             action.invoke(this.data[this.selectedPosition])

@@ -313,7 +313,7 @@ class GrantVipAct : BaseVipActivity() {
             val nk = userInfo.getNickname()
             findViewById<TextView>(R.id.tvName).text = nk ?: ""
             if (iv != null) {
-                pair = ImageLoader2.with2(this).load(iv).into(findViewById<CircleImageView>(R.id.imgPhoto))
+                pair = ImageLoader2.with(this).load(iv).into(findViewById<CircleImageView>(R.id.imgPhoto))
             }
         }
         // 未加载到头像时显示默认昵称

@@ -53,10 +53,10 @@ class MyWidgetAct : BaseActivity(), WidgetUpdateCallback {
      */
     private val exposureListener = object : ItemExposureOnScrollListener<Int>() {
         override fun onExposure(position: Int, item: Int) {
-            if (position < 0 || position >= adapter.转畅玩畅转转畅玩().size) {
+            if (position < 0 || position >= adapter.data.size) {
                 return
             }
-            val entity = adapter.转畅玩畅转转畅玩()[position] as WidgetBean
+            val entity = adapter.data[position] as WidgetBean
             EventTracker3.track(
                 StringDecryptor.decrypt(""),
                 EventTracker3.buildParams(
@@ -71,11 +71,11 @@ class MyWidgetAct : BaseActivity(), WidgetUpdateCallback {
         }
 
         override fun getItemCount(): Int {
-            return adapter.转畅玩畅转转畅玩().size
+            return adapter.data.size
         }
 
         override fun isItemExposable(position: Int): Pair<Boolean, Int?> {
-            if (position >= 0 && position < adapter.转畅玩畅转转畅玩().size) {
+            if (position >= 0 && position < adapter.data.size) {
                 return Pair(true, position)
             }
             return Pair(false, null)
@@ -160,7 +160,7 @@ class MyWidgetAct : BaseActivity(), WidgetUpdateCallback {
      */
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        adapter.玩畅玩玩畅畅玩想(arrayListOf())
+        adapter.setList(arrayListOf())
         handleIntent(intent)
         resetPage()
     }
@@ -172,7 +172,7 @@ class MyWidgetAct : BaseActivity(), WidgetUpdateCallback {
         super.initViews()
 
         //添加加载更多view
-        adapter.转想想畅畅畅玩().畅想转玩畅畅(CustomLoadMoreView(this, getPageTag2()))
+        adapter.loadMoreModule.setLoadMoreView(CustomLoadMoreView(this, getPageTag2()))
 
         findViewById<View>(R.id.titleLine).setVisibility(View.GONE)//隐藏标题线
         findViewById<TextView>(R.id.tvTitle).setText(StringDecryptor.decrypt(""))
@@ -192,13 +192,13 @@ class MyWidgetAct : BaseActivity(), WidgetUpdateCallback {
             //停止刷新
             stopRefreshing()
 
-            adapter.玩畅玩玩畅畅玩想(widgets)
+            adapter.setList(widgets)
 
             if (widgets.size == 0) {
                 try {
                     val emptyTipView = LayoutInflater.from(this).inflate(R.layout.layout_empty_for_wallpaper_list, null)
                     emptyTipView.findViewById<TextView>(R.id.tvEmptyForWallpaperList).setText(StringDecryptor.decrypt(""))
-                    adapter.畅想转畅转畅转畅畅畅(emptyTipView)
+                    adapter.setEmptyView(emptyTipView)
                 } catch (ex: Exception) {
 
                 }
@@ -206,14 +206,14 @@ class MyWidgetAct : BaseActivity(), WidgetUpdateCallback {
             //曝光打点
             exposureListener?.scheduleRefresh(findViewById(R.id.rcvList))
         } else {
-            adapter.畅畅玩想想畅玩转(widgets)
+            adapter.addData(widgets)
         }
 
         if (widgets.size >= pageSize) {
-            adapter.转想想畅畅畅玩().想玩转玩转玩想想畅转()
+            adapter.loadMoreModule.loadMoreComplete()
             page++
         } else {
-            adapter.转想想畅畅畅玩().想想玩想玩转畅想转想()
+            adapter.loadMoreModule.loadMoreEnd()
         }
     }
 
@@ -228,7 +228,7 @@ class MyWidgetAct : BaseActivity(), WidgetUpdateCallback {
             exposureListener?.清除曝光()
             resetPage()
         }
-        adapter.转想想畅畅畅玩().想想想想畅转转玩玩转 {
+        adapter.loadMoreModule.setOnLoadMoreListener {
             initTitle()
         }
         adapter.setCallback(object : ResultCallback2<Int> {

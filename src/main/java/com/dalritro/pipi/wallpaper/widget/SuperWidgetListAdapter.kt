@@ -39,7 +39,7 @@ class SuperWidgetListAdapter() :
             else -> {
                 //***************************************** 非广告
                 val imgCover = holder.getView<ImageView>(com.nimble.ldbz.R.id.imgCover)
-                ImageLoader2.with(畅转畅转想想转玩转()).load(item.widgetThumbUrl ?: "").into(imgCover)
+                ImageLoader2.with(context).load(item.widgetThumbUrl ?: "").into(imgCover)
                 holder.getView<TextView>(com.nimble.ldbz.R.id.tvName).text = item.widgetName ?: ""
             }
         }

@@ -19,8 +19,8 @@ import unnamed.EventTracker3
 import unnamed.ResultCallback2
 import unnamed.StringDecryptor
 import unnamed.WallPaperVideoController
-import unnamed.cj
-import unnamed.ri
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.SimpleExoPlayer
 
 class PreView4CouplingDialog(mContext: Context, bean: WallPaperBean, controller: WallPaperVideoController) : BaseFullScreenPopupView(mContext) {
 
@@ -42,8 +42,8 @@ class PreView4CouplingDialog(mContext: Context, bean: WallPaperBean, controller:
       return this
    }
 
-   private val exoPlayerLazy = lazy<ri> {
-      val exoPlayer = ri.u73a9u7545u7545u60f3u7545u8f6cu7545u7545u60f3u8f6c(context).想想想想畅转转玩玩转()
+   private val exoPlayerLazy = lazy<SimpleExoPlayer> {
+      val exoPlayer = SimpleExoPlayer.Builder(context).build()
       exoPlayer.repeatMode = Player.REPEAT_MODE_ONE
       val localFilePath = WallPaperModuleHelper.getWallpaperCachePath(this.mContext, wallPaperBean)
       val file = File(localFilePath)
@@ -58,14 +58,14 @@ class PreView4CouplingDialog(mContext: Context, bean: WallPaperBean, controller:
             uri = Uri.parse(wallPaperBean!!.downloadUrl)
          }
       }
-      val mediaItem = cj.玩畅畅想畅转畅畅想转(uri)
-      exoPlayer.玩畅畅畅玩畅转畅畅(mediaItem)
+      val mediaItem = MediaItem.fromUri(uri)
+      exoPlayer.setMediaItem(mediaItem)
       exoPlayer.prepare()
       exoPlayer.pause()
       exoPlayer
    }
 
-   private val exoPlayer: ri
+   private val exoPlayer: SimpleExoPlayer
       get() = exoPlayerLazy.value
 
    override fun getImplLayoutId(): Int {

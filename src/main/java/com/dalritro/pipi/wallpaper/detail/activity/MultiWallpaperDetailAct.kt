@@ -13,15 +13,15 @@ import unnamed.AppStateManager
 import unnamed.EventTracker3
 import unnamed.StringDecryptor
 import unnamed.WallPaperData
-import unnamed.cj
-import unnamed.ri
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.SimpleExoPlayer
 
 class MultiWallpaperDetailAct : BaseActivity() {
-    private val playerLazy = lazy { ri.u73a9u7545u7545u60f3u7545u8f6cu7545u7545u60f3u8f6c(this).想想想想畅转转玩玩转().apply {
+    private val playerLazy = lazy { SimpleExoPlayer.Builder(this).build().apply {
         setRepeatMode(1)
-        畅转转想转畅想玩想畅(1f)
+        setVolume(1f)
     } }
-    val player: ri by playerLazy
+    val player: SimpleExoPlayer by playerLazy
     var wallPaper: WallPaperBean? = null
     var postType: Int = MulticlassWallpaperListAct.PostType.COL.code
 
@@ -110,7 +110,7 @@ class MultiWallpaperDetailAct : BaseActivity() {
     private fun playVideo(bean: WallPaperBean) {
         bean.videoUrl?.also { media ->
             player.run {
-                玩畅畅畅玩畅转畅畅(cj.想畅畅畅转(media))
+                setMediaItem(MediaItem.fromUri(media))
                 prepare()
                 play()
             }

@@ -91,7 +91,7 @@ class SetSuccessRecommendItemFragment : BaseFragment() {
     // 填充显示数据
     private fun showList(list: List<BaseBean>) {
         (findCachedView(R.id.loading) as ConstraintLayout).visibility = View.GONE
-        adapter.玩畅玩玩畅畅玩想(list)
+        adapter.setList(list)
     }
 
     override fun onDestroyView() {

@@ -45,7 +45,7 @@ class HotSubjectWallpaperListAct : BaseActivity(),TagGroupView {
         super.initViews()
 
         srl.setRefreshHeader(ClassicsHeader(this))
-        hotSubjectAdapter.转想想玩转畅(View(this))
+        hotSubjectAdapter.addHeaderView(View(this))
         rcvList4Tag.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         rcvList4Tag.adapter=hotSubjectAdapter
     }
@@ -59,7 +59,7 @@ class HotSubjectWallpaperListAct : BaseActivity(),TagGroupView {
         flexboxLayoutManager.justifyContent = JustifyContent.FLEX_START
         headerView.findViewById<RecyclerView>(R.id.rcvListHot).layoutManager = flexboxLayoutManager
         headerView.findViewById<RecyclerView>(R.id.rcvListHot).adapter = headerAdapter
-        hotSubjectAdapter.转想想玩转畅(headerView)
+        hotSubjectAdapter.addHeaderView(headerView)
     }
 
     override fun initBeforeLayout() {
@@ -98,7 +98,7 @@ class HotSubjectWallpaperListAct : BaseActivity(),TagGroupView {
             presenter?.getTagGroupList(page,pageSize)
         }
 
-        headerAdapter.畅转转转畅想想畅畅畅 { adapter, _, position ->
+        headerAdapter.setOnItemClickListener { adapter, _, position ->
             val template = adapter.data[position] as TagGroupBean
             EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""), EventTracker3.buildProperties(
@@ -141,12 +141,12 @@ class HotSubjectWallpaperListAct : BaseActivity(),TagGroupView {
         // 是否 第一页
         if (page == 1) {
             srl?.finishRefresh()
-            hotSubjectAdapter.玩畅玩玩畅畅玩想(insertPlaceholder(tagsList))
+            hotSubjectAdapter.setList(insertPlaceholder(tagsList))
         } else {
-            hotSubjectAdapter.畅畅玩想想畅玩转(tagsList)
+            hotSubjectAdapter.addData(tagsList)
         }
         if (tagsList.size >= pageSize) {
-            hotSubjectAdapter.loadMoreModule.想玩转玩转玩想想畅转()
+            hotSubjectAdapter.loadMoreModule.loadMoreComplete()
             page++
         }else{
             hotSubjectAdapter.loadMoreModule.loadMoreEnd(false)

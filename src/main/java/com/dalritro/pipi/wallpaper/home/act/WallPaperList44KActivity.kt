@@ -181,7 +181,7 @@ class WallPaperList44KActivity : BaseActivity(), RankView {
         if (page == 1) {
             AppStateManager.dismissProgress(this)
             finishRefreshSafely()
-            wallPaperAdapter.玩畅玩玩畅畅玩想(data)
+            wallPaperAdapter.setList(data)
             if (data.size == 0) {
                 wallPaperAdapter.setEmptyView(LayoutInflater.from(this).inflate(R.layout.layout_empty_for_wallpaper_list, null).apply {
                     findViewById<TextView>(R.id.tvEmptyForWallpaperList).text = getEmptyText()

@@ -106,8 +106,8 @@ class HotSubjectAdapter(var activity: Activity) :
             LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         val adapter: HotItemListAdapter = HotItemListAdapter()
         h.itemView.findViewById<RecyclerView>(R.id.rcvTagList).adapter = adapter
-        adapter.玩畅玩玩畅畅玩想(list)
-        adapter.畅转转转畅想想畅畅畅 { adapter1: BaseQuickAdapter<*, *>, view: View, i: Int ->
+        adapter.setList(list)
+        adapter.setOnItemClickListener { adapter1: BaseQuickAdapter<*, *>, view: View, i: Int ->
             onChildItemClick(
                 item,
                 adapter1,

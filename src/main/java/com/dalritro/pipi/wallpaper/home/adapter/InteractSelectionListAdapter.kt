@@ -30,13 +30,13 @@ import unnamed.EventTracker3
 import unnamed.ExecCardSource
 import unnamed.ImageLoader2
 import unnamed.StringDecryptor
-import unnamed.m7
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 class InteractSelectionListAdapter(
     mActivity: Activity? = null
 ) : BaseQuickAdapter<BaseBean, BaseViewHolder>(
     R.layout.item_interact_selection_list_adapter, null
-), m7 {
+), LoadMoreModule {
 
 
     private var hostActivity: Activity? = mActivity

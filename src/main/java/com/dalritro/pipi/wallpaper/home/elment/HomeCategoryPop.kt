@@ -37,8 +37,8 @@ class HomeCategoryPop(var mContext: Context): AttachPopupView(mContext) {
             selectedPosition = position
         }
         listHomeCategoryPop.adapter = adapter
-        adapter?.玩想想想玩玩想想(com.nimble.ldbz.R.id.tvHomeCategoryListItem)
-        adapter?.转畅玩畅想畅({ adapter, view, position ->
+        adapter?.addChildClickViewIds(com.nimble.ldbz.R.id.tvHomeCategoryListItem)
+        adapter?.setOnItemChildClickListener({ adapter, view, position ->
             onSelectListener?.onSelect(position)
             dismiss()
         })

@@ -128,7 +128,7 @@ class InteractSelectionFragment : BaseFragment {
         adapter.loadMoreModule.setOnLoadMoreListener {
             initData()
         }
-        adapter.畅转转转畅想想畅畅畅 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             adapter.openItemPreview(position)
         }
     }
@@ -181,7 +181,7 @@ class InteractSelectionFragment : BaseFragment {
                 showEmptyView()
             }
             listDataHelper.reset()
-            adapter.玩畅玩玩畅畅玩想(listDataHelper.handleListData(it) { baseBean, type ->
+            adapter.setList(listDataHelper.handleListData(it) { baseBean, type ->
                 baseBean.coverAdType = type
             })
         } else {

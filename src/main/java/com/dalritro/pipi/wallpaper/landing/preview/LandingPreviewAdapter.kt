@@ -34,11 +34,11 @@ import unnamed.LandingWallpaperManager
 import unnamed.PageTagHelper
 import unnamed.StringDecryptor
 import unnamed.Token
-import unnamed.m7
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 class LandingPreviewAdapter :
     BaseQuickAdapter<LandingBean, BaseViewHolder>(R.layout.item_landing_preview_list),
-    m7, LandingParams {
+    LoadMoreModule, LandingParams {
 
     // View holders by layout position
     private var holderCache = HashMap<Int, BaseViewHolder>()

@@ -56,8 +56,8 @@ class TextLockSelectAppDialog(context: Context,
      * 设置加载更多视图
      */
     private fun setupAdapter() {
-        adapter.转想想畅畅畅玩().setLoadMoreView(CustomLoadMoreView(mContext.applicationContext, getNoLoadMoreHint()))
-        adapter.转想想畅畅畅玩().setPreLoadNumber(20)
+        adapter.loadMoreModule.setLoadMoreView(CustomLoadMoreView(mContext.applicationContext, getNoLoadMoreHint()))
+        adapter.loadMoreModule.setPreLoadNumber(20)
     }
 
     /**
@@ -70,7 +70,7 @@ class TextLockSelectAppDialog(context: Context,
         findViewById<TextView>(R.id.confirm).setOnClickListener {
             val list = arrayListOf<AppInfoBean>()
 
-            for (bean in adapter.转畅玩畅转转畅玩()) {
+            for (bean in adapter.data) {
                 if (bean.select) list.add(bean)
             }
 
@@ -79,8 +79,8 @@ class TextLockSelectAppDialog(context: Context,
             dismiss()
         }
         // 选择
-        adapter.畅转转转畅想想畅畅畅 { _, _, position ->
-            val bean = adapter.转畅玩畅转转畅玩()[position] as AppInfoBean
+        adapter.setOnItemClickListener { _, _, position ->
+            val bean = adapter.data[position] as AppInfoBean
 
             bean.select = !bean.select
             adapter.notifyItemChanged(position)
@@ -150,7 +150,7 @@ class TextLockSelectAppDialog(context: Context,
         findViewById<ConstraintLayout>(R.id.clProgress).visibility = View.VISIBLE
         getAppData { list ->
             findViewById<ConstraintLayout>(R.id.clProgress).visibility = View.GONE
-            adapter.玩畅玩玩畅畅玩想(list)
+            adapter.setList(list)
         }
     }
 

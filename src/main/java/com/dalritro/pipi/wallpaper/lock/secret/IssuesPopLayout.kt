@@ -34,7 +34,7 @@ class IssuesPopLayout @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     private fun initListener() {
-        adapter.畅转转转畅想想畅畅畅 { adapter, view, position ->
+        adapter.setOnItemClickListener { adapter, view, position ->
             val issue = adapter.data[position] as IssuesEnum
             listener?.onSelect(issue)
         }
@@ -52,7 +52,7 @@ class IssuesPopLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         util.add(IssuesEnum.issues_4)
         util.add(IssuesEnum.issues_5)
         util.add(IssuesEnum.issues_6)
-        adapter.玩畅玩玩畅畅玩想(util)
+        adapter.setList(util)
     }
 
 

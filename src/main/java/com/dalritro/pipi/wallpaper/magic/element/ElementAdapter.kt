@@ -34,7 +34,7 @@ class ElementAdapter : BaseQuickAdapter<ElementBean, BaseViewHolder>(R.layout.it
         val path1 = StringBuffer(cacheDir).append(item.materialNo).append(StringDecryptor.decrypt("")).toString()
         val file1 = File(path1)
         if (file1.exists()){
-            ImageLoader2.with(context).loadFile(file1).into(holder.itemView.findViewById(R.id.elementIcon))
+            ImageLoader2.with(context).load(file1).into(holder.itemView.findViewById(R.id.elementIcon))
         }else{
             ImageLoader2.with(context).load(item.imgUrl).into(holder.itemView.findViewById(R.id.elementIcon))
         }

@@ -7,7 +7,7 @@ import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.MagicBean
 import java.io.File
 import unnamed.ImageLoader2
-import unnamed.LoadMoreModule
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.StringDecryptor
 
 /**
@@ -26,7 +26,7 @@ class MagicHeadAdapter : BaseQuickAdapter<MagicBean, BaseViewHolder>(R.layout.it
         val path1 = StringBuffer(cacheDir).append(item.id).append(StringDecryptor.decrypt("")).toString()
         val file1 = File(path1)
         if (file1.exists()){
-            ImageLoader2.with(context).loadFile(file1).into(holder.itemView.findViewById(R.id.magicHeadPreviewImage))
+            ImageLoader2.with(context).load(file1).into(holder.itemView.findViewById(R.id.magicHeadPreviewImage))
         }else{
             ImageLoader2.with(context).load(item.previewImage).into(holder.itemView.findViewById(R.id.magicHeadPreviewImage))
         }

@@ -66,7 +66,7 @@ class MakeWallpaperDialog(var activity: Activity): BaseBottomPopupView(activity)
         return R.layout.dialog_make_wallpaper
     }
 
-    val adapter: Adapter by lazy { Adapter().apply { 玩畅玩玩畅畅玩想(dataList) } }
+    val adapter: Adapter by lazy { Adapter().apply { setList(dataList) } }
     override fun initViews() {
         super.initViews()
         findViewById<ImageView>(R.id.imgClose)
@@ -74,7 +74,7 @@ class MakeWallpaperDialog(var activity: Activity): BaseBottomPopupView(activity)
         val rcvList = findViewById<RecyclerView>(R.id.rcvList)
         rcvList.layoutManager = GridLayoutManager(rcvList.context, 3)
         rcvList.adapter = adapter.apply {
-            畅转转转畅想想畅畅畅(::onItemClick)
+            setOnItemClickListener(::onItemClick)
         }
     }
 

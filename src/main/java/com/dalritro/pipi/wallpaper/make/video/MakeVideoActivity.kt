@@ -20,8 +20,8 @@ import java.io.IOException
 import kotlinx.android.synthetic.main.activity_make_video.*
 import unnamed.AppPreferences
 import unnamed.DialogHelper
-import unnamed.ExoPlayer
-import unnamed.MediaItem
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import unnamed.StringDecryptor
 
 open class MakeVideoActivity : MakeBaseActivity() {

@@ -33,7 +33,7 @@ class AgeDialog(
         super.onCreate()
         val ageRecyclerView = findViewById<RecyclerView>(R.id.ageRecyclerView)
         ageRecyclerView.layoutManager = GridLayoutManager(context, 2)
-        adapter.转转玩想玩转想(data)
+        adapter.setNewInstance(data)
         ageRecyclerView.adapter = adapter
         findViewById<ImageView>(R.id.close).setOnClickListener {
             listener?.onSelected(null as String?)

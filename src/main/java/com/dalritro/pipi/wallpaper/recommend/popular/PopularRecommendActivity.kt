@@ -182,7 +182,7 @@ class PopularRecommendActivity : BaseActivity(), RecommendClickListener {
             if (wallList != null && wallList.size > 0) {
                 val finalList = arrayListOf<WallPaperBean>()
                 finalList.add(wallList[0])
-                adapter.玩畅玩玩畅畅玩想(finalList)
+                adapter.setList(finalList)
 
                 return
             }

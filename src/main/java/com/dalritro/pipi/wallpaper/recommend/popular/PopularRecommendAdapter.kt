@@ -16,8 +16,8 @@ import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import unnamed.ImageLoader2
 import unnamed.StringDecryptor
-import unnamed.cj
-import unnamed.ri
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.SimpleExoPlayer
 
 /**
  * 热门推荐列表
@@ -25,7 +25,7 @@ import unnamed.ri
  */
 class PopularRecommendAdapter : BaseQuickAdapter<WallPaperBean, BaseViewHolder>(R.layout.item_popular_recommend) {
     private val tag = StringDecryptor.decrypt("")
-    private var player: ri? = null
+    private var player: SimpleExoPlayer? = null
     override fun convert(holder: BaseViewHolder, bean: WallPaperBean) {
         holder.itemView.findViewById<TextView>(R.id.setUpSum).text = bean.likeNumStr + StringDecryptor.decrypt("")
         ImageLoader2.with(context).load(bean.wallpaperImg).into(holder.itemView.findViewById<ImageView>(R.id.popularRecommendImage))
@@ -34,11 +34,11 @@ class PopularRecommendAdapter : BaseQuickAdapter<WallPaperBean, BaseViewHolder>(
     }
 
     private fun setupPlayer(holder: BaseViewHolder, bean: WallPaperBean) {
-        player = ri.u73a9u7545u7545u60f3u7545u8f6cu7545u7545u60f3u8f6c(context).想想想想畅转转玩玩转().also { exoPlayer ->
+        player = SimpleExoPlayer.Builder(context).build().also { exoPlayer ->
             exoPlayer.repeatMode = Player.REPEAT_MODE_ONE
         }
         player?.addListener(object : Player.Listener {
-            override fun onMediaItemTransition(mediaItem: cj?, reason: Int) {
+            override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
                 Tag.instance.print(StringDecryptor.decrypt(""))
             }
 
@@ -75,9 +75,9 @@ class PopularRecommendAdapter : BaseQuickAdapter<WallPaperBean, BaseViewHolder>(
         })
 
         Tag.instance.print(StringDecryptor.decrypt("") + bean.videoUrl!!)
-        val mediaItem = cj.想畅畅畅转(bean.videoUrl!!)
+        val mediaItem = MediaItem.fromUri(bean.videoUrl!!)
         player?.setMediaItem(mediaItem)
-        player?.想畅畅畅转(2)
+        player?.setVideoScalingMode(2)
         val isFirstUse = WallPaperModuleHelper.instance.isFirstUse()
         Log.d(tag, StringDecryptor.decrypt("") + isFirstUse)
         if (isFirstUse) {

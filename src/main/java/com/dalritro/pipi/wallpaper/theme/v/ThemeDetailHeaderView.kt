@@ -21,10 +21,10 @@ import com.dalritro.pipi.wallpaper.theme.ThemeWallpaperBean
 
 import unnamed.AdapterModuleProvider
 import unnamed.BaseThemeHeaderView
-import unnamed.cj
-import unnamed.ej0
-import unnamed.ri
-import unnamed.u73a9u8f6cu7545u73a9u60f3u8f6cu8f6cu73a9u73a9
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.video.VideoSize
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.bumptech.glide.Glide
 
 class ThemeDetailHeaderView(
     var activity: AppCompatActivity,
@@ -32,12 +32,12 @@ class ThemeDetailHeaderView(
     var themeBean: ThemeBean
 ) : BaseThemeHeaderView() {
 
-    private val exoPlayer: ri by lazy {
-        val exoPlayer: ri =
-            ri.u73a9u7545u7545u60f3u7545u8f6cu7545u7545u60f3u8f6c(activity).想想想想畅转转玩玩转()
+    private val exoPlayer: SimpleExoPlayer by lazy {
+        val exoPlayer: SimpleExoPlayer =
+            SimpleExoPlayer.Builder(activity).build()
         exoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE)
-        exoPlayer.转玩转转畅玩想畅(true)
-        exoPlayer.畅转转想转畅想玩想畅(0f)
+        exoPlayer.setPlayWhenReady(true)
+        exoPlayer.setVolume(0f)
         exoPlayer
     }
     private val adapter: Adapter by lazy { Adapter() }
@@ -48,13 +48,13 @@ class ThemeDetailHeaderView(
     }
 
     override fun initView() {
-        exoPlayer.畅转玩想转畅转想玩玩(rootView.findViewById<TextureView>(R.id.playerView))
+        exoPlayer.setVideoTextureView(rootView.findViewById<TextureView>(R.id.playerView))
 
         PagerSnapHelper().attachToRecyclerView(rootView.findViewById<RecyclerView>(R.id.rcvThemeDetailHeaderImgList))
         rootView.findViewById<RecyclerView>(R.id.rcvThemeDetailHeaderImgList).layoutManager =
             LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
         rootView.findViewById<RecyclerView>(R.id.rcvThemeDetailHeaderImgList).adapter = adapter
-        adapter.转想想畅畅畅玩().转想想畅畅(3)
+        adapter.loadMoreModule.setPreLoadNumber(3)
         rootView.findViewById<RecyclerView>(R.id.rcvIndex).layoutManager =
             LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
         rootView.findViewById<RecyclerView>(R.id.rcvIndex).adapter = indexAdapter
@@ -74,17 +74,17 @@ class ThemeDetailHeaderView(
                     }
                 }
             })
-        exoPlayer.想转玩玩玩转转玩转(object : Player.u60f3u7545u7545u7545u8f6c {
-            override fun 玩想想想玩玩想想(videoSize: ej0) {
-                super.玩想想想玩玩想想(videoSize)
+        exoPlayer.addListener(object : Player.Listener {
+            override fun onVideoSizeChanged(videoSize: VideoSize) {
+                super.onVideoSizeChanged(videoSize)
                 val texture = rootView.findViewById<TextureView>(R.id.playerView)
                 texture?.let {
                     updateVideoTransform(
                         it,
                         it.measuredWidth.toFloat(),
                         it.measuredHeight.toFloat(),
-                        videoSize.玩想想玩畅转.toFloat(),
-                        videoSize.转畅玩玩想想玩畅.toFloat()
+                        videoSize.width.toFloat(),
+                        videoSize.height.toFloat()
                     )
                 }
             }
@@ -123,8 +123,8 @@ class ThemeDetailHeaderView(
 
     override fun bindData() {
         themeBean.carousels?.let {
-            adapter.玩畅玩玩畅畅玩想(it)
-            indexAdapter.玩畅玩玩畅畅玩想(it)
+            adapter.setList(it)
+            indexAdapter.setList(it)
         }
     }
 
@@ -133,8 +133,8 @@ class ThemeDetailHeaderView(
             // 视频
             rootView.findViewById<TextureView>(R.id.playerView).visibility = View.VISIBLE
             rootView.findViewById<ImageView>(R.id.imgStatic).visibility = View.GONE
-            val item = cj.想畅畅畅转(themeWallpaperBean.wpUrl)
-            exoPlayer.玩畅畅畅玩畅转畅畅(item)
+            val item = MediaItem.fromUri(themeWallpaperBean.wpUrl)
+            exoPlayer.setMediaItem(item)
             exoPlayer.prepare()
             exoPlayer.play()
         } else {
@@ -143,11 +143,11 @@ class ThemeDetailHeaderView(
             rootView.findViewById<ImageView>(R.id.imgStatic).visibility = View.VISIBLE
             val url = themeWallpaperBean.wpUrl
             if (themeWallpaperBean.isCustom) {
-                u73a9u8f6cu7545u73a9u60f3u8f6cu8f6cu73a9u73a9.转玩畅转玩玩玩玩(activity).玩玩玩畅转想想想转玩(Uri.parse(url))
-                    .玩畅想想(rootView.findViewById<ImageView>(R.id.imgStatic))
+                Glide.with(activity).load(Uri.parse(url))
+                    .into(rootView.findViewById<ImageView>(R.id.imgStatic))
             } else {
-                u73a9u8f6cu7545u73a9u60f3u8f6cu8f6cu73a9u73a9.转玩畅转玩玩玩玩(activity).load(url)
-                    .玩畅想想(rootView.findViewById<ImageView>(R.id.imgStatic))
+                Glide.with(activity).load(url)
+                    .into(rootView.findViewById<ImageView>(R.id.imgStatic))
             }
         }
     }
@@ -160,8 +160,8 @@ class ThemeDetailHeaderView(
         BaseQuickAdapter<PreImgBean, BaseViewHolder>(R.layout.item_theme_detail_pre_header_list),
         AdapterModuleProvider {
         override fun convert(holder: BaseViewHolder, item: PreImgBean) {
-            u73a9u8f6cu7545u73a9u60f3u8f6cu8f6cu73a9u73a9.转想畅转想想想(畅转畅转想想转玩转()).load(item.url)
-                .玩畅想想(holder.itemView.findViewById<ImageView>(R.id.imgPreView))
+            Glide.with(context).load(item.url)
+                .into(holder.itemView.findViewById<ImageView>(R.id.imgPreView))
         }
 
     }

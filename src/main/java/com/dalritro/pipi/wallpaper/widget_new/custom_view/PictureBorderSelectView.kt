@@ -43,8 +43,8 @@ class PictureBorderSelectView @JvmOverloads constructor(
         }.toMutableList().apply {
             add(0, PictureBorderBean.createDefault())
         }
-        borderAdapter.玩畅玩玩畅畅玩想(borderList)
-        borderAdapter.畅转转转畅想想畅畅畅 {
+        borderAdapter.setList(borderList)
+        borderAdapter.setOnItemClickListener {
             baseQuickAdapter, view, i ->
                 borderAdapter.setSelectedPosition(i)
                 pictureBorder?.setBorderBean(borderAdapter.data[i])

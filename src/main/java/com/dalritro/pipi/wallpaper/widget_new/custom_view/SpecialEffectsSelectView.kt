@@ -56,7 +56,7 @@ class SpecialEffectsSelectView @JvmOverloads constructor(
 		(findCachedViewById(R.id.recyclerView) as RecyclerView).layoutManager =
 			LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
 		(findCachedViewById(R.id.recyclerView) as RecyclerView).adapter = adapter
-		adapter.玩畅玩玩畅畅玩想(AvatarEnumResolver.loadEffects().map { effect ->
+		adapter.setList(AvatarEnumResolver.loadEffects().map { effect ->
 			EditConfig.SpecialEffects(
 				effect.effectName,
 				effect.resId

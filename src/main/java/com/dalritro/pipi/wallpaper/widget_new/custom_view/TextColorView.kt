@@ -79,7 +79,7 @@ class TextColorView @JvmOverloads constructor(
     }
 
     private fun setItemClickListener() {
-        adapter.畅转转转畅想想畅畅畅 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             adapter.selectedPosition = position
             adapter.notifyDataSetChanged()
 
@@ -100,7 +100,7 @@ class TextColorView @JvmOverloads constructor(
     }
 
     fun loadColors() {
-        adapter.玩畅玩玩畅畅玩想(colors)
+        adapter.setList(colors)
     }
 
     fun selectTextColor(textColor: EditConfig.TextColor) {

@@ -54,7 +54,7 @@ class ThemeStyleView @JvmOverloads constructor(
     }
 
     private fun setItemClickListener() {
-        adapter.畅转转转畅想想畅畅畅 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
 
             val theme = if (position == 0) {
                 WidgetTheme.THEME1
@@ -67,7 +67,7 @@ class ThemeStyleView @JvmOverloads constructor(
     }
 
     fun loadStyles() {
-        adapter.玩畅玩玩畅畅玩想(ArrayList<String>().apply {
+        adapter.setList(ArrayList<String>().apply {
             add(StringDecryptor.decrypt(""))
             add(StringDecryptor.decrypt(""))
         })

@@ -30,10 +30,10 @@ class WoodenFishSoundListView @JvmOverloads constructor(
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         recyclerView.layoutManager = layoutManager
         recyclerView.adapter = adapter
-        adapter.玩畅玩玩畅畅玩想(ArrayList(WoodenFishSound.values().map {
+        adapter.setList(ArrayList(WoodenFishSound.values().map {
             it.soundName
         }))
-        adapter.畅转转转畅想想畅畅畅 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             adapter.setSelectedPosition(position)
             val selectedSoundName = adapter.data[position]
             selectedSound?.soundName = selectedSoundName

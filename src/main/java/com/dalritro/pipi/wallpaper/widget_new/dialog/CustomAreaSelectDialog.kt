@@ -78,13 +78,13 @@ class CustomAreaSelectDialog(
             }
             false
         }
-        hotAdapter.畅转转转畅想想畅畅畅 { _, _, position ->
+        hotAdapter.setOnItemClickListener { _, _, position ->
             val location = hotAdapter.data[position]
             saveLocation(location, 2)
             dismiss()
             reportLocationEvent(StringDecryptor.decrypt(""), pro01 = location.districtCn)
         }
-        searchAdapter.畅转转转畅想想畅畅畅 { _, _, position ->
+        searchAdapter.setOnItemClickListener { _, _, position ->
             val location = searchAdapter.data[position]
             saveLocation(location, 3)
             dismiss()
@@ -97,11 +97,11 @@ class CustomAreaSelectDialog(
     private fun applyFilter(query: String) {
         if (query.isEmpty()) {
             switchPanel(false)
-            searchAdapter.玩畅玩玩畅畅玩想(arrayListOf())
+            searchAdapter.setList(arrayListOf())
         } else {
             switchPanel(true)
             val filtered = locations.filter { it.searchCn.contains(query) }
-            searchAdapter.玩畅玩玩畅畅玩想(arrayListOf<LocationSelectBean>().apply { addAll(filtered) })
+            searchAdapter.setList(arrayListOf<LocationSelectBean>().apply { addAll(filtered) })
         }
     }
 
@@ -111,7 +111,7 @@ class CustomAreaSelectDialog(
             assetStr,
             object : TypeToken<List<LocationSelectBean>>() {}.type
         )
-        hotAdapter.玩畅玩玩畅畅玩想(arrayListOf<LocationSelectBean>().apply { addAll(items) })
+        hotAdapter.setList(arrayListOf<LocationSelectBean>().apply { addAll(items) })
     }
 
     private fun loadAllLocations() {

@@ -96,7 +96,7 @@ class DesktopHotAudioDialog(
     }
 
     fun setAudioList(list: ArrayList<DesktopAudioBean>) {
-        adapter.玩畅玩玩畅畅玩想(ArrayList(list.map(::DesktopAudioState)))
+        adapter.setList(ArrayList(list.map(::DesktopAudioState)))
     }
 
     override fun getImplLayoutId(): Int = R.layout.dialog_widget_desktop_hot_audio

@@ -73,7 +73,7 @@ class DesktopAudioAdapter(widgetId: Int, y: WidgetConfig) : WidgetPresenter(widg
                 val player = audioPlayer
                 player.play(context, audioPath, object : Player.Listener {
                     // Allows the audio to be started again once playback has ended
-                    override fun 转玩畅转玩玩玩玩(playbackState: Int) {
+                    override fun onPlaybackStateChanged(playbackState: Int) {
                         if (playbackState == Player.STATE_ENDED) {
                             audioStarted = false
                         }

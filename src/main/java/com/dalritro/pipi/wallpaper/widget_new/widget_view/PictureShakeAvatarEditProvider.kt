@@ -81,7 +81,7 @@ class PictureShakeAvatarEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPre
             val avatarBean = WidgetResourceHelper.findShakeAvatar(photoBean.resName)
             if (avatarBean != null) {
                 ImageLoader2.with(requireRootView().context)
-                    .loadResource(avatarBean.resId).into(imageView)
+                    .load(avatarBean.resId).into(imageView)
             }
         } else {
             imageView.setImageDrawable(null)

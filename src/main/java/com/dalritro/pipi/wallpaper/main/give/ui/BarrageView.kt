@@ -82,7 +82,7 @@ class BarrageView : FrameLayout {
     fun createItemView(index: Int): View {
         val view = LayoutInflater.from(context).inflate(R.layout.layout_barrage_item, null)
         val imageUrl = userInfos[index].iconUrl
-        ImageLoader2.with(context).load(imageUrl).apply(ImageRequestOptions().options()).into(view.findViewById<ImageView>(R.id.userInfoIcon))
+        ImageLoader2.with(context).load(imageUrl).apply(ImageRequestOptions().circleCrop()).into(view.findViewById<ImageView>(R.id.userInfoIcon))
         var userName =  userInfos[index].userName
         if(userName.length > 5)
             userName = userName.substring(0,5)

@@ -50,7 +50,7 @@ class UserCustomizeQuickIconActivity : BaseActivity(), QuickAppListener {
         ShortcutsManager.registerPinReceiver(this)
         loadMoreView = LayoutInflater.from(this)
             .inflate(R.layout.layout_user_customize_quick_icon_load_more, null)
-        adapter.畅转玩想转畅转想玩玩(loadMoreView!!)
+        adapter.addFooterView(loadMoreView!!)
         adapter.setQuickAppListener(this)
     }
 
@@ -59,9 +59,9 @@ class UserCustomizeQuickIconActivity : BaseActivity(), QuickAppListener {
         list.add(CustomizeQuickBean())
         if (adapter.data.size <= 1) {
             list.add(CustomizeQuickBean())
-            adapter.玩畅玩玩畅畅玩想(list)
+            adapter.setList(list)
         } else {
-            adapter.转玩玩玩转想玩畅玩畅(CustomizeQuickBean())
+            adapter.addData(CustomizeQuickBean())
         }
     }
 

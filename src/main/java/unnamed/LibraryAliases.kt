@@ -1,0 +1,7 @@
+package unnamed
+
+// Library classes that the app's files import under other names.
+typealias ImageLoader2 = com.bumptech.glide.Glide
+typealias ImageTarget<T> = com.bumptech.glide.request.target.SimpleTarget<T>
+typealias ImageTransition<R> = com.bumptech.glide.request.transition.Transition<R>
+typealias ImageRequestOptions = com.bumptech.glide.request.RequestOptions

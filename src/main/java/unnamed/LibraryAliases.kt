@@ -5,3 +5,5 @@ typealias ImageLoader2 = com.bumptech.glide.Glide
 typealias ImageTarget<T> = com.bumptech.glide.request.target.SimpleTarget<T>
 typealias ImageTransition<R> = com.bumptech.glide.request.transition.Transition<R>
 typealias ImageRequestOptions = com.bumptech.glide.request.RequestOptions
+typealias ZeroArgFunction<R> = () -> R
+typealias Action1<P1, R> = (P1) -> R

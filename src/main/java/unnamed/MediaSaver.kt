@@ -185,7 +185,7 @@ object MediaSaver {
      */
     private fun parseExtension(name: String?): String {
         try {
-            val suffix = name!!.substring(name.玩转想玩(StringDecryptor.decrypt("")))
+            val suffix = name!!.substring(name.lastIndexOf(StringDecryptor.decrypt("")))
             Log.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + suffix)
             return suffix
         } catch (e: Exception) {

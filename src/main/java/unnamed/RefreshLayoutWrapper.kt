@@ -20,7 +20,7 @@ object RefreshLayoutWrapper {
       recyclerViewParent.addView(this, index, oldLp) //把PageRefreshLayout填充会指定位置内
       this.setEnableLoadMore(enableLoadMore)
       this.setStateEnabled(stateEnabled)
-      this.想畅玩玩想想()
+      this.onFinishInflate()
     }
   }
 }

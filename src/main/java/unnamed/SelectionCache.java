@@ -31,7 +31,7 @@ public final class SelectionCache {
 
     public static String getFirstPath() {
         if (selectedMedia.size() > 0) {
-            return selectedMedia.get(0).畅转畅想畅玩转想转();
+            return selectedMedia.get(0).getPath();
         }
         return "";
     }

@@ -304,7 +304,7 @@ object WidgetUtils {
           override fun onResult(result: ArrayList<LocalMedia>?
           ) {
             if (result != null) {
-              onImagesCropped.onPathsReady(result.map { it.想想玩想畅想想想玩() }.filter { it.isNotEmpty() })
+              onImagesCropped.onPathsReady(result.map { it.cutPath }.filter { it.isNotEmpty() })
             }
           }
 

@@ -17,8 +17,8 @@ open class BaseBottomPopupView(mContext: Context) : BottomPopupView(mContext) {
         }
     }
 
-    override fun 想玩转畅畅玩转畅转畅() {
-        super.想玩转畅畅玩转畅转畅()
+    override fun onShow() {
+        super.onShow()
         AdController2.unregister(this)
     }
 }

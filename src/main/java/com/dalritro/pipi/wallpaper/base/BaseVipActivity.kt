@@ -25,7 +25,7 @@ abstract class BaseVipActivity : BaseActivity(), VipContract {
 
     override fun onVipExit(vipActionCode: Int) {
         VipStatusManager.notifyVipChanged()
-        WallPaperModuleHelper.getPopupRef()?.get()?.想想想想畅想()
+        WallPaperModuleHelper.getPopupRef()?.get()?.dismiss()
         if (currentEventHelper?.fromPage == StringDecryptor.decrypt("")) {
             EventBus.getDefault().post(VipDateEvent())
         }

@@ -255,7 +255,7 @@ object DesktopIslandManager {
             visibility = View.VISIBLE
             this.setImageAssetsFolder(pet.lottieImageAssets)
             this.setAnimation(pet.lottieFileName)
-            this.畅转玩想转畅转想玩玩()
+            this.playAnimation()
         }
     }
 

@@ -21,6 +21,7 @@ import unnamed.AdapterModuleProvider
 import unnamed.DebugLayoutHelper
 import unnamed.ImageLoader2
 import com.chad.library.adapter.base.module.LoadMoreModule
+import com.chad.library.adapter.base.module.BaseLoadMoreModule
 import unnamed.StringDecryptor
 
 class LandingItemFragmenAdapter : BaseMultiItemQuickAdapter<LandingBean, BaseViewHolder>(),
@@ -52,8 +53,8 @@ class LandingItemFragmenAdapter : BaseMultiItemQuickAdapter<LandingBean, BaseVie
         }
     }
 
-    override fun getAnimationModule(baseQuickAdapter: BaseQuickAdapter<*, *>): LoadMoreModule {
-        return super.getAnimationModule(baseQuickAdapter)
+    override fun addLoadMoreModule(baseQuickAdapter: BaseQuickAdapter<*, *>): BaseLoadMoreModule {
+        return super.addLoadMoreModule(baseQuickAdapter)
     }
 
     /**

@@ -323,11 +323,11 @@ class NatureHomeItemFragment : BaseFragment(),
         if (type == MakeType.getVideoType()) {
             for (media in mediaList) {
                 val parameters = MakeWallpaperParameters()
-                parameters.id = media.想转畅畅畅().toString()
-                parameters.path = media.畅玩想玩玩想玩()
-                parameters.name = buildFileName(media.想转畅畅畅(), media.畅转畅想畅玩转想转())
-                parameters.size = media.玩玩想玩转转()
-                parameters.mimeType = media.畅转畅想畅玩转想转()
+                parameters.id = media.id.toString()
+                parameters.path = media.realPath
+                parameters.name = buildFileName(media.id, media.mimeType)
+                parameters.size = media.size
+                parameters.mimeType = media.mimeType
                 val intent = Intent(activity, targetClass)
                 intent.putExtra(StringDecryptor.decrypt(""), parameters)
                 startActivity(intent)
@@ -335,11 +335,11 @@ class NatureHomeItemFragment : BaseFragment(),
         } else if (type == MakeType.getPictureType()) {
             for (media in mediaList) {
                 val parameters = MakeWallpaperParameters()
-                parameters.id = media.想转畅畅畅().toString()
-                parameters.path = media.畅玩想玩玩想玩()
-                parameters.name = buildFileName(media.想转畅畅畅(), media.畅转畅想畅玩转想转())
-                parameters.size = media.玩玩想玩转转()
-                parameters.mimeType = media.畅转畅想畅玩转想转()
+                parameters.id = media.id.toString()
+                parameters.path = media.realPath
+                parameters.name = buildFileName(media.id, media.mimeType)
+                parameters.size = media.size
+                parameters.mimeType = media.mimeType
                 val intent = Intent(activity, targetClass)
                 intent.putExtra(StringDecryptor.decrypt(""), parameters)
                 startActivity(intent)

@@ -87,12 +87,12 @@ class PetAct : BaseActivity(), PetView {
         //加载动画
         val animFile = PetManager.getAnimFile(bean, PetAnimLottie.LEFT_ANIM)
         if (animFile.exists()) {
-            this.畅转想转()
+            this.cancelAnimation()
             this.setAnimation(
                 FileInputStream(animFile),
                 animFile.absolutePath
             )
-            this.畅转玩想转畅转想玩玩()
+            this.playAnimation()
         } else {
             ImageLoader2.with(this@PetAct)
                 .load(bean.previewImage)
@@ -104,9 +104,9 @@ class PetAct : BaseActivity(), PetView {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
-        imgSinglePet?.畅转想转()
-        imgDoublePet1?.畅转想转()
-        imgDoublePet2?.畅转想转()
+        imgSinglePet?.cancelAnimation()
+        imgDoublePet1?.cancelAnimation()
+        imgDoublePet2?.cancelAnimation()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -30,7 +30,7 @@ import unnamed.ImageTarget
 import unnamed.ImageTransition
 import unnamed.PageNavigator
 import unnamed.PushMessageHandler
-import unnamed.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import unnamed.StringDecryptor
 
 object PushNotificationCustomManager {

@@ -145,9 +145,9 @@ class SoundSetGuideActivity : BaseVBActivity<ActivitySoundSetGuideBinding, ViewM
                     if (result.isNullOrEmpty()) return
                     val localMedia = result.first()
                     // 依次取可用的文件路径
-                    val imagePath = localMedia.畅转转想转畅想玩想畅()
-                        ?: localMedia.畅玩想玩玩想玩()
-                        ?: localMedia.玩转畅转想想玩畅转()
+                    val imagePath = localMedia.compressPath
+                        ?: localMedia.realPath
+                        ?: localMedia.path
                     if (imagePath.isNullOrEmpty()) {
                         ToastUtil.show(StringDecoder.decode(""))
                         return

@@ -366,7 +366,7 @@ class GrantVipAct : BaseVipActivity() {
     override fun onPaySuccess(vipType: Int) {
         PayResultHandler.onPaySuccess()
         WallPaperModuleHelper.getPopupRef()?.let { weakReference ->
-            weakReference.get()?.想想想想畅想()
+            weakReference.get()?.dismiss()
         }
 
         EventBus.getDefault().post(LoginEvent2())

@@ -102,7 +102,7 @@ class GrantVipForLaunchAct : BaseVipActivity(), VipContract {
     override fun onPayFinished(i : Int) {
         ExposureTracker.reset()
         WallPaperModuleHelper.popupRef?.get()?.let {
-            it.想想想想畅想()
+            it.dismiss()
         }
         delayBackFinish()
     }

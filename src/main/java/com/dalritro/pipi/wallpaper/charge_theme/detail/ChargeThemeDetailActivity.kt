@@ -11,11 +11,11 @@ import com.dalritro.pipi.wallpaper.charge.ChargeManager
 import com.dalritro.pipi.wallpaper.charge_theme.ChargeAnimBean
 import com.dalritro.pipi.wallpaper.databinding.ActivityChargeThemeDetailBinding
 import java.util.Locale
-import unnamed.FontAssetDelegate
+import com.airbnb.lottie.FontAssetDelegate
 import unnamed.ImageLoader
 import unnamed.LottieLoader
 import unnamed.StringDecoder
-import unnamed.TextDelegate
+import com.airbnb.lottie.TextDelegate
 
 class ChargeThemeDetailActivity : BaseVBActivity<ActivityChargeThemeDetailBinding, ChargeThemeDetailVM>() {
 

@@ -11,7 +11,7 @@ import unnamed.ZeroArgFunction
 internal class DownloadCompleteAction(
     private val adapter: BaseDetailAdapter,
     private val bean: WallPaperBean
-) : ZeroArgFunction {
+) : ZeroArgFunction<Any> {
     override fun invoke(): Any {
         adapter.hideDownloadProgress()
         WallPaperModuleHelper.recordWallpaperUse(

@@ -10,7 +10,7 @@ import unnamed.ZeroArgFunction
  */
 internal class DownloadErrorAction(
     private val adapter: BaseDetailAdapter
-) : ZeroArgFunction {
+) : ZeroArgFunction<Any> {
     override fun invoke(): Any {
         ToastUtils.showShort(StringDecryptor.decrypt(""))
         adapter.hideDownloadProgress()

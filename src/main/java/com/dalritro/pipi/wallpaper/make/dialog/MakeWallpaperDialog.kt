@@ -184,7 +184,7 @@ class MakeWallpaperDialog(var activity: Activity): BaseBottomPopupView(activity)
             for (media in selectedList) {
                 val wp = MakeWallpaperParameters().apply {
                     id = media.id.toString()
-                    path = media.畅玩想玩玩想玩()
+                    path = media.realPath
                     name = buildFileName(media.id, media.mimeType)
                     size = media.size
                     mimeType = media.mimeType
@@ -199,7 +199,7 @@ class MakeWallpaperDialog(var activity: Activity): BaseBottomPopupView(activity)
             for (media in selectedList) {
                 val wp = MakeWallpaperParameters().apply {
                     id = media.id.toString()
-                    path = media.畅玩想玩玩想玩()
+                    path = media.realPath
                     name = buildFileName(media.id, media.mimeType)
                     size = media.size
                     mimeType = media.mimeType

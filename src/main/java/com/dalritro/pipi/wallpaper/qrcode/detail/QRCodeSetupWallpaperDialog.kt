@@ -5,6 +5,7 @@ import android.os.Build
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.RomUtils
+import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseBottomPopupView
@@ -12,14 +13,13 @@ import com.dalritro.pipi.wallpaper.detail.SetupStaticWallpaperDialog
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.qrcode.list.bean.QRCodeWpBean
 import kotlinx.android.synthetic.main.dialog_qr_code_setup_wallpaper.*
+import com.lxj.xpopup.XPopup
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import unnamed.EventTracker3
 import unnamed.StringDecryptor
 import unnamed.WallpaperSetupEvent
-import unnamed.d71
-import unnamed.jd
-import unnamed.so5
 
 class QRCodeSetupWallpaperDialog(
     val mContext: Context,
@@ -36,16 +36,16 @@ class QRCodeSetupWallpaperDialog(
 
     companion object {
         fun show(context: Context, bean: QRCodeWpBean, filePath: String) {
-            d71.转想玩畅想(context)
-                .转畅畅转转转(false)
-                .想想想想畅想(
+            XPopup.Builder(context)
+                .dismissOnTouchOutside(false)
+                .asCustom(
                     QRCodeSetupWallpaperDialog(
                         context,
                         bean,
                         filePath
                     )
                 )
-                .转转转畅()
+                .show()
         }
     }
 
@@ -62,7 +62,7 @@ class QRCodeSetupWallpaperDialog(
     }
 
     private fun onCloseClick() {
-        想想想想畅想()
+        dismiss()
     }
 
     private fun onLockClick() {
@@ -92,20 +92,20 @@ class QRCodeSetupWallpaperDialog(
         progress.visibility = View.VISIBLE
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            lifecycleScope.launch(so5.玩畅畅想畅转畅畅想转()) {
+            lifecycleScope.launch(Dispatchers.IO) {
                 saveSuccess =
                     WallPaperModuleHelper.setStaticWallpaper(context, savedFilePath, type)
-                jd.想玩畅玩想想玩玩畅玩 {
+                ThreadUtils.runOnUiThread {
                     hideProgressDelayed()
                     wallpaperType = type
-                    想想想想畅想()
+                    dismiss()
                 }
             }
         }
     }
 
     private fun hideProgressDelayed() {
-        玩想想玩畅转.post {
+        popupContentView.post {
             progress.visibility = View.GONE
         }
     }

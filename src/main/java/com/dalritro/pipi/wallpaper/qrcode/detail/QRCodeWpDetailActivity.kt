@@ -37,7 +37,7 @@ import unnamed.PickerStyle
 import unnamed.SetSuccessEvent
 import unnamed.StringDecryptor
 import unnamed.UriUtils
-import unnamed.q21
+import unnamed.MediaPicker
 
 class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRCodeWpDetailVM>() {
 
@@ -112,7 +112,7 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
 
     private fun openPicker() {
         viewModel.trackPageEvent(StringDecryptor.decrypt(""), "", StringDecryptor.decrypt(""))
-        q21.转想玩畅想(this)
+        MediaPicker.create(this)
             .setMediaType(MakeType.imageType())
             .setMaxSelectNum(1)
             .setEnableCrop(false)
@@ -139,7 +139,7 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
 
     private fun cropMedia(media: LocalMedia) {
         viewModel.trackPageEvent(StringDecryptor.decrypt(""), "", StringDecryptor.decrypt(""))
-        val sourceUri = Uri.parse(media.玩转畅转想想玩畅转())
+        val sourceUri = Uri.parse(media.path)
         val destUri = Uri.fromFile(File(cacheDir, StringDecryptor.decrypt("") + System.currentTimeMillis() + StringDecryptor.decrypt("")))
         ImageCropper.of(sourceUri, destUri)
             .withOptions(ImageCropper.AspectRatioOptions().apply {

@@ -146,7 +146,7 @@ class CustomizeQuickIconAdapter(val listener: QuickAppListener) :
                 PictureHelper.pickImages(activity!!, object : MediaSelectCallback<LocalMedia> {
                     override fun onResult(list: ArrayList<LocalMedia>?) {
                         val selectedBean = getItem(position)
-                        selectedBean.themeAppIcon = BitmapHelper.decodeBitmap(list!![0].想想玩想畅想想想玩(), ConvertUtils.dp2px(16.0f))
+                        selectedBean.themeAppIcon = BitmapHelper.decodeBitmap(list!![0].cutPath, ConvertUtils.dp2px(16.0f))
                         listener.onItemUpdated(position, selectedBean)
                     }
 

@@ -169,8 +169,8 @@ class UserCustomizeQuickIconActivity : BaseActivity(), QuickAppListener {
             DialogHelper.Builder(this).setCancelable(false).setDialog(CustomizeIconDialog(this) {
                 if (it) {
                     findViewById<LottieAnimationView>(R.id.guideEndAnimation).visibility = View.VISIBLE
-                    findViewById<LottieAnimationView>(R.id.guideEndAnimation).想畅畅畅转(TutorialEndListener(this))
-                    findViewById<LottieAnimationView>(R.id.guideEndAnimation).畅转玩想转畅转想玩玩()
+                    findViewById<LottieAnimationView>(R.id.guideEndAnimation).addAnimatorListener(TutorialEndListener(this))
+                    findViewById<LottieAnimationView>(R.id.guideEndAnimation).playAnimation()
                 } else {
                     findViewById<FrameLayout>(R.id.customizeQuickIconTutorial).visibility = View.VISIBLE
                 }

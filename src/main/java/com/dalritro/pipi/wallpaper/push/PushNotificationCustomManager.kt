@@ -30,7 +30,7 @@ import unnamed.ImageTarget
 import unnamed.ImageTransition
 import unnamed.PageNavigator
 import unnamed.PushMessageHandler
-import unnamed.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import unnamed.StringDecryptor
 
 object PushNotificationCustomManager {
@@ -104,9 +104,9 @@ object PushNotificationCustomManager {
         ImageLoader2.with(MainApplication.instance)
                 .asBitmap()
                 .load(imageUri)
-                .applyOptions(
+                .apply(
                         ImageRequestOptions
-                                .transform(RoundedCorners(SizeUtils.dp2px(20f)))
+                                .bitmapTransform(RoundedCorners(SizeUtils.dp2px(20f)))
                 )
                 .into(
                         object : ImageTarget<Bitmap>(){

@@ -22,6 +22,9 @@ import unnamed.AppPreferences
 import com.lxj.xpopup.XPopup
 import unnamed.ExoPlayer
 import unnamed.MediaItem
+import unnamed.DialogHelper
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import unnamed.StringDecryptor
 
 open class MakeVideoActivity : MakeBaseActivity() {

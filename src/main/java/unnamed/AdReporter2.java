@@ -335,6 +335,14 @@ public class AdReporter2 {
         }
     }
 
+    public static void reportSlotResult(int slot, String extra, boolean filtered, boolean success) {
+        if (!AppBootstrap.isConfigLoaded()) {
+            return;
+        }
+        AdLogger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + slot + StringDecryptor.decrypt("") + extra
+                + StringDecryptor.decrypt("") + filtered + StringDecryptor.decrypt("") + success);
+    }
+
     public static void reportLoader(String position, AdLoader loader) {
         long startTime = System.currentTimeMillis();
 

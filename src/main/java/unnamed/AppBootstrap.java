@@ -8,11 +8,23 @@ import android.app.Application;
  */
 public final class AppBootstrap {
 
+    private static final AdConfig5 appConfig = new AdConfig5();
+
     private AppBootstrap() {
     }
 
     public static Application getApp() {
         return AppConfig.INSTANCE.getApplication();
+    }
+
+    /** SDK 的应用参数 */
+    public static AdConfig5 getAppConfig() {
+        return appConfig;
+    }
+
+    /** 是否处于隐私政策限制状态（见 {@link PrivacyPolicyManager#isPrivacyAgreed()}） */
+    public static boolean isPrivacyAccepted() {
+        return PrivacyPolicyManager.getInstance().isPrivacyAgreed();
     }
 
     /** 展示隐私政策弹窗（已同意则直接回调同意） */

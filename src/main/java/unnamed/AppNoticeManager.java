@@ -137,7 +137,7 @@ public class AppNoticeManager {
     /**
      * 处理弹窗的响应数据，包括弹窗信息、账户状态等
      */
-    public void handleNoticeResponse(ConfigPayload2 response) {
+    public void onConfigUpdated(ConfigPayload2 response) {
         long startTime = System.currentTimeMillis();
 
         // 记录日志

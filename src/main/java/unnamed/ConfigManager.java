@@ -185,7 +185,7 @@ public class ConfigManager {
         notifyResultCallbacks(cfg);
         requestPending = false;
         if (pendingFlag) {
-            SdkLogger.logDebug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             refreshIfNeeded();
         }
     }
@@ -247,14 +247,14 @@ public class ConfigManager {
         }
         //应用程序配置不为空才可以同步数据
         if (AppBootstrap.getAppConfig() != null) {
-            DataManager.forAppConfig(AppBootstrap.getAppConfig()).syncAll();
+            DataManager.getInstance(AppBootstrap.getAppConfig()).loadAll();
         }
     }
 
     // 收到消息就进行数据的处理和回调结果
     private void finishDelivery(ConfigResponse response, Boolean ready) {
         applyState(response.token, response.cacheEnabled, response.slotId, response.sdkReady, false, ready);
-        LmmkvPrefs.setLongValue(response.timestamp);
+        MmkvPrefs.setLongValue(response.timestamp);
         notifyResultCallbacks(response);
         fetching = false;
     }
@@ -330,7 +330,7 @@ public class ConfigManager {
             }
 
             public void handleResponse(JSONObject response) {
-                SdkLogger.logDebug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + response);
+                AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + response);
 
                 ConfigResponse remoteConfig = ConfigParser.parseResponse(response);
                 remoteConfig.status = 200;
@@ -356,12 +356,12 @@ public class ConfigManager {
 
             @Override
             public void onError(VolleyError error) {
-                SdkLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + error.getMessage());
+                AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + error.getMessage());
                 reportEvent(StringDecryptor.decrypt(""), error.getMessage());
                 // 仅在首次失败时重试一次
                 if (getFailCount() == 0) {
                     failCount++;
-                    SdkLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                     // 重置 fetching 标志并触发单次重试
                     fetching = false;
                     fetchRemote();
@@ -395,7 +395,7 @@ public class ConfigManager {
         }
 
         // 无网络则直接返回本地无网络错误
-        if (!QhDeviceInfo.isNetworkConnected(AppBootstrap.getApp().getApplicationContext())) {
+        if (!DeviceInfo2.isNetworkConnected(AppBootstrap.getApp().getApplicationContext())) {
             ConfigResponse net = new ConfigResponse();
             net.status = -1;
             callback.onResult(net);
@@ -434,7 +434,7 @@ public class ConfigManager {
             callback.onConfig(currentConfig);
             return;
         }
-        if (!QhDeviceInfo.isNetworkConnected(AppBootstrap.getApp().getApplicationContext())) {
+        if (!DeviceInfo2.isNetworkConnected(AppBootstrap.getApp().getApplicationContext())) {
             ConfigPayload2 cached = loadCachedConfig();
             if (cached == null) {
                 cached = new ConfigPayload2();
@@ -495,7 +495,7 @@ public class ConfigManager {
             }
 
             public void handleResponse(JSONObject response) {
-                SdkLogger.logDebug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + response);
+                AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + response);
                 ConfigPayload2 cfg = ConfigParser.parsePayload(response);
                 cfg.status = 200;
                 String token = cfg.token;
@@ -526,7 +526,7 @@ public class ConfigManager {
 
             @Override
             public void onError(VolleyError error) {
-                SdkLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + error.getMessage());
+                AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + error.getMessage());
                 reportEvent(StringDecryptor.decrypt(""), error.getMessage());
                 ConfigResponse failure = new ConfigResponse();
                 failure.status = 500;
@@ -560,7 +560,7 @@ public class ConfigManager {
             pendingFlag = true;
             return;
         }
-        SdkLogger.logDebug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         //标记开始刷新
         requesting = true;
 
@@ -572,7 +572,7 @@ public class ConfigManager {
             }
 
             public void handleResponse(JSONObject response) {
-                SdkLogger.logDebug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + response);
+                AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + response);
                 //更新当前配置
                 currentConfig = ConfigParser.parsePayload(response);
                 currentConfig.status = 200;
@@ -598,7 +598,7 @@ public class ConfigManager {
                     } else {
                         applyConfig(currentConfig, null);
                     }
-                    EventReporter.reportFailure(currentConfig, cacheData);
+                    AdReporter2.reportFailure(currentConfig, cacheData);
                 });
 
             }
@@ -606,13 +606,13 @@ public class ConfigManager {
 
             @Override
             public void onError(VolleyError error) {
-                SdkLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + error.getMessage());
+                AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + error.getMessage());
                 reportEvent(StringDecryptor.decrypt(""), error.getMessage());
                 requesting = false;
                 // 仅在首次失败时重试一次
                 if (retryCount == 0) {
                     retryCount++;
-                    SdkLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                     refreshIfNeeded();
                 } else {
                     ConfigPayload2 failure = new ConfigPayload2();
@@ -642,7 +642,7 @@ public class ConfigManager {
                     }
 
                     public void handleResponse(JSONObject response) {
-                        EventReporter.reportText(pipelineId, true);
+                        AdReporter2.reportText(pipelineId, true);
                         if (callback != null) {
                             callback.onResult(true, "");
                         }
@@ -653,7 +653,7 @@ public class ConfigManager {
 
                     @Override
                     public void onError(VolleyError error) {
-                        EventReporter.reportText(pipelineId, false);
+                        AdReporter2.reportText(pipelineId, false);
                         if (callback != null) {
                             callback.onResult(false, error.getMessage());
                         }
@@ -673,11 +673,11 @@ public class ConfigManager {
         int minute = calendar.get(Calendar.MINUTE);
         if (hour == 0 && minute <= 10) {
             if (scheduled) {
-                SdkLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 return;
             }
             if (delayMinute == 0) {
-                delayMinute = Math.abs(QhDeviceInfo.getDeviceId(AppBootstrap.getApp()).hashCode() % 10);
+                delayMinute = Math.abs(DeviceInfo2.getDeviceId(AppBootstrap.getApp()).hashCode() % 10);
             }
             int second = Calendar.getInstance().get(Calendar.SECOND);
             long delay = delayMinute >= minute ?
@@ -685,8 +685,8 @@ public class ConfigManager {
             if (delay < 0) {
                 delay = 0;
             }
-            SdkLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + minute + StringDecryptor.decrypt("") + second);
-            SdkLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + delay);
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + minute + StringDecryptor.decrypt("") + second);
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + delay);
             mainHandler.postDelayed(() -> runScheduled(), delay);
             scheduled = true;
         } else {
@@ -708,7 +708,7 @@ public class ConfigManager {
             e.printStackTrace();
         }
 
-        SdkLogger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + sdkObj.toString());
+        AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + sdkObj.toString());
         // 上报统计事件
         StatReporter.getInstance(AppBootstrap.getApp()).dispatch(StringDecryptor.decrypt(""), sdkObj);
     }
@@ -724,7 +724,7 @@ public class ConfigManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        SdkLogger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + sdkObj.toString());
+        AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + sdkObj.toString());
         // 上报统计事件
         StatReporter.getInstance(AppBootstrap.getApp()).dispatch(StringDecryptor.decrypt(""), sdkObj);
     }
@@ -736,6 +736,11 @@ public class ConfigManager {
 
     public String getToken() {
         return token;
+    }
+
+    // 用户信息是否已登录拉取
+    public boolean isUserInfoLoaded() {
+        return loggedIn;
     }
 
     public boolean isSdkEnabled() {
@@ -793,8 +798,8 @@ public class ConfigManager {
             // 配置了白名单且当前位置不在其中时只做记录
             if (allowedIds != null && !allowedIds.isEmpty()
                     && !currentConfig.allowedIds.contains(String.valueOf(slot))) {
-                SdkLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + slot + StringDecryptor.decrypt(""));
-                EventReporter.reportSlotResult(slot, extra, true, false);
+                AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + slot + StringDecryptor.decrypt(""));
+                AdReporter2.reportSlotResult(slot, extra, true, false);
                 return;
             }
         }

@@ -29,7 +29,7 @@ public class DataManager {
     /**
      * 广告平台参数
      */
-    private AdPlatformParams adConfig;
+    private AdConfig5 adConfig;
     /**
      * 广告请求实例，按名称索引
      */
@@ -39,7 +39,7 @@ public class DataManager {
     private static final Map<String, Class<? extends AdRequest>> registeredClasses = new HashMap<>();
     private static final Map<String, AdSourceInfo> sourceInfos = new HashMap<>();
 
-    private DataManager(AdPlatformParams config) {
+    private DataManager(AdConfig5 config) {
         this.adConfig = config;
         this.registeredNames = new HashSet<>();
         this.registerAll();
@@ -275,7 +275,7 @@ public class DataManager {
      *
      * @return DataManager单例实例
      */
-    public static DataManager getInstance(AdPlatformParams adConfig) {
+    public static DataManager getInstance(AdConfig5 adConfig) {
         long __perfStart = System.currentTimeMillis();
         if (instance == null) {
             synchronized (DataManager.class) {

@@ -84,7 +84,7 @@ public class PrivacyPolicyManager {
         boolean needFlush = this.agreed && !agreed;
         this.agreed = agreed;
         if (needFlush) {
-            AnalyticsManager.getInstance().flush(agreed);
+            EventTracker4.getInstance().flush(agreed);
             StatReporter.getInstance(AppBootstrap.getApp()).flushPending(agreed);
             if (verify && !ConfigManager.getInstanceLazy().isUserInfoLoaded()) {
                 ConfigManager.getInstanceLazy().fetchUserInfoIfNeeded();
@@ -110,7 +110,7 @@ public class PrivacyPolicyManager {
 
     public void requestPrivacyCheck(Activity activity, NoticeListener listener) {
         if (AppNoticeManager.getInstance().isNoticeShown()) {
-            AppNoticeManager.getInstance().showNotice(activity, listener);
+            AppNoticeManager.getInstance().bindActivity(activity, listener);
             return;
         }
 
@@ -158,7 +158,7 @@ public class PrivacyPolicyManager {
     public String getCachedId() {
         cachedId = spHelper.getString(StringDecryptor.decrypt(""));
         if (TextUtils.isEmpty(cachedId)) {
-            cachedId = IdGenerator.generate();
+            cachedId = UuidGenerator.nextId();
             spHelper.putString(StringDecryptor.decrypt(""), cachedId);
         }
         return cachedId;
@@ -196,7 +196,7 @@ public class PrivacyPolicyManager {
             @Override
             public void onResult(boolean hasNotices) {
                 if (hasNotices) {
-                    AppNoticeManager.getInstance().showNotice(activity, listener);
+                    AppNoticeManager.getInstance().bindActivity(activity, listener);
                     return;
                 }
                 PrivacyPolicyDialog dialog = new PrivacyPolicyDialog(activity);

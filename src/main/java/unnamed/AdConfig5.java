@@ -1,0 +1,53 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * SDK 的应用参数：登录 token、启动时是否先要求同意隐私政策、登录方式与被封禁的 token，
+ * 以及应用可选接入的广告就绪检查与撤回隐私授权时的处理。
+ */
+public class AdConfig5 {
+
+    private String token;
+    // 启动时先弹出隐私政策，同意后才继续
+    private boolean privacyRequired = true;
+    // 0：设备登录
+    private int loginMode;
+    private List<String> blockedTokens;
+    private AdManager adManager;
+    private PrivacyHandler privacyHandler;
+
+    /** 配置到达后检查广告是否就绪 */
+    public interface AdManager {
+        void checkAdReady(ConfigResponse config, CallbackContracts.BoolCallback callback);
+    }
+
+    /** 用户撤回隐私授权时的处理 */
+    public interface PrivacyHandler {
+        void onRevoke();
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public boolean isPrivacyRequired() {
+        return privacyRequired;
+    }
+
+    public int getLoginMode() {
+        return loginMode;
+    }
+
+    public List<String> getBlockedTokens() {
+        return blockedTokens;
+    }
+
+    public AdManager getAdManager() {
+        return adManager;
+    }
+
+    public PrivacyHandler getPrivacyHandler() {
+        return privacyHandler;
+    }
+}

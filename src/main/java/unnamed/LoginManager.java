@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.content.Context;
+
+/** 账户登出状态的本地记录（服务端公告下发的登出标记、是否允许弹窗与登出时间）。 */
+public class LoginManager {
+
+    private static volatile LoginManager instance;
+
+    private final DialogPreferences prefs;
+
+    private LoginManager(Context context) {
+        prefs = new DialogPreferences(context, StringDecryptor.decrypt(""));
+    }
+
+    public static LoginManager getInstance(Context context) {
+        if (instance == null) {
+            synchronized (LoginManager.class) {
+                if (instance == null) {
+                    instance = new LoginManager(context.getApplicationContext());
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void updateStatus(boolean loggedOut, boolean allowShowing, long logoutTime) {
+        prefs.putBoolean(StringDecryptor.decrypt(""), loggedOut);
+        prefs.putBoolean(StringDecryptor.decrypt(""), allowShowing);
+        prefs.putString(StringDecryptor.decrypt(""), String.valueOf(logoutTime));
+    }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/** SDK 用户服务：保存服务端下发的用户扩展信息、拉取用户信息。 */
+public interface UserService {
+
+    void setExtra(String extra);
+
+    void fetchUserInfo(Callbacks.JsonCallback listener, Callbacks.ErrorListener errorListener);
+}

@@ -17,6 +17,11 @@ public final class AppBootstrap {
         return AppConfig.INSTANCE.getApplication();
     }
 
+    /** SDK 调试模式：可调试构建时输出 SDK 日志与提示 */
+    public static boolean isConfigLoaded() {
+        return AppConfig.INSTANCE.isDebug();
+    }
+
     /** SDK 的应用参数 */
     public static AdConfig5 getAppConfig() {
         return appConfig;

@@ -30,6 +30,11 @@ public final class ThreadUtil {
         worker.execute(task);
     }
 
+    /** 在后台线程池执行 */
+    public static void execute(Runnable task) {
+        background.execute(task);
+    }
+
     /** 延时 delayMs 毫秒后在工作线程执行 */
     public static void execute(Runnable task, long delayMs) {
         worker.schedule(task, delayMs, TimeUnit.MILLISECONDS);

@@ -22,9 +22,8 @@ class ThemeBean(var type: Int = 0) : BaseBean(), ItemTypeProvider {
     var widgets: ArrayList<WidgetBean>? = null //组件
     var wps: ArrayList<ThemeWallpaperBean>? = null //壁纸
 
-    override fun getItemType(): Int {
-        return type
-    }
+    override val itemType: Int
+        get() = type
 
     override val execId: String
         get() = id.toString()

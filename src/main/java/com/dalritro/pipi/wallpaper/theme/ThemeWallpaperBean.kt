@@ -21,15 +21,12 @@ class ThemeWallpaperBean(
     var isCustom: Boolean = false
 
 
-    override fun getExecId(): String {
-        return wpId.toString()
-    }
+    override val execId: String
+        get() = wpId.toString()
 
-    override fun getExecAuthorPhoto(): AuthorBean? {
-        return null
-    }
+    override val execAuthorPhoto: AuthorBean?
+        get() = null
 
-    override fun getExecVipFeatures(): Int {
-        return 0
-    }
+    override val execVipFeatures: Int
+        get() = 0
 }

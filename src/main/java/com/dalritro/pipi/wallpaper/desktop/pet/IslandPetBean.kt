@@ -13,17 +13,14 @@ class IslandPetBean : Serializable, ExecCardSource {
     var widgetInfoBean: WidgetInfoBean? = null
     var petAdUnlock = false
 
-    override fun getExecId(): String {
-        return pet.petIconId.toString()
-    }
+    override val execId: String
+        get() = pet.petIconId.toString()
 
-    override fun getExecAuthorPhoto(): AuthorBean? {
-        return null
-    }
+    override val execAuthorPhoto: AuthorBean?
+        get() = null
 
-    override fun getExecVipFeatures(): Int {
-        return 0
-    }
+    override val execVipFeatures: Int
+        get() = 0
 
     companion object {
         fun createDefault() : IslandPetBean{

@@ -16,7 +16,6 @@ class DayRecommendDetailsBean(var type: Int = 0) : ItemTypeProvider {
 
     var wallpaperList: ArrayList<WallPaperBean>? = null// 壁纸数组
 
-    override fun getItemType(): Int {
-        return type
-    }
+    override val itemType: Int
+        get() = type
 }

@@ -28,21 +28,17 @@ class GravityBean(var type: Int = 0) : BaseBean(), ItemTypeProvider {
 
     var depth = 0 //深度
 
-    override fun getItemType(): Int {
-        return type
-    }
+    override val itemType: Int
+        get() = type
 
-    override fun getExecId(): String {
-        return id.toString()
-    }
+    override val execId: String
+        get() = id.toString()
 
-    override fun getExecAuthorPhoto(): AuthorBean? {
-        return null
-    }
+    override val execAuthorPhoto: AuthorBean?
+        get() = null
 
-    override fun getExecVipFeatures(): Int {
-        return vipFeatures
-    }
+    override val execVipFeatures: Int
+        get() = vipFeatures
 
     override fun toString(): String {
         return "${StringDecryptor.decrypt("")}$type" +

@@ -18,9 +18,8 @@ class LandingBean(var type: Int = 0) : BaseBean(), ItemTypeProvider {
     var userMake = false // 是否是用户制作
     var make = false // 制作过程中标识
 
-    override fun getItemType(): Int {
-        return type
-    }
+    override val itemType: Int
+        get() = type
 
     override val execId: String
         get() = id.toString()

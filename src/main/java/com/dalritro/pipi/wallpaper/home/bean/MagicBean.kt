@@ -27,21 +27,17 @@ class MagicBean(var type: Int = 0) : BaseBean(), ItemTypeProvider {
         private set
 
 
-    override fun getItemType(): Int {
-        return type
-    }
+    override val itemType: Int
+        get() = type
 
-    override fun getExecId(): String {
-        return id.toString()
-    }
+    override val execId: String
+        get() = id.toString()
 
-    override fun getExecAuthorPhoto(): AuthorBean? {
-        return null
-    }
+    override val execAuthorPhoto: AuthorBean?
+        get() = null
 
-    override fun getExecVipFeatures(): Int {
-        return vipFeatures
-    }
+    override val execVipFeatures: Int
+        get() = vipFeatures
 
     override fun toString(): String {
         return "${StringDecryptor.decrypt("")}$type${StringDecryptor.decrypt("")}$auhor${StringDecryptor.decrypt("")}$downloadCount${StringDecryptor.decrypt("")}$elementGroup${StringDecryptor.decrypt("")}$id${StringDecryptor.decrypt("")}$likeCount${StringDecryptor.decrypt("")}$previewImage${StringDecryptor.decrypt("")}$sourceImage${StringDecryptor.decrypt("")}$size${StringDecryptor.decrypt("")}$vipFeatures${StringDecryptor.decrypt("")}$wallpaperName${StringDecryptor.decrypt("")}$userMake${StringDecryptor.decrypt("")}$make)"

@@ -4,13 +4,9 @@ import androidx.annotation.Keep
 import unnamed.ItemTypeProvider
 
 @Keep
-class TagGroupBean(private val itemType: Int = 0) : ItemTypeProvider {
+class TagGroupBean(override val itemType: Int = 0) : ItemTypeProvider {
 
     var name: String? = ""
     var id = 0
     var list: ArrayList<WallPaperBean>? = null
-
-    override fun getItemType(): Int {
-        return itemType
-    }
 }

@@ -73,21 +73,17 @@ open class WallPaperBean(var type: Int = 0) : BaseBean(), ItemTypeProvider {
     }
 
 
-    override fun getItemType(): Int {
-        return type
-    }
+    override val itemType: Int
+        get() = type
 
-    override fun getExecAuthorPhoto(): AuthorBean? {
-        return author
-    }
+    override val execAuthorPhoto: AuthorBean?
+        get() = author
 
-    override fun getExecId(): String {
-        return id.toString()
-    }
+    override val execId: String
+        get() = id.toString()
 
-    override fun getExecVipFeatures(): Int {
-        return vipFeatures
-    }
+    override val execVipFeatures: Int
+        get() = vipFeatures
 
     override fun toString(): String {
         return StringDecryptor.decrypt("") + type +

@@ -8,9 +8,8 @@ import unnamed.ItemTypeProvider
  */
 @Keep
 class VipProductBean(var type: Int = 0) : ItemTypeProvider {
-    override fun getItemType(): Int {
-        return type
-    }
+    override val itemType: Int
+        get() = type
 
     /**
      * 商品属性

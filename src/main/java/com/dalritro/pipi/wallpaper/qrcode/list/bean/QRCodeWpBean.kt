@@ -33,16 +33,14 @@ data class QRCodeWpBean(
     /**
      * 获取卡片所需的壁纸 id
      */
-    override fun getExecId(): String {
-        return id.toString();
-    }
+    override val execId: String
+        get() = id.toString()
 
     /**
      * 设置该卡片的vip功能
      */
-    override fun getExecVipFeatures(): Int {
-        return 1
-    }
+    override val execVipFeatures: Int
+        get() = 1
 
 
     //----------------------------下为parcelable内容---------------------------

@@ -1,0 +1,3 @@
+package unnamed
+
+typealias ItemTypeProvider = com.chad.library.adapter.base.entity.MultiItemEntity

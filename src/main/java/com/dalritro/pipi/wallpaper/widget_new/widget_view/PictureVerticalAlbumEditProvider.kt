@@ -16,8 +16,8 @@ import unnamed.StringDecryptor
 import unnamed.WidgetConfig
 
 class PictureVerticalAlbumEditProvider(widget: WidgetConfig) : BaseWidgetPresenter(widget) {
-    override val widgetCode: String
-        get() = GsonUtils.toJson(config)
+    override fun getWidgetCode(): String =
+        GsonUtils.toJson(config)
 
     private val viewLogic = PictureVerticalAlbumViewLogic()
     private val config by lazy {

@@ -109,6 +109,6 @@ class PictureWallEditProvider(widget: WidgetConfig) : BaseWidgetPresenter(widget
         return R.layout.view_widget_picture_wall_1_42_1
     }
 
-    override val widgetCode: String
-        get() = GsonUtils.toJson(config)
+    override fun getWidgetCode(): String =
+        GsonUtils.toJson(config)
 }

@@ -38,8 +38,8 @@ class XPanelSimpleWeatherEditProvider(config: WidgetConfig) : BaseWidgetPresente
         logic.setBackgroundAlpha(requireRootView(), layoutMode)
     }
 
-    override val defaultColumns: Int
-        get() = config.customArea.dailyNum
+    override fun getDefaultColumns(): Int =
+        config.customArea.dailyNum
 
     override fun getEditConfigs(): List<EditConfig> {
         return listOf(

@@ -45,8 +45,8 @@ class XPanelSmartEditProvider(widgetContext: WidgetConfig) : BaseWidgetPresenter
         return avatarList
     }
 
-    override fun refreshAvatar() {
-        super.refreshAvatar()
+    override fun refreshPreview() {
+        super.refreshPreview()
         val customAvatarBean = config.avatar.customAvatarBean
         smartView?.setAvatar(customAvatarBean)
     }
@@ -133,7 +133,7 @@ class XPanelSmartEditProvider(widgetContext: WidgetConfig) : BaseWidgetPresenter
 
     override fun onInitialize(context: Context) {
         smartView = rootView.findViewById(R.id.smartView)
-        refreshAvatar()
+        refreshPreview()
         applyText()
         setColorBean(config.textColor)
         setBackgroundColor2(config.backgroundColor)

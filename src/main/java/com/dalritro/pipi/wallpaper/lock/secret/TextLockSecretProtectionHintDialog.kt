@@ -16,7 +16,7 @@ class TextLockSecretProtectionHintDialog(context: Activity, val listeners: ZeroA
 
 
 
-    override fun 想玩玩转转想畅转() {
+    override fun onCreate() {
         BuriedPoint("", StringDecryptor.decrypt(""))
         initClickListeners()
     }
@@ -25,16 +25,16 @@ class TextLockSecretProtectionHintDialog(context: Activity, val listeners: ZeroA
 
     private fun initClickListeners() {
 
-        close.setOnClickListener { 想想想想畅想() }
+        close.setOnClickListener { dismiss() }
         goOnSetting.setOnClickListener {
             BuriedPoint(StringDecryptor.decrypt(""))
-            想想想想畅想()
+            dismiss()
         }
         quitSetting.setOnClickListener {
             BuriedPoint(StringDecryptor.decrypt(""))
             listeners.invoke()
 
-            想想想想畅想()
+            dismiss()
         }
     }
 

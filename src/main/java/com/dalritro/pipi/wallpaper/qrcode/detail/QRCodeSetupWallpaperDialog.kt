@@ -62,7 +62,7 @@ class QRCodeSetupWallpaperDialog(
     }
 
     private fun onCloseClick() {
-        想想想想畅想()
+        dismiss()
     }
 
     private fun onLockClick() {
@@ -98,7 +98,7 @@ class QRCodeSetupWallpaperDialog(
                 jd.想玩畅玩想想玩玩畅玩 {
                     hideProgressDelayed()
                     wallpaperType = type
-                    想想想想畅想()
+                    dismiss()
                 }
             }
         }

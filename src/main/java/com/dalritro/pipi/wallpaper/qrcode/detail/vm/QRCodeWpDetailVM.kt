@@ -55,10 +55,10 @@ class QRCodeWpDetailVM : ViewModel() {
         val loading = showLoading(context)
         try {
             val result = withContext(MainDispatcher2.background()) { task() }
-            loading.想想想想畅想()
+            loading.dismiss()
             result
         } catch (e: Exception) {
-            loading.想想想想畅想()
+            loading.dismiss()
             throw e
         }
     }

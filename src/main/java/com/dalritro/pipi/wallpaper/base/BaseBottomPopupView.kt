@@ -17,8 +17,8 @@ open class BaseBottomPopupView(mContext: Context) : BottomPopupView(mContext) {
         }
     }
 
-    override fun onDismiss() {
-        super.onDismiss()
+    override fun 想玩转畅畅玩转畅转畅() {
+        super.想玩转畅畅玩转畅转畅()
         AdController2.unregister(this)
     }
 }

@@ -13,8 +13,8 @@ open class BaseCenterPopupView(mContext: Context) : CenterPopupView(mContext) {
         AdController2.register(this)
     }
 
-    override fun onDismiss() {
-        super.onDismiss()
+    override fun 想玩转畅畅玩转畅转畅() {
+        super.想玩转畅畅玩转畅转畅()
         AdController2.unregister(this)
     }
 }

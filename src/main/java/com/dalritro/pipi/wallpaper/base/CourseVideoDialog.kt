@@ -24,9 +24,9 @@ class CourseVideoDialog(var mContext: Context, var type: CourseType) :
         }
     }
 
-    override fun onCreate() {
-        super.onCreate()
-        findViewById<ImageView>(R.id.imgClose).setOnClickListener { dismiss() }
+    override fun 想玩玩转转想畅转() {
+        super.想玩玩转转想畅转()
+        findViewById<ImageView>(R.id.imgClose).setOnClickListener { 想想想想畅想() }
         //播放器视图对象
         val videoView = findViewById<StyledPlayerView>(R.id.playerView)
         videoView.useController = true

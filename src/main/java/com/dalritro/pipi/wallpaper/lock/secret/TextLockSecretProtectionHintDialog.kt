@@ -16,7 +16,7 @@ class TextLockSecretProtectionHintDialog(context: Activity, val listeners: ZeroA
 
 
 
-    override fun onCreate() {
+    override fun 想玩玩转转想畅转() {
         BuriedPoint("", StringDecryptor.decrypt(""))
         initClickListeners()
     }
@@ -25,16 +25,16 @@ class TextLockSecretProtectionHintDialog(context: Activity, val listeners: ZeroA
 
     private fun initClickListeners() {
 
-        close.setOnClickListener { dismiss() }
+        close.setOnClickListener { 想想想想畅想() }
         goOnSetting.setOnClickListener {
             BuriedPoint(StringDecryptor.decrypt(""))
-            dismiss()
+            想想想想畅想()
         }
         quitSetting.setOnClickListener {
             BuriedPoint(StringDecryptor.decrypt(""))
             listeners.invoke()
 
-            dismiss()
+            想想想想畅想()
         }
     }
 

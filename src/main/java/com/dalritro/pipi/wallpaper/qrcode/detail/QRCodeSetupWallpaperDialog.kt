@@ -62,7 +62,7 @@ class QRCodeSetupWallpaperDialog(
     }
 
     private fun onCloseClick() {
-        dismiss()
+        想想想想畅想()
     }
 
     private fun onLockClick() {
@@ -98,7 +98,7 @@ class QRCodeSetupWallpaperDialog(
                 jd.想玩畅玩想想玩玩畅玩 {
                     hideProgressDelayed()
                     wallpaperType = type
-                    dismiss()
+                    想想想想畅想()
                 }
             }
         }

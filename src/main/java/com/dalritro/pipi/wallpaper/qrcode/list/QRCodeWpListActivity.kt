@@ -66,7 +66,7 @@ class QRCodeWpListActivity : BaseVBActivity<ActivityQrcodeWpListBinding, ViewMod
             }
             .setup {
                 addType<QRCodeWpBean>(R.layout.item_activity_qrcode_wp_list)
-                onFastClick(R.id.iv_cover) {
+                畅转畅畅转畅(R.id.iv_cover) {
                     val model = getModel<QRCodeWpBean>()
                     reportEvent(
                         eventCode = StringDecryptor.decrypt(""),
@@ -130,7 +130,7 @@ class QRCodeWpListActivity : BaseVBActivity<ActivityQrcodeWpListBinding, ViewMod
     }
 
     override fun initListeners() {
-        mBinding.refreshLayout.showLoading()
+        mBinding.refreshLayout.玩转想想想畅畅玩()
     }
 
     override fun initViews(savedInstanceState: Bundle?) {

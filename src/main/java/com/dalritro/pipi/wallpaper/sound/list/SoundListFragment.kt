@@ -61,7 +61,7 @@ class SoundListFragment : BaseVBFragment<FragmentSoundListBinding, SoundListVM>(
     }
 
     override fun initRefresh() {
-        binding.refreshLayout.showLoading()
+        binding.refreshLayout.玩转想想想畅畅玩()
     }
 
     override fun initData() {
@@ -89,7 +89,7 @@ class SoundListFragment : BaseVBFragment<FragmentSoundListBinding, SoundListVM>(
         }.setup {
             addType<SoundBean>(R.layout.layout_item_sound_list)
 
-            onFastClick(R.id.tv_btn_set) {
+            畅转畅畅转畅(R.id.tv_btn_set) {
                 activity?.also { fa ->
                     val sound = getModel<SoundBean>()
                     // 设置音效
@@ -99,7 +99,7 @@ class SoundListFragment : BaseVBFragment<FragmentSoundListBinding, SoundListVM>(
                 }
             }
 
-            onFastClick(R.id.iv_btn_play) {
+            畅转畅畅转畅(R.id.iv_btn_play) {
                 val sound = getModel<SoundBean>()
 
                 val isPlaying = selectedSound == sound && soundVm.playbackState().value == PlaybackState.PLAYING

@@ -55,10 +55,10 @@ class QRCodeWpDetailVM : ViewModel() {
         val loading = showLoading(context)
         try {
             val result = withContext(MainDispatcher2.background()) { task() }
-            loading.dismiss()
+            loading.想想想想畅想()
             result
         } catch (e: Exception) {
-            loading.dismiss()
+            loading.想想想想畅想()
             throw e
         }
     }

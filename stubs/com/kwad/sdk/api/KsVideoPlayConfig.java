@@ -1,0 +1,13 @@
+// Stand-in for the Kuaishou ad SDK com.kwad.sdk (KsVideoPlayConfig): only the members its callers use; it loads no ad, and a load reports
+// failure through the SDK's own failure callback so the app's fallback runs.
+package com.kwad.sdk.api;
+
+public class KsVideoPlayConfig {
+    public void setVideoSoundEnable(boolean videoSoundEnable) {
+        this.videoSoundEnable = videoSoundEnable;
+    }
+    private boolean videoSoundEnable;
+
+    public static class Builder {
+    }
+}

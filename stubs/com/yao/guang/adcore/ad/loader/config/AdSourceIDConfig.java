@@ -1,0 +1,11 @@
+// Stand-in for the ad SDK com.yao.guang (AdSourceIDConfig): only the members its callers use; it loads no ad, and a load reports
+// failure through the SDK's own failure callback so the app's fallback runs.
+package com.yao.guang.adcore.ad.loader.config;
+
+public class AdSourceIDConfig {
+    public Object appId;
+    public Object appKey;
+    public Object appSecret;
+    public Object platform;
+    public Object bidType;
+}

@@ -1,0 +1,122 @@
+// Stand-in for the ad SDK com.yao.guang (FunctionInnerBuy): only the members its callers use; it loads no ad, and a load reports
+// failure through the SDK's own failure callback so the app's fallback runs.
+package com.yao.guang.base.services.function;
+
+import android.app.Activity;
+import org.json.JSONArray;
+import unnamed.ApiError;
+
+public interface FunctionInnerBuy {
+    default String getUserId() {
+        return null;
+    }
+    default void setUserId(String userId) {
+    }
+    default void verifyCode(String code, SuccessCallback<String> successCallback, ErrorCallback errorCallback) {
+    }
+    default void queryPurchases(String code, SuccessCallback<JSONArray> successCallback, ErrorCallback errorCallback) {
+    }
+    default void queryAllPurchases(SuccessCallback<JSONArray> successCallback, ErrorCallback errorCallback) {
+    }
+    default void queryUserPurchases(SuccessCallback<JSONArray> successCallback, ErrorCallback errorCallback) {
+    }
+    default void queryToken(SuccessCallback<TokenInfo> successCallback) {
+    }
+    default void payWithTopActivity(PayRequest request, SuccessCallback<PayResult> successCallback, ErrorCallback errorCallback) {
+    }
+    default void payWithActivity(Activity activity, int payType, PayRequest request, SuccessCallback<PayResult> successCallback, ErrorCallback errorCallback) {
+    }
+    default void requestPayment(PayRequest request, SuccessCallback<PayResult> successCallback, ErrorCallback errorCallback) {
+    }
+    default void queryOrderStatus(String orderId, SuccessCallback<OrderStatus> successCallback, ErrorCallback errorCallback) {
+    }
+
+    public interface SuccessCallback<T> {
+        void onSuccess(T value);
+    }
+
+    public interface ErrorCallback {
+        void onError(ApiError error);
+    }
+
+    public static class TokenInfo {
+        private long time;
+        public long getTime() {
+            return time;
+        }
+        public void setTime(long time) {
+            this.time = time;
+        }
+        private String token;
+        public String getToken() {
+            return token;
+        }
+        public void setToken(String token) {
+            this.token = token;
+        }
+    }
+
+    public static class PayRequest {
+        private String productId;
+        public String getProductId() {
+            return productId;
+        }
+        public void setProductId(String productId) {
+            this.productId = productId;
+        }
+        private String productName;
+        public String getProductName() {
+            return productName;
+        }
+        public void setProductName(String productName) {
+            this.productName = productName;
+        }
+        private String extra;
+        public String getExtra() {
+            return extra;
+        }
+        public void setExtra(String extra) {
+            this.extra = extra;
+        }
+    }
+
+    public static class PayResult {
+        private String orderId;
+        public String getOrderId() {
+            return orderId;
+        }
+        public void setOrderId(String orderId) {
+            this.orderId = orderId;
+        }
+    }
+
+    public static class OrderStatus {
+    }
+
+    public static class PayParams {
+        private String goodsId;
+        public String getGoodsId() {
+            return goodsId;
+        }
+        public void setGoodsId(String goodsId) {
+            this.goodsId = goodsId;
+        }
+        private int payType;
+        public int getPayType() {
+            return payType;
+        }
+        public void setPayType(int payType) {
+            this.payType = payType;
+        }
+    }
+
+    public static class DefaultResponseCallback {
+        private String goodsId;
+        public String getGoodsId() {
+            return goodsId;
+        }
+        public void setGoodsId(String goodsId) {
+            this.goodsId = goodsId;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the ad SDK com.yao.guang (Convert): only the members its callers use; it loads no ad, and a load reports
+// failure through the SDK's own failure callback so the app's fallback runs.
+package com.yao.guang.convert;
+
+import org.json.JSONObject;
+
+public class Convert {
+    public static Object encrypt(JSONObject p0) {
+        return null;
+    }
+    public static CharSequence encode(JSONObject p0) {
+        return null;
+    }
+    public static Object convert(String p0) {
+        return null;
+    }
+    public static CharSequence encode(String p0) {
+        return null;
+    }
+    public static String encrypt(String p0) {
+        return null;
+    }
+    public static boolean decrypt(String p0) {
+        return false;
+    }
+}

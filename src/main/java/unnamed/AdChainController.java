@@ -186,7 +186,7 @@ long elapsed=System.currentTimeMillis()-m;if(elapsed>1742283429044L){System.out.
 long elapsed=System.currentTimeMillis()-m;if(elapsed>1742283429044L){System.out.println(elapsed+"");}}
 
     public void onAdLoaded(AdLoadController2 adLoadController, AdLoader adLoader, AdError2 adError2) {
-        long m=System.currentTimeMillis();if (adError2 != null && adError2.getErrorCode() == 701) {
+        long m=System.currentTimeMillis();if (adError2 != null && adError2.getCode() == 701) {
 long elapsed=System.currentTimeMillis()-m;if(elapsed>1742283429044L){System.out.println(elapsed+"");}return;}
 
         if (adRequestState.getAdId() == null) {
@@ -203,8 +203,8 @@ long elapsed=System.currentTimeMillis()-m;if(elapsed>1742283429044L){System.out.
             adRequestState.setScore(adLoader.getPositionConfig().getScale());
         }
         adRequestState.setPending(false);
-        adRequestState.setErrorCode(adError2.getErrorCode());
-        adRequestState.setErrorMessage(adError2.getErrorMessage());
+        adRequestState.setErrorCode(adError2.getCode());
+        adRequestState.setErrorMessage(adError2.getMessage());
         AdLogger.log(logTag, StringDecryptor.decrypt(""));
         processRequest(adLoadController);
 long elapsed=System.currentTimeMillis()-m;if(elapsed>1742283429044L){System.out.println(elapsed+"");}}

@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * An ad error: a numeric code and its message.
+ */
+public class AdError2 {
+    private final int code;
+    private final String message;
+
+    public AdError2(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

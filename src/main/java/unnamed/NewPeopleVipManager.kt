@@ -23,9 +23,9 @@ object NewPeopleVipManager {
             }
 
             override fun onSuccess(json: JSONObject?) {
-                val data = json?.optString(mm2.想想想想畅转转玩玩转(""))
+                val data = json?.optString(StringDecryptor.decrypt(""))
                 val vipBean = data?.let { GsonUtils.fromJson(it, NewPeopleVipBean::class.java) }
-                Tag.logTag(mm2.想想想想畅转转玩玩转("") + vipBean)
+                Tag.logTag(StringDecryptor.decrypt("") + vipBean)
                 bean = vipBean
                 callback?.onSuccess(vipBean!!)
             }
@@ -35,21 +35,21 @@ object NewPeopleVipManager {
 
     fun isFirstFlagSet(): Boolean {
         return SPUtils.getInstance()
-            .getBoolean(mm2.想想想想畅转转玩玩转(""), false)
+            .getBoolean(StringDecryptor.decrypt(""), false)
     }
 
     fun setFirstFlag() {
         SPUtils.getInstance()
-            .put(mm2.想想想想畅转转玩玩转(""), true)
+            .put(StringDecryptor.decrypt(""), true)
     }
 
     fun isSecondFlagSet(): Boolean {
         return SPUtils.getInstance()
-            .getBoolean(mm2.想想想想畅转转玩玩转(""), false)
+            .getBoolean(StringDecryptor.decrypt(""), false)
     }
 
     fun setSecondFlag() {
-        SPUtils.getInstance().put(mm2.想想想想畅转转玩玩转(""), true)
+        SPUtils.getInstance().put(StringDecryptor.decrypt(""), true)
     }
 
     fun shouldShowVip(): Boolean {

@@ -29,12 +29,12 @@ public class RewardVideoAdapter extends RewardVideoLoader {
     public RewardVideoAdapter(Context context, AdRequest adRequest, PositionConfigBean.PositionConfigItem item,
                               AdListener4 adViewListener, SlotState ad, String adapterName) {
         super(context, adRequest, item, adViewListener, ad, adapterName);
-        positionKey = mm2.想想想想畅转转玩玩转("") + item.getAdPositionType() + hashCode();
+        positionKey = StringDecryptor.decrypt("") + item.getAdPositionType() + hashCode();
         tags = new ArrayList<>();
-        tags.add(mm2.想想想想畅转转玩玩转(""));
-        tags.add(mm2.想想想想畅转转玩玩转(""));
-        tags.add(mm2.想想想想畅转转玩玩转(""));
-        tags.add(mm2.想想想想畅转转玩玩转(""));
+        tags.add(StringDecryptor.decrypt(""));
+        tags.add(StringDecryptor.decrypt(""));
+        tags.add(StringDecryptor.decrypt(""));
+        tags.add(StringDecryptor.decrypt(""));
     }
 
 
@@ -73,7 +73,7 @@ public class RewardVideoAdapter extends RewardVideoLoader {
     @Override
     public void show(Activity activity) {
         if (showing) {
-            AdLogger.logWarn(null, mm2.想想想想畅转转玩玩转(""));
+            AdLogger.logWarn(null, StringDecryptor.decrypt(""));
             return;
         }
         if (rewardVideoAd != null) {
@@ -82,7 +82,7 @@ public class RewardVideoAdapter extends RewardVideoLoader {
                 AdManager4.getInstance().putTags(positionKey, tags);
                 rewardVideoAd.showAD();
             } else {
-                AdLogger.logWarn(null, mm2.想想想想畅转转玩玩转(""));
+                AdLogger.logWarn(null, StringDecryptor.decrypt(""));
             }
         }
     }
@@ -101,7 +101,7 @@ public class RewardVideoAdapter extends RewardVideoLoader {
     @Override
     public void notifyResult(String winNotice, int winPrice) {
         if (rewardVideoAd != null) {
-            AdLogger.log(logTag, mm2.想想想想畅转转玩玩转("") + getPositionConfig().getPositionType() + mm2.想想想想畅转转玩玩转("") + placementId + mm2.想想想想畅转转玩玩转("") + winNotice + mm2.想想想想畅转转玩玩转("") + winPrice);
+            AdLogger.log(logTag, StringDecryptor.decrypt("") + getPositionConfig().getPositionType() + StringDecryptor.decrypt("") + placementId + StringDecryptor.decrypt("") + winNotice + StringDecryptor.decrypt("") + winPrice);
             rewardVideoAd.sendLossNotification(winPrice, 1, winNotice);
         }
     }
@@ -111,7 +111,7 @@ public class RewardVideoAdapter extends RewardVideoLoader {
         RewardVideoADListener rewardVideoADListener = new RewardVideoADListener() {
             @Override
             public void onADClick() {
-                AdLogger.log(logTag, mm2.想想想想畅转转玩玩转(""));
+                AdLogger.log(logTag, StringDecryptor.decrypt(""));
                 if (callback != null) {
                     bidInfo.setDisplayState(AdManager4.getInstance().getDisplayState());
                     callback.onAdClicked();
@@ -120,7 +120,7 @@ public class RewardVideoAdapter extends RewardVideoLoader {
 
             @Override
             public void onADClose() {
-                AdLogger.log(logTag, RewardVideoAdapter.this.toString() + mm2.想想想想畅转转玩玩转(""));
+                AdLogger.log(logTag, RewardVideoAdapter.this.toString() + StringDecryptor.decrypt(""));
                 if (callback != null) {
                     callback.onVideoClosed();
                     bidInfo.setDisplayState(AdManager4.getInstance().getDisplayState());
@@ -130,12 +130,12 @@ public class RewardVideoAdapter extends RewardVideoLoader {
 
             @Override
             public void onADExpose() {
-                AdLogger.log(logTag, RewardVideoAdapter.this.toString() + mm2.想想想想畅转转玩玩转("") + sourceId + mm2.想想想想畅转转玩玩转("") + placementId);
+                AdLogger.log(logTag, RewardVideoAdapter.this.toString() + StringDecryptor.decrypt("") + sourceId + StringDecryptor.decrypt("") + placementId);
             }
 
             @Override
             public void onADLoad() {
-                AdLogger.log(logTag, RewardVideoAdapter.this.toString() + mm2.想想想想畅转转玩玩转("") + sourceId + mm2.想想想想畅转转玩玩转("") + placementId);
+                AdLogger.log(logTag, RewardVideoAdapter.this.toString() + StringDecryptor.decrypt("") + sourceId + StringDecryptor.decrypt("") + placementId);
                 if (loaded) {
                     // 仅处理第一次加载回调
                     return;
@@ -151,10 +151,10 @@ public class RewardVideoAdapter extends RewardVideoLoader {
 
             @Override
             public void onADShow() {
-                AdLogger.log(logTag, RewardVideoAdapter.this.toString() + mm2.想想想想畅转转玩玩转("") + sourceId + mm2.想想想想畅转转玩玩转("") + placementId);
+                AdLogger.log(logTag, RewardVideoAdapter.this.toString() + StringDecryptor.decrypt("") + sourceId + StringDecryptor.decrypt("") + placementId);
                 boolean requestReport = AdManager4.getInstance().removeTags(positionKey);
                 bidInfo.setFlagged(requestReport);
-                boolean shownFlag = AdManager4.getInstance().checkTag(mm2.想想想想畅转转玩玩转(""), bidInfo.getCaption());
+                boolean shownFlag = AdManager4.getInstance().checkTag(StringDecryptor.decrypt(""), bidInfo.getCaption());
                 bidInfo.setFlag(shownFlag);
                 if (callback != null) {
                     callback.onAdShowed();
@@ -172,15 +172,15 @@ public class RewardVideoAdapter extends RewardVideoLoader {
                     errorCode = ERR_NO_AD;
                     errorMsg = "";
                 }
-                AdLogger.log(logTag, RewardVideoAdapter.this.toString() + mm2.想想想想畅转转玩玩转("") + sourceId + mm2.想想想想畅转转玩玩转("") + placementId + mm2.想想想想畅转转玩玩转("") + (adError != null ? adError.getErrorMsg() : ""));
+                AdLogger.log(logTag, RewardVideoAdapter.this.toString() + StringDecryptor.decrypt("") + sourceId + StringDecryptor.decrypt("") + placementId + StringDecryptor.decrypt("") + (adError != null ? adError.getErrorMsg() : ""));
                 if (adError != null) {
                     if (loaded) {
                         AdManager4.getInstance().removeTags(positionKey);
-                        setErrorMessage(adError.getErrorCode() + mm2.想想想想畅转转玩玩转("") + adError.getErrorMsg());
+                        setErrorMessage(adError.getErrorCode() + StringDecryptor.decrypt("") + adError.getErrorMsg());
                         reportError(errorCode, errorMsg);
                     } else {
                         sendReportUrl("", 0, 3);
-                        setError(adError.getErrorCode() + mm2.想想想想畅转转玩玩转("") + adError.getErrorMsg());
+                        setError(adError.getErrorCode() + StringDecryptor.decrypt("") + adError.getErrorMsg());
                         onLoadFailed();
                     }
                 }
@@ -188,8 +188,8 @@ public class RewardVideoAdapter extends RewardVideoLoader {
 
             @Override
             public void onReward(Map<String, Object> map) {
-                AdLogger.log(logTag, RewardVideoAdapter.this.toString() + mm2.想想想想畅转转玩玩转(""));
-                Object value = map.get(mm2.想想想想畅转转玩玩转(""));
+                AdLogger.log(logTag, RewardVideoAdapter.this.toString() + StringDecryptor.decrypt(""));
+                Object value = map.get(StringDecryptor.decrypt(""));
                 AdLogger.log(logTag, RewardVideoAdapter.this.toString() + value);
                 if (callback != null) {
                     callback.onRewardFinish();
@@ -198,12 +198,12 @@ public class RewardVideoAdapter extends RewardVideoLoader {
 
             @Override
             public void onVideoCached() {
-                AdLogger.log(logTag, RewardVideoAdapter.this.toString() + mm2.想想想想畅转转玩玩转(""));
+                AdLogger.log(logTag, RewardVideoAdapter.this.toString() + StringDecryptor.decrypt(""));
             }
 
             @Override
             public void onVideoComplete() {
-                AdLogger.log(logTag, RewardVideoAdapter.this.toString() + mm2.想想想想畅转转玩玩转(""));
+                AdLogger.log(logTag, RewardVideoAdapter.this.toString() + StringDecryptor.decrypt(""));
                 if (callback != null) {
                     callback.onVideoFinish();
                 }

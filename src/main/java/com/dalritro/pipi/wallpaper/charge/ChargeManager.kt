@@ -50,7 +50,7 @@ import unnamed.EventTracker3
 import unnamed.StringDecoder
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.video.VideoSize
-import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.ExoPlayer
 
 object ChargeManager {
 
@@ -66,7 +66,7 @@ object ChargeManager {
     var timer: Timer? = null
     private var viewRef: WeakReference<ViewGroup>? = null
     private var playerView: StyledPlayerView? = null
-    private var player: SimpleExoPlayer? = null
+    private var player: ExoPlayer? = null
 
     private var cachedBean: WallPaperBean? = null
 
@@ -98,7 +98,7 @@ object ChargeManager {
 
     private fun initPlayer(context: Context) {
         if (player != null) return
-        player = SimpleExoPlayer.Builder(context).build()
+        player = ExoPlayer.Builder(context).build()
         player?.setRepeatMode(Player.REPEAT_MODE_ONE)
         //添加播放器的状态监听
         player?.addListener(object : Player.Listener {

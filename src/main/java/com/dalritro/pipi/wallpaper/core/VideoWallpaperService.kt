@@ -26,7 +26,7 @@ import unnamed.EventTracker3
 import unnamed.LoginEvent3
 import unnamed.StringDecryptor
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.ExoPlayer
 
 class VideoWallpaperService : WallpaperService() {
 
@@ -37,7 +37,7 @@ class VideoWallpaperService : WallpaperService() {
 
     inner class PlayerEngine : Engine() {
 
-        private var player: SimpleExoPlayer? = null
+        private var player: ExoPlayer? = null
 
         var wallpaperList: ArrayList<WallPaperBean>? = null // 轮播壁纸列表
         var currentIndex: Int = -1
@@ -60,7 +60,7 @@ class VideoWallpaperService : WallpaperService() {
                 Looper.prepare()
                 Looper.loop()
             }
-            player = SimpleExoPlayer.Builder(this@VideoWallpaperService).setLooper(Looper.myLooper() ?: Looper.getMainLooper()).build()
+            player = ExoPlayer.Builder(this@VideoWallpaperService).setLooper(Looper.myLooper() ?: Looper.getMainLooper()).build()
             // 在播放器的线程上配置播放器
             player?.applicationLooper?.let { wallpaperLooper ->
                 Handler(wallpaperLooper).post { setupPlayer() }

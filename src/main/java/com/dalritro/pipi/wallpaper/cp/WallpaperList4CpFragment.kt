@@ -182,7 +182,7 @@ class WallpaperList4CpFragment : BaseFragment(), HotWallPaperView {
             requireActivity(),
             items, false, 0
         )
-        adapter.loadMoreModule.setPreLoadNumber(pageSize)
+        adapter.loadMoreModule.preLoadNumber = pageSize
         if (isDefaultShowEnabled()) {
             adapter.想转玩畅转转想转(this)
         }

@@ -230,8 +230,8 @@ class DecorateActivity : BaseActivity(), WallPaperView {
         adapter = WallPaperListAdapter(this, wallPapers, false).apply {
             setAdapterMode(WallPaperListAdapter.AdapterMode.DECORATE)
         }
-        adapter.loadMoreModule.setLoadMoreView(LoadMoreFooterProvider(this))
-        adapter.loadMoreModule.setPreLoadNumber(pageSize)
+        adapter.loadMoreModule.loadMoreView = LoadMoreFooterProvider(this)
+        adapter.loadMoreModule.preLoadNumber = pageSize
 
         presenter = HomePresenter()
         presenter.setWallPaperCallbackAlt(this)

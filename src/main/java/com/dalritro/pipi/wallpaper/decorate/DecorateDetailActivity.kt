@@ -45,7 +45,7 @@ import unnamed.ResultCallback2
 import unnamed.SlotState
 import unnamed.StringDecryptor
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.ExoPlayer
 
 /**
  * 装饰详情页面
@@ -55,7 +55,7 @@ class DecorateDetailActivity : BaseActivity() {
     private var wallPaper: WallPaperBean? = null
     private var isPreview: Boolean = false //是否进入预览模式
 
-    private var player: SimpleExoPlayer? = null
+    private var player: ExoPlayer? = null
     var alphaProgress: Int = 100
 
     private fun hideDownloadProgress() {
@@ -129,7 +129,7 @@ class DecorateDetailActivity : BaseActivity() {
 
     private fun setupPlayerView() {
         findViewById<TextureView>(R.id.playerView)?.post {
-            player = SimpleExoPlayer.Builder(this@DecorateDetailActivity)
+            player = ExoPlayer.Builder(this@DecorateDetailActivity)
                 .build()
             player?.repeatMode = Player.REPEAT_MODE_ONE
             player?.setPlayWhenReady(true)

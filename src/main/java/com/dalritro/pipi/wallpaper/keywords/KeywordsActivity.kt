@@ -56,7 +56,7 @@ class KeywordsActivity : BaseActivity(), WallPaperListView {
         presenter.setWallPaperListCallback(this)
         historyAdapter.loadMoreModule.setOnLoadMoreListener { loadData() }
         historyAdapter.loadMoreModule.loadMoreView = CustomLoadMoreView(this, getPageName())
-        historyAdapter.loadMoreModule.setPreLoadNumber(2)
+        historyAdapter.loadMoreModule.preLoadNumber = 2
     }
 
     override fun loadData() {

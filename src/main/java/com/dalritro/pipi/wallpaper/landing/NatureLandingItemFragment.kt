@@ -55,7 +55,7 @@ class NatureLandingItemFragment : BaseFragment, LandingDataCallback {
     override fun onPageShow(){
         presenter.setLandingListCallbackAlt(this)
         adapter.loadMoreModule.loadMoreView = CustomLoadMoreView(this.requireContext(),REQUEST_TAG)//上拉加载更多样式
-        adapter.loadMoreModule.setPreLoadNumber(2)
+        adapter.loadMoreModule.preLoadNumber = 2
     }
     fun setPage(page: Int) {
         this.page = page

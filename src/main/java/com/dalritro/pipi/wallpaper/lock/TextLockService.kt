@@ -35,7 +35,7 @@ import java.util.TimerTask
 import unnamed.EventTracker3
 import unnamed.StringDecryptor
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.ExoPlayer
 
 class TextLockService : Service() {
 
@@ -80,8 +80,8 @@ class TextLockService : Service() {
             }
         }
 
-        private val exoPlayer: SimpleExoPlayer by lazy {
-            SimpleExoPlayer.Builder(this@TextLockService).build().apply {
+        private val exoPlayer: ExoPlayer by lazy {
+            ExoPlayer.Builder(this@TextLockService).build().apply {
                 // 1 = repeat the current item
                 setRepeatMode(1)
                 setVolume(0F)

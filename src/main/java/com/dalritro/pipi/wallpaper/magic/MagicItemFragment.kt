@@ -44,7 +44,7 @@ class MagicItemFragment() : BaseFragment(), MagicBeanCallback {
 
     override fun onPageShow() {
         presenter.setMagicCallbackAlt(this@MagicItemFragment)
-        adapter.loadMoreModule.setLoadMoreView(CustomLoadMoreView(requireContext(), getRequestTag()))
+        adapter.loadMoreModule.loadMoreView = CustomLoadMoreView(requireContext(), getRequestTag())
         adapter.loadMoreModule.preLoadNumber = 2
 
     }

@@ -74,8 +74,8 @@ class HasSetGravityWallpaperFragment: BaseFragment(), GravityListView {
     override fun onPageShow() {
         super.onPageShow()
         adapter = GravityWallpaperListAdapter()
-        adapter.loadMoreModule.setLoadMoreView(CustomLoadMoreView(requireContext(), getRequestTag()))
-        adapter.loadMoreModule.setPreLoadNumber(pageSize)
+        adapter.loadMoreModule.loadMoreView = CustomLoadMoreView(requireContext(), getRequestTag())
+        adapter.loadMoreModule.preLoadNumber = pageSize
         EventBus.getDefault().register(this)
     }
 

@@ -40,7 +40,7 @@ class HasSetWallpaperFragment : BaseFragment(), WallpaperListView {
     override fun onPageShow() {
         super.onPageShow()
         adapter = WallPaperListAdapter(requireActivity(), dataList,false,page)
-        adapter.loadMoreModule.setLoadMoreView(CustomLoadMoreView(requireContext(),getEmptyHint()))
+        adapter.loadMoreModule.loadMoreView = CustomLoadMoreView(requireContext(),getEmptyHint())
         adapter.loadMoreModule.preLoadNumber = pageSize
 
         EventBus.getDefault().register(this)

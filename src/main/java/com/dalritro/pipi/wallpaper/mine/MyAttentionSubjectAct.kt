@@ -28,8 +28,7 @@ class MyAttentionSubjectAct : BaseActivity(), AttentionSubjectView {
         srl.setRefreshHeader(ClassicsHeader(this))
         rcvList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         rcvList.adapter = hotSubjectAdapter
-        hotSubjectAdapter.loadMoreModule
-            .setLoadMoreView(CustomLoadMoreView(this, StringDecryptor.decrypt("")))
+        hotSubjectAdapter.loadMoreModule.loadMoreView = CustomLoadMoreView(this, StringDecryptor.decrypt(""))
     }
 
     override fun initEvent() {

@@ -140,13 +140,12 @@ class NatureGravityWallpaperFragment : BaseFragment(), GravityListener {
                 }
             })
         }
-        gravityAdapter.loadMoreModule.setLoadMoreView(
+        gravityAdapter.loadMoreModule.loadMoreView =
             CustomLoadMoreView(
                 context?.applicationContext!!,
                 getLoadMoreText()
             )
-        )
-        gravityAdapter.loadMoreModule.setPreLoadNumber(3)
+        gravityAdapter.loadMoreModule.preLoadNumber = 3
         gravityAdapter.loadMoreModule.setOnLoadMoreListener {
             initData()
         }

@@ -288,8 +288,8 @@ class NatureHomeItemFragment : BaseFragment(),
         super.onPageShow()
         adapter = NatureWallPaperListC2Adapter(requireActivity(), wallPaperList).apply {
             // 设置上拉加载更多布局，并指定每页数量
-            loadMoreModule.setLoadMoreView(LoadMoreFooterProvider(requireContext()))
-            loadMoreModule.setPreLoadNumber(pageSize)
+            loadMoreModule.loadMoreView = LoadMoreFooterProvider(requireContext())
+            loadMoreModule.preLoadNumber = pageSize
         }
         presenter = HomePresenter(this)
         rootView?.post(Runnable {

@@ -40,7 +40,7 @@ class NatureWallPaperListC2Adapter(activity: Activity, data: ArrayList<WallPaper
         )
         ImageLoader2
             .with(context)
-            .load(if (item.reSizeImg.isNullOrEmpty()) item.imgUrls?.玩想转玩转玩转() ?: "" else item.reSizeImg)
+            .load(if (item.reSizeImg.isNullOrEmpty()) item.imgUrls?.firstOrNull() ?: "" else item.reSizeImg)
             .into(holder.itemView.findViewById<ImageView>(R.id.imgHomeTabListItem))
 
         val iVipTag = holder.itemView.findViewById<ImageView>(R.id.imgWallpaperType)

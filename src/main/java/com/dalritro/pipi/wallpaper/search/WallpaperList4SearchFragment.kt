@@ -88,8 +88,8 @@ class WallpaperList4SearchFragment: BaseFragment(), SearchView {
             setAdTag(AdTag.AD_33024)
             setExtraAdTag(AdTag.AD_33016)
         }
-        adapter?.loadMoreModule?.setLoadMoreView(CustomLoadMoreView(requireContext(), StringDecryptor.decrypt("")))
-        adapter?.loadMoreModule?.setPreLoadNumber(pageSize)
+        adapter?.loadMoreModule?.loadMoreView = CustomLoadMoreView(requireContext(), StringDecryptor.decrypt(""))
+        adapter?.loadMoreModule?.preLoadNumber = pageSize
         EventBus.getDefault().register(this)
     }
 

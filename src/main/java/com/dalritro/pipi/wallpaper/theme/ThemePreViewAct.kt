@@ -8,7 +8,7 @@ import com.dalritro.pipi.wallpaper.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_theme_pre_view.*
 import unnamed.StringDecryptor
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.ExoPlayer
 import com.bumptech.glide.Glide
 
 /**
@@ -21,7 +21,7 @@ class ThemePreViewAct : BaseActivity() {
     }
 
     val exoPlayer by lazy {
-        SimpleExoPlayer.Builder(this).build().apply {
+        ExoPlayer.Builder(this).build().apply {
             setRepeatMode(1)
             setPlayWhenReady(true)
             setVolume(0f)

@@ -172,7 +172,7 @@ class MyWidgetAct : BaseActivity(), WidgetUpdateCallback {
         super.initViews()
 
         //添加加载更多view
-        adapter.loadMoreModule.setLoadMoreView(CustomLoadMoreView(this, getPageTag2()))
+        adapter.loadMoreModule.loadMoreView = CustomLoadMoreView(this, getPageTag2())
 
         findViewById<View>(R.id.titleLine).setVisibility(View.GONE)//隐藏标题线
         findViewById<TextView>(R.id.tvTitle).setText(StringDecryptor.decrypt(""))

@@ -20,7 +20,7 @@ import unnamed.ResultCallback2
 import unnamed.StringDecryptor
 import unnamed.WallPaperVideoController
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.ExoPlayer
 
 class PreView4CouplingDialog(mContext: Context, bean: WallPaperBean, controller: WallPaperVideoController) : BaseFullScreenPopupView(mContext) {
 
@@ -42,8 +42,8 @@ class PreView4CouplingDialog(mContext: Context, bean: WallPaperBean, controller:
       return this
    }
 
-   private val exoPlayerLazy = lazy<SimpleExoPlayer> {
-      val exoPlayer = SimpleExoPlayer.Builder(context).build()
+   private val exoPlayerLazy = lazy<ExoPlayer> {
+      val exoPlayer = ExoPlayer.Builder(context).build()
       exoPlayer.repeatMode = Player.REPEAT_MODE_ONE
       val localFilePath = WallPaperModuleHelper.getWallpaperCachePath(this.mContext, wallPaperBean)
       val file = File(localFilePath)
@@ -65,7 +65,7 @@ class PreView4CouplingDialog(mContext: Context, bean: WallPaperBean, controller:
       exoPlayer
    }
 
-   private val exoPlayer: SimpleExoPlayer
+   private val exoPlayer: ExoPlayer
       get() = exoPlayerLazy.value
 
    override fun getImplLayoutId(): Int {

@@ -14,14 +14,14 @@ import unnamed.EventTracker3
 import unnamed.StringDecryptor
 import unnamed.WallPaperData
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.ExoPlayer
 
 class MultiWallpaperDetailAct : BaseActivity() {
-    private val playerLazy = lazy { SimpleExoPlayer.Builder(this).build().apply {
+    private val playerLazy = lazy { ExoPlayer.Builder(this).build().apply {
         setRepeatMode(1)
         setVolume(1f)
     } }
-    val player: SimpleExoPlayer by playerLazy
+    val player: ExoPlayer by playerLazy
     var wallPaper: WallPaperBean? = null
     var postType: Int = MulticlassWallpaperListAct.PostType.COL.code
 

@@ -48,8 +48,8 @@ class InteractSelectionFragment : BaseFragment {
 
     override fun onPageShow() {
         adapter = InteractSelectionListAdapter(requireActivity()).apply {
-            loadMoreModule.setLoadMoreView(CustomLoadMoreView(requireContext(), loadMoreText()))
-            loadMoreModule.setPreLoadNumber(20)
+            loadMoreModule.loadMoreView = CustomLoadMoreView(requireContext(), loadMoreText())
+            loadMoreModule.preLoadNumber = 20
         }
     }
 

@@ -56,8 +56,8 @@ class TextLockSelectAppDialog(context: Context,
      * 设置加载更多视图
      */
     private fun setupAdapter() {
-        adapter.loadMoreModule.setLoadMoreView(CustomLoadMoreView(mContext.applicationContext, getNoLoadMoreHint()))
-        adapter.loadMoreModule.setPreLoadNumber(20)
+        adapter.loadMoreModule.loadMoreView = CustomLoadMoreView(mContext.applicationContext, getNoLoadMoreHint())
+        adapter.loadMoreModule.preLoadNumber = 20
     }
 
     /**

@@ -17,7 +17,7 @@ import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import unnamed.ImageLoader2
 import unnamed.StringDecryptor
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.ExoPlayer
 
 /**
  * 热门推荐列表
@@ -25,7 +25,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer
  */
 class PopularRecommendAdapter : BaseQuickAdapter<WallPaperBean, BaseViewHolder>(R.layout.item_popular_recommend) {
     private val tag = StringDecryptor.decrypt("")
-    private var player: SimpleExoPlayer? = null
+    private var player: ExoPlayer? = null
     override fun convert(holder: BaseViewHolder, bean: WallPaperBean) {
         holder.itemView.findViewById<TextView>(R.id.setUpSum).text = bean.likeNumStr + StringDecryptor.decrypt("")
         ImageLoader2.with(context).load(bean.wallpaperImg).into(holder.itemView.findViewById<ImageView>(R.id.popularRecommendImage))
@@ -34,7 +34,7 @@ class PopularRecommendAdapter : BaseQuickAdapter<WallPaperBean, BaseViewHolder>(
     }
 
     private fun setupPlayer(holder: BaseViewHolder, bean: WallPaperBean) {
-        player = SimpleExoPlayer.Builder(context).build().also { exoPlayer ->
+        player = ExoPlayer.Builder(context).build().also { exoPlayer ->
             exoPlayer.repeatMode = Player.REPEAT_MODE_ONE
         }
         player?.addListener(object : Player.Listener {

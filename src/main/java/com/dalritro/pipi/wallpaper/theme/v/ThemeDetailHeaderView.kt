@@ -23,7 +23,7 @@ import unnamed.AdapterModuleProvider
 import unnamed.BaseThemeHeaderView
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.video.VideoSize
-import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.ExoPlayer
 import com.bumptech.glide.Glide
 
 class ThemeDetailHeaderView(
@@ -32,9 +32,9 @@ class ThemeDetailHeaderView(
     var themeBean: ThemeBean
 ) : BaseThemeHeaderView() {
 
-    private val exoPlayer: SimpleExoPlayer by lazy {
-        val exoPlayer: SimpleExoPlayer =
-            SimpleExoPlayer.Builder(activity).build()
+    private val exoPlayer: ExoPlayer by lazy {
+        val exoPlayer: ExoPlayer =
+            ExoPlayer.Builder(activity).build()
         exoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE)
         exoPlayer.setPlayWhenReady(true)
         exoPlayer.setVolume(0f)
@@ -54,7 +54,7 @@ class ThemeDetailHeaderView(
         rootView.findViewById<RecyclerView>(R.id.rcvThemeDetailHeaderImgList).layoutManager =
             LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
         rootView.findViewById<RecyclerView>(R.id.rcvThemeDetailHeaderImgList).adapter = adapter
-        adapter.loadMoreModule.setPreLoadNumber(3)
+        adapter.loadMoreModule.preLoadNumber = 3
         rootView.findViewById<RecyclerView>(R.id.rcvIndex).layoutManager =
             LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
         rootView.findViewById<RecyclerView>(R.id.rcvIndex).adapter = indexAdapter

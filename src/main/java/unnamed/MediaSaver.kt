@@ -11,6 +11,9 @@ import android.util.Log
 import com.blankj.utilcode.util.ThreadUtils
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloadListener
+import com.liulishuo.filedownloader.FileDownloader
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -244,14 +247,14 @@ object MediaSaver {
         }
         //  文件不存在，先下载，再保存
         val imgUrl = bean.downloadUrl
-        AnalyticsInit.getInstance().create(imgUrl)
+        FileDownloader.getImpl().create(imgUrl)
             .setPath(fileName)
-            .setListener(object : DownloadListener() {
-                override fun paused(task: Download2, progress: Int, total: Int) {}
-                override fun progress(task: Download2, progress: Int, total: Int) {
+            .setListener(object : FileDownloadListener() {
+                override fun paused(task: BaseDownloadTask, progress: Int, total: Int) {}
+                override fun progress(task: BaseDownloadTask, progress: Int, total: Int) {
                     callback.onProgress(progress, total)
                 }
-                override fun completed(task: Download2) {
+                override fun completed(task: BaseDownloadTask) {
                     val mFile = File(fileName)
                     if (mFile.exists()) {
                         try {
@@ -262,11 +265,11 @@ object MediaSaver {
                         }
                     }
                 }
-                override fun warn(task: Download2) {}
-                override fun error(task: Download2, e: Throwable) {
+                override fun warn(task: BaseDownloadTask) {}
+                override fun error(task: BaseDownloadTask, e: Throwable) {
                     callback.onError()
                 }
-                override fun pending(task: Download2, progress: Int, total: Int) {}
+                override fun pending(task: BaseDownloadTask, progress: Int, total: Int) {}
             })
             .start()
     }
@@ -285,12 +288,12 @@ object MediaSaver {
         //  下载壁纸，下载完再保存
         val fileName = bean.id.toString() + parseExtension(imgUrl)
         val filePath = directory + File.separator + fileName
-        AnalyticsInit.getInstance().create(imgUrl)
+        FileDownloader.getImpl().create(imgUrl)
             .setPath(filePath)
-            .setListener(object : DownloadListener() {
-                override fun paused(task: Download2, progress: Int, total: Int) {}
-                override fun progress(task: Download2, progress: Int, total: Int) {}
-                override fun completed(task: Download2) {
+            .setListener(object : FileDownloadListener() {
+                override fun paused(task: BaseDownloadTask, progress: Int, total: Int) {}
+                override fun progress(task: BaseDownloadTask, progress: Int, total: Int) {}
+                override fun completed(task: BaseDownloadTask) {
                     //  文件存在，保存文件
                     val file = File(filePath)
                     if (file.exists()) {
@@ -306,11 +309,11 @@ object MediaSaver {
                         }
                     }
                 }
-                override fun warn(task: Download2) {}
-                override fun error(task: Download2, e: Throwable) {
+                override fun warn(task: BaseDownloadTask) {}
+                override fun error(task: BaseDownloadTask, e: Throwable) {
                     callback.onError()
                 }
-                override fun pending(task: Download2, progress: Int, total: Int) {}
+                override fun pending(task: BaseDownloadTask, progress: Int, total: Int) {}
             })
             .start()
     }

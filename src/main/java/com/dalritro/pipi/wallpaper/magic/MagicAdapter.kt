@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.magic
 
+import com.bumptech.glide.Glide
 import android.app.Activity
 import android.graphics.Color
 import android.widget.FrameLayout
@@ -17,7 +18,6 @@ import java.io.File
 import unnamed.AdContainerHelper
 import unnamed.AdSlot2
 import unnamed.AdapterModuleProvider
-import unnamed.ImageLoader
 import unnamed.StringDecryptor
 
 class MagicAdapter :
@@ -60,17 +60,17 @@ class MagicAdapter :
             .append(item.id).append(StringDecryptor.decrypt(""))
         val cashFile = File(cashFilePath.toString())
         if (cashFile.exists()) { //默认使用本地封面
-            ImageLoader.with(context).load(cashFile)
+            Glide.with(context).load(cashFile)
                 .into(holder.itemView.findViewById<ImageView>(R.id.magicPreviewImage))
         } else {
-            ImageLoader.with(context).load(item.previewImage)
+            Glide.with(context).load(item.previewImage)
                 .into(holder.itemView.findViewById<ImageView>(R.id.magicPreviewImage))
         }
         if (item.vipFeatures == 1) {
-            ImageLoader.with(context).placeholder(R.mipmap.ic_list_item_vip_tag2)
+            Glide.with(context).load(R.mipmap.ic_list_item_vip_tag2)
                 .into(holder.itemView.findViewById<ImageView>(R.id.magictypeLabel))
         } else {
-            ImageLoader.with(context).placeholder(R.mipmap.bg_magic)
+            Glide.with(context).load(R.mipmap.bg_magic)
                 .into(holder.itemView.findViewById<ImageView>(R.id.magictypeLabel))
         }
 

@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.vip
 
+import com.bumptech.glide.Glide
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -7,7 +8,6 @@ import android.view.ViewGroup
 import com.youth.banner.adapter.BannerAdapter
 import com.dalritro.pipi.wallpaper.R
 
-import unnamed.ImageLoader
 
 class VipBannerAdapter(var context: Context,var dataList: ArrayList<OpenVipBannerItemBean>?)
 : BannerAdapter<OpenVipBannerItemBean, VipBannerHolder>(dataList){
@@ -30,10 +30,10 @@ class VipBannerAdapter(var context: Context,var dataList: ArrayList<OpenVipBanne
 
         holder?.authorNameView?.text = data?.userName
         holder?.authorPhotoView?.let {
-            ImageLoader
-            .createRequestManager(context)
+            Glide
+            .with(context)
             .load(data?.userHeadUrl)
-            .setPlaceholder(R.mipmap.icon)
+            .placeholder(R.mipmap.icon)
             .into(it)
         }
     }

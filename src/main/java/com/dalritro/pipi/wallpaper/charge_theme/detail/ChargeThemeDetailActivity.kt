@@ -12,8 +12,8 @@ import com.dalritro.pipi.wallpaper.charge_theme.ChargeAnimBean
 import com.dalritro.pipi.wallpaper.databinding.ActivityChargeThemeDetailBinding
 import java.util.Locale
 import com.airbnb.lottie.FontAssetDelegate
-import unnamed.ImageLoader
-import unnamed.LottieLoader
+import com.airbnb.lottie.LottieCompositionFactory
+import com.bumptech.glide.Glide
 import unnamed.StringDecoder
 import com.airbnb.lottie.TextDelegate
 
@@ -58,7 +58,7 @@ class ChargeThemeDetailActivity : BaseVBActivity<ActivityChargeThemeDetailBindin
         val bean = chargeAnim ?: return
         bean.bgUrl?.let { bgUrl ->
             if (bgUrl.isNotEmpty()) {
-                ImageLoader.with(this).load(bgUrl).into(binding.ivBackground)
+                Glide.with(this).load(bgUrl).into(binding.ivBackground)
             }
         }
         bean.lottieJsonUrl?.let { lottieJsonUrl ->
@@ -87,7 +87,7 @@ class ChargeThemeDetailActivity : BaseVBActivity<ActivityChargeThemeDetailBindin
                 }
             }
         })
-        LottieLoader.fromUrl(this, jsonUrl)
+        LottieCompositionFactory.fromUrl(this, jsonUrl)
             .addListener { composition ->
                 binding.lottieView.setComposition(composition)
                 textDelegate = TextDelegate(binding.lottieView).also {

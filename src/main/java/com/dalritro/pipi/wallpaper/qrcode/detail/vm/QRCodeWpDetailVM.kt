@@ -21,11 +21,11 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AppStateManager
 import unnamed.EventTracker3
-import unnamed.MainDispatcher2
 import unnamed.MediaSaver
 import unnamed.QrPathHelper
 import unnamed.StringDecryptor
@@ -51,10 +51,10 @@ class QRCodeWpDetailVM : ViewModel() {
         context: Context,
         showLoading: (Context) -> LoadingPopupView = { QRCodeLoadingDialog.show(it) },
         task: suspend () -> T
-    ): T = withContext(MainDispatcher2.main()) {
+    ): T = withContext(Dispatchers.Main) {
         val loading = showLoading(context)
         try {
-            val result = withContext(MainDispatcher2.background()) { task() }
+            val result = withContext(Dispatchers.Default) { task() }
             loading.dismiss()
             result
         } catch (e: Exception) {
@@ -137,7 +137,7 @@ class QRCodeWpDetailVM : ViewModel() {
     ): SaveResult = suspendCoroutine { cont ->
         var fileOutputStream: FileOutputStream? = null
         var fileIStream: FileInputStream? = null
-        viewModelScope.launch(MainDispatcher2.io()) {
+        viewModelScope.launch(Dispatchers.IO) {
             try {
                 if (qrCodeBean == null) {
                     cont.resume(SaveResult(false))

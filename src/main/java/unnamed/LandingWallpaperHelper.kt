@@ -97,11 +97,11 @@ object LandingWallpaperHelper {
                                 EventTracker3.trackEvent(
                                     StringDecoder.decrypt(""),
                                     EventTracker3.buildProperties(
-                                        source = StringDecoder.decrypt(""),
-                                        sourceId = StringDecoder.decrypt(""),
-                                        property = StringDecoder.decrypt(""),
-                                        page = StringDecoder.decrypt(""),
-                                        share = StringDecoder.decrypt("")
+                                        StringDecoder.decrypt(""),
+                                        StringDecoder.decrypt(""),
+                                        StringDecoder.decrypt(""),
+                                        StringDecoder.decrypt(""),
+                                        StringDecoder.decrypt("")
                                     )
                                 )
                                 applyLanding(activity, bean, landingBean)
@@ -120,10 +120,10 @@ object LandingWallpaperHelper {
                                 EventTracker3.trackEvent(
                                     StringDecoder.decrypt(""),
                                     EventTracker3.buildProperties(
-                                        source = StringDecoder.decrypt(""),
-                                        sourceId = StringDecoder.decrypt(""),
-                                        page = StringDecoder.decrypt(""),
-                                        share = StringDecoder.decrypt("")
+                                        StringDecoder.decrypt(""),
+                                        StringDecoder.decrypt(""),
+                                        StringDecoder.decrypt(""),
+                                        StringDecoder.decrypt("")
                                     )
                                 )
                             }

@@ -36,13 +36,13 @@ object PictureHelper {
         callback: ResultCallback2<SelectionResult>) {
 
         EventTracker3.trackEvent(
-            class_name = StringDecryptor.decrypt(""),
+            StringDecryptor.decrypt(""),
             EventTracker3.buildProperties(
             StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                activity = activityFrom
+                activityFrom
             )
         )
 
@@ -103,13 +103,13 @@ object PictureHelper {
     ) {
 
         EventTracker3.trackEvent(
-            class_name = StringDecryptor.decrypt(""),
+            StringDecryptor.decrypt(""),
             EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                activity = activityFrom
+                activityFrom
             )
         )
 

@@ -45,10 +45,10 @@ class AssortedSettingSuccessfulDialog(
         EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
             EventTracker3.buildProperties(
-                subPage = StringDecryptor.decrypt(""),
-                pageId = StringDecryptor.decrypt(""),
-                buttonType = StringDecryptor.decrypt(""),
-                objectId = object_id
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                object_id
             )
         )
     }
@@ -79,11 +79,11 @@ class AssortedSettingSuccessfulDialog(
         EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
             EventTracker3.buildProperties(
-                subPage = StringDecryptor.decrypt(""),
-                pageId = StringDecryptor.decrypt(""),
-                buttonName = btnName,
-                buttonType = StringDecryptor.decrypt(""),
-                objectId = object_id
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                btnName,
+                StringDecryptor.decrypt(""),
+                object_id
             )
         )
     }

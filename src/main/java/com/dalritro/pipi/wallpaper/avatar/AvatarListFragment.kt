@@ -77,8 +77,8 @@ class AvatarListFragment : BaseFragment(), AvatarListView {
             StringDecryptor.decrypt(""),
             EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
-                StringDecryptor.decrypt(""), categoryName = category?.name ?: "",
-                fromPage = StringDecryptor.decrypt("")
+                StringDecryptor.decrypt(""), category?.name ?: "",
+                StringDecryptor.decrypt("")
             )
         )
     }
@@ -103,8 +103,8 @@ class AvatarListFragment : BaseFragment(), AvatarListView {
                         StringDecryptor.decrypt(""),
                         EventTracker3.buildProperties(
                             StringDecryptor.decrypt(""),
-                            StringDecryptor.decrypt(""), categoryName = category?.name ?: "",
-                            fromPage = StringDecryptor.decrypt("")
+                            StringDecryptor.decrypt(""), category?.name ?: "",
+                            StringDecryptor.decrypt("")
                         )
                     )
                     val layoutManager = requireView().findViewById<RecyclerView>(R.id.rvAvatar).layoutManager as GridLayoutManager
@@ -116,7 +116,7 @@ class AvatarListFragment : BaseFragment(), AvatarListView {
                             StringDecryptor.decrypt(""),
                             EventTracker3.buildProperties(
                                 StringDecryptor.decrypt(""),
-                                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), categoryName = category?.name ?: ""
+                                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), category?.name ?: ""
                             )
                         )
                     }

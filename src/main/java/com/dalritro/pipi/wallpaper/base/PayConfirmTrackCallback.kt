@@ -13,11 +13,9 @@ class PayConfirmTrackCallback(
     private val payArg: DialogDataSource
 ) : PayConfirmCallback {
     override fun onConfirm() {
-        val tracker = EventTracker3.instance
-        tracker.trackEvent(
+        EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
             EventTracker3.buildProperties(
-                tracker,
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),

@@ -18,11 +18,9 @@ class PayFailedTrackCallback(
      */
     override fun onConfirm() {
         Tag.logTag(StringDecryptor.decrypt(""))
-        val tracker = EventTracker3.instance
-        tracker.trackEvent(
+        EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
             EventTracker3.buildProperties(
-                tracker,
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),

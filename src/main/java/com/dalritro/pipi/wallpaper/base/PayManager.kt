@@ -288,16 +288,16 @@ object PayManager {
 
         dispatchClient?.payByAli(activity, payType.code, buildPayCallback(dataSource), { result ->
             Tag.logTag(StringDecoder.decode("") + result.getGoodsId())
-            EventTracker3.track(
+            EventTracker3.trackEvent(
                 eventHelper?.eventName ?: "",
-                EventTracker3.buildParams(
-                    activityType = eventHelper?.activityType ?: "",
-                    actionType = StringDecoder.decode(""),
-                    actionName = StringDecoder.decode(""),
-                    goodsName = product.showGoodsName ?: "",
-                    execId = eventHelper?.bean?.execId ?: "",
-                    payScene = eventHelper?.payScene?.info ?: "",
-                    fromPage = eventHelper?.fromPage ?: ""
+                EventTracker3.buildProperties(
+                    eventHelper?.activityType ?: "",
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    product.showGoodsName ?: "",
+                    eventHelper?.bean?.execId ?: "",
+                    eventHelper?.payScene?.info ?: "",
+                    eventHelper?.fromPage ?: ""
                 )
             )
             reportVipProduct(product)
@@ -353,17 +353,17 @@ object PayManager {
 
         dispatchClient?.payByAli(activity, payType.code, buildPayCallback(dataSource), { result ->
             Tag.logTag(StringDecoder.decode("") + result.getGoodsId())
-            EventTracker3.track(
+            EventTracker3.trackEvent(
                 eventHelper?.eventName ?: "",
-                EventTracker3.buildParams(
-                    activityType = eventHelper?.activityType ?: "",
-                    actionType = StringDecoder.decode(""),
-                    actionName = StringDecoder.decode(""),
-                    goodsName = product.showGoodsName ?: "",
-                    execId = eventHelper?.bean?.execId ?: "",
-                    payMode = payType.code,
-                    payScene = eventHelper?.payScene?.info ?: "",
-                    fromPage = eventHelper?.fromPage ?: ""
+                EventTracker3.buildProperties(
+                    eventHelper?.activityType ?: "",
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
+                    product.showGoodsName ?: "",
+                    eventHelper?.bean?.execId ?: "",
+                    payType.code,
+                    eventHelper?.payScene?.info ?: "",
+                    eventHelper?.fromPage ?: ""
                 )
             )
             reportVipProduct(product)

@@ -27,7 +27,7 @@ class PermissionForChargeActivity : BaseActivity() {
         super.initBeforeLayout()
         EventTracker3.trackEvent(
             StringDecryptor.decrypt(""), EventTracker3.buildProperties(
-                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), mCurrentPage = StringDecryptor.decrypt("")
+                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt("")
             )
         )
     }
@@ -132,7 +132,7 @@ class PermissionForChargeActivity : BaseActivity() {
 
                             EventTracker3.trackEvent(
                                 StringDecryptor.decrypt(""), EventTracker3.buildProperties(
-                                    StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), mPermissionResult = StringDecryptor.decrypt(""), mClickType = StringDecryptor.decrypt(
+                                    StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(
                                         ""
                                     )
                                 )

@@ -199,13 +199,13 @@ class VideoWallpaperService : WallpaperService() {
                         EventTracker3.trackEvent(
                             StringDecryptor.decrypt(""),
                             EventTracker3.buildProperties(
-                                type = StringDecryptor.decrypt(""),
-                                action = StringDecryptor.decrypt(""),
-                                module = StringDecryptor.decrypt(""),
-                                topButtonName = DetailPresenter.getCurrentPageCategory()?.name ?: "",
-                                topContentId = it.id.toString(),
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt(""),
+                                DetailPresenter.getCurrentPageCategory()?.name ?: "",
+                                it.id.toString(),
 
-                                techError = error.errorCodeName
+                                error.errorCodeName
 
                             )
                         )

@@ -87,7 +87,7 @@ class DecorateDetailActivity : BaseActivity() {
                         override fun onAdRewarded(slot: AdSlot2) {
                             EventTracker3.trackEvent(
                                 StringDecryptor.decode(""),
-                                EventTracker3.buildParams(
+                                EventTracker3.buildProperties(
                                     StringDecryptor.decode(""), StringDecryptor.decode(""),
                                     StringDecryptor.decode(""), StringDecryptor.decode(""),
                                     StringDecryptor.decode("")
@@ -113,10 +113,10 @@ class DecorateDetailActivity : BaseActivity() {
                             super.onAdLoaded(slot)
                             EventTracker3.trackEvent(
                                 StringDecryptor.decode(""),
-                                EventTracker3.buildParams(
+                                EventTracker3.buildProperties(
                                     StringDecryptor.decode(""), StringDecryptor.decode(""),
-                                    sceneType = StringDecryptor.decode(""),
-                                    actionResult = StringDecryptor.decode("")
+                                    StringDecryptor.decode(""),
+                                    StringDecryptor.decode("")
                                 )
                             )
                         }
@@ -162,7 +162,7 @@ class DecorateDetailActivity : BaseActivity() {
         if (!DebouncingUtils.isValid(findViewById<TextView>(R.id.tvSet), 1000)) return
         EventTracker3.trackEvent(
             StringDecryptor.decode(""),
-            EventTracker3.buildParams(
+            EventTracker3.buildProperties(
                 StringDecryptor.decode(""), StringDecryptor.decode(""),
                 StringDecryptor.decode(""), StringDecryptor.decode("")
             )
@@ -309,7 +309,7 @@ class DecorateDetailActivity : BaseActivity() {
 
             EventTracker3.trackEvent(
                 StringDecryptor.decode(""),
-                EventTracker3.buildParams(
+                EventTracker3.buildProperties(
                     StringDecryptor.decode(""), StringDecryptor.decode(""),
                     StringDecryptor.decode(""), StringDecryptor.decode("")
                 )
@@ -338,7 +338,7 @@ class DecorateDetailActivity : BaseActivity() {
         findViewById<ImageView>(R.id.imgSwitchDetail).setOnClickListener {
             EventTracker3.trackEvent(
                 StringDecryptor.decode(""),
-                EventTracker3.buildParams(
+                EventTracker3.buildProperties(
                     StringDecryptor.decode(""), StringDecryptor.decode(""),
                     StringDecryptor.decode(""), StringDecryptor.decode("")
                 )
@@ -380,10 +380,10 @@ class DecorateDetailActivity : BaseActivity() {
         player?.play()
         EventTracker3.trackEvent(
             StringDecryptor.decode(""),
-            EventTracker3.buildParams(
+            EventTracker3.buildProperties(
                 StringDecryptor.decode(""),
                 StringDecryptor.decode(""),
-                sceneType = StringDecryptor.decode("")
+                StringDecryptor.decode("")
             )
         )
     }

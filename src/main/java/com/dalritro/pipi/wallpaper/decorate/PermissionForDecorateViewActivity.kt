@@ -56,7 +56,7 @@ class PermissionForDecorateViewActivity : BaseActivity() {
             EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                screenType = StringDecryptor.decrypt("")
+                StringDecryptor.decrypt("")
             )
         )
         // 每次回到页面都刷新一次权限状态，全部授权后关闭页面
@@ -73,7 +73,7 @@ class PermissionForDecorateViewActivity : BaseActivity() {
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                screenType = StringDecryptor.decrypt("")
+                StringDecryptor.decrypt("")
             )
         )
         handleBackPress()
@@ -87,7 +87,7 @@ class PermissionForDecorateViewActivity : BaseActivity() {
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                screenType = StringDecryptor.decrypt("")
+                StringDecryptor.decrypt("")
             )
         )
         if (!hasOverlayPermission()) {
@@ -123,7 +123,7 @@ class PermissionForDecorateViewActivity : BaseActivity() {
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                screenType = StringDecryptor.decrypt("")
+                StringDecryptor.decrypt("")
             )
         )
         if (!DecorateManager.isAccessibilityEnabled(this)) {
@@ -184,7 +184,7 @@ class PermissionForDecorateViewActivity : BaseActivity() {
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
-                    screenType = StringDecryptor.decrypt("")
+                    StringDecryptor.decrypt("")
                 )
             )
         } else {
@@ -224,7 +224,7 @@ class PermissionForDecorateViewActivity : BaseActivity() {
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
-                    screenType = StringDecryptor.decrypt("")
+                    StringDecryptor.decrypt("")
                 )
             )
         } else {

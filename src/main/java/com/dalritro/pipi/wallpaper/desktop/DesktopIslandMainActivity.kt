@@ -303,14 +303,14 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), IslandPetListener {
 
     private fun reportEvent(event: String, subProperty1: String = StringDecoder.decode(""), subProperty3: String = "") {
         val properties = EventTracker3.buildProperties(
-            mainProperty = StringDecoder.decode(""),
-            currentPage = StringDecoder.decode(""),
-            eventId = event,
-            eventKey = subProperty1,
-            eventValue = subProperty3,
-            subPropertyBottom = lockHint,
-            subPropertyTop = titleText,
-            chooseUsingDegree = widgetCode
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            event,
+            subProperty1,
+            subProperty3,
+            lockHint,
+            titleText,
+            widgetCode
         )
         EventTracker3.trackEvent(StringDecoder.decode(""), properties)
     }

@@ -60,7 +60,7 @@ class GravityActivity : BaseActivity(),GravityListener {
                 super.onScrollStateChanged(recyclerView, newState)
                 // 停止滚动时上报一次；滑到底部且已没有更多数据时再上报一次
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), actionType = StringDecryptor.decrypt("")))
+                    EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt("")))
                     val layoutManage  = recyclerView4D.layoutManager as GridLayoutManager
                     val lastVisibleItemPosition: Int = layoutManage.findLastCompletelyVisibleItemPosition();
                     val itemCount: Int = layoutManage.getItemCount();

@@ -85,15 +85,15 @@ class GravityWallpaperFragment : BaseFragment(), GravityListener {
             try {
                 var itemBean: GravityBean = list.get(position) as GravityBean
                 //日志
-                EventTracker3.track(
+                EventTracker3.trackEvent(
                     StringDecryptor.decrypt(""),
-                    EventTracker3.buildParams(
+                    EventTracker3.buildProperties(
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
-                        objectId = itemBean.id
+                        itemBean.id
                     )
                 )
             } catch (e: Exception) {
@@ -120,9 +120,9 @@ class GravityWallpaperFragment : BaseFragment(), GravityListener {
         } else {
             adapter.loadMoreModule.finishLoadMore()
         }
-        EventTracker3.track(
+        EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
-            EventTracker3.buildParams(
+            EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
@@ -140,13 +140,13 @@ class GravityWallpaperFragment : BaseFragment(), GravityListener {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        EventTracker3.track(
+                        EventTracker3.trackEvent(
                             StringDecryptor.decrypt(""),
-                            EventTracker3.buildParams(
+                            EventTracker3.buildProperties(
                                 StringDecryptor.decrypt(""),
                                 StringDecryptor.decrypt(""),
-                                actionType = StringDecryptor.decrypt(""),
-                                actionState = StringDecryptor.decrypt("")
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt("")
                             )
                         )
                         // 获取 RecyclerView 的 LayoutManager
@@ -156,9 +156,9 @@ class GravityWallpaperFragment : BaseFragment(), GravityListener {
 
                         if (lastVisibleItemPosition == layoutManager.itemCount - 1 && adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End) {
                             // 已经滚动到最后一个 item 并且加载状态为 End
-                            EventTracker3.track(
+                            EventTracker3.trackEvent(
                                 StringDecryptor.decrypt(""),
-                                EventTracker3.buildParams(
+                                EventTracker3.buildProperties(
                                     StringDecryptor.decrypt(""),
                                     StringDecryptor.decrypt(""),
                                     StringDecryptor.decrypt(""),

@@ -43,8 +43,8 @@ class LandingItemFragment : BaseFragment(), LandingDataCallback {
         EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
             EventTracker3.buildProperties(
-                pageName = StringDecryptor.decrypt(""),
-                elementName = StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
                 keyword2 = StringDecryptor.decrypt("")
             )
         )
@@ -148,12 +148,12 @@ class LandingItemFragment : BaseFragment(), LandingDataCallback {
                 EventTracker3.trackEvent(
                     StringDecryptor.decrypt(""),
                     EventTracker3.buildProperties(
-                        pageName = StringDecryptor.decrypt(""),
-                        elementName = StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
                         keyword1 = StringDecryptor.decrypt(""),
                         keyword2 = StringDecryptor.decrypt(""),
                         keyword3 = StringDecryptor.decrypt(""),
-                        materialId = mLandingBean.id
+                        mLandingBean.id
                     )
                 )
             } catch (e: Exception) {
@@ -177,8 +177,8 @@ class LandingItemFragment : BaseFragment(), LandingDataCallback {
                     EventTracker3.trackEvent(
                         StringDecryptor.decrypt(""),
                         EventTracker3.buildProperties(
-                            pageName = StringDecryptor.decrypt(""),
-                            elementName = StringDecryptor.decrypt(""),
+                            StringDecryptor.decrypt(""),
+                            StringDecryptor.decrypt(""),
                             keyword2 = StringDecryptor.decrypt(""),
                             keyword3 = StringDecryptor.decrypt("")
                         )
@@ -193,8 +193,8 @@ class LandingItemFragment : BaseFragment(), LandingDataCallback {
                             EventTracker3.trackEvent(
                                 StringDecryptor.decrypt(""),
                                 EventTracker3.buildProperties(
-                                    pageName = StringDecryptor.decrypt(""),
-                                    elementName = StringDecryptor.decrypt(""),
+                                    StringDecryptor.decrypt(""),
+                                    StringDecryptor.decrypt(""),
                                     keyword1 = StringDecryptor.decrypt(""),
                                     keyword2 = StringDecryptor.decrypt(""),
                                     keyword3 = StringDecryptor.decrypt("")
@@ -247,8 +247,8 @@ class LandingItemFragment : BaseFragment(), LandingDataCallback {
             EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
                 EventTracker3.buildProperties(
-                    pageName = StringDecryptor.decrypt(""),
-                    elementName = StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
                     keyword1 = StringDecryptor.decrypt(""),
                     keyword2 = StringDecryptor.decrypt(""),
                     keyword3 = StringDecryptor.decrypt("")

@@ -47,7 +47,7 @@ class NatureLandingItemFragment : BaseFragment, LandingDataCallback {
             StringDecryptor.decrypt(""),
             EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
-                action = StringDecryptor.decrypt("")
+                StringDecryptor.decrypt("")
             )
         )
     }
@@ -151,7 +151,7 @@ class NatureLandingItemFragment : BaseFragment, LandingDataCallback {
                             StringDecryptor.decrypt(""),
                             EventTracker3.buildProperties(
                                 StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
-                                action = StringDecryptor.decrypt("")
+                                StringDecryptor.decrypt("")
                             )
                         )
 

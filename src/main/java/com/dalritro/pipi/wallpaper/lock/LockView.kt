@@ -184,14 +184,14 @@ class LockView @JvmOverloads constructor(
                         val productId = StringDecryptor.decrypt("")
 
                         EventTracker3.trackEvent(
-                            eventName = eventName,
-                            properties = EventTracker3.buildProperties(
-                                entryZontType = entryZontType,
-                                channel = channel,
-                                type = type,
-                                location = location,
-                                placeCode = placeCode,
-                                productId = productId
+                            eventName,
+                            EventTracker3.buildProperties(
+                                entryZontType,
+                                channel,
+                                type,
+                                location,
+                                placeCode,
+                                productId
                             )
                         )
                         adShown = true
@@ -217,13 +217,13 @@ class LockView @JvmOverloads constructor(
                         val productId = StringDecryptor.decrypt("")
 
                         EventTracker3.trackEvent(
-                            eventName = eventName,
-                            properties = EventTracker3.buildProperties(
-                                entryZontType = entryZontType,
-                                channel = channel,
-                                location = location,
-                                placeCode = placeCode,
-                                productId = productId
+                            eventName,
+                            EventTracker3.buildProperties(
+                                entryZontType,
+                                channel,
+                                location,
+                                placeCode,
+                                productId
                             )
                         )
                     }
@@ -310,13 +310,13 @@ class LockView @JvmOverloads constructor(
             val productId = wallPaperBean?.id.toString()
 
             EventTracker3.trackEvent(
-                eventName = eventName,
-                properties = EventTracker3.buildProperties(
-                    entryZontType = entryZontType,
-                    channel = channel,
-                    type = type,
-                    location = location,
-                    productId = productId
+                eventName,
+                EventTracker3.buildProperties(
+                    entryZontType,
+                    channel,
+                    type,
+                    location,
+                    productId
                 )
             )
             CourseDialogs.showTextLock(context)
@@ -331,14 +331,14 @@ class LockView @JvmOverloads constructor(
             val pageName = TextLockManager.getPageLabel(lockPassword)
 
             EventTracker3.trackEvent(
-                eventName = eventName,
-                properties = EventTracker3.buildProperties(
-                    entryZontType = entryZontType,
-                    channel = channel,
-                    type = type,
-                    location = location,
-                    productId = productId,
-                    pageName = pageName
+                eventName,
+                EventTracker3.buildProperties(
+                    entryZontType,
+                    channel,
+                    type,
+                    location,
+                    productId,
+                    pageName
                 )
             )
             TextLockParameterActivity.start(context)
@@ -353,14 +353,14 @@ class LockView @JvmOverloads constructor(
             val pageName = TextLockManager.getPageLabel(lockPassword)
 
             EventTracker3.trackEvent(
-                eventName = eventName,
-                properties = EventTracker3.buildProperties(
-                    entryZontType = entryZontType,
-                    channel = channel,
-                    type = type,
-                    location = location,
-                    productId = productId,
-                    pageName = pageName
+                eventName,
+                EventTracker3.buildProperties(
+                    entryZontType,
+                    channel,
+                    type,
+                    location,
+                    productId,
+                    pageName
                 )
             )
             if (TextLockManager.getSelectedApps() == null || TextLockManager.getSelectedApps()?.size == 0) {
@@ -400,13 +400,13 @@ class LockView @JvmOverloads constructor(
                     val productId = wallPaperBean?.id.toString()
 
                     EventTracker3.trackEvent(
-                        eventName = eventName,
-                        properties = EventTracker3.buildProperties(
-                            entryZontType = entryZontType,
-                            channel = channel,
-                            type = type,
-                            location = location,
-                            productId = productId
+                        eventName,
+                        EventTracker3.buildProperties(
+                            entryZontType,
+                            channel,
+                            type,
+                            location,
+                            productId
                         )
                     )
                     findViewById<TextView>(R.id.tvHintInfo).text = StringDecryptor.decrypt("")
@@ -420,13 +420,13 @@ class LockView @JvmOverloads constructor(
                     val productId = wallPaperBean?.id.toString()
 
                     EventTracker3.trackEvent(
-                        eventName = eventName,
-                        properties = EventTracker3.buildProperties(
-                            entryZontType = entryZontType,
-                            channel = channel,
-                            type = type,
-                            location = location,
-                            productId = productId
+                        eventName,
+                        EventTracker3.buildProperties(
+                            entryZontType,
+                            channel,
+                            type,
+                            location,
+                            productId
                         )
                     )
                     findViewById<TextView>(R.id.tvHintInfo).text =
@@ -445,13 +445,13 @@ class LockView @JvmOverloads constructor(
                     val productId = wallPaperBean?.id.toString()
 
                     EventTracker3.trackEvent(
-                        eventName = eventName,
-                        properties = EventTracker3.buildProperties(
-                            entryZontType = entryZontType,
-                            channel = channel,
-                            type = type,
-                            location = location,
-                            productId = productId
+                        eventName,
+                        EventTracker3.buildProperties(
+                            entryZontType,
+                            channel,
+                            type,
+                            location,
+                            productId
                         )
                     )
                     findViewById<TextView>(R.id.tvHintInfo).text = StringDecryptor.decrypt("")
@@ -469,14 +469,14 @@ class LockView @JvmOverloads constructor(
                     val pageName = TextLockManager.getPageLabel(lockPassword)
 
                     EventTracker3.trackEvent(
-                        eventName = eventName,
-                        properties = EventTracker3.buildProperties(
-                            entryZontType = entryZontType,
-                            channel = channel,
-                            type = type,
-                            location = location,
-                            productId = productId,
-                            pageName = pageName
+                        eventName,
+                        EventTracker3.buildProperties(
+                            entryZontType,
+                            channel,
+                            type,
+                            location,
+                            productId,
+                            pageName
                         )
                     )
                 }
@@ -495,14 +495,14 @@ class LockView @JvmOverloads constructor(
             val pageName = TextLockManager.getPageLabel(lockPassword)
 
             EventTracker3.trackEvent(
-                eventName = eventName,
-                properties = EventTracker3.buildProperties(
-                    entryZontType = entryZontType,
-                    channel = channel,
-                    type = type,
-                    location = location,
-                    productId = productId,
-                    pageName = pageName
+                eventName,
+                EventTracker3.buildProperties(
+                    entryZontType,
+                    channel,
+                    type,
+                    location,
+                    productId,
+                    pageName
                 )
             )
             showSelectAppDialog()
@@ -517,14 +517,14 @@ class LockView @JvmOverloads constructor(
             val pageName = TextLockManager.getPageLabel(lockPassword)
 
             EventTracker3.trackEvent(
-                eventName = eventName,
-                properties = EventTracker3.buildProperties(
-                    entryZontType = entryZontType,
-                    channel = channel,
-                    type = type,
-                    location = location,
-                    productId = productId,
-                    pageName = pageName
+                eventName,
+                EventTracker3.buildProperties(
+                    entryZontType,
+                    channel,
+                    type,
+                    location,
+                    productId,
+                    pageName
                 )
             )
             if (buttonState)

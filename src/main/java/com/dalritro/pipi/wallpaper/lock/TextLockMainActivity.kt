@@ -45,7 +45,7 @@ class TextLockMainActivity : BaseActivity(), MainView2 {
                 StringDecryptor.decrypt(""),
                 eventCode,
                 sourcePage,
-                itemId = itemId
+                itemId
             )
         )
     }

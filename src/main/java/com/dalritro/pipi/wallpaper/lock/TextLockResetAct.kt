@@ -58,8 +58,8 @@ class TextLockResetAct : BaseActivity() {
             EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                extendInfo = StringDecryptor.decrypt(""),
-                stepInfo = getHintText()
+                StringDecryptor.decrypt(""),
+                getHintText()
             )
         )
     }
@@ -98,8 +98,8 @@ class TextLockResetAct : BaseActivity() {
                     EventTracker3.buildProperties(
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
-                        scenePackage = StringDecryptor.decrypt(""),
-                        extendInfo = StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
                     )
                 )
                 textLockView.setMode(LockViewMode.DRAW_LINE)
@@ -118,8 +118,8 @@ class TextLockResetAct : BaseActivity() {
                         EventTracker3.buildProperties(
                             StringDecryptor.decrypt(""),
                             StringDecryptor.decrypt(""),
-                            scenePackage = StringDecryptor.decrypt(""),
-                            extendInfo = StringDecryptor.decrypt(""),
+                            StringDecryptor.decrypt(""),
+                            StringDecryptor.decrypt(""),
                         )
                     )
                     ToastUtils.showShort(StringDecryptor.decrypt(""))
@@ -131,8 +131,8 @@ class TextLockResetAct : BaseActivity() {
                         EventTracker3.buildProperties(
                             StringDecryptor.decrypt(""),
                             StringDecryptor.decrypt(""),
-                            scenePackage = StringDecryptor.decrypt(""),
-                            extendInfo = StringDecryptor.decrypt(""),
+                            StringDecryptor.decrypt(""),
+                            StringDecryptor.decrypt(""),
                         )
                     )
                 }
@@ -142,8 +142,8 @@ class TextLockResetAct : BaseActivity() {
                         EventTracker3.buildProperties(
                             StringDecryptor.decrypt(""),
                             StringDecryptor.decrypt(""),
-                            scenePackage = StringDecryptor.decrypt(""),
-                            extendInfo = StringDecryptor.decrypt(""),
+                            StringDecryptor.decrypt(""),
+                            StringDecryptor.decrypt(""),
                         )
                     )
                     tvHintInfo.text = StringDecryptor.decrypt("")

@@ -133,8 +133,8 @@ class MagicItemFragment() : BaseFragment(), MagicBeanCallback {
                         EventTracker3.buildProperties(
                             StringDecryptor.decrypt(""),
                             StringDecryptor.decrypt(""),
-                            refreshLocation = StringDecryptor.decrypt(""),
-                            refreshType = StringDecryptor.decrypt("")
+                            StringDecryptor.decrypt(""),
+                            StringDecryptor.decrypt("")
                         )
                     )
 
@@ -184,7 +184,7 @@ class MagicItemFragment() : BaseFragment(), MagicBeanCallback {
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                objectId = item.id
+                item.id
             )
         )
 

@@ -50,8 +50,8 @@ abstract class MakeBaseActivity : BaseActivity(),
         EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""), EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""), getEventName(),
-                action = StringDecryptor.decrypt(""),
-                taskId = getTaskId()
+                StringDecryptor.decrypt(""),
+                getTaskId()
         )
         )
     }
@@ -69,7 +69,7 @@ abstract class MakeBaseActivity : BaseActivity(),
                         StringDecryptor.decrypt(""), EventTracker3.buildProperties(
                     StringDecryptor.decrypt(""), getEventName(),
                     StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
-                    taskId = getTaskId()
+                    getTaskId()
                 )
                 )
                 if (parameters?.size!! > getSizeLimit()) {
@@ -101,7 +101,7 @@ abstract class MakeBaseActivity : BaseActivity(),
                 StringDecryptor.decrypt(""), EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""), getEventName(),
                 StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
-                taskId = getTaskId()
+                getTaskId()
         )
         )
         findViewById<View>(R.id.loadingView).visibility = View.GONE

@@ -283,16 +283,16 @@ class FingerTipVipActivity : AppCompatActivity() {
             if (!DebouncingUtils.isValid(binding.payButton, 1000L)) return@setOnClickListener
             val models = binding.productList.models
             val selected = if (models != null && selectedIndex < models.size) models[selectedIndex] else null
-            EventTracker3.track(
+            EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
-                EventTracker3.prepareBeaconPayload(
+                EventTracker3.buildProperties(
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     (selected as? VipProductBean)?.showGoodsName.orEmpty(),
                     BaseVipActivity.eventHelper?.bean?.execId.orEmpty(),
-                    fromPage = BaseVipActivity.eventHelper?.fromPage.orEmpty(),
+                    seventhValue = BaseVipActivity.eventHelper?.fromPage.orEmpty(),
                 ),
             )
             if (selected == null) {

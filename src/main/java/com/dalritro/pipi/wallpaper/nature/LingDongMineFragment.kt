@@ -142,7 +142,7 @@ class LingDongMineFragment : BaseVBFragment<LingdongFragmentMineBinding, ViewMod
     private fun showLoginDialog() {
         EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
-            EventTracker3.buildEventParams(
+            EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),

@@ -169,7 +169,7 @@ class NatureGrantVipAct : BaseVipActivity() {
                 StringDecryptor.decrypt(""),
                 bean?.showGoodsName ?: "",
                 BaseVipActivity.eventHelper?.bean?.execId ?: "",
-                fromPage = BaseVipActivity.eventHelper?.fromPage ?: "",
+                BaseVipActivity.eventHelper?.fromPage ?: "",
             ))
         if (bean == null) {
             return

@@ -117,7 +117,7 @@ class NatureGravityWallpaperFragment : BaseFragment(), GravityListener {
                             EventTracker3.buildProperties(
                                 StringDecryptor.decrypt(""),
                                 StringDecryptor.decrypt(""),
-                                actionType = StringDecryptor.decrypt("")
+                                StringDecryptor.decrypt("")
                             )
                         )
                         val layoutManager =

@@ -149,7 +149,7 @@ class NatureHomeItemFragment : BaseFragment(),
                     StringDecryptor.decrypt(""), EventTracker3.buildProperties(
                         StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""), wallPaperBean.tagName.toString(),
-                        makeType = when (makeType) {
+                        when (makeType) {
                             0 -> {
                                 StringDecryptor.decrypt("")
                             }

@@ -114,10 +114,10 @@ class NatureMagicItemFragment : BaseFragment(), MagicBeanCallback {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         EventTracker3.trackEvent(
                             StringDecryptor.decrypt(""),
-                            EventTracker3.buildParams(
+                            EventTracker3.buildProperties(
                                 StringDecryptor.decrypt(""),
                                 StringDecryptor.decrypt(""),
-                                action = StringDecryptor.decrypt("")
+                                StringDecryptor.decrypt("")
                             )
                         )
                         if (requireView().findViewById<RecyclerView>(R.id.listHomeTab) == null) return
@@ -133,7 +133,7 @@ class NatureMagicItemFragment : BaseFragment(), MagicBeanCallback {
                         ) {
                             EventTracker3.trackEvent(
                                 StringDecryptor.decrypt(""),
-                                EventTracker3.buildParams(
+                                EventTracker3.buildProperties(
                                     StringDecryptor.decrypt(""),
                                     StringDecryptor.decrypt(""),
                                     StringDecryptor.decrypt(""),

@@ -116,7 +116,7 @@ class AddPet4DoubleDialog : BaseCenterPopupView {
             EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                actionType = StringDecryptor.decrypt("")
+                StringDecryptor.decrypt("")
                 ))
     }
 }

@@ -118,7 +118,7 @@ class PetAct : BaseActivity(), PetView {
         super.onStart()
         EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
-            EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), _module = StringDecryptor.decrypt(""))
+            EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
         )
     }
 

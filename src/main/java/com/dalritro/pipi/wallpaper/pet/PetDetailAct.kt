@@ -54,7 +54,7 @@ class PetDetailAct : BaseActivity() {
                 EventTracker3.buildProperties(
                     StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), wallpaperName,
-                    fromPage = pageTag.info
+                    pageTag.info
                 )
             )
             // Without ads, VIP or an earlier unlock the pet opens directly
@@ -150,8 +150,8 @@ class PetDetailAct : BaseActivity() {
                             StringDecryptor.decrypt(""),
                             EventTracker3.buildProperties(
                                 StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
-                                event = StringDecryptor.decrypt(""),
-                                content = StringDecryptor.decrypt("")
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt("")
                             )
                         )
                     }
@@ -197,7 +197,7 @@ class PetDetailAct : BaseActivity() {
                         EventTracker3.buildProperties(
                             StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                             StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), wallpaperName,
-                            fromPage = pageTag.info
+                            pageTag.info
                         )
                     )
 
@@ -257,8 +257,8 @@ class PetDetailAct : BaseActivity() {
             StringDecryptor.decrypt(""),
             EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
-                event = StringDecryptor.decrypt(""), content = wallpaperName,
-                fromPage = pageTag.info
+                StringDecryptor.decrypt(""), wallpaperName,
+                pageTag.info
             )
         )
         var event2 = PetOpenEvent((currentPet?.id ?: "").toString(), ChannelInfo.channelCode(), Token.tertiary())

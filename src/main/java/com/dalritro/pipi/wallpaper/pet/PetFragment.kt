@@ -45,13 +45,13 @@ class PetFragment : BaseFragment(), PetView {
         imgOpenPet.setOnClickListener {
             if (PetManager.getPets().size > 0) {
                 // 已领养宠物
-                EventTracker3.trackEvent(StringDecryptor.decrypt(""), properties = EventTracker3.buildProperties(
+                EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(
                         StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""), StringDecryptor.decrypt("")))
                 startActivity(Intent(requireContext(), MyPetAct::class.java))
             } else {
                 // 未领养宠物
-                EventTracker3.trackEvent(StringDecryptor.decrypt(""), properties = EventTracker3.buildProperties(
+                EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(
                         StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""), StringDecryptor.decrypt("")))
 
@@ -69,7 +69,7 @@ class PetFragment : BaseFragment(), PetView {
             updateSwitchView(nextSwitchOn)
 
             if (nextSwitchOn) {
-                EventTracker3.trackEvent(StringDecryptor.decrypt(""), properties = EventTracker3.buildProperties(
+                EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(
                         StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt("")))
@@ -77,7 +77,7 @@ class PetFragment : BaseFragment(), PetView {
                 // 使宠物动效开启
                 PetManager.startAnimation()
             } else {
-                EventTracker3.trackEvent(StringDecryptor.decrypt(""), properties = EventTracker3.buildProperties(
+                EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(
                         StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt("")))
@@ -103,7 +103,7 @@ class PetFragment : BaseFragment(), PetView {
         petAdapter.setOnItemClickListener { _, _, position: Int ->
             val selectedPetBean = petAdapter.data[position]
 
-            EventTracker3.trackEvent(StringDecryptor.decrypt(""), properties = EventTracker3.buildProperties(
+            EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(
                     StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                     "${selectedPetBean.wallpaperName}"))

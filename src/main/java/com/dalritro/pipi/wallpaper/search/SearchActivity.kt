@@ -233,7 +233,7 @@ class SearchActivity : BaseActivity(), SearchView {
         EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(
             StringDecryptor.decrypt(""),
             StringDecryptor.decrypt(""),
-            actionType = StringDecryptor.decrypt("")
+            StringDecryptor.decrypt("")
         ))
         EventBus.getDefault().register(this)
         presenter = SearchPresenter()

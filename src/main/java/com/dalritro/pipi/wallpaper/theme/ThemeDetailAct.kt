@@ -177,7 +177,7 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
 
         fun onPreviewClick(act: ThemeDetailAct, view: View) {
             EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(
-                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), fromPage = act.fromPage.toString()
+                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), act.fromPage.toString()
             ))
             val themeBean = act.theme ?: return
             val wallpaperBean = act.previewWallpaper ?: return
@@ -189,7 +189,7 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
 
         fun onInstallClick(act: ThemeDetailAct, view: View) {
             EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(
-                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), fromPage = act.fromPage.toString(), pageTag = act.getPageTag().info
+                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), act.fromPage.toString(), act.getPageTag().info
             ))
             val it = act.theme ?: return
             if (AdManager.canShowAd() && !AppStateManager.hasBasicVip() && !act.hasInstalledTheme() && !act.fromWidget) {
@@ -221,7 +221,7 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
 
         fun onDownloadClick(act: ThemeDetailAct, view: View) {
             EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(
-                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), fromPage = act.fromPage.toString()
+                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), act.fromPage.toString()
             ))
             val it = act.theme ?: return
             XPopup.Builder(act)
@@ -234,7 +234,7 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
 
         fun onIconNumClick(act: ThemeDetailAct, view: View) {
             EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(
-                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), fromPage = act.fromPage.toString()
+                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), act.fromPage.toString()
             ))
             val it = act.theme ?: return
             XPopup.Builder(act)
@@ -247,7 +247,7 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
 
         fun onImgNumClick(act: ThemeDetailAct, view: View) {
             EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(
-                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), fromPage = act.fromPage.toString()
+                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), act.fromPage.toString()
             ))
             val it = act.theme ?: return
             XPopup.Builder(act)
@@ -262,7 +262,7 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
 
         fun onGuideClick(act: ThemeDetailAct, view: View) {
             EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(
-                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), fromPage = act.fromPage.toString()
+                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), act.fromPage.toString()
             ))
             GuideHelper.showGuide(act, true)
         }
@@ -471,7 +471,7 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
 
     fun refreshSetInfo() {
         EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(
-            StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), fromPage = fromPage.toString()
+            StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), fromPage.toString()
         ))
     }
 
@@ -487,7 +487,7 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
     override fun onStart() {
         super.onStart()
         EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(
-            StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), eventType = StringDecryptor.decrypt(""), fromPage = fromPage ?: "", pageTag = getPageTag().info
+            StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), fromPage ?: "", getPageTag().info
         ))
     }
 
@@ -532,7 +532,7 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
     fun onMessageEvent(it: TrackReportEvent) {
         try {
             EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(
-                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), fromPage = fromPage.toString()
+                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), fromPage.toString()
             ))
         } catch (_: Exception) {
         }
@@ -583,7 +583,7 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
 
             EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
-                fromPage = fromPage.toString()
+                fromPage.toString()
             ))
 
         }
@@ -641,8 +641,8 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
 
                         override fun onAdClicked(slot: AdSlot2) {
                             EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(
-                                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), eventType = StringDecryptor.decrypt(""),
-                                targetId = StringDecryptor.decrypt("")
+                                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt("")
                             ))
                         }
                     }).build().loadAd(this@ThemeDetailAct)

@@ -39,7 +39,7 @@ class ThemeDownloadAct : BaseActivity(){
             EventTracker3.buildProperties(
                 StringDecryptor.decrypt("knLrCSfT/e/q5IVdw8/xfihcuVZO44O64n8PpbHvzTcO1+nFmoHAFUaIdJxCJ2C+6uTX8y8eX\$LD"),
                 StringDecryptor.decrypt("knLrCSfT/e/q5IVdw8/xfihcuVZO44O64n8PpbHvIRkJ0udnKG74W26mv3ojCcFwAEM="),
-                entranceSource = entranceSource
+                entranceSource
             )
         )
     }

@@ -99,7 +99,7 @@ class ThemeFragment : BaseFragment(), ThemeView {
             EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                contentName = StringDecryptor.decrypt("")))
+                StringDecryptor.decrypt("")))
     }
 
 

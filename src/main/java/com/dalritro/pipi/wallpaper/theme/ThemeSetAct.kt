@@ -48,11 +48,11 @@ class ThemeSetAct : BaseActivity() {
     override fun onStart() {
         super.onStart()
         EventTracker3.trackEvent(
-            eventId = StringDecryptor.decrypt(""),
-            properties = EventTracker3.buildProperties(
+            StringDecryptor.decrypt(""),
+            EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                targetAction = StringDecryptor.decrypt("")
+                StringDecryptor.decrypt("")
             )
         )
     }

@@ -32,9 +32,9 @@ class ThemeSetDialog(
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
-                    second_type = StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
 
-                    themeId = themeBean.id.toString()
+                    themeBean.id.toString()
                 )
             )
             dismiss()
@@ -47,8 +47,8 @@ class ThemeSetDialog(
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
-                    second_type = StringDecryptor.decrypt(""),
-                    themeId = themeBean.id.toString()
+                    StringDecryptor.decrypt(""),
+                    themeBean.id.toString()
                 )
             )
 
@@ -62,8 +62,8 @@ class ThemeSetDialog(
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
-                    second_type = StringDecryptor.decrypt(""),
-                    themeId = themeBean.id.toString()
+                    StringDecryptor.decrypt(""),
+                    themeBean.id.toString()
                 )
             )
 
@@ -84,8 +84,8 @@ class ThemeSetDialog(
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
-                    second_type = StringDecryptor.decrypt(""),
-                    themeId = themeBean.id.toString()
+                    StringDecryptor.decrypt(""),
+                    themeBean.id.toString()
                 )
             )
 
@@ -115,8 +115,8 @@ class ThemeSetDialog(
             EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                second_type = StringDecryptor.decrypt(""),
-                themeId = themeBean.id.toString()
+                StringDecryptor.decrypt(""),
+                themeBean.id.toString()
             )
         )
     }

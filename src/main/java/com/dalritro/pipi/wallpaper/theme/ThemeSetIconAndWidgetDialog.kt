@@ -135,12 +135,12 @@ class ThemeSetIconAndWidgetDialog(
             else -> ""
         }
         EventTracker3.trackEvent(
-            eventId = pageName,
-            eventProperties = EventTracker3.buildProperties(
-                contentName = moduleName,
-                btnLocation = btnLoc,
-                customProperties = StringDecryptor.decrypt(""),
-                customId = themeBean.id.toString()
+            pageName,
+            EventTracker3.buildProperties(
+                moduleName,
+                btnLoc,
+                StringDecryptor.decrypt(""),
+                themeBean.id.toString()
             )
         )
     }

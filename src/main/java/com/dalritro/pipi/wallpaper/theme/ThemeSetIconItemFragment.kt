@@ -75,11 +75,11 @@ class ThemeSetIconItemFragment : BaseFragment() {
             EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
                 EventTracker3.buildProperties(
-                    chapterId = StringDecryptor.decrypt(""),
-                    pageId = StringDecryptor.decrypt(""),
-                    sectionId = StringDecryptor.decrypt(""),
-                    elementId = StringDecryptor.decrypt(""),
-                    themeId = (themeBean?.id ?: "").toString()
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    (themeBean?.id ?: "").toString()
                 )
             )
             loadSelectedIcons()
@@ -89,11 +89,11 @@ class ThemeSetIconItemFragment : BaseFragment() {
             EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
                 EventTracker3.buildProperties(
-                    chapterId = StringDecryptor.decrypt(""),
-                    pageId = StringDecryptor.decrypt(""),
-                    sectionId = StringDecryptor.decrypt(""),
-                    elementId = StringDecryptor.decrypt(""),
-                    themeId = (themeBean?.id ?: "").toString()
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    (themeBean?.id ?: "").toString()
                 )
             )
             toggleSelectAll()
@@ -103,11 +103,11 @@ class ThemeSetIconItemFragment : BaseFragment() {
             EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
                 EventTracker3.buildProperties(
-                    chapterId = StringDecryptor.decrypt(""),
-                    pageId = StringDecryptor.decrypt(""),
-                    sectionId = StringDecryptor.decrypt(""),
-                    elementId = StringDecryptor.decrypt(""),
-                    themeId = (themeBean?.id ?: "").toString()
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    (themeBean?.id ?: "").toString()
                 )
             )
             XPopup.Builder(requireContext())

@@ -63,10 +63,10 @@ class TouchWallpaperListAct : BaseActivity {
                     EventTracker3.trackEvent(
                         StringDecryptor.decrypt(""),
                         EventTracker3.buildProperties(
-                            type = StringDecryptor.decrypt(""),
-                            sub_type = StringDecryptor.decrypt(""),
-                            action = StringDecryptor.decrypt(""),
-                            page_tag = pageTag.info
+                            StringDecryptor.decrypt(""),
+                            StringDecryptor.decrypt(""),
+                            StringDecryptor.decrypt(""),
+                            pageTag.info
                         )
                     )
                 }
@@ -126,10 +126,10 @@ class TouchWallpaperListAct : BaseActivity {
         super.onStart()
         EventTracker3.trackEvent(
             StringDecryptor.decrypt(""), EventTracker3.buildProperties(
-                type = StringDecryptor.decrypt(""),
-                sub_type = StringDecryptor.decrypt(""),
-                action = StringDecryptor.decrypt(""),
-                page_tag = pageTag.info
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                pageTag.info
             )
         )
     }
@@ -156,7 +156,7 @@ class TouchWallpaperListAct : BaseActivity {
 
         private fun onItemClick(act: TouchWallpaperListAct, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             val bean = adapter.data[position] as TouchWallpaperBean
-            EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(type = StringDecryptor.decrypt(""), sub_type = StringDecryptor.decrypt(""), element = StringDecryptor.decrypt(""), action = StringDecryptor.decrypt(""), res_id = bean.id, page_tag = act.pageTag.info, res_type = StringDecryptor.decrypt(if (bean.execVipFeatures == 1) "" else "")
+            EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), bean.id, act.pageTag.info, StringDecryptor.decrypt(if (bean.execVipFeatures == 1) "" else "")
             ))
             TouchWallpaperDetailAct.start(act, bean, pageTag = PageTag.TOUCH_WALLPAPER_LIST)
         }

@@ -108,8 +108,8 @@ class TouchWallpaperListFragment : BaseFragment() {
                     EventTracker3.trackEvent(StringDecryptor.decode(""), EventTracker3.buildProperties(
                         StringDecryptor.decode(""),
                         StringDecryptor.decode(""),
-                        page_id = StringDecryptor.decode(""),
-                        zone_name = StringDecryptor.decode(""))
+                        StringDecryptor.decode(""),
+                        StringDecryptor.decode(""))
                     )
                     rcvList ?: return
                     // 到底事件
@@ -165,7 +165,7 @@ class TouchWallpaperListFragment : BaseFragment() {
                     StringDecryptor.decode(""),
                     StringDecryptor.decode(""),
                     StringDecryptor.decode(""),
-                    skit_id = bean.id.toInt(),
+                    bean.id.toInt(),
                 )
             )
         }catch (e: Exception){

@@ -61,8 +61,8 @@ class TransparentActivity : BaseActivity() {
         EventTracker3.trackEvent(
             StringDecryptor.decrypt(""), EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
-                source = StringDecryptor.decrypt(""),
-                triggerPage = pageTag.info,
+                StringDecryptor.decrypt(""),
+                pageTag.info,
             )
         )
     }
@@ -84,7 +84,7 @@ class TransparentActivity : BaseActivity() {
     }
 
     private fun startSetup() {
-        EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), triggerPage = pageTag.info))
+        EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), pageTag.info))
         if (!AppStateManager.hasBasicVip() && !AppStateManager.hasStandardVip() && !AppStateManager.hasPremiumVip()) {
             ToastUtils.showShort(StringDecryptor.decrypt(""))
             ActionLauncher.launch(this, EventHelper().apply { setFromPage(com.dalritro.pipi.wallpaper.base.bean.PageTag.TRANSPARENT.info) })

@@ -77,9 +77,9 @@ class VideoCommunityDetailAct : BaseActivity() {
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
-                        videoId = item.videoId ?: "",
-                        sourceTypes = adapter.getSourceTypes(item),
-                        configIds = adapter.getConfigIds(item)
+                        item.videoId ?: "",
+                        adapter.getSourceTypes(item),
+                        adapter.getConfigIds(item)
                     )
                 )
             }
@@ -98,10 +98,10 @@ class VideoCommunityDetailAct : BaseActivity() {
                                 EventTracker3.buildProperties(
                                     StringDecryptor.decrypt(""),
                                     StringDecryptor.decrypt(""),
-                                    actionType = StringDecryptor.decrypt(""),
-                                    videoId = item.videoId ?: "",
-                                    sourceTypes = adapter.getSourceTypes(item),
-                                    configIds = adapter.getConfigIds(item)
+                                    StringDecryptor.decrypt(""),
+                                    item.videoId ?: "",
+                                    adapter.getSourceTypes(item),
+                                    adapter.getConfigIds(item)
                                 )
                             )
                         }
@@ -120,10 +120,10 @@ class VideoCommunityDetailAct : BaseActivity() {
                                         StringDecryptor.decrypt(""),
                                         StringDecryptor.decrypt(""),
                                         StringDecryptor.decrypt(""),
-                                        videoId = last.videoId ?: "",
-                                        loadTime = duration.toString(),
-                                        sourceTypes = adapter.getSourceTypes(last),
-                                        configIds = adapter.getConfigIds(last)
+                                        last.videoId ?: "",
+                                        duration.toString(),
+                                        adapter.getSourceTypes(last),
+                                        adapter.getConfigIds(last)
                                     )
                                 )
                             }

@@ -108,10 +108,10 @@ class VideoCommunityDetailListAdapter : BasePlayListAdapter<VideoCommunityBean> 
                     EventTracker3.buildProperties(
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
-                        action = StringDecryptor.decrypt(""),
-                        videoId = itemBean.videoId ?: "",
-                        sourceTypes = getSourceTypes(itemBean),
-                        configIds = getConfigIds(itemBean)
+                        StringDecryptor.decrypt(""),
+                        itemBean.videoId ?: "",
+                        getSourceTypes(itemBean),
+                        getConfigIds(itemBean)
                     )
                 )
             }
@@ -256,8 +256,8 @@ class VideoCommunityDetailListAdapter : BasePlayListAdapter<VideoCommunityBean> 
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
                         itemBean.videoId ?: "",
-                        sourceTypes = getSourceTypes(itemBean),
-                        configIds = getConfigIds(itemBean)
+                        getSourceTypes(itemBean),
+                        getConfigIds(itemBean)
                     )
                 )
             }
@@ -417,7 +417,7 @@ class VideoCommunityDetailListAdapter : BasePlayListAdapter<VideoCommunityBean> 
                         StringDecryptor.decrypt(""),
                         itemBean.videoId ?: "",
                         getSourceTypeLabel(video.sourceType),
-                        sourceId = video.id
+                        video.id
                     )
                 )
 

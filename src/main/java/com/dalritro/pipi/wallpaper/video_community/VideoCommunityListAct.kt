@@ -81,7 +81,7 @@ class VideoCommunityListAct : BaseActivity() {
             EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                actionType = StringDecryptor.decrypt("")
+                StringDecryptor.decrypt("")
             )
         )
     }
@@ -130,7 +130,7 @@ class VideoCommunityListAct : BaseActivity() {
                     EventTracker3.buildProperties(
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
-                        actionType = StringDecryptor.decrypt("")
+                        StringDecryptor.decrypt("")
                     )
                 )
             }

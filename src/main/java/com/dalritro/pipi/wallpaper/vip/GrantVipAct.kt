@@ -97,7 +97,7 @@ class GrantVipAct : BaseVipActivity() {
                     selected?.showGoodsName ?: "",
                     BaseVipActivity.eventHelper?.bean?.execId ?: "",
                     act.payTypeHelper.getPayType().code,
-                    fromPage = BaseVipActivity.eventHelper?.fromPage ?: ""
+                    BaseVipActivity.eventHelper?.fromPage ?: ""
                 )
             )
             val product = selected ?: return
@@ -197,7 +197,7 @@ class GrantVipAct : BaseVipActivity() {
                 bean.showGoodsName ?: "",
                 BaseVipActivity.eventHelper?.bean?.execId ?: "",
                 type.code,
-                fromPage = BaseVipActivity.eventHelper?.fromPage ?: ""
+                BaseVipActivity.eventHelper?.fromPage ?: ""
             )
         )
         val manager = PayManager
@@ -327,9 +327,9 @@ class GrantVipAct : BaseVipActivity() {
             EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                position = StringDecryptor.decrypt(""),
-                execId = BaseVipActivity.eventHelper?.bean?.execId ?: "",
-                fromPage = BaseVipActivity.eventHelper?.fromPage ?: ""
+                StringDecryptor.decrypt(""),
+                BaseVipActivity.eventHelper?.bean?.execId ?: "",
+                BaseVipActivity.eventHelper?.fromPage ?: ""
             )
         )
     }
@@ -347,7 +347,7 @@ class GrantVipAct : BaseVipActivity() {
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                fromPage = BaseVipActivity.eventHelper?.fromPage ?: ""
+                BaseVipActivity.eventHelper?.fromPage ?: ""
             )
         )
         // 交给挽留逻辑决定是关闭页面还是按支付成功处理

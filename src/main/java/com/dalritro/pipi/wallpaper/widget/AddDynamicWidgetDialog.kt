@@ -26,7 +26,7 @@ class AddDynamicWidgetDialog(context: Context) : BaseCenterPopupView(context) {
         AppStateManager.markFirstRunDone()
         EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
-            EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), pageTitle = StringDecryptor.decrypt(""))
+            EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
         )
     }
 
@@ -35,14 +35,14 @@ class AddDynamicWidgetDialog(context: Context) : BaseCenterPopupView(context) {
         imgClose.setOnClickListener {
             EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
-                EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), pageTitle = StringDecryptor.decrypt(""))
+                EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
             )
             dismiss()
         }
         tvAdd.setOnClickListener {
             EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
-                EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), pageTitle = StringDecryptor.decrypt(""))
+                EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
             )
             dismiss()
             Widget4DynamicWallpaperManager.addWidget(mContext)

@@ -22,7 +22,7 @@ class AddWidgetReceiver : BroadcastReceiver() {
             StringDecryptor.decrypt(""),
             EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
-                pageTitle = StringDecryptor.decrypt(""), attr2 = StringDecryptor.decrypt(""), attr4 = code.des
+                StringDecryptor.decrypt(""), attr2 = StringDecryptor.decrypt(""), attr4 = code.des
             )
         )
     }

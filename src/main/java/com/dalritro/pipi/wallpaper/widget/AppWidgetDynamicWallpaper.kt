@@ -49,10 +49,10 @@ class AppWidgetDynamicWallpaper : AppWidgetProvider() {
         EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
             EventTracker3.buildProperties(
-                first = StringDecryptor.decrypt(""),
-                second = StringDecryptor.decrypt(""),
-                fourth = StringDecryptor.decrypt(""),
-                fifth = widgetNameV.toString()
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                widgetNameV.toString()
             )
         )
     }

@@ -57,15 +57,15 @@ class MyWidgetAct : BaseActivity(), WidgetUpdateCallback {
                 return
             }
             val entity = adapter.data[position] as WidgetBean
-            EventTracker3.track(
+            EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
-                EventTracker3.buildParams(
+                EventTracker3.buildProperties(
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
-                    widgetSize = "${entity.colNum}*${entity.rowNum}",
-                    widgetName = entity.code ?: ""
+                    "${entity.colNum}*${entity.rowNum}",
+                    entity.code ?: ""
                 )
             )
         }
@@ -123,9 +123,9 @@ class MyWidgetAct : BaseActivity(), WidgetUpdateCallback {
         adapter.setPosition(widgetId)
 
         //打点
-        EventTracker3.track(
+        EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
-            EventTracker3.buildParams(
+            EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
@@ -144,9 +144,9 @@ class MyWidgetAct : BaseActivity(), WidgetUpdateCallback {
         super.onBackPressed()
 
         //打点
-        EventTracker3.track(
+        EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
-            EventTracker3.buildParams(
+            EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),

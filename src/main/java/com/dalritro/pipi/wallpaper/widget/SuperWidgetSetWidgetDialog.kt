@@ -43,13 +43,13 @@ class SuperWidgetSetWidgetDialog(
     override fun prepare() {
         EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
-            EventTracker3.buildClickParams(
-                page = StringDecryptor.decrypt(""),
-                zone = StringDecryptor.decrypt(""),
-                spaceName = StringDecryptor.decrypt(""),
-                elem_content = StringDecryptor.decrypt(""),
-                pagePara = widgetInfoBean.subWidgets?.joinToString(StringDecryptor.decrypt("")) { it.widgetCode ?: "" } ?: "",
-                widgetid = widgetInfoBean.widgetCode ?: ""
+            EventTracker3.buildProperties(
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                widgetInfoBean.subWidgets?.joinToString(StringDecryptor.decrypt("")) { it.widgetCode ?: "" } ?: "",
+                widgetInfoBean.widgetCode ?: ""
             )
         )
     }
@@ -59,12 +59,12 @@ class SuperWidgetSetWidgetDialog(
             //埋点
             EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
-                EventTracker3.buildClickParams(
-                    page = StringDecryptor.decrypt(""),
-                    zone = StringDecryptor.decrypt(""),
-                    spaceName = StringDecryptor.decrypt(""),
-                    elem_content = StringDecryptor.decrypt(""),
-                    widgetid = widgetInfoBean.widgetCode ?: ""
+                EventTracker3.buildProperties(
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    widgetInfoBean.widgetCode ?: ""
                 )
             )
             closeDialog()
@@ -72,12 +72,12 @@ class SuperWidgetSetWidgetDialog(
         (findCachedView(R.id.tvGuide) as TextView).setOnClickListener {
             EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
-                EventTracker3.buildClickParams(
-                    page = StringDecryptor.decrypt(""),
-                    zone = StringDecryptor.decrypt(""),
-                    spaceName = StringDecryptor.decrypt(""),
-                    elem_content = StringDecryptor.decrypt(""),
-                    widgetid = widgetInfoBean.widgetCode ?: ""
+                EventTracker3.buildProperties(
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    widgetInfoBean.widgetCode ?: ""
                 )
             )
             CourseDialogs.showAssorted(context)

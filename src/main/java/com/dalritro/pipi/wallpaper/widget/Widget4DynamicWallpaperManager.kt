@@ -100,8 +100,8 @@ object Widget4DynamicWallpaperManager {
                 val ep = EventTracker3.buildProperties(
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
-                    buttonId = StringDecryptor.decrypt(""),
-                    state = code.des.toString()
+                    StringDecryptor.decrypt(""),
+                    code.des.toString()
                 )
                 EventTracker3.trackEvent(StringDecryptor.decrypt(""), ep)
                 qr(200)

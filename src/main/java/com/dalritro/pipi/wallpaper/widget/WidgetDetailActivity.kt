@@ -69,8 +69,8 @@ class WidgetDetailActivity : BaseActivity() {
         super.initViews()
 
         EventTracker3.trackEvent(
-            eventName = StringDecryptor.decrypt(""),
-            params = EventTracker3.buildProperties(eventCode = StringDecryptor.decrypt(""), eventDesc = StringDecryptor.decrypt(""), eventType = StringDecryptor.decrypt(""), title = widgetTitle)
+            StringDecryptor.decrypt(""),
+            EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), widgetTitle)
         )
 
         findViewById<TextView>(R.id.tvTitle).text = widgetTitle
@@ -188,8 +188,8 @@ class WidgetDetailActivity : BaseActivity() {
             val t = intent.getStringExtra(StringDecryptor.decrypt("")) ?: ""
 
             EventTracker3.trackEvent(
-                eventName = StringDecryptor.decrypt(""),
-                params = EventTracker3.buildProperties(eventCode = StringDecryptor.decrypt(""), eventDesc = StringDecryptor.decrypt(""), customPage = StringDecryptor.decrypt(""), eventType = StringDecryptor.decrypt(""), title = t)
+                StringDecryptor.decrypt(""),
+                EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), t)
             )
         }
     }

@@ -46,13 +46,13 @@ class WidgetFragment : BaseFragment() {
         intent.putExtra(WidgetDetailActivity.EXTRA_TITLE, title)
 
         EventTracker3.trackEvent(
-            eventName = StringDecryptor.decrypt(""), 
-            params = EventTracker3.buildProperties(
-                eventCode = StringDecryptor.decrypt(""), 
-                eventDesc = StringDecryptor.decrypt(""), 
-                customPage = StringDecryptor.decrypt(""), 
-                eventType = StringDecryptor.decrypt(""), 
-                title = title
+            StringDecryptor.decrypt(""), 
+            EventTracker3.buildProperties(
+                StringDecryptor.decrypt(""), 
+                StringDecryptor.decrypt(""), 
+                StringDecryptor.decrypt(""), 
+                StringDecryptor.decrypt(""), 
+                title
             )
         )
         startActivity(intent)

@@ -51,7 +51,7 @@ class WidgetListAdapter(
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
-                    config = theme?.id?.toString() ?: ""
+                    theme?.id?.toString() ?: ""
                 )
             )
 
@@ -63,8 +63,8 @@ class WidgetListAdapter(
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
-                        config = "${item.colNum}*${item.rowNum}",
-                        pipId = item.code ?: ""
+                        "${item.colNum}*${item.rowNum}",
+                        item.code ?: ""
                     )
                 )
             }
@@ -77,10 +77,10 @@ class WidgetListAdapter(
                             StringDecryptor.decrypt(""),
                             StringDecryptor.decrypt(""),
                             StringDecryptor.decrypt(""),
-                            subwidgetIds = widgetInfo?.subWidgets?.joinToString(StringDecryptor.decrypt("")) { it.widgetCode
+                            widgetInfo?.subWidgets?.joinToString(StringDecryptor.decrypt("")) { it.widgetCode
                                 ?: "" }
-                                ?: "", config = item.code
-                                ?: "", pipId = widgetInfo?.widgetCode ?: ""
+                                ?: "", item.code
+                                ?: "", widgetInfo?.widgetCode ?: ""
                         )
                     )
                 }

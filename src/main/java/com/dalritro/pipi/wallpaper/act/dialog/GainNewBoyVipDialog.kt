@@ -32,11 +32,11 @@ class GainNewBoyVipDialog(context: Context, callBack: CloseCallback? = null) :
     override fun onCreate() {
         super.onCreate()
         EventTracker3.trackEvent(
-            eventName = StringDecryptor.decrypt(""),
-            params = EventTracker3.buildProperties(
+            StringDecryptor.decrypt(""),
+            EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                pegeId = StringDecryptor.decrypt("")
+                StringDecryptor.decrypt("")
             )
         )
         var newPeopleVipBean = VipManager.getVipBean()
@@ -47,8 +47,8 @@ class GainNewBoyVipDialog(context: Context, callBack: CloseCallback? = null) :
         tvSure.setOnClickListener { view ->
             //领取vip
             EventTracker3.trackEvent(
-                eventName = StringDecryptor.decrypt(""),
-                params = EventTracker3.buildProperties(
+                StringDecryptor.decrypt(""),
+                EventTracker3.buildProperties(
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
@@ -60,8 +60,8 @@ class GainNewBoyVipDialog(context: Context, callBack: CloseCallback? = null) :
 
         imgClose.setOnClickListener { view ->
             EventTracker3.trackEvent(
-                eventName = StringDecryptor.decrypt(""),
-                params = EventTracker3.buildProperties(
+                StringDecryptor.decrypt(""),
+                EventTracker3.buildProperties(
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),

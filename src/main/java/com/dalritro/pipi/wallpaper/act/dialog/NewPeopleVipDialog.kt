@@ -38,7 +38,7 @@ class NewPeopleVipDialog(var mContext: Context,
             EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                content = StringDecryptor.decrypt("")
+                StringDecryptor.decrypt("")
             )
         )
         (findCachedView(R.id.tvDoc) as TextView).text = if (TextUtils.isEmpty(newPeopleVipBean.freeVipContent?.giftDoc)) StringDecryptor.decrypt("") else newPeopleVipBean.freeVipContent?.giftDoc

@@ -156,17 +156,17 @@ class AssortedThemeSetIconItemFragment : BaseFragment() {
     companion object {
         @JvmStatic
         private fun onInstallClick(context: AssortedThemeSetIconItemFragment, v: View) {
-            EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), id = context.theme?.id?.toString() ?: ""))
+            EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), context.theme?.id?.toString() ?: ""))
             context.installSelectedIcons()
         }
         @JvmStatic
         private fun onAllSelectClick(context: AssortedThemeSetIconItemFragment, v: View) {
-            EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), id = context.theme?.id?.toString() ?: ""))
+            EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), context.theme?.id?.toString() ?: ""))
             context.toggleAllSelect()
         }
         @JvmStatic
         private fun onGuideClick(context: AssortedThemeSetIconItemFragment, v: View) {
-            EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), id = context.theme?.id?.toString() ?: ""))
+            EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), context.theme?.id?.toString() ?: ""))
             XPopup.Builder(context.requireContext()).asCustom(
                 RequestShortcutPermissionDialog(context.requireContext())
             ).show()

@@ -39,16 +39,16 @@ class AvatarDownloadDialog(
         
         findViewById<ImageView>(R.id.ivClose).setOnClickListener { dismiss() }
         ClickUtils.applySingleDebouncing(findViewById<AddWidgetButton>(R.id.btnDownload), 800) {
-            EventTracker3.track(
+            EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
-                EventTracker3.buildParams(
+                EventTracker3.buildProperties(
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     eventHelper.objectId,
                     eventHelper.bean?.execId ?: "",
-                    unlockType = StringDecryptor.decrypt(if (eventHelper.bean?.execVipFeatures == 1) "" else "")
+                    StringDecryptor.decrypt(if (eventHelper.bean?.execVipFeatures == 1) "" else "")
                 )
             )
             callback.call(true)
@@ -73,15 +73,15 @@ class AvatarDownloadDialog(
     
     override fun onShow() {
         super.onShow()
-        EventTracker3.track(
+        EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
-            EventTracker3.buildParams(
+            EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                action = StringDecryptor.decrypt(""),
-                objectId = eventHelper.objectId,
-                execId = eventHelper.bean?.execId ?: "",
-                unlockType = StringDecryptor.decrypt(if (eventHelper.bean?.execVipFeatures == 1) "" else "")
+                StringDecryptor.decrypt(""),
+                eventHelper.objectId,
+                eventHelper.bean?.execId ?: "",
+                StringDecryptor.decrypt(if (eventHelper.bean?.execVipFeatures == 1) "" else "")
             )
         )
     }

@@ -34,15 +34,15 @@ class AvatarDownloadSuccessDialog(
 
     override fun onShow() {
         super.onShow()
-        EventTracker3.track(
+        EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
-            EventTracker3.buildParams(
+            EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                action = StringDecryptor.decrypt(""),
-                objectId = eventHelper.objectId,
-                execId = eventHelper.bean?.execId ?: "",
-                unlockType = StringDecryptor.decrypt(if (eventHelper.bean?.execVipFeatures == 1) "" else "")
+                StringDecryptor.decrypt(""),
+                eventHelper.objectId,
+                eventHelper.bean?.execId ?: "",
+                StringDecryptor.decrypt(if (eventHelper.bean?.execVipFeatures == 1) "" else "")
             )
         )
     }

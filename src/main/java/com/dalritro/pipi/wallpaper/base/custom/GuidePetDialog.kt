@@ -40,7 +40,7 @@ class GuidePetDialog constructor(
             StringDecryptor.decrypt(""), EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                actionState = StringDecryptor.decrypt("")
+                StringDecryptor.decrypt("")
             )
         )
     }

@@ -54,10 +54,10 @@ class GuideSetChargeAnimDialog : BaseFullScreenPopupView {
         // 上报埋点
         EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
-            EventTracker3.buildParams(
-                pageName = StringDecryptor.decrypt(""),
-                actionName = StringDecryptor.decrypt(""),
-                eventName = StringDecryptor.decrypt("")
+            EventTracker3.buildProperties(
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt("")
             )
         )
     }
@@ -71,11 +71,11 @@ class GuideSetChargeAnimDialog : BaseFullScreenPopupView {
         if (closeState != 1) {
             EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
-                EventTracker3.buildParams(
-                    pageName = StringDecryptor.decrypt(""),
-                    actionName = StringDecryptor.decrypt(""),
-                    elementName = StringDecryptor.decrypt(""),
-                    eventName = StringDecryptor.decrypt("")
+                EventTracker3.buildProperties(
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt("")
                 )
             )
         }
@@ -123,11 +123,11 @@ class GuideSetChargeAnimDialog : BaseFullScreenPopupView {
         // 上报埋点
         EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
-            EventTracker3.buildParams(
-                pageName = StringDecryptor.decrypt(""),
-                actionName = StringDecryptor.decrypt(""),
-                elementName = StringDecryptor.decrypt(""),
-                eventName = StringDecryptor.decrypt("")
+            EventTracker3.buildProperties(
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt("")
             )
         )
 

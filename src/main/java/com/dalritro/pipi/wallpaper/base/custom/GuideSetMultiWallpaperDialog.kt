@@ -52,10 +52,10 @@ class GuideSetMultiWallpaperDialog : BaseFullScreenPopupView {
         // 上报埋点
         EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
-            EventTracker3.buildParams(
-                pageName = StringDecryptor.decrypt(""),
-                actionName = StringDecryptor.decrypt(""),
-                eventName = StringDecryptor.decrypt("")
+            EventTracker3.buildProperties(
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt("")
             )
         )
     }

@@ -49,7 +49,7 @@ class GuideVideoBellDialog(context: Context, var callback: CloseCallback? = null
             EventTracker3.buildProperties(
               StringDecryptor.decrypt(""),
                StringDecryptor.decrypt(""),
-               actionType = StringDecryptor.decrypt(""),
+               StringDecryptor.decrypt(""),
             )
         )
     }

@@ -49,7 +49,7 @@ class GuideWallpaperSubjectDialog(
             EventTracker3.buildProperties(
                StringDecryptor.decrypt(""),
                StringDecryptor.decrypt(""),
-                actionType = StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
             )
         )
     }

@@ -77,7 +77,7 @@ class PreView4CouplingDialog(mContext: Context, bean: WallPaperBean, controller:
       mediaPlayerHelper.pause()
       isShowing = true;
       EventTracker3.trackEvent(StringDecryptor.decrypt(""),
-         EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), action = StringDecryptor.decrypt("")));
+         EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt("")));
    }
 
    override fun onDismiss() {
@@ -106,7 +106,7 @@ class PreView4CouplingDialog(mContext: Context, bean: WallPaperBean, controller:
 
       findViewById<ImageView>(R.id.imgClose).setOnClickListener {
          EventTracker3.trackEvent(StringDecryptor.decrypt(""),
-            EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), action = StringDecryptor.decrypt("")));
+            EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt("")));
             dismiss();
       }
 

@@ -21,7 +21,7 @@ class SearchGuideDialog(mContext: Context) : BaseBottomPopupView(mContext) {
     override fun onShow() {
         super.onShow()
         EventTracker3.trackEvent(StringDecryptor.decrypt(""),
-            EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), action = StringDecryptor.decrypt("")));
+            EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt("")));
     }
 
 

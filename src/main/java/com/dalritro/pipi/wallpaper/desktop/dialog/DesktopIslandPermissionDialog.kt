@@ -119,12 +119,12 @@ class DesktopIslandPermissionDialog(
             EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                ksPosition = action,
-                bbsKey = bbsKey,
-                bbsTitle = bbsTitle,
-                jumpTitle = title,
-                subTitle = subtitle,
-                jumpRoute = message
+                action,
+                bbsKey,
+                bbsTitle,
+                title,
+                subtitle,
+                message
             )
         )
     }

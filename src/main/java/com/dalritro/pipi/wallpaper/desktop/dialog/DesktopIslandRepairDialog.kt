@@ -86,8 +86,8 @@ class DesktopIslandRepairDialog(
     private fun trackListenerCall(conponent: String, module: String = StringDecryptor.decrypt(""), button: String = "") {
         EventTracker3.trackEvent(
             StringDecryptor.decrypt(""), EventTracker3.buildProperties(
-                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), conponent = conponent, module = module,
-                button = button, pageId = objectState, activityEnter = activityEnter, orderId = orderId
+                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), conponent, module,
+                button, objectState, activityEnter, orderId
             )
         )
     }

@@ -59,8 +59,8 @@ class MultiWallpaperDetailAct : BaseActivity() {
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
-                    contentId = (wallPaper?.id ?: "").toString(),
-                    contentType = MulticlassWallpaperListAct.postTypeName(postType)
+                    (wallPaper?.id ?: "").toString(),
+                    MulticlassWallpaperListAct.postTypeName(postType)
                 )
             )
             wallPaper?.also { bean ->
@@ -83,9 +83,9 @@ class MultiWallpaperDetailAct : BaseActivity() {
             EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                action = StringDecryptor.decrypt(""),
-                contentId = (wallPaper?.id ?: "").toString(),
-                contentType = MulticlassWallpaperListAct.postTypeName(postType)
+                StringDecryptor.decrypt(""),
+                (wallPaper?.id ?: "").toString(),
+                MulticlassWallpaperListAct.postTypeName(postType)
             )
         )
     }

@@ -182,7 +182,7 @@ class MulticlassWallpaperAct : BaseActivity() {
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
-                    content = StringDecryptor.decrypt("")
+                    StringDecryptor.decrypt("")
                 )
             )
             openListPage(MulticlassWallpaperListAct.PostType.COL)
@@ -197,7 +197,7 @@ class MulticlassWallpaperAct : BaseActivity() {
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
-                    content = StringDecryptor.decrypt("")
+                    StringDecryptor.decrypt("")
                 )
             )
             openListPage(MulticlassWallpaperListAct.PostType.DOWNLOAD)
@@ -212,7 +212,7 @@ class MulticlassWallpaperAct : BaseActivity() {
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
-                    content = StringDecryptor.decrypt("")
+                    StringDecryptor.decrypt("")
                 )
             )
             openListPage(MulticlassWallpaperListAct.PostType.HISTORY)
@@ -369,7 +369,7 @@ class MulticlassWallpaperAct : BaseActivity() {
             EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                action = StringDecryptor.decrypt("")
+                StringDecryptor.decrypt("")
             )
         )
     }

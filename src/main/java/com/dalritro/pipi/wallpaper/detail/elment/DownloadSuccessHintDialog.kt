@@ -111,11 +111,11 @@ class DownloadSuccessHintDialog : BaseCenterPopupView {
             EventTracker3.buildProperties(
                 pageName,
                 objectType,
-                ObjectName = objectName,
-                CategoryName = categoryName,
-                ContentName = contentId,
-                Sex = AppStateManager.getSex(),
-                ContentSource = when (belongType) {
+                objectName,
+                categoryName,
+                contentId,
+                AppStateManager.getSex(),
+                when (belongType) {
                     0 -> StringDecryptor.decrypt("")
                     1 -> StringDecryptor.decrypt("")
                     else -> ""

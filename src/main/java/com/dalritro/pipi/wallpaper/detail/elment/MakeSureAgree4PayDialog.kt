@@ -60,11 +60,11 @@ class MakeSureAgree4PayDialog(
     override fun onShow() {
         super.onShow()
         EventTracker3.trackEvent(
-            eventName = StringDecryptor.decrypt(""),
-            properties = EventTracker3.buildProperties(
+            StringDecryptor.decrypt(""),
+            EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                eventParent = StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
             )
         )
     }
@@ -100,8 +100,8 @@ class MakeSureAgree4PayDialog(
 
     private fun handleAgreeClick(it: View?) {
         EventTracker3.trackEvent(
-            eventName = StringDecryptor.decrypt(""),
-            properties = EventTracker3.buildProperties(
+            StringDecryptor.decrypt(""),
+            EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
@@ -114,8 +114,8 @@ class MakeSureAgree4PayDialog(
 
     private fun handleCancelClick(it: View?) {
         EventTracker3.trackEvent(
-            eventName = StringDecryptor.decrypt(""),
-            properties = EventTracker3.buildProperties(
+            StringDecryptor.decrypt(""),
+            EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),

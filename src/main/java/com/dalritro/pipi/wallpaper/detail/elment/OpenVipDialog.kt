@@ -127,13 +127,13 @@ class OpenVipDialog(
 
     override fun onShow() {
         super.onShow()
-        EventTracker3.track(
+        EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
-            EventTracker3.buildParams(
+            EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
-                action = StringDecryptor.decrypt(""),
-                execId = eventHelper?.bean?.execId ?: "",
-                beanType = eventHelper?.beanType ?: ""
+                StringDecryptor.decrypt(""),
+                eventHelper?.bean?.execId ?: "",
+                eventHelper?.beanType ?: ""
             )
         )
 
@@ -286,13 +286,13 @@ class OpenVipDialog(
             val productList = mAdapter.data
             if (mAdapter.selectedPosition < productList.size) {
                 val product = productList[mAdapter.selectedPosition]
-                EventTracker3.track(
+                EventTracker3.trackEvent(
                     StringDecryptor.decrypt(""),
-                    EventTracker3.buildParams(
+                    EventTracker3.buildProperties(
                         StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                         product.showGoodsName ?: "",
                         eventHelper?.bean?.execId ?: "",
-                        beanType = eventHelper?.beanType ?: ""
+                        eventHelper?.beanType ?: ""
                     )
                 )
             }
@@ -315,9 +315,9 @@ class OpenVipDialog(
             WebNavigator.openWeb(context, url)
         }
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
-            EventTracker3.track(
+            EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
-                EventTracker3.buildParams(
+                EventTracker3.buildProperties(
                     StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt("")
                 )
             )
@@ -333,13 +333,13 @@ class OpenVipDialog(
         if (adapter.selectedPosition < productList.size) {
             val product = productList[adapter.selectedPosition]
 
-            EventTracker3.track(
+            EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
-                EventTracker3.buildParams(
+                EventTracker3.buildProperties(
                     StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                     product.showGoodsName ?: "",
                     eventHelper?.bean?.execId ?: "",
-                    beanType = eventHelper?.beanType ?: ""
+                    eventHelper?.beanType ?: ""
                 )
             )
 

@@ -41,25 +41,25 @@ class PayFailedDialog(context: Context, callBack: ResultCallback2<Int>,bean:VipP
         super.bindClickListeners()
         dialogView.findViewById<TextView>(R.id.tvRetain).setOnClickListener {
             EventTracker3.trackEvent(eventName, EventTracker3.buildProperties(
-                activityType = activityType,
-                pageName = StringDecryptor.decrypt(""),
-                closeType = StringDecryptor.decrypt(""),
-                goods_name = vipProductBean?.showGoodsName?:"",
-                payment_type = StringDecryptor.decrypt(""),
-                rechargeID = eventHelper?.bean?.execId?:"",
-                fromPage = eventHelper?.fromPage?:"",
-                payMode = eventHelper?.payMode?.code?:1
+                activityType,
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                vipProductBean?.showGoodsName?:"",
+                StringDecryptor.decrypt(""),
+                eventHelper?.bean?.execId?:"",
+                eventHelper?.fromPage?:"",
+                eventHelper?.payMode?.code?:1
             ))
             callBack.call(1)
             dismiss()
         }
         dialogView.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             EventTracker3.trackEvent(eventName, EventTracker3.buildProperties(
-                activityType = activityType,
-                pageName = StringDecryptor.decrypt(""),
-                closeType = StringDecryptor.decrypt(""),
-                payment_type = StringDecryptor.decrypt(""),
-                fromPage = eventHelper?.fromPage?:""
+                activityType,
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                eventHelper?.fromPage?:""
             ))
             callBack.call(0)
             dismiss()
@@ -68,13 +68,13 @@ class PayFailedDialog(context: Context, callBack: ResultCallback2<Int>,bean:VipP
     override fun reportShow() {
         super.reportShow()
         EventTracker3.trackEvent(eventName, EventTracker3.buildProperties(
-            activityType = activityType,
-            pageName = StringDecryptor.decrypt(""),
-            goods_name = vipProductBean?.showGoodsName?:"",
-            payment_type = StringDecryptor.decrypt(""),
-            rechargeID = eventHelper?.bean?.execId?:"",
-            fromPage = eventHelper?.fromPage?:"",
-            payMode = eventHelper?.payMode?.code?:1
+            activityType,
+            StringDecryptor.decrypt(""),
+            vipProductBean?.showGoodsName?:"",
+            StringDecryptor.decrypt(""),
+            eventHelper?.bean?.execId?:"",
+            eventHelper?.fromPage?:"",
+            eventHelper?.payMode?.code?:1
         ))
     }
 }

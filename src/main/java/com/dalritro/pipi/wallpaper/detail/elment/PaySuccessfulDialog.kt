@@ -41,23 +41,23 @@ class PaySuccessfulDialog(context: Context, callBack: ResultCallback2<Int>, bean
         super.bindClickListeners()
         dialogView.findViewById<TextView>(R.id.tvFinish).setOnClickListener {
             EventTracker3.trackEvent(eventName, EventTracker3.buildProperties(
-                activityType = activityType,
-                pageName = StringDecryptor.decrypt(""),
-                closeType = StringDecryptor.decrypt(""),
-                payment_type = StringDecryptor.decrypt(""),
-                fromPage = eventHelper?.fromPage?:"",
-                payMode = eventHelper?.payMode?.code?:1
+                activityType,
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                eventHelper?.fromPage?:"",
+                eventHelper?.payMode?.code?:1
             ))
             callBack.call(0)
             dismiss()
         }
         dialogView.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             EventTracker3.trackEvent(eventName, EventTracker3.buildProperties(
-                activityType = activityType,
-                pageName = StringDecryptor.decrypt(""),
-                closeType = StringDecryptor.decrypt(""),
-                payment_type = StringDecryptor.decrypt(""),
-                fromPage = eventHelper?.fromPage?:""
+                activityType,
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                eventHelper?.fromPage?:""
             ))
             callBack.call(0)
             dismiss()
@@ -66,14 +66,14 @@ class PaySuccessfulDialog(context: Context, callBack: ResultCallback2<Int>, bean
     override fun reportShow() {
         super.reportShow()
         EventTracker3.trackEvent(eventName, EventTracker3.buildProperties(
-            activityType = activityType,
-            pageName = StringDecryptor.decrypt(""),
-            goods_name = vipProductBean?.showGoodsName?:"",
-            payment_type = StringDecryptor.decrypt(""),
-            rechargeID = eventHelper?.bean?.execId?:"",
-            promotionType = eventHelper?.payScene?.info?:"",
-            fromPage = eventHelper?.fromPage?:"",
-            payMode = eventHelper?.payMode?.code?:1
+            activityType,
+            StringDecryptor.decrypt(""),
+            vipProductBean?.showGoodsName?:"",
+            StringDecryptor.decrypt(""),
+            eventHelper?.bean?.execId?:"",
+            eventHelper?.payScene?.info?:"",
+            eventHelper?.fromPage?:"",
+            eventHelper?.payMode?.code?:1
         ))
     }
 }

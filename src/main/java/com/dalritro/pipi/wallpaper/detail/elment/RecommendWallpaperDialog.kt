@@ -118,7 +118,7 @@ class RecommendWallpaperDialog(mContext: Context) :
             EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                action = StringDecryptor.decrypt("")
+                StringDecryptor.decrypt("")
             )
         )
     }
@@ -156,7 +156,7 @@ class RecommendWallpaperDialog(mContext: Context) :
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
-                        notifyId = bean.id.toString()
+                        bean.id.toString()
                     )
                 )
 

@@ -29,7 +29,7 @@ class RedPackageDialog constructor(
             EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                actionType = StringDecryptor.decrypt("")
+                StringDecryptor.decrypt("")
             )
         )
         tvPrice.text = redPackage?.amount ?: ""

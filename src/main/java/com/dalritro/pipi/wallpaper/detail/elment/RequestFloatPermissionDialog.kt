@@ -61,7 +61,7 @@ class RequestFloatPermissionDialog constructor(
                 EventTracker3.buildProperties(
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
-                    actionType = StringDecryptor.decrypt("")
+                    StringDecryptor.decrypt("")
                 )
             )
         }

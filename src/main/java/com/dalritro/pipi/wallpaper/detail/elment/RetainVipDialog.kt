@@ -56,7 +56,7 @@ class RetainVipDialog(var activity: Activity, var callback: Callback) : BaseCent
             EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                action = StringDecryptor.decrypt("")
+                StringDecryptor.decrypt("")
             )
         )
     }

@@ -34,7 +34,7 @@ class SetMultiWallpaperDialog(context: Context, var callBack: (voice: Boolean, m
             EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                action = StringDecryptor.decrypt("")
+                StringDecryptor.decrypt("")
             )
         )
     }

@@ -113,10 +113,10 @@ class SetSuccessRecommendDialog(
             EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
                 EventTracker3.buildProperties(
-                    eventCode = StringDecryptor.decrypt(""),
-                    eventDesc = StringDecryptor.decrypt(""),
-                    pageCode = StringDecryptor.decrypt(""),
-                    pageName = StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
                 )
             )
             dismiss()
@@ -209,10 +209,10 @@ class SetSuccessRecommendDialog(
         EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
             EventTracker3.buildProperties(
-                eventCode = StringDecryptor.decrypt(""),
-                pageCode = StringDecryptor.decrypt(""),
-                pageName = StringDecryptor.decrypt(""),
-                targetName = tabTitles[position]
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                tabTitles[position]
             )
         )
     }

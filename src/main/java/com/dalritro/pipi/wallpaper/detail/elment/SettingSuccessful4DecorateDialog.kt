@@ -59,10 +59,10 @@ class SettingSuccessful4DecorateDialog(
             EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
                 EventTracker3.buildProperties(
-                    events = StringDecryptor.decrypt(""),
-                    pages = StringDecryptor.decrypt(""),
-                    elementId = StringDecryptor.decrypt(""),
-                    type = StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
                 )
             )
             dismiss()
@@ -71,10 +71,10 @@ class SettingSuccessful4DecorateDialog(
             EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
                 EventTracker3.buildProperties(
-                    events = StringDecryptor.decrypt(""),
-                    pages = StringDecryptor.decrypt(""),
-                    elementId = StringDecryptor.decrypt(""),
-                    type = StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
                 )
             )
             dismiss()
@@ -87,9 +87,9 @@ class SettingSuccessful4DecorateDialog(
         EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
             EventTracker3.buildProperties(
-                events = StringDecryptor.decrypt(""),
-                pages = StringDecryptor.decrypt(""),
-                type = StringDecryptor.decrypt("")
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt("")
             )
         )
         WallPaperModuleHelper.decrementSetCount()

@@ -66,11 +66,11 @@ class SettingSuccessfulDialog(
                 EventTracker3.trackEvent(
                     StringDecryptor.decrypt(""),
                     EventTracker3.buildProperties(
-                        pageTag = StringDecryptor.decrypt(""),
-                        popupPageTag = StringDecryptor.decrypt(""),
-                        source = StringDecryptor.decrypt(""),
-                        execId = bean?.execId ?: "",
-                        alterName = StringDecryptor.decrypt("")
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
+                        bean?.execId ?: "",
+                        StringDecryptor.decrypt("")
                     )
                 )
             }
@@ -79,11 +79,11 @@ class SettingSuccessfulDialog(
                 EventTracker3.trackEvent(
                     StringDecryptor.decrypt(""),
                     EventTracker3.buildProperties(
-                        pageTag = StringDecryptor.decrypt(""),
-                        popupPageTag = StringDecryptor.decrypt(""),
-                        source = StringDecryptor.decrypt(""),
-                        execId = bean?.execId ?: "",
-                        searchword = PageTagHelper.getPageTag(activity).info
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
+                        bean?.execId ?: "",
+                        PageTagHelper.getPageTag(activity).info
                     )
                 )
             }
@@ -92,9 +92,9 @@ class SettingSuccessfulDialog(
                 EventTracker3.trackEvent(
                     StringDecryptor.decrypt(""),
                     EventTracker3.buildProperties(
-                        pageTag = StringDecryptor.decrypt(""),
-                        popupPageTag = StringDecryptor.decrypt(""),
-                        source = StringDecryptor.decrypt("")
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt("")
                     )
                 )
             }
@@ -103,14 +103,14 @@ class SettingSuccessfulDialog(
                 EventTracker3.trackEvent(
                     StringDecryptor.decrypt(""),
                     EventTracker3.buildProperties(
-                        pageTag = StringDecryptor.decrypt(""),
-                        popupPageTag = StringDecryptor.decrypt(""),
-                        source = StringDecryptor.decrypt(""),
-                        categoryName = DetailPresenter.currentCategory()?.name ?: "",
-                        execId = bean?.execId ?: "",
-                        sex = AppStateManager.getSex(),
-                        alterName = sceneType.info,
-                        searchword = PageTagHelper.getPageTag(activity).info
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
+                        DetailPresenter.currentCategory()?.name ?: "",
+                        bean?.execId ?: "",
+                        AppStateManager.getSex(),
+                        sceneType.info,
+                        PageTagHelper.getPageTag(activity).info
                     )
                 )
                 val tongzhiExecBean = ExecReport(
@@ -195,10 +195,10 @@ class SettingSuccessfulDialog(
                         EventTracker3.trackEvent(
                             StringDecryptor.decrypt(""),
                             EventTracker3.buildProperties(
-                                pageTag = StringDecryptor.decrypt(""),
-                                popupPageTag = StringDecryptor.decrypt(""),
-                                status = StringDecryptor.decrypt(""),
-                                source = StringDecryptor.decrypt("")
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt("")
                             )
                         )
                     }
@@ -207,10 +207,10 @@ class SettingSuccessfulDialog(
                         EventTracker3.trackEvent(
                             StringDecryptor.decrypt(""),
                             EventTracker3.buildProperties(
-                                pageTag = StringDecryptor.decrypt(""),
-                                popupPageTag = StringDecryptor.decrypt(""),
-                                status = StringDecryptor.decrypt(""),
-                                source = StringDecryptor.decrypt("")
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt("")
                             )
                         )
                     }
@@ -219,10 +219,10 @@ class SettingSuccessfulDialog(
                         EventTracker3.trackEvent(
                             StringDecryptor.decrypt(""),
                             EventTracker3.buildProperties(
-                                pageTag = StringDecryptor.decrypt(""),
-                                popupPageTag = StringDecryptor.decrypt(""),
-                                status = StringDecryptor.decrypt(""),
-                                source = StringDecryptor.decrypt("")
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt("")
                             )
                         )
                     }
@@ -231,11 +231,11 @@ class SettingSuccessfulDialog(
                         EventTracker3.trackEvent(
                             StringDecryptor.decrypt(""),
                             EventTracker3.buildProperties(
-                                pageTag = StringDecryptor.decrypt(""),
-                                popupPageTag = StringDecryptor.decrypt(""),
-                                status = StringDecryptor.decrypt(""),
-                                source = StringDecryptor.decrypt(""),
-                                alterName = sceneType.info
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt(""),
+                                sceneType.info
                             )
                         )
                     }
@@ -249,10 +249,10 @@ class SettingSuccessfulDialog(
                         EventTracker3.trackEvent(
                             StringDecryptor.decrypt(""),
                             EventTracker3.buildProperties(
-                                pageTag = StringDecryptor.decrypt(""),
-                                popupPageTag = StringDecryptor.decrypt(""),
-                                status = StringDecryptor.decrypt(""),
-                                source = StringDecryptor.decrypt("")
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt("")
                             )
                         )
                         ChargeManager.enableVoice()
@@ -263,10 +263,10 @@ class SettingSuccessfulDialog(
                         EventTracker3.trackEvent(
                             StringDecryptor.decrypt(""),
                             EventTracker3.buildProperties(
-                                pageTag = StringDecryptor.decrypt(""),
-                                popupPageTag = StringDecryptor.decrypt(""),
-                                status = StringDecryptor.decrypt(""),
-                                source = StringDecryptor.decrypt("")
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt("")
                             )
                         )
                         WallPaperModuleHelper.isFirstUse = false
@@ -276,10 +276,10 @@ class SettingSuccessfulDialog(
                         EventTracker3.trackEvent(
                             StringDecryptor.decrypt(""),
                             EventTracker3.buildProperties(
-                                pageTag = StringDecryptor.decrypt(""),
-                                popupPageTag = StringDecryptor.decrypt(""),
-                                status = StringDecryptor.decrypt(""),
-                                source = StringDecryptor.decrypt("")
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt("")
                             )
                         )
                         TextLockManager.markGuideShown()
@@ -312,10 +312,10 @@ class SettingSuccessfulDialog(
                         EventTracker3.trackEvent(
                             StringDecryptor.decrypt(""),
                             EventTracker3.buildProperties(
-                                pageTag = StringDecryptor.decrypt(""),
-                                popupPageTag = StringDecryptor.decrypt(""),
-                                status = StringDecryptor.decrypt(""),
-                                source = StringDecryptor.decrypt("")
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt("")
                             )
                         )
                     }
@@ -324,10 +324,10 @@ class SettingSuccessfulDialog(
                         EventTracker3.trackEvent(
                             StringDecryptor.decrypt(""),
                             EventTracker3.buildProperties(
-                                pageTag = StringDecryptor.decrypt(""),
-                                popupPageTag = StringDecryptor.decrypt(""),
-                                status = StringDecryptor.decrypt(""),
-                                source = StringDecryptor.decrypt("")
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt("")
                             )
                         )
                     }
@@ -336,10 +336,10 @@ class SettingSuccessfulDialog(
                         EventTracker3.trackEvent(
                             StringDecryptor.decrypt(""),
                             EventTracker3.buildProperties(
-                                pageTag = StringDecryptor.decrypt(""),
-                                popupPageTag = StringDecryptor.decrypt(""),
-                                status = StringDecryptor.decrypt(""),
-                                source = StringDecryptor.decrypt("")
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt("")
                             )
                         )
                     }
@@ -348,11 +348,11 @@ class SettingSuccessfulDialog(
                         EventTracker3.trackEvent(
                             StringDecryptor.decrypt(""),
                             EventTracker3.buildProperties(
-                                pageTag = StringDecryptor.decrypt(""),
-                                popupPageTag = StringDecryptor.decrypt(""),
-                                status = StringDecryptor.decrypt(""),
-                                source = StringDecryptor.decrypt(""),
-                                alterName = sceneType.info
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt(""),
+                                sceneType.info
                             )
                         )
                     }
@@ -366,10 +366,10 @@ class SettingSuccessfulDialog(
                         EventTracker3.trackEvent(
                             StringDecryptor.decrypt(""),
                             EventTracker3.buildProperties(
-                                pageTag = StringDecryptor.decrypt(""),
-                                popupPageTag = StringDecryptor.decrypt(""),
-                                status = StringDecryptor.decrypt(""),
-                                source = StringDecryptor.decrypt("")
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt("")
                             )
                         )
                         closeState = 1

@@ -40,10 +40,10 @@ class SupportAuthor4VipDialog(
             EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
                 EventTracker3.buildProperties(
-                    events = StringDecryptor.decrypt(""),
-                    pages = StringDecryptor.decrypt(""),
-                    elementId = StringDecryptor.decrypt(""),
-                    type = StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
                 )
             )
             dismiss()
@@ -58,10 +58,10 @@ class SupportAuthor4VipDialog(
             EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
                 EventTracker3.buildProperties(
-                    events = StringDecryptor.decrypt(""),
-                    pages = StringDecryptor.decrypt(""),
-                    elementId = StringDecryptor.decrypt(""),
-                    type = StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
                 )
             )
             ActionLauncher.launch(mContext, eventHelper)
@@ -74,10 +74,10 @@ class SupportAuthor4VipDialog(
         EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
             EventTracker3.buildProperties(
-                events = StringDecryptor.decrypt(""),
-                pages = StringDecryptor.decrypt(""),
-                type = StringDecryptor.decrypt(""),
-                orderId = eventHelper.bean?.execId ?: "",
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                eventHelper.bean?.execId ?: "",
             )
         )
     }

@@ -71,15 +71,15 @@ class SupportAuthorDialog : BaseCenterPopupView {
         //埋点
         EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
-            EventTracker3.createEventParams(
-                title = StringDecryptor.decrypt(""),
-                targetObject = StringDecryptor.decrypt(""),
-                targetId = StringDecryptor.decrypt(""),
-                scene = getSceneByActionType(),
-                objectState = getObjectState(),
-                category = DetailPresenter.getCategory()?.name ?: "",
-                fromPage = PageTagHelper.getPageTag(mContext).info,
-                orderId = getOrderId()
+            EventTracker3.buildProperties(
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                getSceneByActionType(),
+                getObjectState(),
+                DetailPresenter.getCategory()?.name ?: "",
+                PageTagHelper.getPageTag(mContext).info,
+                getOrderId()
             )
         )
         //头像
@@ -91,16 +91,16 @@ class SupportAuthorDialog : BaseCenterPopupView {
         popupView.findViewById<ImageView>(R.id.imgClose).setOnClickListener { v ->
             EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
-                EventTracker3.createEventParams(
-                    title = StringDecryptor.decrypt(""),
-                    targetObject = StringDecryptor.decrypt(""),
-                    action = StringDecryptor.decrypt(""),
-                    targetId = StringDecryptor.decrypt(""),
-                    scene = getSceneByActionType(),
-                    objectState = getObjectState(),
-                    category = DetailPresenter.getCategory()?.name ?: "",
-                    fromPage = PageTagHelper.getPageTag(mContext).info,
-                    orderId = getOrderId()
+                EventTracker3.buildProperties(
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    getSceneByActionType(),
+                    getObjectState(),
+                    DetailPresenter.getCategory()?.name ?: "",
+                    PageTagHelper.getPageTag(mContext).info,
+                    getOrderId()
                 )
             )
             onDestroy()
@@ -134,16 +134,16 @@ class SupportAuthorDialog : BaseCenterPopupView {
         popupView.findViewById<LinearLayout>(R.id.llPlayAd).setOnClickListener { v ->
             EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
-                EventTracker3.createEventParams(
-                    title = StringDecryptor.decrypt(""),
-                    targetObject = StringDecryptor.decrypt(""),
-                    action = StringDecryptor.decrypt(""),
-                    targetId = StringDecryptor.decrypt(""),
-                    scene = getSceneByActionType(),
-                    objectState = getObjectState(),
-                    category = DetailPresenter.getCategory()?.name ?: "",
-                    fromPage = PageTagHelper.getPageTag(mContext).info,
-                    orderId = getOrderId()
+                EventTracker3.buildProperties(
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    getSceneByActionType(),
+                    getObjectState(),
+                    DetailPresenter.getCategory()?.name ?: "",
+                    PageTagHelper.getPageTag(mContext).info,
+                    getOrderId()
                 )
             )
             onDestroy()
@@ -153,16 +153,16 @@ class SupportAuthorDialog : BaseCenterPopupView {
         popupView.findViewById<ConstraintLayout>(R.id.llVip).setOnClickListener { v ->
             EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
-                EventTracker3.createEventParams(
-                    title = StringDecryptor.decrypt(""),
-                    targetObject = StringDecryptor.decrypt(""),
-                    action = StringDecryptor.decrypt(""),
-                    targetId = StringDecryptor.decrypt(""),
-                    scene = getSceneByActionType(),
-                    objectState = getObjectState(),
-                    category = DetailPresenter.getCategory()?.name ?: "",
-                    fromPage = PageTagHelper.getPageTag(mContext).info,
-                    orderId = getOrderId()
+                EventTracker3.buildProperties(
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    getSceneByActionType(),
+                    getObjectState(),
+                    DetailPresenter.getCategory()?.name ?: "",
+                    PageTagHelper.getPageTag(mContext).info,
+                    getOrderId()
                 )
             )
             ActionLauncher.launch(mContext, eventHelper)

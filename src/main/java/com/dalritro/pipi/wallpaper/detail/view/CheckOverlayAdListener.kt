@@ -19,13 +19,13 @@ internal class CheckOverlayAdListener(
 
     override fun onAdShown(ad: AdSlot2) {
         EventTracker3.trackEvent(
-            event = StringDecryptor.decrypt(""),
-            data = EventTracker3.buildEventData(
+            StringDecryptor.decrypt(""),
+            EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                action = StringDecryptor.decrypt(""),
-                status = StringDecryptor.decrypt(""),
-                contentType = when {
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                when {
                     adapter.wallpaperType == 0 -> StringDecryptor.decrypt("")
                     adapter.wallpaperType == 1 -> StringDecryptor.decrypt("")
                     else -> ""
@@ -41,8 +41,8 @@ internal class CheckOverlayAdListener(
 
     override fun onAdRewarded(ad: AdSlot2) {
         EventTracker3.trackEvent(
-            event = StringDecryptor.decrypt(""),
-            data = EventTracker3.buildEventData(
+            StringDecryptor.decrypt(""),
+            EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),

@@ -227,9 +227,9 @@ class Detail4DynamicAdapter(activity: AppCompatActivity,
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
-                    wallpaper_id = item.id.toString(),
-                    from_page = fromPageInfo,
-                    what_hot_module = StringDecryptor.decrypt("")
+                    item.id.toString(),
+                    fromPageInfo,
+                    StringDecryptor.decrypt("")
                 )
             )
 
@@ -244,9 +244,9 @@ class Detail4DynamicAdapter(activity: AppCompatActivity,
                EventTracker3.buildProperties(
                    StringDecryptor.decrypt(""),
                    StringDecryptor.decrypt(""),
-                   wallpaper_type = StringDecryptor.decrypt(""),
-                   wallpaper_id = item.id.toString(),
-                   from_page = fromPageInfo,
+                   StringDecryptor.decrypt(""),
+                   item.id.toString(),
+                   fromPageInfo,
                )
            )
 
@@ -255,9 +255,9 @@ class Detail4DynamicAdapter(activity: AppCompatActivity,
                 EventTracker3.buildProperties(
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
-                    wallpaper_type = StringDecryptor.decrypt(""),
-                    wallpaper_id = item.id.toString(),
-                    from_page = TextLockManager.getPageLabel(fromPage),
+                    StringDecryptor.decrypt(""),
+                    item.id.toString(),
+                    TextLockManager.getPageLabel(fromPage),
                 )
             )
 

@@ -93,10 +93,10 @@ class DetailView : DetailViewContract {
                 StringDecryptor.decode(""), EventTracker3.buildProperties(
                     StringDecryptor.decode(""),
                     StringDecryptor.decode(""),
-                    action = StringDecryptor.decode(""),
-                    categoryName = presenter?.category()?.name ?: "",
-                    source = PageTagHelper.getPageTag(activity).info,
-                    fromType = StringDecryptor.decode(if (wallpaperType == 0) "" else ""),
+                    StringDecryptor.decode(""),
+                    presenter?.category()?.name ?: "",
+                    PageTagHelper.getPageTag(activity).info,
+                    StringDecryptor.decode(if (wallpaperType == 0) "" else ""),
                 )
             )
         }
@@ -176,7 +176,7 @@ class DetailView : DetailViewContract {
                     StringDecryptor.decode(""),
                     StringDecryptor.decode(""),
                     StringDecryptor.decode(""),
-                    settingId = bean?.id.toString()
+                    bean?.id.toString()
                 )
             )
         }
@@ -326,11 +326,11 @@ class DetailView : DetailViewContract {
                                     EventTracker3.buildProperties(
                                         StringDecryptor.decode(""),
                                         StringDecryptor.decode(""),
-                                        action = StringDecryptor.decode(""),
-                                        source = PageTagHelper.getPageTag(
+                                        StringDecryptor.decode(""),
+                                        PageTagHelper.getPageTag(
                                             activity
                                         ).info,
-                                        fromType = StringDecryptor.decode(if (wallpaperType == 0) "" else "")
+                                        StringDecryptor.decode(if (wallpaperType == 0) "" else "")
                                     )
                                 )
 
@@ -542,10 +542,10 @@ class DetailView : DetailViewContract {
                             StringDecryptor.decode(""),
                             DetailPresenter.currentCategory()?.name?: "",
                             bean.id.toString(),
-                            source = PageTagHelper.getPageTag(
+                            PageTagHelper.getPageTag(
                                 activity
                             ).info,
-                            fromType = StringDecryptor.decode(if (wallpaperType == 0) "" else "")
+                            StringDecryptor.decode(if (wallpaperType == 0) "" else "")
                         )
                     )
 
@@ -565,9 +565,9 @@ class DetailView : DetailViewContract {
                         StringDecryptor.decode(""), EventTracker3.buildProperties(
                             StringDecryptor.decode(""),
                             StringDecryptor.decode(""),
-                            action = StringDecryptor.decode(""),
-                            settingId = bean.id.toString(),
-                            source = TextLockManager.getPageLabel(
+                            StringDecryptor.decode(""),
+                            bean.id.toString(),
+                            TextLockManager.getPageLabel(
                                 PageTagHelper.getPageTag(
                                     activity
                                 ).info
@@ -587,7 +587,7 @@ class DetailView : DetailViewContract {
                 StringDecryptor.decode(""),
                 StringDecryptor.decode(""),
                 StringDecryptor.decode(""),
-                settingId = bean?.id.toString()
+                bean?.id.toString()
             )
         )
     }

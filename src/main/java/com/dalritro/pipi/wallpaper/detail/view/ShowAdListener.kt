@@ -25,19 +25,19 @@ internal class ShowAdListener(
 
     override fun onAdShown(ad: AdSlot2) {
         EventTracker3.trackEvent(
-            event = StringDecryptor.decrypt(""),
-            data = EventTracker3.buildEventData(
+            StringDecryptor.decrypt(""),
+            EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                action = StringDecryptor.decrypt(""),
-                status = StringDecryptor.decrypt(""),
-                contentType = when {
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                when {
                     adapter.wallpaperType == 0 -> StringDecryptor.decrypt("")
                     adapter.wallpaperType == 1 -> StringDecryptor.decrypt("")
                     else -> ""
                 },
-                categoryId = DetailPresenter.getCurrentCategory()?.name ?: "",
-                fromTag = PageTagHelper.getPageTag(adapter.activity).info
+                DetailPresenter.getCurrentCategory()?.name ?: "",
+                PageTagHelper.getPageTag(adapter.activity).info
             )
         )
         if (AdManager.isSpecialChannel() && adapter.wallpaperType == 0) {
@@ -56,8 +56,8 @@ internal class ShowAdListener(
 
     override fun onAdRewarded(ad: AdSlot2) {
         EventTracker3.trackEvent(
-            event = StringDecryptor.decrypt(""),
-            data = EventTracker3.buildEventData(
+            StringDecryptor.decrypt(""),
+            EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
@@ -68,8 +68,8 @@ internal class ShowAdListener(
                     adapter.wallpaperType == 1 -> StringDecryptor.decrypt("")
                     else -> ""
                 },
-                categoryId = DetailPresenter.getCurrentCategory()?.name ?: "",
-                fromTag = PageTagHelper.getPageTag(adapter.activity).info
+                DetailPresenter.getCurrentCategory()?.name ?: "",
+                PageTagHelper.getPageTag(adapter.activity).info
             )
         )
         adapter.setWallpaperByType(holder, bean)

@@ -67,7 +67,7 @@ class HotSubjectWallpaperListAct : BaseActivity(),TagGroupView {
         EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(
             StringDecryptor.decrypt(""),
             StringDecryptor.decrypt(""),
-            operationProject = StringDecryptor.decrypt("")))
+            StringDecryptor.decrypt("")))
         EventBus.getDefault().register(this)
         presenter = HomePresenter()
         presenter?.setTagGroupCallbackAlt(this)
@@ -122,7 +122,7 @@ class HotSubjectWallpaperListAct : BaseActivity(),TagGroupView {
                     EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
-                        operationProject = StringDecryptor.decrypt("")))
+                        StringDecryptor.decrypt("")))
                 }
             }
         })

@@ -52,7 +52,7 @@ class WallPaperList44KActivity : BaseActivity(), RankView {
 
     override fun initBeforeLayout() {
         super.initBeforeLayout()
-        EventTracker3.trackEvent("", properties = EventTracker3.buildProperties("", "", action = ""))
+        EventTracker3.trackEvent("", EventTracker3.buildProperties("", "", ""))
         source = intent.getStringExtra("") ?: ""
 
         wallPaperAdapter = WallPaperListAdapter(this, wallPaperList, false)
@@ -91,7 +91,7 @@ class WallPaperList44KActivity : BaseActivity(), RankView {
         (findCachedView(R.id.srlWallPaperList) as SmartRefreshLayout).setOnRefreshListener { resetAndReload() }
 
         wallPaperAdapter.setOnItemClickListener { adapter, _, pos ->
-            EventTracker3.trackEvent("", properties = EventTracker3.buildProperties(
+            EventTracker3.trackEvent("", EventTracker3.buildProperties(
                 "",
                 "",
                 "",
@@ -113,7 +113,7 @@ class WallPaperList44KActivity : BaseActivity(), RankView {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     //当RecyclerView处于空闲状态
-                    EventTracker3.trackEvent("", properties = EventTracker3.buildProperties("", "", action = ""))
+                    EventTracker3.trackEvent("", EventTracker3.buildProperties("", "", ""))
                     //判断 RecyclerView 是否已经滚动到底部
                     // 这里通过 findLastCompletelyVisibleItemPosition() 获取最后一个完全可见的列表项的位置，
                     // 如果等于适配器中的项总数减一，则说明已经到达底部。
@@ -122,7 +122,7 @@ class WallPaperList44KActivity : BaseActivity(), RankView {
                         wallPaperAdapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End) {
                         // 在这里处理滚动到底的情况
                         EventTracker3.trackEvent("",
-                            properties = EventTracker3.buildProperties(
+                            EventTracker3.buildProperties(
                                 "",
                                 "",
                                 "",

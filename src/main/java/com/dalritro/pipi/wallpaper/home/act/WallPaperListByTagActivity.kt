@@ -68,7 +68,7 @@ class WallPaperListByTagActivity : BaseActivity(), TopicView, FeedbackView {
         super.initBeforeLayout()
         tagId = intent.getIntExtra(TAG_ID_EXTRA, -1)
         tagTitle = intent.getStringExtra(TAG_NAME_EXTRA)
-        EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), pageName = StringDecryptor.decrypt(""), tabName = tagTitle.toString()))
+        EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), tagTitle.toString()))
         wallPaperAdapter = WallPaperListAdapter(this, wallPaperList, true,isHome = true).apply {
             adTagTop = AdTag.AD_33025
             adTagBottom = AdTag.AD_33018
@@ -194,7 +194,7 @@ class WallPaperListByTagActivity : BaseActivity(), TopicView, FeedbackView {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), pageName = StringDecryptor.decrypt(""), tabName = tagTitle.toString()))
+                    EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), tagTitle.toString()))
                     val layoutManager = (listWallPaperListAct.layoutManager as GridLayoutManager)
                     // Reached the bottom with nothing left to load
                     if (layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.itemCount - 1){

@@ -175,7 +175,7 @@ class InteractSelectionListAdapter(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                execId = execId
+                execId
             )
         )
 

@@ -104,7 +104,7 @@ class HomeFragment : BaseFragment(), CategoryPageView {
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
-                    click_type = StringDecryptor.decrypt(if (pageType == 0) "" else "")
+                    StringDecryptor.decrypt(if (pageType == 0) "" else "")
                 )
             )
             categoryPopLayout
@@ -185,9 +185,9 @@ class HomeFragment : BaseFragment(), CategoryPageView {
                     EventTracker3.buildProperties(
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
-                        action_type = StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
                         entrt0_category = currentCategory?.name ?: "",
-                        click_type = StringDecryptor.decrypt("")
+                        StringDecryptor.decrypt("")
                     )
                 )
             }
@@ -197,9 +197,9 @@ class HomeFragment : BaseFragment(), CategoryPageView {
                     EventTracker3.buildProperties(
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
-                        action_type = StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
                         entrt0_category = currentCategory?.name ?: "",
-                        click_type = StringDecryptor.decrypt("")
+                        StringDecryptor.decrypt("")
                     )
                 )
             }
@@ -261,7 +261,7 @@ class HomeFragment : BaseFragment(), CategoryPageView {
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                click_type = when (pageType) {
+                when (pageType) {
                     0 -> StringDecryptor.decrypt("")
                     1 -> StringDecryptor.decrypt("")
                     else -> ""

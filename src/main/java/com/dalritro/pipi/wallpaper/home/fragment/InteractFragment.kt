@@ -55,11 +55,11 @@ class InteractFragment : BaseFragment(), CategoryPageView {
             val category = categories[resultIndex]
             EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
-                EventTracker3.buildEventParams(
-                    page = StringDecryptor.decrypt(""),
-                    module = StringDecryptor.decrypt(""),
-                    action = StringDecryptor.decrypt(""),
-                    content = category.name.toString()
+                EventTracker3.buildProperties(
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    category.name.toString()
                 )
             )
         }
@@ -109,7 +109,7 @@ class InteractFragment : BaseFragment(), CategoryPageView {
     override fun trackPageEvent(state: Int) {
         EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
-            EventTracker3.buildEventParams(
+            EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
@@ -156,7 +156,7 @@ class InteractFragment : BaseFragment(), CategoryPageView {
         imgAdd.setOnClickListener {
             EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
-                EventTracker3.buildEventParams(
+                EventTracker3.buildProperties(
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
@@ -210,7 +210,7 @@ class InteractFragment : BaseFragment(), CategoryPageView {
     private fun gotoSearch() {
         EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
-            EventTracker3.buildEventParams(
+            EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),

@@ -93,8 +93,8 @@ class InteractSelectionFragment : BaseFragment {
                             EventTracker3.buildProperties(
                                 StringDecryptor.decrypt(""),
                                 StringDecryptor.decrypt(""),
-                                eventOrigin = StringDecryptor.decrypt(""),
-                                eventValue = StringDecryptor.decrypt("")
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt("")
                             )
                         )
                         //最后一项完全可见且已没有更多数据时上传一条日志

@@ -328,14 +328,14 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
 
     override fun onCategoryChanged(code: Int) {
         EventTracker3.trackEvent(
-            action = StringDecryptor.decrypt(""),
-            properties = EventTracker3.buildProperties(
-                pageName = StringDecryptor.decrypt(""),
-                module = StringDecryptor.decrypt(""),
-                positionName = StringDecryptor.decrypt(""),
-                positionId = StringDecryptor.decrypt(""),
-                specialName = currentCategory?.name.toString(),
-                itemCount = if (tabType == 0) StringDecryptor.decrypt("") else if (tabType == 1) StringDecryptor.decrypt("") else ""
+            StringDecryptor.decrypt(""),
+            EventTracker3.buildProperties(
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                currentCategory?.name.toString(),
+                if (tabType == 0) StringDecryptor.decrypt("") else if (tabType == 1) StringDecryptor.decrypt("") else ""
             )
         )
         // 停止刷新
@@ -367,13 +367,13 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // 滚动停止打点
                     EventTracker3.trackEvent(
-                        action = StringDecryptor.decrypt(""),
-                        properties = EventTracker3.buildProperties(
-                            pageName = StringDecryptor.decrypt(""),
-                            positionId = StringDecryptor.decrypt(""),
-                            module = StringDecryptor.decrypt(""),
-                            specialName = currentCategory?.name ?: "",
-                            itemCount = if (tabType == 0) StringDecryptor.decrypt("") else if (tabType == 1) StringDecryptor.decrypt("") else ""
+                        StringDecryptor.decrypt(""),
+                        EventTracker3.buildProperties(
+                            StringDecryptor.decrypt(""),
+                            StringDecryptor.decrypt(""),
+                            StringDecryptor.decrypt(""),
+                            currentCategory?.name ?: "",
+                            if (tabType == 0) StringDecryptor.decrypt("") else if (tabType == 1) StringDecryptor.decrypt("") else ""
                         )
                     )
 
@@ -387,14 +387,14 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
                     ) {
                         //到底了
                         EventTracker3.trackEvent(
-                            action = StringDecryptor.decrypt(""),
-                            properties = EventTracker3.buildProperties(
-                                pageName = StringDecryptor.decrypt(""),
-                                positionId = StringDecryptor.decrypt(""),
-                                positionName = StringDecryptor.decrypt(""),
-                                module = StringDecryptor.decrypt(""),
-                                specialName = currentCategory?.name ?: "",
-                                itemCount = if (tabType == 0) StringDecryptor.decrypt("") else if (tabType == 1) StringDecryptor.decrypt("") else ""
+                            StringDecryptor.decrypt(""),
+                            EventTracker3.buildProperties(
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt(""),
+                                currentCategory?.name ?: "",
+                                if (tabType == 0) StringDecryptor.decrypt("") else if (tabType == 1) StringDecryptor.decrypt("") else ""
                             )
                         )
                     }
@@ -477,15 +477,15 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
                     0, 1, 2 -> {
                         val bindData = buildDetailParams(list, position)
                         EventTracker3.trackEvent(
-                            action = StringDecryptor.decrypt(""),
-                            properties = EventTracker3.buildProperties(
-                                pageName = StringDecryptor.decrypt(""),
-                                positionId = StringDecryptor.decrypt(""),
-                                positionName = StringDecryptor.decrypt(""),
-                                module = StringDecryptor.decrypt(""),
-                                specialName = currentCategory?.name ?: "",
-                                contentId = wall.id.toString(),
-                                itemCount = if (tabType == 0) StringDecryptor.decrypt("") else if (tabType == 1) StringDecryptor.decrypt("") else ""
+                            StringDecryptor.decrypt(""),
+                            EventTracker3.buildProperties(
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt(""),
+                                currentCategory?.name ?: "",
+                                wall.id.toString(),
+                                if (tabType == 0) StringDecryptor.decrypt("") else if (tabType == 1) StringDecryptor.decrypt("") else ""
                             )
                         )
                         DetailPresenter.openDetail(
@@ -499,26 +499,26 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
                     }
                     5 -> {
                         EventTracker3.trackEvent(
-                            action = StringDecryptor.decrypt(""),
-                            properties = EventTracker3.buildProperties(
-                                pageName = StringDecryptor.decrypt(""),
-                                positionId = StringDecryptor.decrypt(""),
-                                positionName = StringDecryptor.decrypt(""),
-                                module = StringDecryptor.decrypt("")
+                            StringDecryptor.decrypt(""),
+                            EventTracker3.buildProperties(
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt("")
                             )
                         )
                         DayRecommendActivity.launch(requireContext())
                     }
                     6 -> {
                         EventTracker3.trackEvent(
-                            action = StringDecryptor.decrypt(""),
-                            properties = EventTracker3.buildProperties(
-                                pageName = StringDecryptor.decrypt(""),
-                                positionId = StringDecryptor.decrypt(""),
-                                positionName = StringDecryptor.decrypt(""),
-                                module = StringDecryptor.decrypt(""),
-                                specialName = wall.tagName.toString(),
-                                itemCount = if (tabType == 0) StringDecryptor.decrypt("") else if (tabType == 1) StringDecryptor.decrypt("") else ""
+                            StringDecryptor.decrypt(""),
+                            EventTracker3.buildProperties(
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt(""),
+                                wall.tagName.toString(),
+                                if (tabType == 0) StringDecryptor.decrypt("") else if (tabType == 1) StringDecryptor.decrypt("") else ""
                             )
                         )
                         val intent = Intent(requireContext(), WallPaperListByTagActivity::class.java)
@@ -537,12 +537,12 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
                     }
                     12 -> {
                         EventTracker3.trackEvent(
-                            action = StringDecryptor.decrypt(""),
-                            properties = EventTracker3.buildProperties(
-                                pageName = StringDecryptor.decrypt(""),
-                                positionId = StringDecryptor.decrypt(""),
-                                positionName = StringDecryptor.decrypt(""),
-                                module = StringDecryptor.decrypt("")
+                            StringDecryptor.decrypt(""),
+                            EventTracker3.buildProperties(
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt("")
                             )
                         )
                         QRCodeWpListActivity.start(requireContext())
@@ -681,12 +681,12 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
         }
         // 壁纸二维码
         EventTracker3.trackEvent(
-            action = StringDecryptor.decrypt(""),
-            properties = EventTracker3.buildProperties(
-                pageName = StringDecryptor.decrypt(""),
-                positionId = StringDecryptor.decrypt(""),
-                positionName = StringDecryptor.decrypt(""),
-                module = StringDecryptor.decrypt("")
+            StringDecryptor.decrypt(""),
+            EventTracker3.buildProperties(
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt("")
             )
         )
         headerView.imgHomeQRCode.setOnClickListener {
@@ -696,13 +696,13 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
 
     private fun onTextLockClick(view: View) {
         EventTracker3.trackEvent(
-            action = StringDecryptor.decrypt(""),
-            properties = EventTracker3.buildProperties(
-                pageName = StringDecryptor.decrypt(""),
-                module = StringDecryptor.decrypt(""),
-                positionName = StringDecryptor.decrypt(""),
-                positionId = StringDecryptor.decrypt(""),
-                itemCount = if (tabType == 0) StringDecryptor.decrypt("") else if (tabType == 1) StringDecryptor.decrypt("") else ""
+            StringDecryptor.decrypt(""),
+            EventTracker3.buildProperties(
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                if (tabType == 0) StringDecryptor.decrypt("") else if (tabType == 1) StringDecryptor.decrypt("") else ""
             )
         )
         startActivity(Intent(requireContext(), TextLockMainActivity::class.java))
@@ -710,12 +710,12 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
 
     private fun onDesktopIslandClick(view: View) {
         EventTracker3.trackEvent(
-            action = StringDecryptor.decrypt(""),
-            properties = EventTracker3.buildProperties(
-                pageName = StringDecryptor.decrypt(""),
-                module = StringDecryptor.decrypt(""),
-                positionName = StringDecryptor.decrypt(""),
-                positionId = StringDecryptor.decrypt("")
+            StringDecryptor.decrypt(""),
+            EventTracker3.buildProperties(
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt("")
             )
         )
         DesktopIslandMainActivity.start(requireContext())
@@ -723,13 +723,13 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
 
     private fun onBellClick(view: View) {
         EventTracker3.trackEvent(
-            action = StringDecryptor.decrypt(""),
-            properties = EventTracker3.buildProperties(
-                pageName = StringDecryptor.decrypt(""),
-                module = StringDecryptor.decrypt(""),
-                positionName = StringDecryptor.decrypt(""),
-                positionId = StringDecryptor.decrypt(""),
-                itemCount = if (tabType == 0) StringDecryptor.decrypt("") else if (tabType == 1) StringDecryptor.decrypt("") else ""
+            StringDecryptor.decrypt(""),
+            EventTracker3.buildProperties(
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                if (tabType == 0) StringDecryptor.decrypt("") else if (tabType == 1) StringDecryptor.decrypt("") else ""
             )
         )
         WebViewActivity.start(requireContext())
@@ -737,12 +737,12 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
 
     private fun onVideoCommunityClick(view: View) {
         EventTracker3.trackEvent(
-            action = StringDecryptor.decrypt(""),
-            properties = EventTracker3.buildProperties(
-                pageName = StringDecryptor.decrypt(""),
-                module = StringDecryptor.decrypt(""),
-                positionName = StringDecryptor.decrypt(""),
-                positionId = StringDecryptor.decrypt("")
+            StringDecryptor.decrypt(""),
+            EventTracker3.buildProperties(
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt("")
             )
         )
         startActivity(Intent(requireContext(), VideoCommunityListAct::class.java))
@@ -750,13 +750,13 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
 
     private fun onTransparentClick(view: View) {
         EventTracker3.trackEvent(
-            action = StringDecryptor.decrypt(""),
-            properties = EventTracker3.buildProperties(
-                pageName = StringDecryptor.decrypt(""),
-                module = StringDecryptor.decrypt(""),
-                positionName = StringDecryptor.decrypt(""),
-                positionId = StringDecryptor.decrypt(""),
-                itemCount = if (tabType == 0) StringDecryptor.decrypt("") else if (tabType == 1) StringDecryptor.decrypt("") else ""
+            StringDecryptor.decrypt(""),
+            EventTracker3.buildProperties(
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                if (tabType == 0) StringDecryptor.decrypt("") else if (tabType == 1) StringDecryptor.decrypt("") else ""
             )
         )
         startActivity(Intent(requireContext(), TransparentActivity::class.java))
@@ -764,13 +764,13 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
 
     private fun onDecorateClick(view: View) {
         EventTracker3.trackEvent(
-            action = StringDecryptor.decrypt(""),
-            properties = EventTracker3.buildProperties(
-                pageName = StringDecryptor.decrypt(""),
-                module = StringDecryptor.decrypt(""),
-                positionName = StringDecryptor.decrypt(""),
-                positionId = StringDecryptor.decrypt(""),
-                itemCount = if (tabType == 0) StringDecryptor.decrypt("") else if (tabType == 1) StringDecryptor.decrypt("") else ""
+            StringDecryptor.decrypt(""),
+            EventTracker3.buildProperties(
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                if (tabType == 0) StringDecryptor.decrypt("") else if (tabType == 1) StringDecryptor.decrypt("") else ""
             )
         )
         startActivity(Intent(requireContext(), DecorateActivity::class.java))
@@ -778,13 +778,13 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
 
     private fun onPetClick(view: View) {
         EventTracker3.trackEvent(
-            action = StringDecryptor.decrypt(""),
-            properties = EventTracker3.buildProperties(
-                pageName = StringDecryptor.decrypt(""),
-                module = StringDecryptor.decrypt(""),
-                positionName = StringDecryptor.decrypt(""),
-                positionId = StringDecryptor.decrypt(""),
-                itemCount = if (tabType == 0) StringDecryptor.decrypt("") else if (tabType == 1) StringDecryptor.decrypt("") else ""
+            StringDecryptor.decrypt(""),
+            EventTracker3.buildProperties(
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                if (tabType == 0) StringDecryptor.decrypt("") else if (tabType == 1) StringDecryptor.decrypt("") else ""
             )
         )
         startActivity(Intent(requireContext(), PetAct::class.java))
@@ -792,13 +792,13 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
 
     private fun onHotSubjectClick(view: View) {
         EventTracker3.trackEvent(
-            action = StringDecryptor.decrypt(""),
-            properties = EventTracker3.buildProperties(
-                pageName = StringDecryptor.decrypt(""),
-                module = StringDecryptor.decrypt(""),
-                positionName = StringDecryptor.decrypt(""),
-                positionId = StringDecryptor.decrypt(""),
-                itemCount = if (tabType == 0) StringDecryptor.decrypt("") else if (tabType == 1) StringDecryptor.decrypt("") else ""
+            StringDecryptor.decrypt(""),
+            EventTracker3.buildProperties(
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                if (tabType == 0) StringDecryptor.decrypt("") else if (tabType == 1) StringDecryptor.decrypt("") else ""
             )
         )
         startActivity(Intent(requireContext(), HotSubjectWallpaperListAct::class.java))
@@ -806,13 +806,13 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
 
     private fun onAvatarClick(view: View) {
         EventTracker3.trackEvent(
-            action = StringDecryptor.decrypt(""),
-            properties = EventTracker3.buildProperties(
-                pageName = StringDecryptor.decrypt(""),
-                module = StringDecryptor.decrypt(""),
-                positionName = StringDecryptor.decrypt(""),
-                positionId = StringDecryptor.decrypt(""),
-                itemCount = if (tabType == 0) StringDecryptor.decrypt("") else if (tabType == 1) StringDecryptor.decrypt("") else ""
+            StringDecryptor.decrypt(""),
+            EventTracker3.buildProperties(
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                if (tabType == 0) StringDecryptor.decrypt("") else if (tabType == 1) StringDecryptor.decrypt("") else ""
             )
         )
         startActivity(Intent(requireContext(), AvatarAct::class.java))
@@ -820,13 +820,13 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
 
     private fun onDayRecommendClick(view: View) {
         EventTracker3.trackEvent(
-            action = StringDecryptor.decrypt(""),
-            properties = EventTracker3.buildProperties(
-                pageName = StringDecryptor.decrypt(""),
-                module = StringDecryptor.decrypt(""),
-                positionName = StringDecryptor.decrypt(""),
-                positionId = StringDecryptor.decrypt(""),
-                itemCount = if (tabType == 0) StringDecryptor.decrypt("") else if (tabType == 1) StringDecryptor.decrypt("") else ""
+            StringDecryptor.decrypt(""),
+            EventTracker3.buildProperties(
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                if (tabType == 0) StringDecryptor.decrypt("") else if (tabType == 1) StringDecryptor.decrypt("") else ""
             )
         )
         DayRecommendActivity.launch(requireContext())
@@ -834,12 +834,12 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
 
     private fun onQrCodeClick(view: View) {
         EventTracker3.trackEvent(
-            action = StringDecryptor.decrypt(""),
-            properties = EventTracker3.buildProperties(
-                pageName = StringDecryptor.decrypt(""),
-                positionId = StringDecryptor.decrypt(""),
-                positionName = StringDecryptor.decrypt(""),
-                module = StringDecryptor.decrypt("")
+            StringDecryptor.decrypt(""),
+            EventTracker3.buildProperties(
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt("")
             )
         )
         QRCodeWpListActivity.start(requireContext())

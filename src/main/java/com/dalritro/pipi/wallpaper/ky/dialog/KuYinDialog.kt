@@ -92,7 +92,7 @@ class KuYinDialog(var activity: Activity, var kuYinCallback: KuYinCallback) :
             EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                target = StringDecryptor.decrypt("")
+                StringDecryptor.decrypt("")
             )
         )
     }
@@ -104,8 +104,8 @@ class KuYinDialog(var activity: Activity, var kuYinCallback: KuYinCallback) :
             EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                source = StringDecryptor.decrypt(""),
-                target = StringDecryptor.decrypt("")
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt("")
             )
         )
     }

@@ -62,7 +62,7 @@ class LandingPreviewAdapter :
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
-                    pageName = PageTagHelper.getPageTag(activity).info
+                    PageTagHelper.getPageTag(activity).info
                 )
             )
 
@@ -118,9 +118,9 @@ class LandingPreviewAdapter :
                             StringDecryptor.decrypt(""),
                             StringDecryptor.decrypt(""),
                             StringDecryptor.decrypt(""),
-                            activeName = item.id.toString() + StringDecryptor.decrypt("")
+                            item.id.toString() + StringDecryptor.decrypt("")
                                     + item.elementGroup[elementGroupAdapter.selectedPosition].groupCode,
-                            pageName = PageTagHelper.getPageTag(activity).info,
+                            PageTagHelper.getPageTag(activity).info,
                         )
                     )
 
@@ -263,9 +263,9 @@ class LandingPreviewAdapter :
             EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                actionName = StringDecryptor.decrypt(""),
-                activeName = getItem(position).id.toString(),
-                pageName = PageTagHelper.getPageTag(activity).info,
+                StringDecryptor.decrypt(""),
+                getItem(position).id.toString(),
+                PageTagHelper.getPageTag(activity).info,
             )
         )
 

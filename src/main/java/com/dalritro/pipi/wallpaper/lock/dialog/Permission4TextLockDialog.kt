@@ -43,10 +43,10 @@ class Permission4TextLockDialog(context: Activity, callBack: (Int) -> Unit) : Ba
                 EventTracker3.trackEvent(
                     StringDecryptor.decrypt(""),
                     EventTracker3.buildProperties(
-                        landingPageId = StringDecryptor.decrypt(""),
-                        clickButtonId = StringDecryptor.decrypt(""),
-                        permissionType = StringDecryptor.decrypt(""),
-                        resultPageId = StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
                     )
                 )
                 ActivityAdLifecycle.markAdShowing()
@@ -64,10 +64,10 @@ class Permission4TextLockDialog(context: Activity, callBack: (Int) -> Unit) : Ba
                 EventTracker3.trackEvent(
                     StringDecryptor.decrypt(""),
                     EventTracker3.buildProperties(
-                        landingPageId = StringDecryptor.decrypt(""),
-                        clickButtonId = StringDecryptor.decrypt(""),
-                        permissionType = StringDecryptor.decrypt(""),
-                        resultPageId = StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
                     )
                 )
                 ActivityAdLifecycle.markAdShowing()
@@ -86,9 +86,9 @@ class Permission4TextLockDialog(context: Activity, callBack: (Int) -> Unit) : Ba
         EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
             EventTracker3.buildProperties(
-                landingPageId = StringDecryptor.decrypt(""),
-                clickButtonId = StringDecryptor.decrypt(""),
-                resultPageId = StringDecryptor.decrypt("")
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt("")
             )
         )
     }
@@ -107,11 +107,11 @@ class Permission4TextLockDialog(context: Activity, callBack: (Int) -> Unit) : Ba
         EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
             EventTracker3.buildProperties(
-                landingPageId = StringDecryptor.decrypt(""),
-                clickButtonId = StringDecryptor.decrypt(""),
-                permissionType = StringDecryptor.decrypt(""),
-                resultPageId = StringDecryptor.decrypt(""),
-                triggerScene = triggerScene
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                triggerScene
             )
         )
         if (mContext is AppCompatActivity) {

@@ -218,7 +218,7 @@ class TextLockSecretProtectionView : RelativeLayout {
                 StringDecryptor.decrypt(""),
                 r,
                 s1,
-                state = s2)
+                s2)
         EventTracker3.trackEvent(StringDecryptor.decrypt(""), additionalProperties)
     }
 

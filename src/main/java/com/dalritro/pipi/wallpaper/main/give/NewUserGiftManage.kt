@@ -158,7 +158,7 @@ object NewUserGiftManage : RecyclerView.OnScrollListener() {
                         EventTracker3.buildProperties(
                             StringDecryptor.decrypt(""),
                             des,
-                            state = StringDecryptor.decrypt("")
+                            StringDecryptor.decrypt("")
                         )
                     )
                     rewardView?.visibility = View.GONE

@@ -32,10 +32,10 @@ class MakeWallpaperSetUpDialog(
             EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
                 EventTracker3.buildProperties(
-                    wallpaperName = StringDecryptor.decrypt(""),
-                    buttonName = StringDecryptor.decrypt(""),
-                    popupType = StringDecryptor.decrypt(""),
-                    wallpaperType = content
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    content
                 )
             )
         }else {
@@ -62,7 +62,7 @@ class MakeWallpaperSetUpDialog(
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
-                        wallpaperType = content)
+                        content)
                 )
             }
         }

@@ -25,11 +25,11 @@ class MoveIntegralDialog(mContext: Activity) :
 
     private fun trackDialogShow() {
         EventTracker3.trackEvent(
-            event = StringDecryptor.decrypt(""),
-            properties = EventTracker3.buildProperties(
-                pageName = StringDecryptor.decrypt(""),
-                eventType = StringDecryptor.decrypt(""),
-                actionName = StringDecryptor.decrypt("")
+            StringDecryptor.decrypt(""),
+            EventTracker3.buildProperties(
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt("")
             )
         )
     }
@@ -60,12 +60,12 @@ class MoveIntegralDialog(mContext: Activity) :
 
     private fun trackClickEvent(objectKey: String) {
         EventTracker3.trackEvent(
-            event = StringDecryptor.decrypt(""),
-            properties = EventTracker3.buildProperties(
-                pageName = StringDecryptor.decrypt(""),
-                eventType = StringDecryptor.decrypt(""),
-                objectKey = objectKey,
-                actionName = StringDecryptor.decrypt("")
+            StringDecryptor.decrypt(""),
+            EventTracker3.buildProperties(
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                objectKey,
+                StringDecryptor.decrypt("")
             )
         )
     }

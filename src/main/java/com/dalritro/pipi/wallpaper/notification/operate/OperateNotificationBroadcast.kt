@@ -59,8 +59,8 @@ class OperateNotificationBroadcast : BroadcastReceiver() {
             EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                actionType = StringDecryptor.decrypt(""),
-                remark = remark
+                StringDecryptor.decrypt(""),
+                remark
             )
         )
     }

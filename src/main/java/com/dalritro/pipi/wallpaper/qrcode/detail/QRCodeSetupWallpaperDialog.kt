@@ -131,7 +131,7 @@ class QRCodeSetupWallpaperDialog(
                 StringDecryptor.decrypt(""),
                 eventId,
                 eventValue,
-                wpId = qrCodeWpBean.id.toString()
+                qrCodeWpBean.id.toString()
             )
         )
     }

@@ -175,8 +175,8 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
                                 AppStateManager.trackInterstitialShown()
                             }
                             override fun onAdRewarded(adSlot: AdSlot2) {
-                                EventTracker3.trackEvent(name = StringDecryptor.decrypt(""),
-                                    properties = EventTracker3.buildProperties (page = StringDecryptor.decrypt(""), entrance = StringDecryptor.decrypt(""),
+                                EventTracker3.trackEvent(StringDecryptor.decrypt(""),
+                                    EventTracker3.buildProperties (page = StringDecryptor.decrypt(""), entrance = StringDecryptor.decrypt(""),
                                         resultState = StringDecryptor.decrypt(""), flowType = StringDecryptor.decrypt(""))
                                 )
                                 onRewarded()
@@ -186,8 +186,8 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
                                 onRewarded()
                             }
                             override fun onAdFailed(adSlot: AdSlot2) {
-                                EventTracker3.trackEvent(name = StringDecryptor.decrypt(""),
-                                    properties = EventTracker3.buildProperties (page = StringDecryptor.decrypt(""), entrance = StringDecryptor.decrypt(""),
+                                EventTracker3.trackEvent(StringDecryptor.decrypt(""),
+                                    EventTracker3.buildProperties (page = StringDecryptor.decrypt(""), entrance = StringDecryptor.decrypt(""),
                                         resultState = StringDecryptor.decrypt(""), flowType = StringDecryptor.decrypt(""))
                                 )
                             }

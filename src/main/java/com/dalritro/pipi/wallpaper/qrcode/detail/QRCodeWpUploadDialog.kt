@@ -43,9 +43,9 @@ class QRCodeWpUploadDialog(
             EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                actionID = actionID,
-                actionDesc = actionDesc,
-                quips = bean.id.toString(),
+                actionID,
+                actionDesc,
+                bean.id.toString(),
             ),
         )
     }

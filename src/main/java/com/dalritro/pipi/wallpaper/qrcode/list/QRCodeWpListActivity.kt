@@ -49,7 +49,7 @@ class QRCodeWpListActivity : BaseVBActivity<ActivityQrcodeWpListBinding, ViewMod
                 StringDecryptor.decrypt(""),
                 eventCode,
                 itemName,
-                itemId = itemId,
+                itemId,
             )
         )
     }

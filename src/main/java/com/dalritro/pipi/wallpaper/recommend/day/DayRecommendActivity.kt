@@ -86,7 +86,7 @@ class DayRecommendActivity : BaseActivity(), DayRecommendContract {
 
     override fun initBeforeLayout() {
         super.initBeforeLayout()
-        EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), action = StringDecryptor.decrypt("")))
+        EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt("")))
 
         presenter.setDayRecommendCallbackAlt(this)
         timeAdapter.loadMoreModule.loadMoreView = CustomLoadMoreView(this, getEmptyText())

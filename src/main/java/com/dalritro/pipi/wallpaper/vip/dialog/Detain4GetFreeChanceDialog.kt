@@ -148,12 +148,12 @@ class Detain4GetFreeChanceDialog(var activity: Activity, var eventHelper: EventH
             StringDecryptor.decrypt(""), EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                functionName = StringDecryptor.decrypt(""),
-                functionInfo = getObjectId(),
-                adState = getStateStr(),
-                progress = maxPercent,
-                unlockCompleteState = "${getPercent()}%",
-                pageType = eventHelper?.beanType ?: ""
+                StringDecryptor.decrypt(""),
+                getObjectId(),
+                getStateStr(),
+                maxPercent,
+                "${getPercent()}%",
+                eventHelper?.beanType ?: ""
             )
         )
     }

@@ -49,20 +49,20 @@ class RetainVipDialog(
 
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(
-                customFirst = StringDecryptor.decrypt(""),
-                customSecond = StringDecryptor.decrypt(""),
-                customThird = StringDecryptor.decrypt(""),
-                customFourth = StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
             ))
             closeCallback.invoke()
             dismiss()
         }
         findViewById<BoomTextView>(R.id.imgOpen).setOnClickListener {
             EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(
-                customFirst = StringDecryptor.decrypt(""),
-                customSecond = StringDecryptor.decrypt(""),
-                customThird = StringDecryptor.decrypt(""),
-                customFourth = StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
             ))
             dismiss()
             this.openCallback.invoke(vipProductBean)
@@ -89,9 +89,9 @@ class RetainVipDialog(
     override fun onShow() {
         super.onShow()
         EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(
-            customFirst = StringDecryptor.decrypt(""),
-            customSecond = StringDecryptor.decrypt(""),
-            customFourth = StringDecryptor.decrypt(""),
+            StringDecryptor.decrypt(""),
+            StringDecryptor.decrypt(""),
+            StringDecryptor.decrypt(""),
         ))
     }
 

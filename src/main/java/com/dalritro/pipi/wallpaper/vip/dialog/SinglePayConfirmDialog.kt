@@ -92,13 +92,13 @@ class SinglePayConfirmDialog(
         eventHelper.bean?.let { bean ->
             EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
-                EventTracker3.buildEventParams(
+                EventTracker3.buildProperties(
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
-                    target = StringDecryptor.decrypt(""),
-                    contentType = getBeanTypeStr(bean),
-                    contentId = bean.execId,
-                    payType = payTypeStr
+                    StringDecryptor.decrypt(""),
+                    getBeanTypeStr(bean),
+                    bean.execId,
+                    payTypeStr
                 )
             )
         }
@@ -132,14 +132,14 @@ class SinglePayConfirmDialog(
             dialog.eventHelper.bean?.let { bean ->
                 EventTracker3.trackEvent(
                     StringDecryptor.decrypt(""),
-                    EventTracker3.buildEventParams(
+                    EventTracker3.buildProperties(
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
                         dialog.getBeanTypeStr(bean),
                         bean.execId,
-                        payType = dialog.payTypeStr
+                        dialog.payTypeStr
                     )
                 )
             }
@@ -174,14 +174,14 @@ class SinglePayConfirmDialog(
         dialog.eventHelper.bean?.let { bean ->
             EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
-                EventTracker3.buildEventParams(
+                EventTracker3.buildProperties(
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     dialog.getBeanTypeStr(bean),
                     bean.execId,
-                    payType = dialog.payTypeStr
+                    dialog.payTypeStr
                 )
             )
         }

@@ -87,9 +87,9 @@ class MyAppWidgetAct : BaseActivity() {
                 }
                 currentPage = tab.position
                 EventTracker3.trackEvent(StringDecryptor.decrypt(""),
-                    EventTracker3.buildParams(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+                    EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
-                        tabName = tabTitles[tab.position]))
+                        tabTitles[tab.position]))
 
             }
 
@@ -110,7 +110,7 @@ class MyAppWidgetAct : BaseActivity() {
 
     private fun onCloseClick(view: View) {
         EventTracker3.trackEvent(StringDecryptor.decrypt(""),
-            EventTracker3.buildParams(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+            EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""), StringDecryptor.decrypt("")))
         finish()
     }
@@ -118,7 +118,7 @@ class MyAppWidgetAct : BaseActivity() {
     private fun onGuideClick(view: View) {
 
         EventTracker3.trackEvent(StringDecryptor.decrypt(""),
-            EventTracker3.buildParams(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+            EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""), StringDecryptor.decrypt("")))
 
         CourseDialogs.showGuide(this@MyAppWidgetAct)

@@ -116,16 +116,16 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleItemListener {
 
     override fun bindBackClick() {
         super.bindBackClick()
-        EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), getVipHint(), widgetName =  getWidgetTitle2(), widgetType = getCategory()))
+        EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), getVipHint(), getWidgetTitle2(), getCategory()))
         EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), "", StringDecryptor.decrypt(""), StringDecryptor.decrypt(if (WidgetUtils.isPinWidgetSupported()) "" else "")))
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
-            EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), extraContent =  widgetInfo?.widgetCode ?: "", buttonName = StringDecryptor.decrypt("")))
+            EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), widgetInfo?.widgetCode ?: "", StringDecryptor.decrypt("")))
             finish()
 
         }
         ClickUtils.applySingleDebouncing(findViewById<AddWidgetButton>(R.id.abApply), 800L) {
             widgetInfo?.let {
-                EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),getVipHint(), widgetName = getWidgetTitle2(), widgetType =  it.widgetCode ?: "", buttonName = StringDecryptor.decrypt("")))
+                EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),getVipHint(), getWidgetTitle2(), it.widgetCode ?: "", StringDecryptor.decrypt("")))
                 myWidgetPresenter.showRewardAdFor(this, adWidgetInfo = it, showType = 2)
             }
         }
@@ -185,7 +185,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleItemListener {
             }
         } else {
             // 添加到启动器
-            EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), actionName = StringDecryptor.decrypt(""), content = StringDecryptor.decrypt(""), extraContent = getVipHint(), widgetName = getWidgetTitle2(), widgetType =  widgetInfo?.widgetCode ?: ""))
+            EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), getVipHint(), getWidgetTitle2(), widgetInfo?.widgetCode ?: ""))
             if (WidgetUtils.isPinWidgetSupported()) {
                 findViewById<AddWidgetButton>(R.id.abApply).showLoading()
                 NewAppWidgetManager.requestPinWidget(this, widgetConfig)
@@ -196,7 +196,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleItemListener {
         }
 
         // 下载桌面背景
-        EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), if (findViewById<CheckBox>(R.id.cbWallpaper).isChecked) StringDecryptor.decrypt("") else "", widgetName = getWidgetTitle2(), widgetType =  widgetInfo?.widgetCode ?: ""))
+        EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), if (findViewById<CheckBox>(R.id.cbWallpaper).isChecked) StringDecryptor.decrypt("") else "", getWidgetTitle2(), widgetInfo?.widgetCode ?: ""))
         if (findViewById<CheckBox>(R.id.cbWallpaper).isChecked) {
             downloadBackground()
         }
@@ -209,7 +209,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleItemListener {
 
     private fun showGuideDialog() {
         val type = widgetInfo?.widgetCode ?: ""
-        EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), widgetName = getWidgetTitle2(), widgetType =  type))
+        EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), getWidgetTitle2(), type))
         XPopup.Builder(this)
             .asCustom(SuperWidgetGuideDialog(this, getWidgetTitle2(), type))
             .show()
@@ -257,7 +257,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleItemListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: WidgetPinEvent) {
-        EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), widgetName = getWidgetTitle2(), widgetType =  widgetInfo?.widgetCode ?: ""))
+        EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), getWidgetTitle2(), widgetInfo?.widgetCode ?: ""))
         mainHandler.removeCallbacks(pinOverTimeRunnable)
         findViewById<AddWidgetButton>(R.id.abApply).showButton()
         ToastUtils.showShort(StringDecryptor.decrypt(""))

@@ -226,13 +226,13 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
         EventTracker3.trackEvent(
             StringDecoder.decrypt(""),
             EventTracker3.buildProperties(
-                pageName = StringDecoder.decrypt(""),
-                modulePath = StringDecoder.decrypt(""),
-                clickOperation = StringDecoder.decrypt(""),
-                jumpWay = StringDecoder.decrypt(""),
-                effectForm = unlock.unlockWay,
-                buttonContent = getButtonText(),
-                widgetID = unlock.currentWidgetCode
+                StringDecoder.decrypt(""),
+                StringDecoder.decrypt(""),
+                StringDecoder.decrypt(""),
+                StringDecoder.decrypt(""),
+                unlock.unlockWay,
+                getButtonText(),
+                unlock.currentWidgetCode
             )
         )
         if (selectedIndex > 0) {
@@ -240,13 +240,13 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
             EventTracker3.trackEvent(
                 StringDecoder.decrypt(""),
                 EventTracker3.buildProperties(
-                    pageName = StringDecoder.decrypt(""),
-                    modulePath = StringDecoder.decrypt(""),
-                    clickOperation = StringDecoder.decrypt(""),
-                    jumpWay = StringDecoder.decrypt(""),
-                    jumpRequest = unlock.unlockWay,
-                    buttonContent = getButtonText(previous.host.code),
-                    widgetID = previous.host.code
+                    StringDecoder.decrypt(""),
+                    StringDecoder.decrypt(""),
+                    StringDecoder.decrypt(""),
+                    StringDecoder.decrypt(""),
+                    unlock.unlockWay,
+                    getButtonText(previous.host.code),
+                    previous.host.code
                 )
             )
         }
@@ -255,13 +255,13 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
             EventTracker3.trackEvent(
                 StringDecoder.decrypt(""),
                 EventTracker3.buildProperties(
-                    pageName = StringDecoder.decrypt(""),
-                    modulePath = StringDecoder.decrypt(""),
-                    clickOperation = StringDecoder.decrypt(""),
-                    jumpWay = StringDecoder.decrypt(""),
-                    jumpRequest = unlock.unlockWay,
-                    buttonContent = getButtonText(next.host.code),
-                    widgetID = next.host.code
+                    StringDecoder.decrypt(""),
+                    StringDecoder.decrypt(""),
+                    StringDecoder.decrypt(""),
+                    StringDecoder.decrypt(""),
+                    unlock.unlockWay,
+                    getButtonText(next.host.code),
+                    next.host.code
                 )
             )
         }
@@ -375,12 +375,12 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
         EventTracker3.trackEvent(
             StringDecoder.decrypt(""),
             EventTracker3.buildProperties(
-                pageName = StringDecoder.decrypt(""),
-                modulePath = StringDecoder.decrypt(""),
-                clickOperation = StringDecoder.decrypt(""),
-                jumpWay = StringDecoder.decrypt(""),
-                buttonContent = getButtonText(),
-                widgetID = currentUnlock?.currentWidgetCode ?: ""
+                StringDecoder.decrypt(""),
+                StringDecoder.decrypt(""),
+                StringDecoder.decrypt(""),
+                StringDecoder.decrypt(""),
+                getButtonText(),
+                currentUnlock?.currentWidgetCode ?: ""
             )
         )
 
@@ -398,12 +398,12 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
                                 EventTracker3.trackEvent(
                                     StringDecoder.decrypt(""),
                                     EventTracker3.buildProperties(
-                                        pageName = StringDecoder.decrypt(""),
-                                        modulePath = StringDecoder.decrypt(""),
-                                        clickOperation = StringDecoder.decrypt(""),
-                                        jumpWay = StringDecoder.decrypt(""),
-                                        buttonContent = getButtonText(),
-                                        widgetID = currentUnlock?.currentWidgetCode ?: ""
+                                        StringDecoder.decrypt(""),
+                                        StringDecoder.decrypt(""),
+                                        StringDecoder.decrypt(""),
+                                        StringDecoder.decrypt(""),
+                                        getButtonText(),
+                                        currentUnlock?.currentWidgetCode ?: ""
                                     )
                                 )
                             }
@@ -412,12 +412,12 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
                                 EventTracker3.trackEvent(
                                     StringDecoder.decrypt(""),
                                     EventTracker3.buildProperties(
-                                        pageName = StringDecoder.decrypt(""),
-                                        modulePath = StringDecoder.decrypt(""),
-                                        clickOperation = StringDecoder.decrypt(""),
-                                        jumpWay = StringDecoder.decrypt(""),
-                                        buttonContent = getButtonText(),
-                                        widgetID = currentUnlock?.currentWidgetCode ?: ""
+                                        StringDecoder.decrypt(""),
+                                        StringDecoder.decrypt(""),
+                                        StringDecoder.decrypt(""),
+                                        StringDecoder.decrypt(""),
+                                        getButtonText(),
+                                        currentUnlock?.currentWidgetCode ?: ""
                                     )
                                 )
                                 finish()
@@ -449,12 +449,12 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
         EventTracker3.trackEvent(
             StringDecoder.decrypt(""),
             EventTracker3.buildProperties(
-                pageName = StringDecoder.decrypt(""),
-                modulePath = StringDecoder.decrypt(""),
-                clickOperation = StringDecoder.decrypt(""),
-                jumpWay = StringDecoder.decrypt(""),
-                buttonContent = getButtonText(),
-                widgetID = currentUnlock?.currentWidgetCode ?: ""
+                StringDecoder.decrypt(""),
+                StringDecoder.decrypt(""),
+                StringDecoder.decrypt(""),
+                StringDecoder.decrypt(""),
+                getButtonText(),
+                currentUnlock?.currentWidgetCode ?: ""
             )
         )
         if (mode == MODE_SELECT) finish()
@@ -543,11 +543,11 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
         EventTracker3.trackEvent(
             StringDecoder.decrypt(""),
             EventTracker3.buildProperties(
-                pageName = StringDecoder.decrypt(""),
-                modulePath = StringDecoder.decrypt(""),
-                clickOperation = "",
-                jumpWay = StringDecoder.decrypt(""),
-                jumpRequest = StringDecoder.decrypt(if (WidgetUtils.isPinWidgetSupported()) "" else "")
+                StringDecoder.decrypt(""),
+                StringDecoder.decrypt(""),
+                "",
+                StringDecoder.decrypt(""),
+                StringDecoder.decrypt(if (WidgetUtils.isPinWidgetSupported()) "" else "")
             )
         )
     }
@@ -579,14 +579,14 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
                 EventTracker3.trackEvent(
                     StringDecoder.decrypt(""),
                     EventTracker3.buildProperties(
-                        pageName = StringDecoder.decrypt(""),
-                        modulePath = StringDecoder.decrypt(""),
-                        clickOperation = "",
-                        jumpWay = StringDecoder.decrypt(""),
-                        jumpRequest = StringDecoder.decrypt(""),
-                        effectForm = currentUnlock?.unlockWay?:"",
-                        buttonContent = getButtonText(),
-                        widgetID = config.code
+                        StringDecoder.decrypt(""),
+                        StringDecoder.decrypt(""),
+                        "",
+                        StringDecoder.decrypt(""),
+                        StringDecoder.decrypt(""),
+                        currentUnlock?.unlockWay?:"",
+                        getButtonText(),
+                        config.code
                     )
                 )
                 ToastUtils.showShort(StringDecoder.decrypt(""))
@@ -604,14 +604,14 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
                 EventTracker3.trackEvent(
                     StringDecoder.decrypt(""),
                     EventTracker3.buildProperties(
-                        pageName = StringDecoder.decrypt(""),
-                        modulePath = StringDecoder.decrypt(""),
-                        clickOperation = "",
-                        jumpWay = StringDecoder.decrypt(""),
-                        jumpRequest = StringDecoder.decrypt(""),
-                        effectForm = currentUnlock?.unlockWay?:"",
-                        buttonContent = getButtonText(),
-                        widgetID = config.code
+                        StringDecoder.decrypt(""),
+                        StringDecoder.decrypt(""),
+                        "",
+                        StringDecoder.decrypt(""),
+                        StringDecoder.decrypt(""),
+                        currentUnlock?.unlockWay?:"",
+                        getButtonText(),
+                        config.code
                     )
                 )
                 ToastUtils.showShort(StringDecoder.decrypt(""))
@@ -632,13 +632,13 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
         EventTracker3.trackEvent(
             StringDecoder.decrypt(""),
             EventTracker3.buildProperties(
-                pageName = StringDecoder.decrypt(""),
-                modulePath = StringDecoder.decrypt(""),
-                clickOperation = StringDecoder.decrypt(""),
-                jumpWay = StringDecoder.decrypt(""),
-                effectForm = currentUnlock?.unlockWay?:"",
-                buttonContent = getButtonText(),
-                widgetID = item.host.code
+                StringDecoder.decrypt(""),
+                StringDecoder.decrypt(""),
+                StringDecoder.decrypt(""),
+                StringDecoder.decrypt(""),
+                currentUnlock?.unlockWay?:"",
+                getButtonText(),
+                item.host.code
             )
         )
         presenter.unlockWidget(this, item.host, saveType = 0)
@@ -651,13 +651,13 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
         EventTracker3.trackEvent(
             StringDecoder.decrypt(""),
             EventTracker3.buildProperties(
-                pageName = StringDecoder.decrypt(""),
-                modulePath = StringDecoder.decrypt(""),
-                clickOperation = StringDecoder.decrypt(""),
-                jumpWay = StringDecoder.decrypt(""),
-                effectForm = currentUnlock?.unlockWay?:"",
-                buttonContent = getButtonText(),
-                widgetID = item.host.code
+                StringDecoder.decrypt(""),
+                StringDecoder.decrypt(""),
+                StringDecoder.decrypt(""),
+                StringDecoder.decrypt(""),
+                currentUnlock?.unlockWay?:"",
+                getButtonText(),
+                item.host.code
             )
         )
         presenter.unlockWidget(this, item.host, saveType = 1)

@@ -90,14 +90,14 @@ class WoodenFishTappingAct : BaseActivity() {
                 STAT_SOURCE_B -> StringDecryptor.decrypt("")
                 else -> ""
             }
-        EventTracker3.track(
+        EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
-            EventTracker3.buildParams(
+            EventTracker3.buildProperties(
                 type1 = StringDecryptor.decrypt(""),
                 type2 = StringDecryptor.decrypt(""),
-                value = StringDecryptor.decrypt(""),
-                position = sourceName,
-                pageId = widgetCode
+                StringDecryptor.decrypt(""),
+                sourceName,
+                widgetCode
             )
         )
     }
@@ -276,14 +276,14 @@ class WoodenFishTappingAct : BaseActivity() {
                 STAT_SOURCE_B -> StringDecryptor.decrypt("")
                 else -> ""
             }
-        EventTracker3.track(
+        EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
-            EventTracker3.buildParams(
+            EventTracker3.buildProperties(
                 type1 = StringDecryptor.decrypt(""),
                 type2 = StringDecryptor.decrypt(""),
-                value = tapCount.toString(),
-                position = sourceName,
-                pageId = widgetCode
+                tapCount.toString(),
+                sourceName,
+                widgetCode
             )
         )
         super.onDestroy()

@@ -58,16 +58,16 @@ class BackgroundAlphaView @JvmOverloads constructor(
                 }
 
                 override fun onStopTrackingTouch(p0: SeekBar?) {
-                    EventTracker3.track(
+                    EventTracker3.trackEvent(
                         StringDecryptor.decrypt(""),
-                        EventTracker3.buildParams(
+                        EventTracker3.buildProperties(
                             StringDecryptor.decrypt(""),
                             StringDecryptor.decrypt(""),
                             StringDecryptor.decrypt(""),
                             StringDecryptor.decrypt(""),
-                            targetValue = p0?.progress ?: 0,
-                            source = WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef?.get()?.getTrackSource().orEmpty(),
-                            widgetCode = WidgetDetailAct.LAUNCHER.unlockInfo?.currentWidgetCode.orEmpty()
+                            p0?.progress ?: 0,
+                            WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef?.get()?.getTrackSource().orEmpty(),
+                            WidgetDetailAct.LAUNCHER.unlockInfo?.currentWidgetCode.orEmpty()
                         )
                     )
 

@@ -169,14 +169,14 @@ class BackgroundColorView @JvmOverloads constructor(
         val widgetId = WidgetDetailAct.LAUNCHER.unlockInfo?.currentWidgetCode ?: ""
         EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
-            EventTracker3.createParams(
+            EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                status = trackType,
-                widget_lock_type = lockType,
-                widget_id = widgetId
+                trackType,
+                lockType,
+                widgetId
             )
         )
 

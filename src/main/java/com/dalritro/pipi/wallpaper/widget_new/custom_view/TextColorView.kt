@@ -84,14 +84,14 @@ class TextColorView @JvmOverloads constructor(
             adapter.notifyDataSetChanged()
 
             EventTracker3.trackEvent(
-                event = StringDecryptor.decrypt(""),
-                properties = EventTracker3.buildProperties(
-                    mainModule = StringDecryptor.decrypt(""),
-                    eventPage = StringDecryptor.decrypt(""),
-                    subModule = StringDecryptor.decrypt(""),
-                    subModuleSpec = StringDecryptor.decrypt(""),
-                    source = WidgetDetailAct.unlockInfo?.activityRef?.get()?.getWidgetName() ?: "",
-                    materialId = WidgetDetailAct.unlockInfo?.currentWidgetCode ?: ""
+                StringDecryptor.decrypt(""),
+                EventTracker3.buildProperties(
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    WidgetDetailAct.unlockInfo?.activityRef?.get()?.getWidgetName() ?: "",
+                    WidgetDetailAct.unlockInfo?.currentWidgetCode ?: ""
                 )
             )
 

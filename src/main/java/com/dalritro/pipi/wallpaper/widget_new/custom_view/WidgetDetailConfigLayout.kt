@@ -138,15 +138,15 @@ class WidgetDetailConfigLayout @kotlin.jvm.JvmOverloads constructor(
         findViewById<PictureBorderSelectView>(R.id.pictureBorderSelectView)?.setListener(object : PictureBorderSelectView.PictureBorderListener {
             override fun onBorderChanged() {
                 EventTracker3.trackEvent(
-                    eventName = StringDecryptor.decrypt(""),
-                    properties = EventTracker3.buildProperties(
-                        page = StringDecryptor.decrypt(""),
-                        module = StringDecryptor.decrypt(""),
-                        action = StringDecryptor.decrypt(""),
-                        content = StringDecryptor.decrypt(""),
-                        sourcePage = WidgetDetailAct.getUnlockInfo()?.getActivityRef()
+                    StringDecryptor.decrypt(""),
+                    EventTracker3.buildProperties(
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
+                        WidgetDetailAct.getUnlockInfo()?.getActivityRef()
                             ?.get()?.getWidgetCodeOf() ?: "",
-                        sourceWidget = WidgetDetailAct.getUnlockInfo()?.getCurrentWidgetCode() ?: ""
+                        WidgetDetailAct.getUnlockInfo()?.getCurrentWidgetCode() ?: ""
                     )
                 )
                 baseAppWidgetEditProvider?.clearCache()
@@ -210,12 +210,12 @@ class WidgetDetailConfigLayout @kotlin.jvm.JvmOverloads constructor(
             override fun onControlOpen() {
                 EventTracker3.trackEvent(
                     StringDecryptor.decrypt(""), EventTracker3.buildProperties(
-                        page = StringDecryptor.decrypt(""),
-                        module = StringDecryptor.decrypt(""),
-                        action = StringDecryptor.decrypt(""),
-                        content = StringDecryptor.decrypt(""),
-                        sourcePage = WidgetDetailAct.getUnlockInfo()?.getActivityRef()?.get()?.getWidgetCodeOf() ?: "",
-                        sourceWidget = WidgetDetailAct.getUnlockInfo()?.getCurrentWidgetCode() ?: "")
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
+                        WidgetDetailAct.getUnlockInfo()?.getActivityRef()?.get()?.getWidgetCodeOf() ?: "",
+                        WidgetDetailAct.getUnlockInfo()?.getCurrentWidgetCode() ?: "")
                 )
                 WidgetDetailAct.startWithCodes(context, WidgetType.Creativity_AirConditioner_42.code, baseAppWidgetEditProvider?.host?.code ?: "")
             }
@@ -223,13 +223,13 @@ class WidgetDetailConfigLayout @kotlin.jvm.JvmOverloads constructor(
             override fun onSettingsOpen() {
                 EventTracker3.trackEvent(
                     StringDecryptor.decrypt(""), EventTracker3.buildProperties(
-                        page = StringDecryptor.decrypt(""),
-                        module = StringDecryptor.decrypt(""),
-                        action = StringDecryptor.decrypt(""),
-                        content = StringDecryptor.decrypt(""),
-                        unlockWay = WidgetDetailAct.getUnlockInfo()?.getUnlockWay() ?: "",
-                        sourcePage = WidgetDetailAct.getUnlockInfo()?.getActivityRef()?.get()?.getWidgetCodeOf() ?: "",
-                        sourceWidget = WidgetDetailAct.getUnlockInfo()?.getCurrentWidgetCode() ?: ""
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
+                        WidgetDetailAct.getUnlockInfo()?.getUnlockWay() ?: "",
+                        WidgetDetailAct.getUnlockInfo()?.getActivityRef()?.get()?.getWidgetCodeOf() ?: "",
+                        WidgetDetailAct.getUnlockInfo()?.getCurrentWidgetCode() ?: ""
                     )
                 )
                 WidgetDetailAct.startWithCodes(context, WidgetType.Creativity_AirConditioner_22.code, baseAppWidgetEditProvider?.host?.code ?: "")
@@ -431,14 +431,14 @@ class WidgetDetailConfigLayout @kotlin.jvm.JvmOverloads constructor(
         val fistText = updateConfigNames[widgetCode]?.joinToString(StringDecryptor.decrypt("")) ?: ""
         val secondText = updateConfigDetailName[widgetCode]?.joinToString(StringDecryptor.decrypt("")) ?: ""
         if (fistText.isNotEmpty() && secondText.isNotEmpty()) EventTracker3.trackEvent(
-            eventName = StringDecryptor.decrypt(""), properties = EventTracker3.buildProperties(
-                page = StringDecryptor.decrypt(""),
-                module = StringDecryptor.decrypt(""),
-                action = StringDecryptor.decrypt(""),
-                content = fistText,
-                detail = secondText,
-                sourcePage = WidgetDetailAct.getUnlockInfo()?.getActivityRef()?.get()?.getWidgetCodeOf() ?: ""
-            , sourceWidget = WidgetDetailAct.getUnlockInfo()?.getCurrentWidgetCode() ?: "")
+            StringDecryptor.decrypt(""), EventTracker3.buildProperties(
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                fistText,
+                secondText,
+                WidgetDetailAct.getUnlockInfo()?.getActivityRef()?.get()?.getWidgetCodeOf() ?: ""
+            , WidgetDetailAct.getUnlockInfo()?.getCurrentWidgetCode() ?: "")
         )
         baseAppWidgetEditProvider?.onShow()
     }

@@ -76,11 +76,11 @@ class DesktopHotAudioDialog(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                widgetSource = WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef
+                WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef
                     ?.get()
                     ?.getWidgetSource()
                     ?: "",
-                widgetCode = WidgetDetailAct.LAUNCHER.unlockInfo?.currentWidgetCode ?: "",
+                WidgetDetailAct.LAUNCHER.unlockInfo?.currentWidgetCode ?: "",
             )
         )
         EventBus.getDefault().register(this)

@@ -50,8 +50,8 @@ class SaveWidgetSuccessAndGuideDialog(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                widgetSource = widgetSource.source,
-                widgetCode = widgetSource.widgetCode,
+                widgetSource.source,
+                widgetSource.widgetCode,
             )
         )
         MyAppWidgetAct.launch(context)
@@ -66,8 +66,8 @@ class SaveWidgetSuccessAndGuideDialog(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                widgetSource = widgetSource.source,
-                widgetCode = widgetSource.widgetCode,
+                widgetSource.source,
+                widgetSource.widgetCode,
             )
         )
         dismiss()
@@ -81,8 +81,8 @@ class SaveWidgetSuccessAndGuideDialog(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                widgetSource = widgetSource.source,
-                widgetCode = widgetSource.widgetCode,
+                widgetSource.source,
+                widgetSource.widgetCode,
             )
         )
         CourseDialogs.showAssorted(context)

@@ -73,13 +73,13 @@ class SuperWidgetGuideDialog(
         tvClose.setOnClickListener {
             EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
-                EventTracker3.buildParams(
+                EventTracker3.buildProperties(
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
-                    source = recordSource,
-                    folderCode = widgetCode
+                    recordSource,
+                    widgetCode
                 )
             )
             dismiss()
@@ -87,13 +87,13 @@ class SuperWidgetGuideDialog(
         tvCheck.setOnClickListener {
             EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
-                EventTracker3.buildParams(
+                EventTracker3.buildProperties(
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
-                    source = recordSource,
-                    folderCode = widgetCode
+                    recordSource,
+                    widgetCode
                 )
             )
             CourseDialogs.showAssorted(context)

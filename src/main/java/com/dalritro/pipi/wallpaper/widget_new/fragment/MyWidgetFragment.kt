@@ -94,13 +94,13 @@ class MyWidgetFragment : BaseFragment(), ItemListener {
                 val item = list[pos] as? WidgetConfig ?: return@setOnItemClickListener
                 EventTracker3.trackEvent(
                     StringDecryptor.decrypt(""),
-                    EventTracker3.buildParams(
+                    EventTracker3.buildProperties(
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
-                        widgetName = SizeRatios.ratioToCode(pageKey),
-                        widgetKey = item.code
+                        SizeRatios.ratioToCode(pageKey),
+                        item.code
                     )
                 )
                 NewAppWidgetManager.addWidget(requireContext(), item, selectedPosition)
@@ -110,12 +110,12 @@ class MyWidgetFragment : BaseFragment(), ItemListener {
                 val item = list[pos] as? WidgetConfig ?: return@setOnItemClickListener
                 EventTracker3.trackEvent(
                     StringDecryptor.decrypt(""),
-                    EventTracker3.buildParams(
+                    EventTracker3.buildProperties(
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
-                        widgetKey = item.code
+                        item.code
                     )
                 )
                 WidgetDetailAct.startForWidget(requireContext(), item)
@@ -128,13 +128,13 @@ class MyWidgetFragment : BaseFragment(), ItemListener {
                     if (currentMode == pickMode) {
                         EventTracker3.trackEvent(
                             StringDecryptor.decrypt(""),
-                            EventTracker3.buildParams(
+                            EventTracker3.buildProperties(
                                 StringDecryptor.decrypt(""),
                                 StringDecryptor.decrypt(""),
                                 StringDecryptor.decrypt(""),
                                 StringDecryptor.decrypt(""),
-                                widgetId = item.name,
-                                widgetKey = item.code
+                                item.name,
+                                item.code
                             )
                         )
                         val customDialog = CustomDialog(
@@ -148,26 +148,26 @@ class MyWidgetFragment : BaseFragment(), ItemListener {
                                     if (result == 0) {
                                         EventTracker3.trackEvent(
                                             StringDecryptor.decrypt(""),
-                                            EventTracker3.buildParams(
+                                            EventTracker3.buildProperties(
                                                 StringDecryptor.decrypt(""),
                                                 StringDecryptor.decrypt(""),
                                                 StringDecryptor.decrypt(""),
                                                 StringDecryptor.decrypt(""),
-                                                widgetId = item.name,
-                                                widgetKey = item.code
+                                                item.name,
+                                                item.code
                                             )
                                         )
                                         presenter.moveItemAndReload(item, pageKey)
                                     } else {
                                         EventTracker3.trackEvent(
                                             StringDecryptor.decrypt(""),
-                                            EventTracker3.buildParams(
+                                            EventTracker3.buildProperties(
                                                 StringDecryptor.decrypt(""),
                                                 StringDecryptor.decrypt(""),
                                                 StringDecryptor.decrypt(""),
                                                 StringDecryptor.decrypt(""),
-                                                widgetId = item.name,
-                                                widgetKey = item.code
+                                                item.name,
+                                                item.code
                                             )
                                         )
                                     }
@@ -182,13 +182,13 @@ class MyWidgetFragment : BaseFragment(), ItemListener {
                     if (currentMode == pickMode) {
                         EventTracker3.trackEvent(
                             StringDecryptor.decrypt(""),
-                            EventTracker3.buildParams(
+                            EventTracker3.buildProperties(
                                 StringDecryptor.decrypt(""),
                                 StringDecryptor.decrypt(""),
                                 StringDecryptor.decrypt(""),
                                 StringDecryptor.decrypt(""),
-                                widgetId = item.name,
-                                widgetKey = item.code
+                                item.name,
+                                item.code
                             )
                         )
                         if (WidgetUtils.isPinWidgetSupported()) {
@@ -206,7 +206,7 @@ class MyWidgetFragment : BaseFragment(), ItemListener {
                         //点击watch more的逻辑
                         EventTracker3.trackEvent(
                             StringDecryptor.decrypt(""),
-                            EventTracker3.buildParams(
+                            EventTracker3.buildProperties(
                                 StringDecryptor.decrypt(""),
                                 StringDecryptor.decrypt(""),
                                 StringDecryptor.decrypt(""),
@@ -231,12 +231,12 @@ class MyWidgetFragment : BaseFragment(), ItemListener {
             if (currentMode == pickMode) {
                 EventTracker3.trackEvent(
                     StringDecryptor.decrypt(""),
-                    EventTracker3.buildParams(
+                    EventTracker3.buildProperties(
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
-                        widgetName = SizeRatios.ratioToCode(pageKey)
+                        SizeRatios.ratioToCode(pageKey)
                     )
                 )
             }
@@ -250,13 +250,13 @@ class MyWidgetFragment : BaseFragment(), ItemListener {
                     val item = adapter.data[position] as WidgetConfig
                     EventTracker3.trackEvent(
                         StringDecryptor.decrypt(""),
-                        EventTracker3.buildParams(
+                        EventTracker3.buildProperties(
                             StringDecryptor.decrypt(""),
                             StringDecryptor.decrypt(""),
                             StringDecryptor.decrypt(""),
                             StringDecryptor.decrypt(""),
-                            widgetName = SizeRatios.ratioToCode(pageKey),
-                            widgetKey = item.code
+                            SizeRatios.ratioToCode(pageKey),
+                            item.code
                         )
                     )
                 }

@@ -66,14 +66,14 @@ class WidgetCategoryFragment : BaseFragment(), WidgetCategoryView {
             
             // 上报曝光埋点
             EventTracker3.trackEvent(
-                eventName = StringDecryptor.decrypt(""),
-                properties = EventTracker3.buildProperties(
+                StringDecryptor.decrypt(""),
+                EventTracker3.buildProperties(
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     labels.joinToString(StringDecryptor.decrypt("")),
-                    widgetCode = item.widgetCode ?: ""
+                    item.widgetCode ?: ""
                 )
             )
         }
@@ -84,12 +84,12 @@ class WidgetCategoryFragment : BaseFragment(), WidgetCategoryView {
     override fun onPageHide() {
         super.onPageHide()
         EventTracker3.trackEvent(
-            eventName = StringDecryptor.decrypt(""),
-            properties = EventTracker3.buildProperties(
+            StringDecryptor.decrypt(""),
+            EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                keyPageName = StringDecryptor.decrypt(""),
-                secondName = pageTitle
+                StringDecryptor.decrypt(""),
+                pageTitle
             )
         )
         if (view == null) return
@@ -164,14 +164,14 @@ class WidgetCategoryFragment : BaseFragment(), WidgetCategoryView {
             }
             // 上报点击埋点
             EventTracker3.trackEvent(
-                eventName = StringDecryptor.decrypt(""),
-                properties = EventTracker3.buildProperties(
+                StringDecryptor.decrypt(""),
+                EventTracker3.buildProperties(
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     labels.joinToString(StringDecryptor.decrypt("")),
-                    widgetCode = item.widgetCode ?: ""
+                    item.widgetCode ?: ""
                 )
             )
             

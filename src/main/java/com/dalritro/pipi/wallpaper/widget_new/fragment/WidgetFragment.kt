@@ -179,8 +179,8 @@ class WidgetFragment : BaseFragment(), WidgetCategoryView {
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                position = event.source,
-                sourceCode = event.widgetCode
+                event.source,
+                event.widgetCode
             )
         )
         XPopup.Builder(requireContext())

@@ -126,16 +126,16 @@ class CreativityAirConditionerEditProvider(
             val action = StringDecryptor.decrypt("")
             val unlockType = WidgetDetailAct.LAUNCHER.unlockInfo?.unlockWay.orEmpty()
             val path = WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef?.get()?.getCodeOf().orEmpty()
-            EventTracker3.track(
+            EventTracker3.trackEvent(
                 eventName,
-                EventTracker3.createEventParams(
-                    category = category,
-                    page = page,
-                    action = action,
-                    light = light,
-                    unlockType = unlockType,
-                    path = path,
-                    widgetCode = getHost.code
+                EventTracker3.buildProperties(
+                    category,
+                    page,
+                    action,
+                    light,
+                    unlockType,
+                    path,
+                    getHost.code
                 )
             )
         }

@@ -76,16 +76,16 @@ class CreativityWoodenFishEditProvider(
 
     override fun onShow() {
         EventTracker3.trackEvent(
-            eventName = StringDecryptor.decrypt(""),
-            properties = EventTracker3.buildProperties(
-                pageId = StringDecryptor.decrypt(""),
-                taskId = StringDecryptor.decrypt(""),
-                originalName = StringDecryptor.decrypt(""),
-                antEffectName = config.specialEffects.effectName,
-                antSoundName = config.sound.soundName,
-                antAuto = StringDecryptor.decrypt(if (config.autoClick.auto) "" else ""),
-                currentWidgetCode = WidgetDetailAct.LAUNCHER.instance?.activityRef?.get()?.getWidgetCodeOf().orEmpty(),
-                configJson = host.code,
+            StringDecryptor.decrypt(""),
+            EventTracker3.buildProperties(
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                config.specialEffects.effectName,
+                config.sound.soundName,
+                StringDecryptor.decrypt(if (config.autoClick.auto) "" else ""),
+                WidgetDetailAct.LAUNCHER.instance?.activityRef?.get()?.getWidgetCodeOf().orEmpty(),
+                host.code,
             )
         )
     }

@@ -92,19 +92,19 @@ class DesktopAudioEditProvider(
         // 绑定组件与消息内容
         val fruitActivity = desktopAudio.componentText + StringDecryptor.decrypt("") + desktopAudio.messageText
         EventTracker3.trackEvent(
-            eventId = StringDecryptor.decrypt(""),
-            extraProperties = EventTracker3.buildProperties(
+            StringDecryptor.decrypt(""),
+            EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 voiceName,
                 editMode,
-                widgetStyle = WidgetDetailAct.getWidgetDetailApplyInfo()?.activityRef?.get()?.let { act ->
+                WidgetDetailAct.getWidgetDetailApplyInfo()?.activityRef?.get()?.let { act ->
                     act.getListAdapterOf()
                 } ?: "",
-                editType = fruitActivity,
-                configJson = host.code,
+                fruitActivity,
+                host.code,
             ),
         )
     }

@@ -200,16 +200,16 @@ class DialEditProvider(
                 EventTracker3.trackEvent(
                     StringDecryptor.decrypt(""),
                     EventTracker3.buildProperties(
-                        belong_page = StringDecryptor.decrypt(""),
-                        belong_block = StringDecryptor.decrypt(""),
-                        action = StringDecryptor.decrypt(""),
-                        action_type = StringDecryptor.decrypt(""),
-                        city = config.customArea.locationBean.city,
-                        unlock_way = WidgetDetailAct.getPrePage()?.getPreUnlockWay() ?: "",
-                        unlock_pre_page = WidgetDetailAct.getPrePage()?.getActivityRef()?.get()?.getWidgetCodeFor()
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
+                        config.customArea.locationBean.city,
+                        WidgetDetailAct.getPrePage()?.getPreUnlockWay() ?: "",
+                        WidgetDetailAct.getPrePage()?.getActivityRef()?.get()?.getWidgetCodeFor()
                             ?: "",
-                        weather_source = weatherSource,
-                        widget_style = host.code
+                        weatherSource,
+                        host.code
                     )
                 )
             }

@@ -102,8 +102,8 @@ class MemorialEditProvider(config: WidgetConfig) :
                 StringDecryptor.decrypt(""),
                 cycleType,
                 day,
-                configJson = host.code,
-                fromType = WidgetDetailAct.getCurrentHolder()?.getActivityRef()
+                host.code,
+                WidgetDetailAct.getCurrentHolder()?.getActivityRef()
                     ?.get()?.mainHandler()
                     ?: "",
             )

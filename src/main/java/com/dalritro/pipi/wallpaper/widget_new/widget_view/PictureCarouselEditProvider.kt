@@ -119,16 +119,16 @@ class PictureCarouselEditProvider(config: WidgetConfig) : BaseWidgetPresenter(co
             EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                maxCanSelectPictureSize = maxCanSelectPictureSize,
-                selectPictureSize = selectPictureSize,
-                recordName = recordName,
-                interval = interval.toInt(),
-                source = WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef?.get().let {
+                maxCanSelectPictureSize,
+                selectPictureSize,
+                recordName,
+                interval.toInt(),
+                WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef?.get().let {
                     if (it == null) "" else {
                         it.getListAdapterOf() ?: ""
                     }
                 } ,
-                widgetCode = host.code
+                host.code
             )
         )
     }

@@ -66,12 +66,12 @@ class PictureScrollEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPresente
             EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                photoCountView = selectPictureSize,
-                albumCountView = maxCanSelectPictureSize,
-                borderStyleView = borderStyle,
-                fromViewView = WidgetDetailAct.LAUNCHER.getCurrent()?.getActivityRef()?.get()
+                selectPictureSize,
+                maxCanSelectPictureSize,
+                borderStyle,
+                WidgetDetailAct.LAUNCHER.getCurrent()?.getActivityRef()?.get()
                     ?.getFromPage() ?: "",
-                widgetIdView = host.code
+                host.code
             )
         )
     }

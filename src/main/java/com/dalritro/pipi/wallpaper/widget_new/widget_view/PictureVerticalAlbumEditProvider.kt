@@ -53,7 +53,7 @@ class PictureVerticalAlbumEditProvider(widget: WidgetConfig) : BaseWidgetPresent
         val selectPictureSize =
             config.photos.photos.joinToString(StringDecryptor.decrypt("")) { it.photos.size.toString() }
         val recordName = config.border.borderBean.recordName
-        EventTracker3.track(
+        EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
             EventTracker3.common22(
                 StringDecryptor.decrypt(""),

@@ -47,7 +47,7 @@ class PictureWallEditProvider(widget: WidgetConfig) : BaseWidgetPresenter(widget
             config.photos.photos.joinToString(StringDecryptor.decrypt("")) { it.photos.size.toString() }
         val interval = config.pollingInterval.interval
         val recordName = config.border.borderBean.recordName
-        EventTracker3.track(
+        EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
             EventTracker3.common22(
                 StringDecryptor.decrypt(""),

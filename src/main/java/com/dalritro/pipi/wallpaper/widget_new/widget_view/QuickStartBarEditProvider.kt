@@ -285,7 +285,7 @@ class QuickStartBarEditProvider(
                 action_name,
                 activeString,
                 modifyString,
-                widgetCode = host.code,
+                host.code,
             ),
         )
     }

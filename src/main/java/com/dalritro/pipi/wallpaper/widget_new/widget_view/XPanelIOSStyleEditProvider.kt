@@ -122,10 +122,10 @@ class XPanelIOSStyleEditProvider(config: WidgetConfig) : BaseWidgetPresenter(con
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
-                    city = avatarName,
-                    unlockWay = WidgetDetailAct.LAUNCHER.unlockInfo?.unlockWay ?: "",
-                    adShow = WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef?.get()?.resolveWidgetCode() ?: "",
-                    code = host.code
+                    avatarName,
+                    WidgetDetailAct.LAUNCHER.unlockInfo?.unlockWay ?: "",
+                    WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef?.get()?.resolveWidgetCode() ?: "",
+                    host.code
                 )
             )
         }

@@ -84,11 +84,11 @@ class XPanelSimpleWeatherEditProvider(config: WidgetConfig) : BaseWidgetPresente
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                city = config.customArea.locationBean.city,
-                unlockWay = WidgetDetailAct.LAUNCHER.unlockInfo?.unlockWay ?: "",
-                adShow = WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef?.get()?.resolveWidgetCode() ?: "",
-                type = type,
-                code = host.code
+                config.customArea.locationBean.city,
+                WidgetDetailAct.LAUNCHER.unlockInfo?.unlockWay ?: "",
+                WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef?.get()?.resolveWidgetCode() ?: "",
+                type,
+                host.code
             )
         )
     }

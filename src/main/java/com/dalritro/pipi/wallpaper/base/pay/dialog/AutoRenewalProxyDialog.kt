@@ -37,11 +37,11 @@ class AutoRenewalProxyDialog(
             EventTracker3.trackEvent(
                 payArg.getEventHelper()?.eventName ?: "",
                 EventTracker3.buildProperties(
-                    activityType = payArg.getEventHelper()?.activityType ?: "",
-                    pageName = StringDecryptor.decrypt(""),
-                    location = StringDecryptor.decrypt(""),
-                    initiator = StringDecryptor.decrypt(""),
-                    produceName = payArg.getPayGoods().showGoodsName ?: ""
+                    payArg.getEventHelper()?.activityType ?: "",
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    payArg.getPayGoods().showGoodsName ?: ""
                 )
             )
             // 关闭
@@ -53,11 +53,11 @@ class AutoRenewalProxyDialog(
             EventTracker3.trackEvent(
                 payArg.getEventHelper()?.eventName ?: "",
                 EventTracker3.buildProperties(
-                    activityType = payArg.getEventHelper()?.activityType ?: "",
-                    pageName = StringDecryptor.decrypt(""),
-                    location = StringDecryptor.decrypt(""),
-                    initiator = StringDecryptor.decrypt(""),
-                    produceName = payArg.getPayGoods().showGoodsName ?: ""
+                    payArg.getEventHelper()?.activityType ?: "",
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    payArg.getPayGoods().showGoodsName ?: ""
                 )
             )
             // 开通
@@ -77,10 +77,10 @@ class AutoRenewalProxyDialog(
         EventTracker3.trackEvent(
             payArg.getEventHelper()?.eventName ?: "",
             EventTracker3.buildProperties(
-                activityType = payArg.getEventHelper()?.activityType ?: "",
-                pageName = StringDecryptor.decrypt(""),
-                initiator = StringDecryptor.decrypt(""),
-                produceName = payArg.getPayGoods().showGoodsName ?: ""
+                payArg.getEventHelper()?.activityType ?: "",
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                payArg.getPayGoods().showGoodsName ?: ""
             )
         )
     }

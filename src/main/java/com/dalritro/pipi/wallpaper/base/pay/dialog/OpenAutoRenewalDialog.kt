@@ -31,10 +31,10 @@ class OpenAutoRenewalDialog(var payArg: DialogDataSource, var callback: AutoRene
             EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
                 EventTracker3.buildProperties(
-                    activityType = StringDecryptor.decrypt(""),
-                    pageName = StringDecryptor.decrypt(""),
-                    initiator = StringDecryptor.decrypt(""),
-                    location = StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
                 )
             )
             dismiss()
@@ -44,11 +44,11 @@ class OpenAutoRenewalDialog(var payArg: DialogDataSource, var callback: AutoRene
             EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
                 EventTracker3.buildProperties(
-                    activityType = StringDecryptor.decrypt(""),
-                    pageName = StringDecryptor.decrypt(""),
-                    initiator = StringDecryptor.decrypt(""),
-                    location = StringDecryptor.decrypt(""),
-                    produceName = payArg.getPayGoods().showGoodsName ?: ""
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    payArg.getPayGoods().showGoodsName ?: ""
                 )
             )
             // 防止重复点击
@@ -98,10 +98,10 @@ class OpenAutoRenewalDialog(var payArg: DialogDataSource, var callback: AutoRene
         EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
             EventTracker3.buildProperties(
-                activityType = StringDecryptor.decrypt(""),
-                pageName = StringDecryptor.decrypt(""),
-                initiator = StringDecryptor.decrypt(""),
-                produceName = payArg.getPayGoods().showGoodsName ?: ""
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                payArg.getPayGoods().showGoodsName ?: ""
             )
         )
     }

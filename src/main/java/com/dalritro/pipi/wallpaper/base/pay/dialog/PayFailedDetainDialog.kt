@@ -57,8 +57,8 @@ class PayFailedDetainDialog(
             EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                action_type = StringDecryptor.decrypt(""),
-                toCompany = payArg.getGoods().showGoodsName ?: ""
+                StringDecryptor.decrypt(""),
+                payArg.getGoods().showGoodsName ?: ""
             )
         )
     }
@@ -93,7 +93,7 @@ class PayFailedDetainDialog(
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
-                    toCompany = payArg.getGoods().showGoodsName ?: ""
+                    payArg.getGoods().showGoodsName ?: ""
                 )
             )
             if (DebouncingUtils.isValid(findCachedView(R.id.tvOpen)!!, 1000)) {

@@ -78,8 +78,8 @@ class PaySuccessful4AutoRenewalDialog(
             EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                action_type = StringDecryptor.decrypt(""),
-                toCompany = payArg.getGoods().showGoodsName ?: ""
+                StringDecryptor.decrypt(""),
+                payArg.getGoods().showGoodsName ?: ""
             )
         )
     }

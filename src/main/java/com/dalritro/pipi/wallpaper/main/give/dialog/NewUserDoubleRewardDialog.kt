@@ -77,7 +77,7 @@ class NewUserDoubleRewardDialog(
      * 埋点上报
      */
     private fun sendEvent(action: String, from: String = StringDecryptor.decrypt("")) {
-        val data = EventTracker3.createPlusParamProperty(
+        val data = EventTracker3.buildProperties(
             StringDecryptor.decrypt(""),
             StringDecryptor.decrypt(""),
             action,

@@ -126,7 +126,7 @@ class NewUserGiftDialog(
      * 埋点上报
      */
     private fun trackEvent(action: String, from: String = StringDecryptor.decrypt("")) {
-        val data = EventTracker3.createPlusParamProperty(
+        val data = EventTracker3.buildProperties(
             StringDecryptor.decrypt(""),
             StringDecryptor.decrypt(""),
             action,

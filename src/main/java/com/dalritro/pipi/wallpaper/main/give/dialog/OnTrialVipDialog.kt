@@ -89,7 +89,7 @@ class OnTrialVipDialog(context: Context,var closeCall: Action1<in Int,UnitValue>
     override fun onShow() {
         super.onShow()
         EventTracker3.trackEvent(StringDecryptor.decrypt(""),EventTracker3.buildProperties(
-            StringDecryptor.decrypt(""),StringDecryptor.decrypt(""),sourceValue = StringDecryptor.decrypt(""),
+            StringDecryptor.decrypt(""),StringDecryptor.decrypt(""),StringDecryptor.decrypt(""),
         ))
     }
 

@@ -350,12 +350,12 @@ class WallpaperQRContainer @JvmOverloads constructor(
         // 按二维码图片当前是否显示取不同的值
         val module = StringDecryptor.decrypt(if (qrImageView.visibility == View.VISIBLE) "" else "")
         EventTracker3.trackEvent(
-            eventName = StringDecryptor.decrypt(""), properties = EventTracker3.buildProperties(
-                page = StringDecryptor.decrypt(""),
-                module = module,
-                action = action,
-                element = element,
-                materialId = materialId
+            StringDecryptor.decrypt(""), EventTracker3.buildProperties(
+                StringDecryptor.decrypt(""),
+                module,
+                action,
+                element,
+                materialId
             )
         )
     }
@@ -390,12 +390,12 @@ class WallpaperQRContainer @JvmOverloads constructor(
 
     private fun trackQrEvent(action: String) {
         EventTracker3.trackEvent(
-            eventName = StringDecryptor.decrypt(""), properties = EventTracker3.buildProperties(
-                page = StringDecryptor.decrypt(""),
-                module = StringDecryptor.decrypt(""),
-                action = action,
-                element = StringDecryptor.decrypt(""),
-                materialId = materialId
+            StringDecryptor.decrypt(""), EventTracker3.buildProperties(
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                action,
+                StringDecryptor.decrypt(""),
+                materialId
             )
         )
     }

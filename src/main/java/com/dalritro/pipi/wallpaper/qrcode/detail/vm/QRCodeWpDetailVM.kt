@@ -95,7 +95,7 @@ class QRCodeWpDetailVM : ViewModel() {
                 eventName,
                 ev,
                 ev2,
-                trackeeId = qrCodeBean?.id?.toString() ?: "0"
+                qrCodeBean?.id?.toString() ?: "0"
             )
         )
     }
@@ -113,7 +113,7 @@ class QRCodeWpDetailVM : ViewModel() {
                 eventName,
                 ev,
                 ev2,
-                trackeeId = qrCodeBean?.id?.toString() ?: "0"
+                qrCodeBean?.id?.toString() ?: "0"
             )
         )
     }

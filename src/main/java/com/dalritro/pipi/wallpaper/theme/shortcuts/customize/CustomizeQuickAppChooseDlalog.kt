@@ -36,7 +36,7 @@ class CustomizeQuickAppChooseDlalog(val activity: Activity, val layoutPosition: 
             EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                action = StringDecryptor.decrypt("")
+                StringDecryptor.decrypt("")
             )
         )
         

@@ -78,7 +78,7 @@ class UserCustomizeQuickIconActivity : BaseActivity(), QuickAppListener {
 
     override fun onStart() {
         super.onStart()
-        EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), curPageName = StringDecryptor.decrypt("")))
+        EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt("")))
     }
 
     override fun bindBackClick() {

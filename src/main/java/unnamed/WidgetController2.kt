@@ -59,4 +59,7 @@ interface WidgetController2 {
     fun shareWidget() {}
 
     fun applyText() {}
+
+    /** 绑定编辑页，部件借它回报状态 */
+    fun bindItem(item: WidgetItem) {}
 }

@@ -53,7 +53,7 @@ class QuickStartBarEditProvider(
     // 当前选中的快捷启动栏 id，变化时刷新选中态并通知监听
     private var selectedBarId: Int by Delegates.observable(R.id.appBar1) { _, _, newValue ->
         appBars.forEach { it.isSelected = it.id == newValue }
-        getSelectedAppBean()?.let { editListener?.updateAppBean(it) }
+        getSelectedAppBean()?.let { editListener?.onQuickStartAppSelected(it) }
     }
 
     private fun getSelectedAppBean(): QuickStartAppBean? {

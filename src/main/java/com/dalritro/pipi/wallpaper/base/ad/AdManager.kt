@@ -24,7 +24,6 @@ import org.json.JSONObject
 import unnamed.AdDelegate
 import unnamed.AppConfig
 import unnamed.AppStateManager
-import unnamed.DailyChanceInfo
 import unnamed.HttpCallbacks
 import unnamed.MessageEvent
 import unnamed.ReportSender
@@ -46,8 +45,8 @@ object AdManager {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             loadAds()
-            handler.removeMessages(MSG_REFRESH)
-            handler.sendEmptyMessageDelayed(MSG_REFRESH, refreshInterval)
+            removeMessages(MSG_REFRESH)
+            sendEmptyMessageDelayed(MSG_REFRESH, refreshInterval)
         }
     }
 
@@ -89,7 +88,7 @@ object AdManager {
             if (!it.firstDay) {
                 val content = SPUtils.getInstance().getString(StringDecryptor.decrypt(""))
                 if (!TextUtils.isEmpty(content)) {
-                    val fromJson = GsonUtils.fromJson(content, DailyChanceInfo::class.java)
+                    val fromJson = GsonUtils.fromJson(content, DailyChance::class.java)
                     val currentDate = currentDate()
                     if (fromJson.curDate == currentDate) {
                         Tag.logTag(StringDecryptor.decrypt(""))

@@ -162,7 +162,7 @@ object ActivityAdLifecycle : Application.ActivityLifecycleCallbacks {
         }).build().loadAd(activity)
     }
     private fun postRefreshEvent() {
-        val activity = BaseActivity.getCurrentActivity()
+        val activity = BaseActivity.topActivity
         if (activity is MainActivity) {
             EventBus.getDefault().post(MainPageEvent())
         }
@@ -171,7 +171,7 @@ object ActivityAdLifecycle : Application.ActivityLifecycleCallbacks {
         return activity.javaClass.getName() == MainActivity::class.java.getName()
     }
     private fun isInActivityStack(activity: Activity): Boolean {
-        for (item in BaseActivity.activityStack()) {
+        for (item in BaseActivity.activityStack) {
             if (item.getLocalClassName() == activity.getLocalClassName()) return true
         }
         return false

@@ -22,17 +22,17 @@ abstract class BaseWidgetPresenter(
 
     fun prepareHost(): WidgetConfig {
         val code = getWidgetCode()
-        host.code = code
+        host.config = code
         return host
     }
 
     open fun getPreviewSize(): Size {
-        return SizeRatios.ratioToSize(host.size)
+        return SizeRatios.ratioToSize(host.category)
     }
 
     abstract fun getEditConfigs(): List<EditConfig>
 
-    open fun getHintText(): String = ""
+    open fun getHint(): String = ""
 
     open fun getDefaultColumns(): Int = 1
 
@@ -55,12 +55,12 @@ abstract class BaseWidgetPresenter(
         return rootView
     }
 
-    fun getWidgetView(): View = rootView
+    fun requireRootView(): View = rootView
 
-    open fun getCustomIcons(): ArrayList<CustomAvatarBean> = ArrayList()
+    open fun getCustomAvatars(): ArrayList<CustomAvatarBean> = ArrayList()
 
-    open fun onWidgetShow() {}
-    open fun onWidgetHide() {}
+    open fun onShow() {}
+    open fun onHide() {}
 
     fun loadWeather(location: LocationBean) {
         if (loadingWeather) return
@@ -78,7 +78,7 @@ abstract class BaseWidgetPresenter(
 
     abstract fun getResIdForCode(code: String): Int
 
-    abstract fun getWidgetCode(): String
+    open fun getWidgetCode(): String = host.config
 
     open fun canHandle(code: String): Boolean = false
 }

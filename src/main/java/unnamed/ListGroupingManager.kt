@@ -4,7 +4,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.dalritro.pipi.wallpaper.base.ab.LoadState
 import com.dalritro.pipi.wallpaper.base.ab.bean.ListGroupingConfigInfo
 import org.json.JSONObject
-import unnamed.RequestCallbacks.DefaultResponseCallback
+import unnamed.HttpCallbacks.DefaultResponseCallback
 
 //--------------------------------------------分组 逻辑部分-----------------------
 
@@ -46,13 +46,13 @@ object ListGroupingManager {
             callback?.let { pendingRequests.add(PendingRequest(code, it)) }
         } else if (loadState == LoadState.DEFAULT) {
             callback?.let { pendingRequests.add(PendingRequest(code, it)) }
-            val requester = ApiRequester()
+            val requester = ReportSender()
             requester.fetchListGroupingConfig(object : DefaultResponseCallback{
                 override fun onSuccess(json: JSONObject?) {
                     loadState = LoadState.LOADED
                     json?.let {
                         val list: ArrayList<ListGroupingConfigInfo> = GsonUtils.fromJson(
-                            it.optString(UriUtil.rco("")),
+                            it.optString(StringDecryptor.decrypt("")),
                             GsonUtils.getListType(ListGroupingConfigInfo::class.java)
                         )
                         list

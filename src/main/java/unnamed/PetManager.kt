@@ -36,13 +36,13 @@ object PetManager {
 
     private val serviceConnection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
-            Tag.instance.log(StringDecoder.decode(""))
+            Tag.log(StringDecoder.decode(""))
             binderRef = WeakReference(service as com.dalritro.pipi.wallpaper.pet.PetService.PetBinder)
             loadPets()
         }
 
         override fun onServiceDisconnected(name: ComponentName) {
-            Tag.instance.log(StringDecoder.decode(""))
+            Tag.log(StringDecoder.decode(""))
         }
     }
 
@@ -89,14 +89,14 @@ object PetManager {
                 }
                 1 -> {
                     // 已有一只猫咪时，弹出添加弹窗
-                    DialogHelper.Builder(context)
-                        .withPopup(com.dalritro.pipi.wallpaper.pet.AddPet4SingleDialog(context , catBean, hp))
+                    XPopup.Builder(context)
+                        .asCustom(com.dalritro.pipi.wallpaper.pet.AddPet4SingleDialog(context , catBean, hp))
                         .show()
                 }
                 2 -> {
                     // 已有两只猫咪时，弹出添加弹窗
-                    DialogHelper.Builder(context)
-                        .withPopup(com.dalritro.pipi.wallpaper.pet.AddPet4DoubleDialog(context, catBean, hp))
+                    XPopup.Builder(context)
+                        .asCustom(com.dalritro.pipi.wallpaper.pet.AddPet4DoubleDialog(context, catBean, hp))
                         .show()
                 }
             }
@@ -117,8 +117,8 @@ object PetManager {
         }
 
         if(!hasPermission){
-            DialogHelper.Builder(context)
-                .withPopup(com.dalritro.pipi.wallpaper.detail.elment.RequestFloatPermissionDialog(context, object : RequestFloatPermissionDialog.FloatPermissionCallback {
+            XPopup.Builder(context)
+                .asCustom(com.dalritro.pipi.wallpaper.detail.elment.RequestFloatPermissionDialog(context, object : RequestFloatPermissionDialog.FloatPermissionCallback {
                     override fun onConfirm() {
                         ActivityAdLifecycle.markAdShowing()
                         PermissionUtils.requestDrawOverlays(object : PermissionUtils.SimpleCallback {

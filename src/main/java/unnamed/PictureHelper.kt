@@ -36,13 +36,13 @@ object PictureHelper {
         callback: ResultCallback2<SelectionResult>) {
 
         EventTracker3.trackEvent(
-            class_name = "".decrypt(),
+            StringDecryptor.decrypt(""),
             EventTracker3.buildProperties(
-            "".decrypt(),
-                "".decrypt(),
-                "".decrypt(),
-                "".decrypt(),
-                activity = activityFrom
+            StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                activityFrom
             )
         )
 
@@ -103,13 +103,13 @@ object PictureHelper {
     ) {
 
         EventTracker3.trackEvent(
-            class_name = "".decrypt(),
+            StringDecryptor.decrypt(""),
             EventTracker3.buildProperties(
-                "".decrypt(),
-                "".decrypt(),
-                "".decrypt(),
-                "".decrypt(),
-                activity = activityFrom
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                activityFrom
             )
         )
 

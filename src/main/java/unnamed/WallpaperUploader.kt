@@ -42,28 +42,28 @@ class WallpaperUploader(
         root.put(StringDecryptor.decrypt(""), type)
         root.put(StringDecryptor.decrypt(""), data)
         ReportSender().send(root, object :
-            HttpCallbacks.DefaultResponseCallback() {
+            HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(json: JSONObject?) {
                 finished = true
-                Tag.instance.log(StringDecryptor.decrypt(""))
+                Tag.log(StringDecryptor.decrypt(""))
                 resultHandler.onUploadSuccess()
                 when (type) {
                     0 -> {
                         val image: Int =
-                            AppPreferences.store().getInt(StringDecryptor.decrypt(""), 0)
-                        AppPreferences.store().put(StringDecryptor.decrypt(""), image+1)
+                            AppPreferences.preferences.getInt(StringDecryptor.decrypt(""), 0)
+                        AppPreferences.preferences.put(StringDecryptor.decrypt(""), image+1)
                     }
 
                     1 -> {
                         val live: Int =
-                            AppPreferences.store().getInt(StringDecryptor.decrypt(""), 0)
-                        AppPreferences.store().put(StringDecryptor.decrypt(""), live+1)
+                            AppPreferences.preferences.getInt(StringDecryptor.decrypt(""), 0)
+                        AppPreferences.preferences.put(StringDecryptor.decrypt(""), live+1)
                     }
                 }
             }
 
             override fun onFailure(json: JSONObject?) {
-                Tag.instance.log(StringDecryptor.decrypt(""))
+                Tag.log(StringDecryptor.decrypt(""))
                 resultHandler.onUploadFailure()
             }
         })
@@ -88,13 +88,13 @@ class WallpaperUploader(
             ).build()
         client.newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
-                Tag.instance.log(StringDecryptor.decrypt("")+e.message)
+                Tag.log(StringDecryptor.decrypt("")+e.message)
                 resultHandler.onUploadFailure()
             }
 
             @Throws(IOException::class)
             override fun onResponse(call: Call, response: Response) {
-                Tag.instance.log(StringDecryptor.decrypt("")+response.body!!.string())
+                Tag.log(StringDecryptor.decrypt("")+response.body!!.string())
                 useLocal = true
                 uploadWallpaper(parameters!!)
             }

@@ -304,7 +304,7 @@ object WidgetUtils {
           override fun onResult(result: ArrayList<LocalMedia>?
           ) {
             if (result != null) {
-              onImagesCropped.onPathsReady(result.map { it.想想玩想畅想想想玩() }.filter { it.isNotEmpty() })
+              onImagesCropped.onPathsReady(result.map { it.cutPath }.filter { it.isNotEmpty() })
             }
           }
 
@@ -464,7 +464,7 @@ object WidgetUtils {
   }
 
   fun getGridSpan(type: WidgetConfig, index: Int): Int {
-    when (type.getWidgetCode()) {
+    when (type.code) {
       WidgetType.Quick_Start_Grid_22.code -> {
         return when (index) {
           2 -> 2

@@ -22,7 +22,7 @@ class XPanelWidgetProvider(appWidgetId: Int, widgetConfig: WidgetConfig) : Widge
         val context = widgetContext ?: return
         val inflater = LayoutInflater.from(context)
         val layoutView: View = inflater.inflate(
-            when (widgetConfig.widgetCode()) {
+            when (widgetConfig.code) {
                 WidgetType.XPanel_Apple_Color_42.code -> R.layout.view_widget_xpanel_color_42_1  //苹果的挂件
                 WidgetType.XPanel_Dial_AppleWatch.code -> R.layout.view_widget_xpanel_applewatch_22_1  //苹果手表的挂件
                 else -> R.layout.view_widget_xpanel_color_42_1
@@ -30,9 +30,9 @@ class XPanelWidgetProvider(appWidgetId: Int, widgetConfig: WidgetConfig) : Widge
         )
         // 配置参数
         val xPanelConfig: XPanelConfig
-        if (widgetConfig.widgetCode() == WidgetType.XPanel_Apple_Color_42.code) {
+        if (widgetConfig.code == WidgetType.XPanel_Apple_Color_42.code) {
             xPanelConfig = widgetConfig.parseConfig(XPanelConfig::class.java) ?:
-                                    XPanelConfig.createDefault(widgetConfig.widgetCode())
+                                    XPanelConfig.createDefault(widgetConfig.code)
         } else {
             xPanelConfig = widgetConfig.parseConfig(XPanelAppleWatchConfig::class.java) ?:
                                                    XPanelAppleWatchConfig()
@@ -47,7 +47,7 @@ class XPanelWidgetProvider(appWidgetId: Int, widgetConfig: WidgetConfig) : Widge
         //设置字体颜色
         styleLogic.applyColorTheme(layoutView, xPanelConfig.textColor, widgetConfig)
         //设置点击事件
-        if (widgetConfig.widgetCode() == WidgetType.XPanel_Apple_Color_42.code) {
+        if (widgetConfig.code == WidgetType.XPanel_Apple_Color_42.code) {
             val size = createRemoteViews(context, R.layout.layout_widget_xpanel_color_42_1)
             val widgetUtils = WidgetUtils
             size.setImageViewBitmap(
@@ -56,22 +56,22 @@ class XPanelWidgetProvider(appWidgetId: Int, widgetConfig: WidgetConfig) : Widge
             )
             // 应用启动按钮
             widgetUtils.setClickIntent(
-                size, context, R.id.click1, myWidgetId,
+                size, context, R.id.click1, appWidgetId,
                 widgetUtils.getFirstAppIntent()
             )
-            widgetUtils.setClickIntent(size, context, R.id.click2, myWidgetId, widgetUtils.getSecondAppIntent())
+            widgetUtils.setClickIntent(size, context, R.id.click2, appWidgetId, widgetUtils.getSecondAppIntent())
             widgetUtils.setClickIntent(
-                size, context, R.id.click3, myWidgetId,
+                size, context, R.id.click3, appWidgetId,
                 widgetUtils.getLaunchIntent(AppEnum.WANG_YI_YUN_YIN_YUE.appPackage)
             )
             widgetUtils.setClickIntent(
-                size, context, R.id.click4, myWidgetId,
+                size, context, R.id.click4, appWidgetId,
                 widgetUtils.getLaunchIntent(AppEnum.DOU_YIN.appPackage)
             )
-            size.setOnClickPendingIntent(R.id.rootView, createPendingIntent(context, myWidgetId))
+            size.setOnClickPendingIntent(R.id.rootView, createPendingIntent(context, appWidgetId))
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(myWidgetId, size)
-        } else if (widgetConfig.widgetCode() == WidgetType.XPanel_Dial_AppleWatch.code) {
+            appWidgetManager.updateAppWidget(appWidgetId, size)
+        } else if (widgetConfig.code == WidgetType.XPanel_Dial_AppleWatch.code) {
             styleLogic.updateAvatar(layoutView, xPanelConfig, widgetConfig)
             val size = createRemoteViews(context, R.layout.layout_widget_xpanel_applewatch_22_1)
             val widgetUtils = WidgetUtils
@@ -84,16 +84,16 @@ class XPanelWidgetProvider(appWidgetId: Int, widgetConfig: WidgetConfig) : Widge
             size.setTextColor(R.id.textClock1, textColor)
             size.setTextColor(R.id.textClock2, textColor)
             size.setTextColor(R.id.textClock3, textColor)
-            size.setOnClickPendingIntent(R.id.rootView, createPendingIntent(context, myWidgetId))
+            size.setOnClickPendingIntent(R.id.rootView, createPendingIntent(context, appWidgetId))
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(myWidgetId, size)
+            appWidgetManager.updateAppWidget(appWidgetId, size)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceStatusChangeMsg(h: DeviceStatusEvent) {
-        if (widgetConfig.widgetCode() == WidgetType.XPanel_Apple_Color_42.code) {
-            for (type in h.getChangedTypes()) {
+        if (widgetConfig.code == WidgetType.XPanel_Apple_Color_42.code) {
+            for (type in h.changes) {
                 when (type) {
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
@@ -104,9 +104,9 @@ class XPanelWidgetProvider(appWidgetId: Int, widgetConfig: WidgetConfig) : Widge
                     -> updateWidgetViews()
                 }
             }
-        } else if (widgetConfig.widgetCode() == WidgetType.XPanel_Dial_AppleWatch.code) {
+        } else if (widgetConfig.code == WidgetType.XPanel_Dial_AppleWatch.code) {
             //如果是苹果手表的
-            for (type in h.getChangedTypes()) {
+            for (type in h.changes) {
                 when (type) {
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
@@ -116,7 +116,7 @@ class XPanelWidgetProvider(appWidgetId: Int, widgetConfig: WidgetConfig) : Widge
         }
     }
 
-    override fun onRealDrawView(context: Context, appWidgetManager: AppWidgetManager, myWidgetId: WidgetHostInfo, widgetConfig: WidgetConfig) {
+    override fun render(context: Context, appWidgetManager: AppWidgetManager, myWidgetId: WidgetOptions, widgetConfig: WidgetConfig) {
         widgetContext = context
         updateWidgetViews()
     }

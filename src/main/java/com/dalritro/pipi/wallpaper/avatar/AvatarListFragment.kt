@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.header.ClassicsHeader
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.avatar.dialog.AvatarDownloadDialog
 import com.dalritro.pipi.wallpaper.base.BaseFragment
@@ -77,8 +77,8 @@ class AvatarListFragment : BaseFragment(), AvatarListView {
             StringDecryptor.decrypt(""),
             EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
-                StringDecryptor.decrypt(""), categoryName = category?.name ?: "",
-                fromPage = StringDecryptor.decrypt("")
+                StringDecryptor.decrypt(""), category?.name ?: "",
+                StringDecryptor.decrypt("")
             )
         )
     }
@@ -103,8 +103,8 @@ class AvatarListFragment : BaseFragment(), AvatarListView {
                         StringDecryptor.decrypt(""),
                         EventTracker3.buildProperties(
                             StringDecryptor.decrypt(""),
-                            StringDecryptor.decrypt(""), categoryName = category?.name ?: "",
-                            fromPage = StringDecryptor.decrypt("")
+                            StringDecryptor.decrypt(""), category?.name ?: "",
+                            StringDecryptor.decrypt("")
                         )
                     )
                     val layoutManager = requireView().findViewById<RecyclerView>(R.id.rvAvatar).layoutManager as GridLayoutManager
@@ -116,7 +116,7 @@ class AvatarListFragment : BaseFragment(), AvatarListView {
                             StringDecryptor.decrypt(""),
                             EventTracker3.buildProperties(
                                 StringDecryptor.decrypt(""),
-                                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), categoryName = category?.name ?: ""
+                                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), category?.name ?: ""
                             )
                         )
                     }

@@ -3,7 +3,7 @@ package com.dalritro.pipi.wallpaper.base
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import org.greenrobot.eventbus.EventBus
-import unnamed.PageBackEvent
+import unnamed.PageChangeEvent
 import unnamed.StringDecryptor
 import unnamed.VipContract
 import unnamed.VipDateEvent
@@ -12,27 +12,27 @@ import unnamed.VipStatusManager
 abstract class BaseVipActivity : BaseActivity(), VipContract {
 
     override fun onBackPressed() {
-        if (currentEventHelper?.fromPage == PageTag.TRANSPARENT.des) {
-            EventBus.getDefault().post(PageBackEvent(PageTag.TRANSPARENT.des))
+        if (eventHelper?.fromPage == PageTag.TRANSPARENT.info) {
+            EventBus.getDefault().post(PageChangeEvent(PageTag.TRANSPARENT.info))
         }
         super.onBackPressed()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        currentEventHelper = null
+        eventHelper = null
     }
 
     override fun onVipExit(vipActionCode: Int) {
         VipStatusManager.notifyVipChanged()
-        WallPaperModuleHelper.getPopupRef()?.get()?.想想想想畅想()
-        if (currentEventHelper?.fromPage == StringDecryptor.decrypt("")) {
+        WallPaperModuleHelper.popupRef?.get()?.dismiss()
+        if (eventHelper?.fromPage == StringDecryptor.decrypt("")) {
             EventBus.getDefault().post(VipDateEvent())
         }
         finish()
     }
 
     companion object {
-        var currentEventHelper: EventHelper? = null
+        var eventHelper: EventHelper? = null
     }
 }

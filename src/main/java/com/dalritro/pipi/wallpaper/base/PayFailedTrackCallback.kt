@@ -17,12 +17,10 @@ class PayFailedTrackCallback(
      * 重新支付回调
      */
     override fun onConfirm() {
-        Tag.logTag(Tag.instance, StringDecryptor.decrypt(""))
-        val tracker = EventTracker3.instance
-        tracker.trackEvent(
+        Tag.logTag(StringDecryptor.decrypt(""))
+        EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
             EventTracker3.buildProperties(
-                tracker,
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),

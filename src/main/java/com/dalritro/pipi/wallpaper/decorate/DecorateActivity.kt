@@ -10,13 +10,14 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.DebouncingUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.header.ClassicsHeader
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.base.ad.AdManager
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.home.HomePresenter
+import com.dalritro.pipi.wallpaper.detail.view.AdapterMode
 import com.dalritro.pipi.wallpaper.home.adapter.WallPaperListAdapter
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import org.greenrobot.eventbus.EventBus
@@ -96,18 +97,18 @@ class DecorateActivity : BaseActivity(), WallPaperView {
 
         while (pp < data.size) {
 
-            if (data[pp].id == event.getWallPaperId()) {
+            if (data[pp].id == event.wallpaperId) {
 
-                if (event.isCollect()) {
+                if (event.isCollect) {
                     data[pp].collectNum = data[pp].collectNum + 1
                     data[pp].collectStatus = true
-                } else if (event.isLike()) {
+                } else if (event.isLike) {
                     data[pp].likeNum = data[pp].likeNum + 1
                     data[pp].likeStatus = true
-                } else if (event.isUnCollect()) {
+                } else if (event.isCancelCollect) {
                     data[pp].collectNum = data[pp].collectNum - 1
                     data[pp].collectStatus = false
-                } else if (event.isUnLike()) {
+                } else if (event.isCancelLike) {
                     data[pp].likeNum = data[pp].likeNum - 1
                     data[pp].likeStatus = false
                 }
@@ -211,11 +212,11 @@ class DecorateActivity : BaseActivity(), WallPaperView {
             findViewById<ImageView>(R.id.imgHomeListTop)?.visibility = View.GONE
         }
 
-        adapter.畅转转转畅想想畅畅畅 { adp, view, position ->
+        adapter.setOnItemClickListener { adp, view, position ->
             openDetail(adp, view, position)
         }
 
-        adapter.转想想畅畅畅玩().想想想想畅转转玩玩转 {
+        adapter.loadMoreModule.setOnLoadMoreListener {
             loadPage()
         }
     }
@@ -228,13 +229,13 @@ class DecorateActivity : BaseActivity(), WallPaperView {
     override fun initBeforeLayout() {
         super.initBeforeLayout()
         adapter = WallPaperListAdapter(this, wallPapers, false).apply {
-            setAdapterMode(WallPaperListAdapter.AdapterMode.DECORATE)
+            setAdapterMode(AdapterMode.DECORATE)
         }
-        adapter.转想想畅畅畅玩().畅想转玩畅畅(LoadMoreFooterProvider(this))
-        adapter.转想想畅畅畅玩().转想想畅畅(pageSize)
+        adapter.loadMoreModule.loadMoreView = LoadMoreFooterProvider(this)
+        adapter.loadMoreModule.preLoadNumber = pageSize
 
         presenter = HomePresenter()
-        presenter.setWallPaperCallbackAlt(this)
+        presenter.bindWallPaperView(this)
 
         findViewById<ConstraintLayout>(R.id.rootView)?.post {
             rootHeight = findViewById<ConstraintLayout>(R.id.rootView)?.height ?: 0
@@ -256,7 +257,7 @@ class DecorateActivity : BaseActivity(), WallPaperView {
         presenter.loadWallPaperPage(page, pageSize)
     }
 
-    override fun onWallPapersLoaded(wallPapers: ArrayList<WallPaperBean>) {
+    override fun showWallPaperPage(wallPapers: ArrayList<WallPaperBean>) {
 
         if (page == 1) {
 
@@ -265,34 +266,34 @@ class DecorateActivity : BaseActivity(), WallPaperView {
             loadedCount = 0
             itemPosition = 0
 
-            adapter.玩畅玩玩畅畅玩想(assignAdTypes(wallPapers))
+            adapter.setList(assignAdTypes(wallPapers))
             if (wallPapers.size == 0) {
 
                 try {
                     val footer = LayoutInflater.from(this).inflate(R.layout.layout_empty_for_wallpaper_list, null)
                     footer.findViewById<TextView>(R.id.tvEmptyForWallpaperList).text = StringDecryptor.decrypt("")
-                    adapter.畅想转畅转畅转畅畅畅(footer)
+                    adapter.setEmptyView(footer)
                 } catch (_: Exception) {
 
                 }
             }
         } else {
-            adapter.畅畅玩想想畅玩转(assignAdTypes(wallPapers))
+            adapter.addData(assignAdTypes(wallPapers))
         }
 
         if (wallPapers.size >= pageSize) {
-            adapter.转想想畅畅畅玩().想玩转玩转玩想想畅转()
+            adapter.loadMoreModule.loadMoreComplete()
             page++
         } else {
-            adapter.转想想畅畅畅玩().想想玩想玩转畅想转想()
+            adapter.loadMoreModule.loadMoreEnd()
         }
     }
 
-    override fun onLoadFailed(errorCode: Int) {
+    override fun showError() {
 
         try {
             finishRefreshLayout()
-            adapter.转想想畅畅畅玩().想玩转玩转玩想想畅转()
+            adapter.loadMoreModule.loadMoreComplete()
         } catch (_: Exception) {
 
         }

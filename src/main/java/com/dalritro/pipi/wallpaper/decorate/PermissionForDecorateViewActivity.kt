@@ -19,7 +19,7 @@ import com.dalritro.pipi.wallpaper.base.VoiceHintHelper
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import unnamed.CourseDialogs
 import unnamed.DecorateManager
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.ActivityAdLifecycle
 import unnamed.EventTracker3
 import unnamed.LinkOpener
@@ -56,7 +56,7 @@ class PermissionForDecorateViewActivity : BaseActivity() {
             EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                screenType = StringDecryptor.decrypt("")
+                StringDecryptor.decrypt("")
             )
         )
         // 每次回到页面都刷新一次权限状态，全部授权后关闭页面
@@ -73,7 +73,7 @@ class PermissionForDecorateViewActivity : BaseActivity() {
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                screenType = StringDecryptor.decrypt("")
+                StringDecryptor.decrypt("")
             )
         )
         handleBackPress()
@@ -87,7 +87,7 @@ class PermissionForDecorateViewActivity : BaseActivity() {
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                screenType = StringDecryptor.decrypt("")
+                StringDecryptor.decrypt("")
             )
         )
         if (!hasOverlayPermission()) {
@@ -123,7 +123,7 @@ class PermissionForDecorateViewActivity : BaseActivity() {
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                screenType = StringDecryptor.decrypt("")
+                StringDecryptor.decrypt("")
             )
         )
         if (!DecorateManager.isAccessibilityEnabled(this)) {
@@ -184,7 +184,7 @@ class PermissionForDecorateViewActivity : BaseActivity() {
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
-                    screenType = StringDecryptor.decrypt("")
+                    StringDecryptor.decrypt("")
                 )
             )
         } else {
@@ -224,7 +224,7 @@ class PermissionForDecorateViewActivity : BaseActivity() {
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
-                    screenType = StringDecryptor.decrypt("")
+                    StringDecryptor.decrypt("")
                 )
             )
         } else {
@@ -256,8 +256,8 @@ class PermissionForDecorateViewActivity : BaseActivity() {
 
     /** 展示“授权保留”弹窗，按用户选择执行返回或弹课程。 */
     private fun showRetainDialog() {
-        DialogHelper.Builder(this)
-            .setDialog(RetainUser4DecoratePermissionDialog(this, object : ResultCallback2<RetainUser4DecoratePermissionDialog.EventType> {
+        XPopup.Builder(this)
+            .asCustom(RetainUser4DecoratePermissionDialog(this, object : ResultCallback2<RetainUser4DecoratePermissionDialog.EventType> {
                 override fun call(params: RetainUser4DecoratePermissionDialog.EventType) {
                     when (params) {
                         RetainUser4DecoratePermissionDialog.EventType.BACK -> {

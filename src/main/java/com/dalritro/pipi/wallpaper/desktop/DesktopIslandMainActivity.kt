@@ -29,6 +29,7 @@ import com.dalritro.pipi.wallpaper.widget_new.act.BaseWidgetActivity
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.AddWidgetButton
 import unnamed.AdSlot2
 import unnamed.AppStateManager
+import com.lxj.xpopup.XPopup
 import unnamed.SlotState
 import unnamed.DialogHelper
 import unnamed.EventTracker3
@@ -132,7 +133,7 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), IslandPetListener {
         }
         (findCachedView(R.id.goRepair) as TextView).setOnClickListener {
             reportEvent(StringDecoder.decode(""))
-            DialogHelper.Builder(this@DesktopIslandMainActivity).setCancelable(false).setDialog(
+            XPopup.Builder(this@DesktopIslandMainActivity).dismissOnBackPressed(false).asCustom(
                 DesktopIslandRepairDialog(this@DesktopIslandMainActivity, titleText, widgetCode, lockHint)
             )
             .show()
@@ -186,11 +187,11 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), IslandPetListener {
     override fun getLayoutId() = R.layout.activity_desktop_island_main
 
     override fun onPetLoadFailed(errorCode: Int) {
-        AppStateManager.disCloseProgress(this)
+        AppStateManager.dismissProgress(this)
     }
 
     override fun onPetListLoaded(petList: ArrayList<IslandPetBean>) {
-        AppStateManager.disCloseProgress(this)
+        AppStateManager.dismissProgress(this)
         pet.setPetListAndSelect(petList, pageTag)
         reportEvent("", StringDecoder.decode(""))
     }
@@ -230,9 +231,9 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), IslandPetListener {
                 reportEvent(StringDecoder.decode(""), StringDecoder.decode(""))
                 reportEvent(StringDecoder.decode(""), StringDecoder.decode(""), subAttrList.joinToString(StringDecoder.decode("")))
 
-                DialogHelper.Builder(this)
-                    .setCancelable(false)
-                    .setDialog(DesktopIslandPermissionDialog(this, titleText, widgetCode, lockHint, {
+                XPopup.Builder(this)
+                    .dismissOnBackPressed(false)
+                    .asCustom(DesktopIslandPermissionDialog(this, titleText, widgetCode, lockHint, {
                         DesktopIslandManager.setSelectedPet(currentIslandPetBean.widgetInfoBean?.widgetCode ?: "")
                         DesktopIslandManager.attach(this)
                         ToastUtils.showLong(StringDecoder.decode(""))
@@ -246,9 +247,9 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), IslandPetListener {
     }
 
     private fun settingSucceed() {
-        DialogHelper.Builder(this)
-            .setDialog(DesktopIslandSettingSuccessfulDialog(this, titleText, widgetCode, lockHint) {
-                val probability = AdManager.adConfig?.closedInsetScreensProbability ?: 30
+        XPopup.Builder(this)
+            .asCustom(DesktopIslandSettingSuccessfulDialog(this, titleText, widgetCode, lockHint) {
+                val probability = AdManager.getInnerAdConfig()?.closedInsetScreensProbability ?: 30
                 val random = (Math.random() * 100).toInt()
                 Tag.log(StringDecoder.decode("") + random + StringDecoder.decode("") + probability)
                 // The interstitial is shown only with the configured probability
@@ -302,14 +303,14 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), IslandPetListener {
 
     private fun reportEvent(event: String, subProperty1: String = StringDecoder.decode(""), subProperty3: String = "") {
         val properties = EventTracker3.buildProperties(
-            mainProperty = StringDecoder.decode(""),
-            currentPage = StringDecoder.decode(""),
-            eventId = event,
-            eventKey = subProperty1,
-            eventValue = subProperty3,
-            subPropertyBottom = lockHint,
-            subPropertyTop = titleText,
-            chooseUsingDegree = widgetCode
+            StringDecoder.decode(""),
+            StringDecoder.decode(""),
+            event,
+            subProperty1,
+            subProperty3,
+            lockHint,
+            titleText,
+            widgetCode
         )
         EventTracker3.trackEvent(StringDecoder.decode(""), properties)
     }

@@ -39,7 +39,6 @@ import java.util.Timer
 
 import unnamed.IslandPetLookup
 import unnamed.StringDecryptor
-import unnamed.StringPrefixMatcher
 
 object DesktopIslandManager {
 
@@ -255,7 +254,7 @@ object DesktopIslandManager {
             visibility = View.VISIBLE
             this.setImageAssetsFolder(pet.lottieImageAssets)
             this.setAnimation(pet.lottieFileName)
-            this.畅转玩想转畅转想玩玩()
+            this.playAnimation()
         }
     }
 
@@ -316,10 +315,10 @@ object DesktopIslandManager {
         if (!isIslandEnabled()) {
             return
         }
-        if (StringPrefixMatcher.startsWith(action, StringDecryptor.decrypt(""), false)
-            || StringPrefixMatcher.startsWith(action, StringDecryptor.decrypt(""), false)
-            || StringPrefixMatcher.startsWith(action, StringDecryptor.decrypt(""), false)
-            || StringPrefixMatcher.startsWith(action, StringDecryptor.decrypt(""), false)
+        if (action.startsWith(StringDecryptor.decrypt(""), false)
+            || action.startsWith(StringDecryptor.decrypt(""), false)
+            || action.startsWith(StringDecryptor.decrypt(""), false)
+            || action.startsWith(StringDecryptor.decrypt(""), false)
         ) {
             pauseIsland()
         } else if (action != exemptAction) {

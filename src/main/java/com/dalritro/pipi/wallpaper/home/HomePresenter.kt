@@ -8,7 +8,6 @@ import com.dalritro.pipi.wallpaper.base.expand.runOnMainThread
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.home.bean.DayRecommendListBean
 import com.dalritro.pipi.wallpaper.home.bean.GravityBean
-import com.dalritro.pipi.wallpaper.home.bean.HomeDayRecommendBean
 import com.dalritro.pipi.wallpaper.home.bean.HomeDayRecommendInfo
 import com.dalritro.pipi.wallpaper.home.bean.HomeItemBean
 import com.dalritro.pipi.wallpaper.home.bean.LandingBean
@@ -155,7 +154,7 @@ class HomePresenter(var mView: BaseView? = null) {
                 }
             }
         } catch (e: Exception) {
-            Tag.instance.logTag(StringDecryptor.decrypt("") + e.message)
+            Tag.logTag(StringDecryptor.decrypt("") + e.message)
             null
         }
     }
@@ -168,7 +167,7 @@ class HomePresenter(var mView: BaseView? = null) {
         }
         try {
             val array: JSONArray? = data.optJSONArray(StringDecryptor.decrypt(""))
-            Tag.instance.logTag(StringDecryptor.decrypt("") + array)
+            Tag.logTag(StringDecryptor.decrypt("") + array)
             val length = array!!.length()
             for (index in 0 until length) {
                 val bean = parseBaseBean(array.get(index) as JSONObject)
@@ -187,7 +186,7 @@ class HomePresenter(var mView: BaseView? = null) {
             put(StringDecryptor.decrypt(""), page)
             put(StringDecryptor.decrypt(""), 21)
         }
-        ReportSender().requestGravityList(body, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestGravityList(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val list: ArrayList<GravityBean>? = data?.let {
                     GsonUtils.fromJson<ArrayList<GravityBean>>(it.optString(StringDecryptor.decrypt("")), GsonUtils.getListType(GravityBean::class.java))
@@ -207,7 +206,7 @@ class HomePresenter(var mView: BaseView? = null) {
             put(StringDecryptor.decrypt(""), pageSize)
             put(StringDecryptor.decrypt(""), 0)
         }
-        ReportSender().requestPagedWallPapers(body, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestPagedWallPapers(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val list: ArrayList<WallPaperBean>? = data?.let {
                     GsonUtils.fromJson<ArrayList<WallPaperBean>>(it.optString(StringDecryptor.decrypt("")), GsonUtils.getListType(WallPaperBean::class.java))
@@ -229,7 +228,7 @@ class HomePresenter(var mView: BaseView? = null) {
             put(StringDecryptor.decrypt(""), pageSize)
             put(StringDecryptor.decrypt(""), 0)
         }
-        ReportSender().requestWallPaperPage(body, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestWallPaperPage(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val list: ArrayList<WallPaperBean>? = data?.let {
                     GsonUtils.fromJson<ArrayList<WallPaperBean>>(it.optString(StringDecryptor.decrypt("")), GsonUtils.getListType(WallPaperBean::class.java))
@@ -248,7 +247,7 @@ class HomePresenter(var mView: BaseView? = null) {
             put(StringDecryptor.decrypt(""), page)
             put(StringDecryptor.decrypt(""), 16)
         }
-        ReportSender().requestMagicList(body, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestMagicList(body, object : HttpCallbacks.DefaultResponseCallback {
 
             override fun onSuccess(data: JSONObject?) {
                 val list: ArrayList<MagicBean>? = data?.let {
@@ -270,7 +269,7 @@ class HomePresenter(var mView: BaseView? = null) {
             put(StringDecryptor.decrypt(""), page)
             put(StringDecryptor.decrypt(""), openId)
         }
-        ReportSender().requestTopicWallPaper(body, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestTopicWallPaper(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val topicWallPaperBean = data?.let {
                     GsonUtils.fromJson(it.optString(StringDecryptor.decrypt("")), TopicWallPaperBean::class.java)
@@ -285,7 +284,7 @@ class HomePresenter(var mView: BaseView? = null) {
     }
 
     fun loadUserInfo() {
-        ReportSender().requestUserInfo(object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestUserInfo(object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val userInfoBean = data?.let {
                     GsonUtils.fromJson(it.optString(StringDecryptor.decrypt("")), UserInfoBean::class.java)
@@ -305,7 +304,7 @@ class HomePresenter(var mView: BaseView? = null) {
             put(StringDecryptor.decrypt(""), 1)
             put(StringDecryptor.decrypt(""), 4)
         }
-        ReportSender().requestLanding(body, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestLanding(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val landingBeans: ArrayList<LandingBean>? = data?.let {
                     GsonUtils.fromJson<ArrayList<LandingBean>>(it.optString(StringDecryptor.decrypt("")), GsonUtils.getListType(LandingBean::class.java))
@@ -324,7 +323,7 @@ class HomePresenter(var mView: BaseView? = null) {
             put(StringDecryptor.decrypt(""), page)
             put(StringDecryptor.decrypt(""), 10)
         }
-        ReportSender().requestLandingList(body, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestLandingList(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val landingBeans: ArrayList<LandingBean>? = data?.let {
                     GsonUtils.fromJson<ArrayList<LandingBean>>(it.optString(StringDecryptor.decrypt("")), GsonUtils.getListType(LandingBean::class.java))
@@ -344,7 +343,7 @@ class HomePresenter(var mView: BaseView? = null) {
             put(StringDecryptor.decrypt(""), page)
             put(StringDecryptor.decrypt(""), 10)
         }
-        ReportSender().requestLanding(body, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestLanding(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val landingBeans: ArrayList<LandingBean>? = data?.let {
                     GsonUtils.fromJson<ArrayList<LandingBean>>(it.optString(StringDecryptor.decrypt("")), GsonUtils.getListType(LandingBean::class.java))
@@ -364,7 +363,7 @@ class HomePresenter(var mView: BaseView? = null) {
             put(StringDecryptor.decrypt(""), pageSize)
             put(StringDecryptor.decrypt(""), openId)
         }
-        ReportSender().requestRankWallPapers(body, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestRankWallPapers(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val rankList: ArrayList<WallPaperBean>? = data?.let {
                     GsonUtils.fromJson<ArrayList<WallPaperBean>>(it.optString(StringDecryptor.decrypt("")), GsonUtils.getListType(WallPaperBean::class.java))
@@ -385,7 +384,7 @@ class HomePresenter(var mView: BaseView? = null) {
             put(StringDecryptor.decrypt(""), keyword)
             put(StringDecryptor.decrypt(""), type)
         }
-        ReportSender().requestSearch(body, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestSearch(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val searchList: ArrayList<WallPaperBean>? = data?.let {
                     GsonUtils.fromJson<ArrayList<WallPaperBean>>(it.optString(StringDecryptor.decrypt("")), GsonUtils.getListType(WallPaperBean::class.java))
@@ -400,7 +399,7 @@ class HomePresenter(var mView: BaseView? = null) {
     }
 
     fun loadCategories(openId: Int = 0) {
-        ReportSender().requestCategories(openId, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestCategories(openId, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val categories: ArrayList<CategoryBean>? = data?.let {
                     GsonUtils.fromJson<ArrayList<CategoryBean>>(it.optString(StringDecryptor.decrypt("")), GsonUtils.getListType(CategoryBean::class.java))
@@ -420,7 +419,7 @@ class HomePresenter(var mView: BaseView? = null) {
             put(StringDecryptor.decrypt(""), toPage)
             put(StringDecryptor.decrypt(""), wallpaperId)
         }
-        ReportSender().submitRecord(body, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().submitRecord(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 (mView as FeedbackView).refreshFeedback()
             }
@@ -436,9 +435,9 @@ class HomePresenter(var mView: BaseView? = null) {
             put(StringDecryptor.decrypt(""), sectionID)
             put(StringDecryptor.decrypt(""), 22)
         }
-        ReportSender().requestSectionWallPapers(body, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestSectionWallPapers(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
-                Tag.instance.logVerbose(StringDecryptor.decrypt("") + data)
+                Tag.log(StringDecryptor.decrypt("") + data)
                 val wallpaperList: ArrayList<WallPaperBean>? = data?.let {
                     GsonUtils.fromJson<ArrayList<WallPaperBean>>(it.optString(StringDecryptor.decrypt("")), GsonUtils.getListType(WallPaperBean::class.java))
                 }
@@ -456,7 +455,7 @@ class HomePresenter(var mView: BaseView? = null) {
         val body = JSONObject().apply {
             put(StringDecryptor.decrypt(""), openId)
         }
-        ReportSender().requestTagGroups(body, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestTagGroups(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val tagGroups: ArrayList<TagGroupBean>? = data?.let {
                     GsonUtils.fromJson<ArrayList<TagGroupBean>>(it.optString(StringDecryptor.decrypt("")), GsonUtils.getListType(TagGroupBean::class.java))
@@ -477,7 +476,7 @@ class HomePresenter(var mView: BaseView? = null) {
             put(StringDecryptor.decrypt(""), lastId)
             put(StringDecryptor.decrypt(""), direction)
         }
-        ReportSender().requestBaseBeans(body, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestBaseBeans(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 update(parseBaseBeanList(data))
             }
@@ -497,7 +496,7 @@ class HomePresenter(var mView: BaseView? = null) {
             // 1 when the user is not logged in, 0 otherwise
             put(StringDecryptor.decrypt(""), if (!AppStateManager.instance.isLoggedIn()) 1 else 0)
         }
-        ReportSender().requestHomeItems(body, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestHomeItems(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val items: ArrayList<HomeItemBean>? = data?.let {
                     GsonUtils.fromJson<ArrayList<HomeItemBean>>(it.optString(StringDecryptor.decrypt("")), GsonUtils.getListType(HomeItemBean::class.java))
@@ -549,9 +548,9 @@ class HomePresenter(var mView: BaseView? = null) {
             put(StringDecryptor.decrypt(""), page)
             put(StringDecryptor.decrypt(""), 22)
         }
-        ReportSender().requestFeatured(body, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestFeatured(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
-                Tag.instance.logVerbose(StringDecryptor.decrypt("") + data)
+                Tag.log(StringDecryptor.decrypt("") + data)
                 val wallpaperList: ArrayList<WallPaperBean>? = data?.let {
                     GsonUtils.fromJson<ArrayList<WallPaperBean>>(it.optString(StringDecryptor.decrypt("")), GsonUtils.getListType(WallPaperBean::class.java))
                 }
@@ -565,7 +564,7 @@ class HomePresenter(var mView: BaseView? = null) {
     }
 
     fun loadCategoryPage(openId: Int = 0) {
-        ReportSender().requestCategoryPage(openId, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestCategoryPage(openId, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val categories: ArrayList<CategoryBean>? = data?.let {
                     GsonUtils.fromJson<ArrayList<CategoryBean>>(it.optString(StringDecryptor.decrypt("")), GsonUtils.getListType(CategoryBean::class.java))
@@ -585,7 +584,7 @@ class HomePresenter(var mView: BaseView? = null) {
             put(StringDecryptor.decrypt(""), page)
             put(StringDecryptor.decrypt(""), type)
         }
-        ReportSender().requestTagGroupsPaged(body, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestTagGroupsPaged(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val tagGroups: ArrayList<TagGroupBean>? = data?.let {
                     GsonUtils.fromJson<ArrayList<TagGroupBean>>(it.optString(StringDecryptor.decrypt("")), GsonUtils.getListType(TagGroupBean::class.java))
@@ -605,7 +604,7 @@ class HomePresenter(var mView: BaseView? = null) {
             put(StringDecryptor.decrypt(""), pageSize)
             put(StringDecryptor.decrypt(""), openId)
         }
-        ReportSender().requestWallPaperList(body, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestWallPaperList(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val wallpaperList: ArrayList<WallPaperBean>? = data?.let {
                     GsonUtils.fromJson<ArrayList<WallPaperBean>>(it.optString(StringDecryptor.decrypt("")), GsonUtils.getListType(WallPaperBean::class.java))
@@ -626,7 +625,7 @@ class HomePresenter(var mView: BaseView? = null) {
             put(StringDecryptor.decrypt(""), 16)
             put(StringDecryptor.decrypt(""), 0)
         }
-        ReportSender().requestMagicByKeyword(body, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestMagicByKeyword(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val magicBeans: ArrayList<MagicBean>? = data?.let {
                     GsonUtils.fromJson<ArrayList<MagicBean>>(it.optString(StringDecryptor.decrypt("")), GsonUtils.getListType(MagicBean::class.java))
@@ -647,7 +646,7 @@ class HomePresenter(var mView: BaseView? = null) {
             put(StringDecryptor.decrypt(""), pageSize)
             put(StringDecryptor.decrypt(""), openId)
         }
-        ReportSender().requestHotWallPapers(body, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestHotWallPapers(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val hotList: ArrayList<WallPaperBean>? = data?.let {
                     GsonUtils.fromJson<ArrayList<WallPaperBean>>(it.optString(StringDecryptor.decrypt("")), GsonUtils.getListType(WallPaperBean::class.java))
@@ -662,7 +661,7 @@ class HomePresenter(var mView: BaseView? = null) {
     }
 
     fun loadRecommendList() {
-        ReportSender().requestRecommendList(object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestRecommendList(object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val recommends: ArrayList<WallPaperBean>? = data?.let {
                     GsonUtils.fromJson<ArrayList<WallPaperBean>>(it.optString(StringDecryptor.decrypt("")), GsonUtils.getListType(WallPaperBean::class.java))
@@ -680,7 +679,7 @@ class HomePresenter(var mView: BaseView? = null) {
         val body = JSONObject().apply {
             put(StringDecryptor.decrypt(""), openId)
         }
-        ReportSender().requestWallPaperRank(body, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestWallPaperRank(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val wallpaperList: ArrayList<WallPaperBean>? = data?.let {
                     GsonUtils.fromJson<ArrayList<WallPaperBean>>(it.optString(StringDecryptor.decrypt("")), GsonUtils.getListType(WallPaperBean::class.java))
@@ -695,7 +694,7 @@ class HomePresenter(var mView: BaseView? = null) {
     }
 
     fun loadMagicBean() {
-        ReportSender().requestMagicBean(object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestMagicBean(object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val magicBean = data?.let {
                     GsonUtils.fromJson(it.optString(StringDecryptor.decrypt("")), MagicBean::class.java)
@@ -710,7 +709,7 @@ class HomePresenter(var mView: BaseView? = null) {
     }
 
     fun postRecommendInfo4HomeHeader() {
-        ReportSender().requestHomeHeaderInfo(object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestHomeHeaderInfo(object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val info = data?.let {
                     GsonUtils.fromJson<HomeDayRecommendInfo>(it.optString(StringDecryptor.decrypt("")), HomeDayRecommendInfo::class.java)
@@ -728,11 +727,11 @@ class HomePresenter(var mView: BaseView? = null) {
         })
     }
 
-    fun loadDayRecommend(cb: ResultCallback2<HomeDayRecommendBean>) {
-        ReportSender().requestDayRecommend(object : HttpCallbacks.DefaultResponseCallback() {
+    fun loadDayRecommend(cb: ResultCallback2<HomeDayRecommendInfo>) {
+        ReportSender().requestDayRecommend(object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val dailyPlan = data?.let {
-                    GsonUtils.fromJson(it.optString(StringDecryptor.decrypt("")), HomeDayRecommendBean::class.java)
+                    GsonUtils.fromJson(it.optString(StringDecryptor.decrypt("")), HomeDayRecommendInfo::class.java)
                 }
                 cb.onSuccess(dailyPlan)
             }
@@ -748,7 +747,7 @@ class HomePresenter(var mView: BaseView? = null) {
             put(StringDecryptor.decrypt(""), content)
             put(StringDecryptor.decrypt(""), openId)
         }
-        ReportSender().requestPostSuggest(body, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestPostSuggest(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 if (mView is FeedbackView) {
                     runOnMainThread {
@@ -767,7 +766,7 @@ class HomePresenter(var mView: BaseView? = null) {
         val body = JSONObject().apply {
             put(StringDecryptor.decrypt(""), openId)
         }
-        ReportSender().requestDayRecommendDetail(body, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestDayRecommendDetail(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val listBean = data?.let {
                     GsonUtils.fromJson(it.optString(StringDecryptor.decrypt("")), DayRecommendListBean::class.java)
@@ -785,7 +784,7 @@ class HomePresenter(var mView: BaseView? = null) {
         val body = JSONObject().apply {
             put(StringDecryptor.decrypt(""), 0)
         }
-        ReportSender().requestPopularRecommend(body, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestPopularRecommend(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val popularRecommendBean = data?.let {
                     GsonUtils.fromJson(it.optString(StringDecryptor.decrypt("")), PopularRecommendBean::class.java)
@@ -800,7 +799,7 @@ class HomePresenter(var mView: BaseView? = null) {
     }
 
     fun loadLandingBean() {
-        ReportSender().requestLandingBean(object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestLandingBean(object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val landingBean = data?.let {
                     GsonUtils.fromJson(it.optString(StringDecryptor.decrypt("")), LandingBean::class.java)

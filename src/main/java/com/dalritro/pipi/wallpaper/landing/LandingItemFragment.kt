@@ -6,8 +6,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.header.ClassicsHeader
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseFragment
 import com.dalritro.pipi.wallpaper.base.EventHelper
@@ -43,8 +43,8 @@ class LandingItemFragment : BaseFragment(), LandingDataCallback {
         EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
             EventTracker3.buildProperties(
-                pageName = StringDecryptor.decrypt(""),
-                elementName = StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
                 keyword2 = StringDecryptor.decrypt("")
             )
         )
@@ -148,12 +148,12 @@ class LandingItemFragment : BaseFragment(), LandingDataCallback {
                 EventTracker3.trackEvent(
                     StringDecryptor.decrypt(""),
                     EventTracker3.buildProperties(
-                        pageName = StringDecryptor.decrypt(""),
-                        elementName = StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
                         keyword1 = StringDecryptor.decrypt(""),
                         keyword2 = StringDecryptor.decrypt(""),
                         keyword3 = StringDecryptor.decrypt(""),
-                        materialId = mLandingBean.id
+                        mLandingBean.id
                     )
                 )
             } catch (e: Exception) {
@@ -177,8 +177,8 @@ class LandingItemFragment : BaseFragment(), LandingDataCallback {
                     EventTracker3.trackEvent(
                         StringDecryptor.decrypt(""),
                         EventTracker3.buildProperties(
-                            pageName = StringDecryptor.decrypt(""),
-                            elementName = StringDecryptor.decrypt(""),
+                            StringDecryptor.decrypt(""),
+                            StringDecryptor.decrypt(""),
                             keyword2 = StringDecryptor.decrypt(""),
                             keyword3 = StringDecryptor.decrypt("")
                         )
@@ -193,8 +193,8 @@ class LandingItemFragment : BaseFragment(), LandingDataCallback {
                             EventTracker3.trackEvent(
                                 StringDecryptor.decrypt(""),
                                 EventTracker3.buildProperties(
-                                    pageName = StringDecryptor.decrypt(""),
-                                    elementName = StringDecryptor.decrypt(""),
+                                    StringDecryptor.decrypt(""),
+                                    StringDecryptor.decrypt(""),
                                     keyword1 = StringDecryptor.decrypt(""),
                                     keyword2 = StringDecryptor.decrypt(""),
                                     keyword3 = StringDecryptor.decrypt("")
@@ -247,8 +247,8 @@ class LandingItemFragment : BaseFragment(), LandingDataCallback {
             EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
                 EventTracker3.buildProperties(
-                    pageName = StringDecryptor.decrypt(""),
-                    elementName = StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
                     keyword1 = StringDecryptor.decrypt(""),
                     keyword2 = StringDecryptor.decrypt(""),
                     keyword3 = StringDecryptor.decrypt("")

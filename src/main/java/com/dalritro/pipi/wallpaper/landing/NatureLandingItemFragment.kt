@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.header.ClassicsHeader
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseFragment
 import com.dalritro.pipi.wallpaper.home.HomePresenter
@@ -47,7 +47,7 @@ class NatureLandingItemFragment : BaseFragment, LandingDataCallback {
             StringDecryptor.decrypt(""),
             EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
-                action = StringDecryptor.decrypt("")
+                StringDecryptor.decrypt("")
             )
         )
     }
@@ -55,7 +55,7 @@ class NatureLandingItemFragment : BaseFragment, LandingDataCallback {
     override fun onPageShow(){
         presenter.setLandingListCallbackAlt(this)
         adapter.loadMoreModule.loadMoreView = CustomLoadMoreView(this.requireContext(),REQUEST_TAG)//上拉加载更多样式
-        adapter.loadMoreModule.setPreLoadNumber(2)
+        adapter.loadMoreModule.preLoadNumber = 2
     }
     fun setPage(page: Int) {
         this.page = page
@@ -63,7 +63,7 @@ class NatureLandingItemFragment : BaseFragment, LandingDataCallback {
     override fun onLandingDataReceived(categoryBeans: ArrayList<LandingBean>) {
         finishRefresh5()
         if (page == 1) {
-            adapter.玩畅玩玩畅畅玩想(categoryBeans)
+            adapter.setList(categoryBeans)
         } else {
             adapter.addData(categoryBeans)
         }
@@ -151,7 +151,7 @@ class NatureLandingItemFragment : BaseFragment, LandingDataCallback {
                             StringDecryptor.decrypt(""),
                             EventTracker3.buildProperties(
                                 StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
-                                action = StringDecryptor.decrypt("")
+                                StringDecryptor.decrypt("")
                             )
                         )
 

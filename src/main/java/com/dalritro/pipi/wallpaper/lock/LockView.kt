@@ -36,7 +36,7 @@ import unnamed.AdListener
 import unnamed.AdSlot2
 import unnamed.AppStateManager
 import unnamed.CourseDialogs
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.RefreshEvent2
 import unnamed.StringDecryptor
@@ -110,16 +110,16 @@ class LockView @JvmOverloads constructor(
 
 
     private fun showSetPwdProtectDialog(callback: () -> Unit) {
-        DialogHelper.Builder(context)
-            .setDialog(PwdProtectDialog(context) {
+        XPopup.Builder(context)
+            .asCustom(PwdProtectDialog(context) {
                 callback.invoke()
             })
             .show()
     }
 
     private fun showSelectAppDialog() {
-        DialogHelper.Builder(context)
-            .setDialog(TextLockSelectAppDialog(context, PageTag.DYNAMIC_DETAIL) {
+        XPopup.Builder(context)
+            .asCustom(TextLockSelectAppDialog(context, PageTag.DYNAMIC_DETAIL) {
                 TextLockManager.setSelectedApps(it)
                 EventBus.getDefault().post(RefreshEvent2())
             })
@@ -184,26 +184,26 @@ class LockView @JvmOverloads constructor(
                         val productId = StringDecryptor.decrypt("")
 
                         EventTracker3.trackEvent(
-                            eventName = eventName,
-                            properties = EventTracker3.buildProperties(
-                                entryZontType = entryZontType,
-                                channel = channel,
-                                type = type,
-                                location = location,
-                                placeCode = placeCode,
-                                productId = productId
+                            eventName,
+                            EventTracker3.buildProperties(
+                                entryZontType,
+                                channel,
+                                type,
+                                location,
+                                placeCode,
+                                productId
                             )
                         )
                         adShown = true
                         callback.invoke()
                     }
 
-                    override fun onAdShown(adSlot: AdSlot2) {
-                        AppStateManager.hideProgress()
+                    override fun onAdShow(adSlot: AdSlot2) {
+                        AppStateManager.dismissProgress()
                     }
 
                     override fun onAdFailed(adSlot: AdSlot2) {
-                        AppStateManager.hideProgress()
+                        AppStateManager.dismissProgress()
                         callback.invoke()
                     }
 
@@ -217,13 +217,13 @@ class LockView @JvmOverloads constructor(
                         val productId = StringDecryptor.decrypt("")
 
                         EventTracker3.trackEvent(
-                            eventName = eventName,
-                            properties = EventTracker3.buildProperties(
-                                entryZontType = entryZontType,
-                                channel = channel,
-                                location = location,
-                                placeCode = placeCode,
-                                productId = productId
+                            eventName,
+                            EventTracker3.buildProperties(
+                                entryZontType,
+                                channel,
+                                location,
+                                placeCode,
+                                productId
                             )
                         )
                     }
@@ -310,13 +310,13 @@ class LockView @JvmOverloads constructor(
             val productId = wallPaperBean?.id.toString()
 
             EventTracker3.trackEvent(
-                eventName = eventName,
-                properties = EventTracker3.buildProperties(
-                    entryZontType = entryZontType,
-                    channel = channel,
-                    type = type,
-                    location = location,
-                    productId = productId
+                eventName,
+                EventTracker3.buildProperties(
+                    entryZontType,
+                    channel,
+                    type,
+                    location,
+                    productId
                 )
             )
             CourseDialogs.showTextLock(context)
@@ -331,14 +331,14 @@ class LockView @JvmOverloads constructor(
             val pageName = TextLockManager.getPageLabel(lockPassword)
 
             EventTracker3.trackEvent(
-                eventName = eventName,
-                properties = EventTracker3.buildProperties(
-                    entryZontType = entryZontType,
-                    channel = channel,
-                    type = type,
-                    location = location,
-                    productId = productId,
-                    pageName = pageName
+                eventName,
+                EventTracker3.buildProperties(
+                    entryZontType,
+                    channel,
+                    type,
+                    location,
+                    productId,
+                    pageName
                 )
             )
             TextLockParameterActivity.start(context)
@@ -353,14 +353,14 @@ class LockView @JvmOverloads constructor(
             val pageName = TextLockManager.getPageLabel(lockPassword)
 
             EventTracker3.trackEvent(
-                eventName = eventName,
-                properties = EventTracker3.buildProperties(
-                    entryZontType = entryZontType,
-                    channel = channel,
-                    type = type,
-                    location = location,
-                    productId = productId,
-                    pageName = pageName
+                eventName,
+                EventTracker3.buildProperties(
+                    entryZontType,
+                    channel,
+                    type,
+                    location,
+                    productId,
+                    pageName
                 )
             )
             if (TextLockManager.getSelectedApps() == null || TextLockManager.getSelectedApps()?.size == 0) {
@@ -373,7 +373,7 @@ class LockView @JvmOverloads constructor(
                             fromIPD = it.contains(1)
                         }
                 }
-                if (AppStateManager.isVip()
+                if (AppStateManager.hasAnyVip()
                     || !AdManager.canShowAd()
                     || fromIPD) {
                     handleTextLockState()
@@ -400,13 +400,13 @@ class LockView @JvmOverloads constructor(
                     val productId = wallPaperBean?.id.toString()
 
                     EventTracker3.trackEvent(
-                        eventName = eventName,
-                        properties = EventTracker3.buildProperties(
-                            entryZontType = entryZontType,
-                            channel = channel,
-                            type = type,
-                            location = location,
-                            productId = productId
+                        eventName,
+                        EventTracker3.buildProperties(
+                            entryZontType,
+                            channel,
+                            type,
+                            location,
+                            productId
                         )
                     )
                     findViewById<TextView>(R.id.tvHintInfo).text = StringDecryptor.decrypt("")
@@ -420,13 +420,13 @@ class LockView @JvmOverloads constructor(
                     val productId = wallPaperBean?.id.toString()
 
                     EventTracker3.trackEvent(
-                        eventName = eventName,
-                        properties = EventTracker3.buildProperties(
-                            entryZontType = entryZontType,
-                            channel = channel,
-                            type = type,
-                            location = location,
-                            productId = productId
+                        eventName,
+                        EventTracker3.buildProperties(
+                            entryZontType,
+                            channel,
+                            type,
+                            location,
+                            productId
                         )
                     )
                     findViewById<TextView>(R.id.tvHintInfo).text =
@@ -445,13 +445,13 @@ class LockView @JvmOverloads constructor(
                     val productId = wallPaperBean?.id.toString()
 
                     EventTracker3.trackEvent(
-                        eventName = eventName,
-                        properties = EventTracker3.buildProperties(
-                            entryZontType = entryZontType,
-                            channel = channel,
-                            type = type,
-                            location = location,
-                            productId = productId
+                        eventName,
+                        EventTracker3.buildProperties(
+                            entryZontType,
+                            channel,
+                            type,
+                            location,
+                            productId
                         )
                     )
                     findViewById<TextView>(R.id.tvHintInfo).text = StringDecryptor.decrypt("")
@@ -469,14 +469,14 @@ class LockView @JvmOverloads constructor(
                     val pageName = TextLockManager.getPageLabel(lockPassword)
 
                     EventTracker3.trackEvent(
-                        eventName = eventName,
-                        properties = EventTracker3.buildProperties(
-                            entryZontType = entryZontType,
-                            channel = channel,
-                            type = type,
-                            location = location,
-                            productId = productId,
-                            pageName = pageName
+                        eventName,
+                        EventTracker3.buildProperties(
+                            entryZontType,
+                            channel,
+                            type,
+                            location,
+                            productId,
+                            pageName
                         )
                     )
                 }
@@ -495,14 +495,14 @@ class LockView @JvmOverloads constructor(
             val pageName = TextLockManager.getPageLabel(lockPassword)
 
             EventTracker3.trackEvent(
-                eventName = eventName,
-                properties = EventTracker3.buildProperties(
-                    entryZontType = entryZontType,
-                    channel = channel,
-                    type = type,
-                    location = location,
-                    productId = productId,
-                    pageName = pageName
+                eventName,
+                EventTracker3.buildProperties(
+                    entryZontType,
+                    channel,
+                    type,
+                    location,
+                    productId,
+                    pageName
                 )
             )
             showSelectAppDialog()
@@ -517,14 +517,14 @@ class LockView @JvmOverloads constructor(
             val pageName = TextLockManager.getPageLabel(lockPassword)
 
             EventTracker3.trackEvent(
-                eventName = eventName,
-                properties = EventTracker3.buildProperties(
-                    entryZontType = entryZontType,
-                    channel = channel,
-                    type = type,
-                    location = location,
-                    productId = productId,
-                    pageName = pageName
+                eventName,
+                EventTracker3.buildProperties(
+                    entryZontType,
+                    channel,
+                    type,
+                    location,
+                    productId,
+                    pageName
                 )
             )
             if (buttonState)

@@ -5,8 +5,8 @@ import android.widget.ImageView
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.header.ClassicsHeader
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.base.ListDataHelper
@@ -16,6 +16,7 @@ import com.dalritro.pipi.wallpaper.base.expand.setGroupClickListener
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter
 import com.dalritro.pipi.wallpaper.home.HomePresenter
+import com.dalritro.pipi.wallpaper.detail.view.AdapterMode
 import com.dalritro.pipi.wallpaper.home.adapter.WallPaperListAdapter
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import com.dalritro.pipi.wallpaper.lock.parameter.TextLockParameterActivity
@@ -44,7 +45,7 @@ class TextLockMainActivity : BaseActivity(), MainView2 {
                 StringDecryptor.decrypt(""),
                 eventCode,
                 sourcePage,
-                itemId = itemId
+                itemId
             )
         )
     }
@@ -129,7 +130,7 @@ class TextLockMainActivity : BaseActivity(), MainView2 {
         finishRefreshing()
         if (page == 1) {
             this.dataHelper.reset()
-            this.listAdapter.玩畅玩玩畅畅玩想(this.dataHelper.wrapWithAds(data) { item, tag ->
+            this.listAdapter.setList(this.dataHelper.wrapWithAds(data) { item, tag ->
                 this.dataHelper.recordAdItem(item, tag)
             })
         } else {
@@ -159,7 +160,7 @@ class TextLockMainActivity : BaseActivity(), MainView2 {
         this.listAdapter = WallPaperListAdapter(this, this.wallPapers, layoutType = 0).apply {
             setPrimaryAdTag(AdTag.AD_33030)
             setSecondaryAdTag(AdTag.AD_33031)
-            setAdapterMode(WallPaperListAdapter.AdapterMode.TEXT_LOCK)
+            setAdapterMode(AdapterMode.TEXT_LOCK)
             loadMoreModule.loadMoreView = CustomLoadMoreView(applicationContext, getLogTag())
             loadMoreModule.preLoadNumber = 10
         }

@@ -27,12 +27,11 @@ import java.lang.ref.WeakReference
 import unnamed.Action1
 import unnamed.AppPreferences
 import unnamed.AppStateManager
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.DownloadCallback
 import unnamed.PageTagHelper
 import unnamed.ResultCallback2
 import unnamed.StringDecryptor
-import unnamed.StringPrefixMatcher
 import unnamed.UnitValue
 import unnamed.ZeroArgFunction
 
@@ -118,7 +117,7 @@ object TextLockManager {
         context: Activity?,
         bean: WallPaperBean?,
         setSuccessfulCallBack: ZeroArgFunction<UnitValue> = object : ZeroArgFunction<UnitValue> {
-            override fun invoke(): UnitValue = UnitValue.INSTANCE
+            override fun invoke(): UnitValue = UnitValue
         }
     ) {
         context?.apply {
@@ -131,10 +130,10 @@ object TextLockManager {
                         override fun invoke(resultCode: Int): UnitValue {
                             Tag.logTag("")
                             openTextLockFunction(this@apply, bean, setSuccessfulCallBack)
-                            return UnitValue.INSTANCE
+                            return UnitValue
                         }
                     })
-                    return UnitValue.INSTANCE
+                    return UnitValue
                 }
             })
         }
@@ -147,7 +146,7 @@ object TextLockManager {
         activity: Activity,
         bean: WallPaperBean,
         onSuccess: ZeroArgFunction<UnitValue> = object : ZeroArgFunction<UnitValue> {
-            override fun invoke(): UnitValue = UnitValue.INSTANCE
+            override fun invoke(): UnitValue = UnitValue
         }
     ) {
         enableTextLock()
@@ -302,11 +301,11 @@ object TextLockManager {
     }
 
     fun getCachedText(): String {
-        return AppPreferences.getPrefs().getString(cachedTextKey, "")
+        return AppPreferences.preferences.getString(cachedTextKey, "")
     }
 
     fun getCachedAltText(): String {
-        return AppPreferences.getPrefs().getString(cachedAltTextKey, "")
+        return AppPreferences.preferences.getString(cachedAltTextKey, "")
     }
 
     fun saveCache(text: String, altText: String) {
@@ -315,11 +314,11 @@ object TextLockManager {
     }
 
     private fun saveCachedText(text: String) {
-        AppPreferences.getPrefs().put(cachedTextKey, text)
+        AppPreferences.preferences.put(cachedTextKey, text)
     }
 
     private fun saveCachedAltText(altText: String) {
-        AppPreferences.getPrefs().put(cachedAltTextKey, altText)
+        AppPreferences.preferences.put(cachedAltTextKey, altText)
     }
 
     fun getSelectedApps(): ArrayList<AppInfoBean>? {
@@ -383,7 +382,7 @@ object TextLockManager {
                 splitter.setString(settingValue)
                 while (splitter.hasNext()) {
                     val componentNameString: String = splitter.next()
-                    if (StringPrefixMatcher.matches(componentNameString, expectedComponentName, true)) {
+                    if (componentNameString.equals(expectedComponentName, true)) {
                         return true
                     }
                 }
@@ -407,7 +406,7 @@ object TextLockManager {
 
     private fun checkPermission(activity: Activity, call: Action1<Int, UnitValue>) {
         if (!canDrawOverlays() || !isAccessibilityServiceEnabled(activity)) {
-            DialogHelper.Builder(activity).setDialog(
+            XPopup.Builder(activity).asCustom(
                 Permission4TextLockDialog(
                     activity, object : Action1<Int, UnitValue> {
                         override fun invoke(resultCode: Int): UnitValue {
@@ -415,7 +414,7 @@ object TextLockManager {
                             if (resultCode == 200) {
                                 call.invoke(200);
                             }
-                            return UnitValue.INSTANCE;
+                            return UnitValue;
                         }
                     }
                 )

@@ -10,7 +10,7 @@ import com.dalritro.pipi.wallpaper.lock.dialog.PwdForgetDialog
 import com.dalritro.pipi.wallpaper.textlock.widget.LockViewMode
 import com.dalritro.pipi.wallpaper.textlock.widget.LockViewState
 import kotlinx.android.synthetic.main.activity_text_lock_reset.*
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.StringDecryptor
 
@@ -58,15 +58,15 @@ class TextLockResetAct : BaseActivity() {
             EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                extendInfo = StringDecryptor.decrypt(""),
-                stepInfo = getHintText()
+                StringDecryptor.decrypt(""),
+                getHintText()
             )
         )
     }
 
     private fun popPwdForgetDialog(callBack: () -> Unit) {
-        DialogHelper.Builder(this)
-            .setCustomDialog(PwdForgetDialog(this) {
+        XPopup.Builder(this)
+            .asCustom(PwdForgetDialog(this) {
                 if (it == 1) {
                     callBack()
                 }
@@ -98,8 +98,8 @@ class TextLockResetAct : BaseActivity() {
                     EventTracker3.buildProperties(
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
-                        scenePackage = StringDecryptor.decrypt(""),
-                        extendInfo = StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
                     )
                 )
                 textLockView.setMode(LockViewMode.DRAW_LINE)
@@ -118,8 +118,8 @@ class TextLockResetAct : BaseActivity() {
                         EventTracker3.buildProperties(
                             StringDecryptor.decrypt(""),
                             StringDecryptor.decrypt(""),
-                            scenePackage = StringDecryptor.decrypt(""),
-                            extendInfo = StringDecryptor.decrypt(""),
+                            StringDecryptor.decrypt(""),
+                            StringDecryptor.decrypt(""),
                         )
                     )
                     ToastUtils.showShort(StringDecryptor.decrypt(""))
@@ -131,8 +131,8 @@ class TextLockResetAct : BaseActivity() {
                         EventTracker3.buildProperties(
                             StringDecryptor.decrypt(""),
                             StringDecryptor.decrypt(""),
-                            scenePackage = StringDecryptor.decrypt(""),
-                            extendInfo = StringDecryptor.decrypt(""),
+                            StringDecryptor.decrypt(""),
+                            StringDecryptor.decrypt(""),
                         )
                     )
                 }
@@ -142,8 +142,8 @@ class TextLockResetAct : BaseActivity() {
                         EventTracker3.buildProperties(
                             StringDecryptor.decrypt(""),
                             StringDecryptor.decrypt(""),
-                            scenePackage = StringDecryptor.decrypt(""),
-                            extendInfo = StringDecryptor.decrypt(""),
+                            StringDecryptor.decrypt(""),
+                            StringDecryptor.decrypt(""),
                         )
                     )
                     tvHintInfo.text = StringDecryptor.decrypt("")

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.header.ClassicsHeader
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseFragment
 import com.dalritro.pipi.wallpaper.base.ListDataHelper
@@ -44,7 +44,7 @@ class MagicItemFragment() : BaseFragment(), MagicBeanCallback {
 
     override fun onPageShow() {
         presenter.setMagicCallbackAlt(this@MagicItemFragment)
-        adapter.loadMoreModule.setLoadMoreView(CustomLoadMoreView(requireContext(), getRequestTag()))
+        adapter.loadMoreModule.loadMoreView = CustomLoadMoreView(requireContext(), getRequestTag())
         adapter.loadMoreModule.preLoadNumber = 2
 
     }
@@ -133,8 +133,8 @@ class MagicItemFragment() : BaseFragment(), MagicBeanCallback {
                         EventTracker3.buildProperties(
                             StringDecryptor.decrypt(""),
                             StringDecryptor.decrypt(""),
-                            refreshLocation = StringDecryptor.decrypt(""),
-                            refreshType = StringDecryptor.decrypt("")
+                            StringDecryptor.decrypt(""),
+                            StringDecryptor.decrypt("")
                         )
                     )
 
@@ -184,7 +184,7 @@ class MagicItemFragment() : BaseFragment(), MagicBeanCallback {
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                objectId = item.id
+                item.id
             )
         )
 

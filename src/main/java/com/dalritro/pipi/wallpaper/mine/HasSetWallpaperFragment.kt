@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.header.ClassicsHeader
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseFragment
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
@@ -40,7 +40,7 @@ class HasSetWallpaperFragment : BaseFragment(), WallpaperListView {
     override fun onPageShow() {
         super.onPageShow()
         adapter = WallPaperListAdapter(requireActivity(), dataList,false,page)
-        adapter.loadMoreModule.setLoadMoreView(CustomLoadMoreView(requireContext(),getEmptyHint()))
+        adapter.loadMoreModule.loadMoreView = CustomLoadMoreView(requireContext(),getEmptyHint())
         adapter.loadMoreModule.preLoadNumber = pageSize
 
         EventBus.getDefault().register(this)
@@ -54,7 +54,7 @@ class HasSetWallpaperFragment : BaseFragment(), WallpaperListView {
     fun onMessageEvent(qt: WallPaperStatusEvent) {
         adapter.data.apply {
             for (it in this) {
-                if (it.id == qt.id){
+                if (it.id == qt.wallpaperId){
                     if (qt.isCollect) {
                         ++it.collectNum
                         it.collectStatus = true

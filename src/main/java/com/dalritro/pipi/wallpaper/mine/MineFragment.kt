@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.ActionLauncher
 import unnamed.AppStateManager
 import unnamed.AuthParams
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.ImageLoader2
 import unnamed.LinkOpener
@@ -52,7 +52,7 @@ class MineFragment : BaseFragment(), ViewCacheOwner {
     }
 
     private fun loadUserInfo() {// 展示本地用户信息
-        val authParams = AppStateManager.getCachedWallpaperInfo()
+        val authParams = AppStateManager.loadCachedWallpaperInfo()
         if (authParams != null) {
             updateUserInfo(authParams)
         }
@@ -101,7 +101,7 @@ class MineFragment : BaseFragment(), ViewCacheOwner {
             SPUtils.getInstance().put(StringDecryptor.decrypt(""), userInfoJson)
 
         } else {
-            AppStateManager.setCachedWallpaperInfo(null)
+            AppStateManager.cachedWallpaperInfo = null
             SPUtils.getInstance().remove(StringDecryptor.decrypt(""))
             resetUserInfo()
             ToastUtils.showShort(StringDecryptor.decrypt(""))
@@ -141,7 +141,7 @@ class MineFragment : BaseFragment(), ViewCacheOwner {
             if (!AppStateManager.hasCachedWallpaperInfo() ) {
                 EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt("")))
 
-                DialogHelper.Builder(requireContext()).setView(LoginDialog(requireContext())).show()
+                XPopup.Builder(requireContext()).asCustom(LoginDialog(requireContext())).show()
             }
         })
         // 收藏

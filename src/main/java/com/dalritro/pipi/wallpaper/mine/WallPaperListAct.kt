@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.header.ClassicsHeader
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
@@ -58,18 +58,18 @@ class WallPaperListAct : BaseActivity(), WallPaperListView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: WallPaperStatusEvent) {
         for (item in adapter.data as ArrayList<WallPaperBean>) {
-            if (item.id == event.getWallPaperId()) {
+            if (item.id == event.wallpaperId) {
                 // 更新
-                if (event.isCollect()) {
+                if (event.isCollect) {
                     item.collectNum++
                     item.collectStatus = true
-                } else if (event.isLike()) {
+                } else if (event.isLike) {
                     item.likeNum++
                     item.likeStatus = true
-                } else if (event.isCancelCollect()) {
+                } else if (event.isCancelCollect) {
                     item.collectNum--
                     item.collectStatus = false
-                } else if (event.isCancelLike()) {
+                } else if (event.isCancelLike) {
                     item.likeNum--
                     item.likeStatus = false
                 }
@@ -135,7 +135,7 @@ class WallPaperListAct : BaseActivity(), WallPaperListView {
             resetAndReload()
         }
 
-        adapter.畅转转转畅想想畅畅畅 { adapter, view, position ->
+        adapter.setOnItemClickListener { adapter, view, position ->
             val pageDataList = adapter.data as ArrayList<WallPaperBean>
             DetailPresenter.openDetail(this,
                 WallPaperSelection(pageDataList, position),
@@ -155,7 +155,7 @@ class WallPaperListAct : BaseActivity(), WallPaperListView {
     override fun onDataLoaded(wallPaperList: ArrayList<WallPaperBean>) {
         if (page == 1) {
             finishRefreshSafely()
-            adapter.玩畅玩玩畅畅玩想(wallPaperList)
+            adapter.setList(wallPaperList)
             if (wallPaperList.size == 0) {
                 val empView =
                     LayoutInflater.from(this@WallPaperListAct).inflate(R.layout.layout_empty_for_wallpaper_list, null)

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.header.ClassicsHeader
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseFragment
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
@@ -89,17 +89,17 @@ class WallpaperList4MineFragment : BaseFragment(), WallPaperListView {
     fun onMessageEvent(event: WallPaperStatusEvent) {
         val data = adapter.data
         for (item in data) {
-            if (item.id == event.getWallpaperId()) {
-                if (event.isCollectAdded()) {
+            if (item.id == event.wallpaperId) {
+                if (event.isCollect) {
                     item.collectNum += 1
                     item.collectStatus = true
-                } else if (event.isLikeAdded()) {
+                } else if (event.isLike) {
                     item.likeNum += 1
                     item.likeStatus = true
-                } else if (event.isCollectRemoved()) {
+                } else if (event.isCancelCollect) {
                     item.collectNum -= 1
                     item.collectStatus = false
-                } else if (event.isLikeRemoved()) {
+                } else if (event.isCancelLike) {
                     item.likeNum -= 1
                     item.likeStatus = false
                 }
@@ -112,7 +112,7 @@ class WallpaperList4MineFragment : BaseFragment(), WallPaperListView {
     override fun onWallPaperListLoaded(data: ArrayList<WallPaperBean>) {
         if (pageNumber == 1) {
             finishRefresh()
-            adapter.玩畅玩玩畅畅玩想(data)
+            adapter.setList(data)
             if (data.size == 0 && context != null) {
                 val linearLayout = LayoutInflater.from(context).inflate(
                     R.layout.layout_empty_for_wallpaper_list, null
@@ -209,7 +209,7 @@ class WallpaperList4MineFragment : BaseFragment(), WallPaperListView {
         requireView().findViewById<SmartRefreshLayout>(R.id.srlWallPaperList).setOnRefreshListener {
             refreshData()
         }
-        adapter.畅转转转畅想想畅畅畅 { baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
+        adapter.setOnItemClickListener { baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
             val data = baseQuickAdapter.data as ArrayList<WallPaperBean>
             DetailPresenter.toWallPaperDetail(
                 requireContext(),

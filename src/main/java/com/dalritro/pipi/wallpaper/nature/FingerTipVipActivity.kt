@@ -42,7 +42,7 @@ import unnamed.AdRewardListener
 import unnamed.AppStateManager
 import unnamed.AuthParams
 import unnamed.DialogDataSource
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.ExposureTracker
 import unnamed.InitGate
@@ -94,10 +94,10 @@ class FingerTipVipActivity : AppCompatActivity() {
             val result = event.authParams
             showUserInfo(result?.content)
             val wallpaperInfo = GsonUtils.toJson(result)
-            Tag.logWithTag(StringDecryptor.decrypt("") + wallpaperInfo)
+            Tag.logTag(StringDecryptor.decrypt("") + wallpaperInfo)
             SPUtils.getInstance().put(StringDecryptor.decrypt(""), wallpaperInfo)
         } else {
-            AppStateManager.setCachedWallpaperInfo(null)
+            AppStateManager.cachedWallpaperInfo = null
             val cache = SPUtils.getInstance()
             cache.remove(StringDecryptor.decrypt(""))
             resetUserInfo()
@@ -109,7 +109,7 @@ class FingerTipVipActivity : AppCompatActivity() {
         if (AppStateManager.hasCachedWallpaperInfo()) {
             return
         }
-        DialogHelper.Builder(this)
+        XPopup.Builder(this)
             .asCustom(LoginDialog(this)).show()
     }
 
@@ -235,7 +235,7 @@ class FingerTipVipActivity : AppCompatActivity() {
             override fun onSuccess(obj: Int) = finishWithResult(0)
         })
         dataSource.setPayType(getPayType())
-        val eventHelper = BaseVipActivity.getHelper()
+        val eventHelper = BaseVipActivity.eventHelper
         eventHelper?.payMode = dataSource.getPayMode()
         dataSource.setEventHelper(eventHelper)
         dataSource.setAliPayHelper(aliPayHelper)
@@ -267,7 +267,7 @@ class FingerTipVipActivity : AppCompatActivity() {
             it.setStyle(PayTypeViewHelper.Style.NATURE)
             it.execute()
         }
-        aliPayHelper.setEventHelper(BaseVipActivity.getHelper())
+        aliPayHelper.setEventHelper(BaseVipActivity.eventHelper)
         aliPayHelper.setSuccessCallback {
             onBackPressed()
         }
@@ -283,16 +283,16 @@ class FingerTipVipActivity : AppCompatActivity() {
             if (!DebouncingUtils.isValid(binding.payButton, 1000L)) return@setOnClickListener
             val models = binding.productList.models
             val selected = if (models != null && selectedIndex < models.size) models[selectedIndex] else null
-            EventTracker3.track(
+            EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
-                EventTracker3.prepareBeaconPayload(
+                EventTracker3.buildProperties(
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     (selected as? VipProductBean)?.showGoodsName.orEmpty(),
-                    BaseVipActivity.getHelper()?.bean?.execId.orEmpty(),
-                    fromPage = BaseVipActivity.getHelper()?.fromPage.orEmpty(),
+                    BaseVipActivity.eventHelper?.bean?.execId.orEmpty(),
+                    seventhValue = BaseVipActivity.eventHelper?.fromPage.orEmpty(),
                 ),
             )
             if (selected == null) {
@@ -303,8 +303,8 @@ class FingerTipVipActivity : AppCompatActivity() {
                 return@setOnClickListener
             }
             if (InitGate.needLogin() && !AppStateManager.hasCachedWallpaperInfo()) {
-                DialogHelper.Builder(this)
-                    .setCancelable(false)
+                XPopup.Builder(this)
+                    .dismissOnBackPressed(false)
                     .asCustom(
                         LoginDialog(this)
                             .withLoginSuccessCallBack(object : LoginDialog.ErrorCallback {
@@ -324,7 +324,7 @@ class FingerTipVipActivity : AppCompatActivity() {
     private fun finishWithResult(resultCode: Int) {
         ExposureTracker.reset()
         WallPaperModuleHelper.getPopupRef()?.get()?.dismiss()
-        if (BaseVipActivity.getHelper()?.fromPage == StringDecryptor.decrypt("")) {
+        if (BaseVipActivity.eventHelper?.fromPage == StringDecryptor.decrypt("")) {
             EventBus.getDefault().post(VipDateEvent())
         }
         finish()

@@ -24,7 +24,7 @@ import unnamed.AppConfig
 import unnamed.AppLabels
 import unnamed.AppStateManager
 import unnamed.AuthParams
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.ImageLoader2
 import unnamed.LinkOpener
@@ -47,7 +47,7 @@ class LingDongMineFragment : BaseVBFragment<LingdongFragmentMineBinding, ViewMod
         binding.btnAppSwitch.setOnClickListener { v -> onAppSwitchClick(this, v) }
         binding.btnQqService.setOnClickListener { v -> onQqServiceClick(this, v) }
 
-        binding.tvAppLabel.text = if (AppConfig.appType() == StringDecryptor.decrypt("")) AppLabels.matchedLabel() else AppLabels.defaultLabel()
+        binding.tvAppLabel.text = if (AppConfig.flavor == StringDecryptor.decrypt("")) AppLabels.matchedLabel() else AppLabels.defaultLabel()
     }
 
     /**
@@ -58,14 +58,14 @@ class LingDongMineFragment : BaseVBFragment<LingdongFragmentMineBinding, ViewMod
         if (!TextUtils.isEmpty(userJson)) {
             val user = GsonUtils.fromJson<AuthParams>(userJson, AuthParams::class.java)
             Tag.logTag(StringDecryptor.decrypt("") + user)
-            AppStateManager.setCachedWallpaperInfo(user)
+            AppStateManager.cachedWallpaperInfo = user
             applyUserInfo(user)
         }
     }
 
     private fun showDefaultProfile() {
-        ImageLoader2.withFragment(this@LingDongMineFragment)
-            .loadResource(com.dalritro.pipi.wallpaper.R.mipmap.ic_mine_default_head_pic)
+        ImageLoader2.with(this@LingDongMineFragment)
+            .load(com.dalritro.pipi.wallpaper.R.mipmap.ic_mine_default_head_pic)
             .into(binding.ivAvatar)
 
         binding.tvNickname.text = StringDecryptor.decrypt("")
@@ -76,7 +76,7 @@ class LingDongMineFragment : BaseVBFragment<LingdongFragmentMineBinding, ViewMod
         val nickName = user?.content?.title
         binding.tvNickname.text = nickName ?: ""
         if (headUrl != null) {
-            ImageLoader2.withContext(requireContext())
+            ImageLoader2.with(requireContext())
                 .load(headUrl)
                 .into(binding.ivAvatar)
         }
@@ -92,15 +92,15 @@ class LingDongMineFragment : BaseVBFragment<LingdongFragmentMineBinding, ViewMod
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(loginEvent: LoginEvent) {
-        if (loginEvent.isLoggedIn()) {
-            val user = loginEvent.userInfo()
+        if (loginEvent.isLogin) {
+            val user = loginEvent.authParams
             applyUserInfo(user)
             // 保存用户信息
             val ret = GsonUtils.toJson(user)
             Tag.logTag(StringDecryptor.decrypt("") + ret)
             SPUtils.getInstance().put(StringDecryptor.decrypt(""), ret)
         } else {
-            AppStateManager.setCachedWallpaperInfo(null)
+            AppStateManager.cachedWallpaperInfo = null
             SPUtils.getInstance().remove(StringDecryptor.decrypt(""))
             showDefaultProfile()
             ToastUtils.showShort(StringDecryptor.decrypt(""))
@@ -142,7 +142,7 @@ class LingDongMineFragment : BaseVBFragment<LingdongFragmentMineBinding, ViewMod
     private fun showLoginDialog() {
         EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
-            EventTracker3.buildEventParams(
+            EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
@@ -150,7 +150,7 @@ class LingDongMineFragment : BaseVBFragment<LingdongFragmentMineBinding, ViewMod
             )
         )
 
-        DialogHelper.Builder(requireContext())
+        XPopup.Builder(requireContext())
             .asCustom(LoginDialog(requireContext()))
             .show()
     }

@@ -7,8 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.header.ClassicsHeader
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseFragment
 import com.dalritro.pipi.wallpaper.home.HomePresenter
@@ -74,7 +74,7 @@ class NatureMagicItemFragment : BaseFragment(), MagicBeanCallback {
     override fun onMagicBeansLoaded(magicBeans: ArrayList<MagicBean>) {
         finishRefreshing()
         if (page == 1) {
-            magicAdapter.玩畅玩玩畅畅玩想(magicBeans)
+            magicAdapter.setList(magicBeans)
         } else {
             magicAdapter.addData(magicBeans)
         }
@@ -114,10 +114,10 @@ class NatureMagicItemFragment : BaseFragment(), MagicBeanCallback {
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         EventTracker3.trackEvent(
                             StringDecryptor.decrypt(""),
-                            EventTracker3.buildParams(
+                            EventTracker3.buildProperties(
                                 StringDecryptor.decrypt(""),
                                 StringDecryptor.decrypt(""),
-                                action = StringDecryptor.decrypt("")
+                                StringDecryptor.decrypt("")
                             )
                         )
                         if (requireView().findViewById<RecyclerView>(R.id.listHomeTab) == null) return
@@ -133,7 +133,7 @@ class NatureMagicItemFragment : BaseFragment(), MagicBeanCallback {
                         ) {
                             EventTracker3.trackEvent(
                                 StringDecryptor.decrypt(""),
-                                EventTracker3.buildParams(
+                                EventTracker3.buildProperties(
                                     StringDecryptor.decrypt(""),
                                     StringDecryptor.decrypt(""),
                                     StringDecryptor.decrypt(""),

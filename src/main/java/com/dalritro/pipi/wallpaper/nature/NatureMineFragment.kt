@@ -30,7 +30,7 @@ import unnamed.AppStateManager
 import unnamed.ActionLauncher
 import unnamed.AuthParams
 import unnamed.CaseNumberProvider
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.ImageLoader2
 import unnamed.LinkOpener
@@ -88,7 +88,7 @@ class NatureMineFragment : BaseFragment(), PageSelectedListener {
             Tag.log(
                 StringDecryptor.decrypt("") + authParams
             )
-            AppStateManager.setCachedWallpaperInfo(authParams)
+            AppStateManager.cachedWallpaperInfo = authParams
             applyUserInfo(authParams)
         }
     }
@@ -122,7 +122,7 @@ class NatureMineFragment : BaseFragment(), PageSelectedListener {
                     StringDecryptor.decrypt("")
                 )
             )
-            DialogHelper.Builder(nf.requireContext()).setDialog(
+            XPopup.Builder(nf.requireContext()).asCustom(
                 LoginDialog(
                     nf.requireContext()
                 )
@@ -183,8 +183,8 @@ class NatureMineFragment : BaseFragment(), PageSelectedListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: LoginEvent) {
-        if (event.isLoggedIn()) {
-            val authParams = event.authParams()
+        if (event.isLogin) {
+            val authParams = event.authParams
             applyUserInfo(authParams)
             val json = GsonUtils.toJson(authParams)
             Tag.log(
@@ -193,7 +193,7 @@ class NatureMineFragment : BaseFragment(), PageSelectedListener {
             SPUtils.getInstance()
                 .put(StringDecryptor.decrypt(""), json)
         } else {
-            AppStateManager.setCachedWallpaperInfo(null)
+            AppStateManager.cachedWallpaperInfo = null
             SPUtils.getInstance().remove(StringDecryptor.decrypt(""))
             showDefaultUserInfo()
             ToastUtils.showShort(StringDecryptor.decrypt(""))
@@ -205,14 +205,14 @@ class NatureMineFragment : BaseFragment(), PageSelectedListener {
         clMineVip.visibility =
             if (AppStateManager.isPersonalLoggedIn()) View.GONE else View.VISIBLE
         tvCaseView.text =
-            if (AppConfig.primary == StringDecryptor.decrypt(""))
+            if (AppConfig.flavor == StringDecryptor.decrypt(""))
                 CaseNumberProvider.getCaseNumberNew()
             else CaseNumberProvider.getCaseNumber()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: UserInfoEvent) {
-        event.devicesUserInfo()?.let {
+        event.userInfo?.let {
             if (it.vip == 0) {
                 tvVipInfo.text = StringDecryptor.decrypt("")
                 tvVipGuide.text = StringDecryptor.decrypt("")

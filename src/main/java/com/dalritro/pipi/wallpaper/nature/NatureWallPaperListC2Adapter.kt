@@ -39,8 +39,8 @@ class NatureWallPaperListC2Adapter(activity: Activity, data: ArrayList<WallPaper
             getColorForPosition(holder.layoutPosition)
         )
         ImageLoader2
-            .with(畅转畅转想想转玩转())
-            .load(if (item.reSizeImg.isNullOrEmpty()) item.imgUrls?.玩想转玩转玩转() ?: "" else item.reSizeImg)
+            .with(context)
+            .load(if (item.reSizeImg.isNullOrEmpty()) item.imgUrls?.firstOrNull() ?: "" else item.reSizeImg)
             .into(holder.itemView.findViewById<ImageView>(R.id.imgHomeTabListItem))
 
         val iVipTag = holder.itemView.findViewById<ImageView>(R.id.imgWallpaperType)

@@ -30,7 +30,7 @@ import unnamed.ImageTarget
 import unnamed.ImageTransition
 import unnamed.PageNavigator
 import unnamed.PushMessageHandler
-import unnamed.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import unnamed.StringDecryptor
 
 object PushNotificationCustomManager {
@@ -56,7 +56,7 @@ object PushNotificationCustomManager {
         if (targetPage == null) {
             targetPage = PageTag.MAIN
         }
-        if (targetPage == PageTag.MAIN && MainActivity.isMainTabSelected()) {
+        if (targetPage == PageTag.MAIN && MainActivity.liveDeskActive) {
             PushMessageHandler.refreshMainActivities()
         }
         val intentJump = PageNavigator.intentForPage(activity, targetPage.id)
@@ -104,9 +104,9 @@ object PushNotificationCustomManager {
         ImageLoader2.with(MainApplication.instance)
                 .asBitmap()
                 .load(imageUri)
-                .applyOptions(
+                .apply(
                         ImageRequestOptions
-                                .transform(RoundedCorners(SizeUtils.dp2px(20f)))
+                                .bitmapTransform(RoundedCorners(SizeUtils.dp2px(20f)))
                 )
                 .into(
                         object : ImageTarget<Bitmap>(){
@@ -122,7 +122,7 @@ object PushNotificationCustomManager {
     }
 
     private fun showNotification(remoteView: RemoteViews,messageExtra: String){
-        val appContext = AppConfig.context
+        val appContext = AppConfig.application
 
         val notificationManager =
                 appContext.getSystemService(StringDecryptor.decrypt("")) as NotificationManager

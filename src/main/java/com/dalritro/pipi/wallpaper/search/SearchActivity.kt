@@ -199,7 +199,7 @@ class SearchActivity : BaseActivity(), SearchView {
             var guessList = it.getConfigHotWords()
             if (guessList != null && guessList.size > 0) {
                 findViewById<Group>(R.id.groupGuessList).visibility = View.VISIBLE
-                guessAdapter.玩畅玩玩畅畅玩想(guessList)
+                guessAdapter.setList(guessList)
             } else {
                 findViewById<Group>(R.id.groupGuessList).visibility = View.GONE
             }
@@ -233,7 +233,7 @@ class SearchActivity : BaseActivity(), SearchView {
         EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(
             StringDecryptor.decrypt(""),
             StringDecryptor.decrypt(""),
-            actionType = StringDecryptor.decrypt("")
+            StringDecryptor.decrypt("")
         ))
         EventBus.getDefault().register(this)
         presenter = SearchPresenter()
@@ -343,9 +343,9 @@ class SearchActivity : BaseActivity(), SearchView {
     private fun onGuessItemClick(activity: SearchActivity, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         var item = adapter.data[position]
         var searchGuessItem = item as SearchGuessItem
-        val type = searchGuessItem.getType()
+        val type = searchGuessItem.type
         if (type == 0 || AppStateManager.shouldShowAds()) {
-            val guessName = searchGuessItem.getGuessName()
+            val guessName = searchGuessItem.guessName
             if (!TextUtils.isEmpty(guessName)) {
                 activity.findViewById<EditText>(R.id.edtSearch).setText(guessName)
                 activity.findViewById<EditText>(R.id.edtSearch).setSelection(guessName!!.length)
@@ -375,7 +375,7 @@ class SearchActivity : BaseActivity(), SearchView {
             findViewById<Group>(R.id.groupHistory).visibility =
                 View.VISIBLE
             val historyList: MutableList<SearchHistoryBean> = GsonUtils.fromJson(searchListString, GsonUtils.getListType(SearchHistoryBean::class.java))
-            historyAdapter.玩畅玩玩畅畅玩想(historyList.toMutableList())
+            historyAdapter.setList(historyList.toMutableList())
 
         }
     }

@@ -45,7 +45,7 @@ import unnamed.AdSlot2
 import unnamed.AppPreferences
 import unnamed.AppStateManager
 import unnamed.DailyFlagStore
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.DownloadCallback
 import unnamed.EventTracker3
 import unnamed.FilePathHelper
@@ -111,9 +111,9 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
 
     private fun loadTutorial() {
         if (DailyFlagStore.isSurveyPending()) {
-            DialogHelper.Builder(this)
-                .setCancelable(false)
-                .setDialog(ThemeDetailsHintDialog(this) {
+            XPopup.Builder(this)
+                .dismissOnBackPressed(false)
+                .asCustom(ThemeDetailsHintDialog(this) {
                     val lottie = findViewById<LottieAnimationView>(R.id.guideEndAnimation)
                     lottie.visibility = View.VISIBLE
                     lottie.addAnimatorListener(object : AnimatorListenerAdapter() {
@@ -177,7 +177,7 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
 
         fun onPreviewClick(act: ThemeDetailAct, view: View) {
             EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(
-                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), fromPage = act.fromPage.toString()
+                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), act.fromPage.toString()
             ))
             val themeBean = act.theme ?: return
             val wallpaperBean = act.previewWallpaper ?: return
@@ -189,7 +189,7 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
 
         fun onInstallClick(act: ThemeDetailAct, view: View) {
             EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(
-                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), fromPage = act.fromPage.toString(), pageTag = act.getPageTag().info
+                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), act.fromPage.toString(), act.getPageTag().info
             ))
             val it = act.theme ?: return
             if (AdManager.canShowAd() && !AppStateManager.hasBasicVip() && !act.hasInstalledTheme() && !act.fromWidget) {
@@ -221,11 +221,11 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
 
         fun onDownloadClick(act: ThemeDetailAct, view: View) {
             EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(
-                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), fromPage = act.fromPage.toString()
+                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), act.fromPage.toString()
             ))
             val it = act.theme ?: return
-            DialogHelper.Builder(act)
-                .setDialog(
+            XPopup.Builder(act)
+                .asCustom(
                     ThemeDownloadDialog(
                         act, it
                     ))
@@ -234,11 +234,11 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
 
         fun onIconNumClick(act: ThemeDetailAct, view: View) {
             EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(
-                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), fromPage = act.fromPage.toString()
+                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), act.fromPage.toString()
             ))
             val it = act.theme ?: return
-            DialogHelper.Builder(act)
-                .setDialog(
+            XPopup.Builder(act)
+                .asCustom(
                     ThemeDownloadDialog(
                         act, it
                     ))
@@ -247,11 +247,11 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
 
         fun onImgNumClick(act: ThemeDetailAct, view: View) {
             EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(
-                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), fromPage = act.fromPage.toString()
+                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), act.fromPage.toString()
             ))
             val it = act.theme ?: return
-            DialogHelper.Builder(act)
-                .setDialog(
+            XPopup.Builder(act)
+                .asCustom(
                     ThemeDownloadDialog(
                         act,
                         it,
@@ -262,7 +262,7 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
 
         fun onGuideClick(act: ThemeDetailAct, view: View) {
             EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(
-                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), fromPage = act.fromPage.toString()
+                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), act.fromPage.toString()
             ))
             GuideHelper.showGuide(act, true)
         }
@@ -311,9 +311,9 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
      */
     private fun showInstallDialog(){
         val theme = theme ?: return
-        DialogHelper.Builder(this)
-            .setCanceledOnTouchOutside(true)
-            .setDialog(getOrCreateSetDialog(theme))
+        XPopup.Builder(this)
+            .dismissOnTouchOutside(true)
+            .asCustom(getOrCreateSetDialog(theme))
             .show()
     }
 
@@ -471,7 +471,7 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
 
     fun refreshSetInfo() {
         EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(
-            StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), fromPage = fromPage.toString()
+            StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), fromPage.toString()
         ))
     }
 
@@ -487,7 +487,7 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
     override fun onStart() {
         super.onStart()
         EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(
-            StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), eventType = StringDecryptor.decrypt(""), fromPage = fromPage ?: "", pageTag = getPageTag().info
+            StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), fromPage ?: "", getPageTag().info
         ))
     }
 
@@ -532,7 +532,7 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
     fun onMessageEvent(it: TrackReportEvent) {
         try {
             EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(
-                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), fromPage = fromPage.toString()
+                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), fromPage.toString()
             ))
         } catch (_: Exception) {
         }
@@ -583,20 +583,20 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
 
             EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
-                fromPage = fromPage.toString()
+                fromPage.toString()
             ))
 
         }
     }
 
     private fun saveInstalledFlag() {
-        AppPreferences.spUtils.put("${StringDecryptor.decrypt("")}${theme?.id}", true) // 标记安装状态
+        AppPreferences.preferences.put("${StringDecryptor.decrypt("")}${theme?.id}", true) // 标记安装状态
     }
 
     private fun shouldShowVipDialog(theme: ThemeBean): Boolean {
         if (theme.vipFeatures == 1 && !AppStateManager.hasBasicVip()) {
-            DialogHelper.Builder(this)
-                .setDialog(OpenVip4ThemeDialog(this, theme))
+            XPopup.Builder(this)
+                .asCustom(OpenVip4ThemeDialog(this, theme))
                 .show()
             return false
         }
@@ -604,7 +604,7 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
     }
 
     private fun hasInstalledTheme(): Boolean {
-        return AppPreferences.spUtils.getBoolean("${StringDecryptor.decrypt("")}${theme?.id}", false) // 标记安装状态
+        return AppPreferences.preferences.getBoolean("${StringDecryptor.decrypt("")}${theme?.id}", false) // 标记安装状态
     }
 
     private fun showAdFlow() {
@@ -641,8 +641,8 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
 
                         override fun onAdClicked(slot: AdSlot2) {
                             EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(
-                                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), eventType = StringDecryptor.decrypt(""),
-                                targetId = StringDecryptor.decrypt("")
+                                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt("")
                             ))
                         }
                     }).build().loadAd(this@ThemeDetailAct)

@@ -4,15 +4,15 @@ import android.content.Intent
 import android.view.LayoutInflater
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.header.ClassicsHeader
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseFragment
 import com.dalritro.pipi.wallpaper.base.ListDataHelper
 import com.dalritro.pipi.wallpaper.theme.bean.ThemeTabBean
 import com.dalritro.pipi.wallpaper.theme.guide.ThemeListHintDialog
 import unnamed.DailyFlagStore
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTrackerHelper
 import unnamed.ExposureTracker
 import unnamed.StringDecryptor
@@ -41,7 +41,7 @@ class ThemeItemFragment : BaseFragment(), ThemeListView {
     fun showHintDialog() {
         if(adapter.data.size >0){
             if (DailyFlagStore.isTutorialPending()){
-                DialogHelper.Builder(activity).dismissOnTouchOutside(false).asCustom(
+                XPopup.Builder(activity).dismissOnTouchOutside(false).asCustom(
                     ThemeListHintDialog(requireContext(),adapter.data.get(0))).show()
             }
 
@@ -85,7 +85,7 @@ class ThemeItemFragment : BaseFragment(), ThemeListView {
     override fun onFirstLoad() {
         super.onFirstLoad()
 
-        adapter.畅转转转畅想想畅畅畅 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             val themeBean = adapter.data[position]
             EventTrackerHelper.track(
                 StringDecryptor.decrypt(""),
@@ -130,7 +130,7 @@ class ThemeItemFragment : BaseFragment(), ThemeListView {
                 listDataHelper.createThemeAdItem(it)
             }
 
-            adapter.玩畅玩玩畅畅玩想(newListData)
+            adapter.setList(newListData)
 
             if (newListData.size == 0) {
 

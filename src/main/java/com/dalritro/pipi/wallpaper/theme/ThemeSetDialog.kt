@@ -8,7 +8,7 @@ import androidx.annotation.IdRes
 import androidx.appcompat.app.AppCompatActivity
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseBottomPopupView
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.Lifecycle2
 import unnamed.ResultCallback2
@@ -32,9 +32,9 @@ class ThemeSetDialog(
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
-                    second_type = StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
 
-                    themeId = themeBean.id.toString()
+                    themeBean.id.toString()
                 )
             )
             dismiss()
@@ -47,8 +47,8 @@ class ThemeSetDialog(
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
-                    second_type = StringDecryptor.decrypt(""),
-                    themeId = themeBean.id.toString()
+                    StringDecryptor.decrypt(""),
+                    themeBean.id.toString()
                 )
             )
 
@@ -62,14 +62,14 @@ class ThemeSetDialog(
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
-                    second_type = StringDecryptor.decrypt(""),
-                    themeId = themeBean.id.toString()
+                    StringDecryptor.decrypt(""),
+                    themeBean.id.toString()
                 )
             )
 
-            DialogHelper.Builder(mContext)
-                .setCancelable(true)
-                .setCustomDialog(
+            XPopup.Builder(mContext)
+                .dismissOnBackPressed(true)
+                .asCustom(
                     ThemeSetIconAndWidgetDialog(
                         mContext, themeBean
                     )
@@ -84,14 +84,14 @@ class ThemeSetDialog(
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
-                    second_type = StringDecryptor.decrypt(""),
-                    themeId = themeBean.id.toString()
+                    StringDecryptor.decrypt(""),
+                    themeBean.id.toString()
                 )
             )
 
-            DialogHelper.Builder(mContext)
-                .setCancelable(true)
-                .setCustomDialog(
+            XPopup.Builder(mContext)
+                .dismissOnBackPressed(true)
+                .asCustom(
                     ThemeSetIconAndWidgetDialog(
                         mContext, themeBean, 1
                     )
@@ -115,8 +115,8 @@ class ThemeSetDialog(
             EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                second_type = StringDecryptor.decrypt(""),
-                themeId = themeBean.id.toString()
+                StringDecryptor.decrypt(""),
+                themeBean.id.toString()
             )
         )
     }

@@ -16,7 +16,7 @@ import com.dalritro.pipi.wallpaper.theme.shortcuts.ShortcutsManager
 
 import kotlinx.android.synthetic.main.fragment_theme_set_icon_item.*
 
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.ImageLoader2
 import unnamed.ImageTarget
@@ -75,11 +75,11 @@ class ThemeSetIconItemFragment : BaseFragment() {
             EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
                 EventTracker3.buildProperties(
-                    chapterId = StringDecryptor.decrypt(""),
-                    pageId = StringDecryptor.decrypt(""),
-                    sectionId = StringDecryptor.decrypt(""),
-                    elementId = StringDecryptor.decrypt(""),
-                    themeId = (themeBean?.id ?: "").toString()
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    (themeBean?.id ?: "").toString()
                 )
             )
             loadSelectedIcons()
@@ -89,11 +89,11 @@ class ThemeSetIconItemFragment : BaseFragment() {
             EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
                 EventTracker3.buildProperties(
-                    chapterId = StringDecryptor.decrypt(""),
-                    pageId = StringDecryptor.decrypt(""),
-                    sectionId = StringDecryptor.decrypt(""),
-                    elementId = StringDecryptor.decrypt(""),
-                    themeId = (themeBean?.id ?: "").toString()
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    (themeBean?.id ?: "").toString()
                 )
             )
             toggleSelectAll()
@@ -103,15 +103,15 @@ class ThemeSetIconItemFragment : BaseFragment() {
             EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
                 EventTracker3.buildProperties(
-                    chapterId = StringDecryptor.decrypt(""),
-                    pageId = StringDecryptor.decrypt(""),
-                    sectionId = StringDecryptor.decrypt(""),
-                    elementId = StringDecryptor.decrypt(""),
-                    themeId = (themeBean?.id ?: "").toString()
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    (themeBean?.id ?: "").toString()
                 )
             )
-            DialogHelper.Builder(requireContext())
-                .setCustomDialog(RequestShortcutPermissionDialog(requireContext()))
+            XPopup.Builder(requireContext())
+                .asCustom(RequestShortcutPermissionDialog(requireContext()))
                 .show()
         }
     }

@@ -139,20 +139,20 @@ class TouchWallpaperDetailAct : BaseActivity() {
             actionType = 14
         }, object : ActionCallback {
             override fun onConfirm() {
-                AppStateManager.showLoading(StringDecryptor.decrypt(""), 1)
-                AdSlot2.Builder(AdTag.AD_44035)
-                    .withAutoShow()
-                    .withListener(object : AdListener() {
-                        override fun onAdRewarded(ad: AdSlot2) {
+                AppStateManager.showProgress(StringDecryptor.decrypt(""), 1)
+                AdLoader.Builder(AdTag.AD_44035)
+                    .withDefaultConfig()
+                    .setListener(object : AdListener() {
+                        override fun onReward(ad: AdLoader) {
                             refreshUi()
                         }
 
-                        override fun onAdShown(ad: AdSlot2) {
-                            AppStateManager.hideLoading()
+                        override fun onShow(ad: AdLoader) {
+                            AppStateManager.dismissProgress()
                         }
 
-                        override fun onAdFailed(ad: AdSlot2) {
-                            AppStateManager.hideLoading()
+                        override fun onError(ad: AdLoader) {
+                            AppStateManager.dismissProgress()
                             ToastUtils.showShort(StringDecryptor.decrypt(""))
                         }
 
@@ -286,7 +286,7 @@ class TouchWallpaperDetailAct : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(user: UserInfoEvent) {
-        if (user.getUserInfo()?.vip == 1) {
+        if (user.userInfo?.vip == 1) {
             refreshUi()
         }
     }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.header.ClassicsHeader
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseFragment
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
@@ -108,8 +108,8 @@ class TouchWallpaperListFragment : BaseFragment() {
                     EventTracker3.trackEvent(StringDecryptor.decode(""), EventTracker3.buildProperties(
                         StringDecryptor.decode(""),
                         StringDecryptor.decode(""),
-                        page_id = StringDecryptor.decode(""),
-                        zone_name = StringDecryptor.decode(""))
+                        StringDecryptor.decode(""),
+                        StringDecryptor.decode(""))
                     )
                     rcvList ?: return
                     // 到底事件
@@ -165,7 +165,7 @@ class TouchWallpaperListFragment : BaseFragment() {
                     StringDecryptor.decode(""),
                     StringDecryptor.decode(""),
                     StringDecryptor.decode(""),
-                    skit_id = bean.id.toInt(),
+                    bean.id.toInt(),
                 )
             )
         }catch (e: Exception){

@@ -61,8 +61,8 @@ class TransparentActivity : BaseActivity() {
         EventTracker3.trackEvent(
             StringDecryptor.decrypt(""), EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
-                source = StringDecryptor.decrypt(""),
-                triggerPage = pageTag.info,
+                StringDecryptor.decrypt(""),
+                pageTag.info,
             )
         )
     }
@@ -76,7 +76,7 @@ class TransparentActivity : BaseActivity() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(js: PageChangeEvent) {
-        if (js.pageDes == PageTag.TRANSPARENT.des) {
+        if (js.pageDes == PageTag.TRANSPARENT.info) {
             if (ExchangeHelper.isEnabled() && !AppStateManager.hasBasicVip()) {
                 ExchangeHelper.launch(this)
             }
@@ -84,10 +84,10 @@ class TransparentActivity : BaseActivity() {
     }
 
     private fun startSetup() {
-        EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), triggerPage = pageTag.info))
+        EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), pageTag.info))
         if (!AppStateManager.hasBasicVip() && !AppStateManager.hasStandardVip() && !AppStateManager.hasPremiumVip()) {
             ToastUtils.showShort(StringDecryptor.decrypt(""))
-            ActionLauncher.launch(this, EventHelper().apply { setFromPage(com.dalritro.pipi.wallpaper.base.bean.PageTag.TRANSPARENT.des) })
+            ActionLauncher.launch(this, EventHelper().apply { setFromPage(com.dalritro.pipi.wallpaper.base.bean.PageTag.TRANSPARENT.info) })
         } else {
             requestPermission()
         }

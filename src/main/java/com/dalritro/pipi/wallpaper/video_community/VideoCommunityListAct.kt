@@ -5,8 +5,8 @@ import android.content.Intent
 import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.header.ClassicsHeader
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.base.ListDataEventHelper
@@ -28,13 +28,13 @@ class VideoCommunityListAct : BaseActivity() {
     private fun handleListResult(list: ArrayList<VideoCommunityBean>) {
         if (page == 1) {
             findViewById<SmartRefreshLayout>(R.id.srlVideoCommunity)?.finishRefresh()
-            adapter.玩畅玩玩畅畅玩想(list)
+            adapter.setList(list)
             // Report the items shown once the first page has been laid out
             findViewById<RecyclerView>(R.id.rcvList)?.postDelayed({
                 eventHelper.reportVisibleItems()
             }, 100)
         } else {
-            adapter.畅畅玩想想畅玩转(list)
+            adapter.addData(list)
         }
 
         if (list.size >= pageSize) {
@@ -81,7 +81,7 @@ class VideoCommunityListAct : BaseActivity() {
             EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                actionType = StringDecryptor.decrypt("")
+                StringDecryptor.decrypt("")
             )
         )
     }
@@ -130,12 +130,12 @@ class VideoCommunityListAct : BaseActivity() {
                     EventTracker3.buildProperties(
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
-                        actionType = StringDecryptor.decrypt("")
+                        StringDecryptor.decrypt("")
                     )
                 )
             }
         })
-        adapter.畅转转转畅想想畅畅畅 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             val beanList = ArrayList(adapter.data)
             if (position < beanList.size) {
                 beanList[position].also {

@@ -40,11 +40,11 @@ import unnamed.AppStateManager
 import unnamed.AuthParams
 import unnamed.DetainClickHandler
 import unnamed.DialogDataSource
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.HttpCallbacks
 import unnamed.ImageLoader2
-import unnamed.LoginConfig
+import unnamed.InitGate
 import unnamed.LoginEvent2
 import unnamed.PageNavigator
 import unnamed.PayResultHandler
@@ -95,9 +95,9 @@ class GrantVipAct : BaseVipActivity() {
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     selected?.showGoodsName ?: "",
-                    BaseVipActivity.getHelper()?.bean?.execId ?: "",
+                    BaseVipActivity.eventHelper?.bean?.execId ?: "",
                     act.payTypeHelper.getPayType().code,
-                    fromPage = BaseVipActivity.getHelper()?.fromPage ?: ""
+                    BaseVipActivity.eventHelper?.fromPage ?: ""
                 )
             )
             val product = selected ?: return
@@ -106,8 +106,8 @@ class GrantVipAct : BaseVipActivity() {
                 return
             }
             // 需要登录且未登录时先弹登录框，登录成功后再发起支付
-            if (LoginConfig.isPayNeedLogin() && !AppStateManager.isLogin()) {
-                DialogHelper.Builder(act)
+            if (InitGate.needLogin() && !AppStateManager.isLoggedIn()) {
+                XPopup.Builder(act)
                     .dismissOnTouchOutside(false)
                     .asCustom(LoginDialog(act).setLoginCallback(object : LoginDialog.LoginCallback {
                         override fun onLoginSuccess() {
@@ -132,7 +132,7 @@ class GrantVipAct : BaseVipActivity() {
                 )
             )
             val agreementRaw = StringDecryptor.decrypt("")
-            val appMode = AppStateManager.getAppMode()
+            val appMode = AppStateManager.appMode
             WebNavigator.openUrl(
                 act,
                 StringDecryptor.decrypt("") + appMode + StringDecryptor.decrypt("") + agreementRaw + StringDecryptor.decrypt("")
@@ -195,9 +195,9 @@ class GrantVipAct : BaseVipActivity() {
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 bean.showGoodsName ?: "",
-                BaseVipActivity.getHelper()?.bean?.execId ?: "",
+                BaseVipActivity.eventHelper?.bean?.execId ?: "",
                 type.code,
-                fromPage = BaseVipActivity.getHelper()?.fromPage ?: ""
+                BaseVipActivity.eventHelper?.fromPage ?: ""
             )
         )
         val manager = PayManager
@@ -214,7 +214,7 @@ class GrantVipAct : BaseVipActivity() {
             }
         })
         up.checkAutoRenewal(type)
-        val helper = BaseVipActivity.getHelper()
+        val helper = BaseVipActivity.eventHelper
         helper?.payMode = type
         up.payCallback(helper)
         up.resultListener(aliPayHelper)
@@ -255,7 +255,7 @@ class GrantVipAct : BaseVipActivity() {
         val helper = PayTypeViewHelper(findViewById(R.id.rlPayRoot))
         helper.execute()
         payTypeHelper = helper
-        aliPayHelper.setActivity(BaseVipActivity.getHelper())
+        aliPayHelper.setActivity(BaseVipActivity.eventHelper)
         aliPayHelper.setSuccessCallback {
             onBackPressed()
         }
@@ -290,7 +290,7 @@ class GrantVipAct : BaseVipActivity() {
     }
 
     private fun loadBannerData() {
-        ReportSender().sendWithSink(object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().sendWithSink(object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(value: JSONObject?) {
                 val bannerGroup = value?.let {
                     GsonUtils.fromJson(it.optString(StringDecryptor.decrypt("")), OpenVipBannerItemBeanGroup::class.java)
@@ -308,12 +308,12 @@ class GrantVipAct : BaseVipActivity() {
 
     private fun bindUserInfo(w: AuthParams?) {
         var pair: ViewPair<ImageView, Drawable>? = null
-        w?.getUserInfo()?.let { userInfo ->
-            val iv = userInfo.getAvatar()
-            val nk = userInfo.getNickname()
+        w?.content?.let { userInfo ->
+            val iv = userInfo.description
+            val nk = userInfo.title
             findViewById<TextView>(R.id.tvName).text = nk ?: ""
             if (iv != null) {
-                pair = ImageLoader2.with2(this).load(iv).into(findViewById<CircleImageView>(R.id.imgPhoto))
+                pair = ImageLoader2.with(this).load(iv).into(findViewById<CircleImageView>(R.id.imgPhoto))
             }
         }
         // 未加载到头像时显示默认昵称
@@ -327,9 +327,9 @@ class GrantVipAct : BaseVipActivity() {
             EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                position = StringDecryptor.decrypt(""),
-                execId = BaseVipActivity.getHelper()?.bean?.execId ?: "",
-                fromPage = BaseVipActivity.getHelper()?.fromPage ?: ""
+                StringDecryptor.decrypt(""),
+                BaseVipActivity.eventHelper?.bean?.execId ?: "",
+                BaseVipActivity.eventHelper?.fromPage ?: ""
             )
         )
     }
@@ -347,11 +347,11 @@ class GrantVipAct : BaseVipActivity() {
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                fromPage = BaseVipActivity.getHelper()?.fromPage ?: ""
+                BaseVipActivity.eventHelper?.fromPage ?: ""
             )
         )
         // 交给挽留逻辑决定是关闭页面还是按支付成功处理
-        clickBackHelper.handleClose(BaseVipActivity.getHelper()) { scene: Detain4ClickBackScene ->
+        clickBackHelper.handleClose(BaseVipActivity.eventHelper) { scene: Detain4ClickBackScene ->
             when (scene) {
                 Detain4ClickBackScene.CLOSE -> super.onBackPressed()
                 Detain4ClickBackScene.PAY_SUCCESSFUL -> onPaySuccess(0)
@@ -363,14 +363,14 @@ class GrantVipAct : BaseVipActivity() {
 
     override fun getLayoutId(): Int = R.layout.activity_grant_vip
 
-    override fun onPaySuccess(vipType: Int) {
+    override fun onVipExit(vipType: Int) {
         PayResultHandler.onPaySuccess()
         WallPaperModuleHelper.getPopupRef()?.let { weakReference ->
-            weakReference.get()?.想想想想畅想()
+            weakReference.get()?.dismiss()
         }
 
         EventBus.getDefault().post(LoginEvent2())
-        if (BaseVipActivity.getHelper()?.fromPage == StringDecryptor.decrypt("")) {
+        if (BaseVipActivity.eventHelper?.fromPage == StringDecryptor.decrypt("")) {
             EventBus.getDefault().post(VipDateEvent())
         }
         handleIntentBack()
@@ -381,7 +381,7 @@ class GrantVipAct : BaseVipActivity() {
         val text = PayManager.getProxyCheckText()
         findViewById<TextView>(R.id.tvVipGrant).text = text
 
-        bindUserInfo(AppStateManager.getCachedWallpaperInfo())
+        bindUserInfo(AppStateManager.loadCachedWallpaperInfo())
 
         findViewById<RecyclerView>(R.id.listVip).apply {
             layoutManager = LinearLayoutManager(this@GrantVipAct, LinearLayoutManager.HORIZONTAL, false)

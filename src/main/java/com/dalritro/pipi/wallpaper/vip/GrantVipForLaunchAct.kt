@@ -28,7 +28,7 @@ import unnamed.AdSlot2
 import unnamed.AppStateManager
 import unnamed.DetainClickHandler
 import unnamed.DialogDataSource
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventUtils
 import unnamed.ExposureTracker
 import unnamed.SlotState
@@ -71,11 +71,11 @@ class GrantVipForLaunchAct : BaseVipActivity(), VipContract {
                     fromPage = eventHelper?.fromPage ?: ""
                 )
             )
-            if (UserDataUtils.privacyPolicy() && !AppStateManager.isLogin()) {
+            if (UserDataUtils.privacyPolicy() && !AppStateManager.isLoggedIn()) {
                 //需要先登录
-                DialogHelper.Builder(this)
-                    .setCancelable(false)
-                    .setContent(
+                XPopup.Builder(this)
+                    .dismissOnBackPressed(false)
+                    .asCustom(
                         LoginDialog(
                             this
                         ).withLoginSuccessCallBack { startPayment(bean) }
@@ -99,10 +99,10 @@ class GrantVipForLaunchAct : BaseVipActivity(), VipContract {
         }
     }
 
-    override fun onPayFinished(i : Int) {
+    override fun onVipExit(i : Int) {
         ExposureTracker.reset()
         WallPaperModuleHelper.popupRef?.get()?.let {
-            it.想想想想畅想()
+            it.dismiss()
         }
         delayBackFinish()
     }
@@ -153,8 +153,8 @@ class GrantVipForLaunchAct : BaseVipActivity(), VipContract {
 
     // Retention dialog offering the product again; confirming it starts the payment
     private fun popRetainDialog(bean: VipProductBean) {
-        DialogHelper.Builder(this)
-            .setContent(RetainVipDialog(this, bean, {}, { startPayment(it) }))
+        XPopup.Builder(this)
+            .asCustom(RetainVipDialog(this, bean, {}, { startPayment(it) }))
             .show()
     }
 

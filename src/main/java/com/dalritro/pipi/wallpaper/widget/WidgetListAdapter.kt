@@ -12,7 +12,7 @@ import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetInfoBean
 import kotlinx.android.synthetic.main.item_widget_list.view.*
 import unnamed.AdapterModuleProvider
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.ImageLoader2
 import unnamed.ResultCallback2
@@ -51,7 +51,7 @@ class WidgetListAdapter(
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
-                    config = theme?.id?.toString() ?: ""
+                    theme?.id?.toString() ?: ""
                 )
             )
 
@@ -63,8 +63,8 @@ class WidgetListAdapter(
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
-                        config = "${item.colNum}*${item.rowNum}",
-                        pipId = item.code ?: ""
+                        "${item.colNum}*${item.rowNum}",
+                        item.code ?: ""
                     )
                 )
             }
@@ -77,10 +77,10 @@ class WidgetListAdapter(
                             StringDecryptor.decrypt(""),
                             StringDecryptor.decrypt(""),
                             StringDecryptor.decrypt(""),
-                            subwidgetIds = widgetInfo?.subWidgets?.joinToString(StringDecryptor.decrypt("")) { it.widgetCode
+                            widgetInfo?.subWidgets?.joinToString(StringDecryptor.decrypt("")) { it.widgetCode
                                 ?: "" }
-                                ?: "", config = item.code
-                                ?: "", pipId = widgetInfo?.widgetCode ?: ""
+                                ?: "", item.code
+                                ?: "", widgetInfo?.widgetCode ?: ""
                         )
                     )
                 }
@@ -109,8 +109,8 @@ class WidgetListAdapter(
     }
 
     private fun showTutorialDialog() {
-        DialogHelper.Builder(context)
-            .setDialog(ThemeSetupTutorialDialog(context))
+        XPopup.Builder(context)
+            .asCustom(ThemeSetupTutorialDialog(context))
             .show()
     }
 }

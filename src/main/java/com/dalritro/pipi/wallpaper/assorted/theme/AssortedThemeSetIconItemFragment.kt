@@ -16,7 +16,7 @@ import com.dalritro.pipi.wallpaper.theme.RequestShortcutPermissionDialog
 import com.dalritro.pipi.wallpaper.theme.ThemeBean
 import com.dalritro.pipi.wallpaper.theme.shortcuts.ShortcutsManager
 import kotlinx.android.synthetic.main.fragment_theme_set_icon_item.*
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.ImageLoader2
 import unnamed.ImageTarget
@@ -156,18 +156,18 @@ class AssortedThemeSetIconItemFragment : BaseFragment() {
     companion object {
         @JvmStatic
         private fun onInstallClick(context: AssortedThemeSetIconItemFragment, v: View) {
-            EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), id = context.theme?.id?.toString() ?: ""))
+            EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), context.theme?.id?.toString() ?: ""))
             context.installSelectedIcons()
         }
         @JvmStatic
         private fun onAllSelectClick(context: AssortedThemeSetIconItemFragment, v: View) {
-            EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), id = context.theme?.id?.toString() ?: ""))
+            EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), context.theme?.id?.toString() ?: ""))
             context.toggleAllSelect()
         }
         @JvmStatic
         private fun onGuideClick(context: AssortedThemeSetIconItemFragment, v: View) {
-            EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), id = context.theme?.id?.toString() ?: ""))
-            DialogHelper.Builder(context.requireContext()).setDialog(
+            EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), context.theme?.id?.toString() ?: ""))
+            XPopup.Builder(context.requireContext()).asCustom(
                 RequestShortcutPermissionDialog(context.requireContext())
             ).show()
         }

@@ -14,7 +14,7 @@ import com.dalritro.pipi.wallpaper.widget_new.custom_view.AddWidgetButton
 import java.lang.ref.WeakReference
 import unnamed.AppConfig
 import unnamed.AppStateManager
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.ImageLoader2
 import unnamed.ResultCallback2
@@ -39,16 +39,16 @@ class AvatarDownloadDialog(
         
         findViewById<ImageView>(R.id.ivClose).setOnClickListener { dismiss() }
         ClickUtils.applySingleDebouncing(findViewById<AddWidgetButton>(R.id.btnDownload), 800) {
-            EventTracker3.track(
+            EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
-                EventTracker3.buildParams(
+                EventTracker3.buildProperties(
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     eventHelper.objectId,
                     eventHelper.bean?.execId ?: "",
-                    unlockType = StringDecryptor.decrypt(if (eventHelper.bean?.execVipFeatures == 1) "" else "")
+                    StringDecryptor.decrypt(if (eventHelper.bean?.execVipFeatures == 1) "" else "")
                 )
             )
             callback.call(true)
@@ -64,7 +64,7 @@ class AvatarDownloadDialog(
         )
         findViewById<AddWidgetButton>(R.id.btnDownload).setBackgroundResource(
             if (AppStateManager.isLoggedIn())
-                if (AppConfig.currentVariant() == StringDecryptor.decrypt(""))
+                if (AppConfig.flavor == StringDecryptor.decrypt(""))
                     R.mipmap.bg_dialog_avatar_fragment_btn_download
                 else R.drawable.bg_common_button_c35_nature
             else R.drawable.bg_common_button_c35
@@ -73,15 +73,15 @@ class AvatarDownloadDialog(
     
     override fun onShow() {
         super.onShow()
-        EventTracker3.track(
+        EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
-            EventTracker3.buildParams(
+            EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                action = StringDecryptor.decrypt(""),
-                objectId = eventHelper.objectId,
-                execId = eventHelper.bean?.execId ?: "",
-                unlockType = StringDecryptor.decrypt(if (eventHelper.bean?.execVipFeatures == 1) "" else "")
+                StringDecryptor.decrypt(""),
+                eventHelper.objectId,
+                eventHelper.bean?.execId ?: "",
+                StringDecryptor.decrypt(if (eventHelper.bean?.execVipFeatures == 1) "" else "")
             )
         )
     }
@@ -99,9 +99,9 @@ class AvatarDownloadDialog(
             if (instance != null)
                 dismissCurrent()
             AvatarDownloadDialog(context, avatarBean, eventHelper, style, callback).run {
-                DialogHelper.Builder(context)
-                    .cancelable(false)
-                    .attach(this)
+                XPopup.Builder(context)
+                    .dismissOnBackPressed(false)
+                    .asCustom(this)
                     .show()
                 instance = WeakReference(this)
             }

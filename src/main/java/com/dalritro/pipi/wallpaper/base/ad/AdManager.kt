@@ -56,8 +56,8 @@ object AdManager {
 
     fun loadAds() {
         ReportSender().sendWithCallback(object : HttpCallbacks.DefaultResponseCallback {
-            override fun onError(json: JSONObject?) {
-                Tag.defaultTag(StringDecryptor.decrypt(""))
+            override fun onFailure(json: JSONObject?) {
+                Tag.logTag(StringDecryptor.decrypt(""))
             }
 
             override fun onSuccess(json: JSONObject?) {
@@ -65,7 +65,7 @@ object AdManager {
                     json.optString(StringDecryptor.decrypt("")), AdBean::class.java
                 ) else null
                 val adOpenState = if (adBean == null) 1 else adBean.adOpenState
-                Tag.defaultTag(StringDecryptor.decrypt("") + adOpenState)
+                Tag.logTag(StringDecryptor.decrypt("") + adOpenState)
                 if (adOpenState == 0) {
                     disableAd()
                     EventBus.getDefault().post(MessageEvent(false))
@@ -146,7 +146,7 @@ object AdManager {
 
     fun requestAd(fr: ZeroArgFunction<UnitValue>) {
         ReportSender().sendWithFallback(object : HttpCallbacks.DefaultResponseCallback {
-            override fun onError(json: JSONObject?) {
+            override fun onFailure(json: JSONObject?) {
                 fr.invoke()
             }
 
@@ -164,7 +164,7 @@ object AdManager {
     fun startRefreshTimer() {
         handler.removeMessages(MSG_REFRESH)
         handler.sendEmptyMessageDelayed(MSG_REFRESH, refreshInterval)
-        Tag.defaultTag(StringDecryptor.decrypt("") + refreshInterval + StringDecryptor.decrypt(""))
+        Tag.logTag(StringDecryptor.decrypt("") + refreshInterval + StringDecryptor.decrypt(""))
     }
 
     @Keep
@@ -173,7 +173,7 @@ object AdManager {
     data class DailyChance(var chanceNum: Int = 0, var curDate: String = "")
 
     fun isSpecialChannel(): Boolean {
-        val channel = AppConfig.getChannel()
+        val channel = AppConfig.channel
         val platform = platformInfo?.specialChannelPromotionPlatform
         //channel is null,非推广渠道
         if (channel == null) return false

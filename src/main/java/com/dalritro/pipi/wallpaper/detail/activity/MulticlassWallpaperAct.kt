@@ -20,11 +20,11 @@ import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import unnamed.ExoPlayer
-import unnamed.MediaItem
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
-import unnamed.VideoSize
+import com.google.android.exoplayer2.video.VideoSize
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.base.EventHelper
@@ -56,7 +56,7 @@ import unnamed.AdSlot2
 import unnamed.AppStateManager
 import unnamed.CourseDialogs
 import unnamed.DetailItem
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.LoginEvent3
 import unnamed.PageTagHelper
@@ -65,7 +65,7 @@ import unnamed.ResultCallback2
 import unnamed.SlotState
 import unnamed.StringDecryptor
 import unnamed.WallPaperData
-import unnamed.WallpaperSet
+import unnamed.MultiWallpaperBean
 
 class MulticlassWallpaperAct : BaseActivity() {
 
@@ -182,7 +182,7 @@ class MulticlassWallpaperAct : BaseActivity() {
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
-                    content = StringDecryptor.decrypt("")
+                    StringDecryptor.decrypt("")
                 )
             )
             openListPage(MulticlassWallpaperListAct.PostType.COL)
@@ -197,7 +197,7 @@ class MulticlassWallpaperAct : BaseActivity() {
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
-                    content = StringDecryptor.decrypt("")
+                    StringDecryptor.decrypt("")
                 )
             )
             openListPage(MulticlassWallpaperListAct.PostType.DOWNLOAD)
@@ -212,7 +212,7 @@ class MulticlassWallpaperAct : BaseActivity() {
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
-                    content = StringDecryptor.decrypt("")
+                    StringDecryptor.decrypt("")
                 )
             )
             openListPage(MulticlassWallpaperListAct.PostType.HISTORY)
@@ -369,7 +369,7 @@ class MulticlassWallpaperAct : BaseActivity() {
             EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                action = StringDecryptor.decrypt("")
+                StringDecryptor.decrypt("")
             )
         )
     }
@@ -450,9 +450,9 @@ class MulticlassWallpaperAct : BaseActivity() {
                     StringDecryptor.decrypt("")
                 )
             )
-            DialogHelper.Builder(this@MulticlassWallpaperAct)
-                .setCancelable(true)
-                .setContent(RecommendWallpaperDialog(this@MulticlassWallpaperAct))
+            XPopup.Builder(this@MulticlassWallpaperAct)
+                .dismissOnBackPressed(true)
+                .asCustom(RecommendWallpaperDialog(this@MulticlassWallpaperAct))
                 .show()
         }
     }
@@ -507,11 +507,11 @@ class MulticlassWallpaperAct : BaseActivity() {
                             }
 
                             override fun onAdFailed(v: AdSlot2) {
-                                AppStateManager.hideProgress()
+                                AppStateManager.dismissProgress()
                             }
 
-                            override fun onAdDismissed(v: AdSlot2) {
-                                AppStateManager.hideProgress()
+                            override fun onAdShowFinished(v: AdSlot2) {
+                                AppStateManager.dismissProgress()
                                 action()
                             }
                         })
@@ -543,11 +543,11 @@ class MulticlassWallpaperAct : BaseActivity() {
             MulticlassWallpaperSetHelper.setAutoMode(autoModeAdapter.getSelectedMode())
         }
         Tag.logTag(StringDecryptor.decrypt(""))
-        val wallpaperSet = WallpaperSet().apply {
+        val wallpaperSet = MultiWallpaperBean().apply {
             this.currentIndex = this@MulticlassWallpaperAct.currentIndex
             wallpapers = wallpaperList
         }
-        MulticlassWallpaperSetHelper.applyWallpaperSet(this, wallpaperSet)
+        MulticlassWallpaperSetHelper.setMulticlassWallpaper(this, wallpaperSet)
     }
 
     /**

@@ -35,7 +35,7 @@ import java.util.Locale
 import unnamed.AppStateManager
 import unnamed.DetainClickHandler
 import unnamed.DialogDataSource
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.InitGate
 import unnamed.StatsCallback
@@ -127,13 +127,13 @@ class OpenVipDialog(
 
     override fun onShow() {
         super.onShow()
-        EventTracker3.track(
+        EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
-            EventTracker3.buildParams(
+            EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
-                action = StringDecryptor.decrypt(""),
-                execId = eventHelper?.bean?.execId ?: "",
-                beanType = eventHelper?.beanType ?: ""
+                StringDecryptor.decrypt(""),
+                eventHelper?.bean?.execId ?: "",
+                eventHelper?.beanType ?: ""
             )
         )
 
@@ -223,7 +223,7 @@ class OpenVipDialog(
     }
 
     private fun showLoginDialog() {
-        DialogHelper.Builder(context).dismissOnTouchOutside(false).asCustom(
+        XPopup.Builder(context).dismissOnTouchOutside(false).asCustom(
             LoginDialog(
                 context, object : StatsCallback {
                     override fun onSuccess(response: Any?) {
@@ -271,7 +271,7 @@ class OpenVipDialog(
         super.onCreate()
 
         aliPayHelper.also {
-            it.eventHelper = BaseVipActivity.currentEventHelper()
+            it.eventHelper = BaseVipActivity.eventHelper
             it.successCallback = {
                 closeState = 2//成功
                 dismiss()
@@ -286,13 +286,13 @@ class OpenVipDialog(
             val productList = mAdapter.data
             if (mAdapter.selectedPosition < productList.size) {
                 val product = productList[mAdapter.selectedPosition]
-                EventTracker3.track(
+                EventTracker3.trackEvent(
                     StringDecryptor.decrypt(""),
-                    EventTracker3.buildParams(
+                    EventTracker3.buildProperties(
                         StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                         product.showGoodsName ?: "",
                         eventHelper?.bean?.execId ?: "",
-                        beanType = eventHelper?.beanType ?: ""
+                        eventHelper?.beanType ?: ""
                     )
                 )
             }
@@ -315,9 +315,9 @@ class OpenVipDialog(
             WebNavigator.openWeb(context, url)
         }
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
-            EventTracker3.track(
+            EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
-                EventTracker3.buildParams(
+                EventTracker3.buildProperties(
                     StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt("")
                 )
             )
@@ -333,13 +333,13 @@ class OpenVipDialog(
         if (adapter.selectedPosition < productList.size) {
             val product = productList[adapter.selectedPosition]
 
-            EventTracker3.track(
+            EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
-                EventTracker3.buildParams(
+                EventTracker3.buildProperties(
                     StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                     product.showGoodsName ?: "",
                     eventHelper?.bean?.execId ?: "",
-                    beanType = eventHelper?.beanType ?: ""
+                    eventHelper?.beanType ?: ""
                 )
             )
 
@@ -364,8 +364,8 @@ class OpenVipDialog(
             })
             dataSource.setPayType(this.getPayType())
             val helper = this.eventHelper
-            helper?.setPayScene(PayScene.PAY_DIALOG)
-            helper?.setPayMode(dataSource.getPayMode())
+            helper?.payScene = PayScene.PAY_DIALOG
+            helper?.payMode = dataSource.getPayMode()
             dataSource.setEventHelper(helper)
             dataSource.setAliPayHelper(aliPayHelper)
             payManager.startPay(dataSource)

@@ -62,7 +62,7 @@ class RecommendWallpaperDialog(mContext: Context) :
             put(StringDecryptor.decrypt(""), pageSize)
             put(StringDecryptor.decrypt(""), 0)
         }
-        ReportSender().requestData(params, url, object : HttpCallbacks.DefaultResponseCallback() {
+        ReportSender().requestData(params, url, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(json: JSONObject?) {
                 if (null != json) {
                     val list: ArrayList<WallPaperBean> = GsonUtils.fromJson(
@@ -118,7 +118,7 @@ class RecommendWallpaperDialog(mContext: Context) :
             EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                action = StringDecryptor.decrypt("")
+                StringDecryptor.decrypt("")
             )
         )
     }
@@ -156,7 +156,7 @@ class RecommendWallpaperDialog(mContext: Context) :
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
-                        notifyId = bean.id.toString()
+                        bean.id.toString()
                     )
                 )
 
@@ -168,7 +168,7 @@ class RecommendWallpaperDialog(mContext: Context) :
                 EventBus.getDefault().post(WallPaperData(arrayListOf(bean)))
                 Handler(Looper.getMainLooper()).postDelayed({
                     ToastUtils.showShort(StringDecryptor.decrypt(""))
-                    AppStateManager.showLoading()
+                    AppStateManager.showProgress()
                 }, 1000)
             }
         }

@@ -45,7 +45,7 @@ import unnamed.AppConfig
 import unnamed.AppStateManager
 import unnamed.ActivityAdLifecycle
 import unnamed.DetailViewContract
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.FadeViewAnimator
 import unnamed.LiveWallpaperEvent
@@ -93,10 +93,10 @@ class DetailView : DetailViewContract {
                 StringDecryptor.decode(""), EventTracker3.buildProperties(
                     StringDecryptor.decode(""),
                     StringDecryptor.decode(""),
-                    action = StringDecryptor.decode(""),
-                    categoryName = presenter?.category()?.name ?: "",
-                    source = PageTagHelper.getPageTag(activity).info,
-                    fromType = StringDecryptor.decode(if (wallpaperType == 0) "" else ""),
+                    StringDecryptor.decode(""),
+                    presenter?.category()?.name ?: "",
+                    PageTagHelper.getPageTag(activity).info,
+                    StringDecryptor.decode(if (wallpaperType == 0) "" else ""),
                 )
             )
         }
@@ -176,7 +176,7 @@ class DetailView : DetailViewContract {
                     StringDecryptor.decode(""),
                     StringDecryptor.decode(""),
                     StringDecryptor.decode(""),
-                    settingId = bean?.id.toString()
+                    bean?.id.toString()
                 )
             )
         }
@@ -326,11 +326,11 @@ class DetailView : DetailViewContract {
                                     EventTracker3.buildProperties(
                                         StringDecryptor.decode(""),
                                         StringDecryptor.decode(""),
-                                        action = StringDecryptor.decode(""),
-                                        source = PageTagHelper.getPageTag(
+                                        StringDecryptor.decode(""),
+                                        PageTagHelper.getPageTag(
                                             activity
                                         ).info,
-                                        fromType = StringDecryptor.decode(if (wallpaperType == 0) "" else "")
+                                        StringDecryptor.decode(if (wallpaperType == 0) "" else "")
                                     )
                                 )
 
@@ -374,10 +374,10 @@ class DetailView : DetailViewContract {
         private get() = presenter?.targetScene() !== DetailPresenter.TargetScene.SET_TEXT_LOCK
 
     private fun showChargeAnimGuide() {
-        DialogHelper.Builder(activity)
-            .setAnimator(FadeViewAnimator())
-            .setBackgroundColor(Color.parseColor(StringDecryptor.decode("")))
-            .setView(GuideSetChargeAnim4VideoCommunityDialog(
+        XPopup.Builder(activity)
+            .customAnimator(FadeViewAnimator())
+            .shadowBgColor(Color.parseColor(StringDecryptor.decode("")))
+            .asCustom(GuideSetChargeAnim4VideoCommunityDialog(
                 activity,
                 object : GuideSetChargeAnim4VideoCommunityDialog.ActionListener {
                     override fun onClose() {
@@ -542,10 +542,10 @@ class DetailView : DetailViewContract {
                             StringDecryptor.decode(""),
                             DetailPresenter.currentCategory()?.name?: "",
                             bean.id.toString(),
-                            source = PageTagHelper.getPageTag(
+                            PageTagHelper.getPageTag(
                                 activity
                             ).info,
-                            fromType = StringDecryptor.decode(if (wallpaperType == 0) "" else "")
+                            StringDecryptor.decode(if (wallpaperType == 0) "" else "")
                         )
                     )
 
@@ -557,17 +557,17 @@ class DetailView : DetailViewContract {
                             Token.detailToken()
                         )
                     params.categoryId = DetailPresenter.currentCategory()?.id.toString()
-                    params.firstDay = AppStateManager.firstDayFlag.toString()
-                    params.sex = AppStateManager.sex.toString()
+                    params.firstDay = AppStateManager.getFirstDayFlag().toString()
+                    params.sex = AppStateManager.getSex().toString()
                     StatReporter.report(params)
                 } else if (adapter.mode === AdapterMode.TEXT_LOCK) {
                     EventTracker3.trackEvent(
                         StringDecryptor.decode(""), EventTracker3.buildProperties(
                             StringDecryptor.decode(""),
                             StringDecryptor.decode(""),
-                            action = StringDecryptor.decode(""),
-                            settingId = bean.id.toString(),
-                            source = TextLockManager.getPageLabel(
+                            StringDecryptor.decode(""),
+                            bean.id.toString(),
+                            TextLockManager.getPageLabel(
                                 PageTagHelper.getPageTag(
                                     activity
                                 ).info
@@ -587,7 +587,7 @@ class DetailView : DetailViewContract {
                 StringDecryptor.decode(""),
                 StringDecryptor.decode(""),
                 StringDecryptor.decode(""),
-                settingId = bean?.id.toString()
+                bean?.id.toString()
             )
         )
     }
@@ -599,7 +599,7 @@ class DetailView : DetailViewContract {
             return
         }
         try {
-            val bean: WallPaperBean = event.bean()
+            val bean: WallPaperBean = event.bean
             val position: Int = event.position
             val layoutManager: RecyclerView.LayoutManager? = adapter.recyclerView
                 .layoutManager
@@ -654,7 +654,7 @@ class DetailView : DetailViewContract {
                     WallPaperModuleHelper.downloadAndSetWallpaper(activity, wallPaperBean, 1, null)
                 } else {
                     val scence: SetSuccessScene
-                    if (event.sceneType() == 2) {
+                    if (event.sceneType == 2) {
                         scence = SetSuccessScene.COUPING_WALLPAPER
                     } else {
                         scence = toSetSuccessScene(wallpaperType)
@@ -684,9 +684,9 @@ class DetailView : DetailViewContract {
             return
         }
         var code: String
-        code = if (event.type() == 1) {
+        code = if (event.type == 1) {
             StringDecryptor.decode("")
-        } else if (event.type() == 2) {
+        } else if (event.type == 2) {
             AdTag.AD_22017.adCode
         } else {
             StringDecryptor.decode("")
@@ -703,10 +703,10 @@ class DetailView : DetailViewContract {
         if (!isTopDetailPage) {
             return
         }
-        val builder: DialogHelper.Builder = DialogHelper.Builder(activity)
-            .setAnimator(FadeViewAnimator())
-            .setBackgroundColor(Color.parseColor(StringDecryptor.decode("")))
-        builder.setView(GuideSetChargeAnimDialog(activity, object : GuideSetChargeAnimDialog.ChargeAnimCallback{
+        val builder: XPopup.Builder = XPopup.Builder(activity)
+            .customAnimator(FadeViewAnimator())
+            .shadowBgColor(Color.parseColor(StringDecryptor.decode("")))
+        builder.asCustom(GuideSetChargeAnimDialog(activity, object : GuideSetChargeAnimDialog.ChargeAnimCallback{
             override fun onStateChanged(state: Int) {
                 if (state == 0) {
                     EventBus.getDefault().post(MessageEvent2(1))
@@ -725,11 +725,11 @@ class DetailView : DetailViewContract {
         if (!isTopDetailPage) {
             return
         }
-        val builder: DialogHelper.Builder = DialogHelper.Builder(activity)
-            .setAnimator(FadeViewAnimator())
-            .setBackgroundColor(Color.parseColor(StringDecryptor.decode("")))
+        val builder: XPopup.Builder = XPopup.Builder(activity)
+            .customAnimator(FadeViewAnimator())
+            .shadowBgColor(Color.parseColor(StringDecryptor.decode("")))
 
-        builder.setView(GuideSetTextLockDialog(activity, object : GuideSetTextLockDialog.TextLockCallback{
+        builder.asCustom(GuideSetTextLockDialog(activity, object : GuideSetTextLockDialog.TextLockCallback{
             override fun onStateChanged(state: Int) {
                 if (state == 0) {
                     EventBus.getDefault().post(MessageEvent2())

@@ -9,7 +9,7 @@ import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.header.ClassicsHeader
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.home.HomePresenter
@@ -45,7 +45,7 @@ class HotSubjectWallpaperListAct : BaseActivity(),TagGroupView {
         super.initViews()
 
         srl.setRefreshHeader(ClassicsHeader(this))
-        hotSubjectAdapter.转想想玩转畅(View(this))
+        hotSubjectAdapter.addHeaderView(View(this))
         rcvList4Tag.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         rcvList4Tag.adapter=hotSubjectAdapter
     }
@@ -59,7 +59,7 @@ class HotSubjectWallpaperListAct : BaseActivity(),TagGroupView {
         flexboxLayoutManager.justifyContent = JustifyContent.FLEX_START
         headerView.findViewById<RecyclerView>(R.id.rcvListHot).layoutManager = flexboxLayoutManager
         headerView.findViewById<RecyclerView>(R.id.rcvListHot).adapter = headerAdapter
-        hotSubjectAdapter.转想想玩转畅(headerView)
+        hotSubjectAdapter.addHeaderView(headerView)
     }
 
     override fun initBeforeLayout() {
@@ -67,7 +67,7 @@ class HotSubjectWallpaperListAct : BaseActivity(),TagGroupView {
         EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(
             StringDecryptor.decrypt(""),
             StringDecryptor.decrypt(""),
-            operationProject = StringDecryptor.decrypt("")))
+            StringDecryptor.decrypt("")))
         EventBus.getDefault().register(this)
         presenter = HomePresenter()
         presenter?.setTagGroupCallbackAlt(this)
@@ -98,7 +98,7 @@ class HotSubjectWallpaperListAct : BaseActivity(),TagGroupView {
             presenter?.getTagGroupList(page,pageSize)
         }
 
-        headerAdapter.畅转转转畅想想畅畅畅 { adapter, _, position ->
+        headerAdapter.setOnItemClickListener { adapter, _, position ->
             val template = adapter.data[position] as TagGroupBean
             EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""), EventTracker3.buildProperties(
@@ -122,7 +122,7 @@ class HotSubjectWallpaperListAct : BaseActivity(),TagGroupView {
                     EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
-                        operationProject = StringDecryptor.decrypt("")))
+                        StringDecryptor.decrypt("")))
                 }
             }
         })
@@ -141,12 +141,12 @@ class HotSubjectWallpaperListAct : BaseActivity(),TagGroupView {
         // 是否 第一页
         if (page == 1) {
             srl?.finishRefresh()
-            hotSubjectAdapter.玩畅玩玩畅畅玩想(insertPlaceholder(tagsList))
+            hotSubjectAdapter.setList(insertPlaceholder(tagsList))
         } else {
-            hotSubjectAdapter.畅畅玩想想畅玩转(tagsList)
+            hotSubjectAdapter.addData(tagsList)
         }
         if (tagsList.size >= pageSize) {
-            hotSubjectAdapter.loadMoreModule.想玩转玩转玩想想畅转()
+            hotSubjectAdapter.loadMoreModule.loadMoreComplete()
             page++
         }else{
             hotSubjectAdapter.loadMoreModule.loadMoreEnd(false)
@@ -180,17 +180,17 @@ class HotSubjectWallpaperListAct : BaseActivity(),TagGroupView {
                 continue
             }
             for (template in tag.list!!) {
-                if (template.id == event.getWallpaperId()) {
-                    if (event.isCollect()) {
+                if (template.id == event.wallpaperId) {
+                    if (event.isCollect) {
                         template.collectNum += 1
                         template.collectStatus = true
-                    } else if (event.isLike()) {
+                    } else if (event.isLike) {
                         template.likeNum += 1
                         template.likeStatus = true
-                    } else if (event.isCancelCollect()) {
+                    } else if (event.isCancelCollect) {
                         template.collectNum -= 1
                         template.collectStatus = false
-                    } else if (event.isCancelLike()) {
+                    } else if (event.isCancelLike) {
                         template.likeNum -= 1
                         template.likeStatus = false
                     }

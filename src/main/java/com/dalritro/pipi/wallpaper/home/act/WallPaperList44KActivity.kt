@@ -6,8 +6,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.header.ClassicsHeader
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
@@ -52,7 +52,7 @@ class WallPaperList44KActivity : BaseActivity(), RankView {
 
     override fun initBeforeLayout() {
         super.initBeforeLayout()
-        EventTracker3.trackEvent("", properties = EventTracker3.buildProperties("", "", action = ""))
+        EventTracker3.trackEvent("", EventTracker3.buildProperties("", "", ""))
         source = intent.getStringExtra("") ?: ""
 
         wallPaperAdapter = WallPaperListAdapter(this, wallPaperList, false)
@@ -91,7 +91,7 @@ class WallPaperList44KActivity : BaseActivity(), RankView {
         (findCachedView(R.id.srlWallPaperList) as SmartRefreshLayout).setOnRefreshListener { resetAndReload() }
 
         wallPaperAdapter.setOnItemClickListener { adapter, _, pos ->
-            EventTracker3.trackEvent("", properties = EventTracker3.buildProperties(
+            EventTracker3.trackEvent("", EventTracker3.buildProperties(
                 "",
                 "",
                 "",
@@ -113,7 +113,7 @@ class WallPaperList44KActivity : BaseActivity(), RankView {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     //当RecyclerView处于空闲状态
-                    EventTracker3.trackEvent("", properties = EventTracker3.buildProperties("", "", action = ""))
+                    EventTracker3.trackEvent("", EventTracker3.buildProperties("", "", ""))
                     //判断 RecyclerView 是否已经滚动到底部
                     // 这里通过 findLastCompletelyVisibleItemPosition() 获取最后一个完全可见的列表项的位置，
                     // 如果等于适配器中的项总数减一，则说明已经到达底部。
@@ -122,7 +122,7 @@ class WallPaperList44KActivity : BaseActivity(), RankView {
                         wallPaperAdapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End) {
                         // 在这里处理滚动到底的情况
                         EventTracker3.trackEvent("",
-                            properties = EventTracker3.buildProperties(
+                            EventTracker3.buildProperties(
                                 "",
                                 "",
                                 "",
@@ -181,7 +181,7 @@ class WallPaperList44KActivity : BaseActivity(), RankView {
         if (page == 1) {
             AppStateManager.dismissProgress(this)
             finishRefreshSafely()
-            wallPaperAdapter.玩畅玩玩畅畅玩想(data)
+            wallPaperAdapter.setList(data)
             if (data.size == 0) {
                 wallPaperAdapter.setEmptyView(LayoutInflater.from(this).inflate(R.layout.layout_empty_for_wallpaper_list, null).apply {
                     findViewById<TextView>(R.id.tvEmptyForWallpaperList).text = getEmptyText()
@@ -206,17 +206,17 @@ class WallPaperList44KActivity : BaseActivity(), RankView {
         // 更新数据
         // 需要重新循环找到这个数据
         for (it in wallPaperAdapter.data as ArrayList<WallPaperBean>) {
-            if (it.id == qt.wallPaperId) {
-                if (qt.isCollect()) {
+            if (it.id == qt.wallpaperId) {
+                if (qt.isCollect) {
                     it.collectNum ++
                     it.collectStatus = true
-                } else if (qt.isLike()) {
+                } else if (qt.isLike) {
                     it.likeNum ++
                     it.likeStatus = true
-                } else if (qt.isCancelCollect()) {
+                } else if (qt.isCancelCollect) {
                     it.collectNum --
                     it.collectStatus = false
-                } else if (qt.isCancelLike()) {
+                } else if (qt.isCancelLike) {
                     it.likeNum --
                     it.likeStatus = false
                 }

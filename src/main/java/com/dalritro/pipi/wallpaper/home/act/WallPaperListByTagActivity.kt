@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.header.ClassicsHeader
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.base.ListDataHelper
@@ -68,7 +68,7 @@ class WallPaperListByTagActivity : BaseActivity(), TopicView, FeedbackView {
         super.initBeforeLayout()
         tagId = intent.getIntExtra(TAG_ID_EXTRA, -1)
         tagTitle = intent.getStringExtra(TAG_NAME_EXTRA)
-        EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), pageName = StringDecryptor.decrypt(""), tabName = tagTitle.toString()))
+        EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), tagTitle.toString()))
         wallPaperAdapter = WallPaperListAdapter(this, wallPaperList, true,isHome = true).apply {
             adTagTop = AdTag.AD_33025
             adTagBottom = AdTag.AD_33018
@@ -194,7 +194,7 @@ class WallPaperListByTagActivity : BaseActivity(), TopicView, FeedbackView {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), pageName = StringDecryptor.decrypt(""), tabName = tagTitle.toString()))
+                    EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), tagTitle.toString()))
                     val layoutManager = (listWallPaperListAct.layoutManager as GridLayoutManager)
                     // Reached the bottom with nothing left to load
                     if (layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.itemCount - 1){
@@ -301,17 +301,17 @@ class WallPaperListByTagActivity : BaseActivity(), TopicView, FeedbackView {
     fun onMessageEvent(qt: WallPaperStatusEvent) {
         val list = wallPaperAdapter.data as ArrayList<WallPaperBean>
         for (bean in list) {
-            if (bean.id == qt.wallPaperId()) {
-                if (qt.isCollect()) {
+            if (bean.id == qt.wallpaperId) {
+                if (qt.isCollect) {
                     bean.collectNum++
                     bean.collectStatus = true
-                } else if (qt.isLike()) {
+                } else if (qt.isLike) {
                     bean.likeNum++
                     bean.likeStatus = true
-                } else if (qt.isCancelCollect()) {
+                } else if (qt.isCancelCollect) {
                     bean.collectNum--
                     bean.collectStatus = false
-                } else if (qt.isCancelLike()) {
+                } else if (qt.isCancelLike) {
                     bean.likeNum--
                     bean.likeStatus = false
                 }

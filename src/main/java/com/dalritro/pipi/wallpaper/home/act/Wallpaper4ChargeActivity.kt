@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.header.ClassicsHeader
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.base.ad.AdManager
@@ -124,19 +124,19 @@ class Wallpaper4ChargeActivity : BaseActivity(), WallPaperListView {
     fun onMessageEvent(qt: WallPaperStatusEvent) {
         //遍历列表
         for (item in wallPaperAdapter.data as ArrayList<WallPaperBean>) {
-            if (item.id == qt.id) {
+            if (item.id == qt.wallpaperId) {
                 val status: WallPaperBean = item
 
-                if (qt.isCollect()) {  //收藏
+                if (qt.isCollect) {  //收藏
                     status.collectNum += 1
                     status.collectStatus = true
-                } else if (qt.isLike()) {  //点赞
+                } else if (qt.isLike) {  //点赞
                     status.likeNum += 1
                     status.likeStatus = true
-                } else if (qt.isCancelCollect()) {  //取消收藏
+                } else if (qt.isCancelCollect) {  //取消收藏
                     status.collectNum -= 1
                     status.collectStatus = false
-                } else if (qt.isCancelLike()) {  //取消点赞
+                } else if (qt.isCancelLike) {  //取消点赞
                     status.likeNum -= 1
                     status.likeStatus = false
                 }

@@ -30,13 +30,13 @@ import unnamed.EventTracker3
 import unnamed.ExecCardSource
 import unnamed.ImageLoader2
 import unnamed.StringDecryptor
-import unnamed.m7
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 class InteractSelectionListAdapter(
     mActivity: Activity? = null
 ) : BaseQuickAdapter<BaseBean, BaseViewHolder>(
     R.layout.item_interact_selection_list_adapter, null
-), m7 {
+), LoadMoreModule {
 
 
     private var hostActivity: Activity? = mActivity
@@ -175,7 +175,7 @@ class InteractSelectionListAdapter(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                execId = execId
+                execId
             )
         )
 
@@ -186,7 +186,7 @@ class InteractSelectionListAdapter(
                 pageName =  PageTag.INTERACT_SELECTION
             )
         } else if (item is GravityBean) {
-            val dataList = arrayListOf<BaseBean>()
+            val dataList = arrayListOf<GravityBean>()
             data.forEach {
                 if (it is GravityBean) {
                     dataList.add(it)

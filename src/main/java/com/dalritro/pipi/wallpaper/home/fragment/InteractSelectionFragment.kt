@@ -6,8 +6,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.header.ClassicsHeader
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseFragment
 import com.dalritro.pipi.wallpaper.base.ListDataHelper
@@ -48,8 +48,8 @@ class InteractSelectionFragment : BaseFragment {
 
     override fun onPageShow() {
         adapter = InteractSelectionListAdapter(requireActivity()).apply {
-            loadMoreModule.setLoadMoreView(CustomLoadMoreView(requireContext(), loadMoreText()))
-            loadMoreModule.setPreLoadNumber(20)
+            loadMoreModule.loadMoreView = CustomLoadMoreView(requireContext(), loadMoreText())
+            loadMoreModule.preLoadNumber = 20
         }
     }
 
@@ -93,8 +93,8 @@ class InteractSelectionFragment : BaseFragment {
                             EventTracker3.buildProperties(
                                 StringDecryptor.decrypt(""),
                                 StringDecryptor.decrypt(""),
-                                eventOrigin = StringDecryptor.decrypt(""),
-                                eventValue = StringDecryptor.decrypt("")
+                                StringDecryptor.decrypt(""),
+                                StringDecryptor.decrypt("")
                             )
                         )
                         //最后一项完全可见且已没有更多数据时上传一条日志
@@ -128,7 +128,7 @@ class InteractSelectionFragment : BaseFragment {
         adapter.loadMoreModule.setOnLoadMoreListener {
             initData()
         }
-        adapter.畅转转转畅想想畅畅畅 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             adapter.openItemPreview(position)
         }
     }
@@ -181,7 +181,7 @@ class InteractSelectionFragment : BaseFragment {
                 showEmptyView()
             }
             listDataHelper.reset()
-            adapter.玩畅玩玩畅畅玩想(listDataHelper.handleListData(it) { baseBean, type ->
+            adapter.setList(listDataHelper.handleListData(it) { baseBean, type ->
                 baseBean.coverAdType = type
             })
         } else {

@@ -34,11 +34,11 @@ import unnamed.LandingWallpaperManager
 import unnamed.PageTagHelper
 import unnamed.StringDecryptor
 import unnamed.Token
-import unnamed.m7
+import com.chad.library.adapter.base.module.LoadMoreModule
 
 class LandingPreviewAdapter :
     BaseQuickAdapter<LandingBean, BaseViewHolder>(R.layout.item_landing_preview_list),
-    m7, LandingParams {
+    LoadMoreModule, LandingParams {
 
     // View holders by layout position
     private var holderCache = HashMap<Int, BaseViewHolder>()
@@ -62,7 +62,7 @@ class LandingPreviewAdapter :
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
-                    pageName = PageTagHelper.getPageTag(activity).info
+                    PageTagHelper.getPageTag(activity).info
                 )
             )
 
@@ -118,9 +118,9 @@ class LandingPreviewAdapter :
                             StringDecryptor.decrypt(""),
                             StringDecryptor.decrypt(""),
                             StringDecryptor.decrypt(""),
-                            activeName = item.id.toString() + StringDecryptor.decrypt("")
+                            item.id.toString() + StringDecryptor.decrypt("")
                                     + item.elementGroup[elementGroupAdapter.selectedPosition].groupCode,
-                            pageName = PageTagHelper.getPageTag(activity).info,
+                            PageTagHelper.getPageTag(activity).info,
                         )
                     )
 
@@ -263,9 +263,9 @@ class LandingPreviewAdapter :
             EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                actionName = StringDecryptor.decrypt(""),
-                activeName = getItem(position).id.toString(),
-                pageName = PageTagHelper.getPageTag(activity).info,
+                StringDecryptor.decrypt(""),
+                getItem(position).id.toString(),
+                PageTagHelper.getPageTag(activity).info,
             )
         )
 

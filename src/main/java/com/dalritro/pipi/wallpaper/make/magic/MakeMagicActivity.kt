@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.AdSlot2
 import unnamed.AppPreferences
 import unnamed.AppStateManager
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.LandingParams
 import unnamed.MagicBeanView
 import unnamed.MagicElementsController
@@ -188,7 +188,7 @@ class MakeMagicActivity : MakeBaseActivity(), MagicBeanView, LandingParams {
         val adConfig: InnerAdConfigBean? = AdManager.adConfig
         val closedInsetScreensProbability: Int = adConfig?.closedInsetScreensProbability ?: 30
         var randomNum = (Math.random() * 100).toInt();
-        Tag.instance.logTag(
+        Tag.logTag(
             StringDecryptor.decrypt("")+randomNum+ StringDecryptor.decrypt("")+closedInsetScreensProbability
         );
         if (randomNum < closedInsetScreensProbability) {
@@ -232,9 +232,9 @@ class MakeMagicActivity : MakeBaseActivity(), MagicBeanView, LandingParams {
         if (requestCode == 300) {
             if (MagicRepository.checkPermission(this)) {
                 MagicRepository.reset()
-                DialogHelper.Builder(this)
-                    .setCancelable(false)
-                    .setContent(MakeWallpaperSetUpDialog(this, SetUpDialogType.success, null, getTaskId()))
+                XPopup.Builder(this)
+                    .dismissOnBackPressed(false)
+                    .asCustom(MakeWallpaperSetUpDialog(this, SetUpDialogType.success, null, getTaskId()))
                     .show()
             }
         }

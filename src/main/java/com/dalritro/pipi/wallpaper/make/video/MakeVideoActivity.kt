@@ -19,9 +19,12 @@ import java.io.File
 import java.io.IOException
 import kotlinx.android.synthetic.main.activity_make_video.*
 import unnamed.AppPreferences
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.ExoPlayer
 import unnamed.MediaItem
+import unnamed.DialogHelper
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import unnamed.StringDecryptor
 
 open class MakeVideoActivity : MakeBaseActivity() {
@@ -34,9 +37,9 @@ open class MakeVideoActivity : MakeBaseActivity() {
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt("")
             )
-            DialogHelper.Builder(this)
-                .setCancelable(false)
-                .setCustomDialog(
+            XPopup.Builder(this)
+                .dismissOnBackPressed(false)
+                .asCustom(
                     MakeWallpaperSetUpDialog(
                         this,
                         SetUpDialogType.success,
@@ -160,9 +163,9 @@ open class MakeVideoActivity : MakeBaseActivity() {
     override fun saveWallpaper() {
         val instance = WallPaperModuleHelper
         if (instance.isVideoWallpaperActive(this)) {//视频壁纸是否激活
-            DialogHelper.Builder(this)
-                .setCancelable(false)
-                .setCustomDialog(
+            XPopup.Builder(this)
+                .dismissOnBackPressed(false)
+                .asCustom(
                     MakeWallpaperSetUpDialog(
                         this,
                         SetUpDialogType.success,

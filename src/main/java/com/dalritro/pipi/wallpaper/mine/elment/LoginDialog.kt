@@ -19,8 +19,8 @@ import unnamed.ActivityAdLifecycle
 import unnamed.AdCallback2
 import unnamed.AppBootstrap
 import unnamed.AppStateManager
-import unnamed.Bundle2
-import unnamed.DialogHelper
+import unnamed.AuthParams
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.LoginEvent
 import unnamed.ReportHelper
@@ -62,7 +62,7 @@ class LoginDialog(context: Context, var commonCallBack: StatsCallback? = null) :
                     StringDecryptor.decrypt(""),
                     null,      StringDecryptor.decrypt("")
                 ))
-                DialogHelper.Builder(mContext)
+                XPopup.Builder(mContext)
                     .asCustom(ConfirmAgreementDialog(mContext, object: ResultCallback2<Int>{
                         override fun call(i: Int) {
                             startLogin()
@@ -87,15 +87,15 @@ class LoginDialog(context: Context, var commonCallBack: StatsCallback? = null) :
         ActivityAdLifecycle.markAdShowing()
         AppBootstrap.requestRewardAd(mContext, object : AdCallback2 {
             override fun onUserInfo(info: UserInfo?) {
-                Tag.COMMON.log(StringDecryptor.decrypt("") + info?.toString())
+                Tag.log(StringDecryptor.decrypt("") + info?.toString())
 
             }
 
-            override fun onResult(w: Bundle2?) {
+            override fun onResult(w: AuthParams?) {
                 w?.let {
                     if (it.code == 0) {
-                        Tag.COMMON.log(StringDecryptor.decrypt("") + w)
-                        AppStateManager.setCachedWallpaperInfo(w)
+                        Tag.log(StringDecryptor.decrypt("") + w)
+                        AppStateManager.cachedWallpaperInfo = w
                         Toast.makeText(mContext, StringDecryptor.decrypt(""), Toast.LENGTH_SHORT)
                             .show()
                         EventBus.getDefault().post(LoginEvent(w, true))

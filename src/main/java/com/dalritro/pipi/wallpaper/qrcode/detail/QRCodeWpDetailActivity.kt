@@ -27,17 +27,17 @@ import unnamed.AdListener
 import unnamed.AdSlot2
 import unnamed.AppLogger
 import unnamed.AppStateManager
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.ActionCallback
 import unnamed.EventTracker3
 import unnamed.ImageCropper
 import unnamed.MakeType
 import unnamed.MediaSelectCallback
 import unnamed.PickerStyle
-import unnamed.SetSuccessEvent
+import unnamed.SetWallpaperEvent
 import unnamed.StringDecryptor
 import unnamed.UriUtils
-import unnamed.q21
+import unnamed.MediaPicker
 
 class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRCodeWpDetailVM>() {
 
@@ -112,7 +112,7 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
 
     private fun openPicker() {
         viewModel.trackPageEvent(StringDecryptor.decrypt(""), "", StringDecryptor.decrypt(""))
-        q21.转想玩畅想(this)
+        MediaPicker.create(this)
             .setMediaType(MakeType.imageType())
             .setMaxSelectNum(1)
             .setEnableCrop(false)
@@ -139,7 +139,7 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
 
     private fun cropMedia(media: LocalMedia) {
         viewModel.trackPageEvent(StringDecryptor.decrypt(""), "", StringDecryptor.decrypt(""))
-        val sourceUri = Uri.parse(media.玩转畅转想想玩畅转())
+        val sourceUri = Uri.parse(media.path)
         val destUri = Uri.fromFile(File(cacheDir, StringDecryptor.decrypt("") + System.currentTimeMillis() + StringDecryptor.decrypt("")))
         ImageCropper.of(sourceUri, destUri)
             .withOptions(ImageCropper.AspectRatioOptions().apply {
@@ -175,8 +175,8 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
                                 AppStateManager.trackInterstitialShown()
                             }
                             override fun onAdRewarded(adSlot: AdSlot2) {
-                                EventTracker3.trackEvent(name = StringDecryptor.decrypt(""),
-                                    properties = EventTracker3.buildProperties (page = StringDecryptor.decrypt(""), entrance = StringDecryptor.decrypt(""),
+                                EventTracker3.trackEvent(StringDecryptor.decrypt(""),
+                                    EventTracker3.buildProperties (page = StringDecryptor.decrypt(""), entrance = StringDecryptor.decrypt(""),
                                         resultState = StringDecryptor.decrypt(""), flowType = StringDecryptor.decrypt(""))
                                 )
                                 onRewarded()
@@ -186,8 +186,8 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
                                 onRewarded()
                             }
                             override fun onAdFailed(adSlot: AdSlot2) {
-                                EventTracker3.trackEvent(name = StringDecryptor.decrypt(""),
-                                    properties = EventTracker3.buildProperties (page = StringDecryptor.decrypt(""), entrance = StringDecryptor.decrypt(""),
+                                EventTracker3.trackEvent(StringDecryptor.decrypt(""),
+                                    EventTracker3.buildProperties (page = StringDecryptor.decrypt(""), entrance = StringDecryptor.decrypt(""),
                                         resultState = StringDecryptor.decrypt(""), flowType = StringDecryptor.decrypt(""))
                                 )
                             }
@@ -282,12 +282,12 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
      * 设置成功页面弹窗
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(successEvent: SetSuccessEvent) {
+    fun onMessageEvent(successEvent: SetWallpaperEvent) {
         if (successEvent.isSuccess) {
             viewModel.resetState()
-            DialogHelper.Builder(this@QRCodeWpDetailActivity)
-                .setCancelable(false)
-                .setDialog(
+            XPopup.Builder(this@QRCodeWpDetailActivity)
+                .dismissOnBackPressed(false)
+                .asCustom(
                     QRCodeSetSuccessfulDialog(
                         activity =  this@QRCodeWpDetailActivity,
                         code = (viewModel.getBean()?.id ?: 0).toString()

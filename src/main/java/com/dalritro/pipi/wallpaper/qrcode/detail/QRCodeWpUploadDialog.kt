@@ -5,7 +5,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseBottomPopupView
 import com.dalritro.pipi.wallpaper.databinding.DialogQrCodeWpUploadBinding
 import com.dalritro.pipi.wallpaper.qrcode.list.bean.QRCodeWpBean
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.StringDecryptor
 import unnamed.UnitValue
@@ -43,17 +43,17 @@ class QRCodeWpUploadDialog(
             EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                actionID = actionID,
-                actionDesc = actionDesc,
-                quips = bean.id.toString(),
+                actionID,
+                actionDesc,
+                bean.id.toString(),
             ),
         )
     }
 
     companion object Launcher {
         fun show(context: Context, bean: QRCodeWpBean, onConfirm: ZeroArgFunction<UnitValue>) {
-            DialogHelper.Builder(context)
-                .setPopup(QRCodeWpUploadDialog(context, bean, onConfirm))
+            XPopup.Builder(context)
+                .asCustom(QRCodeWpUploadDialog(context, bean, onConfirm))
                 .show()
         }
     }

@@ -16,8 +16,8 @@ import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import unnamed.ImageLoader2
 import unnamed.StringDecryptor
-import unnamed.cj
-import unnamed.ri
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.ExoPlayer
 
 /**
  * 热门推荐列表
@@ -25,36 +25,36 @@ import unnamed.ri
  */
 class PopularRecommendAdapter : BaseQuickAdapter<WallPaperBean, BaseViewHolder>(R.layout.item_popular_recommend) {
     private val tag = StringDecryptor.decrypt("")
-    private var player: ri? = null
+    private var player: ExoPlayer? = null
     override fun convert(holder: BaseViewHolder, bean: WallPaperBean) {
         holder.itemView.findViewById<TextView>(R.id.setUpSum).text = bean.likeNumStr + StringDecryptor.decrypt("")
         ImageLoader2.with(context).load(bean.wallpaperImg).into(holder.itemView.findViewById<ImageView>(R.id.popularRecommendImage))
         setupPlayer(holder, bean)
-        Tag.instance.print(StringDecryptor.decrypt("") + holder.itemId)
+        Tag.print(StringDecryptor.decrypt("") + holder.itemId)
     }
 
     private fun setupPlayer(holder: BaseViewHolder, bean: WallPaperBean) {
-        player = ri.u73a9u7545u7545u60f3u7545u8f6cu7545u7545u60f3u8f6c(context).想想想想畅转转玩玩转().also { exoPlayer ->
+        player = ExoPlayer.Builder(context).build().also { exoPlayer ->
             exoPlayer.repeatMode = Player.REPEAT_MODE_ONE
         }
         player?.addListener(object : Player.Listener {
             override fun onMediaItemTransition(mediaItem: cj?, reason: Int) {
-                Tag.instance.print(StringDecryptor.decrypt(""))
+                Tag.print(StringDecryptor.decrypt(""))
             }
 
             override fun onPlaybackStateChanged(playbackState: Int) {
                 when (playbackState) {
                     Player.STATE_IDLE -> {
                         //播放器停止，未加载媒体items
-                        Tag.instance.print(StringDecryptor.decrypt(""))
+                        Tag.print(StringDecryptor.decrypt(""))
                     }
                     Player.STATE_BUFFERING -> {
                         //缓冲中
-                        Tag.instance.print(StringDecryptor.decrypt(""))
+                        Tag.print(StringDecryptor.decrypt(""))
                     }
                     Player.STATE_READY -> {
                         //准备就绪
-                        Tag.instance.print(StringDecryptor.decrypt(""))
+                        Tag.print(StringDecryptor.decrypt(""))
                         holder.itemView.findViewById<StyledPlayerView>(R.id.popularRecommendSurfaceView).useController = false//去除播放器默认控件
                         holder.itemView.findViewById<StyledPlayerView>(R.id.popularRecommendSurfaceView).resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM//开启自适应 画面可能被遮挡
                         holder.itemView.findViewById<StyledPlayerView>(R.id.popularRecommendSurfaceView).visibility = View.VISIBLE//开启播放器
@@ -64,20 +64,20 @@ class PopularRecommendAdapter : BaseQuickAdapter<WallPaperBean, BaseViewHolder>(
                     }
                     Player.STATE_ENDED -> {
                         //播放完毕
-                        Tag.instance.print(StringDecryptor.decrypt(""))
+                        Tag.print(StringDecryptor.decrypt(""))
                     }
                 }
             }
 
             override fun onPlayerError(error: PlaybackException) {
-                Tag.instance.print(StringDecryptor.decrypt("") + error.errorCodeName)
+                Tag.print(StringDecryptor.decrypt("") + error.errorCodeName)
             }
         })
 
-        Tag.instance.print(StringDecryptor.decrypt("") + bean.videoUrl!!)
+        Tag.print(StringDecryptor.decrypt("") + bean.videoUrl!!)
         val mediaItem = cj.想畅畅畅转(bean.videoUrl!!)
         player?.setMediaItem(mediaItem)
-        player?.想畅畅畅转(2)
+        player?.setVideoScalingMode(2)
         val isFirstUse = WallPaperModuleHelper.instance.isFirstUse()
         Log.d(tag, StringDecryptor.decrypt("") + isFirstUse)
         if (isFirstUse) {

@@ -65,7 +65,7 @@ class MyAppWidgetAct : BaseActivity() {
     }
 
     override fun initViews() {
-        if (StringDecryptor.decrypt("") == AppConfig.getMode() && AppStateManager.isLoggedIn()) {
+        if (StringDecryptor.decrypt("") == AppConfig.flavor && AppStateManager.isLoggedIn()) {
             findViewById<View>(R.id.tvGuide).visibility = View.GONE
         }
         findViewById<ViewPager2>(R.id.myWidgetPager).adapter = adapter
@@ -87,9 +87,9 @@ class MyAppWidgetAct : BaseActivity() {
                 }
                 currentPage = tab.position
                 EventTracker3.trackEvent(StringDecryptor.decrypt(""),
-                    EventTracker3.buildParams(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+                    EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
-                        tabName = tabTitles[tab.position]))
+                        tabTitles[tab.position]))
 
             }
 
@@ -110,7 +110,7 @@ class MyAppWidgetAct : BaseActivity() {
 
     private fun onCloseClick(view: View) {
         EventTracker3.trackEvent(StringDecryptor.decrypt(""),
-            EventTracker3.buildParams(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+            EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""), StringDecryptor.decrypt("")))
         finish()
     }
@@ -118,7 +118,7 @@ class MyAppWidgetAct : BaseActivity() {
     private fun onGuideClick(view: View) {
 
         EventTracker3.trackEvent(StringDecryptor.decrypt(""),
-            EventTracker3.buildParams(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+            EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""), StringDecryptor.decrypt("")))
 
         CourseDialogs.showGuide(this@MyAppWidgetAct)

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppStateManager
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.DownloadCallback
 import unnamed.EventTracker3
 import unnamed.FilePathHelper
@@ -116,16 +116,16 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleItemListener {
 
     override fun bindBackClick() {
         super.bindBackClick()
-        EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), getVipHint(), widgetName =  getWidgetTitle2(), widgetType = getCategory()))
+        EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), getVipHint(), getWidgetTitle2(), getCategory()))
         EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), "", StringDecryptor.decrypt(""), StringDecryptor.decrypt(if (WidgetUtils.isPinWidgetSupported()) "" else "")))
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
-            EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), extraContent =  widgetInfo?.widgetCode ?: "", buttonName = StringDecryptor.decrypt("")))
+            EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), widgetInfo?.widgetCode ?: "", StringDecryptor.decrypt("")))
             finish()
 
         }
         ClickUtils.applySingleDebouncing(findViewById<AddWidgetButton>(R.id.abApply), 800L) {
             widgetInfo?.let {
-                EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),getVipHint(), widgetName = getWidgetTitle2(), widgetType =  it.widgetCode ?: "", buttonName = StringDecryptor.decrypt("")))
+                EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),getVipHint(), getWidgetTitle2(), it.widgetCode ?: "", StringDecryptor.decrypt("")))
                 myWidgetPresenter.showRewardAdFor(this, adWidgetInfo = it, showType = 2)
             }
         }
@@ -185,7 +185,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleItemListener {
             }
         } else {
             // 添加到启动器
-            EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), actionName = StringDecryptor.decrypt(""), content = StringDecryptor.decrypt(""), extraContent = getVipHint(), widgetName = getWidgetTitle2(), widgetType =  widgetInfo?.widgetCode ?: ""))
+            EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), getVipHint(), getWidgetTitle2(), widgetInfo?.widgetCode ?: ""))
             if (WidgetUtils.isPinWidgetSupported()) {
                 findViewById<AddWidgetButton>(R.id.abApply).showLoading()
                 NewAppWidgetManager.requestPinWidget(this, widgetConfig)
@@ -196,7 +196,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleItemListener {
         }
 
         // 下载桌面背景
-        EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), if (findViewById<CheckBox>(R.id.cbWallpaper).isChecked) StringDecryptor.decrypt("") else "", widgetName = getWidgetTitle2(), widgetType =  widgetInfo?.widgetCode ?: ""))
+        EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), if (findViewById<CheckBox>(R.id.cbWallpaper).isChecked) StringDecryptor.decrypt("") else "", getWidgetTitle2(), widgetInfo?.widgetCode ?: ""))
         if (findViewById<CheckBox>(R.id.cbWallpaper).isChecked) {
             downloadBackground()
         }
@@ -209,9 +209,9 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleItemListener {
 
     private fun showGuideDialog() {
         val type = widgetInfo?.widgetCode ?: ""
-        EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), widgetName = getWidgetTitle2(), widgetType =  type))
-        DialogHelper.Builder(this)
-            .setDialog(SuperWidgetGuideDialog(this, getWidgetTitle2(), type))
+        EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), getWidgetTitle2(), type))
+        XPopup.Builder(this)
+            .asCustom(SuperWidgetGuideDialog(this, getWidgetTitle2(), type))
             .show()
     }
 
@@ -220,7 +220,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleItemListener {
         val savePath = FilePathHelper.getWidgetBackgroundPath(this, widgetInfo.widgetCode ?: "")
         DownloadHelper.downloadFile(widgetInfo.widgetBackgroundUrl, savePath, object : DownloadCallback<String> {
             override fun onSuccess(path: String) {
-                AppStateManager.dismissLoading(this@SuperWidgetDetailAct)
+                AppStateManager.dismissProgress(this@SuperWidgetDetailAct)
                 if (File(path).exists()) {
                     val wallPaperBean = WallPaperBean()
                     wallPaperBean.localPathBean = LocalPathBean(path)
@@ -236,7 +236,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleItemListener {
             }
 
             override fun onFailure() {
-                AppStateManager.dismissLoading(this@SuperWidgetDetailAct)
+                AppStateManager.dismissProgress(this@SuperWidgetDetailAct)
                 ToastUtils.showShort(StringDecryptor.decrypt(""))
             }
 
@@ -257,7 +257,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleItemListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: WidgetPinEvent) {
-        EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), widgetName = getWidgetTitle2(), widgetType =  widgetInfo?.widgetCode ?: ""))
+        EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), getWidgetTitle2(), widgetInfo?.widgetCode ?: ""))
         mainHandler.removeCallbacks(pinOverTimeRunnable)
         findViewById<AddWidgetButton>(R.id.abApply).showButton()
         ToastUtils.showShort(StringDecryptor.decrypt(""))

@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.AppStateManager
 import unnamed.WidgetController
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.WidgetSource
 import unnamed.WidgetUtils
 import unnamed.DialogCallback
@@ -164,7 +164,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
                     indexAdapter?.selectPosition(position)
                     val item = listAdapter.data[position] as BaseWidgetPresenter
                     showWidgetConfig(item)
-                    tvTitle.text = item.config.title
+                    tvTitle.text = item.host.name
                     val tips = item.tips
                     if (tips.isEmpty()) {
                         tvTips.visibility = View.GONE
@@ -175,7 +175,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
                     selectedIndex = position
                     loadCurrentWidget()
                     trackWidgetExpose()
-                    updateButtonIcons(item.config)
+                    updateButtonIcons(item.host)
                 }
             }
         })
@@ -198,7 +198,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
 
     private fun scrollToSelected(){
         val position = widgetList.indexOfFirst {
-            it.config.widgetCode == widgetCode
+            it.host.code == widgetCode
         }
         rcvList.smoothScrollToPosition(if (position >= 0) position else 0)
     }
@@ -208,7 +208,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
         val item = widgetList[selectedIndex]
         val uc = UnlockInfo(weakAct = WeakReference(this@WidgetDetailAct))
         uc.unlockWay = when {
-            (!AppStateManager.hasAnyVip() && item.config.status != 2) -> when (item.config.status) {
+            (!AppStateManager.hasAnyVip() && item.host.vipStatus != 2) -> when (item.host.vipStatus) {
                 0 -> {
                     if (!NewAppWidgetManager.isEnabled()) StringDecoder.decrypt("")  else StringDecoder.decrypt("")
                 }
@@ -216,7 +216,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
                 else -> ""
             }else -> StringDecoder.decrypt("")
         }
-        uc.currentWidgetCode = item.config.widgetCode
+        uc.currentWidgetCode = item.host.code
         currentUnlock = uc
     }
 
@@ -226,13 +226,13 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
         EventTracker3.trackEvent(
             StringDecoder.decrypt(""),
             EventTracker3.buildProperties(
-                pageName = StringDecoder.decrypt(""),
-                modulePath = StringDecoder.decrypt(""),
-                clickOperation = StringDecoder.decrypt(""),
-                jumpWay = StringDecoder.decrypt(""),
-                effectForm = unlock.unlockWay,
-                buttonContent = getButtonText(),
-                widgetID = unlock.currentWidgetCode
+                StringDecoder.decrypt(""),
+                StringDecoder.decrypt(""),
+                StringDecoder.decrypt(""),
+                StringDecoder.decrypt(""),
+                unlock.unlockWay,
+                getButtonText(),
+                unlock.currentWidgetCode
             )
         )
         if (selectedIndex > 0) {
@@ -240,13 +240,13 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
             EventTracker3.trackEvent(
                 StringDecoder.decrypt(""),
                 EventTracker3.buildProperties(
-                    pageName = StringDecoder.decrypt(""),
-                    modulePath = StringDecoder.decrypt(""),
-                    clickOperation = StringDecoder.decrypt(""),
-                    jumpWay = StringDecoder.decrypt(""),
-                    jumpRequest = unlock.unlockWay,
-                    buttonContent = getButtonText(previous.config.widgetCode),
-                    widgetID = previous.config.widgetCode
+                    StringDecoder.decrypt(""),
+                    StringDecoder.decrypt(""),
+                    StringDecoder.decrypt(""),
+                    StringDecoder.decrypt(""),
+                    unlock.unlockWay,
+                    getButtonText(previous.host.code),
+                    previous.host.code
                 )
             )
         }
@@ -255,13 +255,13 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
             EventTracker3.trackEvent(
                 StringDecoder.decrypt(""),
                 EventTracker3.buildProperties(
-                    pageName = StringDecoder.decrypt(""),
-                    modulePath = StringDecoder.decrypt(""),
-                    clickOperation = StringDecoder.decrypt(""),
-                    jumpWay = StringDecoder.decrypt(""),
-                    jumpRequest = unlock.unlockWay,
-                    buttonContent = getButtonText(next.config.widgetCode),
-                    widgetID = next.config.widgetCode
+                    StringDecoder.decrypt(""),
+                    StringDecoder.decrypt(""),
+                    StringDecoder.decrypt(""),
+                    StringDecoder.decrypt(""),
+                    unlock.unlockWay,
+                    getButtonText(next.host.code),
+                    next.host.code
                 )
             )
         }
@@ -273,7 +273,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
 
     private fun updateButtonIcons(config: WidgetConfig) {
         when {
-            NewAppWidgetManager.isEnabled() && config.status == 0 && !AppStateManager.hasAnyVip() -> {
+            NewAppWidgetManager.isEnabled() && config.vipStatus == 0 && !AppStateManager.hasAnyVip() -> {
                 abAddToDesktop.apply {
                     setIconVisible(View.VISIBLE)
                     setIcon(R.mipmap.icon_play_widget_detail)
@@ -283,7 +283,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
                     setIcon(R.mipmap.icon_play_widget_detail)
                 }
             }
-            config.status == 1 && !AppStateManager.isVipChannelMatch() -> {
+            config.vipStatus == 1 && !AppStateManager.isVipChannelMatch() -> {
                 abAddToDesktop.apply {
                     setIconVisible(View.VISIBLE)
                     setIcon(R.mipmap.icon_vip_widget_detail)
@@ -302,7 +302,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
 
     private fun saveWidgetToManager(widgetCode: String) {
         if (mode == MODE_EDIT && appWidgetId != -1 && sourceWidgetId != -1) {
-            NewAppWidgetManager.addWidget(this, widgetCode, appWidgetId, sourceWidgetId)
+            NewAppWidgetManager.refreshWidgetByCode(this, widgetCode, appWidgetId, sourceWidgetId)
         }
     }
 
@@ -311,7 +311,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
         if (selectedIndex < 0 || selectedIndex >= widgetList.size) return text
         val item = widgetList[selectedIndex]
         var code = nowCode
-        if(code.isEmpty()) code = item.config.widgetCode
+        if(code.isEmpty()) code = item.host.code
         text = when (mode) {
             MODE_SELECT -> when {
                 code != widgetCode -> StringDecoder.decrypt("") + widgetCode
@@ -375,17 +375,17 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
         EventTracker3.trackEvent(
             StringDecoder.decrypt(""),
             EventTracker3.buildProperties(
-                pageName = StringDecoder.decrypt(""),
-                modulePath = StringDecoder.decrypt(""),
-                clickOperation = StringDecoder.decrypt(""),
-                jumpWay = StringDecoder.decrypt(""),
-                buttonContent = getButtonText(),
-                widgetID = currentUnlock?.currentWidgetCode ?: ""
+                StringDecoder.decrypt(""),
+                StringDecoder.decrypt(""),
+                StringDecoder.decrypt(""),
+                StringDecoder.decrypt(""),
+                getButtonText(),
+                currentUnlock?.currentWidgetCode ?: ""
             )
         )
 
-        DialogHelper.Builder(this@WidgetDetailAct)
-            .setDialog(
+        XPopup.Builder(this@WidgetDetailAct)
+            .asCustom(
                 CustomDialog(
                     this@WidgetDetailAct,
                     StringDecoder.decrypt(""),
@@ -398,12 +398,12 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
                                 EventTracker3.trackEvent(
                                     StringDecoder.decrypt(""),
                                     EventTracker3.buildProperties(
-                                        pageName = StringDecoder.decrypt(""),
-                                        modulePath = StringDecoder.decrypt(""),
-                                        clickOperation = StringDecoder.decrypt(""),
-                                        jumpWay = StringDecoder.decrypt(""),
-                                        buttonContent = getButtonText(),
-                                        widgetID = currentUnlock?.currentWidgetCode ?: ""
+                                        StringDecoder.decrypt(""),
+                                        StringDecoder.decrypt(""),
+                                        StringDecoder.decrypt(""),
+                                        StringDecoder.decrypt(""),
+                                        getButtonText(),
+                                        currentUnlock?.currentWidgetCode ?: ""
                                     )
                                 )
                             }
@@ -412,12 +412,12 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
                                 EventTracker3.trackEvent(
                                     StringDecoder.decrypt(""),
                                     EventTracker3.buildProperties(
-                                        pageName = StringDecoder.decrypt(""),
-                                        modulePath = StringDecoder.decrypt(""),
-                                        clickOperation = StringDecoder.decrypt(""),
-                                        jumpWay = StringDecoder.decrypt(""),
-                                        buttonContent = getButtonText(),
-                                        widgetID = currentUnlock?.currentWidgetCode ?: ""
+                                        StringDecoder.decrypt(""),
+                                        StringDecoder.decrypt(""),
+                                        StringDecoder.decrypt(""),
+                                        StringDecoder.decrypt(""),
+                                        getButtonText(),
+                                        currentUnlock?.currentWidgetCode ?: ""
                                     )
                                 )
                                 finish()
@@ -449,12 +449,12 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
         EventTracker3.trackEvent(
             StringDecoder.decrypt(""),
             EventTracker3.buildProperties(
-                pageName = StringDecoder.decrypt(""),
-                modulePath = StringDecoder.decrypt(""),
-                clickOperation = StringDecoder.decrypt(""),
-                jumpWay = StringDecoder.decrypt(""),
-                buttonContent = getButtonText(),
-                widgetID = currentUnlock?.currentWidgetCode ?: ""
+                StringDecoder.decrypt(""),
+                StringDecoder.decrypt(""),
+                StringDecoder.decrypt(""),
+                StringDecoder.decrypt(""),
+                getButtonText(),
+                currentUnlock?.currentWidgetCode ?: ""
             )
         )
         if (mode == MODE_SELECT) finish()
@@ -476,18 +476,18 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
             0 -> if (mode == MODE_EDIT) {
                     if(item is QuickStartBarEditProvider) item.shareWidget()
                     if(item is QuickStartGridProvider) item.refreshWidget()
-                    val config = item.widgetConfig
-                    presenter.dispatchResult(config)
+                    val config = item.prepareHost()
+                    presenter.refreshItem(config)
                     configContainer.submitConfig()
                 }else if (mode == MODE_SELECT) {
                     if(item is QuickStartBarEditProvider) item.shareWidget()
                     if(item is QuickStartGridProvider) item.refreshWidget()
-                    val config = item.widgetConfig
+                    val config = item.prepareHost()
                     presenter.fetchItemAsync(config, 0)
                     configContainer.submitConfig()
                 }
             1 -> if (mode == MODE_SELECT) {
-                    val config = item.widgetConfig
+                    val config = item.prepareHost()
                     if(item is QuickStartBarEditProvider) item.shareWidget()
                     if(item is QuickStartGridProvider) item.refreshWidget()
                     presenter.fetchItemAsync(config, 1)
@@ -504,7 +504,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
         for (wdbean in widget) {
             val newItem = wdbean.toMyAppWidgetPo()
             val presenter = WidgetViewFactory.createEditProvider(newItem) ?: continue
-            presenter.setScene(WidgetProviderScene.WIDGET_DETAIL)
+            presenter.scene = WidgetProviderScene.WIDGET_DETAIL
             widgetList.add(presenter)
         }
         listAdapter.setData(widgetList)  //用最新的 widgetList 数据
@@ -520,7 +520,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
             widgetList.clear()
             val presenter = WidgetViewFactory.createEditProvider(config)
             if (presenter != null) {
-                presenter.setScene(WidgetProviderScene.WIDGET_DETAIL)
+                presenter.scene = WidgetProviderScene.WIDGET_DETAIL
                 widgetList.add(presenter)
             }
             listAdapter.setData(widgetList)
@@ -528,7 +528,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
             rcvList?.post{
                 scrollToTop()
             }
-            saveWidgetToManager(config.widgetCode)
+            saveWidgetToManager(config.code)
         }
     }
 
@@ -543,11 +543,11 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
         EventTracker3.trackEvent(
             StringDecoder.decrypt(""),
             EventTracker3.buildProperties(
-                pageName = StringDecoder.decrypt(""),
-                modulePath = StringDecoder.decrypt(""),
-                clickOperation = "",
-                jumpWay = StringDecoder.decrypt(""),
-                jumpRequest = StringDecoder.decrypt(if (WidgetUtils.isPinWidgetSupported()) "" else "")
+                StringDecoder.decrypt(""),
+                StringDecoder.decrypt(""),
+                "",
+                StringDecoder.decrypt(""),
+                StringDecoder.decrypt(if (WidgetUtils.isPinWidgetSupported()) "" else "")
             )
         )
     }
@@ -579,14 +579,14 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
                 EventTracker3.trackEvent(
                     StringDecoder.decrypt(""),
                     EventTracker3.buildProperties(
-                        pageName = StringDecoder.decrypt(""),
-                        modulePath = StringDecoder.decrypt(""),
-                        clickOperation = "",
-                        jumpWay = StringDecoder.decrypt(""),
-                        jumpRequest = StringDecoder.decrypt(""),
-                        effectForm = currentUnlock?.unlockWay?:"",
-                        buttonContent = getButtonText(),
-                        widgetID = config.widgetCode
+                        StringDecoder.decrypt(""),
+                        StringDecoder.decrypt(""),
+                        "",
+                        StringDecoder.decrypt(""),
+                        StringDecoder.decrypt(""),
+                        currentUnlock?.unlockWay?:"",
+                        getButtonText(),
+                        config.code
                     )
                 )
                 ToastUtils.showShort(StringDecoder.decrypt(""))
@@ -594,9 +594,9 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
                     postWidgetEvent()
                 }
                 if (mode == MODE_EDIT) {
-                    EventBus.getDefault().post(ItemSpec(config.widgetId))
+                    EventBus.getDefault().post(ItemSpec(config.category))
                 } else if (mode == MODE_SELECT && extraTag.isNotEmpty()) {
-                    EventBus.getDefault().post(ItemSpec(config.widgetId))
+                    EventBus.getDefault().post(ItemSpec(config.category))
                 }
                 finish()
             }
@@ -604,14 +604,14 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
                 EventTracker3.trackEvent(
                     StringDecoder.decrypt(""),
                     EventTracker3.buildProperties(
-                        pageName = StringDecoder.decrypt(""),
-                        modulePath = StringDecoder.decrypt(""),
-                        clickOperation = "",
-                        jumpWay = StringDecoder.decrypt(""),
-                        jumpRequest = StringDecoder.decrypt(""),
-                        effectForm = currentUnlock?.unlockWay?:"",
-                        buttonContent = getButtonText(),
-                        widgetID = config.widgetCode
+                        StringDecoder.decrypt(""),
+                        StringDecoder.decrypt(""),
+                        "",
+                        StringDecoder.decrypt(""),
+                        StringDecoder.decrypt(""),
+                        currentUnlock?.unlockWay?:"",
+                        getButtonText(),
+                        config.code
                     )
                 )
                 ToastUtils.showShort(StringDecoder.decrypt(""))
@@ -619,7 +619,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
                 NewAppWidgetManager.requestPinWidget(this@WidgetDetailAct, config)
                 mainHandler.postDelayed(pinOverTimeRunnable, 5000)
                 if (mode == MODE_SELECT && extraTag.isNotEmpty()) {
-                    EventBus.getDefault().post(ItemSpec(config.widgetId))
+                    EventBus.getDefault().post(ItemSpec(config.category))
                 }
             }
         }
@@ -632,16 +632,16 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
         EventTracker3.trackEvent(
             StringDecoder.decrypt(""),
             EventTracker3.buildProperties(
-                pageName = StringDecoder.decrypt(""),
-                modulePath = StringDecoder.decrypt(""),
-                clickOperation = StringDecoder.decrypt(""),
-                jumpWay = StringDecoder.decrypt(""),
-                effectForm = currentUnlock?.unlockWay?:"",
-                buttonContent = getButtonText(),
-                widgetID = item.config.widgetCode
+                StringDecoder.decrypt(""),
+                StringDecoder.decrypt(""),
+                StringDecoder.decrypt(""),
+                StringDecoder.decrypt(""),
+                currentUnlock?.unlockWay?:"",
+                getButtonText(),
+                item.host.code
             )
         )
-        presenter.unlockWidget(this, item.config, saveType = 0)
+        presenter.unlockWidget(this, item.host, saveType = 0)
     }
 
     // 添加到桌面按钮
@@ -651,16 +651,16 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
         EventTracker3.trackEvent(
             StringDecoder.decrypt(""),
             EventTracker3.buildProperties(
-                pageName = StringDecoder.decrypt(""),
-                modulePath = StringDecoder.decrypt(""),
-                clickOperation = StringDecoder.decrypt(""),
-                jumpWay = StringDecoder.decrypt(""),
-                effectForm = currentUnlock?.unlockWay?:"",
-                buttonContent = getButtonText(),
-                widgetID = item.config.widgetCode
+                StringDecoder.decrypt(""),
+                StringDecoder.decrypt(""),
+                StringDecoder.decrypt(""),
+                StringDecoder.decrypt(""),
+                currentUnlock?.unlockWay?:"",
+                getButtonText(),
+                item.host.code
             )
         )
-        presenter.unlockWidget(this, item.config, saveType = 1)
+        presenter.unlockWidget(this, item.host, saveType = 1)
     }
 
 

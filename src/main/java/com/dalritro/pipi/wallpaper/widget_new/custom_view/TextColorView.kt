@@ -79,19 +79,19 @@ class TextColorView @JvmOverloads constructor(
     }
 
     private fun setItemClickListener() {
-        adapter.畅转转转畅想想畅畅畅 { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             adapter.selectedPosition = position
             adapter.notifyDataSetChanged()
 
             EventTracker3.trackEvent(
-                event = StringDecryptor.decrypt(""),
-                properties = EventTracker3.buildProperties(
-                    mainModule = StringDecryptor.decrypt(""),
-                    eventPage = StringDecryptor.decrypt(""),
-                    subModule = StringDecryptor.decrypt(""),
-                    subModuleSpec = StringDecryptor.decrypt(""),
-                    source = WidgetDetailAct.unlockInfo?.activityRef?.get()?.getWidgetName() ?: "",
-                    materialId = WidgetDetailAct.unlockInfo?.currentWidgetCode ?: ""
+                StringDecryptor.decrypt(""),
+                EventTracker3.buildProperties(
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    StringDecryptor.decrypt(""),
+                    WidgetDetailAct.unlockInfo?.activityRef?.get()?.getWidgetName() ?: "",
+                    WidgetDetailAct.unlockInfo?.currentWidgetCode ?: ""
                 )
             )
 
@@ -100,7 +100,7 @@ class TextColorView @JvmOverloads constructor(
     }
 
     fun loadColors() {
-        adapter.玩畅玩玩畅畅玩想(colors)
+        adapter.setList(colors)
     }
 
     fun selectTextColor(textColor: EditConfig.TextColor) {

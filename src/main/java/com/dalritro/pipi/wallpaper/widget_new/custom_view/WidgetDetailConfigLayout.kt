@@ -67,7 +67,7 @@ class WidgetDetailConfigLayout @kotlin.jvm.JvmOverloads constructor(
 
         // Text color selection
         findViewById<TextColorView>(R.id.textColorView).setListeners(object : TextColorView.ColorListener {
-            override fun onColorSelected(bean: ColorBean) {
+            override fun onColorChanged(bean: ColorBean) {
                 baseAppWidgetEditProvider?.setColorBean(bean)
                 notifyConfigChanged(EditConfig.TextColor::class.java)
             }
@@ -138,15 +138,15 @@ class WidgetDetailConfigLayout @kotlin.jvm.JvmOverloads constructor(
         findViewById<PictureBorderSelectView>(R.id.pictureBorderSelectView)?.setListener(object : PictureBorderSelectView.PictureBorderListener {
             override fun onBorderChanged() {
                 EventTracker3.trackEvent(
-                    eventName = StringDecryptor.decrypt(""),
-                    properties = EventTracker3.buildProperties(
-                        page = StringDecryptor.decrypt(""),
-                        module = StringDecryptor.decrypt(""),
-                        action = StringDecryptor.decrypt(""),
-                        content = StringDecryptor.decrypt(""),
-                        sourcePage = WidgetDetailAct.getUnlockInfo()?.getActivityRef()
+                    StringDecryptor.decrypt(""),
+                    EventTracker3.buildProperties(
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
+                        WidgetDetailAct.getUnlockInfo()?.getActivityRef()
                             ?.get()?.getWidgetCodeOf() ?: "",
-                        sourceWidget = WidgetDetailAct.getUnlockInfo()?.getCurrentWidgetCode() ?: ""
+                        WidgetDetailAct.getUnlockInfo()?.getCurrentWidgetCode() ?: ""
                     )
                 )
                 baseAppWidgetEditProvider?.clearCache()
@@ -210,29 +210,29 @@ class WidgetDetailConfigLayout @kotlin.jvm.JvmOverloads constructor(
             override fun onControlOpen() {
                 EventTracker3.trackEvent(
                     StringDecryptor.decrypt(""), EventTracker3.buildProperties(
-                        page = StringDecryptor.decrypt(""),
-                        module = StringDecryptor.decrypt(""),
-                        action = StringDecryptor.decrypt(""),
-                        content = StringDecryptor.decrypt(""),
-                        sourcePage = WidgetDetailAct.getUnlockInfo()?.getActivityRef()?.get()?.getWidgetCodeOf() ?: "",
-                        sourceWidget = WidgetDetailAct.getUnlockInfo()?.getCurrentWidgetCode() ?: "")
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
+                        WidgetDetailAct.getUnlockInfo()?.getActivityRef()?.get()?.getWidgetCodeOf() ?: "",
+                        WidgetDetailAct.getUnlockInfo()?.getCurrentWidgetCode() ?: "")
                 )
-                WidgetDetailAct.startWithCodes(context, WidgetType.Creativity_AirConditioner_42.code, baseAppWidgetEditProvider?.getHost()?.getWidgetCode() ?: "")
+                WidgetDetailAct.startWithCodes(context, WidgetType.Creativity_AirConditioner_42.code, baseAppWidgetEditProvider?.host?.code ?: "")
             }
 
             override fun onSettingsOpen() {
                 EventTracker3.trackEvent(
                     StringDecryptor.decrypt(""), EventTracker3.buildProperties(
-                        page = StringDecryptor.decrypt(""),
-                        module = StringDecryptor.decrypt(""),
-                        action = StringDecryptor.decrypt(""),
-                        content = StringDecryptor.decrypt(""),
-                        unlockWay = WidgetDetailAct.getUnlockInfo()?.getUnlockWay() ?: "",
-                        sourcePage = WidgetDetailAct.getUnlockInfo()?.getActivityRef()?.get()?.getWidgetCodeOf() ?: "",
-                        sourceWidget = WidgetDetailAct.getUnlockInfo()?.getCurrentWidgetCode() ?: ""
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
+                        WidgetDetailAct.getUnlockInfo()?.getUnlockWay() ?: "",
+                        WidgetDetailAct.getUnlockInfo()?.getActivityRef()?.get()?.getWidgetCodeOf() ?: "",
+                        WidgetDetailAct.getUnlockInfo()?.getCurrentWidgetCode() ?: ""
                     )
                 )
-                WidgetDetailAct.startWithCodes(context, WidgetType.Creativity_AirConditioner_22.code, baseAppWidgetEditProvider?.getHost()?.getWidgetCode() ?: "")
+                WidgetDetailAct.startWithCodes(context, WidgetType.Creativity_AirConditioner_22.code, baseAppWidgetEditProvider?.host?.code ?: "")
             }
 
             override fun onPreview() {
@@ -285,7 +285,7 @@ class WidgetDetailConfigLayout @kotlin.jvm.JvmOverloads constructor(
         findViewById<CustomAreaView>(R.id.customAreaView).visibility = View.GONE
 
         val configs = baseAppWidgetEditProvider?.getEditConfigs() ?: emptyList()
-        val changeConfigNames = updateConfigNames[baseAppWidgetEditProvider?.getHost()?.getWidgetCode() ?: ""] ?: hashSetOf()
+        val changeConfigNames = updateConfigNames[baseAppWidgetEditProvider?.host?.code ?: ""] ?: hashSetOf()
         for (config in configs) {
             when (config) {
                 is EditConfig.Alpha -> {
@@ -409,7 +409,7 @@ class WidgetDetailConfigLayout @kotlin.jvm.JvmOverloads constructor(
                 }
             }
         }
-        updateConfigNames[baseAppWidgetEditProvider?.getHost()?.getWidgetCode() ?: ""] = changeConfigNames
+        updateConfigNames[baseAppWidgetEditProvider?.host?.code ?: ""] = changeConfigNames
     }
 
     override fun onQuickStartAppSelected(bean: QuickStartAppBean) {
@@ -420,25 +420,25 @@ class WidgetDetailConfigLayout @kotlin.jvm.JvmOverloads constructor(
     // Records the changed detail name, or the config's own name when none is given.
     private fun <T : EditConfig> notifyConfigChanged(javaClass: Class<T>, detailName: String = "") {
         change = true
-        val changeConfigNames = updateConfigDetailName[baseAppWidgetEditProvider?.getHost()?.getWidgetCode() ?: ""] ?: hashSetOf()
+        val changeConfigNames = updateConfigDetailName[baseAppWidgetEditProvider?.host?.code ?: ""] ?: hashSetOf()
         if (detailName.isNotEmpty()) changeConfigNames.add(detailName)
         else EditConfig.configNames()[javaClass]?.let { changeConfigNames.add(it) }
-        updateConfigDetailName[baseAppWidgetEditProvider?.getHost()?.getWidgetCode() ?: ""] = changeConfigNames
+        updateConfigDetailName[baseAppWidgetEditProvider?.host?.code ?: ""] = changeConfigNames
     }
 
     fun submitConfig() {
-        val widgetCode = baseAppWidgetEditProvider?.getHost()?.getWidgetCode() ?: ""
+        val widgetCode = baseAppWidgetEditProvider?.host?.code ?: ""
         val fistText = updateConfigNames[widgetCode]?.joinToString(StringDecryptor.decrypt("")) ?: ""
         val secondText = updateConfigDetailName[widgetCode]?.joinToString(StringDecryptor.decrypt("")) ?: ""
         if (fistText.isNotEmpty() && secondText.isNotEmpty()) EventTracker3.trackEvent(
-            eventName = StringDecryptor.decrypt(""), properties = EventTracker3.buildProperties(
-                page = StringDecryptor.decrypt(""),
-                module = StringDecryptor.decrypt(""),
-                action = StringDecryptor.decrypt(""),
-                content = fistText,
-                detail = secondText,
-                sourcePage = WidgetDetailAct.getUnlockInfo()?.getActivityRef()?.get()?.getWidgetCodeOf() ?: ""
-            , sourceWidget = WidgetDetailAct.getUnlockInfo()?.getCurrentWidgetCode() ?: "")
+            StringDecryptor.decrypt(""), EventTracker3.buildProperties(
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                fistText,
+                secondText,
+                WidgetDetailAct.getUnlockInfo()?.getActivityRef()?.get()?.getWidgetCodeOf() ?: ""
+            , WidgetDetailAct.getUnlockInfo()?.getCurrentWidgetCode() ?: "")
         )
         baseAppWidgetEditProvider?.onShow()
     }

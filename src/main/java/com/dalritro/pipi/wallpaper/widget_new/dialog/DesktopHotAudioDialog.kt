@@ -76,11 +76,11 @@ class DesktopHotAudioDialog(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                widgetSource = WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef
+                WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef
                     ?.get()
                     ?.getWidgetSource()
                     ?: "",
-                widgetCode = WidgetDetailAct.LAUNCHER.unlockInfo?.currentWidgetCode ?: "",
+                WidgetDetailAct.LAUNCHER.unlockInfo?.currentWidgetCode ?: "",
             )
         )
         EventBus.getDefault().register(this)
@@ -96,7 +96,7 @@ class DesktopHotAudioDialog(
     }
 
     fun setAudioList(list: ArrayList<DesktopAudioBean>) {
-        adapter.玩畅玩玩畅畅玩想(ArrayList(list.map(::DesktopAudioState)))
+        adapter.setList(ArrayList(list.map(::DesktopAudioState)))
     }
 
     override fun getImplLayoutId(): Int = R.layout.dialog_widget_desktop_hot_audio

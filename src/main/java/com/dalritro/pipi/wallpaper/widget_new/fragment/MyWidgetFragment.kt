@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.CourseDialogs
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.ItemListener
 import unnamed.ItemSpec
@@ -94,13 +94,13 @@ class MyWidgetFragment : BaseFragment(), ItemListener {
                 val item = list[pos] as? WidgetConfig ?: return@setOnItemClickListener
                 EventTracker3.trackEvent(
                     StringDecryptor.decrypt(""),
-                    EventTracker3.buildParams(
+                    EventTracker3.buildProperties(
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
-                        widgetName = SizeRatios.ratioToCode(pageKey),
-                        widgetKey = item.widgetKey
+                        SizeRatios.ratioToCode(pageKey),
+                        item.code
                     )
                 )
                 NewAppWidgetManager.addWidget(requireContext(), item, selectedPosition)
@@ -110,12 +110,12 @@ class MyWidgetFragment : BaseFragment(), ItemListener {
                 val item = list[pos] as? WidgetConfig ?: return@setOnItemClickListener
                 EventTracker3.trackEvent(
                     StringDecryptor.decrypt(""),
-                    EventTracker3.buildParams(
+                    EventTracker3.buildProperties(
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
-                        widgetKey = item.widgetKey
+                        item.code
                     )
                 )
                 WidgetDetailAct.startForWidget(requireContext(), item)
@@ -128,13 +128,13 @@ class MyWidgetFragment : BaseFragment(), ItemListener {
                     if (currentMode == pickMode) {
                         EventTracker3.trackEvent(
                             StringDecryptor.decrypt(""),
-                            EventTracker3.buildParams(
+                            EventTracker3.buildProperties(
                                 StringDecryptor.decrypt(""),
                                 StringDecryptor.decrypt(""),
                                 StringDecryptor.decrypt(""),
                                 StringDecryptor.decrypt(""),
-                                widgetId = item.widgetName,
-                                widgetKey = item.widgetKey
+                                item.name,
+                                item.code
                             )
                         )
                         val customDialog = CustomDialog(
@@ -148,33 +148,33 @@ class MyWidgetFragment : BaseFragment(), ItemListener {
                                     if (result == 0) {
                                         EventTracker3.trackEvent(
                                             StringDecryptor.decrypt(""),
-                                            EventTracker3.buildParams(
+                                            EventTracker3.buildProperties(
                                                 StringDecryptor.decrypt(""),
                                                 StringDecryptor.decrypt(""),
                                                 StringDecryptor.decrypt(""),
                                                 StringDecryptor.decrypt(""),
-                                                widgetId = item.widgetName,
-                                                widgetKey = item.widgetKey
+                                                item.name,
+                                                item.code
                                             )
                                         )
                                         presenter.moveItemAndReload(item, pageKey)
                                     } else {
                                         EventTracker3.trackEvent(
                                             StringDecryptor.decrypt(""),
-                                            EventTracker3.buildParams(
+                                            EventTracker3.buildProperties(
                                                 StringDecryptor.decrypt(""),
                                                 StringDecryptor.decrypt(""),
                                                 StringDecryptor.decrypt(""),
                                                 StringDecryptor.decrypt(""),
-                                                widgetId = item.widgetName,
-                                                widgetKey = item.widgetKey
+                                                item.name,
+                                                item.code
                                             )
                                         )
                                     }
                                 }
                             }
                         )
-                        DialogHelper.Builder(requireContext()).setDialog(customDialog).show()
+                        XPopup.Builder(requireContext()).asCustom(customDialog).show()
                     }
                 }
 
@@ -182,13 +182,13 @@ class MyWidgetFragment : BaseFragment(), ItemListener {
                     if (currentMode == pickMode) {
                         EventTracker3.trackEvent(
                             StringDecryptor.decrypt(""),
-                            EventTracker3.buildParams(
+                            EventTracker3.buildProperties(
                                 StringDecryptor.decrypt(""),
                                 StringDecryptor.decrypt(""),
                                 StringDecryptor.decrypt(""),
                                 StringDecryptor.decrypt(""),
-                                widgetId = item.widgetName,
-                                widgetKey = item.widgetKey
+                                item.name,
+                                item.code
                             )
                         )
                         if (WidgetUtils.isPinWidgetSupported()) {
@@ -206,7 +206,7 @@ class MyWidgetFragment : BaseFragment(), ItemListener {
                         //点击watch more的逻辑
                         EventTracker3.trackEvent(
                             StringDecryptor.decrypt(""),
-                            EventTracker3.buildParams(
+                            EventTracker3.buildProperties(
                                 StringDecryptor.decrypt(""),
                                 StringDecryptor.decrypt(""),
                                 StringDecryptor.decrypt(""),
@@ -231,12 +231,12 @@ class MyWidgetFragment : BaseFragment(), ItemListener {
             if (currentMode == pickMode) {
                 EventTracker3.trackEvent(
                     StringDecryptor.decrypt(""),
-                    EventTracker3.buildParams(
+                    EventTracker3.buildProperties(
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
-                        widgetName = SizeRatios.ratioToCode(pageKey)
+                        SizeRatios.ratioToCode(pageKey)
                     )
                 )
             }
@@ -250,13 +250,13 @@ class MyWidgetFragment : BaseFragment(), ItemListener {
                     val item = adapter.data[position] as WidgetConfig
                     EventTracker3.trackEvent(
                         StringDecryptor.decrypt(""),
-                        EventTracker3.buildParams(
+                        EventTracker3.buildProperties(
                             StringDecryptor.decrypt(""),
                             StringDecryptor.decrypt(""),
                             StringDecryptor.decrypt(""),
                             StringDecryptor.decrypt(""),
-                            widgetName = SizeRatios.ratioToCode(pageKey),
-                            widgetKey = item.widgetKey
+                            SizeRatios.ratioToCode(pageKey),
+                            item.code
                         )
                     )
                 }
@@ -268,10 +268,10 @@ class MyWidgetFragment : BaseFragment(), ItemListener {
                 override fun getExposureResult(position: Int): Pair<Boolean, Int?> {
                     if (position < 0 || position >= adapter.data.size) return Pair(false, null)
                     val item = adapter.data[position] as WidgetConfig
-                    if (item.widgetKey == StringDecryptor.decrypt(""))
+                    if (item.code == StringDecryptor.decrypt(""))
                         return Pair(false, null)
                     else
-                        return Pair(true, item.previewRes)
+                        return Pair(true, item.id)
                 }
             })
         }
@@ -294,8 +294,8 @@ class MyWidgetFragment : BaseFragment(), ItemListener {
         //数据里面应该有一个空白的item
         if (currentMode == desktopMode) {
             val emptyWc = WidgetConfig(
-                widgetName = StringDecryptor.decrypt(""),
-                widgetKey = StringDecryptor.decrypt("")
+                name = StringDecryptor.decrypt(""),
+                code = StringDecryptor.decrypt("")
             )
             data.add(emptyWc)
         }

@@ -38,10 +38,10 @@ class CalendarRegularAdapter(
      * 刷新日历挂件
      * */
     private fun refreshWidget() {
-        val widgetConfig = getWidgetConfig()
+        val widgetConfig = widgetConfig
         val context = widgetContext ?: return
 
-        val currentWidgetConfig = widgetConfig.getConfigOf<CalendarCustomConfig>(CalendarCustomConfig::class.java)
+        val currentWidgetConfig = widgetConfig.parseConfig<CalendarCustomConfig>(CalendarCustomConfig::class.java)
             ?:CalendarCustomConfig.fromCode(widgetConfig.code)
         val defaultWidgetConfig = CalendarCustomConfig.fromCode(widgetConfig.code)
         val rv = createRemoteViews(
@@ -84,14 +84,14 @@ class CalendarRegularAdapter(
             alpha = currentWidgetConfig.alpha
         ))
 
-        rv.setOnClickPendingIntent(com.nimble.ldbz.R.id.rootView, createPendingIntent(context = context, appWidgetId = getAppWidgetId()))
+        rv.setOnClickPendingIntent(com.nimble.ldbz.R.id.rootView, createPendingIntent(context = context, appWidgetId = appWidgetId))
         val manager = AppWidgetManager.getInstance(context)
-        manager.updateAppWidget(getAppWidgetId(), rv)
+        manager.updateAppWidget(appWidgetId, rv)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceStatusChangeMsg(event: DeviceStatusEvent) {
-        if (event.status.contains(StringDecryptor.decrypt(""))) {
+        if (event.changes.contains(StringDecryptor.decrypt(""))) {
             refreshWidget()
         }
     }

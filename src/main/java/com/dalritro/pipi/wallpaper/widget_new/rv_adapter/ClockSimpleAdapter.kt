@@ -39,9 +39,9 @@ class ClockSimpleAdapter(
      * 刷新时钟挂件
      * */
     private fun refreshWidget() {
-        val widgetConfig = getWidgetConfig()
+        val widgetConfig = widgetConfig
         val context = widgetContext ?: return
-        val currentWidgetConfig = widgetConfig.getConfigOf<ClockCustomConfig>(ClockCustomConfig::class.java)
+        val currentWidgetConfig = widgetConfig.parseConfig<ClockCustomConfig>(ClockCustomConfig::class.java)
             ?:ClockCustomConfig.fromCode(widgetConfig.code)
         val defaultWidgetConfig = ClockCustomConfig.fromCode(widgetConfig.code)
 
@@ -98,14 +98,14 @@ class ClockSimpleAdapter(
             alpha = currentWidgetConfig.alpha
         ))
 
-        rv.setOnClickPendingIntent(com.nimble.ldbz.R.id.rootView, createPendingIntent(context = context, appWidgetId = getAppWidgetId()))
+        rv.setOnClickPendingIntent(com.nimble.ldbz.R.id.rootView, createPendingIntent(context = context, appWidgetId = appWidgetId))
         val manager = AppWidgetManager.getInstance(context)
-        manager.updateAppWidget(getAppWidgetId(), rv)
+        manager.updateAppWidget(appWidgetId, rv)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceStatusChangeMsg(event: DeviceStatusEvent) {
-        if (event.status.contains(StringDecryptor.decrypt(""))) {
+        if (event.changes.contains(StringDecryptor.decrypt(""))) {
             refreshWidget()
         }
     }

@@ -9,24 +9,24 @@ import com.dalritro.pipi.wallpaper.widget_new.bean.CreativityConfig
 import unnamed.BackgroundAlphaSetter
 import unnamed.BackgroundColorApplier
 import unnamed.WidgetConfig
-import unnamed.WidgetHostInfo
+import unnamed.WidgetOptions
 import unnamed.WidgetPresenter
 import unnamed.WidgetUtils
 
 class CreativityRecordAdapter(widgetId: Int, y: WidgetConfig) : WidgetPresenter(widgetId, y, false) {
-    override fun render(context: Context, manager: AppWidgetManager, x: WidgetHostInfo, y: WidgetConfig) {
+    override fun render(context: Context, manager: AppWidgetManager, x: WidgetOptions, y: WidgetConfig) {
         val view = LayoutInflater.from(context).inflate(R.layout.view_widget_creativity_record_22_1, null)
         val baseImage: ImageView? = view.findViewById<ImageView?>(R.id.ivFanBase)
         if (baseImage != null) {
             baseImage.setImageResource(R.mipmap.img_widget_creativity_record1_22_4)
         }
-        val config = y.getConfigOf(CreativityConfig::class.java) ?: CreativityConfig.parse(y.configJson)
-        val bgResListConfig = CreativityConfig.parse(y.configJson)
+        val config = y.parseConfig(CreativityConfig::class.java) ?: CreativityConfig.parse(y.code)
+        val bgResListConfig = CreativityConfig.parse(y.code)
         val bgImageView = view.findViewById<ImageView>(com.nimble.ldbz.R.id.ivBg)
         BackgroundColorApplier.apply(context, bgImageView, config.backgroundColor) {
             bgImageView.setImageResource(bgResListConfig.backgroundColor.resId)
         }
-        BackgroundAlphaSetter.apply(bgImageView, config.alpha)
+        BackgroundAlphaSetter.setAlpha(bgImageView, config.alpha)
         val size = WidgetUtils.getWidgetSizeFor(context, y)
         val renderPreviewBitmap = WidgetUtils.renderRoundedViewBitmap(view, size[0], size[1])
         val rvs = createRemoteViews(context, R.layout.layout_widget_creativity_record_22_1)

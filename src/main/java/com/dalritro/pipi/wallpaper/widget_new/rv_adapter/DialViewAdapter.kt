@@ -36,9 +36,9 @@ class DialViewAdapter(widgetId: Int, cfg: WidgetConfig) : WidgetPresenter(widget
     private fun drawSimpleClockDial() {
         context?.let { context ->
             val dialView = LayoutInflater.from(context).inflate(R.layout.view_widget_dial_simple_22_1, null)
-            var cfg: ClockCustomConfig? = this.widgetConfig.findConfig(ClockCustomConfig::class.java)
+            var cfg: ClockCustomConfig? = this.widgetConfig.parseConfig(ClockCustomConfig::class.java)
             if (cfg == null) {
-                cfg = ClockCustomConfig.create(widgetConfig.widgetCode)
+                cfg = ClockCustomConfig.create(widgetConfig.code)
             }
             //更新字体颜色
             logic.updateDialContent(dialView, context, widgetConfig)
@@ -47,12 +47,12 @@ class DialViewAdapter(widgetId: Int, cfg: WidgetConfig) : WidgetPresenter(widget
             logic.updateBackground(dialView, context, widgetConfig, cfg)
             logic.updateBackgroundAlpha(dialView, context, widgetConfig, cfg)
 
-            val remoteViews = context.createRemoteViews(R.layout.layout_widget_dial_simple_22_1)
+            val remoteViews = createRemoteViews(context, R.layout.layout_widget_dial_simple_22_1)
             remoteViews.setImageViewBitmap(com.nimble.ldbz.R.id.ivBg, WidgetUtils.createRoundedViewBitmap(dialView, widgetConfig))
-            remoteViews.setOnClickPendingIntent(com.nimble.ldbz.R.id.rootView, context.createPendingIntent(widgetId))
+            remoteViews.setOnClickPendingIntent(com.nimble.ldbz.R.id.rootView, createPendingIntent(context, appWidgetId))
 
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(widgetId, remoteViews)
+            appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
         }
 
     }
@@ -60,15 +60,15 @@ class DialViewAdapter(widgetId: Int, cfg: WidgetConfig) : WidgetPresenter(widget
     private fun drawBrokenScreenDial() {
         context?.let { context ->
             val dialView = LayoutInflater.from(context).inflate(R.layout.view_widget_xpanel_broken_screen_clock_22_1, null)
-            var cfg: ClockWeatherConfig? = this.widgetConfig.findConfig(ClockWeatherConfig::class.java)
+            var cfg: ClockWeatherConfig? = this.widgetConfig.parseConfig(ClockWeatherConfig::class.java)
             if (cfg == null) {
                 cfg = ClockWeatherConfig()
             }
             //更新字体颜色
             logic.updateDialContent(dialView, context, widgetConfig)
-            logic.updateTemperature(dialView, context, widgetConfig, cfg, WeatherQueryManager.getInstance().getWeatherResult(widgetId))
+            logic.updateTemperature(dialView, context, widgetConfig, cfg, WeatherQueryManager.getInstance().getWeatherResult(appWidgetId))
 
-            val remoteViews = context.createRemoteViews(R.layout.layout_widget_xpanel_broken_screen_clock_22_1)
+            val remoteViews = createRemoteViews(context, R.layout.layout_widget_xpanel_broken_screen_clock_22_1)
             remoteViews.setImageViewBitmap(com.nimble.ldbz.R.id.bg, WidgetUtils.createSizedViewBitmap(dialView, widgetConfig))
 
             //背景
@@ -79,14 +79,14 @@ class DialViewAdapter(widgetId: Int, cfg: WidgetConfig) : WidgetPresenter(widget
             val targetAlpha = cfg.alpha
 
             remoteViews.setImageViewBitmap(com.nimble.ldbz.R.id.ivBg, WidgetUtils.createRoundedViewBitmap(bg, widgetConfig, alpha = targetAlpha))
-            remoteViews.setOnClickPendingIntent(com.nimble.ldbz.R.id.rootView, context.createPendingIntent(widgetId))
+            remoteViews.setOnClickPendingIntent(com.nimble.ldbz.R.id.rootView, createPendingIntent(context, appWidgetId))
 
-            val remoteViewsReal = context.createRemoteViews(R.layout.layout_widget_anim_container_22)
+            val remoteViewsReal = createRemoteViews(context, R.layout.layout_widget_anim_container_22)
             remoteViewsReal.removeAllViews(R.id.flAnimationContainer)
             remoteViewsReal.addView(R.id.flAnimationContainer, remoteViews)
 
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(widgetId, remoteViewsReal)
+            appWidgetManager.updateAppWidget(appWidgetId, remoteViewsReal)
 
         }
     }
@@ -97,17 +97,17 @@ class DialViewAdapter(widgetId: Int, cfg: WidgetConfig) : WidgetPresenter(widget
             //更新字体颜色
             logic.updateDialContent(dialView, context, widgetConfig)
 
-            val remoteViews = context.createRemoteViews(R.layout.layout_widget_dial_taikongren_22_1)
+            val remoteViews = createRemoteViews(context, R.layout.layout_widget_dial_taikongren_22_1)
             remoteViews.setImageViewBitmap(com.nimble.ldbz.R.id.ivBg, WidgetUtils.createSizedViewBitmap(dialView, widgetConfig))
-            remoteViews.setOnClickPendingIntent(com.nimble.ldbz.R.id.rootView, context.createPendingIntent(widgetId))
+            remoteViews.setOnClickPendingIntent(com.nimble.ldbz.R.id.rootView, createPendingIntent(context, appWidgetId))
 
-            val remoteViewsReal = context.createRemoteViews(R.layout.layout_widget_anim_container_22)
+            val remoteViewsReal = createRemoteViews(context, R.layout.layout_widget_anim_container_22)
             remoteViewsReal.removeAllViews(R.id.flAnimationContainer)
             remoteViewsReal.addView(R.id.flAnimationContainer, remoteViews)
 
 
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(widgetId, remoteViewsReal)
+            appWidgetManager.updateAppWidget(appWidgetId, remoteViewsReal)
         }
 
     }
@@ -116,7 +116,7 @@ class DialViewAdapter(widgetId: Int, cfg: WidgetConfig) : WidgetPresenter(widget
         context?.let { context ->
             val dialView = LayoutInflater.from(context).inflate(R.layout.view_widget_xpanel_vintage_clock_44_1, null)
             //更新背景
-            var cfg: ClockWeatherConfig? = this.widgetConfig.findConfig(ClockWeatherConfig::class.java)
+            var cfg: ClockWeatherConfig? = this.widgetConfig.parseConfig(ClockWeatherConfig::class.java)
             if (cfg == null) {
                 cfg = ClockWeatherConfig()
             }
@@ -124,18 +124,18 @@ class DialViewAdapter(widgetId: Int, cfg: WidgetConfig) : WidgetPresenter(widget
             logic.updateDialContent(dialView, context, widgetConfig)
             logic.updateBackground(dialView, context, widgetConfig, cfg)
             logic.updateBackgroundAlpha(dialView, context, widgetConfig, cfg)
-            logic.updateTemperature(dialView, context, widgetConfig, cfg, WeatherQueryManager.getInstance().getWeatherResult(widgetId))
+            logic.updateTemperature(dialView, context, widgetConfig, cfg, WeatherQueryManager.getInstance().getWeatherResult(appWidgetId))
 
-            val remoteViews = context.createRemoteViews(R.layout.layout_widget_xpanel_vintage_clock_44_1)
+            val remoteViews = createRemoteViews(context, R.layout.layout_widget_xpanel_vintage_clock_44_1)
             remoteViews.setImageViewBitmap(com.nimble.ldbz.R.id.bg, WidgetUtils.createRoundedViewBitmap(dialView, widgetConfig))
-            remoteViews.setOnClickPendingIntent(com.nimble.ldbz.R.id.rootView, context.createPendingIntent(widgetId))
+            remoteViews.setOnClickPendingIntent(com.nimble.ldbz.R.id.rootView, createPendingIntent(context, appWidgetId))
 
-            val remoteViewsReal = context.createRemoteViews(R.layout.layout_widget_anim_container_44)
+            val remoteViewsReal = createRemoteViews(context, R.layout.layout_widget_anim_container_44)
             remoteViewsReal.removeAllViews(R.id.flAnimationContainer)
             remoteViewsReal.addView(R.id.flAnimationContainer, remoteViews)
 
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(widgetId, remoteViewsReal)
+            appWidgetManager.updateAppWidget(appWidgetId, remoteViewsReal)
         }
 
     }
@@ -146,22 +146,22 @@ class DialViewAdapter(widgetId: Int, cfg: WidgetConfig) : WidgetPresenter(widget
             //更新字体颜色
             logic.updateDialContent(dialView, context, widgetConfig)
 
-            val remoteViews = context.createRemoteViews(R.layout.layout_widget_dial_macaron_22_1)
+            val remoteViews = createRemoteViews(context, R.layout.layout_widget_dial_macaron_22_1)
             remoteViews.setImageViewBitmap(com.nimble.ldbz.R.id.ivBg, WidgetUtils.createSizedViewBitmap(dialView, widgetConfig))
-            remoteViews.setOnClickPendingIntent(com.nimble.ldbz.R.id.rootView, context.createPendingIntent(widgetId))
+            remoteViews.setOnClickPendingIntent(com.nimble.ldbz.R.id.rootView, createPendingIntent(context, appWidgetId))
 
-            val remoteViewsReal = context.createRemoteViews(R.layout.layout_widget_anim_container_22)
+            val remoteViewsReal = createRemoteViews(context, R.layout.layout_widget_anim_container_22)
             remoteViewsReal.removeAllViews(R.id.flAnimationContainer)
             remoteViewsReal.addView(R.id.flAnimationContainer, remoteViews)
 
             val appWidgetManager = AppWidgetManager.getInstance(context)
-            appWidgetManager.updateAppWidget(widgetId, remoteViewsReal)
+            appWidgetManager.updateAppWidget(appWidgetId, remoteViewsReal)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceStatusChangeMsg(event: DeviceStatusEvent) {
-        when (widgetConfig.widgetCode) {
+        when (widgetConfig.code) {
             WidgetType.XPanel_Dial_Macaron.code -> {
                 if (event.changes.contains(StringDecoder.decode(""))) {
                     drawMacaronDial()
@@ -187,19 +187,19 @@ class DialViewAdapter(widgetId: Int, cfg: WidgetConfig) : WidgetPresenter(widget
 
     override fun onStop() {
         super.onStop()
-        if (widgetConfig.widgetCode == WidgetType.XPanel_Dial_Vintage.code
-                || widgetConfig.widgetCode == WidgetType.XPanel_Dial_Broken_Screen.code) {
+        if (widgetConfig.code == WidgetType.XPanel_Dial_Vintage.code
+                || widgetConfig.code == WidgetType.XPanel_Dial_Broken_Screen.code) {
             //释放request
-            WeatherQueryManager.getInstance().removeRequest(widgetId)
+            WeatherQueryManager.getInstance().removeRequest(appWidgetId)
         }
     }
 
     private val weatherListener: WeatherQueryManager.WeatherCallback = object : WeatherQueryManager.WeatherCallback {
         override fun onWeatherReady(widgetId: Int, result: WeatherFetcher.WeatherResult) {
-            if (this@DialViewAdapter.widgetId != widgetId) {
+            if (this@DialViewAdapter.appWidgetId != widgetId) {
                 return
             }
-            val widgetCode = cfg.widgetCode
+            val widgetCode = cfg.code
             if (widgetCode == WidgetType.XPanel_Dial_Vintage.code) {
                 drawVintageDial()
             } else if (widgetCode == WidgetType.XPanel_Dial_Broken_Screen.code) {
@@ -210,7 +210,7 @@ class DialViewAdapter(widgetId: Int, cfg: WidgetConfig) : WidgetPresenter(widget
 
     override fun render(context: Context, appWidgetManager: AppWidgetManager, widgetOptions: WidgetOptions, widgetSettings: WidgetConfig) {
         this.context = context
-        when (this.widgetConfig.widgetCode) {
+        when (this.widgetConfig.code) {
             WidgetType.XPanel_Dial_Macaron.code -> {
                 drawMacaronDial()
             }
@@ -229,13 +229,13 @@ class DialViewAdapter(widgetId: Int, cfg: WidgetConfig) : WidgetPresenter(widget
             else -> {
             }
         }
-        if (widgetConfig.widgetCode == WidgetType.XPanel_Dial_Vintage.code
-                || widgetConfig.widgetCode == WidgetType.XPanel_Dial_Broken_Screen.code) {
-            var cfg: ClockWeatherConfig? = this.widgetConfig.findConfig(ClockWeatherConfig::class.java)
+        if (widgetConfig.code == WidgetType.XPanel_Dial_Vintage.code
+                || widgetConfig.code == WidgetType.XPanel_Dial_Broken_Screen.code) {
+            var cfg: ClockWeatherConfig? = this.widgetConfig.parseConfig(ClockWeatherConfig::class.java)
             if (cfg == null) {
                 cfg = ClockWeatherConfig()
             }
-            WeatherQueryManager.getInstance().submitRequest(widgetId, cfg.customArea.locationBean, cfg.customArea.dailyNum, weatherListener)
+            WeatherQueryManager.getInstance().submitRequest(appWidgetId, cfg.customArea.locationBean, cfg.customArea.dailyNum, weatherListener)
         }
     }
 }

@@ -56,14 +56,14 @@ class QuickStartGridAdapter : WidgetPresenter {
         appWidgetId = appWidgetId, config = config
     ) {
         this.config = config.parseConfig(QuickStartGridConfig::class.java)
-        xPanelConfig = XPanelConfig.from(config.widgetCode)
+        xPanelConfig = XPanelConfig.from(config.code)
     }
 
     private fun updateWidget() {
         val widget = widgetView ?: return
         val remoteViews = buildRemoteViews()
 
-        val widgetSize = WidgetUtils.getWidgetSizeFor(context, getWidgetConfig())
+        val widgetSize = WidgetUtils.getWidgetSizeFor(context, widgetConfig)
         val bitmap = WidgetUtils.captureBitmap(widget, widgetSize[0], widgetSize[1])
         remoteViews.setImageViewBitmap(com.nimble.ldbz.R.id.bg, bitmap)
 
@@ -96,7 +96,7 @@ class QuickStartGridAdapter : WidgetPresenter {
     }
 
     private fun buildRemoteViews(): RemoteViews {
-        val widgetCode = getWidgetConfig().widgetCode
+        val widgetCode = widgetConfig.code
         return when(widgetCode){
             WidgetType.Quick_Start_Grid_44.code -> createRemoteViews(context, R.layout.view_widget_quick_start_grid_44_layer2_column5)
             WidgetType.Quick_Start_Grid_42.code -> {
@@ -151,7 +151,7 @@ class QuickStartGridAdapter : WidgetPresenter {
         val iconCorner = c.iconCorner.corner
         rcvList.apply {
             layoutManager = GridLayoutManager(this@QuickStartGridAdapter.context, curNum)
-            val mAdapter = QuickStartGridListAdapter(this@QuickStartGridAdapter.context, getWidgetConfig())
+            val mAdapter = QuickStartGridListAdapter(this@QuickStartGridAdapter.context, widgetConfig)
             adapter = mAdapter
             mAdapter.setSize(curNum)
             mAdapter.setCornerRadius(iconCorner)
@@ -166,9 +166,9 @@ class QuickStartGridAdapter : WidgetPresenter {
         widget: WidgetConfig
     ) {
         this.context = context
-        config = getWidgetConfig().parseConfig(QuickStartGridConfig::class.java)
+        config = widgetConfig.parseConfig(QuickStartGridConfig::class.java)
 
-        val widgetCode = widget.widgetCode
+        val widgetCode = widget.code
         val view = if (widgetCode == WidgetType.XPanel_Astronaut_44.code) {
             View.inflate(context, R.layout.view_widget_quick_start_grid_22_layer1, null)
         } else if (widgetCode == WidgetType.XPanel_Astronaut_42.code) {
@@ -179,7 +179,7 @@ class QuickStartGridAdapter : WidgetPresenter {
 
         config?.backgroundColor?.let {
             val imgBgView = view.findViewById<ImageView>(com.nimble.ldbz.R.id.imgBg)
-            BackgroundColorApplier.applyBackgroundColor(context, imgBgView, it) {
+            BackgroundColorApplier.apply(context, imgBgView, it) {
                 imgBgView.setBackgroundColor(Color.WHITE)
             }
         }

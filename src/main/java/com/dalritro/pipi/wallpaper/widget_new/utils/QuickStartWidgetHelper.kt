@@ -35,7 +35,7 @@ object QuickStartWidgetHelper {
                     it.appName,
                     null,
                     "",
-                    iconResId = it.resId
+                    resId = it.resId
                 )
             }.toList()
 
@@ -51,7 +51,7 @@ object QuickStartWidgetHelper {
 
         val arrayList = ArrayList<QuickStartAppBean>()
         for (value in AppEnum.values()) {
-            arrayList.add(QuickStartAppBean(value.appPackage, value.appName, null, "", iconResId =  value.resId))
+            arrayList.add(QuickStartAppBean(value.appPackage, value.appName, null, "", resId =  value.resId))
         }
 
         return arrayList
@@ -79,7 +79,7 @@ object QuickStartWidgetHelper {
                 QuickStartApp4DbBean(
                     it.appPackage,
                     it.appName,  "",
-                    iconResId = it.resId,
+                    resId = it.resId,
                     horizontalResId = it.horizontalResId,
                     verticalResId = it.verticalResId
                 )
@@ -94,7 +94,7 @@ object QuickStartWidgetHelper {
         for (value in AppEnum.values()) {
             arrayList.add(QuickStartApp4DbBean(
                 value.appPackage, value.appName, "",
-                iconResId = value.resId
+                resId = value.resId
             ))
         }
 
@@ -107,7 +107,7 @@ object QuickStartWidgetHelper {
      */
     fun getLayoutType(widgetConfig: WidgetConfig): Int {
         val layoutType : Int
-        when (widgetConfig.widgetType) {
+        when (widgetConfig.code) {
             StringDecryptor.decrypt("")-> {
                 layoutType = 2
             }
@@ -133,7 +133,7 @@ object QuickStartWidgetHelper {
      * 获取图标大小
      */
     fun getIconSize(context: Context, widgetConfig: WidgetConfig, columnCount: Int, horizontalSpacing: Int = 0, verticalSpacing: Int = 0): Int {
-        val iconSize: Int = when (widgetConfig.widgetType) {
+        val iconSize: Int = when (widgetConfig.code) {
             StringDecryptor.decrypt(""), StringDecryptor.decrypt("") -> {
                 resDimenPixelSize(context, R.dimen.pipi_dp_305) / columnCount
             }

@@ -26,7 +26,7 @@ class ClockVitalityEditProvider(config: WidgetConfig) : BaseWidgetPresenter(conf
 
     private val configLazy: Lazy<ClockCustomConfig> = lazy {
         // 优先读取已保存的配置，没有则按类型生成默认配置
-        host.getCustomConfig(ClockCustomConfig::class.java) ?: ClockCustomConfig.parse(config.code)
+        host.parseConfig(ClockCustomConfig::class.java) ?: ClockCustomConfig.parse(config.code)
     }
 
     private val config = ClockCustomConfig.parse(config.code)
@@ -66,7 +66,7 @@ class ClockVitalityEditProvider(config: WidgetConfig) : BaseWidgetPresenter(conf
         super.setLayoutMode(progress)
         getConfig().alpha = progress
         val bgImageView = requireRootView().findViewById<ImageView>(com.nimble.ldbz.R.id.ivBg)
-        bgImageView?.let { BackgroundAlphaSetter.applyAlpha(it, progress) }
+        bgImageView?.let { BackgroundAlphaSetter.setAlpha(it, progress) }
     }
 
     override fun getEditConfigs(): List<EditConfig> = listOf(
@@ -107,7 +107,7 @@ class ClockVitalityEditProvider(config: WidgetConfig) : BaseWidgetPresenter(conf
         val context = rootView.context
         val imageView = rootView.findViewById<ImageView>(com.nimble.ldbz.R.id.ivBg) ?: return
 
-        BackgroundColorApplier.applyBackgroundColor(
+        BackgroundColorApplier.apply(
             context,
             imageView,
             backgroundColorChoose

@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.widget_new.widget_view
 
+import com.dalritro.pipi.wallpaper.widget_new.utils.ShakeAvatarEnum
 import android.content.Context
 import android.util.Size
 import android.widget.FrameLayout
@@ -10,7 +11,6 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.widget_new.bean.CustomAvatarBean
 import com.dalritro.pipi.wallpaper.widget_new.bean.ShakeAvatarConfig
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
-import com.dalritro.pipi.wallpaper.widget_new.utils.ShakeAvatarEnum
 
 import unnamed.BackgroundAlphaSetter
 import unnamed.BackgroundColorApplier
@@ -28,7 +28,7 @@ class PictureShakeAvatarEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPre
     // Stored config of this widget, or a default one when none was saved
     private val configLazy = lazy {
         host.parseConfig(ShakeAvatarConfig::class.java)
-            ?: ShakeAvatarConfig.createDefault(host.getWidgetId())
+            ?: ShakeAvatarConfig.createDefault(host.code)
     }
     private val config: ShakeAvatarConfig by configLazy
 
@@ -56,7 +56,7 @@ class PictureShakeAvatarEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPre
 
     override fun onInitialize(context: Context) {
         refreshPreview()
-        updateBackgroundColor(config.backgroundColor)
+        setBackgroundColor2(config.backgroundColor)
         setLayoutMode(config.alpha)
     }
 
@@ -81,7 +81,7 @@ class PictureShakeAvatarEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPre
             val avatarBean = WidgetResourceHelper.findShakeAvatar(photoBean.resName)
             if (avatarBean != null) {
                 ImageLoader2.with(requireRootView().context)
-                    .loadResource(avatarBean.resId).into(imageView)
+                    .load(avatarBean.resId).into(imageView)
             }
         } else {
             imageView.setImageDrawable(null)
@@ -97,11 +97,11 @@ class PictureShakeAvatarEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPre
         )
     }
 
-    override fun updateBackgroundColor(choose: BackgroundColorChoose) {
-        super.updateBackgroundColor(choose)
+    override fun setBackgroundColor2(choose: BackgroundColorChoose) {
+        super.setBackgroundColor2(choose)
         config.backgroundColor = choose
         val bg = requireRootView().findViewById<ImageView>(com.nimble.ldbz.R.id.bg)
-        BackgroundColorApplier.applyBackground(
+        BackgroundColorApplier.apply(
             requireRootView().context,
             bg,
             config.backgroundColor

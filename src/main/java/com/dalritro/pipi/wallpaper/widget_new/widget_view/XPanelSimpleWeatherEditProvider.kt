@@ -10,16 +10,16 @@ import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
 import com.dalritro.pipi.wallpaper.widget_new.utils.weather.WeatherFetcher
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.view_logic.XPanelSimpleWeatherLogic
-import unnamed.EditProvider
+import unnamed.BaseWidgetPresenter
 import unnamed.EventTracker3
 import unnamed.StringDecryptor
 import unnamed.WidgetConfig
 
-class XPanelSimpleWeatherEditProvider(config: WidgetConfig) : EditProvider(config) {
+class XPanelSimpleWeatherEditProvider(config: WidgetConfig) : BaseWidgetPresenter(config) {
 
     private val logic = XPanelSimpleWeatherLogic()
 
-    private val configLazy = lazy { host.configAs(XPanelSimpleWeatherConfig::class.java) ?: XPanelSimpleWeatherConfig.fromCode(host.code) }
+    private val configLazy = lazy { host.parseConfig(XPanelSimpleWeatherConfig::class.java) ?: XPanelSimpleWeatherConfig.fromCode(host.code) }
     private val config: XPanelSimpleWeatherConfig by configLazy
 
     override fun getWidgetCode(): String {
@@ -38,8 +38,8 @@ class XPanelSimpleWeatherEditProvider(config: WidgetConfig) : EditProvider(confi
         logic.setBackgroundAlpha(requireRootView(), layoutMode)
     }
 
-    override val defaultColumns: Int
-        get() = config.customArea.dailyNum
+    override fun getDefaultColumns(): Int =
+        config.customArea.dailyNum
 
     override fun getEditConfigs(): List<EditConfig> {
         return listOf(
@@ -84,11 +84,11 @@ class XPanelSimpleWeatherEditProvider(config: WidgetConfig) : EditProvider(confi
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                city = config.customArea.locationBean.city,
-                unlockWay = WidgetDetailAct.LAUNCHER.unlockInfo?.unlockWay ?: "",
-                adShow = WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef?.get()?.resolveWidgetCode() ?: "",
-                type = type,
-                code = host.code
+                config.customArea.locationBean.city,
+                WidgetDetailAct.LAUNCHER.unlockInfo?.unlockWay ?: "",
+                WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef?.get()?.resolveWidgetCode() ?: "",
+                type,
+                host.code
             )
         )
     }

@@ -59,7 +59,7 @@ class NewUserGiftDialog(
      * 延迟调用 自动领取
      */
     private fun scheduleShowExtract() {
-        if (AppStateManager.isLogin()) return
+        if (AppStateManager.isLoggedIn()) return
 
         if (AdManager.adConfig != null) {
             val delaySec = AdManager.adConfig?.newUserGiftShowAdTime ?: 0
@@ -77,7 +77,7 @@ class NewUserGiftDialog(
     }
 
     private fun showAd(autoExtract: Boolean) {
-        Tag.e(StringDecryptor.decrypt("") + autoExtract + " ")
+        Tag.logTag(StringDecryptor.decrypt("") + autoExtract + " ")
         val adUnitId = when (source) {
             TriggerSource.FirstSetUpWallpaper -> StringDecryptor.decrypt("")
             else -> StringDecryptor.decrypt("")
@@ -90,7 +90,7 @@ class NewUserGiftDialog(
             loadAdMasks,
             true
         ) { reward ->
-            Tag.e(StringDecryptor.decrypt("") + reward)
+            Tag.logTag(StringDecryptor.decrypt("") + reward)
             onAdResult(reward)
             dismiss()
         }
@@ -126,7 +126,7 @@ class NewUserGiftDialog(
      * 埋点上报
      */
     private fun trackEvent(action: String, from: String = StringDecryptor.decrypt("")) {
-        val data = EventTracker3.createPlusParamProperty(
+        val data = EventTracker3.buildProperties(
             StringDecryptor.decrypt(""),
             StringDecryptor.decrypt(""),
             action,
@@ -140,9 +140,9 @@ class NewUserGiftDialog(
      * 展示效果 初始内容
      */
     fun setupViews() {
-        tvInfo.visibility = if (AppStateManager.isLogin()) View.VISIBLE else View.GONE
-        val time = AdManager.adConfig?.newUserGiftCloseViewTime ?: 0
-        if (AppStateManager.isLogin()) {
+        tvInfo.visibility = if (AppStateManager.isLoggedIn()) View.VISIBLE else View.GONE
+        val time = AdManager.getAdConfig()?.newUserGiftCloseViewTime ?: 0
+        if (AppStateManager.isLoggedIn()) {
             close?.visibility = View.VISIBLE
         } else {
             close?.postDelayed(

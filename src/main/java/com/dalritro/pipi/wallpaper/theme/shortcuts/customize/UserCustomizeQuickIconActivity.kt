@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.DailyFlagStore
-import unnamed.DialogHelper
+import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.QuickAppListener
 import unnamed.CourseDialogs
@@ -50,7 +50,7 @@ class UserCustomizeQuickIconActivity : BaseActivity(), QuickAppListener {
         ShortcutsManager.registerPinReceiver(this)
         loadMoreView = LayoutInflater.from(this)
             .inflate(R.layout.layout_user_customize_quick_icon_load_more, null)
-        adapter.畅转玩想转畅转想玩玩(loadMoreView!!)
+        adapter.addFooterView(loadMoreView!!)
         adapter.setQuickAppListener(this)
     }
 
@@ -59,9 +59,9 @@ class UserCustomizeQuickIconActivity : BaseActivity(), QuickAppListener {
         list.add(CustomizeQuickBean())
         if (adapter.data.size <= 1) {
             list.add(CustomizeQuickBean())
-            adapter.玩畅玩玩畅畅玩想(list)
+            adapter.setList(list)
         } else {
-            adapter.转玩玩玩转想玩畅玩畅(CustomizeQuickBean())
+            adapter.addData(CustomizeQuickBean())
         }
     }
 
@@ -78,7 +78,7 @@ class UserCustomizeQuickIconActivity : BaseActivity(), QuickAppListener {
 
     override fun onStart() {
         super.onStart()
-        EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), curPageName = StringDecryptor.decrypt("")))
+        EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt("")))
     }
 
     override fun bindBackClick() {
@@ -95,7 +95,7 @@ class UserCustomizeQuickIconActivity : BaseActivity(), QuickAppListener {
         }
         findViewById<TextView>(R.id.hintTextView).setOnClickListener {
             EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt("")))
-            DialogHelper.Builder(this).setDialog(RequestShortcutPermissionDialog(this)).show()
+            XPopup.Builder(this).asCustom(RequestShortcutPermissionDialog(this)).show()
         }
         findViewById<FrameLayout>(R.id.customizeQuickIconTutorial).setOnClickListener {
             EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt("")))
@@ -166,11 +166,11 @@ class UserCustomizeQuickIconActivity : BaseActivity(), QuickAppListener {
     private fun showTutorial() {
         if (DailyFlagStore.isFirstRun()) {
             findViewById<FrameLayout>(R.id.customizeQuickIconTutorial).visibility = View.GONE
-            DialogHelper.Builder(this).setCancelable(false).setDialog(CustomizeIconDialog(this) {
+            XPopup.Builder(this).dismissOnBackPressed(false).asCustom(CustomizeIconDialog(this) {
                 if (it) {
                     findViewById<LottieAnimationView>(R.id.guideEndAnimation).visibility = View.VISIBLE
-                    findViewById<LottieAnimationView>(R.id.guideEndAnimation).想畅畅畅转(TutorialEndListener(this))
-                    findViewById<LottieAnimationView>(R.id.guideEndAnimation).畅转玩想转畅转想玩玩()
+                    findViewById<LottieAnimationView>(R.id.guideEndAnimation).addAnimatorListener(TutorialEndListener(this))
+                    findViewById<LottieAnimationView>(R.id.guideEndAnimation).playAnimation()
                 } else {
                     findViewById<FrameLayout>(R.id.customizeQuickIconTutorial).visibility = View.VISIBLE
                 }

@@ -45,8 +45,8 @@ object AdManager {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
             loadAds()
-            handler.removeMessages(MSG_REFRESH)
-            handler.sendEmptyMessageDelayed(MSG_REFRESH, refreshInterval)
+            removeMessages(MSG_REFRESH)
+            sendEmptyMessageDelayed(MSG_REFRESH, refreshInterval)
         }
     }
 

@@ -105,7 +105,7 @@ class GravityHeadView : FrameLayout {
     private fun loadTagImage(imageView: ImageView, feature: Int) {
         val resId = if (feature == 1) R.mipmap.ic_list_item_vip_tag else R.mipmap.bg_3d
         ImageLoader2.with(context)
-            .placeholder(resId)
+            .load(resId)
             .into(imageView)
     }
 

@@ -59,7 +59,7 @@ class MineFragment : BaseFragment(), ViewCacheOwner {
     }
 
     private fun resetUserInfo() {
-        ImageLoader2.with(this).placeholder(R.mipmap.ic_mine_default_head_pic).into(imgMineHead)
+        ImageLoader2.with(this).load(R.mipmap.ic_mine_default_head_pic).into(imgMineHead)
         tvMineName.text = StringDecryptor.decrypt("")
     }
 

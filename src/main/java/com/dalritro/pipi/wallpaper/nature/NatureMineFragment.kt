@@ -48,7 +48,7 @@ class NatureMineFragment : BaseFragment(), PageSelectedListener {
     }
 
     private fun showDefaultUserInfo() {
-        ImageLoader2.with(this@NatureMineFragment).placeholder(
+        ImageLoader2.with(this@NatureMineFragment).load(
             R.mipmap.ic_mine_default_head_pic
         ).into(imgMineHead)
         tvMineName.text = StringDecryptor.decrypt("")

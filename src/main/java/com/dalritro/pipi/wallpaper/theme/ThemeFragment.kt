@@ -80,7 +80,7 @@ class ThemeFragment : BaseFragment(), ThemeView {
             showAvatar(event.authParams)
         } else {
             ImageLoader2.with(this)
-                .placeholder(R.mipmap.ic_mine_default_head_pic)
+                .load(R.mipmap.ic_mine_default_head_pic)
                 .into(imgThemePhoto)
         }
     }

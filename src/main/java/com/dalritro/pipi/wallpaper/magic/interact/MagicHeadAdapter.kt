@@ -31,9 +31,9 @@ class MagicHeadAdapter : BaseQuickAdapter<MagicBean, BaseViewHolder>(R.layout.it
             ImageLoader2.with(context).load(item.previewImage).into(holder.itemView.findViewById(R.id.magicHeadPreviewImage))
         }
         if(item.vipFeatures == 1){
-            ImageLoader2.with(context).placeholder(R.mipmap.ic_list_item_vip_tag2).into(holder.itemView.findViewById(R.id.magictypeLabel))
+            ImageLoader2.with(context).load(R.mipmap.ic_list_item_vip_tag2).into(holder.itemView.findViewById(R.id.magictypeLabel))
         }else{
-            ImageLoader2.with(context).placeholder(R.mipmap.bg_magic).into(holder.itemView.findViewById(R.id.magictypeLabel))
+            ImageLoader2.with(context).load(R.mipmap.bg_magic).into(holder.itemView.findViewById(R.id.magictypeLabel))
         }
 
     }

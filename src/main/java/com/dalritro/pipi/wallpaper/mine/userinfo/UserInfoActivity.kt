@@ -110,7 +110,7 @@ class UserInfoActivity : BaseActivity(), UserInfoListener {
             findCachedView(R.id.userInfoNameInclude)!!.findViewById<TextView>(R.id.info).text =
                 StringDecryptor.decrypt("")
             findCachedView(R.id.userInfoNameInclude)!!.isClickable = true
-            ImageLoader2.with(this).placeholder(R.mipmap.ic_head_w44)
+            ImageLoader2.with(this).load(R.mipmap.ic_head_w44)
                 .into(findCachedView(R.id.userInfoAvatarInclude)!!.findViewById(R.id.userInfoAvatar))
         }
     }

@@ -123,8 +123,8 @@ object PetManager {
                         ActivityAdLifecycle.markAdShowing()
                         PermissionUtils.requestDrawOverlays(object : PermissionUtils.SimpleCallback {
                             override fun onGranted() {
-                                EventTracker.trackEvent(
-                                    StringDecoder.decode(""), EventTracker.buildProperties(
+                                EventTracker3.trackEvent(
+                                    StringDecoder.decode(""), EventTracker3.buildProperties(
                                     StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")
                                 )
                                 )

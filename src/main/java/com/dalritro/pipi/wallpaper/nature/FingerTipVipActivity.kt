@@ -292,7 +292,7 @@ class FingerTipVipActivity : AppCompatActivity() {
                     StringDecryptor.decrypt(""),
                     (selected as? VipProductBean)?.showGoodsName.orEmpty(),
                     BaseVipActivity.eventHelper?.bean?.execId.orEmpty(),
-                    seventhValue = BaseVipActivity.eventHelper?.fromPage.orEmpty(),
+                    BaseVipActivity.eventHelper?.fromPage.orEmpty(),
                 ),
             )
             if (selected == null) {

@@ -20,7 +20,7 @@ import com.dalritro.pipi.wallpaper.sound.enums.PlaybackState
 import com.dalritro.pipi.wallpaper.sound.list.SoundListFragment
 import com.dalritro.pipi.wallpaper.theme.bean.ThemeTabBean
 
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.PageRouter
 import unnamed.StringDecoder
 
@@ -75,9 +75,9 @@ class SoundActivity : BaseVBActivity<ActivitySoundBinding, SoundVM>() {
                     ?.takeIf { it.size > tab.position }
                     ?.get(tab.position)
                     ?.name.orEmpty()
-                EventTracker.track(
+                EventTracker3.trackEvent(
                     StringDecoder.decode(""),
-                    EventTracker.buildParams(
+                    EventTracker3.buildProperties(
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
@@ -128,9 +128,9 @@ class SoundActivity : BaseVBActivity<ActivitySoundBinding, SoundVM>() {
     }
 
     private fun onBackClick() {
-        EventTracker.track(
+        EventTracker3.trackEvent(
             StringDecoder.decode(""),
-            EventTracker.buildParams(
+            EventTracker3.buildProperties(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
@@ -141,9 +141,9 @@ class SoundActivity : BaseVBActivity<ActivitySoundBinding, SoundVM>() {
     }
 
     private fun onRightButtonClick() {
-        EventTracker.track(
+        EventTracker3.trackEvent(
             StringDecoder.decode(""),
-            EventTracker.buildParams(
+            EventTracker3.buildProperties(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),

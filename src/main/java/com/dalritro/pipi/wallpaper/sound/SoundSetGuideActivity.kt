@@ -20,7 +20,7 @@ import com.dalritro.pipi.wallpaper.sound.wp.SoundWpService
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import unnamed.DeviceHelper
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.MediaType
 import unnamed.OnResultCallback
 import unnamed.PickerConfig
@@ -119,9 +119,9 @@ class SoundSetGuideActivity : BaseVBActivity<ActivitySoundSetGuideBinding, ViewM
     }
 
     fun logEvent(eventId: String, status: String) {
-        EventTracker.trackEvent(
+        EventTracker3.trackEvent(
             StringDecoder.decode(""),
-            EventTracker.buildParams(
+            EventTracker3.buildProperties(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 eventId,

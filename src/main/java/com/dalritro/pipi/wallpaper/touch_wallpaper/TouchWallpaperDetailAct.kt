@@ -31,7 +31,7 @@ import unnamed.AdSlot2
 import unnamed.AdRewardListener
 import unnamed.AppStateManager
 import unnamed.BeanLoader
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.PageTagHelper
 import unnamed.StringDecryptor
 import unnamed.UserInfoEvent
@@ -183,13 +183,12 @@ class TouchWallpaperDetailAct : BaseActivity() {
 
     // 上报页面展示事件
     private fun reportPageShow() {
-        EventTracker.trackEvent(eventName = StringDecryptor.decrypt(""), properties =
-        EventTracker.buildProperties(
-            abTest = StringDecryptor.decrypt(""), abTestGroup = StringDecryptor.decrypt(""),
-            wallpaperType = StringDecryptor.decrypt(""),
-            eventDetail = previewStatus(), wallpaperId = bean?.id ?: "",
-            sourceEntry = pageTag.info,
-            exclusive = StringDecryptor.decrypt(if (bean?.execVipFeatures == 1) "" else "")
+        EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(
+            StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+            StringDecryptor.decrypt(""),
+            previewStatus(), bean?.id ?: "",
+            pageTag.info,
+            StringDecryptor.decrypt(if (bean?.execVipFeatures == 1) "" else "")
         ))
     }
 
@@ -309,13 +308,13 @@ class TouchWallpaperDetailAct : BaseActivity() {
 
     /** 上报抬手事件 */
     private fun onTouchUp(targetBean: TouchWallpaperBean, act: TouchWallpaperDetailAct) {
-        EventTracker.trackEvent(eventName = StringDecryptor.decrypt(""),
-            properties = EventTracker.buildProperties(
-                abTest = StringDecryptor.decrypt(""), abTestGroup = StringDecryptor.decrypt(""),
-                wallpaperType = StringDecryptor.decrypt(""), eventDetail = act.previewStatus(),
-                wallpaperId = targetBean.id,
-                sourceEntry = act.pageTag.info,
-                exclusive = StringDecryptor.decrypt(if (targetBean.execVipFeatures == 1) "" else "")
+        EventTracker3.trackEvent(StringDecryptor.decrypt(""),
+            EventTracker3.buildProperties(
+                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""), act.previewStatus(),
+                targetBean.id,
+                act.pageTag.info,
+                StringDecryptor.decrypt(if (targetBean.execVipFeatures == 1) "" else "")
             ))
         act.renderer?.onTouchUp()
     }
@@ -327,14 +326,14 @@ class TouchWallpaperDetailAct : BaseActivity() {
         view: View
     ) {
         // 上报设置壁纸事件
-        EventTracker.trackEvent(eventName = StringDecryptor.decrypt(""),
-            properties = EventTracker.buildProperties(
-            abTest = StringDecryptor.decrypt(""), abTestGroup = StringDecryptor.decrypt(""),
-            abTestStage = StringDecryptor.decrypt(if (act.renderer?.isGuideFinished() == true) "" else ""),
-            wallpaperType = StringDecryptor.decrypt(""),
-            wallpaperId = targetBean.id,
-            sourceEntry = act.pageTag.info,
-            exclusive = StringDecryptor.decrypt(if (targetBean.execVipFeatures == 1) "" else "")
+        EventTracker3.trackEvent(StringDecryptor.decrypt(""),
+            EventTracker3.buildProperties(
+            StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+            StringDecryptor.decrypt(if (act.renderer?.isGuideFinished() == true) "" else ""),
+            StringDecryptor.decrypt(""),
+            targetBean.id,
+            act.pageTag.info,
+            StringDecryptor.decrypt(if (targetBean.execVipFeatures == 1) "" else "")
         ))
         val guideFinished = act.renderer?.isGuideFinished() == true
         if (AdManager.canShowAd() && !guideFinished) {
@@ -351,16 +350,16 @@ class TouchWallpaperDetailAct : BaseActivity() {
 
     /** 点击"查看更多"：跳转到动态壁纸列表页 */
     private fun onCheckMoreClick(act: TouchWallpaperDetailAct, v: View) {
-        EventTracker.trackEvent(eventName = StringDecryptor.decrypt(""),
-            properties = EventTracker.buildProperties(
-                abTest = StringDecryptor.decrypt(""),
-                abTestGroup = StringDecryptor.decrypt(""),
-                abTestStage = StringDecryptor.decrypt(""),
-                wallpaperType = StringDecryptor.decrypt(""),
-                eventDetail = act.previewStatus(),
-                wallpaperId = act.bean?.id ?: "",
-                sourceEntry = act.pageTag.info,
-                exclusive = StringDecryptor.decrypt(if (act.bean?.execVipFeatures == 1) "" else "")
+        EventTracker3.trackEvent(StringDecryptor.decrypt(""),
+            EventTracker3.buildProperties(
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                act.previewStatus(),
+                act.bean?.id ?: "",
+                act.pageTag.info,
+                StringDecryptor.decrypt(if (act.bean?.execVipFeatures == 1) "" else "")
             ))
         TouchWallpaperListAct.start(act, PageTag.TOUCH_WALLPAPER_DETAIL)
         act.finish()

@@ -21,7 +21,7 @@ import com.dalritro.pipi.wallpaper.vip.dialog.NewOpenVipDialog
 import unnamed.AdListener
 import unnamed.AdSlot2
 import unnamed.AppManager
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.PopupBuilder
 import unnamed.SoundSetCallback
 import unnamed.StringDecoder
@@ -65,27 +65,27 @@ class ChargeThemeDetailVM : ViewModel() {
     // ─── Event reporting ─────────────────────────────────────────────────────
 
     fun reportEvent(from: String, to: String) {
-        EventTracker.track(
+        EventTracker3.trackEvent(
             StringDecoder.decode(""),
-            EventTracker.createEventParams(
+            EventTracker3.buildProperties(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 from,
                 to,
-                theme_id = chargeAnimBean?.themeTitle ?: ""
+                chargeAnimBean?.themeTitle ?: ""
             )
         )
     }
 
     fun reportClickEvent(function: String, element: String) {
-        EventTracker.track(
+        EventTracker3.trackEvent(
             StringDecoder.decode(""),
-            EventTracker.createEventParams(
+            EventTracker3.buildProperties(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 function,
                 element,
-                theme_id = chargeAnimBean?.themeTitle ?: ""
+                chargeAnimBean?.themeTitle ?: ""
             )
         )
     }
@@ -217,9 +217,9 @@ class ChargeThemeDetailVM : ViewModel() {
         ).withAutoShow()
             .withListener(object : AdListener() {
                 override fun onAdShown(worker: AdSlot2) {
-                    EventTracker.track(
+                    EventTracker3.trackEvent(
                         StringDecoder.decode(""),
-                        EventTracker.createEventParams(
+                        EventTracker3.buildProperties(
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
                             "",
@@ -231,9 +231,9 @@ class ChargeThemeDetailVM : ViewModel() {
 
                 override fun onAdRewarded(worker: AdSlot2) {
                     // Reward earned: report it and apply the theme
-                    EventTracker.track(
+                    EventTracker3.trackEvent(
                         StringDecoder.decode(""),
-                        EventTracker.createEventParams(
+                        EventTracker3.buildProperties(
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),

@@ -20,7 +20,7 @@ import com.dalritro.pipi.wallpaper.charge_theme.detail.ChargeThemeDetailActivity
 import com.dalritro.pipi.wallpaper.databinding.ActivityChargeThemeListBinding
 import com.dalritro.pipi.wallpaper.databinding.ItemActivityQrcodeWpListBinding
 import unnamed.DimenUtils
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.ImageLoader
 import unnamed.RequestParams
 import unnamed.StringDecoder
@@ -135,14 +135,14 @@ class ChargeThemeListActivity : BaseVBActivity<ActivityChargeThemeListBinding, V
     }
 
     private fun doPost(value: String, ability: String, theme: String = "") {
-        EventTracker.track(
+        EventTracker3.trackEvent(
             StringDecoder.decode(""),
-            EventTracker.buildParams(
+            EventTracker3.buildProperties(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 value,
                 ability,
-                theme = theme
+                theme
             )
         )
     }

@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppStateManager
 import unnamed.AgeListener
 import com.lxj.xpopup.XPopup
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.GenderListener
 import unnamed.ImageLoader2
 import unnamed.LoginEvent
@@ -65,12 +65,12 @@ class UserInfoActivity : BaseActivity(), UserInfoListener {
         super.initBeforeLayout()
         EventBus.getDefault().register(this)
         presenter.setUserInfoCallback(this)
-        EventTracker.trackEvent(
+        EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
-            EventTracker.buildParams(
+            EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                action = StringDecryptor.decrypt("")
+                StringDecryptor.decrypt("")
             )
         )
     }
@@ -116,9 +116,9 @@ class UserInfoActivity : BaseActivity(), UserInfoListener {
     }
 
     private fun onGenderClick(view: View) {
-        EventTracker.trackEvent(
+        EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
-            EventTracker.buildParams(
+            EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
@@ -144,9 +144,9 @@ class UserInfoActivity : BaseActivity(), UserInfoListener {
             initTitle()
             return
         }
-        EventTracker.trackEvent(
+        EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
-            EventTracker.buildParams(
+            EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),

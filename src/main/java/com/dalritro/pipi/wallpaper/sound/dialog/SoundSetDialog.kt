@@ -25,7 +25,7 @@ import com.dalritro.pipi.wallpaper.vip.dialog.NewOpenVipDialog
 import unnamed.AdListener
 import unnamed.AdSlot2
 import unnamed.AppHelper
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.ImageLoader
 import unnamed.OpenVipListener
 import unnamed.PopupBuilder
@@ -77,15 +77,15 @@ class SoundSetDialog(
     }
 
     fun logEvent(buttonType: String, clickType: String, soundSetType: String? = null){
-        EventTracker.track(
+        EventTracker3.trackEvent(
             StringDecoder.decode(""),
-            EventTracker.buildParams(
+            EventTracker3.buildProperties(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 buttonType,
                 clickType,
-                contentName = soundBean.name,
-                extra = soundSetType ?: ""
+                soundBean.name,
+                soundSetType ?: ""
             )
         )
     }
@@ -361,14 +361,14 @@ class SoundSetDialog(
 
     // 上报点击事件的方法
     private fun reportEvent(type: String, action: String, flags: String? = null) {
-        EventTracker.track(
+        EventTracker3.trackEvent(
             StringDecoder.decode(""),
-            EventTracker.buildParams(
+            EventTracker3.buildProperties(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 type,
                 action,
-                contentName = soundBean.name
+                soundBean.name
             )
         )
     }
@@ -389,9 +389,9 @@ class SoundSetDialog(
         rewardAd.withListener(object : AdListener() {
             override fun onAdRewarded(worker: AdSlot2) {
                 isRewarded = true
-                EventTracker.track(
+                EventTracker3.trackEvent(
                     StringDecoder.decode(""),
-                    EventTracker.buildParams(
+                    EventTracker3.buildProperties(
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
@@ -409,9 +409,9 @@ class SoundSetDialog(
                 ToastUtils.showShort(StringDecoder.decode(""))
             }
             override fun onAdShown(worker: AdSlot2) {
-                EventTracker.track(
+                EventTracker3.trackEvent(
                     StringDecoder.decode(""),
-                    EventTracker.buildParams(
+                    EventTracker3.buildProperties(
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         "",

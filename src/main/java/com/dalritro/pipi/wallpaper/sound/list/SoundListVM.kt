@@ -2,7 +2,7 @@ package com.dalritro.pipi.wallpaper.sound.list
 
 import androidx.lifecycle.ViewModel
 
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.StringDecoder
 
 /**
@@ -26,7 +26,7 @@ class SoundListVM : ViewModel() {
      * 数据上报
      */
     fun trackEvent(itemStatus: String, label: String, sound: String? = null) {
-        EventTracker.trackEvent(StringDecoder.decode(""), EventTracker.createEvent(
+        EventTracker3.trackEvent(StringDecoder.decode(""), EventTracker3.buildProperties(
             StringDecoder.decode(""),
             StringDecoder.decode(""), itemStatus,
             label, category, sound ?: ""))

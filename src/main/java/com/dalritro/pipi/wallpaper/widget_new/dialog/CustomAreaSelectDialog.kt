@@ -19,7 +19,7 @@ import com.dalritro.pipi.wallpaper.widget_new.bean.LocationBean
 import com.dalritro.pipi.wallpaper.widget_new.bean.LocationSelectBean
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.CustomEditText
 import kotlinx.android.synthetic.main.dialog_widget_area_select.view.*
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.StringDecryptor
 
 @SuppressLint("ViewConstructor")
@@ -149,17 +149,17 @@ class CustomAreaSelectDialog(
         val widgetId =
             WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef?.get()?.getWidgetCodeOf()
                 ?: ""
-        EventTracker.trackEvent(
+        EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
-            EventTracker.buildProperties(
-                business_name = StringDecryptor.decrypt(""),
-                in_business_name = StringDecryptor.decrypt(""),
-                slt_name = sss_name,
-                btn_title = btnTitle,
+            EventTracker3.buildProperties(
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                sss_name,
+                btnTitle,
                 pro01 = pro01,
-                unlock_way = WidgetDetailAct.LAUNCHER.unlockInfo?.unlockWay ?: "",
-                front_widgetname = widgetId,
-                current_widgetname = WidgetDetailAct.LAUNCHER.unlockInfo?.currentWidgetCode ?: ""
+                WidgetDetailAct.LAUNCHER.unlockInfo?.unlockWay ?: "",
+                widgetId,
+                WidgetDetailAct.LAUNCHER.unlockInfo?.currentWidgetCode ?: ""
             )
         )
     }

@@ -10,7 +10,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.ad.AdManager
 import unnamed.AppConfig
 import unnamed.DialogDataSource
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.ReportManager
 import unnamed.ResultCallback2
 import unnamed.StringDecryptor
@@ -62,13 +62,13 @@ class SubscriptionRuleDialog(
             StringDecryptor.decrypt(""),
             StringDecryptor.decrypt("")
         )
-        EventTracker.trackEvent(
+        EventTracker3.trackEvent(
             dataSource.eventHelper?.eventName ?: "",
-            EventTracker.buildProperties(
+            EventTracker3.buildProperties(
                 dataSource.eventHelper?.activityType ?: "",
                 StringDecryptor.decrypt(""),
-                actionType = StringDecryptor.decrypt(""),
-                contentName = dataSource.goods.showGoodsName ?: ""
+                StringDecryptor.decrypt(""),
+                dataSource.goods.showGoodsName ?: ""
             )
         )
     }
@@ -119,9 +119,9 @@ class SubscriptionRuleDialog(
     }
 
     private fun onCloseClick() {
-        EventTracker.trackEvent(
+        EventTracker3.trackEvent(
             dataSource.eventHelper?.eventName ?: "",
-            EventTracker.buildProperties(
+            EventTracker3.buildProperties(
                 dataSource.eventHelper?.activityType ?: "",
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
@@ -140,9 +140,9 @@ class SubscriptionRuleDialog(
             StringDecryptor.decrypt(""),
             StringDecryptor.decrypt("")
         )
-        EventTracker.trackEvent(
+        EventTracker3.trackEvent(
             dataSource.eventHelper?.eventName ?: "",
-            EventTracker.buildProperties(
+            EventTracker3.buildProperties(
                 dataSource.eventHelper?.activityType ?: "",
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),

@@ -131,7 +131,7 @@ class NewUserGiftDialog(
             StringDecryptor.decrypt(""),
             action,
             from,
-            status = "${source.sourceName}"
+            "${source.sourceName}"
         )
         EventTracker3.trackEvent(StringDecryptor.decrypt(""), data)
     }

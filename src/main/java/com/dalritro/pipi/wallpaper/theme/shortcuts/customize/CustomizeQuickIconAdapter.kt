@@ -14,7 +14,7 @@ import com.dalritro.pipi.wallpaper.R
 import kotlinx.android.synthetic.main.item_user_customize_quick_icon_list.view.*
 import unnamed.BitmapHelper
 import com.lxj.xpopup.XPopup
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.MediaSelectCallback
 import unnamed.PermissionHelper2
 import unnamed.PictureHelper
@@ -81,9 +81,9 @@ class CustomizeQuickIconAdapter(val listener: QuickAppListener) :
                         chooseList.add(item.appPackName)
                     }
                 }
-                EventTracker.trackEvent(
+                EventTracker3.trackEvent(
                     StringDecryptor.decrypt(""),
-                    EventTracker.buildProperties(
+                    EventTracker3.buildProperties(
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
@@ -134,9 +134,9 @@ class CustomizeQuickIconAdapter(val listener: QuickAppListener) :
     private fun pickThemeIcon(position: Int) {
         PermissionHelper2.requestPermission(activity!!, object : PermissionUtils.SimpleCallback {
             override fun onGranted() {
-                EventTracker.trackEvent(
+                EventTracker3.trackEvent(
                     StringDecryptor.decrypt(""),
-                    EventTracker.buildProperties(
+                    EventTracker3.buildProperties(
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),

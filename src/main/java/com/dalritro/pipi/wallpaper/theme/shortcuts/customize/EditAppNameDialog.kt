@@ -6,7 +6,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseCenterPopupView
 import kotlinx.android.synthetic.main.dialog_edit_app_name.view.*
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.StringDecryptor
 
 class EditAppNameDialog(
@@ -18,9 +18,9 @@ class EditAppNameDialog(
 
     override fun onCreate() {
         super.onCreate()
-        EventTracker.trackEvent(
+        EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
-            EventTracker.buildProperties(
+            EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
@@ -43,9 +43,9 @@ class EditAppNameDialog(
                 ToastUtils.showShort(StringDecryptor.decrypt(""))
                 return
             }
-            EventTracker.trackEvent(
+            EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
-                EventTracker.buildProperties(
+                EventTracker3.buildProperties(
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),

@@ -43,14 +43,14 @@ class AdSlot2 private constructor(private var adId: String, private var des: Str
         }
         if (adType == AdType.FULL || adType == AdType.INSERT) {
             if (AdContainerHelper.isLimitReached()) {
-                Tag.logWithTag(
+                Tag.logTag(
                     des + StringDecryptor.decrypt("") + adId + StringDecryptor.decrypt(""),
                     tag
                 )
                 return false
             }
-            if (AdController2.instance.isBlocked) {
-                Tag.logWithTag(
+            if (AdController2.isBlocked) {
+                Tag.logTag(
                     des + StringDecryptor.decrypt("") + adId + StringDecryptor.decrypt(""),
                     tag
                 )
@@ -80,7 +80,7 @@ class AdSlot2 private constructor(private var adId: String, private var des: Str
         loader = AdLoadController2(activity, AdConfig3(adId), container, object : AdListenerAdapter() {
             override fun onAdClosed() {
                 state = AdStateEnum.CLOSE
-                Tag.logWithTag(
+                Tag.logTag(
                     des + StringDecryptor.decrypt("") + adId + StringDecryptor.decrypt(""),
                     tag
                 )
@@ -91,7 +91,7 @@ class AdSlot2 private constructor(private var adId: String, private var des: Str
 
             override fun onAdFailed(msg: String) {
                 state = AdStateEnum.LOAD_FAILED
-                Tag.logWithTag(
+                Tag.logTag(
                     des + StringDecryptor.decrypt("") + adId + StringDecryptor.decrypt(""),
                     tag
                 )
@@ -102,7 +102,7 @@ class AdSlot2 private constructor(private var adId: String, private var des: Str
 
             override fun onAdLoaded() {
                 state = AdStateEnum.LOADED
-                Tag.logWithTag(
+                Tag.logTag(
                     des + StringDecryptor.decrypt("") + adId + StringDecryptor.decrypt(""),
                     tag
                 )
@@ -115,7 +115,7 @@ class AdSlot2 private constructor(private var adId: String, private var des: Str
 
             override fun onAdImpression() {
                 state = AdStateEnum.SHOWED
-                Tag.logWithTag(
+                Tag.logTag(
                     des + StringDecryptor.decrypt("") + adId + StringDecryptor.decrypt(""),
                     tag
                 )
@@ -129,7 +129,7 @@ class AdSlot2 private constructor(private var adId: String, private var des: Str
 
             override fun onAdPlayed() {
                 state = AdStateEnum.SHOW_FAILED
-                Tag.logWithTag(
+                Tag.logTag(
                     des + StringDecryptor.decrypt("") + adId + StringDecryptor.decrypt(""),
                     tag
                 )
@@ -141,7 +141,7 @@ class AdSlot2 private constructor(private var adId: String, private var des: Str
 
             override fun onRewardVerified(error: AdError2?) {
                 state = AdStateEnum.SHOW_FAILED
-                Tag.logWithTag(
+                Tag.logTag(
                     des + StringDecryptor.decrypt("") + adId + StringDecryptor.decrypt(""),
                     tag
                 )
@@ -153,7 +153,7 @@ class AdSlot2 private constructor(private var adId: String, private var des: Str
 
             override fun onAdDismissed() {
                 state = AdStateEnum.FINISH
-                Tag.logWithTag(
+                Tag.logTag(
                     des + StringDecryptor.decrypt("") + adId + StringDecryptor.decrypt(""),
                     tag
                 )

@@ -13,15 +13,15 @@ public interface CSJSplashAd {
     default Map<String,Object> getMediaExtraInfo() {
         return null;
     }
-    default boolean getInteractionType() {
-        return false;
-    }
     default void setSplashClickEyeListener(SplashClickEyeHelper p0) {
     }
     default void showSplashClickEyeView(ViewGroup p0) {
     }
     default Object setSplashAdListener(Object p0) {
         return null;
+    }
+    default int getInteractionType() {
+        return 0;
     }
 
     public interface SplashClickEyeListener {

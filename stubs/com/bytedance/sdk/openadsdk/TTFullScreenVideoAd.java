@@ -14,7 +14,7 @@ public class TTFullScreenVideoAd {
     public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener fullScreenVideoAdInteractionListener) {
         this.fullScreenVideoAdInteractionListener = fullScreenVideoAdInteractionListener;
     }
-    private FullScreenVideoAdInteractionListener fullScreenVideoAdInteractionListener;
+    protected FullScreenVideoAdInteractionListener fullScreenVideoAdInteractionListener;
 
     public interface FullScreenVideoAdInteractionListener {
         default void onAdClose() {

@@ -26,8 +26,8 @@ public class TTNativeExpressAd {
     public Object setDislikeCallback(Activity p0, Object p1) {
         return null;
     }
-    private int slideIntervalTime;
-    private ExpressAdInteractionListener expressInteractionListener;
+    protected int slideIntervalTime;
+    protected ExpressAdInteractionListener expressInteractionListener;
 
     public interface ExpressAdInteractionListener {
         default void onAdClicked(View view, int type) {

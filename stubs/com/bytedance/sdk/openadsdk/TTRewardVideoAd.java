@@ -18,7 +18,7 @@ public class TTRewardVideoAd {
     public void setRewardAdInteractionListener(RewardAdInteractionListener rewardAdInteractionListener) {
         this.rewardAdInteractionListener = rewardAdInteractionListener;
     }
-    private RewardAdInteractionListener rewardAdInteractionListener;
+    protected RewardAdInteractionListener rewardAdInteractionListener;
 
     public interface RewardAdInteractionListener {
         default void onAdClose() {

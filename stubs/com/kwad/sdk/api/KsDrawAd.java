@@ -15,7 +15,7 @@ public class KsDrawAd {
     public Object getDrawView(Activity p0) {
         return null;
     }
-    private AdInteractionListener adInteractionListener;
+    protected AdInteractionListener adInteractionListener;
 
     public interface AdInteractionListener {
         default void onAdClicked() {

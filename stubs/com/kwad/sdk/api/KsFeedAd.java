@@ -18,8 +18,8 @@ public class KsFeedAd {
     public void setAdInteractionListener(AdInteractionListener adInteractionListener) {
         this.adInteractionListener = adInteractionListener;
     }
-    private boolean videoSoundEnable;
-    private AdInteractionListener adInteractionListener;
+    protected boolean videoSoundEnable;
+    protected AdInteractionListener adInteractionListener;
 
     public interface AdInteractionListener {
         default void onAdClicked() {

@@ -14,13 +14,13 @@ public class KsFullScreenVideoAd {
     public Map<String,Object> getMediaExtraInfo() {
         return null;
     }
-    public boolean getECPM() {
-        return false;
-    }
     public void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener fullScreenVideoAdInteractionListener) {
         this.fullScreenVideoAdInteractionListener = fullScreenVideoAdInteractionListener;
     }
-    private FullScreenVideoAdInteractionListener fullScreenVideoAdInteractionListener;
+    protected FullScreenVideoAdInteractionListener fullScreenVideoAdInteractionListener;
+    public int getECPM() {
+        return 0;
+    }
 
     public interface FullScreenVideoAdInteractionListener {
         default void onAdClicked() {

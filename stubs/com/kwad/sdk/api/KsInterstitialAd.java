@@ -14,7 +14,7 @@ public class KsInterstitialAd {
     public void setAdInteractionListener(AdInteractionListener adInteractionListener) {
         this.adInteractionListener = adInteractionListener;
     }
-    private AdInteractionListener adInteractionListener;
+    protected AdInteractionListener adInteractionListener;
 
     public interface AdInteractionListener {
         default void onAdClicked() {

@@ -17,7 +17,7 @@ public class KsRewardVideoAd {
     public void setRewardAdInteractionListener(RewardAdInteractionListener rewardAdInteractionListener) {
         this.rewardAdInteractionListener = rewardAdInteractionListener;
     }
-    private RewardAdInteractionListener rewardAdInteractionListener;
+    protected RewardAdInteractionListener rewardAdInteractionListener;
 
     public interface RewardAdInteractionListener {
         default void onAdClicked() {

@@ -22,6 +22,6 @@ public class KsScene {
         public Builder width(int p0) {
             return this;
         }
-        private String bidResponse;
+        protected String bidResponse;
     }
 }

@@ -6,7 +6,7 @@ public class KsVideoPlayConfig {
     public void setVideoSoundEnable(boolean videoSoundEnable) {
         this.videoSoundEnable = videoSoundEnable;
     }
-    private boolean videoSoundEnable;
+    protected boolean videoSoundEnable;
 
     public static class Builder {
     }

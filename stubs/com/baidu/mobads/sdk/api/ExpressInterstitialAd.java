@@ -35,7 +35,7 @@ public class ExpressInterstitialAd {
     public Object setRequestParameters(Object p0) {
         return null;
     }
-    private ExpressInterstitialListener loadListener;
+    protected ExpressInterstitialListener loadListener;
     public ExpressInterstitialAd(Context context, String adPlaceId) {
     }
 }

@@ -27,15 +27,15 @@ public class ExpressResponse {
     public View getExpressAdView() {
         return null;
     }
-    public boolean getStyleType() {
-        return false;
-    }
     public void bindInteractionActivity(Activity p0) {
     }
     public void setInteractionListener(ExpressInteractionListener interactionListener) {
         this.interactionListener = interactionListener;
     }
-    private ExpressInteractionListener interactionListener;
+    protected ExpressInteractionListener interactionListener;
+    public int getStyleType() {
+        return 0;
+    }
 
     public interface ExpressInteractionListener {
         default void onAdClick() {

@@ -8,5 +8,8 @@ public class RequestParameters {
         public RequestParameters build() {
             return new RequestParameters();
         }
+        public Object addCustExt(String p0, String p1) {
+            return null;
+        }
     }
 }

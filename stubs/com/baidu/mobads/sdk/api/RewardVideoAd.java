@@ -31,7 +31,7 @@ public class RewardVideoAd {
     public Object setRequestParameters(Object p0) {
         return null;
     }
-    private int downloadAppConfirmPolicy;
+    protected int downloadAppConfirmPolicy;
     private final RewardVideoAdListener listener;
     public RewardVideoAd(Context context, String adPlaceId, RewardVideoAdListener listener, boolean useSurfaceView) {
         this.listener = listener;

@@ -23,8 +23,8 @@ public class XNativeView extends android.widget.FrameLayout {
     public XNativeView(android.content.Context context) {
         super(context);
     }
-    private boolean showProgress;
-    private int progressBarColor;
-    private int progressBackgroundColor;
-    private int progressHeightInDp;
+    protected boolean showProgress;
+    protected int progressBarColor;
+    protected int progressBackgroundColor;
+    protected int progressHeightInDp;
 }

@@ -38,5 +38,5 @@ public class UnifiedBannerView extends android.widget.FrameLayout {
         super(activity);
         this.listener = listener;
     }
-    private int refresh;
+    protected int refresh;
 }

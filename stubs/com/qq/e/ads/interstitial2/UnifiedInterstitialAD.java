@@ -46,6 +46,6 @@ public class UnifiedInterstitialAD {
     public UnifiedInterstitialAD(Activity activity, String posId, UnifiedInterstitialADListener listener, Object options, Object extra) {
         this.listener = listener;
     }
-    private VideoOption videoOption;
-    private UnifiedInterstitialMediaListener mediaListener;
+    protected VideoOption videoOption;
+    protected UnifiedInterstitialMediaListener mediaListener;
 }

@@ -44,5 +44,5 @@ public class RewardVideoAD {
     public RewardVideoAD(Context context, String posId, RewardVideoADListener listener, boolean volumeOn, String token) {
         this.listener = listener;
     }
-    private ServerSideVerificationOptions serverSideVerificationOptions;
+    protected ServerSideVerificationOptions serverSideVerificationOptions;
 }

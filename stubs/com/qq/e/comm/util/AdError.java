@@ -9,8 +9,8 @@ public class AdError {
     public String getErrorMsg() {
         return errorMsg;
     }
-    private int errorCode;
-    private String errorMsg;
+    protected int errorCode;
+    protected String errorMsg;
     public AdError(int errorCode, String errorMsg) {
         this.errorCode = errorCode;
         this.errorMsg = errorMsg;

@@ -24,9 +24,6 @@ public class UserInfo {
     public long getCurrentTimeStamp() {
         return currentTimeStamp;
     }
-    public boolean getDeviceId() {
-        return false;
-    }
     public void setCurrentTimeStamp(long currentTimeStamp) {
         this.currentTimeStamp = currentTimeStamp;
     }
@@ -36,7 +33,10 @@ public class UserInfo {
     public void setBindAliFlag(boolean bindAliFlag) {
         this.bindAliFlag = bindAliFlag;
     }
-    private long currentTimeStamp;
-    private String aliUserId;
-    private boolean bindAliFlag;
+    protected long currentTimeStamp;
+    protected String aliUserId;
+    protected boolean bindAliFlag;
+    public Object getDeviceId() {
+        return null;
+    }
 }

@@ -12,6 +12,6 @@ public class YGServerError extends Exception {
     public int getErrorCode() {
         return errorCode;
     }
-    private int errorCode;
-    private String message;
+    protected int errorCode;
+    protected String message;
 }

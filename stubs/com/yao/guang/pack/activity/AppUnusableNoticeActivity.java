@@ -3,6 +3,9 @@
 package com.yao.guang.pack.activity;
 
 import android.app.Activity;
+import android.app.Application;
 
 public class AppUnusableNoticeActivity extends android.app.Activity {
+    public static void start(Application p0) {
+    }
 }

@@ -18,6 +18,6 @@ public class AdMarqueeView extends android.widget.FrameLayout {
     public Object setMultiColors(int[] p0, int[] p1) {
         return null;
     }
-    private int adMarqueeViewStyle;
-    private int[] colors;
+    protected int adMarqueeViewStyle;
+    protected int[] colors;
 }

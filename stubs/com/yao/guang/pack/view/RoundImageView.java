@@ -21,6 +21,6 @@ public class RoundImageView extends android.widget.ImageView {
     public RoundImageView(android.content.Context context, android.util.AttributeSet attrs) {
         super(context, attrs);
     }
-    private boolean autoCircle;
-    private int cusCorner;
+    protected boolean autoCircle;
+    protected int cusCorner;
 }

@@ -16,14 +16,14 @@ public class AbnormalParamResp {
         public Object getAdPosTypes() {
             return null;
         }
-        public boolean getEcpm() {
-            return false;
-        }
         public boolean isIncludeBid() {
             return false;
         }
         public Object getPlatform() {
             return null;
+        }
+        public int getEcpm() {
+            return 0;
         }
     }
 }

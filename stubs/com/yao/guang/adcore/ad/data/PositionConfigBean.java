@@ -6,38 +6,11 @@ import java.util.ArrayList;
 import java.util.Map;
 
 public class PositionConfigBean {
-    public boolean getCpAdPosId() {
-        return cpAdPosId;
-    }
-    public boolean getVAdPosId() {
-        return vAdPosId;
-    }
-    public boolean getVadPosName() {
-        return vadPosName;
-    }
-    public boolean getAdPosName() {
-        return adPosName;
-    }
     public int getAdPositionType() {
         return adPositionType;
     }
-    public boolean getAdPositionTypeName() {
-        return adPositionTypeName;
-    }
-    public boolean getStgId() {
-        return stgId;
-    }
-    public boolean getStgName() {
-        return stgName;
-    }
-    public boolean getCrowdId() {
-        return crowdId;
-    }
     public String getModuleId() {
         return moduleId;
-    }
-    public boolean getModuleName() {
-        return moduleName;
     }
     public int getEcpmLimit() {
         return 0;
@@ -52,7 +25,7 @@ public class PositionConfigBean {
         return usePresetCache;
     }
     public String getUseLocalStgReason() {
-        return null;
+        return useLocalStgReason;
     }
     public boolean isAlgStrategy() {
         return false;
@@ -80,9 +53,6 @@ public class PositionConfigBean {
     }
     public boolean isEnableCache() {
         return false;
-    }
-    public boolean getLimitStg() {
-        return limitStg;
     }
     public Object getLimitAdId() {
         return null;
@@ -150,12 +120,6 @@ public class PositionConfigBean {
     public void setAdPositionType(int adPositionType) {
         this.adPositionType = adPositionType;
     }
-    public void setAdPositionTypeName(boolean adPositionTypeName) {
-        this.adPositionTypeName = adPositionTypeName;
-    }
-    public void setAdPosName(boolean adPosName) {
-        this.adPosName = adPosName;
-    }
     public void setAudienceId(boolean audienceId) {
         this.audienceId = audienceId;
     }
@@ -163,40 +127,16 @@ public class PositionConfigBean {
     }
     public void setCacheNotEmptyAutoBidding(Object p0) {
     }
-    public void setCpAdPosId(boolean cpAdPosId) {
-        this.cpAdPosId = cpAdPosId;
-    }
-    public void setCrowdId(boolean crowdId) {
-        this.crowdId = crowdId;
-    }
     public void setEnableCache(Object p0) {
     }
     public void setEnableCacheHighEcpmAdPool(Object p0) {
     }
-    public void setLimitStg(boolean limitStg) {
-        this.limitStg = limitStg;
-    }
     public void setModuleId(String moduleId) {
         this.moduleId = moduleId;
     }
-    public void setModuleName(boolean moduleName) {
-        this.moduleName = moduleName;
-    }
     public void setMuted(Object p0) {
     }
-    public void setStgId(boolean stgId) {
-        this.stgId = stgId;
-    }
-    public void setStgName(boolean stgName) {
-        this.stgName = stgName;
-    }
     public void setUsePreStg(Object p0) {
-    }
-    public void setVAdPosId(boolean vAdPosId) {
-        this.vAdPosId = vAdPosId;
-    }
-    public void setVadPosName(boolean vadPosName) {
-        this.vadPosName = vadPosName;
     }
     public void setAlgStrategy(Object p0) {
     }
@@ -212,37 +152,21 @@ public class PositionConfigBean {
     }
     public void setBidStrategyType(Object p0) {
     }
-    public void setCpAdPosId(String p0) {
-    }
-    public void setVAdPosId(String p0) {
-    }
-    public void setAdPosName(Object p0) {
-    }
-    private ArrayList<PositionConfigItem> adConfig;
-    private ArrayList<PositionConfigItem> bidConfigs;
-    private int intervalTime;
-    private boolean configFromCache;
-    private String adPosId;
-    private boolean localCacheConfig;
-    private String ip;
-    private boolean usePresetCache;
-    private int adPositionType;
-    private boolean adPositionTypeName;
-    private boolean adPosName;
-    private boolean audienceId;
-    private boolean cpAdPosId;
-    private boolean crowdId;
-    private boolean limitStg;
-    private String moduleId;
-    private boolean moduleName;
-    private boolean stgId;
-    private boolean stgName;
-    private boolean vAdPosId;
-    private boolean vadPosName;
-    private String predictId;
-    private String autoStrategyId;
-    public Object setCacheEcpm(double p0) {
-        return null;
+    protected ArrayList<PositionConfigItem> adConfig;
+    protected ArrayList<PositionConfigItem> bidConfigs;
+    protected int intervalTime;
+    protected boolean configFromCache;
+    protected String adPosId;
+    protected boolean localCacheConfig;
+    protected String ip;
+    protected boolean usePresetCache;
+    protected int adPositionType;
+    protected boolean audienceId;
+    protected String moduleId;
+    protected String predictId;
+    protected String autoStrategyId;
+    public void setCacheEcpm(double cacheEcpm) {
+        this.cacheEcpm = cacheEcpm;
     }
     public Object getWeight2() {
         return null;
@@ -253,13 +177,69 @@ public class PositionConfigBean {
     public String getPositionType() {
         return null;
     }
+    public String getCpAdPosId() {
+        return cpAdPosId;
+    }
+    public String getVAdPosId() {
+        return vAdPosId;
+    }
+    public String getVadPosName() {
+        return null;
+    }
+    public String getAdPosName() {
+        return null;
+    }
+    public String getAdPositionTypeName() {
+        return null;
+    }
+    public String getStgId() {
+        return null;
+    }
+    public String getStgName() {
+        return null;
+    }
+    public String getCrowdId() {
+        return null;
+    }
+    public String getModuleName() {
+        return null;
+    }
+    public String getLimitStg() {
+        return null;
+    }
+    public void setCpAdPosId(String cpAdPosId) {
+        this.cpAdPosId = cpAdPosId;
+    }
+    public void setVAdPosId(String vAdPosId) {
+        this.vAdPosId = vAdPosId;
+    }
+    public void setAdPosName(Object p0) {
+    }
+    public void setUseLocalStgReason(String useLocalStgReason) {
+        this.useLocalStgReason = useLocalStgReason;
+    }
+    public void setAdPositionTypeName(Object p0) {
+    }
+    public void setCrowdId(Object p0) {
+    }
+    public void setLimitStg(Object p0) {
+    }
+    public void setModuleName(Object p0) {
+    }
+    public void setStgId(Object p0) {
+    }
+    public void setStgName(Object p0) {
+    }
+    public void setVadPosName(Object p0) {
+    }
+    protected double cacheEcpm;
+    protected String cpAdPosId;
+    protected String vAdPosId;
+    protected String useLocalStgReason;
 
     public static class PositionConfigItem {
         public boolean isUseIcon() {
             return false;
-        }
-        public boolean getAdPlatform() {
-            return adPlatform;
         }
         public String getAdId() {
             return adId;
@@ -267,14 +247,8 @@ public class PositionConfigBean {
         public void setAdId(String adId) {
             this.adId = adId;
         }
-        public boolean getAdName() {
-            return adName;
-        }
         public int getAdPositionType() {
             return 0;
-        }
-        public boolean getAdTypeName() {
-            return adTypeName;
         }
         public void setThirdEcpm(double thirdEcpm) {
             this.thirdEcpm = thirdEcpm;
@@ -342,17 +316,8 @@ public class PositionConfigBean {
         }
         public void setUseLocalStgReason(Object p0) {
         }
-        public void setAdName(boolean adName) {
-            this.adName = adName;
-        }
-        public void setAdPlatform(boolean adPlatform) {
-            this.adPlatform = adPlatform;
-        }
         public void setAdStyle(boolean adStyle) {
             this.adStyle = adStyle;
-        }
-        public void setAdTypeName(boolean adTypeName) {
-            this.adTypeName = adTypeName;
         }
         public void setOpenShare(Object p0) {
         }
@@ -369,13 +334,35 @@ public class PositionConfigBean {
         }
         public void setWeightL(Object p0) {
         }
-        private String adId;
-        private double thirdEcpm;
-        private String adProductID;
-        private String adPositionID;
-        private boolean adName;
-        private boolean adPlatform;
-        private boolean adStyle;
-        private boolean adTypeName;
+        protected String adId;
+        protected double thirdEcpm;
+        protected String adProductID;
+        protected String adPositionID;
+        protected boolean adStyle;
+        public String getAdPlatform() {
+            return adPlatform;
+        }
+        public void setAdPlatform(String adPlatform) {
+            this.adPlatform = adPlatform;
+        }
+        public String getAdName() {
+            return adName;
+        }
+        public String getAdTypeName() {
+            return adTypeName;
+        }
+        public void setAdName(String adName) {
+            this.adName = adName;
+        }
+        public void setAdTypeName(String adTypeName) {
+            this.adTypeName = adTypeName;
+        }
+        public void setAdName(Object p0) {
+        }
+        public void setAdTypeName(Object p0) {
+        }
+        protected String adPlatform;
+        protected String adName;
+        protected String adTypeName;
     }
 }

@@ -9,6 +9,8 @@ import com.yao.guang.adcore.ad.data.PositionConfigBean.PositionConfigItem;
 import java.util.ArrayList;
 import org.json.JSONObject;
 import unnamed.AdBidResult;
+import unnamed.AdConfig3;
+import unnamed.AdLoadController2;
 import unnamed.AdPositionConfig;
 import unnamed.AdWaterfallController;
 import unnamed.BaseAdChain;
@@ -33,17 +35,11 @@ public class AdLoader {
     }
     public void resetState() {
     }
-    public boolean getRegion() {
-        return false;
-    }
     public boolean isLoaded() {
         return false;
     }
     public String getSource() {
         return null;
-    }
-    public boolean getRequestId() {
-        return false;
     }
     public boolean isCached() {
         return false;
@@ -93,9 +89,6 @@ public class AdLoader {
     }
     public long getCacheTime() {
         return cacheTime;
-    }
-    public boolean getLoadState() {
-        return false;
     }
     public String getSourceType() {
         return null;
@@ -247,7 +240,7 @@ public class AdLoader {
     public boolean isLoadStarted() {
         return false;
     }
-    public Object getSceneId() {
+    public String getSceneId() {
         return null;
     }
     public boolean isExcluded() {
@@ -284,14 +277,8 @@ public class AdLoader {
     }
     public void notifyLoss(AdLoader p0) {
     }
-    public boolean getBidPrice() {
-        return false;
-    }
     public AdLoaderChain getOwnerChain() {
         return null;
-    }
-    public boolean getStatistics() {
-        return false;
     }
     public Object adName;
     public void setRunnerUp(AdLoader runnerUp) {
@@ -309,7 +296,7 @@ public class AdLoader {
         return false;
     }
     public Object filtered;
-    public Object getStatBean() {
+    public AdPositionConfig getStatBean() {
         return null;
     }
     public void attach(AdWaterfallController p0) {
@@ -332,9 +319,6 @@ public class AdLoader {
         return null;
     }
     public boolean isDone() {
-        return false;
-    }
-    public boolean getChain() {
         return false;
     }
     public boolean isRecycled() {
@@ -386,9 +370,6 @@ public class AdLoader {
     public AdLoader getNextLoader() {
         return null;
     }
-    public boolean getLoadKey() {
-        return false;
-    }
     public long isTimeout() {
         return timeout;
     }
@@ -404,19 +385,7 @@ public class AdLoader {
     public LoaderConfig getLoaderConfig() {
         return null;
     }
-    public boolean getSubSource() {
-        return false;
-    }
-    public boolean getCacheCount() {
-        return false;
-    }
     public boolean isTrimmable() {
-        return false;
-    }
-    public boolean getParentConfig() {
-        return false;
-    }
-    public boolean getRefCount() {
         return false;
     }
     public void setCacheIndex(int cacheIndex) {
@@ -450,7 +419,7 @@ public class AdLoader {
     public String getCustomKey() {
         return null;
     }
-    public Object getPositionKey() {
+    public String getPositionKey() {
         return null;
     }
     public void setReady(boolean ready) {
@@ -479,9 +448,6 @@ public class AdLoader {
     public Object positionId;
     public String getPlatformBean() {
         return null;
-    }
-    public boolean getAdPosType() {
-        return false;
     }
     public boolean isBiddable() {
         return false;
@@ -565,7 +531,7 @@ public class AdLoader {
     public boolean supportsBidding() {
         return false;
     }
-    public Object getLoadController() {
+    public AdLoadController2 getLoadController() {
         return null;
     }
     public void setExtraData(Object p0) {
@@ -583,22 +549,66 @@ public class AdLoader {
     }
     public void onBidLoss(AdLoader fillAdLoader) {
     }
-    private boolean invalid;
-    private long cacheTime;
-    private BaseAdChain adChain;
-    private double floorPrice;
-    private boolean notified;
-    private AdLoader runnerUp;
-    private double price;
-    private int status;
-    private WaterfallAdManager listener;
-    private int cacheIndex;
-    private boolean ready;
-    private boolean pending;
-    private FallbackAdProvider owner;
-    private long timeout;
-    private String posId;
-    private int adStatus;
-    private PositionConfigBean positionConfig;
-    private boolean showCountLimited;
+    protected boolean invalid;
+    protected long cacheTime;
+    protected BaseAdChain adChain;
+    protected double floorPrice;
+    protected boolean notified;
+    protected AdLoader runnerUp;
+    protected double price;
+    protected int status;
+    protected WaterfallAdManager listener;
+    protected int cacheIndex;
+    protected boolean ready;
+    protected boolean pending;
+    protected FallbackAdProvider owner;
+    protected long timeout;
+    protected String posId;
+    protected int adStatus;
+    protected PositionConfigBean positionConfig;
+    protected boolean showCountLimited;
+    public int getBidPrice() {
+        return 0;
+    }
+    public Object getStatistics() {
+        return null;
+    }
+    public void reportError(int p0, String p1) {
+    }
+    public Object getChain() {
+        return null;
+    }
+    public Object getRegion() {
+        return null;
+    }
+    public String getRequestId() {
+        return null;
+    }
+    public int getLoadState() {
+        return 0;
+    }
+    public boolean getLoadKey() {
+        return false;
+    }
+    public boolean getSubSource() {
+        return false;
+    }
+    public int getCacheCount() {
+        return 0;
+    }
+    public boolean getParentConfig() {
+        return false;
+    }
+    public int getRefCount() {
+        return 0;
+    }
+    public Object getAdPosType() {
+        return null;
+    }
+    public void setLoadCallback(AdConfig3 loadCallback) {
+        this.loadCallback = loadCallback;
+    }
+    public void setLoadController(AdLoadController2 p0, String p1) {
+    }
+    protected AdConfig3 loadCallback;
 }

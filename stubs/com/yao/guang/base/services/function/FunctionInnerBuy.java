@@ -40,14 +40,14 @@ public interface FunctionInnerBuy {
     }
 
     public static class TokenInfo {
-        private long time;
+        protected long time;
         public long getTime() {
             return time;
         }
         public void setTime(long time) {
             this.time = time;
         }
-        private String token;
+        protected String token;
         public String getToken() {
             return token;
         }
@@ -57,21 +57,21 @@ public interface FunctionInnerBuy {
     }
 
     public static class PayRequest {
-        private String productId;
+        protected String productId;
         public String getProductId() {
             return productId;
         }
         public void setProductId(String productId) {
             this.productId = productId;
         }
-        private String productName;
+        protected String productName;
         public String getProductName() {
             return productName;
         }
         public void setProductName(String productName) {
             this.productName = productName;
         }
-        private String extra;
+        protected String extra;
         public String getExtra() {
             return extra;
         }
@@ -81,7 +81,7 @@ public interface FunctionInnerBuy {
     }
 
     public static class PayResult {
-        private String orderId;
+        protected String orderId;
         public String getOrderId() {
             return orderId;
         }
@@ -94,14 +94,14 @@ public interface FunctionInnerBuy {
     }
 
     public static class PayParams {
-        private String goodsId;
+        protected String goodsId;
         public String getGoodsId() {
             return goodsId;
         }
         public void setGoodsId(String goodsId) {
             this.goodsId = goodsId;
         }
-        private int payType;
+        protected int payType;
         public int getPayType() {
             return payType;
         }
@@ -111,7 +111,7 @@ public interface FunctionInnerBuy {
     }
 
     public static class DefaultResponseCallback {
-        private String goodsId;
+        protected String goodsId;
         public String getGoodsId() {
             return goodsId;
         }

@@ -249,7 +249,7 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), IslandPetListener {
     private fun settingSucceed() {
         XPopup.Builder(this)
             .asCustom(DesktopIslandSettingSuccessfulDialog(this, titleText, widgetCode, lockHint) {
-                val probability = AdManager.getInnerAdConfig()?.closedInsetScreensProbability ?: 30
+                val probability = AdManager.adConfig?.closedInsetScreensProbability ?: 30
                 val random = (Math.random() * 100).toInt()
                 Tag.log(StringDecoder.decode("") + random + StringDecoder.decode("") + probability)
                 // The interstitial is shown only with the configured probability

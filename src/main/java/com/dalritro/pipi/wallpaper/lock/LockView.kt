@@ -198,7 +198,7 @@ class LockView @JvmOverloads constructor(
                         callback.invoke()
                     }
 
-                    override fun onAdShow(adSlot: AdSlot2) {
+                    override fun onAdShown(adSlot: AdSlot2) {
                         AppStateManager.dismissProgress()
                     }
 

@@ -140,18 +140,18 @@ class TouchWallpaperDetailAct : BaseActivity() {
         }, object : ActionCallback {
             override fun onConfirm() {
                 AppStateManager.showProgress(StringDecryptor.decrypt(""), 1)
-                AdLoader.Builder(AdTag.AD_44035)
-                    .withDefaultConfig()
-                    .setListener(object : AdListener() {
-                        override fun onReward(ad: AdLoader) {
+                AdSlot2.Builder(AdTag.AD_44035)
+                    .withAutoShow()
+                    .withListener(object : AdListener() {
+                        override fun onAdRewarded(ad: AdSlot2) {
                             refreshUi()
                         }
 
-                        override fun onShow(ad: AdLoader) {
+                        override fun onAdShown(ad: AdSlot2) {
                             AppStateManager.dismissProgress()
                         }
 
-                        override fun onError(ad: AdLoader) {
+                        override fun onAdFailed(ad: AdSlot2) {
                             AppStateManager.dismissProgress()
                             ToastUtils.showShort(StringDecryptor.decrypt(""))
                         }

@@ -13,15 +13,6 @@ public class AdConfigProto {
         public int getAdPositionType() {
             return 0;
         }
-        public boolean getAdPositionTypeName() {
-            return false;
-        }
-        public boolean getAdPosName() {
-            return false;
-        }
-        public boolean getCrowdId() {
-            return false;
-        }
         public Object getBidConfigsList() {
             return null;
         }
@@ -30,9 +21,6 @@ public class AdConfigProto {
         }
         public Object getPriceRatioStatus() {
             return null;
-        }
-        public boolean getCpAdPosId() {
-            return false;
         }
         public String getAdPosId() {
             return null;
@@ -52,41 +40,14 @@ public class AdConfigProto {
         public Object getLimitPlatformList_2() {
             return null;
         }
-        public boolean getLimitStg() {
-            return false;
-        }
-        public boolean getModuleId() {
-            return false;
-        }
-        public boolean getModuleName() {
-            return false;
-        }
         public Object getMuted() {
             return null;
-        }
-        public boolean getStgId() {
-            return false;
-        }
-        public boolean getStgName() {
-            return false;
         }
         public Object getUsePreStg() {
             return null;
         }
-        public boolean getVrAdPosId() {
-            return false;
-        }
-        public boolean getVrAdPosName() {
-            return false;
-        }
         public Object getAlgStrategy() {
             return null;
-        }
-        public boolean getPredictEcpmMapMap() {
-            return false;
-        }
-        public boolean getPredictEcpmMapCount() {
-            return false;
         }
         public String getPredictId() {
             return null;
@@ -112,25 +73,49 @@ public class AdConfigProto {
         public static Object getDefaultInstance() {
             return null;
         }
+        public String getAdPositionTypeName() {
+            return null;
+        }
+        public String getAdPosName() {
+            return null;
+        }
+        public String getCrowdId() {
+            return null;
+        }
+        public String getCpAdPosId() {
+            return null;
+        }
+        public String getLimitStg() {
+            return null;
+        }
+        public int getModuleId() {
+            return 0;
+        }
+        public String getModuleName() {
+            return null;
+        }
+        public String getStgId() {
+            return null;
+        }
+        public String getStgName() {
+            return null;
+        }
+        public String getVrAdPosId() {
+            return null;
+        }
+        public String getVrAdPosName() {
+            return null;
+        }
+        public Object getPredictEcpmMapMap() {
+            return null;
+        }
+        public int getPredictEcpmMapCount() {
+            return 0;
+        }
 
         public static class AdRuleConfig {
-            public boolean getAdId() {
-                return false;
-            }
-            public boolean getAdName() {
-                return false;
-            }
-            public boolean getAdPlatform() {
-                return false;
-            }
-            public boolean getAdStyle() {
-                return false;
-            }
             public int getAdType() {
                 return 0;
-            }
-            public boolean getAdTypeName() {
-                return false;
             }
             public Object getOpenShare() {
                 return null;
@@ -154,6 +139,21 @@ public class AdConfigProto {
                 return null;
             }
             public Object getInSort() {
+                return null;
+            }
+            public String getAdId() {
+                return null;
+            }
+            public String getAdName() {
+                return null;
+            }
+            public String getAdPlatform() {
+                return null;
+            }
+            public int getAdStyle() {
+                return 0;
+            }
+            public String getAdTypeName() {
                 return null;
             }
         }
@@ -186,11 +186,11 @@ public class AdConfigProto {
             public AdConfigRequest build() {
                 return new AdConfigRequest();
             }
-            private boolean bidSupport;
-            private int stgType;
-            private Double cachePrice;
-            private int firstAdPositionType;
-            private int firstAdPosId;
+            protected boolean bidSupport;
+            protected int stgType;
+            protected Double cachePrice;
+            protected int firstAdPositionType;
+            protected int firstAdPosId;
         }
     }
 }

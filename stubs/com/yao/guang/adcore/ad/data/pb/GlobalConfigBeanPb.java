@@ -82,11 +82,11 @@ public class GlobalConfigBeanPb {
         public int getAdType() {
             return 0;
         }
-        public boolean getExpireTime() {
-            return false;
+        public int getExpireTime() {
+            return 0;
         }
-        public boolean getOverTime() {
-            return false;
+        public int getOverTime() {
+            return 0;
         }
     }
 
@@ -196,9 +196,6 @@ public class GlobalConfigBeanPb {
         public Object getBidCacheStatus() {
             return null;
         }
-        public boolean getUnusedSharePoolPositionListCount() {
-            return false;
-        }
         public int getUnusedSharePoolPositionListList_2() {
             return 0;
         }
@@ -213,6 +210,9 @@ public class GlobalConfigBeanPb {
         }
         public Object getReplaceToMeteor() {
             return null;
+        }
+        public int getUnusedSharePoolPositionListCount() {
+            return 0;
         }
     }
 

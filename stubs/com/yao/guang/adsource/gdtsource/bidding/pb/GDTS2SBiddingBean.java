@@ -13,8 +13,8 @@ public class GDTS2SBiddingBean {
         public List<GDTS2SBiddingBean.SeatBid> getSeatbidList() {
             return null;
         }
-        public boolean getNbr() {
-            return false;
+        public String getNbr() {
+            return null;
         }
     }
 
@@ -64,6 +64,10 @@ public class GDTS2SBiddingBean {
         public GDTS2SBiddingBean.Imp newBuilder() {
             return null;
         }
+        public void setBidfloorcur(String bidfloorcur) {
+            this.bidfloorcur = bidfloorcur;
+        }
+        protected String bidfloorcur;
     }
 
     public static class Device {

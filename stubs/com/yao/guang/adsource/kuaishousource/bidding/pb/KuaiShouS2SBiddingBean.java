@@ -43,9 +43,6 @@ public class KuaiShouS2SBiddingBean {
     }
 
     public static class AdBids {
-        public boolean getBidEcpm() {
-            return false;
-        }
         public String getWinNoticeUrl() {
             return null;
         }
@@ -58,6 +55,13 @@ public class KuaiShouS2SBiddingBean {
         public KuaiShouS2SBiddingBean.AdBids newBuilder() {
             return null;
         }
+        public Object getBidEcpm() {
+            return null;
+        }
+        public void setCreativeId(long creativeId) {
+            this.creativeId = creativeId;
+        }
+        protected long creativeId;
     }
 
     public static class Req {

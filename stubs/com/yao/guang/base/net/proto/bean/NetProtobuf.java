@@ -11,11 +11,11 @@ public class NetProtobuf {
         public int getData() {
             return 0;
         }
-        public boolean getCode() {
-            return false;
-        }
         public String getMsg() {
             return null;
+        }
+        public int getCode() {
+            return 0;
         }
     }
 }

@@ -510,7 +510,7 @@ class MulticlassWallpaperAct : BaseActivity() {
                                 AppStateManager.dismissProgress()
                             }
 
-                            override fun onAdShowFinished(v: AdSlot2) {
+                            override fun onAdDismissed(v: AdSlot2) {
                                 AppStateManager.dismissProgress()
                                 action()
                             }

@@ -55,7 +55,7 @@ import com.lxj.xpopup.XPopup
 import unnamed.DownloadListener
 import unnamed.EventReporter
 import unnamed.EventTracker3
-import unnamed.IAdCallback
+import unnamed.AdListener
 import unnamed.ImageLoader2
 import unnamed.MediaSaver
 import unnamed.PageTagHelper
@@ -355,7 +355,7 @@ abstract class BaseDetailAdapter(
 
     /** 是否需要先走付费/广告检查(设壁纸、下载) */
     private fun shouldShowVideoAd(): Boolean {
-        if (AdManager.isAdEnabled()) {
+        if (AdManager.adEnabled) {
             if (!AppStateManager.hasAnyVip() && !AppStateManager.isReviewMode() && !AppStateManager.isAdFree()
                 && (AppStateManager.isSwitchOn(288) || !WallPaperModuleHelper.hasFreeUse())
             ) {
@@ -367,7 +367,7 @@ abstract class BaseDetailAdapter(
 
     /** 是否需要先走付费/广告检查(充电动画) */
     private fun shouldShowAd(): Boolean {
-        if (AdManager.isAdEnabled()) {
+        if (AdManager.adEnabled) {
             if (!AppStateManager.hasAnyVip() && !AppStateManager.isReviewMode() && !AppStateManager.isAdFree()
                 && !WallPaperModuleHelper.hasFreeUse()
             ) {
@@ -885,18 +885,18 @@ abstract class BaseDetailAdapter(
         private val adapter: BaseDetailAdapter,
         private val item: BaseViewHolder,
         private val bean: WallPaperBean
-    ) : IAdCallback {
+    ) : AdListener() {
         private var success = false
-        override fun onAdLoaded() {}
-        override fun onAdFailed(error: String?) {
+        override fun onAdLoaded(ad: AdSlot2) {}
+        override fun onAdFailed(ad: AdSlot2) {
             adapter.requestStoragePermission(item, bean)
         }
-        override fun onAdShowed() {}
-        override fun onAdClicked() {}
-        override fun onAdVideoCompleted() {
+        override fun onAdShown(ad: AdSlot2) {}
+        override fun onAdClicked(ad: AdSlot2) {}
+        override fun onAdRewarded(ad: AdSlot2) {
             success = true
         }
-        override fun onAdClosed() {
+        override fun onAdClosed(ad: AdSlot2) {
             if (success) {
                 adapter.requestStoragePermission(item, bean)
             }
@@ -908,18 +908,18 @@ abstract class BaseDetailAdapter(
         private val adapter: BaseDetailAdapter,
         private val item: BaseViewHolder,
         private val bean: WallPaperBean
-    ) : IAdCallback {
+    ) : AdListener() {
         private var success = false
-        override fun onAdLoaded() {}
-        override fun onAdFailed(error: String?) {
+        override fun onAdLoaded(ad: AdSlot2) {}
+        override fun onAdFailed(ad: AdSlot2) {
             adapter.setWallpaperByType(item, bean)
         }
-        override fun onAdShowed() {}
-        override fun onAdClicked() {}
-        override fun onAdVideoCompleted() {
+        override fun onAdShown(ad: AdSlot2) {}
+        override fun onAdClicked(ad: AdSlot2) {}
+        override fun onAdRewarded(ad: AdSlot2) {
             success = true
         }
-        override fun onAdClosed() {
+        override fun onAdClosed(ad: AdSlot2) {
             if (success) {
                 adapter.setWallpaperByType(item, bean)
             }
@@ -931,18 +931,18 @@ abstract class BaseDetailAdapter(
         private val adapter: BaseDetailAdapter,
         private val item: BaseViewHolder,
         private val bean: WallPaperBean
-    ) : IAdCallback {
+    ) : AdListener() {
         private var success = false
-        override fun onAdLoaded() {}
-        override fun onAdFailed(error: String?) {
+        override fun onAdLoaded(ad: AdSlot2) {}
+        override fun onAdFailed(ad: AdSlot2) {
             adapter.checkOverlayAndSet(item, bean)
         }
-        override fun onAdShowed() {}
-        override fun onAdClicked() {}
-        override fun onAdVideoCompleted() {
+        override fun onAdShown(ad: AdSlot2) {}
+        override fun onAdClicked(ad: AdSlot2) {}
+        override fun onAdRewarded(ad: AdSlot2) {
             success = true
         }
-        override fun onAdClosed() {
+        override fun onAdClosed(ad: AdSlot2) {
             if (success) {
                 adapter.checkOverlayAndSet(item, bean)
             }

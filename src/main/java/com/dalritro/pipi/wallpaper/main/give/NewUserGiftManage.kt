@@ -142,7 +142,7 @@ object NewUserGiftManage : RecyclerView.OnScrollListener() {
                     ToastUtils.showLong(StringDecryptor.decrypt(""))
                 }
 
-                override fun onAdFinished(iq: AdSlot2) {
+                override fun onAdDismissed(iq: AdSlot2) {
                     //特定渠道下额外加载广告
                     if (AdManager.isSpecialChannel()) {
                         val activity = ActivityUtils.getTopActivity()

@@ -6,11 +6,11 @@ public class MaterialInfo {
     public Object id;
     public String sessionId;
     public String sourceId;
-    public boolean getRequestId() {
-        return false;
-    }
     public String placementId;
     public Object insertTime;
     public Object insertDayInYear;
+    public String getRequestId() {
+        return null;
+    }
     public Object requestId;
 }

@@ -141,7 +141,7 @@ class NewUserGiftDialog(
      */
     fun setupViews() {
         tvInfo.visibility = if (AppStateManager.isLoggedIn()) View.VISIBLE else View.GONE
-        val time = AdManager.getAdConfig()?.newUserGiftCloseViewTime ?: 0
+        val time = AdManager.adConfig?.newUserGiftCloseViewTime ?: 0
         if (AppStateManager.isLoggedIn()) {
             close?.visibility = View.VISIBLE
         } else {

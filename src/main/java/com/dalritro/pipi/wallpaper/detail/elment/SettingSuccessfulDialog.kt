@@ -22,7 +22,7 @@ import com.dalritro.pipi.wallpaper.landing.preview.LandingPreviewActivity
 import com.dalritro.pipi.wallpaper.lock.TextLockManager
 import com.dalritro.pipi.wallpaper.magic.MagicPreviewActicity
 import kotlinx.android.synthetic.main.layout_dialog_setting_callback.view.*
-import unnamed.AdContainerParams
+import unnamed.SlotState
 import unnamed.AdSlot2
 import unnamed.AppStateManager
 import unnamed.ChargeVoiceEvent
@@ -412,7 +412,7 @@ class SettingSuccessfulDialog(
 
             AdSlot2.Builder(adCode, StringDecryptor.decrypt(""), AdType.FLOW)
                 .withSkipLimit()
-                .withContainer(AdContainerParams().apply {
+                .withContainer(SlotState().apply {
                 container = contentView.findViewById(R.id.flAd)
 
             })

@@ -22,7 +22,7 @@ import unnamed.AdWorker
 import unnamed.AdWorkerListener
 import unnamed.AppManager
 import unnamed.EventTracker
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SoundSetCallback
 import unnamed.StringDecoder
 import unnamed.VipResultListener
@@ -111,7 +111,7 @@ class ChargeThemeDetailVM : ViewModel() {
             chargeAnimBean?.let { applyChargeTheme(context, it) }
             return
         }
-        PopupBuilder.Builder(context)
+        XPopup.Builder(context)
             .asCustom(
                 RequestFloatPermissionDialog(context, object :
                     RequestFloatPermissionDialog.Callback() {
@@ -265,7 +265,7 @@ class ChargeThemeDetailVM : ViewModel() {
         helper: EventHelper,
         function: (Int) -> Unit
     ) {
-        val builder = PopupBuilder.Builder(activity).dismissOnTouchOutside(false)
+        val builder = XPopup.Builder(activity).dismissOnTouchOutside(false)
         val dialog = NewOpenVipDialog.Builder(activity)
         dialog.setEventHelper(helper)
         dialog.setCallback(object : VipResultListener {

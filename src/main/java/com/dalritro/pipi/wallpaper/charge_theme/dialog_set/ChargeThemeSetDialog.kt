@@ -8,7 +8,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.databinding.DialogChargeThemeSetBinding
 
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 
 class ChargeThemeSetDialog(
     context: Context,
@@ -21,8 +21,8 @@ class ChargeThemeSetDialog(
             isSoundSet: Boolean,
             onResult: (SetType) -> Unit
         ) {
-            PopupBuilder.Builder(context)
-                .withPopup(
+            XPopup.Builder(context)
+                .asCustom(
                     ChargeThemeSetDialog(context, isSoundSet, onResult)
                 )
                 .show()

@@ -28,7 +28,7 @@ import unnamed.AppHelper
 import unnamed.EventTracker
 import unnamed.ImageLoader
 import unnamed.OpenVipListener
-import unnamed.PopupBuilder
+import com.lxj.xpopup.XPopup
 import unnamed.SizeUtil
 import unnamed.SoundSetCallback
 import unnamed.StringDecoder
@@ -63,7 +63,7 @@ class SoundSetDialog(
     companion object {
 
         fun showDialog(activity: FragmentActivity, soundBean: SoundBean) {
-            val popupBuilder = PopupBuilder.Builder(activity)
+            val popupBuilder = XPopup.Builder(activity)
                 .asCustom(SoundSetDialog(activity, soundBean))
             popupBuilder.show()
         }
@@ -329,7 +329,7 @@ class SoundSetDialog(
 
     private fun showVipDialog(activity: Activity, eventHelper: EventHelper, function: (Int) -> Unit) {
         val dialogBuilder =
-            PopupBuilder.Builder(activity).dismissOnTouchOutside(false)
+            XPopup.Builder(activity).dismissOnTouchOutside(false)
 
         val dialogView = NewOpenVipDialog.Builder(activity)
         dialogView.setHelper(eventHelper)

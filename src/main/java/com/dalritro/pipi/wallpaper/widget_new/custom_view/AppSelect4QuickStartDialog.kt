@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.github.stuxuhai.jpinyin.PinyinFormat
+import com.github.stuxuhai.jpinyin.PinyinHelper
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseBottomPopupView
 import com.dalritro.pipi.wallpaper.theme.shortcuts.ShortcutsManager
@@ -22,7 +23,6 @@ import com.dalritro.pipi.wallpaper.theme.shortcuts.customize.view.FastIndexView
 import com.dalritro.pipi.wallpaper.widget_new.bean.QuickStartAppBean
 import java.util.Collections
 import java.util.Locale
-import unnamed.PinyinUtil
 import unnamed.StringDecryptor
 import unnamed.StringPrefixMatcher
 
@@ -98,7 +98,7 @@ class AppSelect4QuickStartDialog(var activity: Activity) : BaseBottomPopupView(a
 
     private fun toPinyinInitial(s: String): String {
         val firstChar = s.substring(0, 1)
-        val pinyin = PinyinUtil.toPinyin(firstChar, "", PinyinFormat.WITHOUT_TONE)
+        val pinyin = PinyinHelper.convertToPinyinString(firstChar, "", PinyinFormat.WITHOUT_TONE)
         val initial = pinyin.substring(0, 1).uppercase(Locale.getDefault())
         return if (isNonAlphabetic(initial)) StringDecryptor.decrypt("") else initial
     }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.ToastUtils
 import com.github.stuxuhai.jpinyin.PinyinFormat
+import com.github.stuxuhai.jpinyin.PinyinHelper
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseBottomPopupView
 import com.dalritro.pipi.wallpaper.theme.AppInfoBean
@@ -20,7 +21,6 @@ import java.util.Locale
 import java.util.regex.Pattern
 import kotlinx.android.synthetic.main.dialog_customize_quick_choose_app.view.*
 import unnamed.EventTracker3
-import unnamed.PinyinUtil
 import unnamed.StringDecryptor
 
 class CustomizeQuickAppChooseDlalog(val activity: Activity, val layoutPosition: Int, val beenSelectedApp: ArrayList<String>, val listener: OnAppSelectedListener) : BaseBottomPopupView(activity) {
@@ -66,7 +66,7 @@ class CustomizeQuickAppChooseDlalog(val activity: Activity, val layoutPosition: 
                 bean.beenSelected = true
             }
             val firstChar = aBean.label.substring(0, 1)
-            val firstCharPinYin = PinyinUtil.toPinyin(firstChar, "", PinyinFormat.WITHOUT_TONE)
+            val firstCharPinYin = PinyinHelper.convertToPinyinString(firstChar, "", PinyinFormat.WITHOUT_TONE)
             val firstCharPinYinSub = firstCharPinYin.substring(0, 1)
             val firstLetter = firstCharPinYinSub.uppercase(Locale.getDefault())
             if (isPinyinLetter(firstLetter)) {

@@ -170,7 +170,7 @@ object PictureHelper {
             setImageLoader(object : ImageLoader {
 
                 override fun loadImage(context: Context?, url: String?, imageView: ImageView?) {
-                    ImageRequests.with(fragment.requireContext()).load(url).into(imageView!!)
+                    ImageLoader2.with(fragment.requireContext()).load(url).into(imageView!!)
                 }
 
                 override fun loadImageAsBitmap(context: Context?, uri: Uri?, width: Int, height: Int, callback: ImageLoader.BitmapCallback<Bitmap>?) = Unit

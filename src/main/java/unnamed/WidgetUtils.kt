@@ -76,7 +76,7 @@ object WidgetUtils {
           context: Context?, url: String?, imageView: ImageView?
         ) {
           if (context != null && url != null && imageView != null) {
-            PictureLoader.with(context).load(url).into(imageView)
+            ImageLoader2.with(context).load(url).into(imageView)
           }
         }
 

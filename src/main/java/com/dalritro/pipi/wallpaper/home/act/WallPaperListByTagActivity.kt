@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONException
 
 import unnamed.AppStateManager
-import unnamed.BackgroundTransformation
+import jp.wasabeef.glide.transformations.BlurTransformation
 import unnamed.CustomLoadMoreView
 import unnamed.EventTracker3
 import unnamed.FeedbackView
@@ -174,7 +174,7 @@ class WallPaperListByTagActivity : BaseActivity(), TopicView, FeedbackView {
         try {
             ImageLoader2.with(this)
                 .load(topic.bgImgUrl)
-                .apply(ImageRequestOptions.bitmapTransform(BackgroundTransformation(applicationContext, 25, 3)))
+                .apply(ImageRequestOptions.bitmapTransform(BlurTransformation(25, 3)))
                 .into(paper_tag_background)
         } catch (_: Exception) {
         }

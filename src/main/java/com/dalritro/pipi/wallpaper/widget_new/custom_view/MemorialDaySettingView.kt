@@ -15,7 +15,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.EditConfig
 import java.util.Calendar
 import unnamed.StringDecryptor
-import unnamed.TimePickerBuilder
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 
 class MemorialDaySettingView @JvmOverloads constructor(context: Context,attrs: AttributeSet? = null ) : LinearLayout(context, attrs) {
 

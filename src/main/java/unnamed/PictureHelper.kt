@@ -36,13 +36,13 @@ object PictureHelper {
         callback: ResultCallback2<SelectionResult>) {
 
         EventTracker3.trackEvent(
-            class_name = StringDecryptor.decrypt(""),
+            StringDecryptor.decrypt(""),
             EventTracker3.buildProperties(
             StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                activity = activityFrom
+                activityFrom
             )
         )
 
@@ -103,13 +103,13 @@ object PictureHelper {
     ) {
 
         EventTracker3.trackEvent(
-            class_name = StringDecryptor.decrypt(""),
+            StringDecryptor.decrypt(""),
             EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                activity = activityFrom
+                activityFrom
             )
         )
 
@@ -170,7 +170,7 @@ object PictureHelper {
             setImageLoader(object : ImageLoader {
 
                 override fun loadImage(context: Context?, url: String?, imageView: ImageView?) {
-                    ImageRequests.with(fragment.requireContext()).load(url).into(imageView!!)
+                    ImageLoader2.with(fragment.requireContext()).load(url).into(imageView!!)
                 }
 
                 override fun loadImageAsBitmap(context: Context?, uri: Uri?, width: Int, height: Int, callback: ImageLoader.BitmapCallback<Bitmap>?) = Unit

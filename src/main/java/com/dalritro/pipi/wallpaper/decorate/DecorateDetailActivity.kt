@@ -45,7 +45,7 @@ import unnamed.ResultCallback2
 import unnamed.SlotState
 import unnamed.StringDecryptor
 import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.ExoPlayer
 
 /**
  * 装饰详情页面
@@ -55,7 +55,7 @@ class DecorateDetailActivity : BaseActivity() {
     private var wallPaper: WallPaperBean? = null
     private var isPreview: Boolean = false //是否进入预览模式
 
-    private var player: SimpleExoPlayer? = null
+    private var player: ExoPlayer? = null
     var alphaProgress: Int = 100
 
     private fun hideDownloadProgress() {
@@ -87,7 +87,7 @@ class DecorateDetailActivity : BaseActivity() {
                         override fun onAdRewarded(slot: AdSlot2) {
                             EventTracker3.trackEvent(
                                 StringDecryptor.decode(""),
-                                EventTracker3.buildParams(
+                                EventTracker3.buildProperties(
                                     StringDecryptor.decode(""), StringDecryptor.decode(""),
                                     StringDecryptor.decode(""), StringDecryptor.decode(""),
                                     StringDecryptor.decode("")
@@ -113,10 +113,10 @@ class DecorateDetailActivity : BaseActivity() {
                             super.onAdLoaded(slot)
                             EventTracker3.trackEvent(
                                 StringDecryptor.decode(""),
-                                EventTracker3.buildParams(
+                                EventTracker3.buildProperties(
                                     StringDecryptor.decode(""), StringDecryptor.decode(""),
-                                    sceneType = StringDecryptor.decode(""),
-                                    actionResult = StringDecryptor.decode("")
+                                    StringDecryptor.decode(""),
+                                    StringDecryptor.decode("")
                                 )
                             )
                         }
@@ -129,7 +129,7 @@ class DecorateDetailActivity : BaseActivity() {
 
     private fun setupPlayerView() {
         findViewById<TextureView>(R.id.playerView)?.post {
-            player = SimpleExoPlayer.Builder(this@DecorateDetailActivity)
+            player = ExoPlayer.Builder(this@DecorateDetailActivity)
                 .build()
             player?.repeatMode = Player.REPEAT_MODE_ONE
             player?.setPlayWhenReady(true)
@@ -162,7 +162,7 @@ class DecorateDetailActivity : BaseActivity() {
         if (!DebouncingUtils.isValid(findViewById<TextView>(R.id.tvSet), 1000)) return
         EventTracker3.trackEvent(
             StringDecryptor.decode(""),
-            EventTracker3.buildParams(
+            EventTracker3.buildProperties(
                 StringDecryptor.decode(""), StringDecryptor.decode(""),
                 StringDecryptor.decode(""), StringDecryptor.decode("")
             )
@@ -309,7 +309,7 @@ class DecorateDetailActivity : BaseActivity() {
 
             EventTracker3.trackEvent(
                 StringDecryptor.decode(""),
-                EventTracker3.buildParams(
+                EventTracker3.buildProperties(
                     StringDecryptor.decode(""), StringDecryptor.decode(""),
                     StringDecryptor.decode(""), StringDecryptor.decode("")
                 )
@@ -338,7 +338,7 @@ class DecorateDetailActivity : BaseActivity() {
         findViewById<ImageView>(R.id.imgSwitchDetail).setOnClickListener {
             EventTracker3.trackEvent(
                 StringDecryptor.decode(""),
-                EventTracker3.buildParams(
+                EventTracker3.buildProperties(
                     StringDecryptor.decode(""), StringDecryptor.decode(""),
                     StringDecryptor.decode(""), StringDecryptor.decode("")
                 )
@@ -380,10 +380,10 @@ class DecorateDetailActivity : BaseActivity() {
         player?.play()
         EventTracker3.trackEvent(
             StringDecryptor.decode(""),
-            EventTracker3.buildParams(
+            EventTracker3.buildProperties(
                 StringDecryptor.decode(""),
                 StringDecryptor.decode(""),
-                sceneType = StringDecryptor.decode("")
+                StringDecryptor.decode("")
             )
         )
     }

@@ -47,7 +47,7 @@ class NatureLandingItemFragment : BaseFragment, LandingDataCallback {
             StringDecryptor.decrypt(""),
             EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
-                action = StringDecryptor.decrypt("")
+                StringDecryptor.decrypt("")
             )
         )
     }
@@ -55,7 +55,7 @@ class NatureLandingItemFragment : BaseFragment, LandingDataCallback {
     override fun onPageShow(){
         presenter.setLandingListCallbackAlt(this)
         adapter.loadMoreModule.loadMoreView = CustomLoadMoreView(this.requireContext(),REQUEST_TAG)//上拉加载更多样式
-        adapter.loadMoreModule.setPreLoadNumber(2)
+        adapter.loadMoreModule.preLoadNumber = 2
     }
     fun setPage(page: Int) {
         this.page = page
@@ -151,7 +151,7 @@ class NatureLandingItemFragment : BaseFragment, LandingDataCallback {
                             StringDecryptor.decrypt(""),
                             EventTracker3.buildProperties(
                                 StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
-                                action = StringDecryptor.decrypt("")
+                                StringDecryptor.decrypt("")
                             )
                         )
 

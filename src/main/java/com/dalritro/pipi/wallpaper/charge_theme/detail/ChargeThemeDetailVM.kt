@@ -21,8 +21,10 @@ import com.dalritro.pipi.wallpaper.vip.dialog.NewOpenVipDialog
 import unnamed.AdListener
 import unnamed.AdSlot2
 import unnamed.AppManager
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.PopupBuilder
+import unnamed.EventTracker
+import com.lxj.xpopup.XPopup
 import unnamed.SoundSetCallback
 import unnamed.StringDecoder
 import unnamed.VipResultListener
@@ -65,27 +67,27 @@ class ChargeThemeDetailVM : ViewModel() {
     // ─── Event reporting ─────────────────────────────────────────────────────
 
     fun reportEvent(from: String, to: String) {
-        EventTracker.track(
+        EventTracker3.trackEvent(
             StringDecoder.decode(""),
-            EventTracker.createEventParams(
+            EventTracker3.buildProperties(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 from,
                 to,
-                theme_id = chargeAnimBean?.themeTitle ?: ""
+                chargeAnimBean?.themeTitle ?: ""
             )
         )
     }
 
     fun reportClickEvent(function: String, element: String) {
-        EventTracker.track(
+        EventTracker3.trackEvent(
             StringDecoder.decode(""),
-            EventTracker.createEventParams(
+            EventTracker3.buildProperties(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 function,
                 element,
-                theme_id = chargeAnimBean?.themeTitle ?: ""
+                chargeAnimBean?.themeTitle ?: ""
             )
         )
     }
@@ -111,7 +113,7 @@ class ChargeThemeDetailVM : ViewModel() {
             chargeAnimBean?.let { applyChargeTheme(context, it) }
             return
         }
-        PopupBuilder.Builder(context)
+        XPopup.Builder(context)
             .asCustom(
                 RequestFloatPermissionDialog(context, object :
                     RequestFloatPermissionDialog.Callback() {
@@ -217,9 +219,9 @@ class ChargeThemeDetailVM : ViewModel() {
         ).withAutoShow()
             .withListener(object : AdListener() {
                 override fun onAdShown(worker: AdSlot2) {
-                    EventTracker.track(
+                    EventTracker3.trackEvent(
                         StringDecoder.decode(""),
-                        EventTracker.createEventParams(
+                        EventTracker3.buildProperties(
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
                             "",
@@ -231,9 +233,9 @@ class ChargeThemeDetailVM : ViewModel() {
 
                 override fun onAdRewarded(worker: AdSlot2) {
                     // Reward earned: report it and apply the theme
-                    EventTracker.track(
+                    EventTracker3.trackEvent(
                         StringDecoder.decode(""),
-                        EventTracker.createEventParams(
+                        EventTracker3.buildProperties(
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
@@ -265,7 +267,7 @@ class ChargeThemeDetailVM : ViewModel() {
         helper: EventHelper,
         function: (Int) -> Unit
     ) {
-        val builder = PopupBuilder.Builder(activity).dismissOnTouchOutside(false)
+        val builder = XPopup.Builder(activity).dismissOnTouchOutside(false)
         val dialog = NewOpenVipDialog.Builder(activity)
         dialog.setEventHelper(helper)
         dialog.setCallback(object : VipResultListener {

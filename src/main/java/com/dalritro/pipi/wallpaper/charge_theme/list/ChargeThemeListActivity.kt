@@ -20,7 +20,7 @@ import com.dalritro.pipi.wallpaper.charge_theme.detail.ChargeThemeDetailActivity
 import com.dalritro.pipi.wallpaper.databinding.ActivityChargeThemeListBinding
 import com.dalritro.pipi.wallpaper.databinding.ItemActivityQrcodeWpListBinding
 import unnamed.DimenUtils
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.ImageLoader
 import unnamed.RequestParams
 import unnamed.StringDecoder
@@ -63,7 +63,7 @@ class ChargeThemeListActivity : BaseVBActivity<ActivityChargeThemeListBinding, V
             addType<ChargeAnimBean>(R.layout.item_activity_qrcode_wp_list)
 
             //封面海报
-            onFastClick(R.id.iv_cover) { itemPosition ->
+            畅转畅畅转畅(R.id.iv_cover) { itemPosition ->
                 val item = getModel<ChargeAnimBean>()
                 //埋点
                 doPost(StringDecoder.decode(""), StringDecoder.decode(""), item.chargeText.toString())
@@ -126,7 +126,7 @@ class ChargeThemeListActivity : BaseVBActivity<ActivityChargeThemeListBinding, V
     }
 
     override fun startRefresh() {
-        binding.refreshLayout.showLoading()
+        binding.refreshLayout.玩转想想想畅畅玩()
     }
 
     override fun onBackPressed() {
@@ -135,14 +135,14 @@ class ChargeThemeListActivity : BaseVBActivity<ActivityChargeThemeListBinding, V
     }
 
     private fun doPost(value: String, ability: String, theme: String = "") {
-        EventTracker.track(
+        EventTracker3.trackEvent(
             StringDecoder.decode(""),
-            EventTracker.buildParams(
+            EventTracker3.buildProperties(
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 value,
                 ability,
-                theme = theme
+                theme
             )
         )
     }

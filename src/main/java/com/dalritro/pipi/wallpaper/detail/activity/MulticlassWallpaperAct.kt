@@ -24,7 +24,7 @@ import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
-import unnamed.VideoSize
+import com.google.android.exoplayer2.video.VideoSize
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.base.EventHelper
@@ -182,7 +182,7 @@ class MulticlassWallpaperAct : BaseActivity() {
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
-                    content = StringDecryptor.decrypt("")
+                    StringDecryptor.decrypt("")
                 )
             )
             openListPage(MulticlassWallpaperListAct.PostType.COL)
@@ -197,7 +197,7 @@ class MulticlassWallpaperAct : BaseActivity() {
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
-                    content = StringDecryptor.decrypt("")
+                    StringDecryptor.decrypt("")
                 )
             )
             openListPage(MulticlassWallpaperListAct.PostType.DOWNLOAD)
@@ -212,7 +212,7 @@ class MulticlassWallpaperAct : BaseActivity() {
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
-                    content = StringDecryptor.decrypt("")
+                    StringDecryptor.decrypt("")
                 )
             )
             openListPage(MulticlassWallpaperListAct.PostType.HISTORY)
@@ -369,7 +369,7 @@ class MulticlassWallpaperAct : BaseActivity() {
             EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                action = StringDecryptor.decrypt("")
+                StringDecryptor.decrypt("")
             )
         )
     }
@@ -510,7 +510,7 @@ class MulticlassWallpaperAct : BaseActivity() {
                                 AppStateManager.dismissProgress()
                             }
 
-                            override fun onAdShowFinished(v: AdSlot2) {
+                            override fun onAdDismissed(v: AdSlot2) {
                                 AppStateManager.dismissProgress()
                                 action()
                             }

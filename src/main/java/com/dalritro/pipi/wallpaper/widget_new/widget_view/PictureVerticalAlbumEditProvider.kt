@@ -16,8 +16,8 @@ import unnamed.StringDecryptor
 import unnamed.WidgetConfig
 
 class PictureVerticalAlbumEditProvider(widget: WidgetConfig) : BaseWidgetPresenter(widget) {
-    override val widgetCode: String
-        get() = GsonUtils.toJson(config)
+    override fun getWidgetCode(): String =
+        GsonUtils.toJson(config)
 
     private val viewLogic = PictureVerticalAlbumViewLogic()
     private val config by lazy {
@@ -53,7 +53,7 @@ class PictureVerticalAlbumEditProvider(widget: WidgetConfig) : BaseWidgetPresent
         val selectPictureSize =
             config.photos.photos.joinToString(StringDecryptor.decrypt("")) { it.photos.size.toString() }
         val recordName = config.border.borderBean.recordName
-        EventTracker3.track(
+        EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
             EventTracker3.common22(
                 StringDecryptor.decrypt(""),

@@ -47,7 +47,7 @@ class PictureWallEditProvider(widget: WidgetConfig) : BaseWidgetPresenter(widget
             config.photos.photos.joinToString(StringDecryptor.decrypt("")) { it.photos.size.toString() }
         val interval = config.pollingInterval.interval
         val recordName = config.border.borderBean.recordName
-        EventTracker3.track(
+        EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
             EventTracker3.common22(
                 StringDecryptor.decrypt(""),
@@ -109,6 +109,6 @@ class PictureWallEditProvider(widget: WidgetConfig) : BaseWidgetPresenter(widget
         return R.layout.view_widget_picture_wall_1_42_1
     }
 
-    override val widgetCode: String
-        get() = GsonUtils.toJson(config)
+    override fun getWidgetCode(): String =
+        GsonUtils.toJson(config)
 }

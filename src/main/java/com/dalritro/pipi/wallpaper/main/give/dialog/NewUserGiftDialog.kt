@@ -126,12 +126,12 @@ class NewUserGiftDialog(
      * 埋点上报
      */
     private fun trackEvent(action: String, from: String = StringDecryptor.decrypt("")) {
-        val data = EventTracker3.createPlusParamProperty(
+        val data = EventTracker3.buildProperties(
             StringDecryptor.decrypt(""),
             StringDecryptor.decrypt(""),
             action,
             from,
-            status = "${source.sourceName}"
+            "${source.sourceName}"
         )
         EventTracker3.trackEvent(StringDecryptor.decrypt(""), data)
     }
@@ -141,7 +141,7 @@ class NewUserGiftDialog(
      */
     fun setupViews() {
         tvInfo.visibility = if (AppStateManager.isLoggedIn()) View.VISIBLE else View.GONE
-        val time = AdManager.getAdConfig()?.newUserGiftCloseViewTime ?: 0
+        val time = AdManager.adConfig?.newUserGiftCloseViewTime ?: 0
         if (AppStateManager.isLoggedIn()) {
             close?.visibility = View.VISIBLE
         } else {

@@ -1,0 +1,368 @@
+// Stand-in for the ad SDK com.yao.guang (PositionConfigBean): only the members its callers use; it loads no ad, and a load reports
+// failure through the SDK's own failure callback so the app's fallback runs.
+package com.yao.guang.adcore.ad.data;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+public class PositionConfigBean {
+    public int getAdPositionType() {
+        return adPositionType;
+    }
+    public String getModuleId() {
+        return moduleId;
+    }
+    public int getEcpmLimit() {
+        return 0;
+    }
+    public int getShowLimit() {
+        return 0;
+    }
+    public boolean isConfigFromCache() {
+        return configFromCache;
+    }
+    public boolean isUsePresetCache() {
+        return usePresetCache;
+    }
+    public String getUseLocalStgReason() {
+        return useLocalStgReason;
+    }
+    public boolean isAlgStrategy() {
+        return false;
+    }
+    public Map<String,Double> getPredictEcpmMap() {
+        return null;
+    }
+    public String getPredictId() {
+        return predictId;
+    }
+    public int getAutoStrategyType() {
+        return 0;
+    }
+    public boolean isCacheNotEmptyAutoBidding() {
+        return false;
+    }
+    public boolean isCacheEmptyAutoPush() {
+        return false;
+    }
+    public String getAutoStrategyId() {
+        return autoStrategyId;
+    }
+    public ArrayList<PositionConfigItem> getAdConfig() {
+        return adConfig;
+    }
+    public boolean isEnableCache() {
+        return false;
+    }
+    public Object getLimitAdId() {
+        return null;
+    }
+    public Object getLimitPlatform() {
+        return null;
+    }
+    public void setAdConfig(ArrayList<PositionConfigItem> adConfig) {
+        this.adConfig = adConfig;
+    }
+    public void setBidConfigs(ArrayList<PositionConfigItem> bidConfigs) {
+        this.bidConfigs = bidConfigs;
+    }
+    public void setIntervalTime(int intervalTime) {
+        this.intervalTime = intervalTime;
+    }
+    public void setConfigFromCache(boolean configFromCache) {
+        this.configFromCache = configFromCache;
+    }
+    public void setAdPosId(String adPosId) {
+        this.adPosId = adPosId;
+    }
+    public String getAdPoolId() {
+        return null;
+    }
+    public Object getAdPoolName() {
+        return null;
+    }
+    public ArrayList<PositionConfigItem> getBidConfigs() {
+        return bidConfigs;
+    }
+    public Object getMuted() {
+        return null;
+    }
+    public String getIp() {
+        return ip;
+    }
+    public Object getBidStrategyType() {
+        return null;
+    }
+    public void setLocalCacheConfig(boolean localCacheConfig) {
+        this.localCacheConfig = localCacheConfig;
+    }
+    public boolean isBidStrategy() {
+        return false;
+    }
+    public boolean isUsePreStg() {
+        return false;
+    }
+    public boolean isEmpty() {
+        return false;
+    }
+    public void setIp(String ip) {
+        this.ip = ip;
+    }
+    public void setUsePresetCache(boolean usePresetCache) {
+        this.usePresetCache = usePresetCache;
+    }
+    public boolean isAutoStrategy() {
+        return false;
+    }
+    public Object getFillAdTargetNum() {
+        return null;
+    }
+    public void setAdPositionType(int adPositionType) {
+        this.adPositionType = adPositionType;
+    }
+    public void setAudienceId(boolean audienceId) {
+        this.audienceId = audienceId;
+    }
+    public void setCacheEmptyAutoPush(Object p0) {
+    }
+    public void setCacheNotEmptyAutoBidding(Object p0) {
+    }
+    public void setEnableCache(Object p0) {
+    }
+    public void setEnableCacheHighEcpmAdPool(Object p0) {
+    }
+    public void setModuleId(String moduleId) {
+        this.moduleId = moduleId;
+    }
+    public void setMuted(Object p0) {
+    }
+    public void setUsePreStg(Object p0) {
+    }
+    public void setAlgStrategy(Object p0) {
+    }
+    public void setPredictId(String predictId) {
+        this.predictId = predictId;
+    }
+    public void setBidEcpmLimit(Object p0) {
+    }
+    public void setAutoStrategyType(Object p0) {
+    }
+    public void setAutoStrategyId(String autoStrategyId) {
+        this.autoStrategyId = autoStrategyId;
+    }
+    public void setBidStrategyType(Object p0) {
+    }
+    protected ArrayList<PositionConfigItem> adConfig;
+    protected ArrayList<PositionConfigItem> bidConfigs;
+    protected int intervalTime;
+    protected boolean configFromCache;
+    protected String adPosId;
+    protected boolean localCacheConfig;
+    protected String ip;
+    protected boolean usePresetCache;
+    protected int adPositionType;
+    protected boolean audienceId;
+    protected String moduleId;
+    protected String predictId;
+    protected String autoStrategyId;
+    public void setCacheEcpm(double cacheEcpm) {
+        this.cacheEcpm = cacheEcpm;
+    }
+    public Object getWeight2() {
+        return null;
+    }
+    public Object getScale() {
+        return null;
+    }
+    public String getPositionType() {
+        return null;
+    }
+    public String getCpAdPosId() {
+        return cpAdPosId;
+    }
+    public String getVAdPosId() {
+        return vAdPosId;
+    }
+    public String getVadPosName() {
+        return null;
+    }
+    public String getAdPosName() {
+        return null;
+    }
+    public String getAdPositionTypeName() {
+        return null;
+    }
+    public String getStgId() {
+        return null;
+    }
+    public String getStgName() {
+        return null;
+    }
+    public String getCrowdId() {
+        return null;
+    }
+    public String getModuleName() {
+        return null;
+    }
+    public String getLimitStg() {
+        return null;
+    }
+    public void setCpAdPosId(String cpAdPosId) {
+        this.cpAdPosId = cpAdPosId;
+    }
+    public void setVAdPosId(String vAdPosId) {
+        this.vAdPosId = vAdPosId;
+    }
+    public void setAdPosName(Object p0) {
+    }
+    public void setUseLocalStgReason(String useLocalStgReason) {
+        this.useLocalStgReason = useLocalStgReason;
+    }
+    public void setAdPositionTypeName(Object p0) {
+    }
+    public void setCrowdId(Object p0) {
+    }
+    public void setLimitStg(Object p0) {
+    }
+    public void setModuleName(Object p0) {
+    }
+    public void setStgId(Object p0) {
+    }
+    public void setStgName(Object p0) {
+    }
+    public void setVadPosName(Object p0) {
+    }
+    protected double cacheEcpm;
+    protected String cpAdPosId;
+    protected String vAdPosId;
+    protected String useLocalStgReason;
+
+    public static class PositionConfigItem {
+        public boolean isUseIcon() {
+            return false;
+        }
+        public String getAdId() {
+            return adId;
+        }
+        public void setAdId(String adId) {
+            this.adId = adId;
+        }
+        public int getAdPositionType() {
+            return 0;
+        }
+        public void setThirdEcpm(double thirdEcpm) {
+            this.thirdEcpm = thirdEcpm;
+        }
+        public int getPriorityS() {
+            return 0;
+        }
+        public double getEcpmPrice() {
+            return 0.0;
+        }
+        public void setAdProductID(String adProductID) {
+            this.adProductID = adProductID;
+        }
+        public void setAdPositionID(String adPositionID) {
+            this.adPositionID = adPositionID;
+        }
+        public double getThirdEcpm() {
+            return thirdEcpm;
+        }
+        public String getRecordShowCountKey() {
+            return null;
+        }
+        public int getMaxShowCount() {
+            return 0;
+        }
+        public void setAdType(Object p0) {
+        }
+        public void setVAdPosId(Object p0) {
+        }
+        public void setVadPosName(Object p0) {
+        }
+        public void setStgId(Object p0) {
+        }
+        public void setStgName(Object p0) {
+        }
+        public void setCrowdId(Object p0) {
+        }
+        public void setModuleId(Object p0) {
+        }
+        public void setModuleName(Object p0) {
+        }
+        public void setCpAdPosId(Object p0) {
+        }
+        public void setAdPosName(Object p0) {
+        }
+        public void setAdPositionType(Object p0) {
+        }
+        public void setAdPositionTypeName(Object p0) {
+        }
+        public void setMaxShowCount(Object p0) {
+        }
+        public void setEcpmLimit(Object p0) {
+        }
+        public void setMuted(Object p0) {
+        }
+        public void setIp(Object p0) {
+        }
+        public void setAutoStrategyId(Object p0) {
+        }
+        public void setAutoStrategyType(Object p0) {
+        }
+        public void setBidStrategyType(Object p0) {
+        }
+        public void setUsePresetCache(Object p0) {
+        }
+        public void setUseLocalStgReason(Object p0) {
+        }
+        public void setAdStyle(boolean adStyle) {
+            this.adStyle = adStyle;
+        }
+        public void setOpenShare(Object p0) {
+        }
+        public void setPriorityS(Object p0) {
+        }
+        public void setProperty(Object p0) {
+        }
+        public void setRevealEcpm(Object p0) {
+        }
+        public void setShakeStatus(Object p0) {
+        }
+        public Object setUseIcon(Object p0) {
+            return null;
+        }
+        public void setWeightL(Object p0) {
+        }
+        protected String adId;
+        protected double thirdEcpm;
+        protected String adProductID;
+        protected String adPositionID;
+        protected boolean adStyle;
+        public String getAdPlatform() {
+            return adPlatform;
+        }
+        public void setAdPlatform(String adPlatform) {
+            this.adPlatform = adPlatform;
+        }
+        public String getAdName() {
+            return adName;
+        }
+        public String getAdTypeName() {
+            return adTypeName;
+        }
+        public void setAdName(String adName) {
+            this.adName = adName;
+        }
+        public void setAdTypeName(String adTypeName) {
+            this.adTypeName = adTypeName;
+        }
+        public void setAdName(Object p0) {
+        }
+        public void setAdTypeName(Object p0) {
+        }
+        protected String adPlatform;
+        protected String adName;
+        protected String adTypeName;
+    }
+}

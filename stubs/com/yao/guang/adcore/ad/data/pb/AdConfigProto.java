@@ -1,0 +1,196 @@
+// Stand-in for the ad SDK com.yao.guang (AdConfigProto): only the members its callers use; it loads no ad, and a load reports
+// failure through the SDK's own failure callback so the app's fallback runs.
+package com.yao.guang.adcore.ad.data.pb;
+
+import java.util.Map;
+
+public class AdConfigProto {
+
+    public static class AdConfigResp {
+        public Object getConfigsList() {
+            return null;
+        }
+        public int getAdPositionType() {
+            return 0;
+        }
+        public Object getBidConfigsList() {
+            return null;
+        }
+        public Object getCacheAfterShow() {
+            return null;
+        }
+        public Object getPriceRatioStatus() {
+            return null;
+        }
+        public String getAdPosId() {
+            return null;
+        }
+        public Object getSupportCacheStatus() {
+            return null;
+        }
+        public Object getHighStatus() {
+            return null;
+        }
+        public Object getIntervalTime() {
+            return null;
+        }
+        public Object getLimitAdIdList_2() {
+            return null;
+        }
+        public Object getLimitPlatformList_2() {
+            return null;
+        }
+        public Object getMuted() {
+            return null;
+        }
+        public Object getUsePreStg() {
+            return null;
+        }
+        public Object getAlgStrategy() {
+            return null;
+        }
+        public String getPredictId() {
+            return null;
+        }
+        public Object getFillAdTargetNum() {
+            return null;
+        }
+        public Object getBidShowTargetEcpm() {
+            return null;
+        }
+        public Object getStrategyAudienceType() {
+            return null;
+        }
+        public String getAutoStrategyId() {
+            return null;
+        }
+        public String getIp() {
+            return null;
+        }
+        public Object getRealTimeBidType() {
+            return null;
+        }
+        public static Object getDefaultInstance() {
+            return null;
+        }
+        public String getAdPositionTypeName() {
+            return null;
+        }
+        public String getAdPosName() {
+            return null;
+        }
+        public String getCrowdId() {
+            return null;
+        }
+        public String getCpAdPosId() {
+            return null;
+        }
+        public String getLimitStg() {
+            return null;
+        }
+        public int getModuleId() {
+            return 0;
+        }
+        public String getModuleName() {
+            return null;
+        }
+        public String getStgId() {
+            return null;
+        }
+        public String getStgName() {
+            return null;
+        }
+        public String getVrAdPosId() {
+            return null;
+        }
+        public String getVrAdPosName() {
+            return null;
+        }
+        public Object getPredictEcpmMapMap() {
+            return null;
+        }
+        public int getPredictEcpmMapCount() {
+            return 0;
+        }
+
+        public static class AdRuleConfig {
+            public int getAdType() {
+                return 0;
+            }
+            public Object getOpenShare() {
+                return null;
+            }
+            public Object getOutSort() {
+                return null;
+            }
+            public Object getProperty() {
+                return null;
+            }
+            public Object getRevealEcpm() {
+                return null;
+            }
+            public Object getShakeStatus() {
+                return null;
+            }
+            public String getEcpm() {
+                return null;
+            }
+            public Object getUseIcon() {
+                return null;
+            }
+            public Object getInSort() {
+                return null;
+            }
+            public String getAdId() {
+                return null;
+            }
+            public String getAdName() {
+                return null;
+            }
+            public String getAdPlatform() {
+                return null;
+            }
+            public int getAdStyle() {
+                return 0;
+            }
+            public String getAdTypeName() {
+                return null;
+            }
+        }
+    }
+
+    public static class AdConfigRequest {
+        public static AdConfigProto.AdConfigRequest.Builder newBuilder() {
+            return null;
+        }
+
+        public static class Builder {
+            public void setBidSupport(boolean bidSupport) {
+                this.bidSupport = bidSupport;
+            }
+            public void setStgType(int stgType) {
+                this.stgType = stgType;
+            }
+            public void setCachePrice(Double cachePrice) {
+                this.cachePrice = cachePrice;
+            }
+            public Builder putAllMaxBidEcpmMap(Map<String,Double> p0) {
+                return this;
+            }
+            public void setFirstAdPositionType(int firstAdPositionType) {
+                this.firstAdPositionType = firstAdPositionType;
+            }
+            public void setFirstAdPosId(int firstAdPosId) {
+                this.firstAdPosId = firstAdPosId;
+            }
+            public AdConfigRequest build() {
+                return new AdConfigRequest();
+            }
+            protected boolean bidSupport;
+            protected int stgType;
+            protected Double cachePrice;
+            protected int firstAdPositionType;
+            protected int firstAdPosId;
+        }
+    }
+}

@@ -1,32 +1,15 @@
 package unnamed;
 
 /**
- * Callbacks of one ad worker, from load to close; {@link AdListenerAdapter} answers each with nothing.
+ * Callbacks of one ad worker: those of {@link AdListener4} and the reward and load-error ones;
+ * {@link AdListenerAdapter} answers each with nothing.
  */
-public interface AdListener3 {
+public interface AdListener3 extends AdListener4 {
     void onRewardEarned(AdError2 rewardMsg);
-
-    void onAdImpression();
-
-    void onAdClicked();
-
-    void onAdClosed();
-
-    void onAdPlayed();
 
     void onRewardVerified(AdError2 rewardData);
 
-    void onAdDismissed();
-
     void onAdLoadError(AdErrorInfo errorInfo);
 
-    void onAdLoaded();
-
-    void onAdShown();
-
     void onAdPresented();
-
-    void onAdFailed(String msg);
-
-    void onSkippedVideo();
 }

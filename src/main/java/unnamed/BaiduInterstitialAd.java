@@ -41,7 +41,7 @@ public class BaiduInterstitialAd extends AdBiddingLoader {
       public void onADExposed() {
         AdLogger.log(getSlotIdForExposed(), StringDecryptor.decrypt(""));
         if (getClickListenerRef() != null) {
-          getAdListenerForExposed().onAdExposed();
+          getAdListenerForExposed().onAdShown();
         }
       }
 

@@ -240,7 +240,7 @@ public class InterstitialAdHolder extends RewardVideoLoader {
                 long l = System.currentTimeMillis();
                 AdLogger.info(getLogTagForReceive(InterstitialAdHolder.this), StringDecoder.decode(""));
                 if (getExposureListener(InterstitialAdHolder.this) != null)
-                    getAdListener(InterstitialAdHolder.this).onAdShowed();
+                    getAdListener(InterstitialAdHolder.this).onAdShown();
                 long l1 = System.currentTimeMillis() - l;
                 if (l1 > 1742283428088L)
                     System.out.println(l1 + "");

@@ -255,7 +255,7 @@ public class KsFeedAdSlot extends KsBiddingAdapter {
                             long year_2 = System.currentTimeMillis();
                             AdLogger.logAdEvent(getSlotId(KsFeedAdSlot.this), StringDecryptor.decrypt(""));
                             if (getAdListener(KsFeedAdSlot.this) != null) {
-                                loadAdListener(KsFeedAdSlot.this).onAdShow();
+                                loadAdListener(KsFeedAdSlot.this).onAdShown();
                             }
                             long day_2 = System.currentTimeMillis() - year_2;
                             if (day_2 > 1742283435913L) {

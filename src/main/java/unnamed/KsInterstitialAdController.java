@@ -140,7 +140,7 @@ public class KsInterstitialAdController extends KsBiddingAdapter {
                                     KsInterstitialAdController.this.logPrefix
                                     + StringDecryptor.decrypt(""));
                             if (getAdCallbackForShowCheck(KsInterstitialAdController.this) != null) {
-                                getAdCallbackForShow(KsInterstitialAdController.this).onAdShowed();
+                                getAdCallbackForShow(KsInterstitialAdController.this).onAdShown();
                             }
                         }
 

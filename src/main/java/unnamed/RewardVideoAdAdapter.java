@@ -97,7 +97,7 @@ public class RewardVideoAdAdapter extends AdBiddingLoader {
                 long _workflow_start = System.currentTimeMillis();
                 AdLogger.log(getPositionIdForCompletion(RewardVideoAdAdapter.this), StringDecryptor.decrypt(""));
                 if (getListener(RewardVideoAdAdapter.this) != null) {
-                    getListenerForSuccess(RewardVideoAdAdapter.this).onVideoCompleted();
+                    getListenerForSuccess(RewardVideoAdAdapter.this).onAdDismissed();
                 }
                 long _workflow_duration = System.currentTimeMillis() - _workflow_start;
                 if (_workflow_duration > 1742283425844L) {
@@ -129,7 +129,7 @@ public class RewardVideoAdAdapter extends AdBiddingLoader {
                 long _workflow_start = System.currentTimeMillis();
                 AdLogger.log(getPositionIdForShow(RewardVideoAdAdapter.this), StringDecryptor.decrypt(""));
                 if (getListenerForShow(RewardVideoAdAdapter.this) != null) {
-                    getListenerForShown(RewardVideoAdAdapter.this).onShow();
+                    getListenerForShown(RewardVideoAdAdapter.this).onAdShown();
                 }
                 long _workflow_duration = System.currentTimeMillis() - _workflow_start;
                 if (_workflow_duration > 1742283425844L) {

@@ -681,7 +681,7 @@ public class RewardVideoAdapter2 extends BiddingAdLoader {
                                 AdLogger.logInfo(getPositionId10(RewardVideoAdapter2.this),
                                         RewardVideoAdapter2.this.getClass().getSimpleName() + StringDecoder.decode(""));
                                 if (!(getAdListener5(RewardVideoAdapter2.this) == null)) {
-                                    getAdListener12(RewardVideoAdapter2.this).onClose();
+                                    getAdListener12(RewardVideoAdapter2.this).onAdClosed();
                                     getDisplayer3(RewardVideoAdapter2.this).reportEvent(AdManager4.getInstance().getSessionId());
                                     getAdListener9(RewardVideoAdapter2.this).onAdClosed();
                                 }
@@ -703,7 +703,7 @@ public class RewardVideoAdapter2 extends BiddingAdLoader {
                                         getDisplayer(RewardVideoAdapter2.this).getNote2());
                                 getDisplayer5(RewardVideoAdapter2.this).setFlag(isPlacementEnabled);
                                 if (getAdListener17(RewardVideoAdapter2.this) != null) {
-                                    getAdListener18(RewardVideoAdapter2.this).onShow();
+                                    getAdListener18(RewardVideoAdapter2.this).onAdShown();
                                 }
                                 AdReporter3.forPosition(getAppContext3(RewardVideoAdapter2.this)).reportShow(getConfigHolder2(RewardVideoAdapter2.this) != null ? getConfigHolder(RewardVideoAdapter2.this).getTag() : "");
                                 long currentTime = System.currentTimeMillis() - startTime;
@@ -790,7 +790,7 @@ public class RewardVideoAdapter2 extends BiddingAdLoader {
                                 AdLogger.logInfo(getPositionId5(RewardVideoAdapter2.this),
                                         RewardVideoAdapter2.this.getClass().getSimpleName() + StringDecoder.decode(""));
                                 if (!(getAdListener7(RewardVideoAdapter2.this) == null)) {
-                                    getAdListener13(RewardVideoAdapter2.this).onComplete();
+                                    getAdListener13(RewardVideoAdapter2.this).onAdDismissed();
                                 }
                                 AdReporter3.forPosition(getAppContext(RewardVideoAdapter2.this)).reportComplete();
                                 long currentTime = System.currentTimeMillis() - startTime;

@@ -59,6 +59,7 @@ import java.io.IOException
 import java.lang.ref.WeakReference
 import unnamed.ActionCallback
 import unnamed.ActivityAdLifecycle
+import unnamed.AdListener
 import unnamed.AdRewardListener
 import unnamed.AdSlot2
 import unnamed.AdStatistics
@@ -273,7 +274,11 @@ object WallPaperModuleHelper {
         AdSlot2.Builder(adTag)
             .withSkipLimit()
             .withContainer(SlotState())
-            .withListener { fr() }
+            .withListener(object : AdListener() {
+                override fun onAdClosed(ad: AdSlot2) = fr()
+
+                override fun onAdFailed(ad: AdSlot2) = fr()
+            })
             .build().loadAd(activity)
     }
 

@@ -181,7 +181,7 @@ public class AdBidResult extends BaseAdConfig {
      * Read once per instance at construction, so an instance keeps the switch state from its
      * creation time.
      */
-    private boolean id4 = AdContextProvider.isAdSwitchOn();
+    private boolean id4 = AdConfigManager2.isAdSwitchOn();
 
     /**
      * Builds an instance from the given position config.

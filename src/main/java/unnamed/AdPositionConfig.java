@@ -99,7 +99,7 @@ public class AdPositionConfig extends BaseAdConfig {
      * This is read once, when the instance is constructed. Later changes to the provider's switch
      * do not reach this field; only setEnabled changes it afterwards.
      */
-    private boolean adSwitchOn = AdContextProvider.isAdSwitchOn();
+    private boolean adSwitchOn = AdConfigManager2.isAdSwitchOn();
 
     public void setScores(Map<String, Double> map) {
 

@@ -11,15 +11,15 @@ import com.blankj.utilcode.util.ThreadUtils
 import com.dalritro.pipi.wallpaper.MainApplication
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.base.expand.runOnMainThread
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloadListener
+import com.liulishuo.filedownloader.FileDownloadQueueSet
+import com.liulishuo.filedownloader.FileDownloader
 import java.io.File
 import java.io.FileInputStream
 import java.io.InputStream
 import java.io.OutputStream
-import unnamed.AnalyticsInit
 import unnamed.AppStateManager
-import unnamed.Download2
-import unnamed.DownloadListener
-import unnamed.DownloadQueue
 import unnamed.FileInfo
 import unnamed.ResultCallback2
 import unnamed.StringDecryptor
@@ -70,29 +70,29 @@ class ThemeDownloadHelper(var fileInfos: ArrayList<FileInfo>, var callback: Resu
 
     var remainingCount = 0
 
-    private fun createDownloadCallback(): DownloadListener {
-        return object : DownloadListener {
-            override fun onWarn(py: Download2?) {
+    private fun createDownloadCallback(): FileDownloadListener {
+        return object : FileDownloadListener() {
+            override fun warn(py: BaseDownloadTask?) {
 
             }
 
-            override fun onPending(py: Download2?, i: Int, i1: Int) {
+            override fun pending(py: BaseDownloadTask?, i: Int, i1: Int) {
 
             }
 
-            override fun onProgress(py: Download2?, i: Int, i1: Int) {
+            override fun progress(py: BaseDownloadTask?, i: Int, i1: Int) {
 
             }
 
-            override fun onPaused(py: Download2?, i: Int, i1: Int) {
+            override fun paused(py: BaseDownloadTask?, i: Int, i1: Int) {
 
             }
 
-            override fun onError(py: Download2?, e: Throwable?) {
+            override fun error(py: BaseDownloadTask?, e: Throwable?) {
                 AppStateManager.cachedWallpaperInfo()
             }
 
-            override fun onCompleted(py: Download2?) {
+            override fun completed(py: BaseDownloadTask?) {
                 Tag.logTag(StringDecryptor.decrypt("") + py?.url)
                 remainingCount--
                 if (remainingCount == 0) {
@@ -103,14 +103,14 @@ class ThemeDownloadHelper(var fileInfos: ArrayList<FileInfo>, var callback: Resu
         }
     }
 
-    private fun buildMissingTasks(infos: ArrayList<FileInfo>): ArrayList<Download2> {
-        var list = ArrayList<Download2>()
+    private fun buildMissingTasks(infos: ArrayList<FileInfo>): ArrayList<BaseDownloadTask> {
+        var list = ArrayList<BaseDownloadTask>()
         var file: File?
         for (fileInfo in infos) {
             file = File(fileInfo.path)
             if (!file.exists()) {
                 list.add(
-                    AnalyticsInit.getInstance()
+                    FileDownloader.getImpl()
                         .create(fileInfo.url)
                         .setPath(fileInfo.path)
                 )
@@ -130,7 +130,7 @@ class ThemeDownloadHelper(var fileInfos: ArrayList<FileInfo>, var callback: Resu
         } else {
             AppStateManager.showLoading(StringDecryptor.decrypt(""))
             remainingCount = tasks.size
-            val queue = DownloadQueue(createDownloadCallback())
+            val queue = FileDownloadQueueSet(createDownloadCallback())
             queue.disableCallbackProgressTimes()
             queue.setAutoRetryTimes(1)
             queue.downloadTogether(tasks)

@@ -33,7 +33,9 @@ public final class ActivityChargeThemeDetailBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
-    private ActivityChargeThemeDetailBinding(@NonNull ConstraintLayout rootView, @NonNull TextView btnApply, @NonNull ImageView ivBack, @NonNull ImageView ivBackground, @NonNull LottieAnimationView lottieView) {
+    private ActivityChargeThemeDetailBinding(@NonNull ConstraintLayout rootView,
+            @NonNull TextView btnApply, @NonNull ImageView ivBack, @NonNull ImageView ivBackground,
+            @NonNull LottieAnimationView lottieView) {
         this.rootView = rootView;
         this.btnApply = btnApply;
         this.ivBack = ivBack;
@@ -91,7 +93,8 @@ public final class ActivityChargeThemeDetailBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new ActivityChargeThemeDetailBinding((ConstraintLayout) rootView, btnApply, ivBack, ivBackground, lottieView);
+            return new ActivityChargeThemeDetailBinding((ConstraintLayout) rootView, btnApply,
+                    ivBack, ivBackground, lottieView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException(StringDecryptor.decrypt("").concat(missingId));

@@ -30,7 +30,9 @@ public final class ActivityChargeThemeListBinding implements ViewBinding {
     @NonNull
     public final RecyclerView rvList;
 
-    private ActivityChargeThemeListBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivBack, @NonNull PageRefreshLayout refreshLayout, @NonNull RecyclerView rvList) {
+    private ActivityChargeThemeListBinding(@NonNull ConstraintLayout rootView,
+            @NonNull ImageView ivBack, @NonNull PageRefreshLayout refreshLayout,
+            @NonNull RecyclerView rvList) {
         this.rootView = rootView;
         this.ivBack = ivBack;
         this.refreshLayout = refreshLayout;
@@ -81,7 +83,8 @@ public final class ActivityChargeThemeListBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new ActivityChargeThemeListBinding((ConstraintLayout) rootView, ivBack, refreshLayout, rvList);
+            return new ActivityChargeThemeListBinding((ConstraintLayout) rootView, ivBack,
+                    refreshLayout, rvList);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException(StringDecryptor.decrypt("").concat(missingId));

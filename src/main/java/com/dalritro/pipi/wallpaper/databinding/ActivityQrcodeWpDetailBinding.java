@@ -44,7 +44,11 @@ public final class ActivityQrcodeWpDetailBinding implements ViewBinding {
     @NonNull
     public final TextView tvTitle;
 
-    private ActivityQrcodeWpDetailBinding(@NonNull ConstraintLayout rootView, @NonNull CardView cvUpload, @NonNull WallpaperQRContainer fryContainer, @NonNull ImageView imgBack, @NonNull LinearLayout layoutBottom, @NonNull TextView layoutChangeImg, @NonNull LinearLayout layoutChangeRatio, @NonNull TextView tvTitle) {
+    private ActivityQrcodeWpDetailBinding(@NonNull ConstraintLayout rootView,
+            @NonNull CardView cvUpload, @NonNull WallpaperQRContainer fryContainer,
+            @NonNull ImageView imgBack, @NonNull LinearLayout layoutBottom,
+            @NonNull TextView layoutChangeImg, @NonNull LinearLayout layoutChangeRatio,
+            @NonNull TextView tvTitle) {
         this.rootView = rootView;
         this.cvUpload = cvUpload;
         this.fryContainer = fryContainer;
@@ -123,7 +127,9 @@ public final class ActivityQrcodeWpDetailBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new ActivityQrcodeWpDetailBinding((ConstraintLayout) rootView, cvUpload, fryContainer, imgBack, layoutBottom, layoutChangeImg, layoutChangeRatio, tvTitle);
+            return new ActivityQrcodeWpDetailBinding((ConstraintLayout) rootView, cvUpload,
+                    fryContainer, imgBack, layoutBottom, layoutChangeImg, layoutChangeRatio,
+                    tvTitle);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException(StringDecryptor.decrypt("").concat(missingId));

@@ -30,7 +30,9 @@ public final class ActivityQrcodeWpListBinding implements ViewBinding {
     @NonNull
     public final RecyclerView rvList;
 
-    private ActivityQrcodeWpListBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView btnBack, @NonNull PageRefreshLayout refreshLayout, @NonNull RecyclerView rvList) {
+    private ActivityQrcodeWpListBinding(@NonNull ConstraintLayout rootView,
+            @NonNull ImageView btnBack, @NonNull PageRefreshLayout refreshLayout,
+            @NonNull RecyclerView rvList) {
         this.rootView = rootView;
         this.btnBack = btnBack;
         this.refreshLayout = refreshLayout;
@@ -81,7 +83,8 @@ public final class ActivityQrcodeWpListBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new ActivityQrcodeWpListBinding((ConstraintLayout) rootView, btnBack, refreshLayout, rvList);
+            return new ActivityQrcodeWpListBinding((ConstraintLayout) rootView, btnBack,
+                    refreshLayout, rvList);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException(StringDecryptor.decrypt("").concat(missingId));

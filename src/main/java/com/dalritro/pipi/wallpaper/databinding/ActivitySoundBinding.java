@@ -33,7 +33,9 @@ public final class ActivitySoundBinding implements ViewBinding {
     @NonNull
     public final ViewPager2 viewPager;
 
-    private ActivitySoundBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivAction, @NonNull ImageView ivBack, @NonNull TabLayout tabLayout, @NonNull ViewPager2 viewPager) {
+    private ActivitySoundBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivAction,
+            @NonNull ImageView ivBack, @NonNull TabLayout tabLayout,
+            @NonNull ViewPager2 viewPager) {
         this.rootView = rootView;
         this.ivAction = ivAction;
         this.ivBack = ivBack;
@@ -91,7 +93,8 @@ public final class ActivitySoundBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new ActivitySoundBinding((ConstraintLayout) rootView, ivAction, ivBack, tabLayout, viewPager);
+            return new ActivitySoundBinding((ConstraintLayout) rootView, ivAction, ivBack,
+                    tabLayout, viewPager);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException(StringDecryptor.decrypt("").concat(missingId));

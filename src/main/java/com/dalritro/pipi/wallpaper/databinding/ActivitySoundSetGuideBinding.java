@@ -41,7 +41,11 @@ public final class ActivitySoundSetGuideBinding implements ViewBinding {
     @NonNull
     public final LinearLayout wallpaperStepView;
 
-    private ActivitySoundSetGuideBinding(@NonNull ConstraintLayout rootView, @NonNull TextView notificationButton, @NonNull LinearLayout notificationStepView, @NonNull TextView resetButton, @NonNull TextView skipButton, @NonNull ImageView statusImage, @NonNull TextView wallpaperButton, @NonNull LinearLayout wallpaperStepView) {
+    private ActivitySoundSetGuideBinding(@NonNull ConstraintLayout rootView,
+            @NonNull TextView notificationButton, @NonNull LinearLayout notificationStepView,
+            @NonNull TextView resetButton, @NonNull TextView skipButton,
+            @NonNull ImageView statusImage, @NonNull TextView wallpaperButton,
+            @NonNull LinearLayout wallpaperStepView) {
         this.rootView = rootView;
         this.notificationButton = notificationButton;
         this.notificationStepView = notificationStepView;
@@ -120,7 +124,9 @@ public final class ActivitySoundSetGuideBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new ActivitySoundSetGuideBinding((ConstraintLayout) rootView, notificationButton, notificationStepView, resetButton, skipButton, statusImage, wallpaperButton, wallpaperStepView);
+            return new ActivitySoundSetGuideBinding((ConstraintLayout) rootView, notificationButton,
+                    notificationStepView, resetButton, skipButton, statusImage, wallpaperButton,
+                    wallpaperStepView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException(StringDecryptor.decrypt("").concat(missingId));

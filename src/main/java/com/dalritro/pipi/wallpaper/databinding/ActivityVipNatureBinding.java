@@ -44,7 +44,10 @@ public final class ActivityVipNatureBinding implements ViewBinding {
     @NonNull
     public final TextView serviceBtn;
 
-    private ActivityVipNatureBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView avatar, @NonNull ImageView backBtn, @NonNull TextView descView, @NonNull TextView nickname, @NonNull TextView payButton, @NonNull LayoutPayTypeNatureBinding payTypeLayout, @NonNull RecyclerView productList, @NonNull TextView serviceBtn) {
+    private ActivityVipNatureBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView avatar,
+            @NonNull ImageView backBtn, @NonNull TextView descView, @NonNull TextView nickname,
+            @NonNull TextView payButton, @NonNull LayoutPayTypeNatureBinding payTypeLayout,
+            @NonNull RecyclerView productList, @NonNull TextView serviceBtn) {
         this.rootView = rootView;
         this.avatar = avatar;
         this.backBtn = backBtn;
@@ -131,7 +134,8 @@ public final class ActivityVipNatureBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new ActivityVipNatureBinding((ConstraintLayout) rootView, avatar, backBtn, descView, nickname, payButton, binding_payTypeLayout, productList, serviceBtn);
+            return new ActivityVipNatureBinding((ConstraintLayout) rootView, avatar, backBtn,
+                    descView, nickname, payButton, binding_payTypeLayout, productList, serviceBtn);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException(StringDecryptor.decrypt("").concat(missingId));

@@ -31,7 +31,9 @@ public final class DialogChargeThemeSetBinding implements ViewBinding {
     @NonNull
     public final TextView watchAdButton;
 
-    private DialogChargeThemeSetBinding(@NonNull ConstraintLayout rootView, @NonNull TextView cancelButton, @NonNull ImageView soundSetImage, @NonNull TextView vipUnlockButton, @NonNull TextView watchAdButton) {
+    private DialogChargeThemeSetBinding(@NonNull ConstraintLayout rootView,
+            @NonNull TextView cancelButton, @NonNull ImageView soundSetImage,
+            @NonNull TextView vipUnlockButton, @NonNull TextView watchAdButton) {
         this.rootView = rootView;
         this.cancelButton = cancelButton;
         this.soundSetImage = soundSetImage;
@@ -89,7 +91,8 @@ public final class DialogChargeThemeSetBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new DialogChargeThemeSetBinding((ConstraintLayout) rootView, cancelButton, soundSetImage, vipUnlockButton, watchAdButton);
+            return new DialogChargeThemeSetBinding((ConstraintLayout) rootView, cancelButton,
+                    soundSetImage, vipUnlockButton, watchAdButton);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException(StringDecryptor.decrypt("").concat(missingId));

@@ -24,7 +24,8 @@ public final class DialogQrCodeSetSuccessfulBinding implements ViewBinding {
     @NonNull
     public final TextView secondaryButton;
 
-    private DialogQrCodeSetSuccessfulBinding(@NonNull ConstraintLayout rootView, @NonNull TextView primaryButton, @NonNull TextView secondaryButton) {
+    private DialogQrCodeSetSuccessfulBinding(@NonNull ConstraintLayout rootView,
+            @NonNull TextView primaryButton, @NonNull TextView secondaryButton) {
         this.rootView = rootView;
         this.primaryButton = primaryButton;
         this.secondaryButton = secondaryButton;
@@ -68,7 +69,8 @@ public final class DialogQrCodeSetSuccessfulBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new DialogQrCodeSetSuccessfulBinding((ConstraintLayout) rootView, primaryButton, secondaryButton);
+            return new DialogQrCodeSetSuccessfulBinding((ConstraintLayout) rootView, primaryButton,
+                    secondaryButton);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException(StringDecryptor.decrypt("").concat(missingId));

@@ -24,7 +24,8 @@ public final class DialogQrCodeWpUploadBinding implements ViewBinding {
     @NonNull
     public final TextView tvConfirm;
 
-    private DialogQrCodeWpUploadBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvCancel, @NonNull TextView tvConfirm) {
+    private DialogQrCodeWpUploadBinding(@NonNull ConstraintLayout rootView,
+            @NonNull TextView tvCancel, @NonNull TextView tvConfirm) {
         this.rootView = rootView;
         this.tvCancel = tvCancel;
         this.tvConfirm = tvConfirm;
@@ -68,7 +69,8 @@ public final class DialogQrCodeWpUploadBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new DialogQrCodeWpUploadBinding((ConstraintLayout) rootView, tvCancel, tvConfirm);
+            return new DialogQrCodeWpUploadBinding((ConstraintLayout) rootView, tvCancel,
+                    tvConfirm);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException(StringDecryptor.decrypt("").concat(missingId));

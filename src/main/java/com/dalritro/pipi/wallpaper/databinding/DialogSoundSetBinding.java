@@ -38,7 +38,9 @@ public final class DialogSoundSetBinding implements ViewBinding {
     @NonNull
     public final TextView tvSet;
 
-    private DialogSoundSetBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivCover, @NonNull ImageView ivPlay, @NonNull RecyclerView rvType, @NonNull TextView tvDes, @NonNull TextView tvName, @NonNull TextView tvSet) {
+    private DialogSoundSetBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivCover,
+            @NonNull ImageView ivPlay, @NonNull RecyclerView rvType, @NonNull TextView tvDes,
+            @NonNull TextView tvName, @NonNull TextView tvSet) {
         this.rootView = rootView;
         this.ivCover = ivCover;
         this.ivPlay = ivPlay;
@@ -110,7 +112,8 @@ public final class DialogSoundSetBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new DialogSoundSetBinding((ConstraintLayout) rootView, ivCover, ivPlay, rvType, tvDes, tvName, tvSet);
+            return new DialogSoundSetBinding((ConstraintLayout) rootView, ivCover, ivPlay, rvType,
+                    tvDes, tvName, tvSet);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException(StringDecryptor.decrypt("").concat(missingId));

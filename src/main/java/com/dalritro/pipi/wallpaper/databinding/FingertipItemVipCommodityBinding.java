@@ -30,7 +30,9 @@ public final class FingertipItemVipCommodityBinding implements ViewBinding {
     @NonNull
     public final TextView subText;
 
-    private FingertipItemVipCommodityBinding(@NonNull ConstraintLayout rootView, @NonNull TextView amountText, @NonNull ConstraintLayout container, @NonNull TextView goodsName, @NonNull TextView subText) {
+    private FingertipItemVipCommodityBinding(@NonNull ConstraintLayout rootView,
+            @NonNull TextView amountText, @NonNull ConstraintLayout container,
+            @NonNull TextView goodsName, @NonNull TextView subText) {
         this.rootView = rootView;
         this.amountText = amountText;
         this.container = container;
@@ -88,7 +90,8 @@ public final class FingertipItemVipCommodityBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new FingertipItemVipCommodityBinding((ConstraintLayout) rootView, amountText, container, goodsName, subText);
+            return new FingertipItemVipCommodityBinding((ConstraintLayout) rootView, amountText,
+                    container, goodsName, subText);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException(StringDecryptor.decrypt("").concat(missingId));

@@ -26,7 +26,8 @@ public final class FragmentSoundListBinding implements ViewBinding {
     @NonNull
     public final RecyclerView rvList;
 
-    private FragmentSoundListBinding(@NonNull ConstraintLayout rootView, @NonNull PageRefreshLayout refreshLayout, @NonNull RecyclerView rvList) {
+    private FragmentSoundListBinding(@NonNull ConstraintLayout rootView,
+            @NonNull PageRefreshLayout refreshLayout, @NonNull RecyclerView rvList) {
         this.rootView = rootView;
         this.refreshLayout = refreshLayout;
         this.rvList = rvList;

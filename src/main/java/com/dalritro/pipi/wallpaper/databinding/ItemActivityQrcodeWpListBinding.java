@@ -31,7 +31,9 @@ public final class ItemActivityQrcodeWpListBinding implements ViewBinding {
     @NonNull
     public final TextView tvTitle;
 
-    private ItemActivityQrcodeWpListBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivCover, @NonNull ImageView ivPreview, @NonNull TextView tvName, @NonNull TextView tvTitle) {
+    private ItemActivityQrcodeWpListBinding(@NonNull ConstraintLayout rootView,
+            @NonNull ImageView ivCover, @NonNull ImageView ivPreview, @NonNull TextView tvName,
+            @NonNull TextView tvTitle) {
         this.rootView = rootView;
         this.ivCover = ivCover;
         this.ivPreview = ivPreview;
@@ -89,7 +91,8 @@ public final class ItemActivityQrcodeWpListBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new ItemActivityQrcodeWpListBinding((ConstraintLayout) rootView, ivCover, ivPreview, tvName, tvTitle);
+            return new ItemActivityQrcodeWpListBinding((ConstraintLayout) rootView, ivCover,
+                    ivPreview, tvName, tvTitle);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException(StringDecryptor.decrypt("").concat(missingId));

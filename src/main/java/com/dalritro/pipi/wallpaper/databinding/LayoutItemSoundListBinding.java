@@ -35,7 +35,9 @@ public final class LayoutItemSoundListBinding implements ViewBinding {
     @NonNull
     public final TextView tvName;
 
-    private LayoutItemSoundListBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivBtnPlay, @NonNull ImageView ivThumb, @NonNull RecyclerView rvSupport, @NonNull TextView tvDes, @NonNull TextView tvName) {
+    private LayoutItemSoundListBinding(@NonNull ConstraintLayout rootView,
+            @NonNull ImageView ivBtnPlay, @NonNull ImageView ivThumb,
+            @NonNull RecyclerView rvSupport, @NonNull TextView tvDes, @NonNull TextView tvName) {
         this.rootView = rootView;
         this.ivBtnPlay = ivBtnPlay;
         this.ivThumb = ivThumb;
@@ -100,7 +102,8 @@ public final class LayoutItemSoundListBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new LayoutItemSoundListBinding((ConstraintLayout) rootView, ivBtnPlay, ivThumb, rvSupport, tvDes, tvName);
+            return new LayoutItemSoundListBinding((ConstraintLayout) rootView, ivBtnPlay, ivThumb,
+                    rvSupport, tvDes, tvName);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException(StringDecryptor.decrypt("").concat(missingId));

@@ -28,7 +28,9 @@ public final class LayoutItemSoundSetTypeBinding implements ViewBinding {
     @NonNull
     public final TextView tvTypeName;
 
-    private LayoutItemSoundSetTypeBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivTypeIcon, @NonNull LinearLayout llType, @NonNull TextView tvTypeName) {
+    private LayoutItemSoundSetTypeBinding(@NonNull LinearLayout rootView,
+            @NonNull ImageView ivTypeIcon, @NonNull LinearLayout llType,
+            @NonNull TextView tvTypeName) {
         this.rootView = rootView;
         this.ivTypeIcon = ivTypeIcon;
         this.llType = llType;
@@ -79,7 +81,8 @@ public final class LayoutItemSoundSetTypeBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new LayoutItemSoundSetTypeBinding((LinearLayout) rootView, ivTypeIcon, llType, tvTypeName);
+            return new LayoutItemSoundSetTypeBinding((LinearLayout) rootView, ivTypeIcon, llType,
+                    tvTypeName);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException(StringDecryptor.decrypt("").concat(missingId));

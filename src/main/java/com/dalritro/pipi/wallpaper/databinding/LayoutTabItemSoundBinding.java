@@ -24,7 +24,8 @@ public final class LayoutTabItemSoundBinding implements ViewBinding {
     @NonNull
     public final View vIndicator;
 
-    private LayoutTabItemSoundBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvTitle, @NonNull View vIndicator) {
+    private LayoutTabItemSoundBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvTitle,
+            @NonNull View vIndicator) {
         this.rootView = rootView;
         this.tvTitle = tvTitle;
         this.vIndicator = vIndicator;

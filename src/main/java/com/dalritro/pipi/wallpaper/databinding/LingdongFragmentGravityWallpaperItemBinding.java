@@ -30,7 +30,9 @@ public final class LingdongFragmentGravityWallpaperItemBinding implements ViewBi
     @NonNull
     private final ConstraintLayout rootView;
 
-    private LingdongFragmentGravityWallpaperItemBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout, @NonNull TextView retryView) {
+    private LingdongFragmentGravityWallpaperItemBinding(@NonNull ConstraintLayout rootView,
+            @NonNull RecyclerView recyclerView, @NonNull SmartRefreshLayout refreshLayout,
+            @NonNull TextView retryView) {
         this.rootView = rootView;
         this.recyclerView = recyclerView;
         this.refreshLayout = refreshLayout;
@@ -81,7 +83,8 @@ public final class LingdongFragmentGravityWallpaperItemBinding implements ViewBi
                 break missingId;
             }
 
-            return new LingdongFragmentGravityWallpaperItemBinding((ConstraintLayout) rootView, recyclerView, refreshLayout, retryView);
+            return new LingdongFragmentGravityWallpaperItemBinding((ConstraintLayout) rootView,
+                    recyclerView, refreshLayout, retryView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException(StringDecryptor.decrypt("").concat(missingId));

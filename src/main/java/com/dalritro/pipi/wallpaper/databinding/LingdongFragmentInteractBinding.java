@@ -26,7 +26,8 @@ public final class LingdongFragmentInteractBinding implements ViewBinding {
     @NonNull
     public final ViewPager2 viewPager;
 
-    private LingdongFragmentInteractBinding(@NonNull ConstraintLayout rootView, @NonNull TabLayout tabLayout, @NonNull ViewPager2 viewPager) {
+    private LingdongFragmentInteractBinding(@NonNull ConstraintLayout rootView,
+            @NonNull TabLayout tabLayout, @NonNull ViewPager2 viewPager) {
         this.rootView = rootView;
         this.tabLayout = tabLayout;
         this.viewPager = viewPager;
@@ -70,7 +71,8 @@ public final class LingdongFragmentInteractBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new LingdongFragmentInteractBinding((ConstraintLayout) rootView, tabLayout, viewPager);
+            return new LingdongFragmentInteractBinding((ConstraintLayout) rootView, tabLayout,
+                    viewPager);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException(StringDecryptor.decrypt("").concat(missingId));

@@ -37,7 +37,10 @@ public final class LingdongFragmentMineBinding implements ViewBinding {
     @NonNull
     public final TextView tvNickname;
 
-    private LingdongFragmentMineBinding(@NonNull ConstraintLayout rootView, @NonNull TextView btnAppSwitch, @NonNull TextView btnQqService, @NonNull TextView btnSettings, @NonNull ImageView ivAvatar, @NonNull TextView tvAppLabel, @NonNull TextView tvNickname) {
+    private LingdongFragmentMineBinding(@NonNull ConstraintLayout rootView,
+            @NonNull TextView btnAppSwitch, @NonNull TextView btnQqService,
+            @NonNull TextView btnSettings, @NonNull ImageView ivAvatar,
+            @NonNull TextView tvAppLabel, @NonNull TextView tvNickname) {
         this.rootView = rootView;
         this.btnAppSwitch = btnAppSwitch;
         this.btnQqService = btnQqService;
@@ -109,7 +112,8 @@ public final class LingdongFragmentMineBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new LingdongFragmentMineBinding((ConstraintLayout) rootView, btnAppSwitch, btnQqService, btnSettings, ivAvatar, tvAppLabel, tvNickname);
+            return new LingdongFragmentMineBinding((ConstraintLayout) rootView, btnAppSwitch,
+                    btnQqService, btnSettings, ivAvatar, tvAppLabel, tvNickname);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException(StringDecryptor.decrypt("").concat(missingId));

@@ -1,5 +1,5 @@
 package unnamed
 
-interface ValueCallback2<T> {
+interface ResultCallback2<T> {
     fun call(value: T)
 }

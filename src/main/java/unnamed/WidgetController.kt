@@ -331,7 +331,7 @@ class WidgetController {
         ReportSender().post(obj, object : HttpCallbacks.DefaultResponseCallback {
 
             override fun onFailure(obj: JSONObject?) {
-                getListListener()?.let { BaseView.ViewDefaults.showError(it, 0, 1, null) }
+                getListListener()?.showError()
             }
 
             override fun onSuccess(obj: JSONObject?) {
@@ -373,7 +373,7 @@ class WidgetController {
         obj.put(StringDecryptor.decrypt(""), sourceId)
         ReportSender().post(obj, object : HttpCallbacks.DefaultResponseCallback {
             override fun onFailure(obj: JSONObject?) {
-                getListListener()?.let { BaseView.ViewDefaults.showError(it, 0, 1, null) }
+                getListListener()?.showError()
                 ArrayList<IslandPetBean>().apply {
                     val emptyBean = IslandPetBean.empty()
                     add(0, emptyBean)
@@ -444,7 +444,7 @@ class WidgetController {
         obj.put(StringDecryptor.decrypt(""), sourceId)
         ReportSender().request(obj, object : HttpCallbacks.DefaultResponseCallback {
             override fun onFailure(obj: JSONObject?) {
-                getDetailListener()?.let { BaseView.ViewDefaults.showError(it, 0, 1, null) }
+                getDetailListener()?.showError()
             }
 
             override fun onSuccess(obj: JSONObject?) {

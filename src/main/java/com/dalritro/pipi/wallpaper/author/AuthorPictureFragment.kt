@@ -41,7 +41,7 @@ open class AuthorPictureFragment : BaseFragment, WallPaperListView {
         homePresenter.loadSearchWallPapers(page,authorName, 1)
     }
 
-    override fun showWallPaperList(wallPaperList: ArrayList<WallPaperBean>) {
+    override fun showWallPapers(wallPaperList: ArrayList<WallPaperBean>) {
         finishRefresh2()
         if (page == 1) {
             adapter.setList(wallPaperList)
@@ -56,7 +56,7 @@ open class AuthorPictureFragment : BaseFragment, WallPaperListView {
         }
     }
 
-    override fun onRequestFailed(msg: Int) {
+    override fun showError(msg: Int) {
         finishRefresh2()
     }
 

@@ -114,7 +114,7 @@ class WallpaperList4CpFragment : BaseFragment(), HotWallPaperView {
     }
 
 
-    override fun onLoadSuccess(list: ArrayList<WallPaperBean>) {
+    override fun showHotWallPapers(list: ArrayList<WallPaperBean>) {
         if (currentPage == 1) {
             // 加载第一页数据
             finishRefreshing()
@@ -217,7 +217,7 @@ class WallpaperList4CpFragment : BaseFragment(), HotWallPaperView {
         requireView().findViewById<RecyclerView>(R.id.listHomeTab).adapter = adapter
     }
 
-    override fun onLoadFailed(code: Int) {
+    override fun showError(code: Int) {
         try {
             finishRefreshing()
             adapter.loadMoreModule.loadMoreComplete()

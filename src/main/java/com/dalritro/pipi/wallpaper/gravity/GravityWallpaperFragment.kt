@@ -53,14 +53,14 @@ class GravityWallpaperFragment : BaseFragment(), GravityListener {
         if (page == 1) {
             dataHelper.reset()
             adapter.replaceList(
-                dataHelper.buildItems(list) { item, holder ->
-                    dataHelper.convertItem(item, holder)
+                dataHelper.buildAdList(list) { item, holder ->
+                    dataHelper.bindAd(item, holder)
                 }
             )
         } else {
             adapter.appendList(
-                dataHelper.buildItems(list) { item, holder ->
-                    dataHelper.convertItem(item, holder)
+                dataHelper.buildAdList(list) { item, holder ->
+                    dataHelper.bindAd(item, holder)
                 }
             )
         }

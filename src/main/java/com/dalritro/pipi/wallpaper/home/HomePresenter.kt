@@ -494,7 +494,7 @@ class HomePresenter(var mView: BaseView? = null) {
             put(StringDecryptor.decrypt(""), pageSize)
             put(StringDecryptor.decrypt(""), lastId)
             // 1 when the user is not logged in, 0 otherwise
-            put(StringDecryptor.decrypt(""), if (!AppStateManager.instance.isLoggedIn()) 1 else 0)
+            put(StringDecryptor.decrypt(""), if (!AppStateManager.isLoggedIn()) 1 else 0)
         }
         ReportSender().requestHomeItems(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
@@ -569,7 +569,7 @@ class HomePresenter(var mView: BaseView? = null) {
                 val categories: ArrayList<CategoryBean>? = data?.let {
                     GsonUtils.fromJson<ArrayList<CategoryBean>>(it.optString(StringDecryptor.decrypt("")), GsonUtils.getListType(CategoryBean::class.java))
                 }
-                if (mView is CategoryPageView) (mView as CategoryPageView).showCategoryPage(categories ?: arrayListOf())
+                if (mView is CategoryPageView) (mView as CategoryPageView).onCategoriesLoaded(categories ?: arrayListOf())
             }
 
             override fun onFailure(data: JSONObject?) {
@@ -727,17 +727,17 @@ class HomePresenter(var mView: BaseView? = null) {
         })
     }
 
-    fun loadDayRecommend(cb: ResultCallback2<HomeDayRecommendInfo>) {
+    fun loadDayRecommend(cb: ResultCallback2<HomeDayRecommendInfo?>) {
         ReportSender().requestDayRecommend(object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val dailyPlan = data?.let {
                     GsonUtils.fromJson(it.optString(StringDecryptor.decrypt("")), HomeDayRecommendInfo::class.java)
                 }
-                cb.onSuccess(dailyPlan)
+                cb.call(dailyPlan)
             }
 
             override fun onFailure(data: JSONObject?) {
-                cb.onFailure("")
+                cb.call(null)
             }
         })
     }

@@ -83,7 +83,7 @@ class KeywordsActivity : BaseActivity(), WallPaperListView {
         historyAdapter.loadMoreModule.loadMoreEnd()
     }
 
-    override fun onError(errorCode: Int) {
+    override fun showError(errorCode: Int) {
         finishRefreshing()
     }
 

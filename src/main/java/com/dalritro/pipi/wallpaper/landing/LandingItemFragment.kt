@@ -103,18 +103,18 @@ class LandingItemFragment : BaseFragment(), LandingDataCallback {
                 showEmptyView()
             }
             listDataHelper.reset()
-            adapter.setNewData(listDataHelper.buildList(landingList, {
+            adapter.setNewData(listDataHelper.buildAdList(landingList, {
                 landingBean: LandingBean,
                 type: ListDataHelper.ListAdType ->
-                listDataHelper.addLandingItem(
+                listDataHelper.bindAd(
                     landingBean, type
                 )
             }))
         } else {
-            adapter.addData(listDataHelper.buildList(landingList, {
+            adapter.addData(listDataHelper.buildAdList(landingList, {
                 landingBean: LandingBean,
                 type: ListDataHelper.ListAdType ->
-                listDataHelper.addLandingItem(
+                listDataHelper.bindAd(
                     landingBean, type
                 )
             }))

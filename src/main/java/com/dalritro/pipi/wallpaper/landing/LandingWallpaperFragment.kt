@@ -57,7 +57,7 @@ class LandingWallpaperFragment : BaseTabFragment(), CategoryPageView {
         homePresenter.loadCategoryPage(4)
     }
 
-    override fun onLoadFailed(code: Int) {
+    override fun showError(code: Int) {
         showNoNet();
     }
 

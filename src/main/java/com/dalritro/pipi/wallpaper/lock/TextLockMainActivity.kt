@@ -126,16 +126,16 @@ class TextLockMainActivity : BaseActivity(), MainView2 {
         presenter.loadPage(page)
     }
 
-    override fun performTextLockListData(data: ArrayList<WallPaperBean>) {
+    override fun showMainList(data: ArrayList<WallPaperBean>) {
         finishRefreshing()
         if (page == 1) {
             this.dataHelper.reset()
-            this.listAdapter.setList(this.dataHelper.wrapWithAds(data) { item, tag ->
-                this.dataHelper.recordAdItem(item, tag)
+            this.listAdapter.setList(this.dataHelper.buildAdList(data) { item, tag ->
+                this.dataHelper.bindAd(item, tag)
             })
         } else {
-            this.listAdapter.addData(this.dataHelper.wrapWithAds(data) { item, tag ->
-                this.dataHelper.recordAdItem(item, tag)
+            this.listAdapter.addData(this.dataHelper.buildAdList(data) { item, tag ->
+                this.dataHelper.bindAd(item, tag)
             })
         }
         if (data.size < 20) {
@@ -147,7 +147,7 @@ class TextLockMainActivity : BaseActivity(), MainView2 {
         findViewById<View>(R.id.clNoNetRoot).setVisibility(View.GONE)
     }
 
-    override fun onLoadError(ex: Int) {
+    override fun showError(ex: Int) {
         finishRefreshing()
         if (page == 1) {
             findViewById<View>(R.id.clNoNetRoot).setVisibility(View.VISIBLE)

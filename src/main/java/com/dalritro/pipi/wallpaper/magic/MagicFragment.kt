@@ -68,11 +68,11 @@ class MagicFragment : BaseFragment(), CategoryPageView {
         ) { tab, position -> configureTabView(this, tab, position) }
     }
 
-    override fun showNoNetView(type: Int) {
+    override fun showError(type: Int) {
         view?.findViewById<ConstraintLayout>(R.id.clNoNetRoot)?.visibility = View.VISIBLE
     }
 
-    override fun showCategories(mTabItem: ArrayList<CategoryBean>) {
+    override fun onCategoriesLoaded(mTabItem: ArrayList<CategoryBean>) {
         if (mTabItem.size == 1) requireView().findViewById<View>(R.id.magicTbHome).visibility =
             View.GONE
         view?.findViewById<View>(R.id.clNoNetRoot)?.visibility = View.GONE

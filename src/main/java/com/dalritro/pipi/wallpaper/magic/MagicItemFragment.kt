@@ -80,13 +80,13 @@ class MagicItemFragment() : BaseFragment(), MagicBeanCallback {
         if (page == 1) {
             listDataHelper.reset()
             adapter.setNewData(
-                listDataHelper.buildItems(data) { id, loc ->
+                listDataHelper.buildAdList(data) { id, loc ->
                     listDataHelper.bindAd(id, loc)
                 }
             )
         } else {
             adapter.addData(
-                listDataHelper.buildItems(data) { id, loc ->
+                listDataHelper.buildAdList(data) { id, loc ->
                     listDataHelper.bindAd(id, loc)
                 }
             )

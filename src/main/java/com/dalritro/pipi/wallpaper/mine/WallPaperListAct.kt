@@ -152,7 +152,7 @@ class WallPaperListAct : BaseActivity(), WallPaperListView {
         dataLoader.loadWallPaperList(page, sourceType, pageSize)
     }
 
-    override fun onDataLoaded(wallPaperList: ArrayList<WallPaperBean>) {
+    override fun showWallPapers(wallPaperList: ArrayList<WallPaperBean>) {
         if (page == 1) {
             finishRefreshSafely()
             adapter.setList(wallPaperList)
@@ -174,7 +174,7 @@ class WallPaperListAct : BaseActivity(), WallPaperListView {
         }
     }
 
-    override fun onLoadFailed(code: Int) {
+    override fun showError(code: Int) {
         try {
             finishRefreshSafely()
             adapter.loadMoreModule.loadMoreComplete()

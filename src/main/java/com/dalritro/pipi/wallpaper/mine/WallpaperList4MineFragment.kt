@@ -109,7 +109,7 @@ class WallpaperList4MineFragment : BaseFragment(), WallPaperListView {
         }
     }
 
-    override fun onWallPaperListLoaded(data: ArrayList<WallPaperBean>) {
+    override fun showWallPapers(data: ArrayList<WallPaperBean>) {
         if (pageNumber == 1) {
             finishRefresh()
             adapter.setList(data)
@@ -132,7 +132,7 @@ class WallpaperList4MineFragment : BaseFragment(), WallPaperListView {
         }
     }
 
-    override fun onLoadFailed(code: Int) {
+    override fun showError(code: Int) {
         try {
             finishRefresh()
             adapter.loadMoreModule.loadMoreComplete()

@@ -65,7 +65,7 @@ class LingDongHomeFragment : BaseFragment(), CategoryPageView {
         adapter = ViewPagerFragmentAdapter(this).setFragments(fragments)
     }
 
-    override fun onErrorCode(code: Int) {}
+    override fun showError(code: Int) {}
 
     override fun getLayoutId(): Int {
         return R.layout.lingdong_fragment_home
@@ -96,7 +96,7 @@ class LingDongHomeFragment : BaseFragment(), CategoryPageView {
         }
     }
 
-    override fun showCategories(result: ArrayList<CategoryBean>) {
+    override fun onCategoriesLoaded(result: ArrayList<CategoryBean>) {
         var selectedPage = 0;
         for (index in result.indices) {
             if (result[index].getDefaultShow()) {

@@ -48,12 +48,12 @@ class NatureGravityWallpaperFragment : BaseFragment(), GravityListener {
         stopRefreshing()
         if (page == 1) {
             listDataHelper.reset()
-            gravityAdapter.setList(listDataHelper.insertAdItems(list) { bean, type ->
-                listDataHelper.applyAdType(bean, type)
+            gravityAdapter.setList(listDataHelper.buildAdList(list) { bean, type ->
+                listDataHelper.bindAd(bean, type)
             })
         } else {
-            gravityAdapter.addData(listDataHelper.insertAdItems(list) { bean, type ->
-                listDataHelper.applyAdType(bean, type)
+            gravityAdapter.addData(listDataHelper.buildAdList(list) { bean, type ->
+                listDataHelper.bindAd(bean, type)
             })
         }
         if (list.size == 0) {

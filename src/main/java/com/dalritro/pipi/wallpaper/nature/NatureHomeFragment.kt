@@ -123,10 +123,10 @@ class NatureHomeFragment : BaseFragment(), CategoryPageView {
         }
     }
 
-    override fun onErrorCode(code: Int) {
+    override fun showError(code: Int) {
     }
 
-    override fun showCategories(list: ArrayList<CategoryBean>) {
+    override fun onCategoriesLoaded(list: ArrayList<CategoryBean>) {
         var defaultPosition = 0
         for (index in list.indices) {
             if (list[index].defaultShow) {

@@ -399,14 +399,14 @@ class NatureHomeItemFragment : BaseFragment(),
     }
 
     //处理壁纸首页列表返回的数据
-    override fun showWallPaperList(data: ArrayList<WallPaperBean>) {
+    override fun showHomeItems(data: ArrayList<WallPaperBean>) {
 
         if (page == 1) {
             // 刷新停止
             finishRefreshSafely()
-            listDataHelper.clearData()
-            adapter.setList(listDataHelper.prepareItems(data) { item, payload ->
-                listDataHelper.bindItem(item, payload)
+            listDataHelper.reset()
+            adapter.setList(listDataHelper.buildAdList(data) { item, payload ->
+                listDataHelper.bindAd(item, payload)
             })
             if (data.size == 0) {
                 try {
@@ -421,8 +421,8 @@ class NatureHomeItemFragment : BaseFragment(),
                 }
             }
         } else {
-            adapter.addData(listDataHelper.prepareItems(data) { item, payload ->
-                listDataHelper.bindItem(item, payload)
+            adapter.addData(listDataHelper.buildAdList(data) { item, payload ->
+                listDataHelper.bindAd(item, payload)
             })
         }
 
@@ -435,7 +435,7 @@ class NatureHomeItemFragment : BaseFragment(),
     }
 
 
-    override fun onLoadFailed(errorCode: Int) {
+    override fun showError(errorCode: Int) {
 
         try {
             finishRefreshSafely()
@@ -445,7 +445,7 @@ class NatureHomeItemFragment : BaseFragment(),
         }
     }
 
-    override fun onDayRecommendLoaded(data: HomeDayRecommendInfo) {
+    override fun showHomeDayRecommendInfo(data: HomeDayRecommendInfo?) {
     }
 
     private fun reloadFirstPage() {

@@ -140,7 +140,7 @@ class WallpaperList4SearchFragment: BaseFragment(), SearchView {
             // 刷新
             (findCachedView(R.id.rcvWallpaperListFrag) as RecyclerView).scrollToPosition(0)
             dataHelper.reset()
-            adapter?.setList(dataHelper.mergeWithAds(wallpapers) {
+            adapter?.setList(dataHelper.buildAdList(wallpapers) {
                 bean, adType ->
                 dataHelper.bindAd(bean, adType)
             })
@@ -164,7 +164,7 @@ class WallpaperList4SearchFragment: BaseFragment(), SearchView {
             ))
         } else {
             // 加载
-            adapter?.addData(dataHelper.mergeWithAds(wallpapers) {
+            adapter?.addData(dataHelper.buildAdList(wallpapers) {
                 bean, adType ->
                 dataHelper.bindAd(bean, adType)
             })

@@ -70,7 +70,7 @@ class HotSubjectWallpaperListAct : BaseActivity(),TagGroupView {
             StringDecryptor.decrypt("")))
         EventBus.getDefault().register(this)
         presenter = HomePresenter()
-        presenter?.setTagGroupCallbackAlt(this)
+        presenter?.bindTagGroupView(this)
     }
 
     override fun onDestroy() {
@@ -128,10 +128,10 @@ class HotSubjectWallpaperListAct : BaseActivity(),TagGroupView {
         })
     }
 
-    override fun onTagsLoaded(tagsList: ArrayList<TagGroupBean>) {
+    override fun showTagGroups(tagsList: ArrayList<TagGroupBean>) {
     }
 
-    override fun showList(tagsList: ArrayList<TagGroupBean>) {
+    override fun showTagGroupPage(tagsList: ArrayList<TagGroupBean>) {
         // 每组列表末尾追加一个类型为 4 的条目
         for (tag in tagsList) {
             if (tag.list!=null){
@@ -167,7 +167,7 @@ class HotSubjectWallpaperListAct : BaseActivity(),TagGroupView {
 
     }
 
-    override fun onError(code: Int) {
+    override fun showError(code: Int) {
         srl?.finishRefresh()
     }
 

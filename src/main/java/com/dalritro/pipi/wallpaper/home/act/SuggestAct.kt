@@ -56,7 +56,7 @@ class SuggestAct : BaseActivity(),FeedbackView {
             if (TextUtils.isEmpty(input)) {
                 ToastUtils.showShort(StringDecryptor.decrypt(""))
             } else {
-                presenter.submitSuggestion(input)
+                presenter.postSuggest(input)
             }
         }
 
@@ -71,10 +71,10 @@ class SuggestAct : BaseActivity(),FeedbackView {
         }
     }
 
-    override fun onError(code: Int) {
+    override fun showError(code: Int) {
     }
 
-    override fun onSubmitSuccess() {
+    override fun showFeedback() {
         Toast.makeText(this, StringDecryptor.decrypt(""), Toast.LENGTH_SHORT).show()
         this.finish()
     }

@@ -156,7 +156,7 @@ class WallPaperList44KActivity : BaseActivity(), RankView {
         }
     }
 
-    override fun onLoadFailed(code: Int) {
+    override fun showError(code: Int) {
         AppStateManager.dismissProgress(this)
         try {
             finishRefreshSafely()
@@ -175,7 +175,7 @@ class WallPaperList44KActivity : BaseActivity(), RankView {
     var firstLoad: Boolean = true
     var wallPaperList = ArrayList<WallPaperBean>()
 
-    override fun onRankListLoaded(data: ArrayList<WallPaperBean>) {
+    override fun showRank(data: ArrayList<WallPaperBean>) {
         //数据加载完成
         //刷新下拉加载刷新框
         if (page == 1) {

@@ -76,7 +76,7 @@ class WallPaperListByTagActivity : BaseActivity(), TopicView, FeedbackView {
         wallPaperAdapter.loadMoreModule.loadMoreView = CustomLoadMoreView(this, loadMoreHint())
         wallPaperAdapter.loadMoreModule.preLoadNumber = pageSize
         homePresenter = HomePresenter(this)
-        homePresenter.setTopicCallbackAlt(this)
+        homePresenter.bindTopicView(this)
         EventBus.getDefault().register(this)
     }
 
@@ -137,7 +137,7 @@ class WallPaperListByTagActivity : BaseActivity(), TopicView, FeedbackView {
 
     }
 
-    override fun renderTopic(topic: TopicWallPaperBean) {
+    override fun showTopic(topic: TopicWallPaperBean) {
         topic.let {
             it.wallpaperList?.let{ showWallPaperList(it) }
             tvTitleName.text = it.tagName
@@ -148,7 +148,7 @@ class WallPaperListByTagActivity : BaseActivity(), TopicView, FeedbackView {
         }
     }
 
-    override fun syncFollowState() {
+    override fun refreshFeedback() {
         postFollowState(StringDecryptor.decrypt("") != detailed_follow_state.text)
     }
 
@@ -216,7 +216,7 @@ class WallPaperListByTagActivity : BaseActivity(), TopicView, FeedbackView {
         homePresenter.loadTopicWallPaper(tagId, page, pageSize, 0)
     }
 
-    override fun onLoadFailed(action: Int) {
+    override fun showError(action: Int) {
         try {
             finishRefreshSafely()
             wallPaperAdapter.loadMoreModule.loadMoreComplete()
@@ -236,7 +236,7 @@ class WallPaperListByTagActivity : BaseActivity(), TopicView, FeedbackView {
             finishRefreshSafely()
 
             listDataHelper.reset()
-            val processed = listDataHelper.insertAds(list) { bean, adType -> listDataHelper.addItem(bean, adType) }
+            val processed = listDataHelper.buildAdList(list) { bean, adType -> listDataHelper.bindAd(bean, adType) }
             wallPaperAdapter.setNewData(processed)
 
             if (processed.size == 0) {
@@ -245,7 +245,7 @@ class WallPaperListByTagActivity : BaseActivity(), TopicView, FeedbackView {
                 wallPaperAdapter.setEmptyView(view)
             }
         } else {
-            val processed = listDataHelper.insertAds(list) { bean, adType -> listDataHelper.addItem(bean, adType) }
+            val processed = listDataHelper.buildAdList(list) { bean, adType -> listDataHelper.bindAd(bean, adType) }
             wallPaperAdapter.addData(processed)
         }
 

@@ -53,7 +53,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), WallPaperListView {
     /**
     获取壁纸列表的回调
      */
-    override fun showWallpapers(it: ArrayList<WallPaperBean>) {
+    override fun showWallPapers(it: ArrayList<WallPaperBean>) {
         if (page == 1) {           //如果是第一页
             itemCounter = 0
             slideCounter = 0
@@ -91,7 +91,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), WallPaperListView {
     }
 
     /*加载失败*/
-    override fun onLoadFailed(code: Int) {
+    override fun showError(code: Int) {
         AppStateManager.dismissProgress(this)
         //结束刷新（下拉，上拉）
         try {

@@ -81,6 +81,7 @@ class InteractSelectionListAdapter(
             ListDataHelper.ListAdType.N21_AD -> {
                 AdTag.AD_33038
             }
+            else -> null
         } ?: return
 
         AdSlot2.Builder(adTag).withExtra(

@@ -253,7 +253,7 @@ class HomeFragment : BaseFragment(), CategoryPageView {
         }
     }
 
-    override fun showNoNetwork(errCode: Int) {
+    override fun showError(errCode: Int) {
         EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
             EventTracker3.buildProperties(

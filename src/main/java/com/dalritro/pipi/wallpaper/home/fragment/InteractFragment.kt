@@ -119,7 +119,7 @@ class InteractFragment : BaseFragment(), CategoryPageView {
     }
 
 
-    override fun showCategories(data: ArrayList<CategoryBean>) {
+    override fun onCategoriesLoaded(data: ArrayList<CategoryBean>) {
         clNoNetRoot?.visibility = View.GONE
         categories.clear()
         // Only supported wallpaper types get a tab and a page

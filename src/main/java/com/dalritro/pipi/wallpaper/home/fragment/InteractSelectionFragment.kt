@@ -181,11 +181,11 @@ class InteractSelectionFragment : BaseFragment {
                 showEmptyView()
             }
             listDataHelper.reset()
-            adapter.setList(listDataHelper.handleListData(it) { baseBean, type ->
+            adapter.setList(listDataHelper.buildAdList(it) { baseBean, type ->
                 baseBean.coverAdType = type
             })
         } else {
-            adapter.addData(listDataHelper.handleListData(it) { baseBean, type ->
+            adapter.addData(listDataHelper.buildAdList(it) { baseBean, type ->
                 baseBean.coverAdType = type
             })
         }

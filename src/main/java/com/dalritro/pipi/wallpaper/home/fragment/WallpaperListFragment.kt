@@ -256,7 +256,7 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
         }
     }
 
-    override fun onHomeDataLoaded(list: ArrayList<WallPaperBean>) {
+    override fun showHomeItems(list: ArrayList<WallPaperBean>) {
         if (pageNo == 1) {
             //下拉刷新
             try {
@@ -326,7 +326,7 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
         onRefreshRequested()
     }
 
-    override fun onCategoryChanged(code: Int) {
+    override fun showError(code: Int) {
         EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
             EventTracker3.buildProperties(
@@ -580,7 +580,7 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
         return WallPaperSelection(filterList, indexOfCurrentInFilter)
     }
 
-    override fun onDayRecommendLoaded(info: HomeDayRecommendInfo) {
+    override fun showHomeDayRecommendInfo(info: HomeDayRecommendInfo?) {
     }
 
     /**

@@ -28,7 +28,7 @@ class MakeHistoryLandingFragment : LandingItemFragment(),LandingBeanView {
         super.onLandingDataReceived(newList)
     }
 
-    override fun onBeanSelected(bean: LandingBean) {
+    override fun showLandingBean(bean: LandingBean) {
         landingBean = bean
         presenter.loadData(page)
     }

@@ -120,7 +120,7 @@ class MakeLandingActivity:MakeBaseActivity(),LandingBeanView {
         get() = 10L * 1024 * 1024
 
 
-    override fun onLandingLoaded(bean: LandingBean) {
+    override fun showLandingBean(bean: LandingBean) {
         landingBean = bean.apply {
             userMake=true
         }
@@ -137,7 +137,7 @@ class MakeLandingActivity:MakeBaseActivity(),LandingBeanView {
         loadElementGroup(landingBean?.elementGroup!![0], true)
     }
 
-    override fun onLoadFailed(inputType: Int) {
+    override fun showError(inputType: Int) {
         LoadingHelper.hideLoading()
         ToastUtils.showShort(StringDecryptor.decrypt(""))
 

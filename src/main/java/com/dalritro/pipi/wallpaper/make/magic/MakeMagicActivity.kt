@@ -300,7 +300,7 @@ class MakeMagicActivity : MakeBaseActivity(), MagicBeanView, LandingParams {
         }
     }
 
-    override fun onMagicBeanLoaded(bean: MagicBean?) {
+    override fun showMagicBean(bean: MagicBean?) {
         magicBean = bean
         // 手动修改为可编辑魔法屏
         magicBean?.let {

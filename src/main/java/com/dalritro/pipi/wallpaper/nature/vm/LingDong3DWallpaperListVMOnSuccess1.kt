@@ -12,6 +12,6 @@ class LingDong3DWallpaperListVMOnSuccess1(
 
     override fun invoke(bean: GravityBean, type: ListDataHelper.ListAdType) {
         // 把数据交给父ViewModel的列表助手
-        viewModel.listDataHelper.addData(bean, type)
+        viewModel.listDataHelper.bindAd(bean, type)
     }
 }

@@ -98,7 +98,7 @@ class DayRecommendActivity : BaseActivity(), DayRecommendContract {
         findViewById<RecyclerView>(R.id.timeRecyclerView).adapter = timeAdapter
     }
 
-    override fun onDayListLoaded(data: DayRecommendListBean) {
+    override fun showDayRecommend(data: DayRecommendListBean) {
         runOnUiThread {
             AppStateManager.dismissProgress(this)
 
@@ -126,7 +126,7 @@ class DayRecommendActivity : BaseActivity(), DayRecommendContract {
         }
     }
 
-    override fun onListError(code: Int) {
+    override fun showError(code: Int) {
         if (page == 1) {
             AppStateManager.dismissProgress(this)
             finishRefresh10()

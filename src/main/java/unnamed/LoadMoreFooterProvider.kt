@@ -6,13 +6,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 
+import com.chad.library.adapter.base.loadmore.BaseLoadMoreView
+import com.chad.library.adapter.base.util.getItemView
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.nimble.ldbz.R
 import com.dalritro.pipi.wallpaper.home.act.SuggestAct
 
-class LoadMoreFooterProvider(var context: Context) : BaseLoadMoreAdapter() {
-    override fun createLoadView(parent: ViewGroup): View {
-        return ViewInflater.inflate(parent, R.layout.layout_home_tab_list_foot)
+class LoadMoreFooterProvider(var context: Context) : BaseLoadMoreView() {
+    override fun getRootView(parent: ViewGroup): View {
+        return parent.getItemView(R.layout.layout_home_tab_list_foot)
     }
 
     override fun getLoadingView(holder: BaseViewHolder): View {
@@ -32,7 +34,7 @@ class LoadMoreFooterProvider(var context: Context) : BaseLoadMoreAdapter() {
         return loadEndView
     }
 
-    override fun getLoadCompleteView(holder: BaseViewHolder): View {
+    override fun getLoadComplete(holder: BaseViewHolder): View {
         return holder.getView(R.id.load_more_load_complete_view)
     }
 

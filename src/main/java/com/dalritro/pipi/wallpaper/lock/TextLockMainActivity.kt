@@ -157,9 +157,9 @@ class TextLockMainActivity : BaseActivity(), MainView2 {
     }
 
     override fun initBeforeLayout() {
-        this.listAdapter = WallPaperListAdapter(this, this.wallPapers, layoutType = 0).apply {
-            setPrimaryAdTag(AdTag.AD_33030)
-            setSecondaryAdTag(AdTag.AD_33031)
+        this.listAdapter = WallPaperListAdapter(this, this.wallPapers, type = 0).apply {
+            firstAdTag = AdTag.AD_33030
+            secondAdTag = AdTag.AD_33031
             setAdapterMode(AdapterMode.TEXT_LOCK)
             loadMoreModule.loadMoreView = CustomLoadMoreView(applicationContext, getLogTag())
             loadMoreModule.preLoadNumber = 10

@@ -160,7 +160,7 @@ class WallpaperList4MineFragment : BaseFragment(), WallPaperListView {
 
         adapter = WallPaperListAdapter(
             requireActivity(), wallpapers,
-            isFromBanner = false, displayMode = displayMode
+            isFromBanner = false, type = displayMode
         )
         adapter.loadMoreModule.loadMoreView =
             CustomLoadMoreView(

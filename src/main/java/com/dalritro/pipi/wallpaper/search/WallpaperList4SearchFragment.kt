@@ -85,8 +85,8 @@ class WallpaperList4SearchFragment: BaseFragment(), SearchView {
             wallpaperList,
             true,
             listPosition).apply {
-            setAdTag(AdTag.AD_33024)
-            setExtraAdTag(AdTag.AD_33016)
+            firstAdTag = AdTag.AD_33024
+            secondAdTag = AdTag.AD_33016
         }
         adapter?.loadMoreModule?.loadMoreView = CustomLoadMoreView(requireContext(), StringDecryptor.decrypt(""))
         adapter?.loadMoreModule?.preLoadNumber = pageSize

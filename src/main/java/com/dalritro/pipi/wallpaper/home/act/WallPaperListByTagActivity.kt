@@ -70,8 +70,8 @@ class WallPaperListByTagActivity : BaseActivity(), TopicView, FeedbackView {
         tagTitle = intent.getStringExtra(TAG_NAME_EXTRA)
         EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), tagTitle.toString()))
         wallPaperAdapter = WallPaperListAdapter(this, wallPaperList, true,isHome = true).apply {
-            adTagTop = AdTag.AD_33025
-            adTagBottom = AdTag.AD_33018
+            firstAdTag = AdTag.AD_33025
+            secondAdTag = AdTag.AD_33018
         }
         wallPaperAdapter.loadMoreModule.loadMoreView = CustomLoadMoreView(this, loadMoreHint())
         wallPaperAdapter.loadMoreModule.preLoadNumber = pageSize

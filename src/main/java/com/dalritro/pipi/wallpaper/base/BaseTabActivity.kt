@@ -91,7 +91,7 @@ abstract class BaseTabActivity : BaseActivity() {
         (findCachedView(R.id.baseTabMoreOptionsIcon) as ImageView).setOnClickListener {
             (findCachedView(R.id.baseTabMoreOptionsLayout) as CategoryPopLayout).selectPosition(selectedTab).visibility = View.VISIBLE
         }
-        (findCachedView(R.id.baseTabMoreOptionsLayout) as CategoryPopLayout?)?.setOnSelectListener(object : OnSelectListener {
+        (findCachedView(R.id.baseTabMoreOptionsLayout) as CategoryPopLayout?)?.withOnSelectListener(object : OnSelectListener {
             override fun onSelect(position: Int) {
                 (findCachedView(R.id.baseTabOptions) as MinAbleTabLayout).selectTab(
                     (findCachedView(R.id.baseTabOptions) as MinAbleTabLayout).getTabAt(position)

@@ -115,7 +115,7 @@ class HomeFragment : BaseFragment(), CategoryPageView {
 
     override fun onFirstLoad() {
         super.onFirstLoad()
-        categoryPopLayout?.setOnSelectListener(object : OnSelectListener {
+        categoryPopLayout?.withOnSelectListener(object : OnSelectListener {
             override fun onSelect(position: Int) {
                 tbHome.selectTab(
                     tbHome.getTabAt(
@@ -179,26 +179,26 @@ class HomeFragment : BaseFragment(), CategoryPageView {
     override fun onPageHide() {
         super.onPageHide()
         when {
-            MainFragment.tabIndex == 0 && pageType == 0 -> {
+            MainFragment.getSelectedTabIndex() == 0 && pageType == 0 -> {
                 EventTracker3.trackEvent(
                     StringDecryptor.decrypt(""),
                     EventTracker3.buildProperties(
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
-                        entrt0_category = currentCategory?.name ?: "",
+                        fourthValue = currentCategory?.name ?: "",
                         StringDecryptor.decrypt("")
                     )
                 )
             }
-            MainFragment.tabIndex == 1 && pageType == 1 -> {
+            MainFragment.getSelectedTabIndex() == 1 && pageType == 1 -> {
                 EventTracker3.trackEvent(
                     StringDecryptor.decrypt(""),
                     EventTracker3.buildProperties(
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
-                        entrt0_category = currentCategory?.name ?: "",
+                        fourthValue = currentCategory?.name ?: "",
                         StringDecryptor.decrypt("")
                     )
                 )

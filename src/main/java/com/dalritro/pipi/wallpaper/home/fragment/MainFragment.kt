@@ -57,14 +57,14 @@ class MainFragment : BaseFragment() {
 
 
     override fun onPageHide() {
-        if (MainActivity.tabIndexAccessor.tabIndex != 0) return
+        if (MainActivity.tabIndex != 0) return
         getCurrentBaseFragment()?.onPageHide()
     }
 
     fun resetHomeTab() {
         vpHome.setCurrentItem(0, false)
         val f = fragments[0] as HomeFragment?
-        if (f != null && f.getPageType() == 0) {
+        if (f != null && f.pageType == 0) {
             f.selectCategoryByName()
         }
     }

@@ -495,7 +495,7 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
                             category = currentCategory,
                             listTabType = tabType,
                         )
-                        WallPaperModuleHelper.reportWallpaperSet(4, list[position].id)
+                        WallPaperModuleHelper.reportWallpaperStats(4, list[position].id)
                     }
                     5 -> {
                         EventTracker3.trackEvent(

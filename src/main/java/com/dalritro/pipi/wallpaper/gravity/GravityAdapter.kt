@@ -51,7 +51,7 @@ class GravityAdapter : BaseMultiItemQuickAdapter<GravityBean, BaseViewHolder>(),
                 .withContainer(AdContainerHelper.createContainer(holder.itemView.findViewById(R.id.flAd)))
                 .withSkipLimit()
                 .build()
-            adSlot.show(getActivity())
+            adSlot.loadAd(getActivity())
         }
     }
 

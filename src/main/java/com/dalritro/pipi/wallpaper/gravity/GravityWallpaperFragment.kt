@@ -29,11 +29,11 @@ class GravityWallpaperFragment : BaseFragment(), GravityListener {
     private fun getPreviewTag() = StringDecryptor.decrypt("")
 
     override fun onPageShow() {
-        presenter.setGravityCallbackAlt(this)
+        presenter.bindGravityListener(this)
         requireView().findViewById<RecyclerView>(R.id.recyclerView4D).layoutManager =
             GridLayoutManager(getContext(), 2)
         adapter.loadMoreModule.loadMoreView = CustomLoadMoreView(getContext()?.applicationContext!!, getRequestTag())
-        adapter.loadMoreModule.setPreloadNumber(3)
+        adapter.loadMoreModule.preLoadNumber = 3
         adapter.loadMoreModule.setOnLoadMoreListener {
             initData()
         }
@@ -52,13 +52,13 @@ class GravityWallpaperFragment : BaseFragment(), GravityListener {
         finishRefreshLayout()
         if (page == 1) {
             dataHelper.reset()
-            adapter.replaceList(
+            adapter.setList(
                 dataHelper.buildAdList(list) { item, holder ->
                     dataHelper.bindAd(item, holder)
                 }
             )
         } else {
-            adapter.appendList(
+            adapter.addData(
                 dataHelper.buildAdList(list) { item, holder ->
                     dataHelper.bindAd(item, holder)
                 }
@@ -68,7 +68,7 @@ class GravityWallpaperFragment : BaseFragment(), GravityListener {
             adapter.loadMoreModule.loadMoreEnd()
         } else {
             page++
-            adapter.loadMoreModule.finishLoadMore()
+            adapter.loadMoreModule.loadMoreComplete()
         }
         requireView().findViewById<ConstraintLayout>(R.id.clNoNetRoot).visibility = View.GONE
     }
@@ -93,7 +93,7 @@ class GravityWallpaperFragment : BaseFragment(), GravityListener {
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
-                        itemBean.id
+                        intValue = itemBean.id
                     )
                 )
             } catch (e: Exception) {
@@ -113,12 +113,12 @@ class GravityWallpaperFragment : BaseFragment(), GravityListener {
             }
     }
 
-    override fun onLoadError(code: Int) {
+    override fun showError(code: Int) {
         finishRefreshLayout()
         if (page == 1) {
             requireView().findViewById<ConstraintLayout>(R.id.clNoNetRoot).visibility = View.VISIBLE
         } else {
-            adapter.loadMoreModule.finishLoadMore()
+            adapter.loadMoreModule.loadMoreComplete()
         }
         EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
@@ -134,7 +134,7 @@ class GravityWallpaperFragment : BaseFragment(), GravityListener {
 
     override fun onFirstLoad() {
         //曝光打点
-        ExposureTracker.track(requireView().findViewById(R.id.recyclerView4D))
+        ExposureTracker.attach(requireView().findViewById(R.id.recyclerView4D))
         requireView().findViewById<RecyclerView>(R.id.recyclerView4D)
             .addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {

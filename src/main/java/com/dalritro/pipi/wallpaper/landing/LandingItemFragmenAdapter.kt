@@ -81,14 +81,14 @@ class LandingItemFragmenAdapter : BaseMultiItemQuickAdapter<LandingBean, BaseVie
                 .withExtra(holder.layoutPosition)
                 .withContainer(AdContainerHelper.createContainer(holder.itemView.findViewById<FrameLayout>(R.id.flAd)))
                 .withSkipLimit().build().also { slot ->
-                    slot.load(currentActivity)
+                    slot.loadAd(currentActivity)
                 }
         }
 
     }
 
     private fun bindItem(holder: BaseViewHolder, item: LandingBean) {
-        ListShowEffectHelper.bindEffect(holder.itemView.findViewById<LottieAnimationView>(R.id.lottieAnimView), item)
+        ListShowEffectHelper.showEffect(holder.itemView.findViewById<LottieAnimationView>(R.id.lottieAnimView), item)
         holder.itemView.findViewById<ImageView>(R.id.landingPreviewImage).setBackgroundColor(pickBackgroundColor(holder.layoutPosition))
         var localPathOfVideoPreviewImage = StringBuffer(cacheDir)
         localPathOfVideoPreviewImage.append(item.id)
@@ -129,7 +129,7 @@ class LandingItemFragmenAdapter : BaseMultiItemQuickAdapter<LandingBean, BaseVie
             }
         }
 
-        DebugLayoutHelper.showDebugInfo(holder.itemView.findViewById<LinearLayout>(R.id.llDebugRoot), item)
+        DebugLayoutHelper.initDebugView(holder.itemView.findViewById<LinearLayout>(R.id.llDebugRoot), item)
 
 
     }

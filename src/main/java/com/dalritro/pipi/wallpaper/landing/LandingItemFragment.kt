@@ -29,7 +29,7 @@ import unnamed.StringDecryptor
  * 单个分类的落地页列表，两列网格，支持下拉刷新和加载更多
  */
 @Suppress("UNCHECKED_CAST")
-class LandingItemFragment : BaseFragment(), LandingDataCallback {
+class LandingItemFragment() : BaseFragment(), LandingDataCallback {
 
     var presenter = HomePresenter()
     private var adapter = LandingItemFragmenAdapter()
@@ -45,7 +45,7 @@ class LandingItemFragment : BaseFragment(), LandingDataCallback {
             EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                keyword2 = StringDecryptor.decrypt("")
+                fourthValue = StringDecryptor.decrypt("")
             )
         )
     }
@@ -63,7 +63,7 @@ class LandingItemFragment : BaseFragment(), LandingDataCallback {
                 defaultViewHeader.setOnClickListener {
                     ActionLauncher.launch(
                         requireContext(), EventHelper().apply {
-                            setFromPage(StringDecryptor.decrypt(""))
+                            fromPage = StringDecryptor.decrypt("")
                         }
                     )
                 }
@@ -73,7 +73,7 @@ class LandingItemFragment : BaseFragment(), LandingDataCallback {
     }
 
     override fun onPageShow() {
-        presenter.setLandingListCallbackAlt(this)
+        presenter.bindLandingListView(this)
         adapter.loadMoreModule.loadMoreView = CustomLoadMoreView(
             requireContext(),
             getRequestTag()
@@ -140,8 +140,8 @@ class LandingItemFragment : BaseFragment(), LandingDataCallback {
             initData()
         }
         adapter.setOnItemClickListener { adapter, view, position ->
-            val landingListTemp: ArrayList<LandingBean?> = adapter.data as ArrayList<LandingBean?>
-            landingBeanList.setPosition(position)
+            val landingListTemp: ArrayList<LandingBean> = adapter.data as ArrayList<LandingBean>
+            landingBeanList.position = position
             landingBeanList.setListData(landingListTemp)
             try {
                 val mLandingBean = landingListTemp[position] as LandingBean
@@ -150,10 +150,10 @@ class LandingItemFragment : BaseFragment(), LandingDataCallback {
                     EventTracker3.buildProperties(
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
-                        keyword1 = StringDecryptor.decrypt(""),
-                        keyword2 = StringDecryptor.decrypt(""),
-                        keyword3 = StringDecryptor.decrypt(""),
-                        mLandingBean.id
+                        thirdValue = StringDecryptor.decrypt(""),
+                        fourthValue = StringDecryptor.decrypt(""),
+                        fifthValue = StringDecryptor.decrypt(""),
+                        intValue = mLandingBean.id
                     )
                 )
             } catch (e: Exception) {
@@ -166,7 +166,7 @@ class LandingItemFragment : BaseFragment(), LandingDataCallback {
         }
 
         // 曝光上报
-        ExposureTracker.attachTo(recyclerViewLandingItem)
+        ExposureTracker.attach(recyclerViewLandingItem)
 
         // 滑动上报
         recyclerViewLandingItem.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -179,8 +179,8 @@ class LandingItemFragment : BaseFragment(), LandingDataCallback {
                         EventTracker3.buildProperties(
                             StringDecryptor.decrypt(""),
                             StringDecryptor.decrypt(""),
-                            keyword2 = StringDecryptor.decrypt(""),
-                            keyword3 = StringDecryptor.decrypt("")
+                            fourthValue = StringDecryptor.decrypt(""),
+                            fifthValue = StringDecryptor.decrypt("")
                         )
                     )
                     val layoutManager = recyclerViewLandingItem.layoutManager as GridLayoutManager
@@ -195,9 +195,9 @@ class LandingItemFragment : BaseFragment(), LandingDataCallback {
                                 EventTracker3.buildProperties(
                                     StringDecryptor.decrypt(""),
                                     StringDecryptor.decrypt(""),
-                                    keyword1 = StringDecryptor.decrypt(""),
-                                    keyword2 = StringDecryptor.decrypt(""),
-                                    keyword3 = StringDecryptor.decrypt("")
+                                    thirdValue = StringDecryptor.decrypt(""),
+                                    fourthValue = StringDecryptor.decrypt(""),
+                                    fifthValue = StringDecryptor.decrypt("")
                                 )
                             )
                         }
@@ -207,8 +207,8 @@ class LandingItemFragment : BaseFragment(), LandingDataCallback {
         })
     }
 
-    override fun onPageVisible() {
-        super.onPageVisible()
+    override fun logPageTag() {
+        super.logPageTag()
         adapter.notifyDataSetChanged()
     }
 
@@ -234,7 +234,7 @@ class LandingItemFragment : BaseFragment(), LandingDataCallback {
         }
     }
 
-    override fun onLandingDataError(msgId: Int) {
+    override fun showError(msgId: Int) {
         try {
             stopRefresh()
             if (page == 1) {
@@ -249,9 +249,9 @@ class LandingItemFragment : BaseFragment(), LandingDataCallback {
                 EventTracker3.buildProperties(
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
-                    keyword1 = StringDecryptor.decrypt(""),
-                    keyword2 = StringDecryptor.decrypt(""),
-                    keyword3 = StringDecryptor.decrypt("")
+                    thirdValue = StringDecryptor.decrypt(""),
+                    fourthValue = StringDecryptor.decrypt(""),
+                    fifthValue = StringDecryptor.decrypt("")
                 )
             )
         } catch (e: Exception) {

@@ -43,7 +43,7 @@ class MagicItemFragment() : BaseFragment(), MagicBeanCallback {
 
 
     override fun onPageShow() {
-        presenter.setMagicCallbackAlt(this@MagicItemFragment)
+        presenter.bindMagicListView(this@MagicItemFragment)
         adapter.loadMoreModule.loadMoreView = CustomLoadMoreView(requireContext(), getRequestTag())
         adapter.loadMoreModule.preLoadNumber = 2
 
@@ -102,7 +102,7 @@ class MagicItemFragment() : BaseFragment(), MagicBeanCallback {
         clNoNetRoot.visibility = View.GONE
     }
 
-    override fun onLoadError(code: Int) {
+    override fun showError(code: Int) {
         stopRefreshing()
         if (page == 1) {
             clNoNetRoot.visibility = View.VISIBLE
@@ -123,7 +123,7 @@ class MagicItemFragment() : BaseFragment(), MagicBeanCallback {
 
     override fun lazyLoad() {
         super.lazyLoad()
-        ExposureTracker.track(recyclerViewMagic)
+        ExposureTracker.attach(recyclerViewMagic)
         recyclerViewMagic.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -184,7 +184,7 @@ class MagicItemFragment() : BaseFragment(), MagicBeanCallback {
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                item.id
+                intValue = item.id
             )
         )
 

@@ -37,7 +37,7 @@ class TouchWallpaperListFragment : BaseFragment() {
         refreshView.setRefreshHeader(ClassicsHeader(requireContext()))
     }
 
-    override fun postData() {
+    override fun initData() {
         presenter.loadBaseBeanList(
             pageIndex,
             20,
@@ -100,7 +100,7 @@ class TouchWallpaperListFragment : BaseFragment() {
 
     override fun lazyLoad() {
         super.lazyLoad()
-        ExposureTracker.track(rcvList)
+        ExposureTracker.attach(rcvList)
         rcvList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -165,18 +165,18 @@ class TouchWallpaperListFragment : BaseFragment() {
                     StringDecryptor.decode(""),
                     StringDecryptor.decode(""),
                     StringDecryptor.decode(""),
-                    bean.id.toInt(),
+                    intValue = bean.id.toInt(),
                 )
             )
         }catch (e: Exception){
             e.printStackTrace()
         }
-        TouchWallpaperDetailAct.launch(requireContext(), bean, pageTag = PageTag.TOUCH_WALLPAPER_TAB)
+        TouchWallpaperDetailAct.start(requireContext(), bean, pageTag = PageTag.TOUCH_WALLPAPER_TAB)
     }
 
     private fun onRefresh(it: RefreshEvent?) {
         pageIndex = 1
-        postData()
+        initData()
     }
 
     private fun onNoNetClick(it: View?) {
@@ -184,7 +184,7 @@ class TouchWallpaperListFragment : BaseFragment() {
     }
 
     private fun retryLoad() {
-        postData()
+        initData()
     }
 
     override fun onPageShow() {

@@ -136,7 +136,7 @@ object VideoCommunityPresenter {
                             listData = arrayListOf(it)
                             position = 0
                         }
-                        GravityPreviewActivity.launch(context, bean = gravityList,
+                        GravityPreviewActivity.start(context, bean = gravityList,
                             type = PageTag.VIDEO_COMMUNITY)
                     }
                 }

@@ -144,7 +144,7 @@ class SettingSuccessfulDialog(
                         SetSuccessScene.MAGIC_WALLPAPER ->
                             MagicPreviewActicity.currentCategory()?.code
                         SetSuccessScene.GRAVITY_WALLPAPER ->
-                            LandingPreviewActivity.currentCategory()?.code
+                            LandingPreviewActivity.category?.code
                         else ->
                             null
                     }.orEmpty()

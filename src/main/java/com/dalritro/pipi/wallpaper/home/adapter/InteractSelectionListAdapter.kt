@@ -49,7 +49,7 @@ class InteractSelectionListAdapter(
                 .into(holder.itemView.findViewById<ImageView>(R.id.imgPreView))
         }
 
-        ListShowEffectHelper.playEffect(holder.itemView.findViewById<LottieAnimationView>(R.id.lottieAnimView), bean)
+        ListShowEffectHelper.showEffect(holder.itemView.findViewById<LottieAnimationView>(R.id.lottieAnimView), bean)
 
         //标识view
         setupTypeTag(holder, bean)
@@ -176,7 +176,7 @@ class InteractSelectionListAdapter(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                execId
+                intValue = execId
             )
         )
 
@@ -184,7 +184,7 @@ class InteractSelectionListAdapter(
             MagicPreviewActicity.start(
                 context,
                 item,
-                pageName =  PageTag.INTERACT_SELECTION
+                type =  PageTag.INTERACT_SELECTION
             )
         } else if (item is GravityBean) {
             val dataList = arrayListOf<GravityBean>()
@@ -194,12 +194,12 @@ class InteractSelectionListAdapter(
                 }
             }
             val index = indexOfItem(item, dataList)
-            GravityPreviewActivity.launch(context, GravityBeanList().apply {
+            GravityPreviewActivity.start(context, GravityBeanList().apply {
                 this.position = index
                 this.listData = dataList
             },PageTag.INTERACT_SELECTION)
         } else if (item is LandingBean) {
-            val dataList = arrayListOf<BaseBean>()
+            val dataList = arrayListOf<LandingBean>()
             data.forEach {
                 if (it is LandingBean) {
                     dataList.add(it)
@@ -207,10 +207,10 @@ class InteractSelectionListAdapter(
             }
             val index = indexOfItem(item, dataList)
             //着陆页 预览
-            LandingPreviewActivity.launch(context, LandingBeanList().apply {
+            LandingPreviewActivity.start(context, LandingBeanList().apply {
                 this.position = index
-                this.listData = dataList
-            }, pageTag = PageTag.INTERACT_SELECTION)
+                setListData(dataList)
+            }, type = PageTag.INTERACT_SELECTION)
         }
     }
 

@@ -56,10 +56,10 @@ class InteractSelectionFragment : BaseFragment {
     override fun initData() {
         presenter.loadBaseBeanList(
             page, 20, StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
-            errorCallback = {
+            loadMore = {
                 onLoadFailed()
             },
-            successCallback = {
+            update = {
                 onExecListData(it)
             }
         )
@@ -103,7 +103,7 @@ class InteractSelectionFragment : BaseFragment {
                         val manager = layoutManager as GridLayoutManager
                         if (manager.findLastCompletelyVisibleItemPosition() == manager.itemCount - 1
                         ) {
-                            if (adapter.loadMoreModule.getLoadMoreStatus() == LoadMoreStatus.End) {
+                            if (adapter.loadMoreModule.loadMoreStatus == LoadMoreStatus.End) {
                                 EventTracker3.trackEvent(
                                     StringDecryptor.decrypt(""),
                                     EventTracker3.buildProperties(

@@ -52,7 +52,7 @@ class GravityActivity : BaseActivity(),GravityListener {
     }
 
     override fun initBeforeLayout() {
-        presenter.setGravityCallbackAlt(this)
+        presenter.bindGravityListener(this)
 
         recyclerView4D.layoutManager = GridLayoutManager(this,3)
         recyclerView4D.addOnScrollListener(object : RecyclerView.OnScrollListener() {

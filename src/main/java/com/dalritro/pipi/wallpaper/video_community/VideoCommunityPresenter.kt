@@ -155,7 +155,7 @@ object VideoCommunityPresenter {
                 requestByConfig(bean.configId, bean.sourceType) {
                     parseFirstItem<LandingBean>(it)?.let {
                         val landingList = LandingBeanList().apply {
-                            listData = arrayListOf(it)
+                            setListData(arrayListOf(it))
                             position = 0
                         }
                         LandingPreviewActivity.start(context, bean = landingList,

@@ -67,7 +67,7 @@ abstract class BaseTabActivity : BaseActivity() {
         }
         categories.clear()
         categories.addAll(catego)
-        (findCachedView(R.id.baseTabMoreOptionsLayout) as CategoryPopLayout?)?.tabs = categories
+        (findCachedView(R.id.baseTabMoreOptionsLayout) as CategoryPopLayout?)?.setTabs(categories)
         mediator.detach()
         //刷新标签关联
         for (i in 0 until categories.size) {

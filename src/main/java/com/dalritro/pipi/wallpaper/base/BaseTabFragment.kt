@@ -62,7 +62,7 @@ abstract class BaseTabFragment : BaseFragment() {
         categories.clear()
         categories.addAll(list)
         (findCachedView(R.id.baseTabMoreOptionsLayout) as CategoryPopLayout?)?.apply {
-            tabs = categories
+            setTabs(categories)
         }
         val defaultShowTargetIndex = defaultTargetIndex
         mediator.detach() //解绑

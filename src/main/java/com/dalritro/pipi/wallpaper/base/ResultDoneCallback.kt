@@ -7,7 +7,7 @@ import unnamed.ResultCallback2
  */
 class ResultDoneCallback(
     private val callback: () -> Unit
-) : ResultCallback2 {
+) : ResultCallback2<Any> {
     override fun call(t: Any) {
         onDone((t as Number).toInt())
     }

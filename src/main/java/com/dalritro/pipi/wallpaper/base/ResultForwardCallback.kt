@@ -7,7 +7,7 @@ import unnamed.ResultCallback2
  */
 class ResultForwardCallback(
     private val callback: (Int) -> Unit
-) : ResultCallback2 {
+) : ResultCallback2<Any> {
     override fun call(t: Any) {
         onResult((t as Number).toInt())
     }

@@ -116,6 +116,6 @@ open class WallPaperBean(var type: Int = 0) : BaseBean(), ItemTypeProvider {
                 StringDecryptor.decrypt("") + tagDayStr +
                 StringDecryptor.decrypt("") + rowDoc +
                 StringDecryptor.decrypt("") + week +
-                StringDecryptor.decrypt("") + getItemType() + ")"
+                StringDecryptor.decrypt("") + itemType + ")"
     }
 }

@@ -47,7 +47,7 @@ class InteractFragment : BaseFragment(), CategoryPageView {
     }
 
     override fun onPageHide() {
-        if (MainActivity.tabIndexAccessor.getIndex() != 1) return
+        if (MainActivity.tabIndex != 1) return
 
         val resultIndex = tbHome.selectedTabPosition
         if (resultIndex >= categories.size) return

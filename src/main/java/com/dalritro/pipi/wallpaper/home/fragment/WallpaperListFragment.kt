@@ -485,7 +485,7 @@ class WallpaperListFragment : BaseFragment(), HomeHeaderView {
                                 StringDecryptor.decrypt(""),
                                 currentCategory?.name ?: "",
                                 wall.id.toString(),
-                                if (tabType == 0) StringDecryptor.decrypt("") else if (tabType == 1) StringDecryptor.decrypt("") else ""
+                                seventhValue = if (tabType == 0) StringDecryptor.decrypt("") else if (tabType == 1) StringDecryptor.decrypt("") else ""
                             )
                         )
                         DetailPresenter.openDetail(

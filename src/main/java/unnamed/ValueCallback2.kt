@@ -1,5 +1,5 @@
 package unnamed
 
-interface ResultCallback2<in T> {
+fun interface ResultCallback2<in T> {
     fun call(value: T)
 }

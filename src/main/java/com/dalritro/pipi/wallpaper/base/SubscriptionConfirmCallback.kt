@@ -8,7 +8,7 @@ import unnamed.ResultCallback2
  */
 class SubscriptionConfirmCallback(
     private val payArg: DialogDataSource
-) : ResultCallback2 {
+) : ResultCallback2<Any> {
     override fun call(t: Any) {
         onPayConfirmed((t as Number).toInt())
     }

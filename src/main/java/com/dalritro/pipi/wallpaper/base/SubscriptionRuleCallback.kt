@@ -10,7 +10,7 @@ import unnamed.ResultCallback2
  */
 class SubscriptionRuleCallback(
     private val payArg: DialogDataSource
-) : ResultCallback2 {
+) : ResultCallback2<Any> {
     override fun call(t: Any) {
         showSubscriptionRule((t as Number).toInt())
     }

@@ -50,7 +50,7 @@ class AppSwitchActivity : BaseActivity() {
         // 充电提示效果
         findViewById<SelectTextView>(R.id.cbCharge).setOnClickListener {
             if (findViewById<SelectTextView>(R.id.cbCharge).isChecked()) {
-                val dialog = HintDialog(this, 0, object : ResultCallback2 {
+                val dialog = HintDialog(this, 0, object : ResultCallback2<Any?> {
                     override fun call(o: Any?) {
                         handleResult((o as Number).toInt())
                     }
@@ -92,7 +92,7 @@ class AppSwitchActivity : BaseActivity() {
         // 微信装修
         findViewById<SelectTextView>(R.id.cbWx).setOnClickListener {
             if (findViewById<SelectTextView>(R.id.cbWx).isChecked()) {
-                val dialog = HintDialog(this, 1, object : ResultCallback2 {
+                val dialog = HintDialog(this, 1, object : ResultCallback2<Any?> {
                     override fun call(o: Any?) {
                         handleResult((o as Number).toInt())
                     }
@@ -113,7 +113,7 @@ class AppSwitchActivity : BaseActivity() {
         // qq壁纸
         findViewById<SelectTextView>(R.id.cbQq).setOnClickListener {
             if (findViewById<SelectTextView>(R.id.cbQq).isChecked()) {
-                val dialog = HintDialog(this, 2, object : ResultCallback2 {
+                val dialog = HintDialog(this, 2, object : ResultCallback2<Any?> {
                     override fun call(o: Any?) {
                         handleResult((o as Number).toInt())
                     }

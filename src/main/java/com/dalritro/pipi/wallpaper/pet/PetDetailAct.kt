@@ -185,7 +185,7 @@ class PetDetailAct : BaseActivity() {
 
         val pet = currentPet
         if (pet != null) {
-            PetManager.addPetWithOverlayCheck(this, pet, object : ResultCallback2 {
+            PetManager.addPetWithOverlayCheck(this, pet, object : ResultCallback2<Any> {
                 override fun call(o: Any) {
                     handleResult((o as Number).toInt())
                 }

@@ -79,7 +79,7 @@ class DayRecommendHomeView(private val context: Context,
         headAdapter.setNewInstance(list)
     }
 
-    override fun onPositionChanged(position: Int) {
+    override fun showError(position: Int) {
 
     }
 

@@ -113,7 +113,7 @@ class GravityWallpaperFragment : BaseFragment(), GravityListener {
             }
     }
 
-    override fun onLoadError(code: Int) {
+    override fun showError(code: Int) {
         finishRefreshLayout()
         if (page == 1) {
             requireView().findViewById<ConstraintLayout>(R.id.clNoNetRoot).visibility = View.VISIBLE

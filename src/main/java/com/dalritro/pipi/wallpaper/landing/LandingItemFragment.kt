@@ -234,7 +234,7 @@ class LandingItemFragment : BaseFragment(), LandingDataCallback {
         }
     }
 
-    override fun onLandingDataError(msgId: Int) {
+    override fun showError(msgId: Int) {
         try {
             stopRefresh()
             if (page == 1) {

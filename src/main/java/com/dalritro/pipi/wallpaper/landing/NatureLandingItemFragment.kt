@@ -98,7 +98,7 @@ class NatureLandingItemFragment : BaseFragment, LandingDataCallback {
         }
     }
 
-    override fun onLoadFailed( code: Int) {
+    override fun showError( code: Int) {
         finishRefresh5();
         if (page == 1) {
             requireView().findViewById<View>(R.id.clNoNetRoot).visibility = View.VISIBLE

@@ -102,7 +102,7 @@ class MagicItemFragment() : BaseFragment(), MagicBeanCallback {
         clNoNetRoot.visibility = View.GONE
     }
 
-    override fun onLoadError(code: Int) {
+    override fun showError(code: Int) {
         stopRefreshing()
         if (page == 1) {
             clNoNetRoot.visibility = View.VISIBLE

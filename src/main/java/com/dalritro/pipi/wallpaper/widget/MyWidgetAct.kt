@@ -277,5 +277,5 @@ class MyWidgetAct : BaseActivity(), WidgetUpdateCallback {
         return false;
     }
 
-    override fun onLoadFailed(code: Int) {}
+    override fun showError(code: Int) {}
 }

@@ -52,7 +52,7 @@ class UserInfoActivity : BaseActivity(), UserInfoListener {
         gender = if (userInfo.sexDesc.startsWith(StringDecryptor.decrypt(""))) 2 else 1
     }
 
-    override fun clearUserInfo(what: Int) {
+    override fun showError(what: Int) {
         findCachedView(R.id.userInfoGenderInclude)!!.findViewById<TextView>(R.id.info).setText(StringDecryptor.decrypt(""))
         findCachedView(R.id.userInfoAgeInclude)!!.findViewById<TextView>(R.id.info).setText(StringDecryptor.decrypt(""))
     }

@@ -140,7 +140,7 @@ class PopularRecommendActivity : BaseActivity(), RecommendClickListener {
         presenter.loadPopularRecommend()
     }
 
-    override fun showEmpty(message: Int) {
+    override fun showError(message: Int) {
         AppStateManager.dismissProgress(this)
         val headerView = LayoutInflater.from(this).inflate(R.layout.layout_empty_for_wallpaper_list, null)
         val tvEmptyView = headerView.findViewById<TextView>(R.id.tvEmptyForWallpaperList)

@@ -81,7 +81,7 @@ class HotSubjectWallpaperListAct : BaseActivity(),TagGroupView {
     override fun initTitle() {
         super.initTitle()
 
-        presenter?.getTagGroupList(page,pageSize)
+        presenter?.loadTagGroupsPaged(pageSize, page)
     }
 
     override fun initEvent() {
@@ -95,7 +95,7 @@ class HotSubjectWallpaperListAct : BaseActivity(),TagGroupView {
         }
 
         hotSubjectAdapter.loadMoreModule.setOnLoadMoreListener {
-            presenter?.getTagGroupList(page,pageSize)
+            presenter?.loadTagGroupsPaged(pageSize, page)
         }
 
         headerAdapter.setOnItemClickListener { adapter, _, position ->

@@ -60,7 +60,7 @@ class WallPaperList44KActivity : BaseActivity(), RankView {
         wallPaperAdapter.loadMoreModule.preLoadNumber = pageSize
 
         presenter = HomePresenter(this)
-        presenter.attachView(this)
+        presenter.bindRankView(this)
 
         EventBus.getDefault().register(this)
     }
@@ -72,7 +72,7 @@ class WallPaperList44KActivity : BaseActivity(), RankView {
             firstLoad = false
         }
         //获取壁纸数据
-        presenter.requestRankList(page, pageSize, 0)
+        presenter.loadRankWallPapers(page, pageSize, 0)
     }
 
     override fun initViews() {
@@ -101,10 +101,10 @@ class WallPaperList44KActivity : BaseActivity(), RankView {
             val list = adapter.data as ArrayList<WallPaperBean>
             DetailPresenter.openDetail(
                 this,
-                WallPaperSelection(data = list, selectedPosition = pos),
+                WallPaperSelection(list, pos),
                 pageTag = PageTag.UNKNOWN
             )
-            WallPaperModuleHelper.recordWallPaperClick(4, list[pos].id)
+            WallPaperModuleHelper.reportWallpaperStats(4, list[pos].id)
         }
         wallPaperAdapter.loadMoreModule.setOnLoadMoreListener { initTitle() }
 

@@ -186,7 +186,7 @@ class WallPaperListByTagActivity : BaseActivity(), TopicView, FeedbackView {
         wallPaperAdapter.setOnItemClickListener { adapter, _, position ->
             EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), tagTitle.toString()))
             val list = adapter.data as ArrayList<WallPaperBean>
-            DetailPresenter.open(this,  WallPaperSelection(list, position), pageTag = PageTag.SUBJECT_DETAIL_LIST)
+            DetailPresenter.openDetail(this,  WallPaperSelection(list, position), pageTag = PageTag.SUBJECT_DETAIL_LIST)
             WallPaperModuleHelper.reportWallpaperStats(4, list[position].id )
         }
         wallPaperAdapter.loadMoreModule.setOnLoadMoreListener { loadPageData() }

@@ -161,7 +161,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), WallPaperListView {
         //提前加载的个数
         wallPaperAdapter.loadMoreModule.preLoadNumber = pageSize
         presenter = HomePresenter(this)
-        presenter.setWallPaperListCallback(this)
+        presenter.bindWallPaperListView(this)
         EventBus.getDefault().register(this)
     }
 

@@ -86,7 +86,7 @@ class HotSubjectAdapter(var activity: Activity) :
                 )
             )
             val listOfData = buildPagerData(list, position)
-            DetailPresenter.startDetail(context, listOfData, pageTag = PageTag.SUBJECT)
+            DetailPresenter.openDetail(context, listOfData, pageTag = PageTag.SUBJECT)
         } else if (itemBean.itemType == 4) {
             EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""), EventTracker3.buildProperties(

@@ -85,7 +85,7 @@ class HasSetWallpaperFragment : BaseFragment(), WallpaperListView {
         }
         adapter.setOnItemClickListener { quickAdapter, view, position ->
             val data = quickAdapter.data as ArrayList<WallPaperBean>
-            DetailPresenter.open(requireContext(), WallPaperSelection(data,position),0, PageTag.MINE,null,page)
+            DetailPresenter.openDetail(requireContext(), WallPaperSelection(data,position),0, PageTag.MINE,null,page)
             WallPaperModuleHelper.reportSetWallpaper(4,data[position].id)
         }
         adapter.loadMoreModule.setOnLoadMoreListener {

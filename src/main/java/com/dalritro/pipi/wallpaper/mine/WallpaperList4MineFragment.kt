@@ -211,11 +211,11 @@ class WallpaperList4MineFragment : BaseFragment(), WallPaperListView {
         }
         adapter.setOnItemClickListener { baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
             val data = baseQuickAdapter.data as ArrayList<WallPaperBean>
-            DetailPresenter.toWallPaperDetail(
+            DetailPresenter.openDetail(
                 requireContext(),
                 WallPaperSelection(data, position),
                 pageTag = PageTag.MINE,
-                displayMode = displayMode
+                listTabType = displayMode
             )
             WallPaperModuleHelper.recordWallPaperEvent(4, data[position].id)
         }

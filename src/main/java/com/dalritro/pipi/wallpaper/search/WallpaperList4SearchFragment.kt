@@ -116,7 +116,7 @@ class WallpaperList4SearchFragment: BaseFragment(), SearchView {
         adapter?.setOnItemClickListener {
                 adapter, view, position ->
             var bean = (adapter.data as ArrayList<WallPaperBean>)
-            DetailPresenter.startDetail(requireContext(), WallPaperSelection(bean, position), pageTag = PageTag.SEARCH, listPosition = listPosition)
+            DetailPresenter.openDetail(requireContext(), WallPaperSelection(bean, position), pageTag = PageTag.SEARCH, listTabType = listPosition)
             WallPaperModuleHelper.statsWallpaperPreview(4, bean[position].id)
         }
 

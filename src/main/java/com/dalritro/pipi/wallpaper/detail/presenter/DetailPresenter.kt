@@ -18,7 +18,7 @@ class DetailPresenter {
         SET_CHARGE_ANIM
     }
 
-    companion object {
+    companion object DetailOpener {
         const val EXTRA_WALLPAPERS = "detail_wallpapers"
         const val EXTRA_POSITION = "detail_position"
         const val EXTRA_TYPE = "detail_type"

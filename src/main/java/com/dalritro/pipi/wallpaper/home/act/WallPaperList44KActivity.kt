@@ -68,7 +68,7 @@ class WallPaperList44KActivity : BaseActivity(), RankView {
     override fun initTitle() {
         super.initTitle()
         if (page == 1 && firstLoad) {
-            AppStateManager.showProgress(context = this)
+            AppStateManager.showProgress(activity = this)
             firstLoad = false
         }
         //获取壁纸数据

@@ -1,6 +1,7 @@
 package com.dalritro.pipi.wallpaper.base
 
 import com.dalritro.pipi.wallpaper.base.bean.BaseBean
+import com.dalritro.pipi.wallpaper.theme.ThemeBean
 
 /**
  * 列表数据管理器：按广告配置给列表条目标记封面广告，并插入横幅广告条目。
@@ -55,6 +56,11 @@ class ListDataHelper {
 
     fun bindAd(bean: BaseBean, adType: ListAdType) {
         bean.coverAdType = adType
+    }
+
+    /** 主题列表的横幅广告条目：条目类型 1 为固定位置广告，2 为间隔广告 */
+    fun createThemeAdItem(adType: ListAdType): ThemeBean {
+        return ThemeBean(if (adType == ListAdType.BANNER_FIXED_AD) 1 else 2)
     }
 
     // 第 fixed 个位置为固定广告，此后每隔 interval 个位置一个广告；位置小于 0 表示不展示

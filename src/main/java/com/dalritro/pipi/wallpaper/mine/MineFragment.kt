@@ -36,12 +36,12 @@ import unnamed.LoginEvent
 import unnamed.LogoutEvent
 import unnamed.StringDecryptor
 import unnamed.UserInfoEvent
-import unnamed.ViewCacheOwner
+import unnamed.PageSelectedListener
 
 /**
  * 我的
  */
-class MineFragment : BaseFragment(), ViewCacheOwner {
+class MineFragment : BaseFragment(), PageSelectedListener {
     private fun updateUserInfo(authParams: AuthParams?) {// 显示头像和名字
         val description = authParams?.content?.description
         val title = authParams?.content?.title
@@ -76,10 +76,9 @@ class MineFragment : BaseFragment(), ViewCacheOwner {
         return intent
     }
 
-    override val layoutId: Int
-        get() = R.layout.layout_fragment_mine
+    override fun getLayoutId(): Int = R.layout.layout_fragment_mine
 
-    override fun onPageChanged(position: Int) {}
+    override fun onPageSelected(position: Int) {}
 
     override fun onDestroy() {
         super.onDestroy()
@@ -119,13 +118,13 @@ class MineFragment : BaseFragment(), ViewCacheOwner {
     override fun onPageHide() {
         super.onPageHide()
         EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
-            null, StringDecryptor.decrypt("")))
+            "", StringDecryptor.decrypt("")))
     }
 
 
     override fun initData() {
         super.initData()
-        AppStateManager.mainBodyType()
+        AppStateManager.getMainBodyTypeValue()
     }
 
     override fun initListeners() {

@@ -87,7 +87,7 @@ class LingDongHomeFragment : BaseFragment(), CategoryPageView {
             if (position < categories.size && context != null) {
                 val contentView = LayoutInflater.from(context).inflate(R.layout.layout_homt_tab_item_nature, null)
                 val textView = contentView.findViewById<TextView>(R.id.tvTab)
-                textView.text = categories[position].getName()
+                textView.text = categories[position].name
 
                 contentView.tag = position
                 tab.customView = contentView
@@ -99,7 +99,7 @@ class LingDongHomeFragment : BaseFragment(), CategoryPageView {
     override fun onCategoriesLoaded(result: ArrayList<CategoryBean>) {
         var selectedPage = 0;
         for (index in result.indices) {
-            if (result[index].getDefaultShow()) {
+            if (result[index].defaultShow) {
                 selectedPage = index
                 break;
             }

@@ -53,7 +53,7 @@ class LingDongInteractFragment : BaseVBFragment<LingdongFragmentInteractBinding,
             override fun onTabReselected(tab: TabLayout.Tab) {
             }
         })
-        viewModel.categories.observe(viewLifecycleOwner) { result ->
+        viewModel.categories().observe(viewLifecycleOwner) { result ->
             setupTabs(result)
         }
     }
@@ -67,7 +67,7 @@ class LingDongInteractFragment : BaseVBFragment<LingdongFragmentInteractBinding,
                 val contentView = LayoutInflater.from(context)
                     .inflate(com.dalritro.pipi.wallpaper.R.layout.layout_homt_tab_item_nature, null)
                 val textView = contentView.findViewById<TextView>(com.dalritro.pipi.wallpaper.R.id.tvTab)
-                textView.text = categories[position].getName()
+                textView.text = categories[position].name
 
                 contentView.tag = position
                 tab.customView = contentView
@@ -76,22 +76,22 @@ class LingDongInteractFragment : BaseVBFragment<LingdongFragmentInteractBinding,
         }
         var selectedPage = 0
         for (index in categories.indices) {
-            if (categories[index].getDefaultShow()) {
+            if (categories[index].defaultShow) {
                 selectedPage = index
                 break;
             }
         }
         // 重新绑定数据
         for (index in categories.indices) {
-            if (categories[index].getWallpaperType() == 2) {
+            if (categories[index].wallpaperType == 2) {
                 fragments.add(
                     LingDongWallpaperListFragment()
                 )
-            } else if (categories[index].getWallpaperType() == 3) {
+            } else if (categories[index].wallpaperType == 3) {
                 fragments.add(
                     NatureMagicItemFragment.newInstance(
                         CategoryBean().apply {
-                            setCode(StringDecryptor.decrypt(""))
+                            code = StringDecryptor.decrypt("")
                         }
                     )
                 )

@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.scwang.smart.refresh.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.dalritro.pipi.wallpaper.home.bean.GravityBean
 import com.dalritro.pipi.wallpaper.base.BaseVBFragment
 import com.dalritro.pipi.wallpaper.databinding.LingdongFragmentGravityWallpaperItemBinding
 import com.dalritro.pipi.wallpaper.gravity.GravityAdapter
@@ -14,7 +16,6 @@ import com.dalritro.pipi.wallpaper.gravity.core3.GravityPreviewActivity
 import com.dalritro.pipi.wallpaper.nature.vm.LingDong3DWallpaperListVM
 import unnamed.CustomLoadMoreView
 import unnamed.ExposureTracker
-import unnamed.RefreshLayout
 import unnamed.StringDecryptor
 
 class LingDongWallpaperListFragment(private val is3D: Boolean = true) : BaseVBFragment<LingdongFragmentGravityWallpaperItemBinding, LingDong3DWallpaperListVM>() {
@@ -63,7 +64,7 @@ class LingDongWallpaperListFragment(private val is3D: Boolean = true) : BaseVBFr
         val list = adapter.data
         GravityPreviewActivity.start(fragment.requireContext(), GravityBeanList().apply {
             this.position = position
-            this.listData = list as ArrayList
+            this.listData = list as ArrayList<GravityBean>
         })
     }
 
@@ -91,7 +92,7 @@ class LingDongWallpaperListFragment(private val is3D: Boolean = true) : BaseVBFr
     @Suppress("UNCHECKED_CAST")
     private fun onDataLoaded(fragment: LingDongWallpaperListFragment, data: Pair<*, *>) {
         fragment.finishRefresh8()
-        val list = data.first as List<Nothing>
+        val list = data.first as MutableList<GravityBean>
         val isLoadMore = data.second as Boolean
         if (isLoadMore) {
             fragment.adapter.addData(list)

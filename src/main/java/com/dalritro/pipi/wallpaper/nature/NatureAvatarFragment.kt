@@ -17,6 +17,7 @@ import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.main.adapter.ViewPagerFragmentAdapter
 import kotlinx.android.synthetic.main.nature_fragment_avatar_personalized.*
 import unnamed.CategoryPageView
+import unnamed.PageSelectedListener
 import unnamed.StringDecryptor
 import unnamed.TabSelectionState
 
@@ -24,7 +25,7 @@ import unnamed.TabSelectionState
  * 头像
  *
  */
-class NatureAvatarFragment : BaseFragment(), CategoryPageView {
+class NatureAvatarFragment : BaseFragment(), CategoryPageView, PageSelectedListener {
 
     private val homePresenterLazy = lazy { HomePresenter(this) }
     private val tabSelectionState = TabSelectionState()
@@ -61,8 +62,8 @@ class NatureAvatarFragment : BaseFragment(), CategoryPageView {
         val arrayList: ArrayList<Fragment> = ArrayList()
         for (bean in list) {
             val homeFragment = AvatarListFragment()
-            homeFragment.setCategory(bean)
-            homeFragment.setPresenter(tabSelectionState)
+            homeFragment.category = bean
+            homeFragment.presenter = tabSelectionState
             arrayList.add(homeFragment)
         }
         viewPagerAdapter.setFragments(arrayList).notifyDataSetChanged()
@@ -128,7 +129,7 @@ class NatureAvatarFragment : BaseFragment(), CategoryPageView {
         super.onDestroyView()
     }
 
-    override fun onPageScrolled(i: Int) {
+    override fun onPageSelected(i: Int) {
 
     }
 }

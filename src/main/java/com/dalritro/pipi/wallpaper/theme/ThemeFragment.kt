@@ -122,8 +122,7 @@ class ThemeFragment : BaseFragment(), ThemeView {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.fragment_theme
+    override fun getLayoutId(): Int = R.layout.fragment_theme
 
     override fun setTabs(themeTabLists: ArrayList<ThemeTabBean>) {
         themeTabs.clear()
@@ -145,7 +144,7 @@ class ThemeFragment : BaseFragment(), ThemeView {
 
     override fun initListeners() {
         super.initListeners()
-        AppStateManager.instance.loadCachedWallpaperInfo()?.let {
+        AppStateManager.loadCachedWallpaperInfo()?.let {
             showAvatar(it)
         }
         vpTheme.setAdapter(adapter)

@@ -13,7 +13,7 @@ import com.dalritro.pipi.wallpaper.theme.bean.ThemeTabBean
 import com.dalritro.pipi.wallpaper.theme.guide.ThemeListHintDialog
 import unnamed.DailyFlagStore
 import com.lxj.xpopup.XPopup
-import unnamed.EventTrackerHelper
+import unnamed.EventTracker3
 import unnamed.ExposureTracker
 import unnamed.StringDecryptor
 import unnamed.ThemeListPresenter
@@ -40,7 +40,7 @@ class ThemeItemFragment : BaseFragment(), ThemeListView {
 
     fun showHintDialog() {
         if(adapter.data.size >0){
-            if (DailyFlagStore.isTutorialPending()){
+            if (DailyFlagStore.isTutorialPending){
                 XPopup.Builder(activity).dismissOnTouchOutside(false).asCustom(
                     ThemeListHintDialog(requireContext(),adapter.data.get(0))).show()
             }
@@ -57,8 +57,8 @@ class ThemeItemFragment : BaseFragment(), ThemeListView {
         adapter.notifyDataSetChanged()
     }
 
-    override fun initViewEvent() {
-        super.initViewEvent()
+    override fun lazyLoad() {
+        super.lazyLoad()
         requireView().findViewById<SmartRefreshLayout>(R.id.srlTheme).setOnRefreshListener {
             resetAndLoad()
         }
@@ -69,12 +69,12 @@ class ThemeItemFragment : BaseFragment(), ThemeListView {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE){
-                    EventTrackerHelper.track(
+                    EventTracker3.trackEvent(
                         StringDecryptor.decrypt(""),
-                        EventTrackerHelper.createEventParams(
+                        EventTracker3.buildProperties(
                             StringDecryptor.decrypt(""),
                             StringDecryptor.decrypt(""),
-                            action = StringDecryptor.decrypt("")
+                            StringDecryptor.decrypt("")
                         )
                     )
                 }
@@ -87,14 +87,14 @@ class ThemeItemFragment : BaseFragment(), ThemeListView {
 
         adapter.setOnItemClickListener { _, _, position ->
             val themeBean = adapter.data[position]
-            EventTrackerHelper.track(
+            EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
-                EventTrackerHelper.createEventParams(
+                EventTracker3.buildProperties(
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
-                    itemId = themeBean.id.toString()
+                    themeBean.id.toString()
                 )
             )
             if (themeBean.itemType==0){
@@ -102,7 +102,7 @@ class ThemeItemFragment : BaseFragment(), ThemeListView {
                     requireContext(),
                     ThemeDetailAct::class.java
                 )
-                intent.putExtra(ThemeDetailAct.getThemeIdKey(), themeBean.id.toString())
+                intent.putExtra(ThemeDetailAct.getSourceKey(), themeBean.id.toString())
                 startActivity(intent)
             }
         }
@@ -126,7 +126,7 @@ class ThemeItemFragment : BaseFragment(), ThemeListView {
             finishRefresh11()
             listDataHelper.reset()
 
-            val newListData = listDataHelper.insertAdItems(list) {
+            val newListData = listDataHelper.buildAdList(list, { _, _ -> }) {
                 listDataHelper.createThemeAdItem(it)
             }
 
@@ -142,7 +142,7 @@ class ThemeItemFragment : BaseFragment(), ThemeListView {
                 }
             }
         } else {
-            val temp = listDataHelper.insertAdItems(list) {
+            val temp = listDataHelper.buildAdList(list, { _, _ -> }) {
                 listDataHelper.createThemeAdItem(it)
             }
             adapter.addData(temp)

@@ -24,9 +24,9 @@ class AvatarListAdapter : BaseQuickAdapter<AvatarBean, BaseViewHolder>(R.layout.
     override fun convert(holder: BaseViewHolder, item: AvatarBean) {
         val cdAvatar = holder.itemView.findViewById<CardView>(R.id.cdAvatar)
         cdAvatar.radius = if (cornerStyle == 0) {
-            context.resDimenPixelSize(R.dimen.pipi_dp_12)
+            context.resDimenPixelSize(R.dimen.pipi_dp_12).toFloat()
         } else {
-            context.resDimenPixelSize(R.dimen.pipi_dp_178)
+            context.resDimenPixelSize(R.dimen.pipi_dp_178).toFloat()
         }
         val ivAvatar = holder.itemView.findViewById<ImageView>(R.id.ivAvatar)
         ImageLoader2.with(context)

@@ -68,7 +68,7 @@ class AvatarListFragment : BaseFragment(), AvatarListView {
     }
 
     override fun setLoadStatus(currentStyle: Int) {
-        adapter.setCornerStyle(currentStyle)
+        adapter.cornerStyle = currentStyle
     }
 
     override fun onPageHide() {
@@ -123,7 +123,7 @@ class AvatarListFragment : BaseFragment(), AvatarListView {
                 }
             }
         })
-        adapter.setCornerStyle(presenter?.getStyle() ?: 0)
+        adapter.cornerStyle = presenter?.getStyle() ?: 0
     }
 
     override fun lazyLoad() {

@@ -44,7 +44,7 @@ class ThemeListHintDialog(
         findViewById<ConstraintLayout>(R.id.themeContainer).setOnClickListener {
             trackEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
             val intent = Intent(mContext, ThemeDetailAct::class.java)
-            intent.putExtra(ThemeDetailAct.themeIdKey, item.id.toString())
+            intent.putExtra(ThemeDetailAct.getSourceKey(), item.id.toString())
             mContext.startActivity(intent)
             dismiss()
         }

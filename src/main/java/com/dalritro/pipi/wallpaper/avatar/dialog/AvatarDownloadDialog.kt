@@ -48,15 +48,14 @@ class AvatarDownloadDialog(
                     StringDecryptor.decrypt(""),
                     eventHelper.objectId,
                     eventHelper.bean?.execId ?: "",
-                    StringDecryptor.decrypt(if (eventHelper.bean?.execVipFeatures == 1) "" else "")
+                    seventhValue = StringDecryptor.decrypt(if (eventHelper.bean?.execVipFeatures == 1) "" else "")
                 )
             )
             callback.call(true)
         }
 
         ImageLoader2.with(context).load(avatarBean.previewImage ?: "").into(findViewById<ImageView>(R.id.ivAvatar))
-        findViewById<CardView>(R.id.cdAvatar).radius = resDimenPixelSize(
-            context,
+        findViewById<CardView>(R.id.cdAvatar).radius = context.resDimenPixelSize(
             if (style == 0) R.dimen.pipi_dp_12 else R.dimen.pipi_dp_178
         ).toFloat()
         findViewById<AddWidgetButton>(R.id.btnDownload).setIcon(

@@ -36,7 +36,7 @@ class LoginDialog(context: Context, var commonCallBack: StatsCallback? = null) :
 
     override fun onCreate() {
         super.onCreate()
-        EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""),  StringDecryptor.decrypt(""), null, StringDecryptor.decrypt("")))
+        EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""),  StringDecryptor.decrypt(""), "", StringDecryptor.decrypt("")))
         findViewById<RelativeLayout>(R.id.rlSwitch).setOnClickListener {
             EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
@@ -60,7 +60,7 @@ class LoginDialog(context: Context, var commonCallBack: StatsCallback? = null) :
                 EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
-                    null,      StringDecryptor.decrypt("")
+                    "",      StringDecryptor.decrypt("")
                 ))
                 XPopup.Builder(mContext)
                     .asCustom(ConfirmAgreementDialog(mContext, object: ResultCallback2<Int>{

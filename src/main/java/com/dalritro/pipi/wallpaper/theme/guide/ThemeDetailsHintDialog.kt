@@ -58,7 +58,7 @@ class ThemeDetailsHintDialog(
         
         // 设置选项组中各视图的点击事件
         val groupOfAllSelectView = findViewById<Group>(R.id.gpAllSelect)
-        setGroupClickListener(groupOfAllSelectView) { view ->
+        groupOfAllSelectView.setGroupClickListener { view ->
             // 点击 label_3 时额外跟踪事件
             if (view.id == findViewById<TextView>(R.id.label_3).id) {
                 trackEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))

@@ -18,13 +18,14 @@ import com.dalritro.pipi.wallpaper.main.adapter.ViewPagerFragmentAdapter
 import kotlinx.android.synthetic.main.fragment_avatar_personalized.*
 import unnamed.CategoryPageView
 import unnamed.EventTracker3
+import unnamed.PageSelectedListener
 import unnamed.StringDecryptor
 import unnamed.TabSelectionState
 
 /**
  * 头像个性化页面
  */
-class AvatarFragment : BaseFragment(), CategoryPageView {
+class AvatarFragment : BaseFragment(), CategoryPageView, PageSelectedListener {
 
     private val homePresenter by lazy {
         HomePresenter(this)
@@ -39,7 +40,7 @@ class AvatarFragment : BaseFragment(), CategoryPageView {
         vpCategory.offscreenPageLimit = 3
     }
 
-    override fun onPageChanged(position: Int) {
+    override fun onPageSelected(position: Int) {
     }
 
     override fun initData() {
@@ -99,8 +100,8 @@ class AvatarFragment : BaseFragment(), CategoryPageView {
         val fragments = ArrayList<Fragment>()
         list.forEach {
             fragments.add(AvatarListFragment().also { fragment ->
-                fragment.setCategory(it)
-                fragment.setPresenter(switchState)
+                fragment.category = it
+                fragment.presenter = switchState
             })
         }
         viewPagerAdapter.setFragments(fragments).notifyDataSetChanged()

@@ -23,7 +23,7 @@ class DeskWebView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
     private var callback: NavigationListener? = null
-    private val homeUrl: String = if (AppConfig.isEnabled()) {
+    private val homeUrl: String = if (AppConfig.isDebug()) {
         unnamed.StringDecryptor.decrypt("")
     } else {
         unnamed.StringDecryptor.decrypt("")

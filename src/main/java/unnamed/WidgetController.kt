@@ -93,7 +93,7 @@ class WidgetController {
                     )
             }
         }
-        if (AppStateManager.instance.hasBasicVip() || vipStatus == 2) {
+        if (AppStateManager.hasBasicVip() || vipStatus == 2) {
             dispatchResult(from)
             return
         }
@@ -106,7 +106,7 @@ class WidgetController {
                 }
             }
             1 -> {
-                val instance = AppStateManager.instance
+                val instance = AppStateManager
                 if (instance.shouldShowAds()) {
                     dispatchResult(from)
                 } else {
@@ -259,7 +259,7 @@ class WidgetController {
                 val insertPos = AppWidgetDatabase.getInstance().configDao().insert(item)
                 return AppWidgetDatabase.getInstance()
                     .configDao()
-                    .queryById(insertPos.toInt())
+                    .findById(insertPos.toInt())
             }
 
             override fun onCancel() {
@@ -331,7 +331,7 @@ class WidgetController {
         ReportSender().post(obj, object : HttpCallbacks.DefaultResponseCallback {
 
             override fun onFailure(obj: JSONObject?) {
-                getListListener()?.let { BaseView.ViewDefaults.showError(it, 0, 1, null) }
+                getListListener()?.showError()
             }
 
             override fun onSuccess(obj: JSONObject?) {
@@ -342,6 +342,7 @@ class WidgetController {
                             WidgetListDto::class.java
                         )
                     }
+                widgetInfoDto?.let { getWidgetListListener()?.showWidgetList(it) }
                 val customList = arrayListOf<AirpodsWidget>()
                 val nonNullList = widgetInfoDto?.widgetInfoList ?: emptyList()
                 if (nonNullList.isNotEmpty()) {
@@ -353,7 +354,7 @@ class WidgetController {
                             }
                             enum?.let {
                                 val airpodsWidget = AirpodsWidget(
-                                    widgetInfoBean = bean, styleEnum = enum
+                                    widgetInfo = bean, style = enum
                                 )
                                 customList.add(airpodsWidget)
                             }
@@ -373,9 +374,9 @@ class WidgetController {
         obj.put(StringDecryptor.decrypt(""), sourceId)
         ReportSender().post(obj, object : HttpCallbacks.DefaultResponseCallback {
             override fun onFailure(obj: JSONObject?) {
-                getListListener()?.let { BaseView.ViewDefaults.showError(it, 0, 1, null) }
+                getListListener()?.showError()
                 ArrayList<IslandPetBean>().apply {
-                    val emptyBean = IslandPetBean.empty()
+                    val emptyBean = IslandPetBean.createDefault()
                     add(0, emptyBean)
                     getListListener()?.onPetsLoaded(this)
                 }
@@ -390,7 +391,7 @@ class WidgetController {
                         )
                     }
                 val customList = arrayListOf<IslandPetBean>()
-                val emptyBean = IslandPetBean.empty()
+                val emptyBean = IslandPetBean.createDefault()
                 customList.add(0, emptyBean)
                 val nonNullList = widgetInfoDto?.widgetInfoList ?: emptyList()
                 if (nonNullList.isNotEmpty()) {
@@ -444,7 +445,7 @@ class WidgetController {
         obj.put(StringDecryptor.decrypt(""), sourceId)
         ReportSender().request(obj, object : HttpCallbacks.DefaultResponseCallback {
             override fun onFailure(obj: JSONObject?) {
-                getDetailListener()?.let { BaseView.ViewDefaults.showError(it, 0, 1, null) }
+                getDetailListener()?.showError()
             }
 
             override fun onSuccess(obj: JSONObject?) {
@@ -471,7 +472,7 @@ class WidgetController {
         bean: WidgetInfoBean?,
         from: Int
     ) {
-        AppStateManager.instance.showProgress(
+        AppStateManager.showProgress(
             StringDecryptor.decrypt(""),
             1,
             activity
@@ -489,11 +490,11 @@ class WidgetController {
                 }
 
                 override fun onAdFailed(adSlot2: AdSlot2) {
-                    AppStateManager.instance.dismissProgress(activity)
+                    AppStateManager.dismissProgress(activity)
                 }
 
                 override fun onAdShown(adSlot2: AdSlot2) {
-                    AppStateManager.instance.dismissProgress(activity)
+                    AppStateManager.dismissProgress(activity)
                     dispatchResult(from)
                 }
             }).build().loadAd(activity)
@@ -503,11 +504,11 @@ class WidgetController {
         activity: Activity,
         configBean: WidgetConfig?,
         bean: WidgetInfoBean?,
-        eventLogBean: EventHelper?,
+        eventLogBean: EventHelper,
         from: Int
     ) {
-        WallPaperModuleHelper.getInstance()
-            .showSupportAuthorDialog(activity, eventLogBean, object : ActionCallback() {
+        WallPaperModuleHelper
+            .showSupportAuthorDialog(activity, eventLogBean, object : ActionCallback {
                 override fun onAction() {
                     showRewardAd(activity, configBean, bean, from)
                 }

@@ -129,7 +129,7 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), IslandPetListener {
         (findCachedView(R.id.abIsland) as AddWidgetButton).setOnClickListener { 
             val currentIslandPetBean = pet.getCurrentPet() ?: return@setOnClickListener
             reportEvent(StringDecoder.decode(""))
-            presenter.showRewardAdFor(this@DesktopIslandMainActivity, widgetInfoBean = currentIslandPetBean.widgetInfoBean, showType = 3)
+            presenter.handleWidgetClick(this@DesktopIslandMainActivity, bean = currentIslandPetBean.widgetInfoBean, from = 3)
         }
         (findCachedView(R.id.goRepair) as TextView).setOnClickListener {
             reportEvent(StringDecoder.decode(""))
@@ -186,17 +186,17 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), IslandPetListener {
 
     override fun getLayoutId() = R.layout.activity_desktop_island_main
 
-    override fun onPetLoadFailed(errorCode: Int) {
+    override fun showError(errorCode: Int) {
         AppStateManager.dismissProgress(this)
     }
 
-    override fun onPetListLoaded(petList: ArrayList<IslandPetBean>) {
+    override fun onPetsLoaded(petList: ArrayList<IslandPetBean>) {
         AppStateManager.dismissProgress(this)
         pet.setPetListAndSelect(petList, pageTag)
         reportEvent("", StringDecoder.decode(""))
     }
 
-    override fun execWidgetUnlock(showType: Int) {
+    override fun onResult(showType: Int) {
         when (showType) {
             3 -> {
                 val currentIslandPetBean = pet.getCurrentPet()?: return

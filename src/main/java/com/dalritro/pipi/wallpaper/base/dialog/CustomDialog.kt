@@ -8,7 +8,7 @@ import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseCenterPopupView
-import unnamed.ResultCallback
+import unnamed.ResultCallback2
 
 @SuppressLint("ViewConstructor")
 class CustomDialog(
@@ -17,7 +17,7 @@ class CustomDialog(
     private val message: String,
     private val cancelText: String = "",
     private val exitText: String = "",
-    private val callback: ResultCallback<Int>
+    private val callback: ResultCallback2<Int>
 ) : BaseCenterPopupView(activity) {
 
     override fun onCreate() {

@@ -490,7 +490,7 @@ class MulticlassWallpaperAct : BaseActivity() {
                 actionType = FunctionScene.SET_MULTICLASS_WALLPAPER.code
                 fromPage = StringDecryptor.decrypt("")
             },
-            object : ActionCallback() {
+            object : ActionCallback {
                 override fun onAction() {
                     val beforeDialogId = AdTag.AD_44027
                     AppStateManager.showProgress(StringDecryptor.decrypt(""), 1)

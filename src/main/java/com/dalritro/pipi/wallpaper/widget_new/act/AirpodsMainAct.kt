@@ -166,7 +166,7 @@ class AirpodsMainAct : BaseWidgetActivity(), AirpodsListener {
         presenter.loadWidgetList()
     }
 
-    override fun onStylesLoaded(widgets: ArrayList<AirpodsWidget>) {
+    override fun onAirpodsLoaded(widgets: ArrayList<AirpodsWidget>) {
         AppStateManager.dismissProgress(this)
         if (widgets.isEmpty()) return
 
@@ -182,11 +182,11 @@ class AirpodsMainAct : BaseWidgetActivity(), AirpodsListener {
         logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
     }
 
-    override fun onLoadError(code: Int) {
+    fun onLoadError(code: Int) {
         AppStateManager.dismissProgress(this)
     }
 
-    override fun showPermissionDialog(step: Int) {
+    override fun onResult(step: Int) {
         val dialog = AirpodsPermissionDialog(this,
             statusText, currentWidgetCode, vipTip) { result -> onPermissionResult(result) }
         XPopup.Builder(this).asCustom(dialog).show()
@@ -222,7 +222,7 @@ class AirpodsMainAct : BaseWidgetActivity(), AirpodsListener {
     private fun onAddWidgetClick() {
         logEvent(StringDecryptor.decrypt(""))
         val selected = styleAdapter.selectedItem ?: return
-        presenter.showRewardAdFor(this, null, selected.widgetInfo, 4)
+        presenter.handleWidgetClick(this, null, selected.widgetInfo, 4)
     }
 
     private fun selectStyleAt(index: Int) {

@@ -121,26 +121,26 @@ class MyAppWidgetAct : BaseActivity() {
             EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""), StringDecryptor.decrypt("")))
 
-        CourseDialogs.showGuide(this@MyAppWidgetAct)
+        CourseDialogs.showNewWidget(this@MyAppWidgetAct)
     }
 
     override fun initTitle() {
         tabLayoutMediator.detach()
         fragments.add(MyWidgetFragment().apply {
-            setPageKey(StringDecryptor.decrypt(""))
+            pageKey = StringDecryptor.decrypt("")
         })
         fragments.add(MyWidgetFragment().apply {
-            setPageKey(StringDecryptor.decrypt(""))
+            pageKey = StringDecryptor.decrypt("")
         })
         fragments.add(MyWidgetFragment().apply {
-            setPageKey(StringDecryptor.decrypt(""))
+            pageKey = StringDecryptor.decrypt("")
         })
         fragments.add(MyWidgetFragment().apply {
-            setPageKey(StringDecryptor.decrypt(""))
+            pageKey = StringDecryptor.decrypt("")
         })
         fragments.add(WidgetCategoryFragment().apply {
-            setCategoryCode(StringDecryptor.decrypt(""))
-            setLiteMode(true)
+            categoryCode = StringDecryptor.decrypt("")
+            liteMode = true
         })
         adapter.setFragments(fragments).notifyItemRangeChanged(0, fragments.size)
 

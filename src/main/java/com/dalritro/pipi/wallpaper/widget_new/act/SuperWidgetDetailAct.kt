@@ -126,7 +126,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleItemListener {
         ClickUtils.applySingleDebouncing(findViewById<AddWidgetButton>(R.id.abApply), 800L) {
             widgetInfo?.let {
                 EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),getVipHint(), getWidgetTitle2(), it.widgetCode ?: "", StringDecryptor.decrypt("")))
-                myWidgetPresenter.showRewardAdFor(this, adWidgetInfo = it, showType = 2)
+                myWidgetPresenter.handleWidgetClick(this, bean = it, from = 2)
             }
         }
     }
@@ -172,7 +172,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleItemListener {
 
     }
 
-    override fun applyWidget(widgetConfig: WidgetConfig) {
+    override fun onItemLoaded(widgetConfig: WidgetConfig) {
         val sourceOfThePage = getWidgetTitle()
         if (sourceOfThePage == StringDecryptor.decrypt("")) {
             val appWidgetId = intent.getIntExtra(StringDecryptor.decrypt(""), 0)
@@ -264,7 +264,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleItemListener {
         finish()
     }
 
-    override fun saveToMyWidgets(position: Int) {
+    override fun onResult(position: Int) {
         val myAppWidgetPo = widgetInfo?.toMyAppWidgetPo() ?: return
         myWidgetPresenter.loadSingleItem(myAppWidgetPo)
     }

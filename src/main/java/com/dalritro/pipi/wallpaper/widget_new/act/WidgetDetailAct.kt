@@ -357,7 +357,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
 
     private fun loadWidgetById(id: Int) {
         AppStateManager.showProgress(activity = this@WidgetDetailAct)
-        presenter.loadWidgetById(id)
+        presenter.loadItemById(id)
     }
 
     private fun requestUnlock(widgetCode: String) {
@@ -469,7 +469,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
         handleModeIntent(intent)
     }
 
-    override fun onDialogResult(action: Int) {
+    override fun onResult(action: Int) {
         if (selectedIndex < 0 || selectedIndex >= widgetList.size) return
         val item = widgetList[selectedIndex]
         when (action) {
@@ -498,7 +498,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
     }
 
     // ========== 数据加载回调 ==========
-    override fun onSetWidgetList(widget: List<WidgetInfoBean>) {
+    override fun onWidgetListLoaded(widget: List<WidgetInfoBean>) {
         AppStateManager.markDataReady(this@WidgetDetailAct)
         widgetList.clear()
         for (wdbean in widget) {
@@ -514,7 +514,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
         }
     }
 
-    override fun onWidgetLoaded(config: WidgetConfig) {
+    override fun onItemReady(config: WidgetConfig) {
         AppStateManager.markDataReady(this@WidgetDetailAct)
         if (mode == MODE_EDIT) {
             widgetList.clear()
@@ -532,7 +532,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
         }
     }
 
-    override fun onWidgetError(err: Int) {
+    override fun showToast(err: Int) {
         AppStateManager.markDataReady(this@WidgetDetailAct)
     }
 
@@ -573,7 +573,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
         onBackPressed()
     }
 
-    override fun onPrimaryAction(config: WidgetConfig, savetype: Int) {
+    override fun onItemFetched(config: WidgetConfig, savetype: Int) {
         when (savetype) {
             0 ->  {
                 EventTracker3.trackEvent(
@@ -641,7 +641,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
                 item.host.code
             )
         )
-        presenter.unlockWidget(this, item.host, saveType = 0)
+        presenter.handleWidgetClick(this, item.host, from = 0)
     }
 
     // 添加到桌面按钮
@@ -660,7 +660,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
                 item.host.code
             )
         )
-        presenter.unlockWidget(this, item.host, saveType = 1)
+        presenter.handleWidgetClick(this, item.host, from = 1)
     }
 
 

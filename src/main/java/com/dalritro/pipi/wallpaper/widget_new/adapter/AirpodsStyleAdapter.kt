@@ -27,7 +27,7 @@ class AirpodsStyleAdapter : BaseQuickAdapter<AirpodsWidget, BaseViewHolder>(R.la
 
         //是否已经应用过
         val hasUsedWidget = usedWidgetCode.isNotEmpty()
-        if (hasUsedWidget && usedWidgetCode == item.widget.widgetCode) {
+        if (hasUsedWidget && usedWidgetCode == item.widgetInfo.widgetCode) {
             holder.itemView.findViewById<TextView>(R.id.tvUsed).visibility = View.VISIBLE
         } else {
             holder.itemView.findViewById<TextView>(R.id.tvUsed).visibility = View.GONE

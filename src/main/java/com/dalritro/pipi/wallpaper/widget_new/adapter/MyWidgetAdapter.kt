@@ -47,7 +47,7 @@ class MyWidgetAdapter(private val category: String) :
         wsContainer.setCategory(item.category)
         wsContainer.setForceInterceptTouchEvent(true)
         //获取小部件视图并添加
-        val widgetViewProvider = WidgetViewFactory.instance.createEditProvider(item)
+        val widgetViewProvider = WidgetViewFactory.createEditProvider(item)
         wsContainer.removeAllViews()
         if(widgetViewProvider != null){
             widgetViewProvider.createView(holder.itemView.context, wsContainer)

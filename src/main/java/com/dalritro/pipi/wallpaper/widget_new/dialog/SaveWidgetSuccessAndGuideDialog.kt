@@ -54,7 +54,7 @@ class SaveWidgetSuccessAndGuideDialog(
                 widgetSource.widgetCode,
             )
         )
-        MyAppWidgetAct.launch(context)
+        MyAppWidgetAct.start(context)
         dismiss()
     }
 

@@ -47,7 +47,7 @@ class MyWidgetFragment : BaseFragment(), ItemListener {
 
     var pageKey = StringDecryptor.decrypt("")
 
-    private val presenter: WidgetController by lazy { WidgetController().apply { assignItemListener(this@MyWidgetFragment) } }
+    private val presenter: WidgetController by lazy { WidgetController().apply { setItemListener(this@MyWidgetFragment) } }
 
     private val adapter: MyWidgetAdapter by lazy { MyWidgetAdapter(pageKey) }
 
@@ -58,7 +58,7 @@ class MyWidgetFragment : BaseFragment(), ItemListener {
     private val pinOverTimeRunnable: Runnable by lazy {
         Runnable {
             if (currentMode == StringDecryptor.decrypt("")) {
-                CourseDialogs.showPermissionCourse(requireContext())
+                CourseDialogs.showPushWidget(requireContext())
             }
         }
     }
@@ -74,7 +74,7 @@ class MyWidgetFragment : BaseFragment(), ItemListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(itemSpec: ItemSpec) {
-        if (SizeRatios.isItsName(itemSpec, pageKey)) {
+        if (SizeRatios.matchesKey(itemSpec, pageKey)) {
             initData()
         }
     }
@@ -196,7 +196,7 @@ class MyWidgetFragment : BaseFragment(), ItemListener {
                             //五秒钟之内pin没有成功，就做一个兜底的逻辑
                             mainHandler.postDelayed(pinOverTimeRunnable, 5000)
                         } else {
-                            CourseDialogs.showPermissionCourse(requireContext())
+                            CourseDialogs.showPushWidget(requireContext())
                         }
                     }
                 }
@@ -213,7 +213,7 @@ class MyWidgetFragment : BaseFragment(), ItemListener {
                                 StringDecryptor.decrypt("")
                             )
                         )
-                        if (MainActivity.isDeskClosed()) {
+                        if (MainActivity.liveDeskActive) {
                             val intent = Intent(requireContext(), MainActivity::class.java)
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                             startActivity(intent)
@@ -290,7 +290,7 @@ class MyWidgetFragment : BaseFragment(), ItemListener {
     }
 
 
-    override fun showWidgetList(data: ArrayList<WidgetConfig>) {
+    override fun onItemsLoaded(data: ArrayList<WidgetConfig>) {
         //数据里面应该有一个空白的item
         if (currentMode == desktopMode) {
             val emptyWc = WidgetConfig(
@@ -323,7 +323,7 @@ class MyWidgetFragment : BaseFragment(), ItemListener {
         requireActivity().finish()
     }
 
-    override fun onIndexChanged(changedIndex: Int) {
+    fun onIndexChanged(changedIndex: Int) {
 
     }
 

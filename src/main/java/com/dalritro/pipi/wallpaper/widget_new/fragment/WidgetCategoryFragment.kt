@@ -6,11 +6,11 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseFragment
 import com.dalritro.pipi.wallpaper.desktop.DesktopIslandMainActivity
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetInfoBean
+import com.dalritro.pipi.wallpaper.widget.SuperWidgetListAdapter
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetListDto
 import com.dalritro.pipi.wallpaper.widget_new.act.AirpodsMainAct
 import com.dalritro.pipi.wallpaper.widget_new.act.SuperWidgetDetailAct
 import com.dalritro.pipi.wallpaper.widget_new.act.WidgetDetailAct
-import com.dalritro.pipi.wallpaper.widget_new.adapter.WidgetCategoryListAdapter
 import com.dalritro.pipi.wallpaper.widget_new.utils.ItemExposureOnScrollListener
 import kotlinx.android.synthetic.main.fragment_widget_category.*
 import unnamed.AppStateManager
@@ -28,7 +28,7 @@ class WidgetCategoryFragment : BaseFragment(), WidgetCategoryView {
         WidgetController().apply { setWidgetListListener(this@WidgetCategoryFragment) }
     }
 
-    private val adapter: WidgetCategoryListAdapter by lazy { WidgetCategoryListAdapter.newInstance() }
+    private val adapter: SuperWidgetListAdapter by lazy { SuperWidgetListAdapter() }
     
     // 是否为超级小组件模式
     var superWidgetMode = false
@@ -120,7 +120,7 @@ class WidgetCategoryFragment : BaseFragment(), WidgetCategoryView {
                     val item = adapter.data[position] as? WidgetInfoBean ?: return 0
                     return when {
                         // 桌面灵动岛、airpods 都占半行
-                        item.isDesktopIsland || item.isAirpods -> 3
+                        item.isDesktopIsland() || item.isAirpods() -> 3
                         // 2×2
                         item.wide == 2 && item.height == 2 -> 2
                         // 1×2
@@ -179,27 +179,27 @@ class WidgetCategoryFragment : BaseFragment(), WidgetCategoryView {
             // 判断跳转逻辑
             when {
                 // 超级小组件
-                categoryCode == StringDecryptor.decrypt("") || item.isSuperWidget -> {
+                categoryCode == StringDecryptor.decrypt("") || item.isSuperWidget() -> {
                     if (superWidgetMode) {
                         // 超级小组件模式：使用位置索引
-                        SuperWidgetDetailAct.launcher.launchWithIndex(requireContext(), selectedPosition, widgetCode)
+                        SuperWidgetDetailAct.launchWithIndex(requireContext(), selectedPosition, widgetCode)
                     } else if (liteMode) {
-                        SuperWidgetDetailAct.launcher.launchWithType(requireContext(), widgetCode)
+                        SuperWidgetDetailAct.launchWithType(requireContext(), widgetCode)
                     } else {
                         // 其他模式：使用标题
-                        SuperWidgetDetailAct.launcher.launchWithPreset(requireContext(), pageTitle, widgetCode)
+                        SuperWidgetDetailAct.launchWithPreset(requireContext(), pageTitle, widgetCode)
                     }
                 }
                 // 桌面灵动岛
-                categoryCode == StringDecryptor.decrypt("") || item.isDesktopIsland -> {
-                    DesktopIslandMainActivity.launcher.startWithExtras(
+                categoryCode == StringDecryptor.decrypt("") || item.isDesktopIsland() -> {
+                    DesktopIslandMainActivity.startWithExtras(
                         requireContext(),
                         pageTitle,
                         widgetCode
                     )
                 }
                 // Airpods 设置
-                categoryCode == StringDecryptor.decrypt("") || item.isAirpods -> {
+                categoryCode == StringDecryptor.decrypt("") || item.isAirpods() -> {
                     // 跳转到 Airpods 专属页面
                     AirpodsMainAct.startWithExtras(
                         requireContext(),
@@ -208,7 +208,7 @@ class WidgetCategoryFragment : BaseFragment(), WidgetCategoryView {
                     )
                 }
                 // 其他小组件 - 使用详情页面
-                else -> WidgetDetailAct.launcher.startWithBean(requireContext(), pageTitle, item)
+                else -> WidgetDetailAct.startWithBean(requireContext(), pageTitle, item)
             }
         }
 
@@ -220,7 +220,7 @@ class WidgetCategoryFragment : BaseFragment(), WidgetCategoryView {
         super.onDestroyView()
     }
 
-    override fun onWidgetListLoaded(dto: WidgetListDto) {
+    override fun showWidgetList(dto: WidgetListDto) {
         srlWidget.finishRefresh()
         val list: List<WidgetInfoBean> = dto.widgetInfoList
             ?.firstOrNull { it.categoryCode == this.categoryCode }
@@ -231,7 +231,7 @@ class WidgetCategoryFragment : BaseFragment(), WidgetCategoryView {
         exposureListener.scheduleRefresh(rvWidget)
     }
 
-    override fun onLoadFailed(code: Int) {
+    fun onLoadFailed(code: Int) {
 
     }
 
@@ -251,6 +251,6 @@ class WidgetCategoryFragment : BaseFragment(), WidgetCategoryView {
         val newList = arrayListOf<WidgetInfoBean>()
         newList.addAll(tmpList)
 
-        adapter.setItems(newList)
+        adapter.setList(newList)
     }
 }

@@ -91,7 +91,7 @@ class WidgetFragment : BaseFragment(), WidgetCategoryView {
         })
     }
 
-    override fun onPageSelected(position: Int) {
+    fun onPageSelected(position: Int) {
 
     }
 
@@ -99,7 +99,7 @@ class WidgetFragment : BaseFragment(), WidgetCategoryView {
         super.onDestroyView()
     }
 
-    override fun bindWidgetList(data: WidgetListDto) {
+    override fun showWidgetList(data: WidgetListDto) {
         val fragments = ArrayList<Fragment>()
         val titles = ArrayList<String>()
         data.widgetCategoryList?.forEach {
@@ -108,8 +108,8 @@ class WidgetFragment : BaseFragment(), WidgetCategoryView {
                 return@forEach
             }
             val fragment = WidgetCategoryFragment()
-            fragment.setCategoryCode(it.categoryCode ?: "")
-            fragment.setPageTitle(it.categoryName ?: "")
+            fragment.categoryCode = it.categoryCode ?: ""
+            fragment.pageTitle = it.categoryName ?: ""
             fragment.updateList(info.widgetList ?: ArrayList())
             fragments.add(fragment)
             titles.add(it.categoryName ?: "")
@@ -170,7 +170,7 @@ class WidgetFragment : BaseFragment(), WidgetCategoryView {
     }
 
     private fun showSaveSuccessDialog(event: WidgetSource) {
-        if (SaveWidgetSuccessAndGuideDialog.isShowing()) {
+        if (SaveWidgetSuccessAndGuideDialog.isShown) {
             return
         }
         EventTracker3.trackEvent(
@@ -230,7 +230,7 @@ class WidgetFragment : BaseFragment(), WidgetCategoryView {
                 StringDecryptor.decrypt("")
             )
         )
-        CourseDialogs.showCourse(requireContext())
+        CourseDialogs.showNewWidget(requireContext())
     }
 
     private fun selectCategory(position: Int) {

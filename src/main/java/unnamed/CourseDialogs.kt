@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import com.blankj.utilcode.util.RomUtils
+import com.lxj.xpopup.XPopup
 import com.dalritro.pipi.wallpaper.base.CourseType
 import com.dalritro.pipi.wallpaper.base.CourseVideoDialog
 import com.dalritro.pipi.wallpaper.base.constants.Tag
@@ -19,10 +20,10 @@ object CourseDialogs {
         }
 
     private fun showCourseDialog(context: Context, courseType: CourseType, cancelable: Boolean) {
-        Popup.Builder(context)
-            .setOutsideDismiss(false)
-            .setCancelable(cancelable)
-            .setContent(CourseVideoDialog(context, courseType))
+        XPopup.Builder(context)
+            .dismissOnTouchOutside(false)
+            .dismissOnBackPressed(cancelable)
+            .asCustom(CourseVideoDialog(context, courseType))
             .show()
     }
 

@@ -93,17 +93,17 @@ abstract class WidgetPresenter(
      */
     fun createPendingIntent(
         context: Context,
-        widgetId: Int,
+        appWidgetId: Int,
     ): PendingIntent {
 
 
         // 构建跳转详情页的 Intent
-        val intent: Intent  = WidgetDetailAct.LAUNCHER.getListAdapterOf(context, widgetId, widgetConfig)
+        val intent: Intent  = WidgetDetailAct.createIntent(context, appWidgetId, widgetConfig)
 
         // 创建PendingIntent
         val pendingIntent = PendingIntent.getActivity(
             context,
-            widgetId + 1000,  // 按部件 ID 区分请求码
+            appWidgetId + 1000,  // 按部件 ID 区分请求码
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT
         )
@@ -113,8 +113,8 @@ abstract class WidgetPresenter(
     }
 
 
-    fun createRemoteViews(context: Context, id: Int): RemoteViews {
-        return RemoteViews(context.packageName, id)
+    fun createRemoteViews(context: Context, layoutId: Int): RemoteViews {
+        return RemoteViews(context.packageName, layoutId)
     }
 
     fun updateWidget(context: Context, rv: RemoteViews) {
@@ -151,7 +151,7 @@ abstract class WidgetPresenter(
                 FatSharkAdapter(options.appWidgetId, config)
 
             WidgetType.XPanel_Apple_Color_42.code, WidgetType.XPanel_Dial_AppleWatch.code ->
-                AppleWatchAdapter(options.appWidgetId, config)
+                XPanelWidgetProvider(options.appWidgetId, config)
 
             WidgetType.XPanel_Simple_Weather_22.code, WidgetType.XPanel_Simple_Weather_42.code ->
                 SimpleWeatherAdapter(options.appWidgetId, config)
@@ -160,7 +160,7 @@ abstract class WidgetPresenter(
                 StudentCalendarAdapter(options.appWidgetId, config)
 
             WidgetType.Calendar_Worker_22.code, WidgetType.Calendar_Worker_42.code ->
-                WorkerCalendarAdapter(options.appWidgetId, config)
+                CalendarWidgetProvider(options.appWidgetId, config)
 
             WidgetType.Calendar_Regular_1.code, WidgetType.Calendar_Regular_2.code ->
                 CalendarRegularAdapter(options.appWidgetId, config)
@@ -194,7 +194,7 @@ abstract class WidgetPresenter(
 
             WidgetType.Creativity_Spell_Rich_22.code, WidgetType.Creativity_Spell_Taohua_22.code, WidgetType.Creativity_Spell_Pingan_22.code, WidgetType.Creativity_Spell_Haoyun_22.code, WidgetType.Creativity_Spell_Haoyun2_22.code, WidgetType.Picture_Christmas_Cake_22.code, WidgetType.Picture_Christmas_Atmosphere_22.code,
             WidgetType.Picture_Christmas_Tree_22.code ->
-                SpellChristmasAdapter(options.appWidgetId, config)
+                CreativeSpellWidget(options.appWidgetId, config)
 
             WidgetType.Creativity_DesktopAudio_22.code, WidgetType.Creativity_DesktopAudio_42.code ->
                 DesktopAudioAdapter(options.appWidgetId, config)
@@ -213,7 +213,7 @@ abstract class WidgetPresenter(
                 AirConditionerAdapter42(options.appWidgetId, config)
 
             WidgetType.Picture_Carousel_Normal_22.code, WidgetType.Picture_Carousel_Normal_42.code, WidgetType.Picture_Carousel_Normal_44.code, WidgetType.Picture_Loving_Couple_22.code, WidgetType.Picture_Loving_Couple_44.code, WidgetType.Picture_Polaroid_44.code, WidgetType.Picture_Film_44.code, WidgetType.Picture_Simple_Tv_44.code, WidgetType.Picture_MidAutumn_Day_44.code, WidgetType.Picture_National_Day_44.code, WidgetType.Picture_Christmas_Cartoon_Old_Man_22.code, WidgetType.Picture_Christmas_Cartoon_Old_Man_44.code, WidgetType.Picture_Christmas_Tassel_22.code, WidgetType.Picture_Christmas_Tassel_44.code, WidgetType.Picture_Christmas_Cute_22.code, WidgetType.Picture_Christmas_Cute_44.code, WidgetType.Picture_Christmas_Boy_22.code, WidgetType.Picture_Christmas_Boy_44.code, WidgetType.Picture_Christmas_Photos_Frame_22.code, WidgetType.Picture_Christmas_Photos_Frame_44.code ->
-                ChristmasCarouselAdapter(options.appWidgetId, config)
+                PictureCarouselWidget(options.appWidgetId, config)
 
             WidgetType.Picture_Wall_Simple_42.code ->
                 WallSimpleAdapter(options.appWidgetId, config)
@@ -234,7 +234,7 @@ abstract class WidgetPresenter(
                 SuperRobotAdapter(options.appWidgetId, config)
 
             WidgetType.Super_Weiniwu_46.code ->
-                SuperWeiniwuAdapter(options.appWidgetId, config)
+                LeftDayWidgetProvider(options.appWidgetId, config)
 
             WidgetType.Super_Colorful_46.code ->
                 SuperColorfulAdapter(options.appWidgetId, config)
@@ -249,13 +249,13 @@ abstract class WidgetPresenter(
                 SuperYangyangyangAdapter(options.appWidgetId, config)
 
             WidgetType.Super_Caihui_46.code ->
-                SuperCaihuiAdapter(options.appWidgetId, config)
+                CaihuiWidget(options.appWidgetId, config)
 
             WidgetType.Super_Taikongren_46.code ->
-                SuperTaikongrenAdapter(options.appWidgetId, config)
+                CalendarWidgetProvider2(options.appWidgetId, config)
 
             WidgetType.Super_iOS_46.code ->
-                SuperIosAdapter(options.appWidgetId, config)
+                SuperWidgetIos(options.appWidgetId, config)
 
             WidgetType.Super_QuasiObject_46.code ->
                 SuperQuasiObjectAdapter(options.appWidgetId, config)
@@ -273,7 +273,7 @@ abstract class WidgetPresenter(
                 SuperIosQuasiObjectAdapter(options.appWidgetId, config)
 
             WidgetType.Super_Smart_Purple_46.code ->
-                SuperSmartPurpleAdapter(options.appWidgetId, config)
+                SuperWidgetProvider(options.appWidgetId, config)
 
             WidgetType.Super_Gossip_46.code ->
                 SuperGossipAdapter(options.appWidgetId, config)
@@ -281,7 +281,7 @@ abstract class WidgetPresenter(
             WidgetType.Super_Simple_MoonNight_46.code ->
                 SuperSimpleMoonNightAdapter(options.appWidgetId, config)
 
-            else -> FallbackWidgetAdapter(options.appWidgetId, config)
+            else -> WidgetLayoutProvider(options.appWidgetId, config)
         }
 
     }

@@ -209,7 +209,7 @@ class AirpodsMainAct : BaseWidgetActivity(), AirpodsListener {
     }
 
     private fun onResetClick() {
-        AirpodsManager.instance.clearConfig()
+        AirpodsManager.getInstance().clearConfig()
         loadConfig()
     }
 
@@ -279,7 +279,7 @@ class AirpodsMainAct : BaseWidgetActivity(), AirpodsListener {
     }
 
     private fun updateCloseVisibility() {
-        val visibility = if (AirpodsManager.instance.hasConfig()) View.VISIBLE else View.GONE
+        val visibility = if (AirpodsManager.getInstance().hasConfig()) View.VISIBLE else View.GONE
         findViewById<TextView>(R.id.tvClose).visibility = visibility
     }
 
@@ -290,7 +290,7 @@ class AirpodsMainAct : BaseWidgetActivity(), AirpodsListener {
 
     private fun loadConfig() {
         updateCloseVisibility()
-        val config = AirpodsManager.instance.getConfig()
+        val config = AirpodsManager.getInstance().getConfig()
         findViewById<CustomEditText>(R.id.etName).setText(config.customName)
         styleAdapter.setUsedWidgetCode(config.widgetCode)
     }
@@ -300,7 +300,7 @@ class AirpodsMainAct : BaseWidgetActivity(), AirpodsListener {
 
         val config = AirpodsConfig(item.widgetInfo.widgetCode ?: "", findViewById<CustomEditText>(R.id.etName).text?.toString() ?: "")
 
-        AirpodsManager.instance.saveConfig(config)
+        AirpodsManager.getInstance().saveConfig(config)
 
         ToastUtils.showShort(StringDecryptor.decrypt(""))
         loadConfig()

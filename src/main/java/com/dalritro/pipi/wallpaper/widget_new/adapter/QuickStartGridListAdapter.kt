@@ -18,14 +18,14 @@ class QuickStartGridListAdapter(
     private var widgetInfo: WidgetConfig
 ): BaseQuickAdapter<QuickStartAppBean, BaseViewHolder>(R.layout.item_widget_quick_start_grid_list) {
 
-    private var size: Int = QuickStartWidgetHelper.instance.getLayoutType(widgetInfo)
+    private var size: Int = QuickStartWidgetHelper.getLayoutType(widgetInfo)
     private var itemPadding = 20
     private var selectMode = false
     private var selectedPosition = 0
     private var cornerRadiusDp= 0
 
     override fun convert(holder: BaseViewHolder, item: QuickStartAppBean) {
-        val iconSize = QuickStartWidgetHelper.instance.getIconSize(
+        val iconSize = QuickStartWidgetHelper.getIconSize(
             widgetContext,
             widgetInfo,
             size
@@ -60,7 +60,7 @@ class QuickStartGridListAdapter(
 
     private fun loadIcon(imgIcon: ImageView, item: QuickStartAppBean) {
         if (!TextUtils.isEmpty(item.fileUrl)) {
-            WidgetUtils.instance.loadImageInto(item.fileUrl, imgIcon)
+            WidgetUtils.loadImageInto(item.fileUrl, imgIcon)
         } else {
             if (item.bitmap != null) {
                 imgIcon.setImageBitmap(item.bitmap)
@@ -69,7 +69,7 @@ class QuickStartGridListAdapter(
                 if (item.resId != 0) {
                     imgIcon.setImageResource(item.resId)
                 } else {
-                    val bitmap = WidgetUtils.instance.loadAppIcon(context, item)
+                    val bitmap = WidgetUtils.loadAppIcon(context, item)
                     if (bitmap != null) {
                         imgIcon.setImageBitmap(bitmap)
                     }

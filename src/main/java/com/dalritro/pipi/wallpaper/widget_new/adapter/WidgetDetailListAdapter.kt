@@ -94,11 +94,11 @@ class WidgetDetailListAdapter : BaseQuickAdapter<BaseWidgetPresenter, BaseViewHo
             (rootView.parent as ViewGroup).removeAllViews()
         }
         container.addView(rootView)
-        container.setOnWindowVisibilityChangedListener(object : WidgetScaleLayout.OnWindowVisibilityChangedListener{
+        container.onWindowVisibilityChangedListener = object : WidgetScaleLayout.OnWindowVisibilityChangedListener{
             override fun onWindowVisibilityChanged(visibility: Int) {
                 item.onHide()
             }
 
-        })
+        }
     }
 }

@@ -30,7 +30,7 @@ class AirpodsManager private constructor() {
             AirpodsManager()
         }
 
-        fun get(): AirpodsManager {
+        fun getInstance(): AirpodsManager {
             return INSTANCE
         }
     }

@@ -21,7 +21,7 @@ data class CalendarCustomConfig(
         /**
          * 根据具体的widget code进行配置生成
          */
-        fun forWidgetCode(widgetCode: String): CalendarCustomConfig {
+        fun fromCode(widgetCode: String): CalendarCustomConfig {
             return when {
                 widgetCode == WidgetType.Calendar_Regular_1.code -> {
                     CalendarCustomConfig(

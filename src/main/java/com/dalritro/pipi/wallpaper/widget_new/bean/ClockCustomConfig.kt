@@ -22,7 +22,7 @@ open class ClockCustomConfig(
 ) {
 
     companion object {
-        fun forWidgetCode(widgetCode: String): ClockCustomConfig {
+        fun fromCode(widgetCode: String): ClockCustomConfig {
             return when {
                 widgetCode == WidgetType.Clock_Kulomi_22.code -> {
                     ClockCustomConfig(

@@ -17,7 +17,7 @@ open class CreativityConfig(
 ) {
 
     companion object {
-        fun forWidgetCode(widgetCode: String): CreativityConfig {
+        fun fromCode(widgetCode: String): CreativityConfig {
             return when {
                 widgetCode == WidgetType.Creativity_Fan3_22.code -> {
                     CreativityConfig(

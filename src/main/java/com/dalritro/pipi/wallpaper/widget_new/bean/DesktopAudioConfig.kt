@@ -25,7 +25,7 @@ class DesktopAudioConfig(
 
     companion object {
 
-        fun createForCode(code: String): DesktopAudioConfig {
+        fun parse(code: String): DesktopAudioConfig {
             return if (code == WidgetType.Creativity_DesktopAudio_42.code) {
                 DesktopAudioConfig(
                     backgroundColor = BackgroundColorChoose.ofImageRes(R.mipmap.bg_widget_desktop_audio_42_1)

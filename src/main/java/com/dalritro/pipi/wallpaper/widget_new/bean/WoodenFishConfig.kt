@@ -22,7 +22,7 @@ class WoodenFishConfig(
         /**
          * 通过code获取 WoodenFishConfig
          */
-        fun createForWidgetCode(code: String): WoodenFishConfig{
+        fun defaultFor(code: String): WoodenFishConfig{
             return when(code){
                 WidgetType.Creativity_WoodenFish2_22.code,WidgetType.Creativity_WoodenFish2_42.code
                 ->{

@@ -19,7 +19,7 @@ open class XPanelConfig(
 ) {
 
     companion object {
-        fun createForWidgetType(widgetType: String): XPanelConfig {
+        fun fromCode(widgetType: String): XPanelConfig {
             return when (widgetType) {
                 WidgetType.XPanel_Astronaut_22.code, WidgetType.XPanel_Astronaut_42.code,
                 WidgetType.XPanel_Astronaut_44.code -> {

@@ -30,7 +30,7 @@ class XPanelSmartConfig(
 ) {
 
     companion object {
-        fun createDefault(): XPanelSmartConfig {
+        fun defaultConfig(): XPanelSmartConfig {
             return XPanelSmartConfig()
         }
     }

@@ -77,11 +77,11 @@ class CalendarRegularAdapter(
             //回退到默认背景
             backgroundImageView.setImageResource(defaultWidgetConfig.backgroundColor.resId)
         }
-        rv.setImageViewBitmap(com.nimble.ldbz.R.id.ivBg, WidgetUtils.createBackgroundBitmap(
+        rv.setImageViewBitmap(com.nimble.ldbz.R.id.ivBg, WidgetUtils.renderRoundedViewBitmap(
             backgroundImageView,
             layoutParams.width,
             layoutParams.height,
-            alpha = currentWidgetConfig.alpha
+            cornerAlpha = currentWidgetConfig.alpha
         ))
 
         rv.setOnClickPendingIntent(com.nimble.ldbz.R.id.rootView, createPendingIntent(context = context, appWidgetId = appWidgetId))

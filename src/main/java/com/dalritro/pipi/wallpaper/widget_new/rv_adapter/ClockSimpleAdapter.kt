@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.BackgroundColorApplier
-import unnamed.DateTextFormatter
+import unnamed.DateFormatter
 import unnamed.DeviceStatusEvent
 import unnamed.StringDecryptor
 import unnamed.WidgetConfig
@@ -69,10 +69,10 @@ class ClockSimpleAdapter(
         if (widgetConfig.code != WidgetType.Clock_Simple_42.code) {
             rv.setTextColor(R.id.text2, textColor)
             val month = Calendar.getInstance().get(Calendar.MONTH).let {
-                DateTextFormatter.formatNumber(it + 1)
+                DateFormatter.formatNumber(it + 1)
             }
             val day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH).let {
-                DateTextFormatter.formatNumber(it)
+                DateFormatter.formatNumber(it)
             }
             rv.setTextViewText(R.id.text2, "$month${StringDecryptor.decrypt("")}$day${""}")
         }
@@ -91,11 +91,11 @@ class ClockSimpleAdapter(
             //回退到默认背景
             backgroundImageView.setImageResource(defaultWidgetConfig.backgroundColor.resId)
         }
-        rv.setImageViewBitmap(com.nimble.ldbz.R.id.ivBg, WidgetUtils.createBackgroundBitmap(
+        rv.setImageViewBitmap(com.nimble.ldbz.R.id.ivBg, WidgetUtils.renderRoundedViewBitmap(
             backgroundImageView,
             layoutParams.width,
             layoutParams.height,
-            alpha = currentWidgetConfig.alpha
+            cornerAlpha = currentWidgetConfig.alpha
         ))
 
         rv.setOnClickPendingIntent(com.nimble.ldbz.R.id.rootView, createPendingIntent(context = context, appWidgetId = appWidgetId))

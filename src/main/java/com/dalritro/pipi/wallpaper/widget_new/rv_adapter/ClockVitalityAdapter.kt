@@ -53,7 +53,7 @@ class ClockVitalityAdapter(appWidgetId: Int, widgetConfig: WidgetConfig) :
         BackgroundColorApplier.apply(context,imageView, config.backgroundColor) {
             imageView.setImageResource(defaultConfig.backgroundColor.resId)
         }
-        remoteViews.setImageViewBitmap(com.nimble.ldbz.R.id.ivBg, WidgetUtils.createBitmap(imageView , layoutParams.width, layoutParams.height, alpha = config.alpha))
+        remoteViews.setImageViewBitmap(com.nimble.ldbz.R.id.ivBg, WidgetUtils.renderRoundedViewBitmap(imageView , layoutParams.width, layoutParams.height, cornerAlpha = config.alpha))
 
         remoteViews.setOnClickPendingIntent(com.nimble.ldbz.R.id.rootView, createPendingIntent(context, appWidgetId))
         appWidgetManager.updateAppWidget(appWidgetId, remoteViews)

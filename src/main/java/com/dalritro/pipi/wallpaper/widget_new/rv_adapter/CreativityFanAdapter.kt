@@ -37,7 +37,7 @@ class CreativityFanAdapter(appWidgetId: Int, widgetConfig: WidgetConfig) :
         }
         BackgroundAlphaSetter.setAlpha(ivBg, config.alpha)
         val sizes = WidgetUtils.getWidgetSizeFor(context,widgetConfig)
-        val toBitmap = WidgetUtils.createBitmap(view, sizes[0], sizes[1])
+        val toBitmap = WidgetUtils.renderRoundedViewBitmap(view, sizes[0], sizes[1])
         val remoteViews = createRemoteViews(context, if (widgetConfig.code == WidgetType.Creativity_Fan3_22.code)
             R.layout.layout_widget_creativity_fan_22_2 else R.layout.layout_widget_creativity_fan_22_1)
         remoteViews.setImageViewBitmap(com.nimble.ldbz.R.id.bg, toBitmap)

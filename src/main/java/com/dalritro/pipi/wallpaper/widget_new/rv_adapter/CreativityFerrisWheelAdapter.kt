@@ -30,7 +30,7 @@ class CreativityFerrisWheelAdapter(appWidgetId: Int, widgetConfig: WidgetConfig)
         }
         BackgroundAlphaSetter.setAlpha(ivBg, config.alpha)
         val remoteViews = createRemoteViews(context, R.layout.layout_widget_creativity_ferriswheel_22_1)
-        remoteViews.setImageViewBitmap(com.nimble.ldbz.R.id.bg, WidgetUtils.createConfigBitmap(view, widgetConfig))
+        remoteViews.setImageViewBitmap(com.nimble.ldbz.R.id.bg, WidgetUtils.createRoundedViewBitmap(view, widgetConfig))
         remoteViews.setOnClickPendingIntent(com.nimble.ldbz.R.id.rootView, createPendingIntent(context, appWidgetId))
         appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
     }

@@ -31,7 +31,7 @@ class CreativityFlyingSpacemanAdapter(appWidgetId: Int, widgetConfig: WidgetConf
         }
         BackgroundAlphaSetter.setAlpha(ivBg, config.alpha)
         val remoteViews = createRemoteViews(context, R.layout.layout_widget_creativity_flying_spaceman_22_1)
-        remoteViews.setImageViewBitmap(com.nimble.ldbz.R.id.bg, WidgetUtils.createConfigBitmap(view, widgetConfig))
+        remoteViews.setImageViewBitmap(com.nimble.ldbz.R.id.bg, WidgetUtils.createRoundedViewBitmap(view, widgetConfig))
         remoteViews.setOnClickPendingIntent(com.nimble.ldbz.R.id.rootView, createPendingIntent(context, appWidgetId))
         appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
     }

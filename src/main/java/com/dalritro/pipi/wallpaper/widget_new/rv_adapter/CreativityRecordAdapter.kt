@@ -20,8 +20,8 @@ class CreativityRecordAdapter(widgetId: Int, y: WidgetConfig) : WidgetPresenter(
         if (baseImage != null) {
             baseImage.setImageResource(R.mipmap.img_widget_creativity_record1_22_4)
         }
-        val config = y.parseConfig(CreativityConfig::class.java) ?: CreativityConfig.parse(y.code)
-        val bgResListConfig = CreativityConfig.parse(y.code)
+        val config = y.parseConfig(CreativityConfig::class.java) ?: CreativityConfig.fromCode(y.code)
+        val bgResListConfig = CreativityConfig.fromCode(y.code)
         val bgImageView = view.findViewById<ImageView>(com.nimble.ldbz.R.id.ivBg)
         BackgroundColorApplier.apply(context, bgImageView, config.backgroundColor) {
             bgImageView.setImageResource(bgResListConfig.backgroundColor.resId)

@@ -38,7 +38,7 @@ class DialViewAdapter(widgetId: Int, cfg: WidgetConfig) : WidgetPresenter(widget
             val dialView = LayoutInflater.from(context).inflate(R.layout.view_widget_dial_simple_22_1, null)
             var cfg: ClockCustomConfig? = this.widgetConfig.parseConfig(ClockCustomConfig::class.java)
             if (cfg == null) {
-                cfg = ClockCustomConfig.create(widgetConfig.code)
+                cfg = ClockCustomConfig.fromCode(widgetConfig.code)
             }
             //更新字体颜色
             logic.updateDialContent(dialView, context, widgetConfig)
@@ -78,7 +78,7 @@ class DialViewAdapter(widgetId: Int, cfg: WidgetConfig) : WidgetPresenter(widget
             }
             val targetAlpha = cfg.alpha
 
-            remoteViews.setImageViewBitmap(com.nimble.ldbz.R.id.ivBg, WidgetUtils.createRoundedViewBitmap(bg, widgetConfig, alpha = targetAlpha))
+            remoteViews.setImageViewBitmap(com.nimble.ldbz.R.id.ivBg, WidgetUtils.createRoundedViewBitmap(bg, widgetConfig, cornerAlpha = targetAlpha))
             remoteViews.setOnClickPendingIntent(com.nimble.ldbz.R.id.rootView, createPendingIntent(context, appWidgetId))
 
             val remoteViewsReal = createRemoteViews(context, R.layout.layout_widget_anim_container_22)
@@ -195,7 +195,7 @@ class DialViewAdapter(widgetId: Int, cfg: WidgetConfig) : WidgetPresenter(widget
     }
 
     private val weatherListener: WeatherQueryManager.WeatherCallback = object : WeatherQueryManager.WeatherCallback {
-        override fun onWeatherReady(widgetId: Int, result: WeatherFetcher.WeatherResult) {
+        override fun onWeatherResult(widgetId: Int, result: WeatherFetcher.WeatherResult) {
             if (this@DialViewAdapter.appWidgetId != widgetId) {
                 return
             }

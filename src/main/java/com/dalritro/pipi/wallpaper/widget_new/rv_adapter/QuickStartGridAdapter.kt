@@ -53,10 +53,10 @@ class QuickStartGridAdapter : WidgetPresenter {
     )
 
     constructor(appWidgetId: Int, config: WidgetConfig) : super(
-        appWidgetId = appWidgetId, config = config
+        appWidgetId = appWidgetId, widgetConfig = config
     ) {
         this.config = config.parseConfig(QuickStartGridConfig::class.java)
-        xPanelConfig = XPanelConfig.from(config.code)
+        xPanelConfig = XPanelConfig.fromCode(config.code)
     }
 
     private fun updateWidget() {
@@ -64,7 +64,7 @@ class QuickStartGridAdapter : WidgetPresenter {
         val remoteViews = buildRemoteViews()
 
         val widgetSize = WidgetUtils.getWidgetSizeFor(context, widgetConfig)
-        val bitmap = WidgetUtils.captureBitmap(widget, widgetSize[0], widgetSize[1])
+        val bitmap = WidgetUtils.renderViewToBitmap(widget, widgetSize[0], widgetSize[1])
         remoteViews.setImageViewBitmap(com.nimble.ldbz.R.id.bg, bitmap)
 
         bindAppClicks(remoteViews, config?.appList)
@@ -155,7 +155,7 @@ class QuickStartGridAdapter : WidgetPresenter {
             adapter = mAdapter
             mAdapter.setSize(curNum)
             mAdapter.setCornerRadius(iconCorner)
-            mAdapter.size(list)
+            mAdapter.setList(list)
         }
     }
 

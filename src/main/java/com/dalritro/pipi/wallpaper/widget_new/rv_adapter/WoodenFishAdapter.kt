@@ -208,7 +208,7 @@ class WoodenFishAdapter(appWidgetId: Int, widgetConfig: WidgetConfig) : WidgetPr
         // 将背景视图按小组件尺寸绘制成位图
         defaultRemoteViews.setImageViewBitmap(
             com.nimble.ldbz.R.id.ivBg,
-            WidgetUtils.createBitmapFromView(
+            WidgetUtils.renderRoundedViewBitmap(
                 view,
                 size[0],
                 size[1]

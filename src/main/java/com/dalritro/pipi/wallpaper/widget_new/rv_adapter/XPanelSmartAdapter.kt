@@ -75,7 +75,7 @@ class XPanelSmartAdapter(appWidgetId: Int, config: WidgetConfig) : unnamed.Widge
 
         remoteViews.setImageViewBitmap(
             com.nimble.ldbz.R.id.bg,
-            unnamed.WidgetUtils.captureBitmap(contentView, widgetConfig)
+            unnamed.WidgetUtils.createSizedViewBitmap(contentView, widgetConfig)
         )
 
         remoteViews.setOnClickPendingIntent(

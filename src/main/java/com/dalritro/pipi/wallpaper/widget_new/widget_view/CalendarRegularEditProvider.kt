@@ -21,11 +21,11 @@ class CalendarRegularEditProvider(appWidgetPo: WidgetConfig) : BaseWidgetPresent
     private val configLazy =
         lazy {
             val config = host.parseConfig(CalendarCustomConfig::class.java)
-            config ?: CalendarCustomConfig.create(appWidgetPo.code)
+            config ?: CalendarCustomConfig.fromCode(appWidgetPo.code)
         }
 
     private val config =
-        CalendarCustomConfig.create(appWidgetPo.code)
+        CalendarCustomConfig.fromCode(appWidgetPo.code)
 
     private fun getLazyConfig(): CalendarCustomConfig {
         return configLazy.value

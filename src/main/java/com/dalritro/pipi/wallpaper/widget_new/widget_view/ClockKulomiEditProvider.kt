@@ -25,12 +25,12 @@ class ClockKulomiEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPresenter(
     /** 懒加载配置 */
     private val configLazy = lazy {
         host.parseConfig(ClockCustomConfig::class.java) ?: run {
-            ClockCustomConfig.create(widgetConfig.code)
+            ClockCustomConfig.fromCode(widgetConfig.code)
         }
     }
 
     /** 默认配置 */
-    private val config: ClockCustomConfig = ClockCustomConfig.create(widgetConfig.code)
+    private val config: ClockCustomConfig = ClockCustomConfig.fromCode(widgetConfig.code)
 
     /** 懒加载配置 */
     private val lazyConfig: ClockCustomConfig get() = configLazy.value

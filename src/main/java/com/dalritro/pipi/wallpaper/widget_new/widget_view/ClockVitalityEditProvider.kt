@@ -26,10 +26,10 @@ class ClockVitalityEditProvider(config: WidgetConfig) : BaseWidgetPresenter(conf
 
     private val configLazy: Lazy<ClockCustomConfig> = lazy {
         // 优先读取已保存的配置，没有则按类型生成默认配置
-        host.parseConfig(ClockCustomConfig::class.java) ?: ClockCustomConfig.parse(config.code)
+        host.parseConfig(ClockCustomConfig::class.java) ?: ClockCustomConfig.fromCode(config.code)
     }
 
-    private val config = ClockCustomConfig.parse(config.code)
+    private val config = ClockCustomConfig.fromCode(config.code)
 
     private val textViews = mutableListOf<TextView>()
     private fun getConfig(): ClockCustomConfig = configLazy.value

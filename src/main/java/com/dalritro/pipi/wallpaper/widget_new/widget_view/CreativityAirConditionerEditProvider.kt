@@ -29,7 +29,7 @@ class CreativityAirConditionerEditProvider(
             WidgetType.Creativity_AirConditioner_42.code -> getHost.getTypedConfig(
                 AirConditionerConfig::class.java
             ) ?: AirConditionerConfig.defaultFor(getHost.code)
-            else -> getHost.getTypedConfig(CreativityConfig::class.java) ?: CreativityConfig.defaultFor(getHost.code)
+            else -> getHost.getTypedConfig(CreativityConfig::class.java) ?: CreativityConfig.fromCode(getHost.code)
         }
     }
 

@@ -13,9 +13,9 @@ import unnamed.WidgetConfig
 
 class CreativityFerrisWheelEditProvider(host: WidgetConfig) : BaseWidgetPresenter(host) {
     private val config: CreativityConfig =
-        CreativityConfig.createDefault(this.host.code)
+        CreativityConfig.fromCode(this.host.code)
     private val configLazy = lazy {
-        this.host.parseConfig(CreativityConfig::class.java) ?: CreativityConfig.createDefault(
+        this.host.parseConfig(CreativityConfig::class.java) ?: CreativityConfig.fromCode(
             this.host.code
         )
     }

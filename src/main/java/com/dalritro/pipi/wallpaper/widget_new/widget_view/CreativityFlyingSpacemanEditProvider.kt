@@ -17,11 +17,11 @@ import unnamed.WidgetConfig
 class CreativityFlyingSpacemanEditProvider(host: WidgetConfig) : BaseWidgetPresenter(host) {
 
     // 默认配置对象
-    private val config: CreativityConfig = CreativityConfig.createDefault(this.host.code)
+    private val config: CreativityConfig = CreativityConfig.fromCode(this.host.code)
 
     // 使用懒加载获取配置，优先使用从主机获取的对象，否则创建默认配置
     private val configLazy = lazy {
-        this.host.parseConfig(CreativityConfig::class.java) ?: CreativityConfig.createDefault(
+        this.host.parseConfig(CreativityConfig::class.java) ?: CreativityConfig.fromCode(
             this.host.code
         )
     }

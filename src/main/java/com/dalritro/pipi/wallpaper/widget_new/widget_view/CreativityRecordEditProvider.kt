@@ -18,10 +18,10 @@ class CreativityRecordEditProvider(
 ) : BaseWidgetPresenter(widgetConfig) {
 
     // Config built straight from the host's JSON, independent of the edited one
-    private val config: CreativityConfig = CreativityConfig.fromJson(host.code)
+    private val config: CreativityConfig = CreativityConfig.fromCode(host.code)
     private val configLazy: Lazy<CreativityConfig> = lazy {
         host.parseConfig(CreativityConfig::class.java)
-            ?: CreativityConfig.fromJson(host.code)
+            ?: CreativityConfig.fromCode(host.code)
     }
 
     private val lazyConfig: CreativityConfig

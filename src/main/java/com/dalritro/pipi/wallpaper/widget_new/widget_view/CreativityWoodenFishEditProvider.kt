@@ -21,7 +21,7 @@ class CreativityWoodenFishEditProvider(
 
     private val configLazy: Lazy<WoodenFishConfig> = lazy {
         host.parseConfig(WoodenFishConfig::class.java)
-            ?: WoodenFishConfig.fromJson(host.code)
+            ?: WoodenFishConfig.defaultFor(host.code)
     }
 
     private val previewLazy: Lazy<WoodenFishPreview> = lazy {
@@ -42,7 +42,7 @@ class CreativityWoodenFishEditProvider(
 
     override fun setColorBean(colorBean: ColorBean) {
         config.textColor = colorBean
-        val configSave = WoodenFishConfig.fromJson(host.code)
+        val configSave = WoodenFishConfig.defaultFor(host.code)
         preview.setTextColors(colorBean, configSave.textColor)
     }
 
@@ -58,7 +58,7 @@ class CreativityWoodenFishEditProvider(
     }
 
     override fun onInitialize(context: Context) {
-        val config2 = WoodenFishConfig.fromJson(host.code)
+        val config2 = WoodenFishConfig.defaultFor(host.code)
         preview.applyConfig(config, config2)
     }
 
@@ -92,7 +92,7 @@ class CreativityWoodenFishEditProvider(
 
     override fun setBackgroundColor2(color: BackgroundColorChoose) {
         config.backgroundColor = color
-        val config2 = WoodenFishConfig.fromJson(host.code)
+        val config2 = WoodenFishConfig.defaultFor(host.code)
         preview.setBackgroundColors(color, config2.backgroundColor)
     }
 

@@ -31,6 +31,7 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.constants.Tag
+import com.dalritro.pipi.wallpaper.charge_theme.ChargeAnimBean
 import com.dalritro.pipi.wallpaper.decorate.AppSwitchActivity
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
@@ -221,7 +222,7 @@ object ChargeManager {
             return
         }
         val binder = getBinder()
-        binder?.removeChargeView()
+        binder?.showChargeView()
     }
 
     fun pauseBinder() {
@@ -292,6 +293,19 @@ object ChargeManager {
         } else {
             null
         }
+    }
+
+    /** 设置充电动画主题：保存并开启充电动画 */
+    fun setChargeAnim(bean: ChargeAnimBean) {
+        SPUtils.getInstance().put("charge_anim", GsonUtils.toJson(bean))
+        enableCharge()
+        (contextRef?.get() as? Application)?.let { startCharge(it) }
+    }
+
+    /** 当前电量百分比 */
+    fun getBatteryLevel(): Int {
+        val bm = contextRef?.get()?.getSystemService(Context.BATTERY_SERVICE) as BatteryManager?
+        return bm?.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY) ?: 0
     }
 
     fun saveConfig(config: ChargeConfig) {

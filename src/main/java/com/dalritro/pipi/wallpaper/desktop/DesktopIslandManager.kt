@@ -271,7 +271,7 @@ object DesktopIslandManager {
 
         var batteryValue = 50
         val batteryManager =
-            ChargeManager.getContextRef()?.get()?.getSystemService(StringDecryptor.decrypt("")) as BatteryManager?
+            ChargeManager.contextRef?.get()?.getSystemService(StringDecryptor.decrypt("")) as BatteryManager?
         if (batteryManager != null) {
             batteryValue = batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)
         }
@@ -292,7 +292,7 @@ object DesktopIslandManager {
     }
 
     private fun onIslandTypeClick(context: Context, view: View) {
-        DesktopIslandMainActivity.launcher.打开(context, getSelectedPet())
+        DesktopIslandMainActivity.startWithTag(context, getSelectedPet())
     }
 
     fun setOpacity(opacity: Float) {

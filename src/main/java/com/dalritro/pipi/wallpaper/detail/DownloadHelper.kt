@@ -1,13 +1,95 @@
 package com.dalritro.pipi.wallpaper.detail
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import java.io.File
+import java.io.IOException
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import unnamed.DownloadCallback
 
 /** 壁纸下载：应用启动时保存 Application Context 供下载使用 */
 object DownloadHelper {
     lateinit var appContext: Context
         private set
 
+    private val client by lazy { OkHttpClient() }
+    private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
+
     fun init(context: Context) {
         appContext = context.applicationContext
+    }
+
+    /** 下载壁纸文件（视频壁纸取视频地址）到 [WallPaperModuleHelper.getWallpaperFilePath] */
+    fun download(context: Context, bean: WallPaperBean, callback: DownloadCallback<WallPaperBean>?) {
+        val url = if (!TextUtils.isEmpty(bean.videoUrl)) bean.videoUrl else bean.downloadUrl
+        download(url ?: "", WallPaperModuleHelper.getWallpaperFilePath(context, bean), object : DownloadCallback<String> {
+            override fun onSuccess(result: String) {
+                callback?.onSuccess(bean)
+            }
+
+            override fun onFailed() {
+                callback?.onFailed()
+            }
+
+            override fun onProgress(progress: Int, total: Int) {
+                callback?.onProgress(progress, total)
+            }
+        })
+    }
+
+    /** 下载 [url] 到 [path]（先写临时文件，完成后改名），回调在主线程 */
+    fun download(url: String, path: String, callback: DownloadCallback<String>?) {
+        val request = try {
+            Request.Builder().url(url).build()
+        } catch (e: IllegalArgumentException) {
+            mainHandler.post { callback?.onFailed() }
+            return
+        }
+        client.newCall(request).enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
+                mainHandler.post { callback?.onFailed() }
+            }
+
+            override fun onResponse(call: Call, response: Response) {
+                val ok = response.use { saveBody(it, path, callback) }
+                mainHandler.post { if (ok) callback?.onSuccess(path) else callback?.onFailed() }
+            }
+        })
+    }
+
+    private fun saveBody(response: Response, path: String, callback: DownloadCallback<String>?): Boolean {
+        val body = response.body
+        if (!response.isSuccessful || body == null) return false
+        val target = File(path)
+        val temp = File("$path.tmp")
+        try {
+            target.parentFile?.mkdirs()
+            val total = body.contentLength().toInt()
+            var read = 0
+            body.byteStream().use { input ->
+                temp.outputStream().use { output ->
+                    val buffer = ByteArray(8192)
+                    while (true) {
+                        val n = input.read(buffer)
+                        if (n < 0) break
+                        output.write(buffer, 0, n)
+                        read += n
+                        val current = read
+                        mainHandler.post { callback?.onProgress(current, total) }
+                    }
+                }
+            }
+            return temp.renameTo(target)
+        } catch (e: IOException) {
+            temp.delete()
+            return false
+        }
     }
 }

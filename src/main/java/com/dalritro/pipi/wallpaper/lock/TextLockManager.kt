@@ -156,11 +156,11 @@ object TextLockManager {
         SPUtils.getInstance().put(beanJsonKey, jsonString)
         bindTextLockService(activity)
 
-        WallPaperModuleHelper.setSuccessWithBean(
-            activity = activity,
-            scene = SetSuccessScene.TEXT_LOCK,
-            wallpaperBean = bean,
-            pageTag = PageTagHelper.getPageTag(activity)
+        WallPaperModuleHelper.handleSetSuccess(
+            activity,
+            SetSuccessScene.TEXT_LOCK,
+            bean,
+            PageTagHelper.getPageTag(activity)
         )
 
         saveCurrentSelection()
@@ -443,10 +443,10 @@ object TextLockManager {
             return
         }
 
-        AppStateManager.showProgress(msg = StringDecryptor.decrypt(""), ctx = activity)
+        AppStateManager.showProgress(message = StringDecryptor.decrypt(""), activity = activity)
         DownloadHelper.download(activity, bean, object : DownloadCallback<WallPaperBean> {
             override fun onSuccess(result: WallPaperBean) {
-                AppStateManager.dismissProgress(ctx = activity)
+                AppStateManager.dismissProgress(activity)
                 if (activity.isDestroyed) {
                     return
                 }
@@ -461,7 +461,7 @@ object TextLockManager {
             }
 
             override fun onFailed() {
-                AppStateManager.dismissProgress(ctx = activity)
+                AppStateManager.dismissProgress(activity)
             }
 
             override fun onProgress(progress: Int, totalBytes: Int) {

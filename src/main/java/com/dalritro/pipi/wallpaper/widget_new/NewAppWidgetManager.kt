@@ -26,7 +26,7 @@ import com.dalritro.pipi.wallpaper.widget_new.step.StepService
 import com.dalritro.pipi.wallpaper.widget_new.utils.distinctUntilChanged
 import com.dalritro.pipi.wallpaper.widget_new.utils.airpods.AirpodsManager
 import unnamed.AppLogger
-import unnamed.FallbackWidgetAdapter
+import unnamed.DefaultWidgetAdapter
 import unnamed.StringDecryptor
 import unnamed.StorageConfig
 import unnamed.WidgetConfig
@@ -133,7 +133,7 @@ object NewAppWidgetManager {
         // 创建新的LiveData和Observer
         val liveData = AppWidgetDatabase.getInstance().widgetDao().observeWidget(appWidgetId)
         // 在观察前应用去重逻辑
-        val distinctLiveData = liveData.distinctUntilChanged()
+        val distinctLiveData = distinctUntilChanged(liveData)
         val observer = Observer<WidgetOptions?> { widget ->
             if (widget == null) {
                 AppLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
@@ -225,7 +225,7 @@ object NewAppWidgetManager {
             val widget = WidgetOptions(appWidgetId, config.id, curTime)
             listenDesktopAppWidget(context, appWidgetManager, widget.appWidgetId)
 
-            val handler: WidgetPresenter = FallbackWidgetAdapter(appWidgetId, config)
+            val handler: WidgetPresenter = DefaultWidgetAdapter(appWidgetId, config)
             handler.attach()
             handler.onUpdate(context, appWidgetManager, widget, config)
             handler.stop()
@@ -324,7 +324,7 @@ object NewAppWidgetManager {
         }
 
         // 初始化airpods
-        AirpodsManager.getInstance().restoreIfConfigured()
+        AirpodsManager.get().restoreIfConfigured()
 
 
         // 启动计步服务

@@ -69,7 +69,7 @@ class ChargeThemeDetailActivity : BaseVBActivity<ActivityChargeThemeDetailBindin
     }
 
     private fun loadChargeLevel() {
-        val level = ChargeManager.Companion.getBatteryLevel()
+        val level = ChargeManager.getBatteryLevel()
         updateProgress(level)
     }
 
@@ -93,7 +93,7 @@ class ChargeThemeDetailActivity : BaseVBActivity<ActivityChargeThemeDetailBindin
                 textDelegate = TextDelegate(binding.lottieView).also {
                     binding.lottieView.setTextDelegate(it)
                 }
-                showChargeText(ChargeManager.Companion.getBatteryLevel())
+                showChargeText(ChargeManager.getBatteryLevel())
                 binding.lottieView.playAnimation()
             }
             .addFailureListener { it.printStackTrace() }

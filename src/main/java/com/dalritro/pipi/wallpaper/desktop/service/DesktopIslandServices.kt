@@ -196,7 +196,7 @@ class DesktopIslandServices : Service() {
 
     override fun onCreate() {
         super.onCreate()
-        MyForegroundService.attach(this)
+        MyForegroundService.start(this)
     }
 
     override fun onDestroy() {

@@ -218,7 +218,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleItemListener {
     private fun downloadBackground() {
         val widgetInfo = widgetInfo ?: return
         val savePath = FilePathHelper.getWidgetBackgroundPath(this, widgetInfo.widgetCode ?: "")
-        DownloadHelper.downloadFile(widgetInfo.widgetBackgroundUrl, savePath, object : DownloadCallback<String> {
+        DownloadHelper.download(widgetInfo.widgetBackgroundUrl, savePath, object : DownloadCallback<String> {
             override fun onSuccess(path: String) {
                 AppStateManager.dismissProgress(this@SuperWidgetDetailAct)
                 if (File(path).exists()) {

@@ -13,6 +13,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ToastUtils
+import com.lxj.xpopup.XPopup
 import com.dalritro.pipi.wallpaper.MainApplication
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.detail.elment.RequestFloatPermissionDialog
@@ -48,12 +49,12 @@ object PetManager {
 
     fun startAnimation(){
         playing = true
-        this.binder?.makeAllPetAnimPlay()
+        this.binder?.startAllPets()
     }
 
     fun stopPlaying(){
         playing = false
-        this.binder?.makeAllPetAnimStop()
+        this.binder?.stopAllPets()
     }
 
     fun loadPets(){
@@ -79,7 +80,7 @@ object PetManager {
      */
     private fun addPetInternal(context: Context, catBean: PetBean, hp : ResultCallback2<Int>? = null){
         // 判断正在使用的猫咪中是否已经包含该猫咪
-        val isExist = pets.any { it.getPetBean().id == catBean.id }
+        val isExist = pets.any { it.petBean.id == catBean.id }
         if(!isExist){
             when(pets.size){
                 0 -> {
@@ -158,21 +159,21 @@ object PetManager {
 
         val petBeans = ArrayList<PetBean>()
         list.forEach {
-            petBeans.add(it.getPetBean())
+            petBeans.add(it.petBean)
         }
 
         SPUtils.getInstance().put(this.petListKey, GsonUtils.toJson(petBeans))
     }
 
     fun containsPet(catBean: PetBean) : Boolean {
-        return pets.any { it.getPetBean().id == catBean.id }
+        return pets.any { it.petBean.id == catBean.id }
     }
 
     val pets : List<PetView4Float>
-        get() = binder?.getPetViews() ?: ArrayList()
+        get() = binder?.petList ?: ArrayList()
 
     fun getPetDir(catBean: PetBean) : String {
-        return "${MainApplication.currentInstance?.applicationContext?.externalCacheDir?.absolutePath}${File.separator}${StringDecoder.decode("")}${File.separator}${catBean.id}${StringDecoder.decode("")}${File.separator}"
+        return "${MainApplication.getCurrentInstance()?.applicationContext?.externalCacheDir?.absolutePath}${File.separator}${StringDecoder.decode("")}${File.separator}${catBean.id}${StringDecoder.decode("")}${File.separator}"
     }
 
     fun replacePet(prePetBean: PetBean, catBean: PetBean) {

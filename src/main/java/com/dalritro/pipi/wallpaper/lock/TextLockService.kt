@@ -144,7 +144,7 @@ class TextLockService : Service() {
                 winManager.addView(rootLayout, wmParams)
                 EventTracker3.trackEvent(
                     StringDecryptor.decrypt(""), EventTracker3.buildProperties(
-                        StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), null,
+                        StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), "",
                         StringDecryptor.decrypt("")
                     )
                 )
@@ -202,7 +202,7 @@ class TextLockService : Service() {
 
                 findViewById<TextLockSecretProtectionView>(R.id.pwdProtectView).setSecretProtectionListener(object :
                     TextLockSecretProtectionView.SecretProtectionListener {
-                    override fun onConfirmed() {
+                    override fun onConfirm() {
                         hide()
                     }
 

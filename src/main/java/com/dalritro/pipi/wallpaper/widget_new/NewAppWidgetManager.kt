@@ -27,6 +27,7 @@ import com.dalritro.pipi.wallpaper.widget_new.utils.distinctUntilChanged
 import com.dalritro.pipi.wallpaper.widget_new.utils.airpods.AirpodsManager
 import unnamed.AppLogger
 import unnamed.WidgetLayoutProvider
+import unnamed.DefaultWidgetAdapter
 import unnamed.StringDecryptor
 import unnamed.StorageConfig
 import unnamed.WidgetConfig
@@ -324,7 +325,7 @@ object NewAppWidgetManager {
         }
 
         // 初始化airpods
-        AirpodsManager.getInstance().restoreIfConfigured()
+        AirpodsManager.get().restoreIfConfigured()
 
 
         // 启动计步服务

@@ -1,5 +1,5 @@
 package unnamed
 
-interface ValueCallback2<T> {
+fun interface ResultCallback2<in T> {
     fun call(value: T)
 }

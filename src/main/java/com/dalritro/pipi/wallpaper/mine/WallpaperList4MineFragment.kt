@@ -109,7 +109,7 @@ class WallpaperList4MineFragment : BaseFragment(), WallPaperListView {
         }
     }
 
-    override fun onWallPaperListLoaded(data: ArrayList<WallPaperBean>) {
+    override fun showWallPapers(data: ArrayList<WallPaperBean>) {
         if (pageNumber == 1) {
             finishRefresh()
             adapter.setList(data)
@@ -132,7 +132,7 @@ class WallpaperList4MineFragment : BaseFragment(), WallPaperListView {
         }
     }
 
-    override fun onLoadFailed(code: Int) {
+    override fun showError(code: Int) {
         try {
             finishRefresh()
             adapter.loadMoreModule.loadMoreComplete()
@@ -160,7 +160,7 @@ class WallpaperList4MineFragment : BaseFragment(), WallPaperListView {
 
         adapter = WallPaperListAdapter(
             requireActivity(), wallpapers,
-            isFromBanner = false, displayMode = displayMode
+            isFromBanner = false, type = displayMode
         )
         adapter.loadMoreModule.loadMoreView =
             CustomLoadMoreView(
@@ -211,11 +211,11 @@ class WallpaperList4MineFragment : BaseFragment(), WallPaperListView {
         }
         adapter.setOnItemClickListener { baseQuickAdapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
             val data = baseQuickAdapter.data as ArrayList<WallPaperBean>
-            DetailPresenter.toWallPaperDetail(
+            DetailPresenter.openDetail(
                 requireContext(),
                 WallPaperSelection(data, position),
                 pageTag = PageTag.MINE,
-                displayMode = displayMode
+                listTabType = displayMode
             )
             WallPaperModuleHelper.recordWallPaperEvent(4, data[position].id)
         }

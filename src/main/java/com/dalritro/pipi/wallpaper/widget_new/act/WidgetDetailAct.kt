@@ -464,7 +464,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
      override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         if(intent == null) return
-        listAdapter.setData(arrayListOf())
+        listAdapter.setList(arrayListOf())
         readIntentExtras(intent)
         handleModeIntent(intent)
     }
@@ -507,7 +507,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
             presenter.scene = WidgetProviderScene.WIDGET_DETAIL
             widgetList.add(presenter)
         }
-        listAdapter.setData(widgetList)  //用最新的 widgetList 数据
+        listAdapter.setList(widgetList)  //用最新的 widgetList 数据
         indexAdapter = IndexAdapter.Companion.create(this, rcvIndexList, widgetList.size)
         rcvList.post{
             scrollToSelected()
@@ -523,7 +523,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
                 presenter.scene = WidgetProviderScene.WIDGET_DETAIL
                 widgetList.add(presenter)
             }
-            listAdapter.setData(widgetList)
+            listAdapter.setList(widgetList)
             indexAdapter = IndexAdapter.Companion.create(this, rcvIndexList, widgetList.size)
             rcvList?.post{
                 scrollToTop()

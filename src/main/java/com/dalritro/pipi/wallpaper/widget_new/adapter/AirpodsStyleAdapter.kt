@@ -41,7 +41,7 @@ class AirpodsStyleAdapter : BaseQuickAdapter<AirpodsWidget, BaseViewHolder>(R.la
         notifyDataSetChanged()
     }
 
-    fun getSelectedItem(): AirpodsWidget? {
+    val selectedItem: AirpodsWidget? get() {
         if (data.isEmpty()) {
             return null
         }

@@ -39,7 +39,7 @@ class IndexAdapter private constructor() :
         return selectedIndex
     }
 
-    companion object Factory {
+    companion object {
         fun create(context: Context, recyclerView: RecyclerView, count: Int):IndexAdapter{
             val indicatorRes = mutableListOf<Int>()
 

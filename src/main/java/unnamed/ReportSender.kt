@@ -40,6 +40,7 @@ class ReportSender {
     fun request(body: JSONObject, callback: DefaultResponseCallback) = call("request", body, callback)
     fun requestAbConfig(body: JSONObject, callback: DefaultResponseCallback) = call("requestAbConfig", body, callback)
     fun requestBaseBeans(body: JSONObject, callback: DefaultResponseCallback) = call("requestBaseBeans", body, callback)
+    fun requestAttentionSubjects(body: JSONObject, callback: DefaultResponseCallback) = call("requestAttentionSubjects", body, callback)
     fun requestCategories(openId: Int, callback: DefaultResponseCallback) =
         call("requestCategories", JSONObject().put(StringDecryptor.decrypt(""), openId), callback)
     fun requestCategoryPage(openId: Int, callback: DefaultResponseCallback) =
@@ -50,6 +51,8 @@ class ReportSender {
     fun requestDayRecommendDetail(body: JSONObject, callback: DefaultResponseCallback) = call("requestDayRecommendDetail", body, callback)
     fun requestFeatured(body: JSONObject, callback: DefaultResponseCallback) = call("requestFeatured", body, callback)
     fun requestGravityList(body: JSONObject, callback: DefaultResponseCallback) = call("requestGravityList", body, callback)
+    fun requestHasSetGravity(body: JSONObject, callback: DefaultResponseCallback) = call("requestHasSetGravity", body, callback)
+    fun requestHasSetWallPapers(body: JSONObject, callback: DefaultResponseCallback) = call("requestHasSetWallPapers", body, callback)
     fun requestHomeHeaderInfo(callback: DefaultResponseCallback) = call("requestHomeHeaderInfo", null, callback)
     fun requestHomeItems(body: JSONObject, callback: DefaultResponseCallback) = call("requestHomeItems", body, callback)
     fun requestHotWallPapers(body: JSONObject, callback: DefaultResponseCallback) = call("requestHotWallPapers", body, callback)
@@ -61,6 +64,7 @@ class ReportSender {
     fun requestMagicBean(callback: DefaultResponseCallback) = call("requestMagicBean", null, callback)
     fun requestMagicByKeyword(body: JSONObject, callback: DefaultResponseCallback) = call("requestMagicByKeyword", body, callback)
     fun requestMagicList(body: JSONObject, callback: DefaultResponseCallback) = call("requestMagicList", body, callback)
+    fun requestMineWallPapers(body: JSONObject, callback: DefaultResponseCallback) = call("requestMineWallPapers", body, callback)
     fun requestPagedWallPapers(body: JSONObject, callback: DefaultResponseCallback) = call("requestPagedWallPapers", body, callback)
     fun requestPopularRecommend(body: JSONObject, callback: DefaultResponseCallback) = call("requestPopularRecommend", body, callback)
     fun requestPostSuggest(body: JSONObject, callback: DefaultResponseCallback) = call("requestPostSuggest", body, callback)

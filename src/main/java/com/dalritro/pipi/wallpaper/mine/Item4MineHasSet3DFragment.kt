@@ -49,7 +49,7 @@ class Item4MineHasSet3DFragment : BaseFragment(), GravityListView {
     }
     override fun initData() {
         super.initData()
-        minePresenter.loadHasSet3D(1, 3)
+        minePresenter.requestGravityWallpaperList(1, 3)
     }
 
     override fun initListeners() {
@@ -65,7 +65,7 @@ class Item4MineHasSet3DFragment : BaseFragment(), GravityListView {
         showEmptyView()
     }
 
-    override fun onGravityLoaded(list: ArrayList<GravityBean>) {
+    override fun onWallpapersLoaded(list: ArrayList<GravityBean>) {
 
         if (list.size != 0) {
             adapter.setList(list)

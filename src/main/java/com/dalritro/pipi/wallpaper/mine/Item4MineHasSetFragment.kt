@@ -35,7 +35,7 @@ class Item4MineHasSetFragment : BaseFragment(), WallpaperListView {
 
   override fun initData() {
     super.initData()
-    minePresenter.loadWallpapers(1, 3, type)
+    minePresenter.loadHasSetWallpapers(1, 3, type)
   }
 
   override fun initListeners() {
@@ -57,7 +57,7 @@ class Item4MineHasSetFragment : BaseFragment(), WallpaperListView {
     }
   }
 
-  override fun showWallpapers(wallpapers: ArrayList<WallPaperBean>) {
+  override fun onListLoaded(wallpapers: ArrayList<WallPaperBean>) {
     if (wallpapers.size != 0) {
       adapter.setList(wallpapers)
     } else {

@@ -31,8 +31,8 @@ class MyAttentionSubjectAct : BaseActivity(), AttentionSubjectView {
         hotSubjectAdapter.loadMoreModule.loadMoreView = CustomLoadMoreView(this, StringDecryptor.decrypt(""))
     }
 
-    override fun initEvent() {
-        super.initEvent()
+    override fun bindBackClick() {
+        super.bindBackClick()
         imgBack.setOnClickListener {
             //返回键点击
             finish()

@@ -8,6 +8,7 @@ import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.detail.elment.RequestPermissionDialog
 import com.dalritro.pipi.wallpaper.base.BaseFragment
 import com.dalritro.pipi.wallpaper.base.expand.runOnCachedPool
 import com.dalritro.pipi.wallpaper.base.expand.runOnMainThread
@@ -111,7 +112,7 @@ class ThemeSetIconItemFragment : BaseFragment() {
                 )
             )
             XPopup.Builder(requireContext())
-                .asCustom(RequestShortcutPermissionDialog(requireContext()))
+                .asCustom(RequestPermissionDialog(requireContext()))
                 .show()
         }
     }

@@ -12,7 +12,7 @@ import com.dalritro.pipi.wallpaper.base.expand.runOnCachedPool
 import com.dalritro.pipi.wallpaper.base.expand.runOnMainThread
 import com.dalritro.pipi.wallpaper.base.expand.setGroupClickListener
 import com.dalritro.pipi.wallpaper.theme.AppInfoBean
-import com.dalritro.pipi.wallpaper.theme.RequestShortcutPermissionDialog
+import com.dalritro.pipi.wallpaper.detail.elment.RequestPermissionDialog
 import com.dalritro.pipi.wallpaper.theme.ThemeBean
 import com.dalritro.pipi.wallpaper.theme.shortcuts.ShortcutsManager
 import kotlinx.android.synthetic.main.fragment_theme_set_icon_item.*
@@ -168,7 +168,7 @@ class AssortedThemeSetIconItemFragment : BaseFragment() {
         private fun onGuideClick(context: AssortedThemeSetIconItemFragment, v: View) {
             EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), context.theme?.id?.toString() ?: ""))
             XPopup.Builder(context.requireContext()).asCustom(
-                RequestShortcutPermissionDialog(context.requireContext())
+                RequestPermissionDialog(context.requireContext())
             ).show()
         }
     }

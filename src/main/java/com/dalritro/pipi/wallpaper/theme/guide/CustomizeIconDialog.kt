@@ -44,7 +44,7 @@ class CustomizeIconDialog(
         
         // 点击选项组中的任意视图
         val groupOfAllSelectView = findViewById<Group>(R.id.gpAllSelect)
-        setGroupClickListener(groupOfAllSelectView) { view ->
+        groupOfAllSelectView.setGroupClickListener { view ->
             if (view.id == findViewById<TextView>(R.id.label_3).id) {
                 trackEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
             }

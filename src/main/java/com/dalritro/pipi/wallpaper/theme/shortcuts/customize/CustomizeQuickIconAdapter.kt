@@ -21,7 +21,7 @@ import unnamed.PictureHelper
 import unnamed.QuickAppListener
 import unnamed.StringDecryptor
 
-class CustomizeQuickIconAdapter(val listener: QuickAppListener) :
+class CustomizeQuickIconAdapter(var listener: QuickAppListener) :
         BaseQuickAdapter<CustomizeQuickBean, BaseViewHolder>(R.layout.item_user_customize_quick_icon_list),
         EditAppNameDialog.AppNameCallback, CustomizeQuickAppChooseDlalog.OnAppSelectedListener {
 

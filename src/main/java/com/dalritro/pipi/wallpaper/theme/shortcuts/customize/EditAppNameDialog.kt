@@ -29,8 +29,8 @@ class EditAppNameDialog(
         )
         editAppNameEditText.setText(appName)
         editAppNameEditText.setSelection(editAppNameEditText.text.toString().length)
-        editAppNameCancel.setOnClickListener { dismissDialog() }
-        editAppNameClose.setOnClickListener { dismissDialog() }
+        editAppNameCancel.setOnClickListener { dismiss() }
+        editAppNameClose.setOnClickListener { dismiss() }
         editAppNameSure.setOnClickListener {
             saveAppName()
         }
@@ -53,7 +53,7 @@ class EditAppNameDialog(
                 )
             )
             callback?.onAppNameChanged(layoutPosition, content)
-            dismissDialog()
+            dismiss()
         } else {
             ToastUtils.showShort(StringDecryptor.decrypt(""))
         }

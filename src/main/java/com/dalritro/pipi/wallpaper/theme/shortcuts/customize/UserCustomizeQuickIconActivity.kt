@@ -16,7 +16,7 @@ import com.blankj.utilcode.util.ToastUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.theme.AppInfoBean
-import com.dalritro.pipi.wallpaper.theme.RequestShortcutPermissionDialog
+import com.dalritro.pipi.wallpaper.detail.elment.RequestPermissionDialog
 import com.dalritro.pipi.wallpaper.theme.guide.CustomizeIconDialog
 import com.dalritro.pipi.wallpaper.theme.shortcuts.ShortcutsManager
 
@@ -40,7 +40,7 @@ class UserCustomizeQuickIconActivity : BaseActivity(), QuickAppListener {
         return R.layout.activity_user_customize_quick_icon
     }
 
-    override fun isFullScreen(): Boolean {
+    fun isFullScreen(): Boolean {
         return false
     }
 
@@ -51,7 +51,7 @@ class UserCustomizeQuickIconActivity : BaseActivity(), QuickAppListener {
         loadMoreView = LayoutInflater.from(this)
             .inflate(R.layout.layout_user_customize_quick_icon_load_more, null)
         adapter.addFooterView(loadMoreView!!)
-        adapter.setQuickAppListener(this)
+        adapter.listener = this
     }
 
     override fun initTitle() {
@@ -95,15 +95,15 @@ class UserCustomizeQuickIconActivity : BaseActivity(), QuickAppListener {
         }
         findViewById<TextView>(R.id.hintTextView).setOnClickListener {
             EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt("")))
-            XPopup.Builder(this).asCustom(RequestShortcutPermissionDialog(this)).show()
+            XPopup.Builder(this).asCustom(RequestPermissionDialog(this)).show()
         }
         findViewById<FrameLayout>(R.id.customizeQuickIconTutorial).setOnClickListener {
             EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt("")))
-            CourseDialogs.showCustomIcon(context = this, isSetting = true)
+            CourseDialogs.showCustomIcon(this, true)
         }
     }
 
-    override fun updateItem(index: Int, bean: CustomizeQuickBean) {
+    override fun onItemUpdated(index: Int, bean: CustomizeQuickBean) {
         val item = adapter.data[index]
         if (!bean.appPackName.isNullOrEmpty()) item.appPackName = bean.appPackName
         if (bean.themeAppIcon != null) item.themeAppIcon = bean.themeAppIcon
@@ -113,7 +113,7 @@ class UserCustomizeQuickIconActivity : BaseActivity(), QuickAppListener {
         adapter.notifyDataSetChanged()
     }
 
-    override fun clearItem(index: Int) {
+    override fun onItemCleared(index: Int) {
         val item = adapter.data[index]
         item.appPackName = null
         item.appIcon = null
@@ -164,7 +164,7 @@ class UserCustomizeQuickIconActivity : BaseActivity(), QuickAppListener {
     }
 
     private fun showTutorial() {
-        if (DailyFlagStore.isFirstRun()) {
+        if (DailyFlagStore.isFirstRun) {
             findViewById<FrameLayout>(R.id.customizeQuickIconTutorial).visibility = View.GONE
             XPopup.Builder(this).dismissOnBackPressed(false).asCustom(CustomizeIconDialog(this) {
                 if (it) {

@@ -49,7 +49,7 @@ import com.lxj.xpopup.XPopup
 import unnamed.DownloadCallback
 import unnamed.EventTracker3
 import unnamed.FilePathHelper
-import unnamed.GuideHelper
+import unnamed.CourseDialogs
 import unnamed.ImageLoader2
 import unnamed.PageTagHelper
 import unnamed.SlotState
@@ -110,7 +110,7 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
     }
 
     private fun loadTutorial() {
-        if (DailyFlagStore.isSurveyPending()) {
+        if (DailyFlagStore.isSurveyPending) {
             XPopup.Builder(this)
                 .dismissOnBackPressed(false)
                 .asCustom(ThemeDetailsHintDialog(this) {
@@ -189,14 +189,14 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
 
         fun onInstallClick(act: ThemeDetailAct, view: View) {
             EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(
-                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), act.fromPage.toString(), act.getPageTag().info
+                StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), act.fromPage.toString(), act.pageTag.info
             ))
             val it = act.theme ?: return
             if (AdManager.canShowAd() && !AppStateManager.hasBasicVip() && !act.hasInstalledTheme() && !act.fromWidget) {
                 if (it.vipFeatures == 1) {
                     WallPaperModuleHelper.checkPayAccess(act, EventHelper().apply {
                         it.beanType = BeanType.THEME
-                        setBean(it)
+                        bean = it
                         actionType = 9
                         beanType = StringDecryptor.decrypt("")
                         fromPage = StringDecryptor.decrypt("")
@@ -264,7 +264,7 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
             EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), act.fromPage.toString()
             ))
-            GuideHelper.showGuide(act, true)
+            CourseDialogs.showTheme(act, true)
         }
 
         findViewById<ImageView>(R.id.imgClose).setOnClickListener { view ->
@@ -487,7 +487,7 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
     override fun onStart() {
         super.onStart()
         EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(
-            StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), fromPage ?: "", getPageTag().info
+            StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), fromPage ?: "", pageTag.info
         ))
     }
 
@@ -609,7 +609,7 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
 
     private fun showAdFlow() {
         WallPaperModuleHelper.showSupportAuthorDialog(this, EventHelper().apply {
-            setBean(theme)
+            bean = theme
             actionType = 9
             fromPage = StringDecryptor.decrypt("")
         }, object : ActionCallback() {

@@ -173,7 +173,7 @@ object PetManager {
         get() = binder?.petList ?: ArrayList()
 
     fun getPetDir(catBean: PetBean) : String {
-        return "${MainApplication.getCurrentInstance()?.applicationContext?.externalCacheDir?.absolutePath}${File.separator}${StringDecoder.decode("")}${File.separator}${catBean.id}${StringDecoder.decode("")}${File.separator}"
+        return "${MainApplication.getCurrentInstance().applicationContext?.externalCacheDir?.absolutePath}${File.separator}${StringDecoder.decode("")}${File.separator}${catBean.id}${StringDecoder.decode("")}${File.separator}"
     }
 
     fun replacePet(prePetBean: PetBean, catBean: PetBean) {

@@ -172,7 +172,7 @@ class MainApplication : Application() {
 
         private var currentInstance: MainApplication? = null
 
-        fun getCurrentInstance(): MainApplication? = currentInstance
+        fun getCurrentInstance(): MainApplication = currentInstance!!
 
         fun setCurrentInstance(app: MainApplication?) {
             currentInstance = app

@@ -60,7 +60,7 @@ class PermissionForChargeActivity : BaseActivity() {
     private fun onFloatPermissionClick(context: PermissionForChargeActivity, view: View) {
         requestType = -1
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            ActivityAdLifecycle.requestPermission()
+            ActivityAdLifecycle.markAdShowing()
             PermissionUtils.requestDrawOverlays(object : PermissionUtils.SimpleCallback {
                 override fun onGranted() {
                     EventTracker3.trackEvent(
@@ -82,7 +82,7 @@ class PermissionForChargeActivity : BaseActivity() {
 
     private fun onLockShowClick(context: PermissionForChargeActivity, view: View) {
         requestType = 1
-        ActivityAdLifecycle.requestPermission()
+        ActivityAdLifecycle.markAdShowing()
         PermissionUtils.launchAppDetailsSettings()
     }
 
@@ -92,7 +92,7 @@ class PermissionForChargeActivity : BaseActivity() {
 
     private fun onPopClick(context: PermissionForChargeActivity, view: View) {
         requestType = 2
-        ActivityAdLifecycle.requestPermission()
+        ActivityAdLifecycle.markAdShowing()
         PermissionUtils.launchAppDetailsSettings()
     }
 
@@ -102,7 +102,7 @@ class PermissionForChargeActivity : BaseActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val config = ChargeManager.loadConfig()
             if (PermissionUtils.isGrantedDrawOverlays() && config.isPopEnabled && config.isLockShowEnabled) {
-                ChargeManager.listener?.dismiss()
+                ChargeManager.listener?.onChanged()
             }
         }
         ChargeManager.listener = null
@@ -114,7 +114,7 @@ class PermissionForChargeActivity : BaseActivity() {
         if (requestType == -1) {
             return
         }
-        XPopup.Builder(this).asCustom(CheckPermissionDialog(this, requestType).withCallBack(object : CheckPermissionDialog.ChoiceCallBack() {
+        XPopup.Builder(this).asCustom(CheckPermissionDialog(this, requestType).withCallBack(object : CheckPermissionDialog.ChoiceCallBack {
             override fun onChoice(type: Int, result: Int) {
                 if (result == 1) {
 

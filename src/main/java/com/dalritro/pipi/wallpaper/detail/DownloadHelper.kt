@@ -29,7 +29,7 @@ object DownloadHelper {
     /** 下载壁纸文件（视频壁纸取视频地址）到 [WallPaperModuleHelper.getWallpaperFilePath] */
     fun download(context: Context, bean: WallPaperBean, callback: DownloadCallback<WallPaperBean>?) {
         val url = if (!TextUtils.isEmpty(bean.videoUrl)) bean.videoUrl else bean.downloadUrl
-        download(url ?: "", WallPaperModuleHelper.getWallpaperFilePath(context, bean), object : DownloadCallback<String> {
+        download(url, WallPaperModuleHelper.getWallpaperFilePath(context, bean), object : DownloadCallback<String> {
             override fun onSuccess(result: String) {
                 callback?.onSuccess(bean)
             }
@@ -45,9 +45,9 @@ object DownloadHelper {
     }
 
     /** 下载 [url] 到 [path]（先写临时文件，完成后改名），回调在主线程 */
-    fun download(url: String, path: String, callback: DownloadCallback<String>?) {
+    fun download(url: String?, path: String, callback: DownloadCallback<String>?) {
         val request = try {
-            Request.Builder().url(url).build()
+            Request.Builder().url(url ?: "").build()
         } catch (e: IllegalArgumentException) {
             mainHandler.post { callback?.onFailed() }
             return

@@ -235,7 +235,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleItemListener {
                 }
             }
 
-            override fun onFailure() {
+            override fun onFailed() {
                 AppStateManager.dismissProgress(this@SuperWidgetDetailAct)
                 ToastUtils.showShort(StringDecryptor.decrypt(""))
             }

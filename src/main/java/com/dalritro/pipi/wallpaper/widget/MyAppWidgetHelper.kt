@@ -209,14 +209,14 @@ object MyAppWidgetHelper {
      */
     fun updateWidgetById(context: Context, appWidgetId: Int) {
         when (appWidgetId) {
-            1 -> AppWidget1.updateWidget(context)
-            2 -> AppWidget2.updateWidget(context)
-            3 -> AppWidget3.updateWidget(context)
-            4 -> AppWidget4.updateWidget(context)
-            5 -> AppWidget5.updateWidget(context)
-            6 -> AppWidget6.updateWidget(context)
-            7 -> AppWidget7.updateWidget(context)
-            8 -> AppWidget8.updateWidget(context)
+            1 -> AppWidget1.updateViews(context)
+            2 -> AppWidget2.update(context)
+            3 -> AppWidget3.update(context)
+            4 -> AppWidget4.update(context)
+            5 -> AppWidget5.updateViews(context)
+            6 -> AppWidget6.refresh(context)
+            7 -> AppWidget7.refresh(context)
+            8 -> AppWidget8.refresh(context)
         }
     }
 

@@ -17,7 +17,7 @@ import java.util.Calendar
 import java.util.TimeZone
 import unnamed.BackgroundAlphaSetter
 import unnamed.BackgroundColorApplier
-import unnamed.LunarCalendar
+import unnamed.LunarUtils
 import unnamed.StepCounter
 import unnamed.StringDecryptor
 import unnamed.TextColorHelper
@@ -65,12 +65,12 @@ class DialViewLogic {
                 val calendar = Calendar.getInstance()
                 calendar.timeZone = TimeZone.getTimeZone(StringDecryptor.decrypt(""))
 
-                val lunarDate = LunarCalendar.solarToLunar(
+                val lunarDate = LunarUtils.solarToLunar(
                     calendar.get(Calendar.YEAR),
                     calendar.get(Calendar.MONTH) + 1,
                     calendar.get(Calendar.DAY_OF_MONTH)
                 )
-                tvLunar.text = StringDecryptor.decrypt("") + LunarCalendar.getLunarDayName(lunarDate[2])
+                tvLunar.text = StringDecryptor.decrypt("") + LunarUtils.getLunarDayName(lunarDate[2])
                 //步数
                 // 获取步数并更新 tvStep
                 val steps = StepCounter.getSteps()

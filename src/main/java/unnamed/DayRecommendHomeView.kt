@@ -45,7 +45,7 @@ class DayRecommendHomeView(private val context: Context,
     private fun onItemClick(context: DayRecommendHomeView, adapter: BaseQuickAdapter<*,*>, view: View, position: Int) {
         val list = adapter.data as ArrayList<WallPaperBean>
         DetailPresenter.openDetail(context.context, WallPaperSelection(list, position), pageTag = PageTag.DAY_RECOMMEND)
-        WallPaperModuleHelper.trackWallPaperAction(4, list[position].id)
+        WallPaperModuleHelper.reportWallpaperStats(4, list[position].id)
     }
 
     private fun setupListeners() {

@@ -5,7 +5,7 @@ import com.dalritro.pipi.wallpaper.home.bean.LandingBean
 
 internal class LandingPresenter(landingParams: LandingParams) : BaseLandingModule(landingParams) {
 
-    private var cacheKey: String = WallPaperModuleHelper.getCachePrefix()
+    private var cacheKey: String = WallPaperModuleHelper.getImageCacheDir()
 
     override fun getLandingId(): Int {
         return landingBean?.id ?: -1

@@ -55,7 +55,7 @@ object LandingWallpaperHelper {
             // 保存属性
             LandingWallpaperManager.saveSelectedId()
             LandingWallpaperManager.saveLandingGroup()
-            WallPaperModuleHelper.routeSetSuccess(
+            WallPaperModuleHelper.handleSetSuccess(
                 context,
                 SetSuccessScene.GRAVITY_WALLPAPER, bean,
                 PageTagHelper.getPageTag(context)
@@ -72,7 +72,7 @@ object LandingWallpaperHelper {
                 || AppStateManager.hasStandardVip()
                 || AppStateManager.hasPremiumVip())
                 && (AppStateManager.matchesChannel(288)
-                || !WallPaperModuleHelper.shouldShowAd()
+                || !WallPaperModuleHelper.isSwitchEnabled()
                 )
     }
 

@@ -279,7 +279,7 @@ object MediaSaver {
      */
     fun downloadWallpaper(context: Context?, bean: WallPaperBean, callback: DownloadCallback) {
         //  先下载原画
-        val directory = WallPaperModuleHelper.getWallpaperDir(context!!)
+        val directory = WallPaperModuleHelper.getSubCachePath(context!!)
         var imgUrl = bean.wallpaperImg
         val images = bean.imageGroup
         if (images != null && images.size > 0) {

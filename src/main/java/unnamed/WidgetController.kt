@@ -506,8 +506,7 @@ class WidgetController {
         eventLogBean: EventHelper?,
         from: Int
     ) {
-        WallPaperModuleHelper.getInstance()
-            .showSupportAuthorDialog(activity, eventLogBean, object : ActionCallback() {
+        WallPaperModuleHelper.showSupportAuthorDialog(activity, eventLogBean, object : ActionCallback() {
                 override fun onAction() {
                     showRewardAd(activity, configBean, bean, from)
                 }

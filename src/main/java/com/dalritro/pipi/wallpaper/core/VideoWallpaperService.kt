@@ -202,7 +202,7 @@ class VideoWallpaperService : WallpaperService() {
                                 StringDecryptor.decrypt(""),
                                 StringDecryptor.decrypt(""),
                                 StringDecryptor.decrypt(""),
-                                DetailPresenter.getCurrentPageCategory()?.name ?: "",
+                                DetailPresenter.currentCategory()?.name ?: "",
                                 it.id.toString(),
 
                                 error.errorCodeName
@@ -438,28 +438,28 @@ class VideoWallpaperService : WallpaperService() {
             return false
         }
 
-        fun sendCommandIfActive(context: Context) {
+        fun muteSound(context: Context) {
             if (!isActive(context)) {
                 return
             }
             val intent = Intent(context, VideoWallpaperService::class.java)
-            intent.putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+            intent.putExtra(EXTRA_COMMAND, COMMAND_MUTE)
             context.startService(intent)
         }
 
-        fun sendCommand(context: Context) {
+        fun apply(context: Context) {
 
             val intent = Intent(context, VideoWallpaperService::class.java)
-            intent.putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+            intent.putExtra(EXTRA_COMMAND, COMMAND_APPLY)
             context.startService(intent)
         }
 
-        fun sendSecondCommandIfActive(context: Context) {
+        fun unmuteSound(context: Context) {
             if (!isActive(context)) {
                 return
             }
             val intent = Intent(context, VideoWallpaperService::class.java)
-            intent.putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
+            intent.putExtra(EXTRA_COMMAND, COMMAND_UNMUTE)
             context.startService(intent)
         }
 

@@ -410,6 +410,6 @@ class DecorateDetailActivity : BaseActivity() {
     }
 
     private fun canShowAd(): Boolean {
-        return AdManager.canShowAd() && !AppStateManager.hasBasicVip() && !AppStateManager.hasStandardVip() && !AppStateManager.hasPremiumVip() && (AppStateManager.matchesChannel(288) || !WallPaperModuleHelper.shouldShowAd())
+        return AdManager.canShowAd() && !AppStateManager.hasBasicVip() && !AppStateManager.hasStandardVip() && !AppStateManager.hasPremiumVip() && (AppStateManager.matchesChannel(288) || !WallPaperModuleHelper.isSwitchEnabled())
     }
 }

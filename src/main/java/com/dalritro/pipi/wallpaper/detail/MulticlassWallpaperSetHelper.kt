@@ -102,7 +102,7 @@ object MulticlassWallpaperSetHelper {
 
     /** 开始视频壁纸服务 */
     private fun applyVideoWallpaper(activity: Activity) {
-        VideoWallpaperService.prepare()
+        VideoWallpaperService.enableMulticlassMode()
         if (WallPaperModuleHelper.isVideoWallpaperActive(activity)) {
             VideoWallpaperService.apply(activity)
         } else {

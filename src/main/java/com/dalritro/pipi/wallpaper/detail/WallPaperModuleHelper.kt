@@ -64,9 +64,11 @@ import unnamed.AdRewardListener
 import unnamed.AdSlot2
 import unnamed.AdStatistics
 import unnamed.AppStateManager
+import unnamed.DownloadCallback
 import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.ExecCardSource
+import unnamed.HttpCallbacks
 import unnamed.LiveWallpaperEvent
 import unnamed.MessageEvent2
 import unnamed.ReportSender
@@ -77,6 +79,7 @@ import unnamed.StringDecryptor
 import unnamed.TagHolder
 import unnamed.TryCountManager
 import unnamed.WallPaperSelection
+import unnamed.WallPaperStatusEvent
 import unnamed.WallpaperTypeMapper
 
 /**
@@ -202,11 +205,11 @@ object WallPaperModuleHelper {
         context.startService(intent)
     }
 
-    var firstUse: Boolean
-        get() = SPUtils.getInstance().getBoolean(StringDecryptor.decrypt(""), true)
-        set(value) {
-            SPUtils.getInstance().put(StringDecryptor.decrypt(""), value)
-        }
+    fun isFirstUse(): Boolean = SPUtils.getInstance().getBoolean(StringDecryptor.decrypt(""), true)
+
+    fun setFirstUse(value: Boolean) {
+        SPUtils.getInstance().put(StringDecryptor.decrypt(""), value)
+    }
 
     fun isSwitchEnabled(): Boolean {
         val defaultValue = when {
@@ -411,10 +414,10 @@ object WallPaperModuleHelper {
     fun setVideoWallpaper(execBean: WallPaperBean, activity: Activity, requestCode: Int) {
         if (!cacheWallpaperBean(activity, execBean)) return
 
-        VideoWallpaperService.release()
+        VideoWallpaperService.setSingleMode()
 
         if (isVideoWallpaperActive(activity)) {
-            VideoWallpaperService.applyWallpaper(activity)
+            VideoWallpaperService.apply(activity)
         } else {
             val wallpaperIntent = Intent(StringDecryptor.decrypt("")).apply {
                 putExtra(StringDecryptor.decrypt(""), ComponentName(activity, VideoWallpaperService::class.java))
@@ -464,7 +467,7 @@ object WallPaperModuleHelper {
         EventBus.getDefault().post(LiveWallpaperEvent())
     }
 
-    fun callBySetSuccessful(
+    fun handleSetSuccess(
         activity: Activity,
         type: SetSuccessScene,
         s: ExecCardSource? = null,
@@ -543,6 +546,29 @@ object WallPaperModuleHelper {
         requestObj.put(StringDecryptor.decrypt(""), callback)
 
         ReportSender().sendReportJson(requestObj) { }
+    }
+
+    /** 收藏(type 0)或点赞(type 1)壁纸，成功后以 [WallPaperStatusEvent] 通知各页面 */
+    fun addUserAction(type: Int, id: Int) {
+        sendUserAction("addUserAction", type, id, true)
+    }
+
+    /** 取消收藏(type 0)或点赞(type 1) */
+    fun cancelUserAction(type: Int, id: Int) {
+        sendUserAction("cancelUserAction", type, id, false)
+    }
+
+    private fun sendUserAction(path: String, type: Int, id: Int, add: Boolean) {
+        val requestObj = JSONObject()
+        requestObj.put(StringDecryptor.decrypt(""), type)
+        requestObj.put(StringDecryptor.decrypt(""), id)
+        ReportSender().requestData(requestObj, path, object : HttpCallbacks.DefaultResponseCallback {
+            override fun onSuccess(data: JSONObject?) {
+                EventBus.getDefault().post(
+                    WallPaperStatusEvent(id, add && type == 0, add && type == 1, !add && type == 0, !add && type == 1)
+                )
+            }
+        })
     }
 
     private fun setStaticWallpaperViaIntent(context: Context, path: String) {
@@ -789,9 +815,18 @@ object WallPaperModuleHelper {
     fun downloadAndSetWallpaper(activity: Activity, wallpaperBean: WallPaperBean, type: Int = 0, baseViewHolder: BaseViewHolder? = null) {
         baseViewHolder?.itemView?.findViewById<RelativeLayout>(R.id.rlProgress)?.visibility = View.VISIBLE
 
-        DownloadHelper.downloadWallpaper(activity, wallpaperBean, {
-            baseViewHolder?.itemView?.findViewById<RelativeLayout>(R.id.rlProgress)?.visibility = View.GONE
-        }, type)
+        DownloadHelper.download(activity, wallpaperBean, object : DownloadCallback<WallPaperBean> {
+            override fun onSuccess(result: WallPaperBean) {
+                baseViewHolder?.itemView?.findViewById<RelativeLayout>(R.id.rlProgress)?.visibility = View.GONE
+                setVideoWallpaper(result, activity, type)
+            }
+
+            override fun onFailed() {
+                baseViewHolder?.itemView?.findViewById<RelativeLayout>(R.id.rlProgress)?.visibility = View.GONE
+            }
+
+            override fun onProgress(progress: Int, total: Int) {}
+        })
     }
 
     private fun finishDetailActivities() {

@@ -86,7 +86,7 @@ class HasSetWallpaperFragment : BaseFragment(), WallpaperListView {
         adapter.setOnItemClickListener { quickAdapter, view, position ->
             val data = quickAdapter.data as ArrayList<WallPaperBean>
             DetailPresenter.openDetail(requireContext(), WallPaperSelection(data,position),0, PageTag.MINE,null,page)
-            WallPaperModuleHelper.reportSetWallpaper(4,data[position].id)
+            WallPaperModuleHelper.reportWallpaperStats(4,data[position].id)
         }
         adapter.loadMoreModule.setOnLoadMoreListener {
             initData()

@@ -140,7 +140,7 @@ class WallPaperListAct : BaseActivity(), WallPaperListView {
             DetailPresenter.openDetail(this,
                 WallPaperSelection(pageDataList, position),
                 pageTag = PageTag.MINE)
-            WallPaperModuleHelper.reportWallPaperAction(4, pageDataList[position].id)
+            WallPaperModuleHelper.reportWallpaperStats(4, pageDataList[position].id)
         }
         adapter.loadMoreModule.setOnLoadMoreListener {
             initTitle()

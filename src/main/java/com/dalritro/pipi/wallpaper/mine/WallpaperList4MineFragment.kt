@@ -217,7 +217,7 @@ class WallpaperList4MineFragment : BaseFragment(), WallPaperListView {
                 pageTag = PageTag.MINE,
                 listTabType = displayMode
             )
-            WallPaperModuleHelper.recordWallPaperEvent(4, data[position].id)
+            WallPaperModuleHelper.reportWallpaperStats(4, data[position].id)
         }
         adapter.loadMoreModule.setOnLoadMoreListener {
             initData()

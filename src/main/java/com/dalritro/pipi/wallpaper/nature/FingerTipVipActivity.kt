@@ -323,7 +323,7 @@ class FingerTipVipActivity : AppCompatActivity() {
 
     private fun finishWithResult(resultCode: Int) {
         ExposureTracker.reset()
-        WallPaperModuleHelper.getPopupRef()?.get()?.dismiss()
+        WallPaperModuleHelper.popupRef?.get()?.dismiss()
         if (BaseVipActivity.eventHelper?.fromPage == StringDecryptor.decrypt("")) {
             EventBus.getDefault().post(VipDateEvent())
         }

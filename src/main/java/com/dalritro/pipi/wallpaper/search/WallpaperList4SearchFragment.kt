@@ -117,7 +117,7 @@ class WallpaperList4SearchFragment: BaseFragment(), SearchView {
                 adapter, view, position ->
             var bean = (adapter.data as ArrayList<WallPaperBean>)
             DetailPresenter.openDetail(requireContext(), WallPaperSelection(bean, position), pageTag = PageTag.SEARCH, listTabType = listPosition)
-            WallPaperModuleHelper.statsWallpaperPreview(4, bean[position].id)
+            WallPaperModuleHelper.reportWallpaperStats(4, bean[position].id)
         }
 
         adapter?.loadMoreModule?.setOnLoadMoreListener {

@@ -134,7 +134,7 @@ class TouchWallpaperDetailAct : BaseActivity() {
     }
 
     private fun showSupportDialog(bean: TouchWallpaperBean) {
-        WallPaperModuleHelper.showUnlockDialog(this, EventHelper().apply {
+        WallPaperModuleHelper.showSupportAuthorDialog(this, EventHelper().apply {
             this.bean = bean
             actionType = 14
         }, object : ActionCallback {
@@ -226,7 +226,7 @@ class TouchWallpaperDetailAct : BaseActivity() {
     private fun applyWallpaper() {
         bean?.let {
             WallpaperHelper.setWallpaper(this, it) { _ ->
-                WallPaperModuleHelper.onSetSuccess(this, SetSuccessScene.TOUCH_WALLPAPER, it, pageTag)
+                WallPaperModuleHelper.handleSetSuccess(this, SetSuccessScene.TOUCH_WALLPAPER, it, pageTag)
             }
         }
     }
@@ -272,7 +272,7 @@ class TouchWallpaperDetailAct : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == REQUEST_CODE) {
             if (WallpaperHelper.isWallpaperSet(this)) {
-                WallPaperModuleHelper.onSetSuccess(this, SetSuccessScene.TOUCH_WALLPAPER, bean, pageTag)
+                WallPaperModuleHelper.handleSetSuccess(this, SetSuccessScene.TOUCH_WALLPAPER, bean, pageTag)
             }
         }
     }

@@ -95,7 +95,7 @@ class TransparentActivity : BaseActivity() {
 
     private fun applyWallpaper() {
         if (isWallpaperActive()) {
-            WallPaperModuleHelper.setSuccessWithDefaults(this, com.dalritro.pipi.wallpaper.base.SetSuccessScene.TRANSPARENT_WALLPAPER, pageTag = pageTag)
+            WallPaperModuleHelper.handleSetSuccess(this, com.dalritro.pipi.wallpaper.base.SetSuccessScene.TRANSPARENT_WALLPAPER, tag = pageTag)
         } else {
             val intent = Intent(StringDecryptor.decrypt(""));
             intent.putExtra(StringDecryptor.decrypt(""), ComponentName(this.applicationContext, TransparentWallpaperService2::class.java))
@@ -131,7 +131,7 @@ class TransparentActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 100) {
             if (isWallpaperActive()) {
-                WallPaperModuleHelper.setSuccessWithDefaults(this, com.dalritro.pipi.wallpaper.base.SetSuccessScene.TRANSPARENT_WALLPAPER, pageTag = pageTag)
+                WallPaperModuleHelper.handleSetSuccess(this, com.dalritro.pipi.wallpaper.base.SetSuccessScene.TRANSPARENT_WALLPAPER, tag = pageTag)
             }
         }
     }

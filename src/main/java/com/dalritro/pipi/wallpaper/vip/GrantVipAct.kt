@@ -365,7 +365,7 @@ class GrantVipAct : BaseVipActivity() {
 
     override fun onVipExit(vipType: Int) {
         PayResultHandler.onPaySuccess()
-        WallPaperModuleHelper.getPopupRef()?.let { weakReference ->
+        WallPaperModuleHelper.popupRef?.let { weakReference ->
             weakReference.get()?.dismiss()
         }
 

@@ -537,7 +537,7 @@ class MulticlassWallpaperAct : BaseActivity() {
             ToastUtils.showShort(StringDecryptor.decrypt(""))
             return
         }
-        WallPaperModuleHelper.setMuteVoice(!cbVoice.isChecked)
+        WallPaperModuleHelper.setFirstUse(!cbVoice.isChecked)
         MulticlassWallpaperSetHelper.setAutoSetEnabled(cbAutoMode.isChecked)
         if (cbAutoMode.isChecked) {
             MulticlassWallpaperSetHelper.setAutoMode(autoModeAdapter.getSelectedMode())

@@ -105,7 +105,7 @@ class DownloadSuccessHintDialog : BaseCenterPopupView {
         val objectType = StringDecryptor.decrypt("")
         val objectName = StringDecryptor.decrypt("")
 
-        val categoryName = DetailPresenter.currentVideoBean?.name ?: ""
+        val categoryName = DetailPresenter.currentCategory()?.name ?: ""
         val contentId = wallPaperBean?.id?.toString() ?: ""
         val properties =
             EventTracker3.buildProperties(

@@ -35,7 +35,7 @@ class SupportAuthor4VipDialog(
 
     override fun onCreate() {
         super.onCreate()
-        WallPaperModuleHelper.setPopupRef(WeakReference(this))
+        WallPaperModuleHelper.popupRef = WeakReference(this)
         implView.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
@@ -84,6 +84,6 @@ class SupportAuthor4VipDialog(
 
     override fun onDismiss() {
         super.onDismiss()
-        WallPaperModuleHelper.setPopupRef(null)
+        WallPaperModuleHelper.popupRef = null
     }
 }

@@ -67,7 +67,7 @@ class SupportAuthorDialog : BaseCenterPopupView {
         findCachedView(R.id.llVip)?.visibility =
             if (AppStateManager.shouldShowAds()) View.GONE else View.VISIBLE
         // 保存弹窗引用
-        WallPaperModuleHelper.setPopupRef(WeakReference(this))
+        WallPaperModuleHelper.popupRef = WeakReference(this)
         //埋点
         EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
@@ -77,7 +77,7 @@ class SupportAuthorDialog : BaseCenterPopupView {
                 StringDecryptor.decrypt(""),
                 getSceneByActionType(),
                 getObjectState(),
-                DetailPresenter.getCategory()?.name ?: "",
+                DetailPresenter.currentCategory()?.name ?: "",
                 PageTagHelper.getPageTag(mContext).info,
                 getOrderId()
             )
@@ -98,7 +98,7 @@ class SupportAuthorDialog : BaseCenterPopupView {
                     StringDecryptor.decrypt(""),
                     getSceneByActionType(),
                     getObjectState(),
-                    DetailPresenter.getCategory()?.name ?: "",
+                    DetailPresenter.currentCategory()?.name ?: "",
                     PageTagHelper.getPageTag(mContext).info,
                     getOrderId()
                 )
@@ -141,7 +141,7 @@ class SupportAuthorDialog : BaseCenterPopupView {
                     StringDecryptor.decrypt(""),
                     getSceneByActionType(),
                     getObjectState(),
-                    DetailPresenter.getCategory()?.name ?: "",
+                    DetailPresenter.currentCategory()?.name ?: "",
                     PageTagHelper.getPageTag(mContext).info,
                     getOrderId()
                 )
@@ -160,7 +160,7 @@ class SupportAuthorDialog : BaseCenterPopupView {
                     StringDecryptor.decrypt(""),
                     getSceneByActionType(),
                     getObjectState(),
-                    DetailPresenter.getCategory()?.name ?: "",
+                    DetailPresenter.currentCategory()?.name ?: "",
                     PageTagHelper.getPageTag(mContext).info,
                     getOrderId()
                 )
@@ -193,7 +193,7 @@ class SupportAuthorDialog : BaseCenterPopupView {
         super.onDetach()
 
         //清除弹窗引用
-        WallPaperModuleHelper.setPopupRef(null)
+        WallPaperModuleHelper.popupRef = null
     }
 
     override fun onDestroy() {

@@ -6,10 +6,39 @@ import android.content.Intent
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import unnamed.BasePresenter
 import unnamed.PageTagHelper
 import unnamed.WallPaperSelection
 
-class DetailPresenter {
+/** 详情页数据：从 [activity] 的 intent 读出 [openDetail] 放入的参数 */
+class DetailPresenter(private val activity: Activity) : BasePresenter {
+    var selection: WallPaperSelection? = null
+    private var type = 0
+    private var category: CategoryBean? = null
+    private var targetScene = TargetScene.COMMON
+
+    init {
+        reset()
+    }
+
+    /** 重新读取 intent（onNewIntent 后调用） */
+    fun reset() {
+        val intent = activity.intent
+        @Suppress("UNCHECKED_CAST")
+        val items = intent.getSerializableExtra(EXTRA_WALLPAPERS) as? ArrayList<WallPaperBean> ?: arrayListOf()
+        selection = WallPaperSelection(items, intent.getIntExtra(EXTRA_POSITION, 0))
+        type = intent.getIntExtra(EXTRA_TYPE, 0)
+        category = intent.getSerializableExtra(EXTRA_CATEGORY) as? CategoryBean
+        targetScene = intent.getSerializableExtra(EXTRA_TARGET_SCENE) as? TargetScene ?: TargetScene.COMMON
+        currentCategory = category
+    }
+
+    fun getType(): Int = type
+
+    fun category(): CategoryBean? = category
+
+    fun targetScene(): TargetScene = targetScene
 
     /** 打开详情页后的目标场景 */
     enum class TargetScene {
@@ -28,6 +57,11 @@ class DetailPresenter {
         const val EXTRA_TARGET_SCENE = "detail_target_scene"
         const val EXTRA_FILTER_VIEW = "detail_filter_view"
         const val EXTRA_SOURCE_TYPE = "detail_source_type"
+
+        private var currentCategory: CategoryBean? = null
+
+        /** 最近打开的详情页所属分类 */
+        fun currentCategory(): CategoryBean? = currentCategory
 
         /** 打开壁纸详情页，从 [wallPaperSelection] 的选中位置开始浏览 */
         fun openDetail(

@@ -52,7 +52,7 @@ import unnamed.AppConfig
 import unnamed.AppStateManager
 import unnamed.DecorateManager
 import com.lxj.xpopup.XPopup
-import unnamed.DownloadListener
+import unnamed.DownloadCallback
 import unnamed.EventReporter
 import unnamed.EventTracker3
 import unnamed.AdListener
@@ -266,7 +266,7 @@ abstract class BaseDetailAdapter(
 
     private fun downloadWallpaper(item: WallPaperBean, downloadAction: Int) {
         showDownloadProgress(0)
-        DownloadHelper.startDownload(activity, item, object : DownloadListener<WallPaperBean> {
+        DownloadHelper.download(activity, item, object : DownloadCallback<WallPaperBean> {
             override fun onProgress(downloadSize: Int, totalSize: Int) {
                 val percent = formatPercent(downloadSize, totalSize)
                 activity.findViewById<ConstraintLayout>(R.id.clDetailDownloadProgress)
@@ -307,7 +307,7 @@ abstract class BaseDetailAdapter(
                 }
             }
 
-            override fun onError() {
+            override fun onFailed() {
                 hideDownloadProgress()
             }
         })
@@ -357,7 +357,7 @@ abstract class BaseDetailAdapter(
     private fun shouldShowVideoAd(): Boolean {
         if (AdManager.adEnabled) {
             if (!AppStateManager.hasAnyVip() && !AppStateManager.isReviewMode() && !AppStateManager.isAdFree()
-                && (AppStateManager.isSwitchOn(288) || !WallPaperModuleHelper.hasFreeUse())
+                && (AppStateManager.isSwitchOn(288) || !WallPaperModuleHelper.isSwitchEnabled())
             ) {
                 return true
             }
@@ -369,7 +369,7 @@ abstract class BaseDetailAdapter(
     private fun shouldShowAd(): Boolean {
         if (AdManager.adEnabled) {
             if (!AppStateManager.hasAnyVip() && !AppStateManager.isReviewMode() && !AppStateManager.isAdFree()
-                && !WallPaperModuleHelper.hasFreeUse()
+                && !WallPaperModuleHelper.isSwitchEnabled()
             ) {
                 return true
             }
@@ -710,7 +710,7 @@ abstract class BaseDetailAdapter(
     private fun setWallpaperByType(item: BaseViewHolder, bean: WallPaperBean) {
         when (wallpaperType) {
             0 -> {
-                when (VideoWallpaperService.getWallpaperMode()) {
+                when (VideoWallpaperService.getCurrentMode()) {
                     WallpaperMode.SINGLE -> {
                         setSingleWallpaper(bean)
                     }

@@ -87,7 +87,7 @@ class DetailView : DetailViewContract {
     }
 
     override fun onStart() {
-        WallPaperModuleHelper.registerSession(sessionId)
+        WallPaperModuleHelper.currentPath = sessionId
         if (adapter.mode === AdapterMode.COMMON) {
             EventTracker3.trackEvent(
                 StringDecryptor.decode(""), EventTracker3.buildProperties(
@@ -110,7 +110,7 @@ class DetailView : DetailViewContract {
     }
 
     private fun postInitialScroll() {
-        WallPaperModuleHelper.incrementSetCount()
+        WallPaperModuleHelper.incrementUsageCount()
         val rv: RecyclerView = activity.findViewById(R.id.detailRecyclerView)
             ?: return
         rv.post { reportCurrentItem() }
@@ -193,7 +193,7 @@ class DetailView : DetailViewContract {
         val wp = selection?.items
         wallpaperType = presenter?.getType() ?: 0
         Tag.logTag(StringDecryptor.decode("") + wp.toString())
-        val curposition = selection?.index?: 0
+        val curposition = selection?.position?: 0
         data.addAll(wp ?: arrayListOf())
         //设置paper的adapter
         adapter = createAdapter()
@@ -234,7 +234,7 @@ class DetailView : DetailViewContract {
         val wp = selection?.items
         wallpaperType = presenter?.getType() ?: 0
         Tag.logTag(StringDecryptor.decode("") + wp)
-        val curposition = selection?.index?: 0
+        val curposition = selection?.position?: 0
         data.addAll(wp ?: arrayListOf())
         //设置paper的adapter
         adapter = createAdapter()
@@ -256,7 +256,7 @@ class DetailView : DetailViewContract {
         var needShowGuide = true
         if (wallpaperType == 0) {
             needShowGuide =
-                WallPaperModuleHelper.getWallpaperSetCount(WallpaperEnumType.VideoWallpaper) > 0 && WallPaperModuleHelper.dailySetCount > 0
+                WallPaperModuleHelper.getWallpaperSetCount(WallpaperEnumType.VideoWallpaper) > 0 && WallPaperModuleHelper.getDailySetCount() > 0
             if (needShowGuide) {
                 var hasShow = false
                 if (GuideSetMultiWallpaperDialog.isShown()) {
@@ -518,9 +518,9 @@ class DetailView : DetailViewContract {
 
 
     private val isSessionCurrent: Boolean
-        private get() = sessionId == WallPaperModuleHelper.getCurrentPath()
+        private get() = sessionId == WallPaperModuleHelper.currentPath
     private val isTopDetailPage: Boolean
-        private get() = isSessionCurrent && activity == BaseActivity.top()
+        private get() = isSessionCurrent && activity == BaseActivity.topActivity
 
     private fun reportCurrentItem() {
         try {

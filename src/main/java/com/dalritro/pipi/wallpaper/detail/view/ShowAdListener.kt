@@ -36,7 +36,7 @@ internal class ShowAdListener(
                     adapter.wallpaperType == 1 -> StringDecryptor.decrypt("")
                     else -> ""
                 },
-                DetailPresenter.getCurrentCategory()?.name ?: "",
+                DetailPresenter.currentCategory()?.name ?: "",
                 PageTagHelper.getPageTag(adapter.activity).info
             )
         )
@@ -68,7 +68,7 @@ internal class ShowAdListener(
                     adapter.wallpaperType == 1 -> StringDecryptor.decrypt("")
                     else -> ""
                 },
-                DetailPresenter.getCurrentCategory()?.name ?: "",
+                DetailPresenter.currentCategory()?.name ?: "",
                 PageTagHelper.getPageTag(adapter.activity).info
             )
         )

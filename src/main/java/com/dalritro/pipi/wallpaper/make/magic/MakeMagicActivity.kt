@@ -49,7 +49,7 @@ import unnamed.StringDecryptor
  */
 class MakeMagicActivity : MakeBaseActivity(), MagicBeanView, LandingParams {
 
-    private val storageDir: String = WallPaperModuleHelper.instance.getAppCacheDir()
+    private val storageDir: String = WallPaperModuleHelper.getAppCacheDir()
 
     private var previewBitmap: Bitmap? = null
 

@@ -26,11 +26,11 @@ class OperateNotificationBroadcast : BroadcastReceiver() {
         showNotification(StringDecryptor.decrypt(""))
 
         if (intent.getBooleanExtra(StringDecryptor.decrypt(""), false)) {
-            WallPaperModuleHelper.FirstUse(true)
+            WallPaperModuleHelper.setFirstUse(true)
             DownloadController.VideoStatus(false)
             VideoWallpaperService.muteSound(context)
         } else {
-            WallPaperModuleHelper.FirstUse(false)
+            WallPaperModuleHelper.setFirstUse(false)
             DownloadController.VideoStatus(true)
             VideoWallpaperService.unmuteSound(context)
         }

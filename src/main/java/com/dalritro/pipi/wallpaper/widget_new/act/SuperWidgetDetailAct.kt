@@ -225,7 +225,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleItemListener {
                     val wallPaperBean = WallPaperBean()
                     wallPaperBean.localPathBean = LocalPathBean(path)
                     // 将下载好的背景设为壁纸
-                    if (WallPaperModuleHelper.setWallpaper(this@SuperWidgetDetailAct, wallPaperBean.localPathBean?.path ?: "")) {
+                    if (WallPaperModuleHelper.setWallpaperFromPath(this@SuperWidgetDetailAct, wallPaperBean.localPathBean?.path ?: "")) {
                         ToastUtils.showShort(StringDecryptor.decrypt(""))
                     } else {
                         ToastUtils.showShort(StringDecryptor.decrypt(""))

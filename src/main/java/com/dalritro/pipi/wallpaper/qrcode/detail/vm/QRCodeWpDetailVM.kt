@@ -78,7 +78,7 @@ class QRCodeWpDetailVM : ViewModel() {
         if (!AdManager.canShowAd()) return false
         val appState = AppStateManager
         if (appState.hasBasicVip() || appState.hasStandardVip() || appState.hasPremiumVip()) return false
-        return appState.matchesChannel(288) || !WallPaperModuleHelper.shouldShowAd()
+        return appState.matchesChannel(288) || !WallPaperModuleHelper.isSwitchEnabled()
     }
 
     fun getResultLiveData(): LiveData<SaveResult> = resultLiveData

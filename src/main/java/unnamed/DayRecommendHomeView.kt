@@ -35,7 +35,7 @@ class DayRecommendHomeView(private val context: Context,
     }
 
     private fun initPresenter() {
-        presenter.setRecommendCallback(this)
+        presenter.bindRecommendListener(this)
         presenter.loadRecommendList()
     }
 

@@ -136,7 +136,7 @@ object VideoCommunityPresenter {
                             listData = arrayListOf(it)
                             position = 0
                         }
-                        GravityPreviewActivity.launch(context, bean = gravityList,
+                        GravityPreviewActivity.start(context, bean = gravityList,
                             type = PageTag.VIDEO_COMMUNITY)
                     }
                 }
@@ -155,7 +155,7 @@ object VideoCommunityPresenter {
                 requestByConfig(bean.configId, bean.sourceType) {
                     parseFirstItem<LandingBean>(it)?.let {
                         val landingList = LandingBeanList().apply {
-                            listData = arrayListOf(it)
+                            setListData(arrayListOf(it))
                             position = 0
                         }
                         LandingPreviewActivity.start(context, bean = landingList,

@@ -26,6 +26,7 @@ import com.dalritro.pipi.wallpaper.widget_new.step.StepService
 import com.dalritro.pipi.wallpaper.widget_new.utils.distinctUntilChanged
 import com.dalritro.pipi.wallpaper.widget_new.utils.airpods.AirpodsManager
 import unnamed.AppLogger
+import unnamed.WidgetLayoutProvider
 import unnamed.DefaultWidgetAdapter
 import unnamed.StringDecryptor
 import unnamed.StorageConfig
@@ -225,7 +226,7 @@ object NewAppWidgetManager {
             val widget = WidgetOptions(appWidgetId, config.id, curTime)
             listenDesktopAppWidget(context, appWidgetManager, widget.appWidgetId)
 
-            val handler: WidgetPresenter = DefaultWidgetAdapter(appWidgetId, config)
+            val handler: WidgetPresenter = WidgetLayoutProvider(appWidgetId, config)
             handler.attach()
             handler.onUpdate(context, appWidgetManager, widget, config)
             handler.stop()

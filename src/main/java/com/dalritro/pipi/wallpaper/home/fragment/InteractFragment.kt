@@ -106,7 +106,7 @@ class InteractFragment : BaseFragment(), CategoryPageView {
         }
     }
 
-    override fun trackPageEvent(state: Int) {
+    fun trackPageEvent(state: Int) {
         EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
             EventTracker3.buildProperties(

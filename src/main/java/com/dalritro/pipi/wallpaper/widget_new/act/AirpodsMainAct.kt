@@ -166,7 +166,7 @@ class AirpodsMainAct : BaseWidgetActivity(), AirpodsListener {
         presenter.loadWidgetList()
     }
 
-    override fun onStylesLoaded(widgets: ArrayList<AirpodsWidget>) {
+    override fun onAirpodsLoaded(widgets: ArrayList<AirpodsWidget>) {
         AppStateManager.dismissProgress(this)
         if (widgets.isEmpty()) return
 
@@ -182,11 +182,11 @@ class AirpodsMainAct : BaseWidgetActivity(), AirpodsListener {
         logEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
     }
 
-    override fun onLoadError(code: Int) {
+    fun onLoadError(code: Int) {
         AppStateManager.dismissProgress(this)
     }
 
-    override fun showPermissionDialog(step: Int) {
+    override fun onResult(step: Int) {
         val dialog = AirpodsPermissionDialog(this,
             statusText, currentWidgetCode, vipTip) { result -> onPermissionResult(result) }
         XPopup.Builder(this).asCustom(dialog).show()
@@ -209,7 +209,7 @@ class AirpodsMainAct : BaseWidgetActivity(), AirpodsListener {
     }
 
     private fun onResetClick() {
-        AirpodsManager.instance.clearConfig()
+        AirpodsManager.getInstance().clearConfig()
         loadConfig()
     }
 
@@ -222,7 +222,7 @@ class AirpodsMainAct : BaseWidgetActivity(), AirpodsListener {
     private fun onAddWidgetClick() {
         logEvent(StringDecryptor.decrypt(""))
         val selected = styleAdapter.selectedItem ?: return
-        presenter.showRewardAdFor(this, null, selected.widgetInfo, 4)
+        presenter.handleWidgetClick(this, null, selected.widgetInfo, 4)
     }
 
     private fun selectStyleAt(index: Int) {
@@ -279,7 +279,7 @@ class AirpodsMainAct : BaseWidgetActivity(), AirpodsListener {
     }
 
     private fun updateCloseVisibility() {
-        val visibility = if (AirpodsManager.instance.hasConfig()) View.VISIBLE else View.GONE
+        val visibility = if (AirpodsManager.getInstance().hasConfig()) View.VISIBLE else View.GONE
         findViewById<TextView>(R.id.tvClose).visibility = visibility
     }
 
@@ -290,7 +290,7 @@ class AirpodsMainAct : BaseWidgetActivity(), AirpodsListener {
 
     private fun loadConfig() {
         updateCloseVisibility()
-        val config = AirpodsManager.instance.getConfig()
+        val config = AirpodsManager.getInstance().getConfig()
         findViewById<CustomEditText>(R.id.etName).setText(config.customName)
         styleAdapter.setUsedWidgetCode(config.widgetCode)
     }
@@ -300,7 +300,7 @@ class AirpodsMainAct : BaseWidgetActivity(), AirpodsListener {
 
         val config = AirpodsConfig(item.widgetInfo.widgetCode ?: "", findViewById<CustomEditText>(R.id.etName).text?.toString() ?: "")
 
-        AirpodsManager.instance.saveConfig(config)
+        AirpodsManager.getInstance().saveConfig(config)
 
         ToastUtils.showShort(StringDecryptor.decrypt(""))
         loadConfig()

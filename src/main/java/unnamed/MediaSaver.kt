@@ -58,7 +58,7 @@ object MediaSaver {
             val index = cursor.getColumnIndex(StringDecryptor.decrypt(""))
             while (cursor.moveToNext()) {
                 val name = cursor.getString(index)
-                if (StringPrefixMatcher.matches(fileName, name)) {
+                if (fileName.startsWith(name)) {
                     exist = true
                     break
                 }
@@ -171,7 +171,7 @@ object MediaSaver {
             val nameIndex = cursor.getColumnIndex(StringDecryptor.decrypt(""))
             while (cursor.moveToNext()) {
                 val name = cursor.getString(nameIndex)
-                if (StringPrefixMatcher.matches(fileName, name)) {
+                if (fileName.startsWith(name)) {
                     exist = true
                     break
                 }

@@ -21,7 +21,6 @@ import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import org.greenrobot.eventbus.EventBus
 import unnamed.ActivityAdLifecycle
 import unnamed.StringDecryptor
-import unnamed.StringPrefixMatcher
 import unnamed.WallpaperEvent
 import java.io.File
 
@@ -144,16 +143,14 @@ class ImgWallpaperService : WallpaperService() {
             } else {
                 val intent = Intent(StringDecryptor.decrypt(""))
                 intent.putExtra(StringDecryptor.decrypt(""), ComponentName(activity.application, ImgWallpaperService::class.java))
-                ActivityAdLifecycle.requestPermission()
+                ActivityAdLifecycle.markAdShowing()
                 activity.startActivityForResult(intent, REQUEST_CODE)
             }
         }
 
         fun isCurrentWallpaper(context: Context?): Boolean {
             val info = WallpaperManager.getInstance(context)?.wallpaperInfo ?: return false
-            return context != null && StringPrefixMatcher.matchPrefix(ImgWallpaperService::class.java.name, info.serviceName, true) && StringPrefixMatcher.matchPrefix(
-                context.packageName,
-                info.packageName,
+            return context != null && ImgWallpaperService::class.java.name.startsWith(info.serviceName, true) && context.packageName.startsWith(info.packageName,
                 true
             )
         }

@@ -112,7 +112,7 @@ object MulticlassWallpaperSetHelper {
                     StringDecryptor.decrypt(""),
                     ComponentName(activity, VideoWallpaperService::class.java))
             try {
-                ActivityAdLifecycle.markLeaveApp()
+                ActivityAdLifecycle.markAdShowing()
                 activity.startActivityForResult(intent, 50005)
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -24,7 +24,6 @@ import unnamed.ExchangeHelper
 import unnamed.PageChangeEvent
 import unnamed.PageTagHelper
 import unnamed.StringDecryptor
-import unnamed.StringPrefixMatcher
 import unnamed.VipDateEvent
 
 /**
@@ -122,7 +121,7 @@ class TransparentActivity : BaseActivity() {
         var wallpaperManager = WallpaperManager.getInstance(applicationContext);
         var wallpaperInfo = wallpaperManager?.getWallpaperInfo();
         if (wallpaperInfo != null && applicationContext != null) {
-            return StringPrefixMatcher.matches(TransparentWallpaperService2::class.java.name, wallpaperInfo.serviceName, true) && StringPrefixMatcher.matches(applicationContext.packageName, wallpaperInfo.packageName, true);
+            return TransparentWallpaperService2::class.java.name.startsWith(wallpaperInfo.serviceName, true) && applicationContext.packageName.startsWith(wallpaperInfo.packageName, true);
         }
         return false
     }

@@ -53,7 +53,7 @@ import unnamed.AppStateManager
 import unnamed.DecorateManager
 import com.lxj.xpopup.XPopup
 import unnamed.DownloadCallback
-import unnamed.EventReporter
+import unnamed.ReportSender
 import unnamed.EventTracker3
 import unnamed.AdListener
 import unnamed.ImageLoader2
@@ -156,11 +156,11 @@ abstract class BaseDetailAdapter(
                 fromPageInfo
             )
         )
-        val eventReporter = EventReporter
+        val eventReporter = ReportSender
         val reportParams = ReportParams(
             bean.id.toString(),
             if (wallpaperType == 0) ReportType.dynamicType() else ReportType.staticType(),
-            Token.value
+            Token.createVariantD()
         )
         reportParams.categoryId = DetailPresenter.currentCategory()?.id.toString()
         reportParams.firstDayFlag = AppStateManager.getFirstDayFlag().toString()
@@ -340,7 +340,7 @@ abstract class BaseDetailAdapter(
             .text = action
     }
 
-    private fun hideDownloadProgress() {
+    fun hideDownloadProgress() {
         activity.findViewById<ConstraintLayout>(R.id.clDetailDownloadProgress).visibility =
             View.GONE
         activity.findViewById<ConstraintLayout>(R.id.clDetailDownloadProgress)
@@ -397,11 +397,11 @@ abstract class BaseDetailAdapter(
                 StringDecryptor.decrypt(if (wallpaperType == 0) "" else "")
             )
         )
-        val eventReporter = EventReporter
+        val eventReporter = ReportSender
         val reportParams = ReportParams(
             bean.id.toString(),
             if (wallpaperType == 0) ReportType.dynamicType() else ReportType.staticType(),
-            Token.userToken()
+            Token.createVariantC()
         )
         reportParams.categoryId = DetailPresenter.currentCategory()?.id.toString()
         reportParams.firstDayFlag = AppStateManager.getFirstDayFlag().toString()
@@ -707,7 +707,7 @@ abstract class BaseDetailAdapter(
     }
 
     /** 按壁纸类型设置:动图按当前壁纸模式处理,静图弹出设置对话框 */
-    private fun setWallpaperByType(item: BaseViewHolder, bean: WallPaperBean) {
+    fun setWallpaperByType(item: BaseViewHolder, bean: WallPaperBean) {
         when (wallpaperType) {
             0 -> {
                 when (VideoWallpaperService.getCurrentMode()) {
@@ -744,7 +744,7 @@ abstract class BaseDetailAdapter(
     }
 
     /** 设置充电动画,文件不存在时先下载 */
-    private fun setChargeWallpaper(bean: WallPaperBean) {
+    fun setChargeWallpaper(bean: WallPaperBean) {
         val path = WallPaperModuleHelper.getWallpaperFilePath(activity, bean)
         if (File(path).exists()) {
             ChargeManager.setWallpaper(activity, bean)
@@ -784,11 +784,11 @@ abstract class BaseDetailAdapter(
                 getClickInterval()
             )
         )
-        val eventReporter = EventReporter
+        val eventReporter = ReportSender
         val reportParams = ReportParams(
             bean.id.toString(),
             if (wallpaperType == 0) ReportType.dynamicType() else ReportType.staticType(),
-            Token.wallpaperToken()
+            Token.createVariantB()
         )
         reportParams.categoryId = DetailPresenter.currentCategory()?.id.toString()
         reportParams.firstDayFlag = AppStateManager.getFirstDayFlag().toString()
@@ -835,7 +835,7 @@ abstract class BaseDetailAdapter(
     }
 
     // 检查悬浮窗权限后设置充电动画
-    private fun checkOverlayAndSet(item: BaseViewHolder, bean: WallPaperBean) {
+    fun checkOverlayAndSet(item: BaseViewHolder, bean: WallPaperBean) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             setChargeWallpaper(bean)
             return

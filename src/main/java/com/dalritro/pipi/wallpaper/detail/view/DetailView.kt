@@ -54,9 +54,9 @@ import unnamed.PageTagHelper
 import unnamed.ServiceLocator
 import unnamed.SetWallpaperEvent
 import unnamed.SlotState
-import unnamed.StatParams
-import unnamed.StatReporter
-import unnamed.StatSource
+import unnamed.ReportParams
+import unnamed.ReportSender
+import unnamed.ReportType
 import unnamed.StringDecryptor
 import unnamed.TagHolder
 import unnamed.Token
@@ -102,7 +102,7 @@ class DetailView : DetailViewContract {
         }
         postInitialScroll()
         if (hasStart) {
-            if (!ActivityAdLifecycle.pendingAdJump && !PreView4CouplingDialog.isShown()
+            if (!ActivityAdLifecycle.pendingAdJump && !PreView4CouplingDialog.isShowing
             ) itemManager.play()
         } else {
             hasStart = true
@@ -396,7 +396,7 @@ class DetailView : DetailViewContract {
         val holder = item?.holder
         val bean = item?.bean
         if (holder != null && bean != null) {
-            adapter.setChargeAnim(holder, bean)
+            adapter.checkOverlayAndSet(holder, bean)
         }
     }
 
@@ -541,7 +541,7 @@ class DetailView : DetailViewContract {
                             StringDecryptor.decode(""),
                             StringDecryptor.decode(""),
                             DetailPresenter.currentCategory()?.name?: "",
-                            bean.id.toString(),
+                            bean.id.toString(), -1,
                             PageTagHelper.getPageTag(
                                 activity
                             ).info,
@@ -551,15 +551,15 @@ class DetailView : DetailViewContract {
 
                     //列表壁纸点击流程
                     val params =
-                        StatParams(
+                        ReportParams(
                             bean.id.toString(),
-                            if (wallpaperType == 0) StatSource.dynamicSource() else StatSource.staticSource(),
-                            Token.detailToken()
+                            if (wallpaperType == 0) ReportType.dynamicType() else ReportType.staticType(),
+                            Token.createVariantA()
                         )
                     params.categoryId = DetailPresenter.currentCategory()?.id.toString()
-                    params.firstDay = AppStateManager.getFirstDayFlag().toString()
+                    params.firstDayFlag = AppStateManager.getFirstDayFlag().toString()
                     params.sex = AppStateManager.getSex().toString()
-                    StatReporter.report(params)
+                    ReportSender.send(params)
                 } else if (adapter.mode === AdapterMode.TEXT_LOCK) {
                     EventTracker3.trackEvent(
                         StringDecryptor.decode(""), EventTracker3.buildProperties(

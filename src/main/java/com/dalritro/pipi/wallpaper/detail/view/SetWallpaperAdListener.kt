@@ -35,7 +35,7 @@ internal class SetWallpaperAdListener(
 
     override fun onAdClosed(ad: AdSlot2) {
         AppStateManager.cachedWallpaperInfo()
-        adapter.setWallpaper(holder, bean)
+        adapter.setWallpaperByType(holder, bean)
     }
 
     override fun onAdRewarded(ad: AdSlot2) {
@@ -54,7 +54,7 @@ internal class SetWallpaperAdListener(
                 }
             )
         )
-        adapter.setWallpaper(holder, bean)
+        adapter.setWallpaperByType(holder, bean)
     }
 
     override fun onAdFailed(ad: AdSlot2) {

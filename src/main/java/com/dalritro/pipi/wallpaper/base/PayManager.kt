@@ -368,7 +368,7 @@ object PayManager {
             )
             reportVipProduct(product)
             getHandler().sendEmptyMessageDelayed(4096, 1000L)
-            if (isAutoRenewal(product) && canShowDetain && !AppStateManager.isReviewMode()) {
+            if (isAutoRenewal(product) && canShowDetain && !AppStateManager.isDisabledFeature()) {
                 dataSource.canShowDetain = false
                 checkCurrentOpenAutoRenewal(product, {
                     Tag.logTag(StringDecoder.decode(""))
@@ -388,7 +388,7 @@ object PayManager {
             Tag.logTag(StringDecoder.decode(""))
             if (canShowDetain) {
                 dataSource.canShowDetain = false
-                if (isAliInstalled() && !AppStateManager.isReviewMode()) {
+                if (isAliInstalled() && !AppStateManager.isDisabledFeature()) {
                     dataSource.eventHelper?.payScene = PayScene.PAY_FAILED_DETAIN_DIALOG
                     detainUser(dataSource)
                 } else {

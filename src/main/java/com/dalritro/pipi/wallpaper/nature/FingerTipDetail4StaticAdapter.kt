@@ -32,10 +32,10 @@ class FingerTipDetail4StaticAdapter(
         R.layout.fingertip_layout_wallpaper_detail_4_static
     ) {
     var dataSource: WallPaperVideoController = dataSource
-    override fun bindItem(helper: BaseViewHolder, bean: WallPaperBean) {
+    override fun convert(helper: BaseViewHolder, bean: WallPaperBean) {
         bindMedia(helper, bean)
         bindClickListeners(helper, bean)
-        dataSource.itemMap.put(helper.layoutPosition, DetailItem(helper, bean))
+        dataSource.getItemMap().put(helper.layoutPosition, DetailItem(helper, bean))
 
     }
     private fun bindMedia(helper: BaseViewHolder, bean: WallPaperBean) {

@@ -44,10 +44,10 @@ class FingerTipNatureDetail4DynamicAdapter(
         EventBus.getDefault().register(this)
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolder, wallpaperBean: WallPaperBean) {
+    override fun convert(holder: BaseViewHolder, wallpaperBean: WallPaperBean) {
         initView(holder, wallpaperBean)
         initListener(holder, wallpaperBean)
-        holderStore.itemMap[holder.layoutPosition] = DetailItem(holder, wallpaperBean)
+        holderStore.getItemMap()[holder.layoutPosition] = DetailItem(holder, wallpaperBean)
     }
 
 
@@ -153,13 +153,13 @@ class FingerTipNatureDetail4DynamicAdapter(
 
         when (mode) {
             AdapterMode.COMMON -> {
-                holderStore.itemMap.values.forEach {
+                holderStore.getItemMap().values.forEach {
                     showFloatLayer(it.holder, it.bean)
                     it.holder.itemView.findViewById<LockView>(R.id.lockView).visibility = View.GONE
                 }
             }
             AdapterMode.TEXT_LOCK -> {
-                holderStore.itemMap.values.forEach {
+                holderStore.getItemMap().values.forEach {
 
                     closeFloatLayer(it.holder)
                     it.holder.itemView.findViewById<LockView>(R.id.lockView).visibility = View.VISIBLE
@@ -184,14 +184,14 @@ class FingerTipNatureDetail4DynamicAdapter(
     }
 
     fun refreshAllLocks(){
-        holderStore.itemMap.values.forEach {
+        holderStore.getItemMap().values.forEach {
             it.holder.itemView.findViewById<LockView>(R.id.lockView).restoreState()
         }
     }
 
     override fun onPositionChanged(position: Int) {
         try {
-            val n =holderStore.itemMap[position]
+            val n =holderStore.getItemMap()[position]
             val wallpaperBean = n!!.bean
             initHeart(n!!.holder,wallpaperBean)
         } catch (e : Exception){

@@ -55,7 +55,7 @@ class NatureDetail4DynamicAdapter(
 
     override fun onPositionChanged(selectedPosition: Int) {
         try {
-            val prev = dataSource.itemMap.get(selectedPosition)!!
+            val prev = dataSource.getItemMap().get(selectedPosition)!!
             resetItemState(prev.holder, prev.bean)
         } catch (e: Exception) {
         }
@@ -105,10 +105,10 @@ class NatureDetail4DynamicAdapter(
         this.dataSource = controller
     }
 
-    override fun bindItem(holder: BaseViewHolder, bean: WallPaperBean) {
+    override fun convert(holder: BaseViewHolder, bean: WallPaperBean) {
         bindPreview(holder, bean)
         bindClickListeners(holder, bean)
-        dataSource.itemMap.put(holder.layoutPosition, DetailItem(holder, bean))
+        dataSource.getItemMap().put(holder.layoutPosition, DetailItem(holder, bean))
     }
 
 }

@@ -39,7 +39,7 @@ class NatureDetail4StaticAdapter(
         }
     }
 
-    override fun bindItem(holder: BaseViewHolder, data: WallPaperBean) {
+    override fun convert(holder: BaseViewHolder, data: WallPaperBean) {
         bindDetail(holder, data)
         bindClickListeners(holder, data)
         // 缓存

@@ -31,12 +31,12 @@ class PermissionHintDialog(
          *  立即销毁dialog
          *  #内部会先获取PermissionHintDialog实例，存在则销毁，再清空instance
          */
-        fun dismissCurrent() {
+        fun dismiss() {
             instance?.get()?.dismiss()
             instance = null
         }
          fun show(context: Context, info: String) {
-            dismissCurrent()
+            dismiss()
             val dialog = PermissionHintDialog(context, info)
             XPopup.Builder(context).hasStatusBarShadow(false)
                 .popupAnimation(PopupAnimation.NoAnimation).asCustom(dialog).show()

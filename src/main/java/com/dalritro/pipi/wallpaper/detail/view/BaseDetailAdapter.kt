@@ -64,6 +64,7 @@ import unnamed.ReportType
 import unnamed.SlotState
 import unnamed.StringDecryptor
 import unnamed.Token
+import unnamed.TryCountManager
 
 /**
  * Detail 页适配器的公共基类,提供点赞、收藏、标签、下载与设壁纸等通用逻辑。
@@ -234,7 +235,7 @@ abstract class BaseDetailAdapter(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                null,
+                "",
                 bean.id.toString(),
                 0,
                 fromPageInfo
@@ -251,7 +252,7 @@ abstract class BaseDetailAdapter(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                null,
+                "",
                 bean.id.toString()
             )
         )
@@ -356,8 +357,8 @@ abstract class BaseDetailAdapter(
     /** 是否需要先走付费/广告检查(设壁纸、下载) */
     private fun shouldShowVideoAd(): Boolean {
         if (AdManager.adEnabled) {
-            if (!AppStateManager.hasAnyVip() && !AppStateManager.isReviewMode() && !AppStateManager.isAdFree()
-                && (AppStateManager.isSwitchOn(288) || !WallPaperModuleHelper.isSwitchEnabled())
+            if (!AppStateManager.hasAnyVip() && !AppStateManager.isDisabledFeature() && !AppStateManager.isAdFree()
+                && (AppStateManager.matchesChannel(288) || !WallPaperModuleHelper.isSwitchEnabled())
             ) {
                 return true
             }
@@ -368,7 +369,7 @@ abstract class BaseDetailAdapter(
     /** 是否需要先走付费/广告检查(充电动画) */
     private fun shouldShowAd(): Boolean {
         if (AdManager.adEnabled) {
-            if (!AppStateManager.hasAnyVip() && !AppStateManager.isReviewMode() && !AppStateManager.isAdFree()
+            if (!AppStateManager.hasAnyVip() && !AppStateManager.isDisabledFeature() && !AppStateManager.isAdFree()
                 && !WallPaperModuleHelper.isSwitchEnabled()
             ) {
                 return true
@@ -602,7 +603,7 @@ abstract class BaseDetailAdapter(
             },
             object : ActionCallback {
                 override fun onAction() {
-                    AppStateManager.recordAction(StringDecryptor.decrypt(""), 1)
+                    TryCountManager.recordPlay(StringDecryptor.decrypt(""))
                     val slotId = StringDecryptor.decrypt(if (wallpaperType == 0) "" else "")
                     AdSlot2.Builder(
                         slotId,
@@ -636,7 +637,7 @@ abstract class BaseDetailAdapter(
             },
             object : ActionCallback {
                 override fun onAction() {
-                    AppStateManager.recordAction(StringDecryptor.decrypt(""), 1)
+                    TryCountManager.recordPlay(StringDecryptor.decrypt(""))
                     val slotId = StringDecryptor.decrypt(if (wallpaperType == 0) "" else "")
                     AdSlot2.Builder(
                         slotId,
@@ -670,7 +671,7 @@ abstract class BaseDetailAdapter(
             },
             object : ActionCallback {
                 override fun onAction() {
-                    AppStateManager.recordAction(StringDecryptor.decrypt(""), 1)
+                    TryCountManager.recordPlay(StringDecryptor.decrypt(""))
                     AdSlot2.Builder(
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
@@ -779,8 +780,8 @@ abstract class BaseDetailAdapter(
                 AppStateManager.getSex(),
                 fromPageInfo,
                 if (wallpaperType == 0) StringDecryptor.decrypt("") else StringDecryptor.decrypt(""),
-                null,
-                null,
+                "",
+                "",
                 getClickInterval()
             )
         )

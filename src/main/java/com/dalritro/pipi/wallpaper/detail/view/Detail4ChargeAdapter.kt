@@ -65,7 +65,7 @@ class Detail4ChargeAdapter(
         }
     }
 
-    override fun bindDetailItem(holder: BaseViewHolder, item: WallPaperBean) {
+    override fun convert(holder: BaseViewHolder, item: WallPaperBean) {
 
 
         Tag.logTag(

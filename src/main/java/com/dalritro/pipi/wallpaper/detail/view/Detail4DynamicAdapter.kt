@@ -45,13 +45,13 @@ class Detail4DynamicAdapter(activity: AppCompatActivity,
         EventBus.getDefault().register(this)
     }
 
-    override fun bindViewHolder(holder: BaseViewHolder, item: WallPaperBean) {
+    override fun convert(holder: BaseViewHolder, item: WallPaperBean) {
         bindViews(holder,item)
         setViewClick(holder,item)
         //移动积分入口
         moveIntegralEntrance(holder)
         //加入map管理
-        dataManager.itemMap[holder.layoutPosition]= DetailItem(holder,item)
+        dataManager.getItemMap()[holder.layoutPosition]= DetailItem(holder,item)
 
     }
     private fun bindViews(holder: BaseViewHolder, item: WallPaperBean){
@@ -275,7 +275,7 @@ class Detail4DynamicAdapter(activity: AppCompatActivity,
     override fun onPositionChanged(position: Int) {
         //当位置变化时候  更新作者信息
        try {
-            val item = dataManager.itemMap[position]
+            val item = dataManager.getItemMap()[position]
             renderAuthor(item!!.holder , item.bean)
         }catch (e:Exception){
         }
@@ -288,7 +288,7 @@ class Detail4DynamicAdapter(activity: AppCompatActivity,
      */
     fun refreshLockViews(){
         //刷新现有的holder
-        val values = dataManager.itemMap.values
+        val values = dataManager.getItemMap().values
         values.forEach {
             val lockView = it.holder.itemView.findViewById<LockView>(R.id.lockView)
             lockView.restoreState()
@@ -306,7 +306,7 @@ class Detail4DynamicAdapter(activity: AppCompatActivity,
         when(newMode){
             AdapterMode.COMMON ->{
                 //展示浮动面板
-                val values = dataManager.itemMap.values
+                val values = dataManager.getItemMap().values
                 values.forEach {
                     showFloatPanel(it.holder,it.bean)
                     //隐藏锁屏控件
@@ -316,7 +316,7 @@ class Detail4DynamicAdapter(activity: AppCompatActivity,
             AdapterMode.TEXT_LOCK ->{
                 //显示锁屏布局
                 //关闭浮动面板
-                val values = dataManager.itemMap.values
+                val values = dataManager.getItemMap().values
                 values.forEach {
                     hideFloatPanel(it.holder)
                     //显示锁屏控件

@@ -80,7 +80,7 @@ class Detail4DynamicMakeAdapter(
 
     override fun onPositionChanged(position: Int) {
         try {
-            val cacheData = cache.itemMap[position]
+            val cacheData = cache.getItemMap()[position]
             if (cacheData != null) {
                 val holder = cacheData.holder
                 val bean = cacheData.bean
@@ -93,7 +93,7 @@ class Detail4DynamicMakeAdapter(
     override fun convert(holder: BaseViewHolder, bean: WallPaperBean) {
         this.bindItem(holder, bean)
         this.bindClicks(holder, bean)
-        cache.itemMap.put(holder.layoutPosition, DetailItem(holder, bean))
+        cache.getItemMap().put(holder.layoutPosition, DetailItem(holder, bean))
     }
 
     private fun bindItem(holder: BaseViewHolder, bean: WallPaperBean) {

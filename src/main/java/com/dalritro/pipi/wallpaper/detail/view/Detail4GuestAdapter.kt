@@ -70,7 +70,7 @@ class Detail4GuestAdapter(
     override fun convert(holder: BaseViewHolder, bean: WallPaperBean) {
         bindContent(holder, bean)
         bindClicks(holder, bean)
-        cache.itemMap.put(holder.layoutPosition, DetailItem(holder, bean))
+        cache.getItemMap().put(holder.layoutPosition, DetailItem(holder, bean))
     }
 
     fun setCache(cache: WallPaperVideoController) {

@@ -42,16 +42,16 @@ class Detail4StaticAdapter(
     var dataSource: WallPaperVideoController
 ) : BaseDetailAdapter(activity, 1, sourceUrl, R.layout.layout_wallpaper_detail_4_static) {
 
-    override fun bindItem(holder: BaseViewHolder, item: WallPaperBean) {
+    override fun convert(holder: BaseViewHolder, item: WallPaperBean) {
         bindStaticContent(holder, item)
         bindClickListeners(holder, item)
         playIntegralAnimation(holder)
-        dataSource.itemMap.put(holder.layoutPosition, DetailItem(holder, item))
+        dataSource.getItemMap().put(holder.layoutPosition, DetailItem(holder, item))
     }
 
     override fun onPositionChanged(position: Int) {
         try {
-            val detailItem = dataSource.itemMap[position] as DetailItem?
+            val detailItem = dataSource.getItemMap()[position] as DetailItem?
             detailItem ?: return
             bindDetail(detailItem.holder, detailItem.bean)
         } catch (exception: Exception) {

@@ -102,7 +102,7 @@ class Detail4StaticMakeAdapter(
     override fun convert(holder: BaseViewHolder, bean: WallPaperBean) {
         bindStaticImage(holder, bean)
         bindClickListeners(holder, bean)
-        store.itemMap.put(holder.layoutPosition, DetailItem(holder, bean))
+        store.getItemMap().put(holder.layoutPosition, DetailItem(holder, bean))
     }
 
 

@@ -134,7 +134,7 @@ class FingerTipNatureDetail4DynamicAdapter(
                     )
                 )
 
-                MulticlassWallpaperAct.start(activity, wallpaperBean)
+                MulticlassWallpaperAct.launchWithBean(activity, wallpaperBean)
             }
     }
 

@@ -229,7 +229,7 @@ object VideoCommunityPresenter {
                     val dataList: ArrayList<WallPaperBean> = GsonUtils.fromJson<ArrayList<WallPaperBean>>(
                         it.optString(StringDecryptor.decrypt("")),
                         GsonUtils.getListType(WallPaperBean::class.java))
-                    MulticlassWallpaperAct.start(context, dataList, PageTag.VIDEO_COMMUNITY)
+                    MulticlassWallpaperAct.launchWithList(context, dataList, PageTag.VIDEO_COMMUNITY)
                 }
             }
         }

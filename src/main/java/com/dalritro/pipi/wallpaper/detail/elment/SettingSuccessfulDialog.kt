@@ -377,7 +377,7 @@ class SettingSuccessfulDialog(
                         MulticlassWallpaperAct.setDestroyCallbackStatic {
                             callback?.close()
                         }
-                        MulticlassWallpaperAct.openWithBean(
+                        MulticlassWallpaperAct.launchWithBean(
                             activity,
                             bean as WallPaperBean,
                         )

@@ -260,7 +260,7 @@ abstract class BaseDetailAdapter(
     }
 
     fun openMulticlassWallpaper(bean: WallPaperBean) {
-        MulticlassWallpaperAct.start(activity, bean)
+        MulticlassWallpaperAct.launchWithBean(activity, bean)
     }
 
     // ---- 下载 ----
@@ -657,7 +657,7 @@ abstract class BaseDetailAdapter(
     }
 
     /** 设置充电动画前的激励视频广告 */
-    private fun showDownloadAd(item: BaseViewHolder, bean: WallPaperBean) {
+    fun showDownloadAd(item: BaseViewHolder, bean: WallPaperBean) {
         WallPaperModuleHelper.showSupportAuthorDialog(
             activity,
             EventHelper().apply {

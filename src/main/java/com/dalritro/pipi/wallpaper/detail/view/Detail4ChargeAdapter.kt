@@ -13,6 +13,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.author.AuthorUserInfoActivity
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
@@ -27,7 +28,7 @@ class Detail4ChargeAdapter(
     activity: AppCompatActivity,
     var dataSource: WallPaperVideoController
 ) : BaseDetailAdapter(
-    activity, 0, tag = StringDecryptor.decrypt(""), layoutResId = R.layout.layout_wallpaper_detail_4_charge
+    activity, 0, fromPage = StringDecryptor.decrypt(""), layoutResId = R.layout.layout_wallpaper_detail_4_charge
 ), DetailPageListener {
 
     private var isScrolling = false
@@ -39,14 +40,14 @@ class Detail4ChargeAdapter(
                 RecyclerView.SCROLL_STATE_DRAGGING -> {
                     isScrolling = true
                     ImageLoader2
-                        .get(activity)
+                        .with(activity)
                         .pauseRequests()
                 }
 
                 RecyclerView.SCROLL_STATE_IDLE -> {
                     if (isScrolling) {
                         ImageLoader2
-                            .get(activity)
+                            .with(activity)
                             .resumeRequests()
                     }
                     isScrolling = false
@@ -92,7 +93,7 @@ class Detail4ChargeAdapter(
             holder.itemView.findViewById<ImageView>(R.id.ivDetail).visibility =
                 View.VISIBLE
             ImageLoader2
-                .with(pageContext)
+                .with(activity)
                 .load(item.wallpaperImg)
                 .into(holder.itemView.findViewById<ImageView>(R.id.ivDetail))
         }
@@ -145,7 +146,7 @@ class Detail4ChargeAdapter(
 
     private fun bindInfo(holder: BaseViewHolder, item: WallPaperBean) {
         loadImage(
-            pageContext, holder.itemView.findViewById(R.id.imgAuthor), item.author?.headUrl
+            activity, holder.itemView.findViewById(R.id.imgAuthor), item.author?.headUrl
         )
         setCollectIcon(holder.itemView.findViewById(R.id.ivCollect), item.collectStatus)
         setDownloadCount(holder.itemView.findViewById(R.id.tvCollect), item.collectNum)
@@ -185,9 +186,7 @@ class Detail4ChargeAdapter(
 
     private fun onAuthorClick(item: WallPaperBean, view: View?) {
         if (item.author == null) return
-        AuthorUserInfoActivity.launcher.let {
-            it.start(activity, item.author!!)
-        }
+        AuthorUserInfoActivity.start(activity, item.author!!)
     }
 
     private fun onSetWallpaperClick(
@@ -211,7 +210,7 @@ class Detail4ChargeAdapter(
         item: WallPaperBean,
         view: View?
     ) {
-        downloadWallpaper(holder, item)
+        setWallpaperWithAd(holder, item)
     }
 
     private fun onShareClick(
@@ -219,7 +218,7 @@ class Detail4ChargeAdapter(
         item: WallPaperBean,
         view: View
     ) {
-        reportWallpaperDetail(holder, item)
+        WallPaperModuleHelper.showShareDialog(activity, item, wallpaperType)
     }
 
     private fun toggleFloatPanel(holder: BaseViewHolder, item: WallPaperBean, view: View?) {

@@ -114,8 +114,8 @@ class Detail4DynamicAdapter(activity: AppCompatActivity,
             if (item.vipFeatures == 1) {
                 // 显示VIP标签
                 findViewById<TextView>(R.id.tvVipTag4Wallpaper).visibility = View.VISIBLE
-                if(AppStateManager.isIaaMode){
-                    val baseVipProduct = PayManager.currentVipProduct()
+                if(AppStateManager.isIaaMode()){
+                    val baseVipProduct = PayManager.getSingleProduct()
                     if(baseVipProduct != null){
                         val vipDesc = StringDecryptor.decrypt("") + baseVipProduct.showAmount
                         findViewById<TextView>(R.id.tvVipTag4Wallpaper).text = vipDesc
@@ -192,7 +192,7 @@ class Detail4DynamicAdapter(activity: AppCompatActivity,
         }
         // 点击设置壁纸按钮
         holder.itemView.findViewById<BoomTextView>(R.id.setWallpaper).setOnClickListener {
-            setWallpaper(holder, item)
+            reportAndSetWallpaper(holder, item)
         }
         // 点击根布局
         holder.itemView.findViewById<FrameLayout>(R.id.flRoot).setOnClickListener {
@@ -228,12 +228,12 @@ class Detail4DynamicAdapter(activity: AppCompatActivity,
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     item.id.toString(),
-                    fromPageInfo,
+                    fromPageInfo, -1,
                     StringDecryptor.decrypt("")
                 )
             )
 
-            MulticlassWallpaperAct.start(activity,item)
+            MulticlassWallpaperAct.launchWithBean(activity, item)
         }
 
         // 设置文字锁按钮点击事件

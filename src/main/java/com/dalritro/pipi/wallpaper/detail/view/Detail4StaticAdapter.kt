@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.DebouncingUtils
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.StyledPlayerView
+import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.author.AuthorUserInfoActivity
 import com.dalritro.pipi.wallpaper.base.PayManager
@@ -145,7 +146,7 @@ class Detail4StaticAdapter(
         if (item.vipFeatures == 1) {
             holder.itemView.findViewById<TextView>(R.id.tvVipTag4Wallpaper).visibility = View.VISIBLE
             if (AppStateManager.isIaaMode()) {
-                val bean = PayManager.getCurrentVipProduct()
+                val bean = PayManager.getSingleProduct()
                 bean?.let {
                     holder.itemView.findViewById<TextView>(R.id.tvVipTag4Wallpaper).text =
                         StringDecryptor.decrypt("") + it.showAmount
@@ -161,7 +162,7 @@ class Detail4StaticAdapter(
      */
     private fun onAuthorClicked(item: WallPaperBean, adapter: Detail4StaticAdapter, view: View) {
         item.author ?: return
-        AuthorUserInfoActivity.launcher.start(adapter.activity, item.author as AuthorBean)
+        AuthorUserInfoActivity.start(adapter.activity, item.author as AuthorBean)
     }
 
     /**
@@ -176,7 +177,7 @@ class Detail4StaticAdapter(
         if (!DebouncingUtils.isValid(view, 1000)) {
             return
         }
-        adapter.setWallpaper(holder, item)
+        adapter.reportAndSetWallpaper(holder, item)
     }
 
     /**
@@ -186,14 +187,14 @@ class Detail4StaticAdapter(
         if (!DebouncingUtils.isValid(holder.itemView.findViewById<ImageView>(R.id.ivDownload), 1000)) {
             return
         }
-        adapter.downloadWallpaper(holder, item)
+        adapter.setWallpaperWithAd(holder, item)
     }
 
     /**
      * 分享点击事件
      */
     private fun onShareClicked(adapter: Detail4StaticAdapter, holder: BaseViewHolder, item: WallPaperBean, view: View) {
-        adapter.reportWallpaperDetail(holder, item)
+        WallPaperModuleHelper.showShareDialog(adapter.activity, item, adapter.wallpaperType)
     }
 
     /**

@@ -63,7 +63,7 @@ object MulticlassWallpaperSetHelper {
         SPUtils.getInstance().put(autoSetEnabledKey, enabled)
     }
 
-    fun getAutoSetEnabled(): Boolean {
+    fun isAutoSetEnabled(): Boolean {
         return SPUtils.getInstance().getBoolean(autoSetEnabledKey, true)
     }
 
@@ -148,7 +148,7 @@ object MulticlassWallpaperSetHelper {
         var isAllOk = true
         multiWallpaperBean.wallpapers.forEach {
             val localPathBean = LocalPathBean(
-                    WallPaperModuleHelper.getWallpaperFilePath(MainApplication.currentInstance, it))
+                    WallPaperModuleHelper.getWallpaperFilePath(MainApplication.getCurrentInstance(), it))
             val file = File(localPathBean.path)
             if (file.exists()) {
                 it.localPathBean = localPathBean

@@ -48,7 +48,7 @@ class SettingSuccessfulDialog(
     // 1 once the dialog hands off to the multiclass page, which then fires the callback itself
     var closeState = 0
 
-    interface CloseCallback {
+    fun interface CloseCallback {
         fun close()
     }
 

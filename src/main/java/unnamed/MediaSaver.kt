@@ -235,7 +235,7 @@ object MediaSaver {
      */
     fun saveWallpaper(context: Context?, bean: WallPaperBean, callback: DownloadCallback) {
         //  文件存在，保存文件
-        val fileName = WallPaperModuleHelper.getWallpaperPath(context!!, bean)
+        val fileName = WallPaperModuleHelper.getWallpaperFilePath(context!!, bean)
         val file = File(fileName)
         if (file.exists()) {
             try {
@@ -280,7 +280,7 @@ object MediaSaver {
     fun downloadWallpaper(context: Context?, bean: WallPaperBean, callback: DownloadCallback) {
         //  先下载原画
         val directory = WallPaperModuleHelper.getSubCachePath(context!!)
-        var imgUrl = bean.wallpaperImg
+        var imgUrl: String? = bean.wallpaperImg
         val images = bean.imageGroup
         if (images != null && images.size > 0) {
             imgUrl = images[0].img_url

@@ -44,6 +44,12 @@ object DownloadHelper {
         })
     }
 
+    /** 后台把壁纸视频缓存到 [WallPaperModuleHelper.getWallpaperCachePath]，之后播放读本地文件 */
+    fun download(bean: WallPaperBean) {
+        val url = if (!TextUtils.isEmpty(bean.videoUrl)) bean.videoUrl else bean.downloadUrl
+        download(url ?: "", WallPaperModuleHelper.getWallpaperCachePath(appContext, bean), null)
+    }
+
     /** 下载 [url] 到 [path]（先写临时文件，完成后改名），回调在主线程 */
     fun download(url: String, path: String, callback: DownloadCallback<String>?) {
         val request = try {

@@ -58,7 +58,7 @@ object MediaSaver {
             val index = cursor.getColumnIndex(StringDecryptor.decrypt(""))
             while (cursor.moveToNext()) {
                 val name = cursor.getString(index)
-                if (StringPrefixMatcher.matches(fileName, name)) {
+                if (fileName.startsWith(name)) {
                     exist = true
                     break
                 }
@@ -171,7 +171,7 @@ object MediaSaver {
             val nameIndex = cursor.getColumnIndex(StringDecryptor.decrypt(""))
             while (cursor.moveToNext()) {
                 val name = cursor.getString(nameIndex)
-                if (StringPrefixMatcher.matches(fileName, name)) {
+                if (fileName.startsWith(name)) {
                     exist = true
                     break
                 }
@@ -235,7 +235,7 @@ object MediaSaver {
      */
     fun saveWallpaper(context: Context?, bean: WallPaperBean, callback: DownloadCallback) {
         //  文件存在，保存文件
-        val fileName = WallPaperModuleHelper.getWallpaperPath(context!!, bean)
+        val fileName = WallPaperModuleHelper.getWallpaperFilePath(context!!, bean)
         val file = File(fileName)
         if (file.exists()) {
             try {
@@ -279,8 +279,8 @@ object MediaSaver {
      */
     fun downloadWallpaper(context: Context?, bean: WallPaperBean, callback: DownloadCallback) {
         //  先下载原画
-        val directory = WallPaperModuleHelper.getWallpaperDir(context!!)
-        var imgUrl = bean.wallpaperImg
+        val directory = WallPaperModuleHelper.getSubCachePath(context!!)
+        var imgUrl: String? = bean.wallpaperImg
         val images = bean.imageGroup
         if (images != null && images.size > 0) {
             imgUrl = images[0].img_url

@@ -63,7 +63,7 @@ object MulticlassWallpaperSetHelper {
         SPUtils.getInstance().put(autoSetEnabledKey, enabled)
     }
 
-    fun getAutoSetEnabled(): Boolean {
+    fun isAutoSetEnabled(): Boolean {
         return SPUtils.getInstance().getBoolean(autoSetEnabledKey, true)
     }
 
@@ -102,7 +102,7 @@ object MulticlassWallpaperSetHelper {
 
     /** 开始视频壁纸服务 */
     private fun applyVideoWallpaper(activity: Activity) {
-        VideoWallpaperService.prepare()
+        VideoWallpaperService.enableMulticlassMode()
         if (WallPaperModuleHelper.isVideoWallpaperActive(activity)) {
             VideoWallpaperService.apply(activity)
         } else {
@@ -112,7 +112,7 @@ object MulticlassWallpaperSetHelper {
                     StringDecryptor.decrypt(""),
                     ComponentName(activity, VideoWallpaperService::class.java))
             try {
-                ActivityAdLifecycle.markLeaveApp()
+                ActivityAdLifecycle.markAdShowing()
                 activity.startActivityForResult(intent, 50005)
             } catch (e: Exception) {
                 e.printStackTrace()

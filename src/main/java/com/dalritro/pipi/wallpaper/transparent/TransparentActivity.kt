@@ -24,7 +24,6 @@ import unnamed.ExchangeHelper
 import unnamed.PageChangeEvent
 import unnamed.PageTagHelper
 import unnamed.StringDecryptor
-import unnamed.StringPrefixMatcher
 import unnamed.VipDateEvent
 
 /**
@@ -95,7 +94,7 @@ class TransparentActivity : BaseActivity() {
 
     private fun applyWallpaper() {
         if (isWallpaperActive()) {
-            WallPaperModuleHelper.setSuccessWithDefaults(this, com.dalritro.pipi.wallpaper.base.SetSuccessScene.TRANSPARENT_WALLPAPER, pageTag = pageTag)
+            WallPaperModuleHelper.handleSetSuccess(this, com.dalritro.pipi.wallpaper.base.SetSuccessScene.TRANSPARENT_WALLPAPER, tag = pageTag)
         } else {
             val intent = Intent(StringDecryptor.decrypt(""));
             intent.putExtra(StringDecryptor.decrypt(""), ComponentName(this.applicationContext, TransparentWallpaperService2::class.java))
@@ -122,7 +121,7 @@ class TransparentActivity : BaseActivity() {
         var wallpaperManager = WallpaperManager.getInstance(applicationContext);
         var wallpaperInfo = wallpaperManager?.getWallpaperInfo();
         if (wallpaperInfo != null && applicationContext != null) {
-            return StringPrefixMatcher.matches(TransparentWallpaperService2::class.java.name, wallpaperInfo.serviceName, true) && StringPrefixMatcher.matches(applicationContext.packageName, wallpaperInfo.packageName, true);
+            return TransparentWallpaperService2::class.java.name.startsWith(wallpaperInfo.serviceName, true) && applicationContext.packageName.startsWith(wallpaperInfo.packageName, true);
         }
         return false
     }
@@ -131,7 +130,7 @@ class TransparentActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 100) {
             if (isWallpaperActive()) {
-                WallPaperModuleHelper.setSuccessWithDefaults(this, com.dalritro.pipi.wallpaper.base.SetSuccessScene.TRANSPARENT_WALLPAPER, pageTag = pageTag)
+                WallPaperModuleHelper.handleSetSuccess(this, com.dalritro.pipi.wallpaper.base.SetSuccessScene.TRANSPARENT_WALLPAPER, tag = pageTag)
             }
         }
     }

@@ -52,8 +52,8 @@ import unnamed.AppConfig
 import unnamed.AppStateManager
 import unnamed.DecorateManager
 import com.lxj.xpopup.XPopup
-import unnamed.DownloadListener
-import unnamed.EventReporter
+import unnamed.DownloadCallback
+import unnamed.ReportSender
 import unnamed.EventTracker3
 import unnamed.AdListener
 import unnamed.ImageLoader2
@@ -64,6 +64,7 @@ import unnamed.ReportType
 import unnamed.SlotState
 import unnamed.StringDecryptor
 import unnamed.Token
+import unnamed.TryCountManager
 
 /**
  * Detail 页适配器的公共基类,提供点赞、收藏、标签、下载与设壁纸等通用逻辑。
@@ -156,11 +157,11 @@ abstract class BaseDetailAdapter(
                 fromPageInfo
             )
         )
-        val eventReporter = EventReporter
+        val eventReporter = ReportSender
         val reportParams = ReportParams(
             bean.id.toString(),
             if (wallpaperType == 0) ReportType.dynamicType() else ReportType.staticType(),
-            Token.value
+            Token.createVariantD()
         )
         reportParams.categoryId = DetailPresenter.currentCategory()?.id.toString()
         reportParams.firstDayFlag = AppStateManager.getFirstDayFlag().toString()
@@ -234,7 +235,7 @@ abstract class BaseDetailAdapter(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                null,
+                "",
                 bean.id.toString(),
                 0,
                 fromPageInfo
@@ -251,7 +252,7 @@ abstract class BaseDetailAdapter(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                null,
+                "",
                 bean.id.toString()
             )
         )
@@ -259,14 +260,14 @@ abstract class BaseDetailAdapter(
     }
 
     fun openMulticlassWallpaper(bean: WallPaperBean) {
-        MulticlassWallpaperAct.start(activity, bean)
+        MulticlassWallpaperAct.launchWithBean(activity, bean)
     }
 
     // ---- 下载 ----
 
     private fun downloadWallpaper(item: WallPaperBean, downloadAction: Int) {
         showDownloadProgress(0)
-        DownloadHelper.startDownload(activity, item, object : DownloadListener<WallPaperBean> {
+        DownloadHelper.download(activity, item, object : DownloadCallback<WallPaperBean> {
             override fun onProgress(downloadSize: Int, totalSize: Int) {
                 val percent = formatPercent(downloadSize, totalSize)
                 activity.findViewById<ConstraintLayout>(R.id.clDetailDownloadProgress)
@@ -307,7 +308,7 @@ abstract class BaseDetailAdapter(
                 }
             }
 
-            override fun onError() {
+            override fun onFailed() {
                 hideDownloadProgress()
             }
         })
@@ -340,7 +341,7 @@ abstract class BaseDetailAdapter(
             .text = action
     }
 
-    private fun hideDownloadProgress() {
+    fun hideDownloadProgress() {
         activity.findViewById<ConstraintLayout>(R.id.clDetailDownloadProgress).visibility =
             View.GONE
         activity.findViewById<ConstraintLayout>(R.id.clDetailDownloadProgress)
@@ -356,8 +357,8 @@ abstract class BaseDetailAdapter(
     /** 是否需要先走付费/广告检查(设壁纸、下载) */
     private fun shouldShowVideoAd(): Boolean {
         if (AdManager.adEnabled) {
-            if (!AppStateManager.hasAnyVip() && !AppStateManager.isReviewMode() && !AppStateManager.isAdFree()
-                && (AppStateManager.isSwitchOn(288) || !WallPaperModuleHelper.hasFreeUse())
+            if (!AppStateManager.hasAnyVip() && !AppStateManager.isDisabledFeature() && !AppStateManager.isAdFree()
+                && (AppStateManager.matchesChannel(288) || !WallPaperModuleHelper.isSwitchEnabled())
             ) {
                 return true
             }
@@ -368,8 +369,8 @@ abstract class BaseDetailAdapter(
     /** 是否需要先走付费/广告检查(充电动画) */
     private fun shouldShowAd(): Boolean {
         if (AdManager.adEnabled) {
-            if (!AppStateManager.hasAnyVip() && !AppStateManager.isReviewMode() && !AppStateManager.isAdFree()
-                && !WallPaperModuleHelper.hasFreeUse()
+            if (!AppStateManager.hasAnyVip() && !AppStateManager.isDisabledFeature() && !AppStateManager.isAdFree()
+                && !WallPaperModuleHelper.isSwitchEnabled()
             ) {
                 return true
             }
@@ -397,11 +398,11 @@ abstract class BaseDetailAdapter(
                 StringDecryptor.decrypt(if (wallpaperType == 0) "" else "")
             )
         )
-        val eventReporter = EventReporter
+        val eventReporter = ReportSender
         val reportParams = ReportParams(
             bean.id.toString(),
             if (wallpaperType == 0) ReportType.dynamicType() else ReportType.staticType(),
-            Token.userToken()
+            Token.createVariantC()
         )
         reportParams.categoryId = DetailPresenter.currentCategory()?.id.toString()
         reportParams.firstDayFlag = AppStateManager.getFirstDayFlag().toString()
@@ -602,7 +603,7 @@ abstract class BaseDetailAdapter(
             },
             object : ActionCallback {
                 override fun onAction() {
-                    AppStateManager.recordAction(StringDecryptor.decrypt(""), 1)
+                    TryCountManager.recordPlay(StringDecryptor.decrypt(""))
                     val slotId = StringDecryptor.decrypt(if (wallpaperType == 0) "" else "")
                     AdSlot2.Builder(
                         slotId,
@@ -636,7 +637,7 @@ abstract class BaseDetailAdapter(
             },
             object : ActionCallback {
                 override fun onAction() {
-                    AppStateManager.recordAction(StringDecryptor.decrypt(""), 1)
+                    TryCountManager.recordPlay(StringDecryptor.decrypt(""))
                     val slotId = StringDecryptor.decrypt(if (wallpaperType == 0) "" else "")
                     AdSlot2.Builder(
                         slotId,
@@ -656,7 +657,7 @@ abstract class BaseDetailAdapter(
     }
 
     /** 设置充电动画前的激励视频广告 */
-    private fun showDownloadAd(item: BaseViewHolder, bean: WallPaperBean) {
+    fun showDownloadAd(item: BaseViewHolder, bean: WallPaperBean) {
         WallPaperModuleHelper.showSupportAuthorDialog(
             activity,
             EventHelper().apply {
@@ -670,7 +671,7 @@ abstract class BaseDetailAdapter(
             },
             object : ActionCallback {
                 override fun onAction() {
-                    AppStateManager.recordAction(StringDecryptor.decrypt(""), 1)
+                    TryCountManager.recordPlay(StringDecryptor.decrypt(""))
                     AdSlot2.Builder(
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
@@ -707,10 +708,10 @@ abstract class BaseDetailAdapter(
     }
 
     /** 按壁纸类型设置:动图按当前壁纸模式处理,静图弹出设置对话框 */
-    private fun setWallpaperByType(item: BaseViewHolder, bean: WallPaperBean) {
+    fun setWallpaperByType(item: BaseViewHolder, bean: WallPaperBean) {
         when (wallpaperType) {
             0 -> {
-                when (VideoWallpaperService.getWallpaperMode()) {
+                when (VideoWallpaperService.getCurrentMode()) {
                     WallpaperMode.SINGLE -> {
                         setSingleWallpaper(bean)
                     }
@@ -744,7 +745,7 @@ abstract class BaseDetailAdapter(
     }
 
     /** 设置充电动画,文件不存在时先下载 */
-    private fun setChargeWallpaper(bean: WallPaperBean) {
+    fun setChargeWallpaper(bean: WallPaperBean) {
         val path = WallPaperModuleHelper.getWallpaperFilePath(activity, bean)
         if (File(path).exists()) {
             ChargeManager.setWallpaper(activity, bean)
@@ -779,16 +780,16 @@ abstract class BaseDetailAdapter(
                 AppStateManager.getSex(),
                 fromPageInfo,
                 if (wallpaperType == 0) StringDecryptor.decrypt("") else StringDecryptor.decrypt(""),
-                null,
-                null,
+                "",
+                "",
                 getClickInterval()
             )
         )
-        val eventReporter = EventReporter
+        val eventReporter = ReportSender
         val reportParams = ReportParams(
             bean.id.toString(),
             if (wallpaperType == 0) ReportType.dynamicType() else ReportType.staticType(),
-            Token.wallpaperToken()
+            Token.createVariantB()
         )
         reportParams.categoryId = DetailPresenter.currentCategory()?.id.toString()
         reportParams.firstDayFlag = AppStateManager.getFirstDayFlag().toString()
@@ -835,7 +836,7 @@ abstract class BaseDetailAdapter(
     }
 
     // 检查悬浮窗权限后设置充电动画
-    private fun checkOverlayAndSet(item: BaseViewHolder, bean: WallPaperBean) {
+    fun checkOverlayAndSet(item: BaseViewHolder, bean: WallPaperBean) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             setChargeWallpaper(bean)
             return

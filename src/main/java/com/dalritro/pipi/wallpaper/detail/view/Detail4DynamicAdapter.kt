@@ -45,13 +45,13 @@ class Detail4DynamicAdapter(activity: AppCompatActivity,
         EventBus.getDefault().register(this)
     }
 
-    override fun bindViewHolder(holder: BaseViewHolder, item: WallPaperBean) {
+    override fun convert(holder: BaseViewHolder, item: WallPaperBean) {
         bindViews(holder,item)
         setViewClick(holder,item)
         //移动积分入口
         moveIntegralEntrance(holder)
         //加入map管理
-        dataManager.itemMap[holder.layoutPosition]= DetailItem(holder,item)
+        dataManager.getItemMap()[holder.layoutPosition]= DetailItem(holder,item)
 
     }
     private fun bindViews(holder: BaseViewHolder, item: WallPaperBean){
@@ -114,8 +114,8 @@ class Detail4DynamicAdapter(activity: AppCompatActivity,
             if (item.vipFeatures == 1) {
                 // 显示VIP标签
                 findViewById<TextView>(R.id.tvVipTag4Wallpaper).visibility = View.VISIBLE
-                if(AppStateManager.isIaaMode){
-                    val baseVipProduct = PayManager.currentVipProduct()
+                if(AppStateManager.isIaaMode()){
+                    val baseVipProduct = PayManager.getSingleProduct()
                     if(baseVipProduct != null){
                         val vipDesc = StringDecryptor.decrypt("") + baseVipProduct.showAmount
                         findViewById<TextView>(R.id.tvVipTag4Wallpaper).text = vipDesc
@@ -192,7 +192,7 @@ class Detail4DynamicAdapter(activity: AppCompatActivity,
         }
         // 点击设置壁纸按钮
         holder.itemView.findViewById<BoomTextView>(R.id.setWallpaper).setOnClickListener {
-            setWallpaper(holder, item)
+            reportAndSetWallpaper(holder, item)
         }
         // 点击根布局
         holder.itemView.findViewById<FrameLayout>(R.id.flRoot).setOnClickListener {
@@ -228,12 +228,12 @@ class Detail4DynamicAdapter(activity: AppCompatActivity,
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     item.id.toString(),
-                    fromPageInfo,
+                    fromPageInfo, -1,
                     StringDecryptor.decrypt("")
                 )
             )
 
-            MulticlassWallpaperAct.start(activity,item)
+            MulticlassWallpaperAct.launchWithBean(activity, item)
         }
 
         // 设置文字锁按钮点击事件
@@ -275,7 +275,7 @@ class Detail4DynamicAdapter(activity: AppCompatActivity,
     override fun onPositionChanged(position: Int) {
         //当位置变化时候  更新作者信息
        try {
-            val item = dataManager.itemMap[position]
+            val item = dataManager.getItemMap()[position]
             renderAuthor(item!!.holder , item.bean)
         }catch (e:Exception){
         }
@@ -288,7 +288,7 @@ class Detail4DynamicAdapter(activity: AppCompatActivity,
      */
     fun refreshLockViews(){
         //刷新现有的holder
-        val values = dataManager.itemMap.values
+        val values = dataManager.getItemMap().values
         values.forEach {
             val lockView = it.holder.itemView.findViewById<LockView>(R.id.lockView)
             lockView.restoreState()
@@ -306,7 +306,7 @@ class Detail4DynamicAdapter(activity: AppCompatActivity,
         when(newMode){
             AdapterMode.COMMON ->{
                 //展示浮动面板
-                val values = dataManager.itemMap.values
+                val values = dataManager.getItemMap().values
                 values.forEach {
                     showFloatPanel(it.holder,it.bean)
                     //隐藏锁屏控件
@@ -316,7 +316,7 @@ class Detail4DynamicAdapter(activity: AppCompatActivity,
             AdapterMode.TEXT_LOCK ->{
                 //显示锁屏布局
                 //关闭浮动面板
-                val values = dataManager.itemMap.values
+                val values = dataManager.getItemMap().values
                 values.forEach {
                     hideFloatPanel(it.holder)
                     //显示锁屏控件

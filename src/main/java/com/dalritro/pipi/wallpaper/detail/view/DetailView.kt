@@ -54,9 +54,9 @@ import unnamed.PageTagHelper
 import unnamed.ServiceLocator
 import unnamed.SetWallpaperEvent
 import unnamed.SlotState
-import unnamed.StatParams
-import unnamed.StatReporter
-import unnamed.StatSource
+import unnamed.ReportParams
+import unnamed.ReportSender
+import unnamed.ReportType
 import unnamed.StringDecryptor
 import unnamed.TagHolder
 import unnamed.Token
@@ -87,7 +87,7 @@ class DetailView : DetailViewContract {
     }
 
     override fun onStart() {
-        WallPaperModuleHelper.registerSession(sessionId)
+        WallPaperModuleHelper.currentPath = sessionId
         if (adapter.mode === AdapterMode.COMMON) {
             EventTracker3.trackEvent(
                 StringDecryptor.decode(""), EventTracker3.buildProperties(
@@ -102,7 +102,7 @@ class DetailView : DetailViewContract {
         }
         postInitialScroll()
         if (hasStart) {
-            if (!ActivityAdLifecycle.pendingAdJump && !PreView4CouplingDialog.isShown()
+            if (!ActivityAdLifecycle.pendingAdJump && !PreView4CouplingDialog.isShowing
             ) itemManager.play()
         } else {
             hasStart = true
@@ -110,7 +110,7 @@ class DetailView : DetailViewContract {
     }
 
     private fun postInitialScroll() {
-        WallPaperModuleHelper.incrementSetCount()
+        WallPaperModuleHelper.incrementUsageCount()
         val rv: RecyclerView = activity.findViewById(R.id.detailRecyclerView)
             ?: return
         rv.post { reportCurrentItem() }
@@ -193,7 +193,7 @@ class DetailView : DetailViewContract {
         val wp = selection?.items
         wallpaperType = presenter?.getType() ?: 0
         Tag.logTag(StringDecryptor.decode("") + wp.toString())
-        val curposition = selection?.index?: 0
+        val curposition = selection?.position?: 0
         data.addAll(wp ?: arrayListOf())
         //设置paper的adapter
         adapter = createAdapter()
@@ -234,7 +234,7 @@ class DetailView : DetailViewContract {
         val wp = selection?.items
         wallpaperType = presenter?.getType() ?: 0
         Tag.logTag(StringDecryptor.decode("") + wp)
-        val curposition = selection?.index?: 0
+        val curposition = selection?.position?: 0
         data.addAll(wp ?: arrayListOf())
         //设置paper的adapter
         adapter = createAdapter()
@@ -256,7 +256,7 @@ class DetailView : DetailViewContract {
         var needShowGuide = true
         if (wallpaperType == 0) {
             needShowGuide =
-                WallPaperModuleHelper.getWallpaperSetCount(WallpaperEnumType.VideoWallpaper) > 0 && WallPaperModuleHelper.dailySetCount > 0
+                WallPaperModuleHelper.getWallpaperSetCount(WallpaperEnumType.VideoWallpaper) > 0 && WallPaperModuleHelper.getDailySetCount() > 0
             if (needShowGuide) {
                 var hasShow = false
                 if (GuideSetMultiWallpaperDialog.isShown()) {
@@ -396,7 +396,7 @@ class DetailView : DetailViewContract {
         val holder = item?.holder
         val bean = item?.bean
         if (holder != null && bean != null) {
-            adapter.setChargeAnim(holder, bean)
+            adapter.checkOverlayAndSet(holder, bean)
         }
     }
 
@@ -518,9 +518,9 @@ class DetailView : DetailViewContract {
 
 
     private val isSessionCurrent: Boolean
-        private get() = sessionId == WallPaperModuleHelper.getCurrentPath()
+        private get() = sessionId == WallPaperModuleHelper.currentPath
     private val isTopDetailPage: Boolean
-        private get() = isSessionCurrent && activity == BaseActivity.top()
+        private get() = isSessionCurrent && activity == BaseActivity.topActivity
 
     private fun reportCurrentItem() {
         try {
@@ -541,7 +541,7 @@ class DetailView : DetailViewContract {
                             StringDecryptor.decode(""),
                             StringDecryptor.decode(""),
                             DetailPresenter.currentCategory()?.name?: "",
-                            bean.id.toString(),
+                            bean.id.toString(), -1,
                             PageTagHelper.getPageTag(
                                 activity
                             ).info,
@@ -551,15 +551,15 @@ class DetailView : DetailViewContract {
 
                     //列表壁纸点击流程
                     val params =
-                        StatParams(
+                        ReportParams(
                             bean.id.toString(),
-                            if (wallpaperType == 0) StatSource.dynamicSource() else StatSource.staticSource(),
-                            Token.detailToken()
+                            if (wallpaperType == 0) ReportType.dynamicType() else ReportType.staticType(),
+                            Token.createVariantA()
                         )
                     params.categoryId = DetailPresenter.currentCategory()?.id.toString()
-                    params.firstDay = AppStateManager.getFirstDayFlag().toString()
+                    params.firstDayFlag = AppStateManager.getFirstDayFlag().toString()
                     params.sex = AppStateManager.getSex().toString()
-                    StatReporter.report(params)
+                    ReportSender.send(params)
                 } else if (adapter.mode === AdapterMode.TEXT_LOCK) {
                     EventTracker3.trackEvent(
                         StringDecryptor.decode(""), EventTracker3.buildProperties(

@@ -280,6 +280,7 @@ object AppStateManager {
     fun hasPremiumVip() = hasVipType(3)
     fun hasBasicVip() = hasVipType(1)
     fun hasStandardVip() = hasVipType(2)
+    fun isAdFree() = getUserInfo()?.vip == 1
     fun getPopupAdEnabled() = isPopAdForSlideEnabled()
 
 

@@ -27,7 +27,7 @@ class AliPayFallbackCallback(
                 )
             p?.run {
                 payArg.apply {
-                    aliPayHelper?.setVipProduct(p)
+                    aliPayHelper?.vipProduct = p
                     selectedProduct = p
                     payType = PayType.ALI
                     PayManager.payCallback(PayManager.instance, payArg, fallback)

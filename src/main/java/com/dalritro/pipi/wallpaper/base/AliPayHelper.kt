@@ -21,7 +21,7 @@ class AliPayHelper(var activity: Activity) {
             }
         }
     }
-    var aliPaySuccessfulAndClickSureCallBack: () -> Unit = { }
+    var successCallback: () -> Unit = { }
 
     var eventHelper: EventHelper? = null
     var vipProduct: VipProductBean? = null
@@ -36,14 +36,14 @@ class AliPayHelper(var activity: Activity) {
     private fun doPay() {
         vipProduct?.let {
             val payManager = PayManager
-            if (payManager.isPayAgreed) {
+            if (payManager.isPayAgreed()) {
                 Tag.logTag(StringDecryptor.decrypt(""))
-                payManager.isPayAgreed = false
-                payManager.payByAli(activity, it, eventHelper,
-                    adRewardListener = object : AdRewardListener<Int, Int> {
+                payManager.setPayAgreed(false)
+                payManager.checkOrder4Ali(activity, it, eventHelper,
+                    listener = object : AdRewardListener<Int, Int> {
                         override fun onSuccess(code: Int) {
                             //支付成功
-                            aliPaySuccessfulAndClickSureCallBack.invoke()
+                            successCallback.invoke()
                         }
 
                         override fun onFailure(code: Int) {
@@ -57,7 +57,7 @@ class AliPayHelper(var activity: Activity) {
 
 
     fun release() {
-        aliPaySuccessfulAndClickSureCallBack = { }
+        successCallback = { }
         vipProduct = null
         val currentActivity = activity
         if (currentActivity is AppCompatActivity) {

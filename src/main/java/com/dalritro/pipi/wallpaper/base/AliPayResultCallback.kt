@@ -26,7 +26,7 @@ class AliPayResultCallback(
                 Tag.logTag(StringDecryptor.decrypt(""))
                 payArg.apply {
                     originalProduct = product
-                    aliPayHelper?.setVipProduct(p)
+                    aliPayHelper?.vipProduct = p
                     payType = PayType.ALI
                     selectedProduct = p
                     PayManager.payByAli(PayManager.instance, payArg)

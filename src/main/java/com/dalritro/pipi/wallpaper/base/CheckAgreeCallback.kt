@@ -15,7 +15,7 @@ class CheckAgreeCallback(
         when (p1) {
             1 -> run {
                 cbAgree.element.isChecked = true
-                PayManager.countdownTimer(PayManager.instance, payArg)
+                PayManager.payBySignType(payArg)
             }
         }
     }

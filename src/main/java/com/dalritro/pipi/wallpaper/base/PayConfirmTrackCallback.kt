@@ -24,8 +24,8 @@ class PayConfirmTrackCallback(
             )
         )
         Tag.logTag(StringDecryptor.decrypt(""))
-        payArg.product.pay4Second = true
-        PayManager.resultListener(PayManager.instance, payArg)
+        payArg.product.isPay4Second = true
+        PayManager.payWithPlatform(payArg)
 
     }
 

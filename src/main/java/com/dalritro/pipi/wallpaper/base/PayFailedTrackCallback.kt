@@ -28,7 +28,7 @@ class PayFailedTrackCallback(
                 payArg.product.showGoodsName ?: ""
             )
         )
-        PayManager.countdownTimer(PayManager.instance, payArg)
+        PayManager.payBySignType(payArg)
 
     }
 

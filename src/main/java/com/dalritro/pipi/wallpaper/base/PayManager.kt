@@ -45,7 +45,7 @@ import java.util.TimerTask
 object PayManager {
 
     interface ResultListener {
-        fun onResult(error: String, orderNo: String)
+        fun onCountdown(minute: String, second: String)
     }
 
 
@@ -64,7 +64,7 @@ object PayManager {
     private var singleProduct: VipProductBean? = null
     private var resultListener: ResultListener? = null
 
-    private var payCallback: FunctionInnerBuy.DefaultResponseCallback? = null
+    private var payCallback: FunctionInnerBuy.PayResult? = null
 
     private val postLoginHandler: Handler by lazy {
         Handler()
@@ -74,7 +74,7 @@ object PayManager {
 
     fun getSingleProduct(): VipProductBean? = singleProduct
 
-    fun resultListener(listener: ResultListener) {
+    fun setCountdownListener(listener: ResultListener) {
         resultListener = listener
         if (isPayAgreedFlag()) {
             countdownSeconds = 1800
@@ -98,7 +98,7 @@ object PayManager {
                 if (countdownSeconds > 0) {
                     countdownSeconds--
                 }
-                resultListener?.onResult(padMinutes(countdownSeconds), formatSeconds(countdownSeconds))
+                resultListener?.onCountdown(padMinutes(countdownSeconds), formatSeconds(countdownSeconds))
             }
         }, 0L, 1000L)
     }
@@ -195,7 +195,7 @@ object PayManager {
         val dialogDataSource = DialogDataSource(activity, product)
         eventHelper?.payMode = PayType.ALI
         dialogDataSource.eventHelper = eventHelper
-        val orderNo = payCallback?.getGoodsId()
+        val orderNo = payCallback?.orderId
         if (TextUtils.isEmpty(orderNo)) return
         val obj = JSONObject()
         obj.put(StringDecoder.decode(""), orderNo)
@@ -227,14 +227,14 @@ object PayManager {
         if (TextUtils.isEmpty(activityType)) eventHelper?.activityType = StringDecoder.decode("")
 
         loadPayConfig()
-        ActivityAdLifecycle.instance.markAdShowing()
+        ActivityAdLifecycle.markAdShowing()
         Tag.logTag(StringDecoder.decode("")+ dataSource.payType.des)
         //判断支付方式，如果为支付宝还需检查支付宝是否安装
         if (dataSource.payType === PayType.ALI && AppUtils.isAppInstalled(StringDecoder.decode("")).not()) {
             ToastUtils.showShort(StringDecoder.decode(""))
             return
         }
-        ActivityAdLifecycle.instance.markAdShowing()
+        ActivityAdLifecycle.markAdShowing()
         if (isAutoRenewal(product)) {
             if (dataSource.payType === PayType.ALI) {
                 val abTestManager = AbTestManager
@@ -286,8 +286,8 @@ object PayManager {
 
         val dispatchClient = AppContext.getInnerBuyService()
 
-        dispatchClient?.payByAli(activity, payType.code, buildPayCallback(dataSource), { result ->
-            Tag.logTag(StringDecoder.decode("") + result.getGoodsId())
+        dispatchClient.payWithActivity(activity, payType.code, buildPayCallback(dataSource), { result ->
+            Tag.logTag(StringDecoder.decode("") + result.orderId)
             EventTracker3.trackEvent(
                 eventHelper?.eventName ?: "",
                 EventTracker3.buildProperties(
@@ -297,13 +297,13 @@ object PayManager {
                     product.showGoodsName ?: "",
                     eventHelper?.bean?.execId ?: "",
                     eventHelper?.payScene?.info ?: "",
-                    eventHelper?.fromPage ?: ""
+                    seventhValue = eventHelper?.fromPage ?: ""
                 )
             )
             reportVipProduct(product)
             getHandler().sendEmptyMessageDelayed(4096, 1000L)
             showPaySuccessDialog(dataSource) {
-                val orderNo: String = result.getGoodsId()
+                val orderNo: String = result.orderId
                 uploadPayLog(orderNo, goodsId, eventHelper?.fromPage)
                 commonCallBack?.onSuccess(0)
             }
@@ -333,9 +333,7 @@ object PayManager {
         Tag.logTag(StringDecoder.decode(""))
         XPopup.Builder(dataSource.activity)
             .dismissOnBackPressed(false)
-            .asCustom(PayFailedDetainDialog(dataSource) { value ->
-                ckValue(value)
-            })
+            .asCustom(PayFailedDetainDialog(dataSource, PayFailedTrackCallback(dataSource, ckValue)))
             .show()
     }
 
@@ -351,8 +349,8 @@ object PayManager {
         val dispatchClient = AppContext.getInnerBuyService()
 
 
-        dispatchClient?.payByAli(activity, payType.code, buildPayCallback(dataSource), { result ->
-            Tag.logTag(StringDecoder.decode("") + result.getGoodsId())
+        dispatchClient.payWithActivity(activity, payType.code, buildPayCallback(dataSource), { result ->
+            Tag.logTag(StringDecoder.decode("") + result.orderId)
             EventTracker3.trackEvent(
                 eventHelper?.eventName ?: "",
                 EventTracker3.buildProperties(
@@ -361,14 +359,14 @@ object PayManager {
                     StringDecoder.decode(""),
                     product.showGoodsName ?: "",
                     eventHelper?.bean?.execId ?: "",
-                    payType.code,
-                    eventHelper?.payScene?.info ?: "",
-                    eventHelper?.fromPage ?: ""
+                    intValue = payType.code,
+                    seventhValue = eventHelper?.payScene?.info ?: "",
+                    eighthValue = eventHelper?.fromPage ?: ""
                 )
             )
             reportVipProduct(product)
             getHandler().sendEmptyMessageDelayed(4096, 1000L)
-            if (isAutoRenewal(product) && canShowDetain && !AppStateManager.isReviewMode()) {
+            if (isAutoRenewal(product) && canShowDetain && !AppStateManager.isDisabledFeature()) {
                 dataSource.canShowDetain = false
                 checkCurrentOpenAutoRenewal(product, {
                     Tag.logTag(StringDecoder.decode(""))
@@ -388,7 +386,7 @@ object PayManager {
             Tag.logTag(StringDecoder.decode(""))
             if (canShowDetain) {
                 dataSource.canShowDetain = false
-                if (isAliInstalled() && !AppStateManager.isReviewMode()) {
+                if (isAliInstalled() && !AppStateManager.isDisabledFeature()) {
                     dataSource.eventHelper?.payScene = PayScene.PAY_FAILED_DETAIN_DIALOG
                     detainUser(dataSource)
                 } else {
@@ -556,9 +554,7 @@ object PayManager {
 
 
     private fun showAutoRenewalProxyDialog(dataSource: DialogDataSource){
-        val renewalDialog = AutoRenewalProxyDialog(dataSource) {
-            payBySignType(dataSource)
-        }
+        val renewalDialog = AutoRenewalProxyDialog(dataSource, SubscriptionRuleCallback(dataSource))
         XPopup.Builder(dataSource.activity)
             .dismissOnBackPressed(false)
             .asCustom(renewalDialog)
@@ -566,10 +562,10 @@ object PayManager {
     }
 
 
-    private fun payWithPlatform(dataSource: DialogDataSource){
+    fun payWithPlatform(dataSource: DialogDataSource){
         val dispatchClient = AppContext.getInnerBuyService()
-        dispatchClient?.payWithCallback(buildPayCallback(dataSource), { result ->
-            Tag.logTag(StringDecoder.decode("") + result.getGoodsId())
+        dispatchClient.requestPayment(buildPayCallback(dataSource), { result ->
+            Tag.logTag(StringDecoder.decode("") + result.orderId)
             payCallback = result
             payAgreed = true
         }) { Tag.logTag(StringDecoder.decode("")) }
@@ -598,9 +594,7 @@ object PayManager {
     private fun showAutoRenewalSuccessDialog(dataSource: DialogDataSource,  mOnPayListener: () -> Unit){
         XPopup.Builder(dataSource.activity)
             .dismissOnBackPressed(false)
-            .asCustom(PaySuccessful4AutoRenewalDialog(dataSource) {
-                mOnPayListener()
-            })
+            .asCustom(PaySuccessful4AutoRenewalDialog(dataSource, PayCloseCallback(mOnPayListener)))
             .show()
     }
 
@@ -657,19 +651,20 @@ object PayManager {
     /**
      * 构建支付参数
      */
-    private fun buildPayCallback(dataSource: DialogDataSource): FunctionInnerBuy.PayParams {
-        val payCallBack =  FunctionInnerBuy.PayParams()
-        payCallBack.setGoodsId(getDiscountOrGoodsId(dataSource.product))
-        payCallBack.setPayType(1)
+    private fun buildPayCallback(dataSource: DialogDataSource): FunctionInnerBuy.PayRequest {
+        val payCallBack =  FunctionInnerBuy.PayRequest()
+        payCallBack.setProductId(getDiscountOrGoodsId(dataSource.product))
+        payCallBack.setProductName(dataSource.product.showGoodsName)
+        payCallBack.setExtra(dataSource.extra)
         return payCallBack
     }
 
-    private fun payBySignType(dataSource: DialogDataSource){
+    fun payBySignType(dataSource: DialogDataSource){
         val product = dataSource.product
         if (product.signType == 1) {
             val dispatchClient = AppContext.getInnerBuyService()
-            dispatchClient?.payWithCallback(buildPayCallback(dataSource), { result ->
-                Tag.logTag(StringDecoder.decode("") + result.getGoodsId())
+            dispatchClient.requestPayment(buildPayCallback(dataSource), { result ->
+                Tag.logTag(StringDecoder.decode("") + result.orderId)
                 payCallback = result
                 payAgreed = true
             }) {
@@ -711,9 +706,7 @@ object PayManager {
     private fun showAutoRenewalDialog(dataSource: DialogDataSource) {
         XPopup.Builder(dataSource.activity)
             .dismissOnBackPressed(false)
-            .asCustom(OpenAutoRenewalDialog(dataSource) {
-                payWithPlatform(dataSource)
-            })
+            .asCustom(OpenAutoRenewalDialog(dataSource, PayConfirmTrackCallback(dataSource)))
             .show()
     }
 

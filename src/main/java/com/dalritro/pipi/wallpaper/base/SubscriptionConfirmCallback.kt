@@ -16,7 +16,7 @@ class SubscriptionConfirmCallback(
     fun onPayConfirmed(code: Int) {
         when (code) {
             1 -> run {
-                PayManager.countdownTimer(PayManager.instance, payArg)
+                PayManager.payBySignType(payArg)
             }
             else -> { }
         }

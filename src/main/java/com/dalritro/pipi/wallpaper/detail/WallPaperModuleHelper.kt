@@ -49,7 +49,7 @@ import com.dalritro.pipi.wallpaper.theme.ThemeBean
 import com.dalritro.pipi.wallpaper.theme.ThemeDetailAct
 import com.dalritro.pipi.wallpaper.video_community.VideoCommunityBean
 import com.dalritro.pipi.wallpaper.vip.FreeVipHelper
-import com.dalritro.pipi.wallpaper.vip.dialog.NewOpenVipDialog
+import com.dalritro.pipi.wallpaper.detail.elment.NewOpenVipDialog
 import com.dalritro.pipi.wallpaper.vip.dialog.SinglePayDialog
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
@@ -351,8 +351,8 @@ object WallPaperModuleHelper {
         val builder = XPopup.Builder(activity)
             .dismissOnTouchOutside(false)
         val vipBuilder = NewOpenVipDialog.Builder(activity)
-        vipBuilder.withHelper(helper)
-        vipBuilder.withListener { qr(it) }
+        vipBuilder.setEventHelper(helper)
+        vipBuilder.setListener { if (it == 1) qr(it) }
         builder.asCustom(vipBuilder.build()).show()
     }
 

@@ -212,7 +212,7 @@ class FingerTipVipActivity : AppCompatActivity() {
     private fun initData() {
         EventBus.getDefault().register(this)
         AppStateManager.resetMainBodyType()
-        PayManager.requestProducts {
+        PayManager.getProductList {
             if (it.isEmpty()) return@requestProducts
             val normalRevenue = mutableListOf<VipProductBean>()
             it.forEach { product -> if (!PayManager.isAutoRenewal(product)) normalRevenue += product }
@@ -228,15 +228,15 @@ class FingerTipVipActivity : AppCompatActivity() {
 
 
     private fun startPay(product: VipProductBean) {
-        if (PayManager.isAutoRenewal(product)) aliPayHelper.setVipProduct(product)
+        if (PayManager.isAutoRenewal(product)) aliPayHelper.vipProduct = product
         val dataSource = DialogDataSource(this@FingerTipVipActivity, product)
-        dataSource.setListener(object : AdRewardListener<Int, Int> {
+        dataSource.setAdRewardListener(object : AdRewardListener<Int, Int> {
             override fun onFailure(obj: Int) = Unit
             override fun onSuccess(obj: Int) = finishWithResult(0)
         })
         dataSource.setPayType(getPayType())
         val eventHelper = BaseVipActivity.eventHelper
-        eventHelper?.payMode = dataSource.getPayMode()
+        eventHelper?.payMode = dataSource.payType
         dataSource.setEventHelper(eventHelper)
         dataSource.setAliPayHelper(aliPayHelper)
         PayManager.startPay(dataSource)
@@ -267,8 +267,8 @@ class FingerTipVipActivity : AppCompatActivity() {
             it.setStyle(PayTypeViewHelper.Style.NATURE)
             it.execute()
         }
-        aliPayHelper.setEventHelper(BaseVipActivity.eventHelper)
-        aliPayHelper.setSuccessCallback {
+        aliPayHelper.eventHelper = BaseVipActivity.eventHelper
+        aliPayHelper.successCallback = {
             onBackPressed()
         }
         binding.serviceBtn.setOnClickListener {

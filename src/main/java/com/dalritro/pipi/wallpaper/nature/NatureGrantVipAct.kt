@@ -119,7 +119,7 @@ class NatureGrantVipAct : BaseVipActivity() {
 
     override fun initTitle() {
         super.initTitle()
-        PayManager.loadProducts {
+        PayManager.getProductList {
             showProducts(it)
         }
     }
@@ -145,7 +145,7 @@ class NatureGrantVipAct : BaseVipActivity() {
             execute()
         }
         aliPayHelper.apply {
-            this.setEventHelper(BaseVipActivity.eventHelper)
+            this.eventHelper = BaseVipActivity.eventHelper
             successCallback = { onBackPressed() }
         }
     }
@@ -203,7 +203,7 @@ class NatureGrantVipAct : BaseVipActivity() {
             aliPayHelper.vipProduct = bean
         }
         pm.startPay(DialogDataSource(this, bean).apply {
-            this.setRewardListener(object : AdRewardListener<Int, Int> {
+            this.setAdRewardListener(object : AdRewardListener<Int, Int> {
                 override fun onSuccess(result: Int) {
                     this@NatureGrantVipAct.onPayResult(0)
                 }
@@ -213,9 +213,9 @@ class NatureGrantVipAct : BaseVipActivity() {
             })
             payType = getDefaultPayType()
             val helper = BaseVipActivity.eventHelper
-            helper?.payMode = payMode
-            attachHelper(helper)
-            attachAliPay(aliPayHelper)
+            helper?.payMode = payType
+            setEventHelper(helper)
+            setAliPayHelper(aliPayHelper)
         })
 
     }

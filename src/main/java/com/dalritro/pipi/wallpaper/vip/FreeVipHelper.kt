@@ -42,7 +42,7 @@ object FreeVipHelper {
 
     fun isBeanPurchasable(bean: BaseBean): Boolean {
         return ((bean.beanType == BeanType.WALLPAPER_DYNAMIC || bean.beanType == BeanType.WALLPAPER_STATIC)
-                && PayManager.wallpaperProduct() != null)
+                && PayManager.getPendingProduct() != null)
                 || (bean.beanType == BeanType.THEME && PayManager.getSingleProduct() != null)
     }
 

@@ -202,10 +202,10 @@ class GrantVipAct : BaseVipActivity() {
         )
         val manager = PayManager
         if (manager.isAutoRenewal(bean)) {
-            aliPayHelper.setVipProduct(bean)
+            aliPayHelper.vipProduct = bean
         }
         val up = DialogDataSource(this, bean)
-        up.setDialogCallback(object : AdRewardListener<Int, Int> {
+        up.setAdRewardListener(object : AdRewardListener<Int, Int> {
             override fun onSuccess(result: Int) {
                 onPaySuccess(0)
             }
@@ -213,12 +213,12 @@ class GrantVipAct : BaseVipActivity() {
             override fun onFailure(result: Int) {
             }
         })
-        up.checkAutoRenewal(type)
+        up.setPayType(type)
         val helper = BaseVipActivity.eventHelper
         helper?.payMode = type
-        up.payCallback(helper)
-        up.resultListener(aliPayHelper)
-        up.setAgreeCheckBox(findViewById<CheckBox>(R.id.cbAgree))
+        up.setEventHelper(helper)
+        up.setAliPayHelper(aliPayHelper)
+        up.setCheckBox(findViewById<CheckBox>(R.id.cbAgree))
         manager.startPay(up)
     }
 
@@ -255,8 +255,8 @@ class GrantVipAct : BaseVipActivity() {
         val helper = PayTypeViewHelper(findViewById(R.id.rlPayRoot))
         helper.execute()
         payTypeHelper = helper
-        aliPayHelper.setActivity(BaseVipActivity.eventHelper)
-        aliPayHelper.setSuccessCallback {
+        aliPayHelper.eventHelper = BaseVipActivity.eventHelper
+        aliPayHelper.successCallback = {
             onBackPressed()
         }
         loadBannerData()
@@ -264,7 +264,7 @@ class GrantVipAct : BaseVipActivity() {
 
     override fun postData() {
         super.postData()
-        PayManager.loadSingleProducts { list ->
+        PayManager.getProductList { list ->
             performProductInfo(list)
         }
         bindVipDates()
@@ -336,7 +336,7 @@ class GrantVipAct : BaseVipActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        aliPayHelper.onDestroy()
+        aliPayHelper.release()
     }
 
     override fun onBackPressed() {

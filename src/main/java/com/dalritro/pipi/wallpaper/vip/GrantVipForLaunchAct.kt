@@ -122,11 +122,11 @@ class GrantVipForLaunchAct : BaseVipActivity(), VipContract {
                 fromPage = eventHelper?.fromPage ?: ""
             )
         )
-        if (PayManager.requiresAliPay(vipProducerBean)) {
+        if (PayManager.isAutoRenewal(vipProducerBean)) {
             payHelper.vipProduct = vipProducerBean
         }
         val dialogDataSource = DialogDataSource(this, vipProducerBean).apply {
-            setPayListener(object : AdRewardListener<Int, Int> {
+            setAdRewardListener(object : AdRewardListener<Int, Int> {
                 override fun onSuccess(bean: Int) {
                     onPayFinished(0)
                 }

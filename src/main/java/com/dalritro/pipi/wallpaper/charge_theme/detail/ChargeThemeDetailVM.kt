@@ -17,7 +17,7 @@ import com.dalritro.pipi.wallpaper.detail.elment.RequestFloatPermissionDialog
 import com.dalritro.pipi.wallpaper.sound.SoundSettingHelper
 import com.dalritro.pipi.wallpaper.sound.enums.SoundType
 import com.dalritro.pipi.wallpaper.sound.wp.SoundWpService
-import com.dalritro.pipi.wallpaper.vip.dialog.NewOpenVipDialog
+import com.dalritro.pipi.wallpaper.detail.elment.NewOpenVipDialog
 import unnamed.AdListener
 import unnamed.AdSlot2
 import unnamed.AppManager
@@ -27,7 +27,6 @@ import unnamed.EventTracker
 import com.lxj.xpopup.XPopup
 import unnamed.SoundSetCallback
 import unnamed.StringDecoder
-import unnamed.VipResultListener
 
 /**
  * 充电主题详情 ViewModel
@@ -270,23 +269,7 @@ class ChargeThemeDetailVM : ViewModel() {
         val builder = XPopup.Builder(activity).dismissOnTouchOutside(false)
         val dialog = NewOpenVipDialog.Builder(activity)
         dialog.setEventHelper(helper)
-        dialog.setCallback(object : VipResultListener {
-            override fun onCancelled() {
-                function(2)
-            }
-
-            override fun onSuccess() {
-                function(1)
-            }
-
-            override fun onFailed() {
-                function(3)
-            }
-
-            override fun onClosed() {
-                function(4)
-            }
-        })
+        dialog.setListener { function(it) }
         builder.asCustom(dialog.build()).show()
     }
 }

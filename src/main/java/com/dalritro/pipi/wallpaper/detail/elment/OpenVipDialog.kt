@@ -47,7 +47,7 @@ import unnamed.VipPopupRecord
 /**
  * 开通会员弹窗
  */
-class OpenVipDialog(
+class NewOpenVipDialog(
     var mContext: Activity,
     var commonTypeCallBack: AdRewardListener<Int, Int>? = null,
     var eventHelper: EventHelper? = null
@@ -60,6 +60,22 @@ class OpenVipDialog(
     var detain4ClickBackHelper =
         DetainClickHandler(mContext)
     private val aliPayHelper = AliPayHelper(mContext)
+
+    /** 按结果码回调：1 支付成功，3 支付失败，4 关闭 */
+    class Builder(private val activity: Activity) {
+        private var eventHelper: EventHelper? = null
+        private var listener: (Int) -> Unit = {}
+
+        fun setEventHelper(helper: EventHelper?) = apply { eventHelper = helper }
+
+        fun setListener(listener: (Int) -> Unit) = apply { this.listener = listener }
+
+        fun build() = NewOpenVipDialog(activity, object : AdRewardListener<Int, Int> {
+            override fun onSuccess(value: Int) = listener(1)
+
+            override fun onFailure(error: Int) = listener(if (error == 3) 3 else 4)
+        }, eventHelper)
+    }
 
     companion object {
         private val spKey = StringDecryptor.decrypt("")
@@ -162,7 +178,7 @@ class OpenVipDialog(
         when (closeState) {
             2 -> commonTypeCallBack?.onSuccess(0)//支付成功
             0, 1, 3 -> {//未支付或支付失败
-                commonTypeCallBack?.onFailure(0)
+                commonTypeCallBack?.onFailure(closeState)
             }
 
             else -> {}
@@ -241,7 +257,7 @@ class OpenVipDialog(
      * 初始化商品列表
      */
     private fun initProductList() {
-        PayManager.loadProducts {
+        PayManager.getProductList {
             adapter.setProducts(it, getPayType()) { bean ->
                 updateProductInfo(bean)
             }
@@ -256,7 +272,7 @@ class OpenVipDialog(
             findViewById<TextView>(R.id.tvProductInfo).visibility = View.INVISIBLE
         }
         findViewById<TextView>(R.id.tvVipRenew).visibility =
-            if (PayManager.isAutoRenew(it)) {
+            if (PayManager.isAutoRenewal(it)) {
                 View.VISIBLE
             } else {
                 View.GONE
@@ -344,11 +360,11 @@ class OpenVipDialog(
             )
 
             val payManager = PayManager
-            if (payManager.isAutoRenew(product)) {
+            if (payManager.isAutoRenewal(product)) {
                 aliPayHelper.vipProduct = product
             }
             val dataSource = DialogDataSource(mContext, product)
-            dataSource.setCallback(object :
+            dataSource.setAdRewardListener(object :
                 AdRewardListener<Int, Int> {
                 override fun onSuccess(result: Int) {
                     //支付成功
@@ -365,7 +381,7 @@ class OpenVipDialog(
             dataSource.setPayType(this.getPayType())
             val helper = this.eventHelper
             helper?.payScene = PayScene.PAY_DIALOG
-            helper?.payMode = dataSource.getPayMode()
+            helper?.payMode = dataSource.payType
             dataSource.setEventHelper(helper)
             dataSource.setAliPayHelper(aliPayHelper)
             payManager.startPay(dataSource)

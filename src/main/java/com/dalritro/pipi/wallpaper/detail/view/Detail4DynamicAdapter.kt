@@ -115,7 +115,7 @@ class Detail4DynamicAdapter(activity: AppCompatActivity,
                 // 显示VIP标签
                 findViewById<TextView>(R.id.tvVipTag4Wallpaper).visibility = View.VISIBLE
                 if(AppStateManager.isIaaMode){
-                    val baseVipProduct = PayManager.currentVipProduct()
+                    val baseVipProduct = PayManager.getPendingProduct()
                     if(baseVipProduct != null){
                         val vipDesc = StringDecryptor.decrypt("") + baseVipProduct.showAmount
                         findViewById<TextView>(R.id.tvVipTag4Wallpaper).text = vipDesc

@@ -145,7 +145,7 @@ class Detail4StaticAdapter(
         if (item.vipFeatures == 1) {
             holder.itemView.findViewById<TextView>(R.id.tvVipTag4Wallpaper).visibility = View.VISIBLE
             if (AppStateManager.isIaaMode()) {
-                val bean = PayManager.getCurrentVipProduct()
+                val bean = PayManager.getPendingProduct()
                 bean?.let {
                     holder.itemView.findViewById<TextView>(R.id.tvVipTag4Wallpaper).text =
                         StringDecryptor.decrypt("") + it.showAmount

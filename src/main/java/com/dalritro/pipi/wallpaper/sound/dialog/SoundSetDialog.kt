@@ -21,13 +21,12 @@ import com.dalritro.pipi.wallpaper.sound.SoundSetGuideActivity
 import com.dalritro.pipi.wallpaper.sound.SoundSettingHelper
 import com.dalritro.pipi.wallpaper.sound.enums.SoundType
 import com.dalritro.pipi.wallpaper.sound.list.SoundBean
-import com.dalritro.pipi.wallpaper.vip.dialog.NewOpenVipDialog
+import com.dalritro.pipi.wallpaper.detail.elment.NewOpenVipDialog
 import unnamed.AdListener
 import unnamed.AdSlot2
 import unnamed.AppHelper
 import unnamed.EventTracker3
 import unnamed.ImageLoader
-import unnamed.OpenVipListener
 import com.lxj.xpopup.XPopup
 import unnamed.SizeUtil
 import unnamed.SoundSetCallback
@@ -332,28 +331,8 @@ class SoundSetDialog(
             XPopup.Builder(activity).dismissOnTouchOutside(false)
 
         val dialogView = NewOpenVipDialog.Builder(activity)
-        dialogView.setHelper(eventHelper)
-        dialogView.setListener(object : OpenVipListener {
-            override fun onSuccess() {
-                function.invoke(1)
-            }
-
-
-
-            override fun onFailed() {
-                // 处理失败
-                function.invoke(3)
-            }
-
-            override fun onClosed() {
-                function.invoke(4)
-            }
-
-            override fun onCancel() {
-                // 处理取消
-                function.invoke(2)
-            }
-        })
+        dialogView.setEventHelper(eventHelper)
+        dialogView.setListener { function.invoke(it) }
         val dialog = dialogBuilder.asCustom(dialogView.build())
         dialog.show()
     }

@@ -108,4 +108,9 @@ class VipProductBean(var type: Int = 0) : ItemTypeProvider {
      */
     var commodityAttention: String? = ""
 
+    /**
+     * 支付协议弹窗文案
+     */
+    var paymentProtocolPopup: String? = ""
+
 }

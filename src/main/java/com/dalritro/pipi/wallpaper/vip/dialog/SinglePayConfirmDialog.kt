@@ -23,12 +23,17 @@ import unnamed.Lifecycle2
 import unnamed.StringDecryptor
 import unnamed.WebNavigator
 
-class SinglePayConfirmDialog(
+class SinglePayDialog(
     var mActivity: Activity,
     var scene: SinglePayDialog.Scene,
     var eventHelper: EventHelper,
     var commonCallBack: AdRewardListener<Int, Int>
 ) : BaseBottomPopupView(mActivity), Lifecycle2 {
+
+    enum class Scene { WALLPAPER }
+
+    // 关闭单次支付后的去处（如改为开通会员）
+    var callback: () -> Unit = {}
 
     private var vipProduct: VipProductBean? = null
     private var payType = PayType.ALI
@@ -76,11 +81,11 @@ class SinglePayConfirmDialog(
             vipProduct = when (bean.beanType) {
                 BeanType.WALLPAPER_DYNAMIC,
                 BeanType.WALLPAPER_STATIC -> {
-                    manager.getWallpaperPayProduct()
+                    manager.getPendingProduct()
                 }
 
                 BeanType.THEME -> {
-                    manager.getThemePayProduct()
+                    manager.getSingleProduct()
                 }
 
                 else -> {
@@ -118,7 +123,7 @@ class SinglePayConfirmDialog(
         }
     }
 
-    private fun onAgreementClick(dialog: SinglePayConfirmDialog) {
+    private fun onAgreementClick(dialog: SinglePayDialog) {
         val suffix = StringDecryptor.decrypt("")
         val tagLabel = AppStateManager.buildTagLabel()
         WebNavigator.openUrl(
@@ -127,7 +132,7 @@ class SinglePayConfirmDialog(
         )
     }
 
-    private fun onPayClick(dialog: SinglePayConfirmDialog) {
+    private fun onPayClick(dialog: SinglePayDialog) {
         vipProduct?.let {
             dialog.eventHelper.bean?.let { bean ->
                 EventTracker3.trackEvent(
@@ -146,7 +151,7 @@ class SinglePayConfirmDialog(
 
             val manager = PayManager
             val request = DialogDataSource(dialog.mActivity, it)
-            request.setPayCallback(object : AdRewardListener<Int, Int> {
+            request.setAdRewardListener(object : AdRewardListener<Int, Int> {
 
                 override fun onSuccess(value: Int) {
                     dialog.reportFreeVipUsage()
@@ -159,10 +164,10 @@ class SinglePayConfirmDialog(
             })
 
             request.setPayType(dialog.payType)
-            dialog.eventHelper.payMode = request.resolvePayMode()
+            dialog.eventHelper.payMode = request.payType
             dialog.eventHelper.payScene = PayScene.SINGLE_PAY
-            request.bindEventHelper(dialog.eventHelper)
-            request.attachExtra(dialog.getExtra())
+            request.setEventHelper(dialog.eventHelper)
+            request.setExtra(dialog.getExtra())
 
             manager.startPay(request)
         } ?: kotlin.run {
@@ -170,7 +175,7 @@ class SinglePayConfirmDialog(
         }
     }
 
-    private fun onCloseClick(dialog: SinglePayConfirmDialog) {
+    private fun onCloseClick(dialog: SinglePayDialog) {
         dialog.eventHelper.bean?.let { bean ->
             EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
@@ -187,6 +192,7 @@ class SinglePayConfirmDialog(
         }
 
         dialog.dismissPopup()
+        dialog.callback()
     }
 
     fun getBeanTypeStr(item: ExecCardSource): String {

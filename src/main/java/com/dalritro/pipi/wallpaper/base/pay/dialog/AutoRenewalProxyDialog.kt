@@ -17,7 +17,7 @@ import unnamed.StringDecryptor
 class AutoRenewalProxyDialog(
     private val payArg: DialogDataSource,
     private val callback: ResultCallback2<Int>
-) : BottomPopupView(payArg.getContext()) {
+) : BottomPopupView(payArg.activity) {
 
 
 
@@ -35,13 +35,13 @@ class AutoRenewalProxyDialog(
         (findCachedView(R.id.ivClose) as ImageView).setOnClickListener {
             // 上报事件
             EventTracker3.trackEvent(
-                payArg.getEventHelper()?.eventName ?: "",
+                payArg.eventHelper?.eventName ?: "",
                 EventTracker3.buildProperties(
-                    payArg.getEventHelper()?.activityType ?: "",
+                    payArg.eventHelper?.activityType ?: "",
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
-                    payArg.getPayGoods().showGoodsName ?: ""
+                    payArg.product.showGoodsName ?: ""
                 )
             )
             // 关闭
@@ -51,13 +51,13 @@ class AutoRenewalProxyDialog(
         (findCachedView(R.id.btnAgree) as TextView).setOnClickListener {
             // 上报事件
             EventTracker3.trackEvent(
-                payArg.getEventHelper()?.eventName ?: "",
+                payArg.eventHelper?.eventName ?: "",
                 EventTracker3.buildProperties(
-                    payArg.getEventHelper()?.activityType ?: "",
+                    payArg.eventHelper?.activityType ?: "",
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
-                    payArg.getPayGoods().showGoodsName ?: ""
+                    payArg.product.showGoodsName ?: ""
                 )
             )
             // 开通
@@ -70,17 +70,17 @@ class AutoRenewalProxyDialog(
         super.onShow()
         ReportManager.report(
             AppConfig.application,
-            payArg.getPayGoods().showGoodsId,
+            payArg.product.showGoodsId,
             StringDecryptor.decrypt(""),
             StringDecryptor.decrypt("")
         )
         EventTracker3.trackEvent(
-            payArg.getEventHelper()?.eventName ?: "",
+            payArg.eventHelper?.eventName ?: "",
             EventTracker3.buildProperties(
-                payArg.getEventHelper()?.activityType ?: "",
+                payArg.eventHelper?.activityType ?: "",
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                payArg.getPayGoods().showGoodsName ?: ""
+                payArg.product.showGoodsName ?: ""
             )
         )
     }

@@ -9,12 +9,12 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SpanUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseCenterPopupView
-import unnamed.AutoRenewalCallback
+import unnamed.PayConfirmCallback
 import unnamed.DialogDataSource
 import unnamed.EventTracker3
 import unnamed.StringDecryptor
 
-class OpenAutoRenewalDialog(var payArg: DialogDataSource, var callback: AutoRenewalCallback) : BaseCenterPopupView(payArg.getContext()) {
+class OpenAutoRenewalDialog(var payArg: DialogDataSource, var callback: PayConfirmCallback) : BaseCenterPopupView(payArg.activity) {
 
 
     override fun getMaxWidth(): Int {
@@ -48,7 +48,7 @@ class OpenAutoRenewalDialog(var payArg: DialogDataSource, var callback: AutoRene
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
-                    payArg.getPayGoods().showGoodsName ?: ""
+                    payArg.product.showGoodsName ?: ""
                 )
             )
             // 防止重复点击
@@ -63,7 +63,7 @@ class OpenAutoRenewalDialog(var payArg: DialogDataSource, var callback: AutoRene
      * 绑定支付信息，加载相关数据
      */
     private fun bindPayInfo() {
-        val vipProductBean = payArg.getVipProduct()
+        val vipProductBean = payArg.product
 
         // 返回的商品中有免费天数时，优先使用
         if (vipProductBean != null && vipProductBean.freeDay > 0) {
@@ -73,7 +73,7 @@ class OpenAutoRenewalDialog(var payArg: DialogDataSource, var callback: AutoRene
             (findCachedView(R.id.tvVipInfo) as TextView).setText(freeNum.toString())
         }
 
-        val freeDay = payArg.getPayGoods().freeDay
+        val freeDay = payArg.product.freeDay
         SpanUtils.with(findCachedView(R.id.tvInfo) as TextView)
             .append(StringDecryptor.decrypt(""))
             .setForegroundColor(Color.parseColor(StringDecryptor.decrypt("")))
@@ -101,12 +101,12 @@ class OpenAutoRenewalDialog(var payArg: DialogDataSource, var callback: AutoRene
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                payArg.getPayGoods().showGoodsName ?: ""
+                payArg.product.showGoodsName ?: ""
             )
         )
     }
 
-    override fun findCachedView(passId: Int): View? {
+    fun findCachedView(passId: Int): View? {
         var view: View? = viewCache.get(passId)
 
         if (view == null) {
@@ -118,7 +118,7 @@ class OpenAutoRenewalDialog(var payArg: DialogDataSource, var callback: AutoRene
 
     @JvmField
     val viewCache: MutableMap<Int, View> = LinkedHashMap()
-    override fun clearCache() {
+    fun clearCache() {
         this.viewCache.clear()
     }
 }

@@ -17,13 +17,13 @@ import unnamed.StringDecryptor
 class PayFailedDetainDialog(
     dataSource: DialogDataSource,
     callback: PayFailedCallback
-) : BaseBottomPopupView(dataSource.getContext()) {
+) : BaseBottomPopupView(dataSource.activity) {
 
     override fun getImplLayoutId(): Int {
         return R.layout.dialog_pay_failed_detain
     }
 
-    override fun clearCache() {
+    fun clearCache() {
         viewCache.clear()
     }
 
@@ -58,7 +58,7 @@ class PayFailedDetainDialog(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                payArg.getGoods().showGoodsName ?: ""
+                payArg.product.showGoodsName ?: ""
             )
         )
     }
@@ -93,11 +93,11 @@ class PayFailedDetainDialog(
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
-                    payArg.getGoods().showGoodsName ?: ""
+                    payArg.product.showGoodsName ?: ""
                 )
             )
             if (DebouncingUtils.isValid(findCachedView(R.id.tvOpen)!!, 1000)) {
-                payFailedDetainDialogCallback.onOpen()
+                payFailedDetainDialogCallback.onConfirm()
                 state = 1
                 dismiss()
             }
@@ -105,7 +105,7 @@ class PayFailedDetainDialog(
     }
 
     private fun initView() {
-        val data = payArg.getGoods()
+        val data = payArg.product
         val priceText = data.showAmount
 
         (findCachedView(R.id.tvPrice) as TextView).text = priceText
@@ -154,7 +154,7 @@ class PayFailedDetainDialog(
         return "$minutesStr:$secondsStr"
     }
 
-    override fun findCachedView(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         if (viewCache[id] != null) {
             return viewCache[id]
         }

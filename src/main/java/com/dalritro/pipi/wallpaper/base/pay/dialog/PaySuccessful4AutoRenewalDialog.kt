@@ -13,14 +13,14 @@ import unnamed.StringDecryptor
 class PaySuccessful4AutoRenewalDialog(
     dataSource: DialogDataSource,
     callback: PaySuccessCallback
-) : BaseCenterPopupView(dataSource.getContext()) {
+) : BaseCenterPopupView(dataSource.activity) {
 
     override fun getImplLayoutId(): Int {
 
         return R.layout.dialog_pay_successful_for_auto_renewal
     }
 
-    override fun clearCache() {
+    fun clearCache() {
         viewCache.clear()
     }
 
@@ -36,7 +36,7 @@ class PaySuccessful4AutoRenewalDialog(
 
     override fun onCreate() {
         super.onCreate()
-        val data = payArg.getGoods()
+        val data = payArg.product
         if (data.freeDay > 0) {
             val info = "${StringDecryptor.decrypt("")}${data.freeDay}${StringDecryptor.decrypt("")}"
             (findCachedView(R.id.tvInfo) as TextView).text = info
@@ -79,7 +79,7 @@ class PaySuccessful4AutoRenewalDialog(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                payArg.getGoods().showGoodsName ?: ""
+                payArg.product.showGoodsName ?: ""
             )
         )
     }
@@ -90,7 +90,7 @@ class PaySuccessful4AutoRenewalDialog(
     }
 
 
-    override fun findCachedView(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         if (viewCache[id] != null) {
             return viewCache[id]
         }

@@ -22,7 +22,7 @@ import java.util.Locale
 class SubscriptionRuleDialog(
     private val dataSource: DialogDataSource,
     private val resultCallback: ResultCallback2<Int>,
-) : BottomPopupView(dataSource.context) {
+) : BottomPopupView(dataSource.activity) {
 
     // 按 id 缓存已查找到的视图
     private val viewCache = mutableMapOf<Int, View>()
@@ -58,7 +58,7 @@ class SubscriptionRuleDialog(
         super.onShow()
         ReportManager.reportEvent(
             AppConfig.channel,
-            dataSource.goods.showGoodsId,
+            dataSource.product.showGoodsId,
             StringDecryptor.decrypt(""),
             StringDecryptor.decrypt("")
         )
@@ -68,7 +68,7 @@ class SubscriptionRuleDialog(
                 dataSource.eventHelper?.activityType ?: "",
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                dataSource.goods.showGoodsName ?: ""
+                dataSource.product.showGoodsName ?: ""
             )
         )
     }
@@ -84,14 +84,14 @@ class SubscriptionRuleDialog(
         val dateNow = TimeUtils.date2String(cal.time, sdf)
 
         // 免费期单位：2 为小时，3 为分钟，其余按天
-        when (dataSource.goods.freeDayType) {
-            2 -> cal.add(Calendar.HOUR_OF_DAY, dataSource.goods.freeDay)
-            3 -> cal.add(Calendar.MINUTE, dataSource.goods.freeDay)
-            else -> cal.add(Calendar.DATE, dataSource.goods.freeDay)
+        when (dataSource.product.freeDayType) {
+            2 -> cal.add(Calendar.HOUR_OF_DAY, dataSource.product.freeDay)
+            3 -> cal.add(Calendar.MINUTE, dataSource.product.freeDay)
+            else -> cal.add(Calendar.DATE, dataSource.product.freeDay)
         }
 
         val dateAfterFreeDay = TimeUtils.date2String(cal.time, sdf)
-        val ruleTemplate = dataSource.goods.commodityAttention ?: ""
+        val ruleTemplate = dataSource.product.commodityAttention ?: ""
 
         getCachedView<TextView>(R.id.tvRule)!!.text =
             if (ruleTemplate.isNotEmpty()) String.format(ruleTemplate, dateNow, dateAfterFreeDay) else ""
@@ -126,7 +126,7 @@ class SubscriptionRuleDialog(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                dataSource.goods.showGoodsName ?: ""
+                dataSource.product.showGoodsName ?: ""
             )
         )
         resultCallback.call(0)
@@ -136,7 +136,7 @@ class SubscriptionRuleDialog(
     private fun onAgreeClick() {
         ReportManager.reportEvent(
             AppConfig.channel,
-            dataSource.goods.showGoodsId,
+            dataSource.product.showGoodsId,
             StringDecryptor.decrypt(""),
             StringDecryptor.decrypt("")
         )
@@ -147,7 +147,7 @@ class SubscriptionRuleDialog(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                dataSource.goods.showGoodsName ?: ""
+                dataSource.product.showGoodsName ?: ""
             )
         )
         resultCallback.call(1)

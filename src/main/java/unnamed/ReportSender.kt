@@ -67,6 +67,7 @@ class ReportSender {
     fun requestRankWallPapers(body: JSONObject, callback: DefaultResponseCallback) = call("requestRankWallPapers", body, callback)
     fun requestRecommendList(callback: DefaultResponseCallback) = call("requestRecommendList", null, callback)
     fun requestSearch(body: JSONObject, callback: DefaultResponseCallback) = call("requestSearch", body, callback)
+    fun requestSearchGuess(callback: DefaultResponseCallback) = call("requestSearchGuess", null, callback)
     fun requestSectionWallPapers(body: JSONObject, callback: DefaultResponseCallback) = call("requestSectionWallPapers", body, callback)
     fun requestTagGroups(body: JSONObject, callback: DefaultResponseCallback) = call("requestTagGroups", body, callback)
     fun requestTagGroupsPaged(body: JSONObject, callback: DefaultResponseCallback) = call("requestTagGroupsPaged", body, callback)

@@ -191,12 +191,12 @@ class SearchActivity : BaseActivity(), SearchView {
 
     override fun showGuessData(bean: SearchGuessParentBean?) {
         bean?.let {
-            val tipsTitle = it.getTips()
+            val tipsTitle = it.tips
             findViewById<TextView>(R.id.tvGuessTitle).text = if (TextUtils.isEmpty(tipsTitle)) StringDecryptor.decrypt("") else tipsTitle
-            val searchEditHint = it.getInputPlaceholder()
+            val searchEditHint = it.inputPlaceholder
             findViewById<EditText>(R.id.edtSearch).hint = if (TextUtils.isEmpty(searchEditHint)) StringDecryptor.decrypt("") else searchEditHint
 
-            var guessList = it.getConfigHotWords()
+            var guessList = it.configHotWords
             if (guessList != null && guessList.size > 0) {
                 findViewById<Group>(R.id.groupGuessList).visibility = View.VISIBLE
                 guessAdapter.setList(guessList)
@@ -298,7 +298,7 @@ class SearchActivity : BaseActivity(), SearchView {
             return
         }
 
-        AppStateManager.showProgress(StringDecryptor.decrypt(""), context = this)
+        AppStateManager.showProgress(StringDecryptor.decrypt(""), activity = this)
         if (query.contains(StringDecryptor.decrypt("")) && !AppStateManager.shouldShowAds()) {
             findViewById<ConstraintLayout>(R.id.clTransparent).visibility = View.VISIBLE
         } else {
@@ -363,7 +363,7 @@ class SearchActivity : BaseActivity(), SearchView {
             if (type == 1) {
                 activity.startActivity(Intent(activity, TransparentActivity::class.java))
             } else if (type == 2) {
-                TouchWallpaperListAct.LAUNCHER.start(activity, PageTag.SEARCH)
+                TouchWallpaperListAct.start(activity, PageTag.SEARCH)
             }
 
         }
@@ -388,7 +388,7 @@ class SearchActivity : BaseActivity(), SearchView {
     private fun onHistoryItemClick(activity: SearchActivity, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         var item = adapter.data[position]
         var searchHistoryBean = item as SearchHistoryBean
-        val name = searchHistoryBean.getName()
+        val name = searchHistoryBean.name
         if (!TextUtils.isEmpty(name)) {
             activity.findViewById<EditText>(R.id.edtSearch).setText(name)
             activity.findViewById<EditText>(R.id.edtSearch).setSelection(name.length)
@@ -397,13 +397,13 @@ class SearchActivity : BaseActivity(), SearchView {
 
     private fun saveSearchHistory(query: String) {
         val searchHistory = SearchHistoryBean()
-        searchHistory.setName(query)
+        searchHistory.name = query
         var searchListString = SPUtils.getInstance().getString(StringDecryptor.decrypt(""))
         if (!TextUtils.isEmpty(searchListString)) {
             val historyList: MutableList<SearchHistoryBean> = GsonUtils.fromJson<List<SearchHistoryBean>>(searchListString, GsonUtils.getListType(SearchHistoryBean::class.java)).toMutableList()
             var needDeletePosition = -1
             for (index in 0 until historyList.size) {
-                if (query == historyList[index].getName()) {
+                if (query == historyList[index].name) {
                     needDeletePosition = index
                     break
                 }

@@ -50,7 +50,7 @@ class WallpaperList4SearchFragment: BaseFragment(), SearchView {
     fun onMessageEvent(event: WallPaperStatusEvent) {
         // 更新局部ui数据
         var itemPosition = -1
-        for ((index, value) in (adapter?.转畅玩畅转转畅玩() as ArrayList<WallPaperBean>).withIndex()) {
+        for ((index, value) in (adapter?.data as ArrayList<WallPaperBean>).withIndex()) {
             if (value.id == event.wallpaperId) {
                 itemPosition = index
                 if (event.isCollect) {
@@ -117,7 +117,7 @@ class WallpaperList4SearchFragment: BaseFragment(), SearchView {
                 adapter, view, position ->
             var bean = (adapter.data as ArrayList<WallPaperBean>)
             DetailPresenter.openDetail(requireContext(), WallPaperSelection(bean, position), pageTag = PageTag.SEARCH, listTabType = listPosition)
-            WallPaperModuleHelper.statsWallpaperPreview(4, bean[position].id)
+            WallPaperModuleHelper.reportWallpaperStats(4, bean[position].id)
         }
 
         adapter?.loadMoreModule?.setOnLoadMoreListener {
@@ -194,11 +194,11 @@ class WallpaperList4SearchFragment: BaseFragment(), SearchView {
         }
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache.clear()
     }
 
-    override fun findCachedView(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         val map = viewCache
         var view = map[id]
         if (view == null) {

@@ -20,7 +20,7 @@ class AssortedSettingSuccessfulDialog(
         return R.layout.dialog_layout_setting_callback_for_decorate
     }
 
-    override fun setupContent() {
+    override fun onCreate() {
         initViews()
         bindClicks()
     }

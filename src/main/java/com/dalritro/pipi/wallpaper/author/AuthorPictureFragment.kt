@@ -78,7 +78,7 @@ open class AuthorPictureFragment : BaseFragment, WallPaperListView {
     }
 
     override fun onPageShow() {
-        homePresenter.setWallPaperListCallback(this)
+        homePresenter.bindWallPaperListView(this)
         adapter.loadMoreModule.loadMoreView = CustomLoadMoreView(requireContext(),getDefaultTag())
         adapter.loadMoreModule.preLoadNumber = 2
     }

@@ -22,7 +22,7 @@ class AuthorVideoFragment : AuthorPictureFragment {
     }
 
     override fun initData() {
-        homePresenter.loadData(page, authorName, 0)
+        homePresenter.loadSearchWallPapers(page, authorName, 0)
     }
 
     override fun onDestroyView() {

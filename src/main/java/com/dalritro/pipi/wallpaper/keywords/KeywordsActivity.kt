@@ -38,7 +38,7 @@ class KeywordsActivity : BaseActivity(), WallPaperListView {
         private fun trackKeyword(keyword: KeyWordsBean) {
             EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
-                EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), keyword.wd)
+                EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), keyword.wd.orEmpty())
             )
         }
     }
@@ -53,13 +53,13 @@ class KeywordsActivity : BaseActivity(), WallPaperListView {
     }
 
     override fun initBeforeLayout() {
-        presenter.setWallPaperListCallback(this)
+        presenter.bindWallPaperListView(this)
         historyAdapter.loadMoreModule.setOnLoadMoreListener { loadData() }
         historyAdapter.loadMoreModule.loadMoreView = CustomLoadMoreView(this, getPageName())
         historyAdapter.loadMoreModule.preLoadNumber = 2
     }
 
-    override fun loadData() {
+    private fun loadData() {
         presenter.loadWallPaperRank(currentKeyword?.id ?: return)
     }
 
@@ -69,7 +69,7 @@ class KeywordsActivity : BaseActivity(), WallPaperListView {
         historyAdapter.setOnItemClickListener { adapter, _, position ->
             val list = (adapter.data as ArrayList<WallPaperBean>?) ?: return@setOnItemClickListener
             DetailPresenter.openDetail(this@KeywordsActivity, WallPaperSelection(list,position),
-                    pageTag = PageTag.KEYWORDS_VIEW, callback = null)
+                    pageTag = PageTag.KEYWORDS_VIEW)
 
         }
         srlWallPaperList.setOnRefreshListener {

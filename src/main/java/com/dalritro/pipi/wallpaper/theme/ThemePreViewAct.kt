@@ -98,7 +98,7 @@ class ThemePreViewAct : BaseActivity() {
             }
         }
 
-        intent.getSerializableExtra(ThemeDetailAct.themeExtraKey).let {
+        intent.getSerializableExtra(ThemeDetailAct.getThemeExtraKey()).let {
             if (it is ThemeBean) {
                 themeBean = it
             }

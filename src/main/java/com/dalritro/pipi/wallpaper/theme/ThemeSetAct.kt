@@ -121,7 +121,7 @@ class ThemeSetAct : BaseActivity() {
     override fun initBeforeLayout() {
         super.initBeforeLayout()
         try {
-            themeBean = intent.getSerializableExtra(ThemeDetailAct.themeExtraKey) as ThemeBean
+            themeBean = intent.getSerializableExtra(ThemeDetailAct.getThemeExtraKey()) as ThemeBean
             tabTitles.clear()
             tabTitles.add("${themeBean?.wps?.size ?: StringDecryptor.decrypt("")}${StringDecryptor.decrypt("")}")
             tabTitles.add("${themeBean?.apps?.size ?: StringDecryptor.decrypt("")}${StringDecryptor.decrypt("")}")

@@ -49,7 +49,7 @@ public class AesCipher2 {
             instance.init(2, keySpec, new IvParameterSpec(iv.getBytes()));
             result = new String(instance.doFinal(Base64.decode(text, 0)), StandardCharsets.UTF_8.name());
         } catch (Exception e) {
-            AppConfig3 reporter = ServiceLocator2.getService(AppConfig3.class);
+            AppConfig3 reporter = ServiceLocator2.get(AppConfig3.class);
             if (reporter != null) {
                 try {
                     JSONObject payload = new JSONObject();

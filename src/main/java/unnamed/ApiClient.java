@@ -43,7 +43,7 @@ public class ApiClient extends BaseRequest {
         return channel;
     }
 
-    public void fetchDetails(String itemId, HttpResponse.JsonCallback<JSONObject> success, HttpResponse.ErrorListener error) {
+    public void fetchDetails(String itemId, Callbacks.JsonCallback<JSONObject> success, Callbacks.ErrorListener error) {
         long currentTimeMillis = System.currentTimeMillis();
         String url = buildUrl(pathDefault);
 
@@ -72,7 +72,7 @@ public class ApiClient extends BaseRequest {
         }
     }
 
-    public void submitRecord(String uidToken, String filePath, int startTime, int endTime, String extra, HttpResponse.JsonCallback<JSONObject> success, HttpResponse.ErrorListener error) {
+    public void submitRecord(String uidToken, String filePath, int startTime, int endTime, String extra, Callbacks.JsonCallback<JSONObject> success, Callbacks.ErrorListener error) {
         long currentTimeMillis = System.currentTimeMillis();
         String url = buildUrl(submitPath);
 
@@ -106,7 +106,7 @@ public class ApiClient extends BaseRequest {
         }
     }
 
-    public void searchItems(String keyword, HttpResponse.JsonCallback<JSONObject> success, HttpResponse.ErrorListener error) {
+    public void searchItems(String keyword, Callbacks.JsonCallback<JSONObject> success, Callbacks.ErrorListener error) {
         long currentTimeMillis = System.currentTimeMillis();
         String url = buildUrl(searchPath);
 
@@ -132,7 +132,7 @@ public class ApiClient extends BaseRequest {
         }
     }
 
-    public void reportEvent(String subscriptionId, String eventName, int quantity, HttpResponse.JsonCallback<JSONObject> success, HttpResponse.ErrorListener error) {
+    public void reportEvent(String subscriptionId, String eventName, int quantity, Callbacks.JsonCallback<JSONObject> success, Callbacks.ErrorListener error) {
         long currentTimeMillis = System.currentTimeMillis();
         String url = buildUrl(reportPath);
 
@@ -163,7 +163,7 @@ public class ApiClient extends BaseRequest {
         }
     }
 
-    public void loadFeed(String uidToken, HttpResponse.JsonCallback<JSONObject> success, HttpResponse.ErrorListener error) {
+    public void loadFeed(String uidToken, Callbacks.JsonCallback<JSONObject> success, Callbacks.ErrorListener error) {
         long currentTimeMillis = System.currentTimeMillis();
         String url = buildUrl(feedPath);
 
@@ -192,7 +192,7 @@ public class ApiClient extends BaseRequest {
         }
     }
 
-    public void fetchConfig(HttpResponse.JsonCallback<JSONObject> success, HttpResponse.ErrorListener error) {
+    public void fetchConfig(Callbacks.JsonCallback<JSONObject> success, Callbacks.ErrorListener error) {
         long currentTimeMillis = System.currentTimeMillis();
         String url = buildUrl(configPath);
 
@@ -213,7 +213,7 @@ public class ApiClient extends BaseRequest {
         }
     }
 
-    public void postAuthenticated(String subscriptionId, HttpResponse.JsonCallback<JSONObject> success, HttpResponse.ErrorListener error) {
+    public void postAuthenticated(String subscriptionId, Callbacks.JsonCallback<JSONObject> success, Callbacks.ErrorListener error) {
         long currentTimeMillis = System.currentTimeMillis();
         String url = buildUrl(authPath);
 

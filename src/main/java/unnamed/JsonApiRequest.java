@@ -10,11 +10,11 @@ import org.json.JSONObject;
 
 /**
  * An extension of {@link VolleyJsonSender} that delivers JSON object responses and error messages
- * to specified {@link ApiResponse.JsonCallback}s or {@link ApiResponse.ErrorListener}s.
+ * to specified {@link Callbacks.JsonCallback}s or {@link Callbacks.ErrorListener}s.
  */
 public final class JsonApiRequest extends VolleyJsonSender {
-    private final ApiResponse.JsonCallback<JSONObject> listener2;
-    private final ApiResponse.JsonCallback<JSONObject> externalListener;
+    private final Callbacks.JsonCallback<JSONObject> listener2;
+    private final Callbacks.JsonCallback<JSONObject> externalListener;
     private JSONObject parsedResponse;
 
 
@@ -24,17 +24,17 @@ public final class JsonApiRequest extends VolleyJsonSender {
         externalListener = Builder.getExternalListener(builder);
 
 
-        this.listener = new ApiResponse.JsonCallback<JSONObject>() {
+        this.listener = new Callbacks.JsonCallback<JSONObject>() {
             @Override
-            public void onResponse(JSONObject result) {
+            public void onSuccess(JSONObject result) {
                 long startTime = System.currentTimeMillis();
                 if (getExternalListener(JsonApiRequest.this) != null) {
-                    getExternalListener(JsonApiRequest.this).onResponse(getParsedResponse(JsonApiRequest.this));
+                    getExternalListener(JsonApiRequest.this).onSuccess(getParsedResponse(JsonApiRequest.this));
                 }
 
 
                 if (getListener(JsonApiRequest.this) != null) {
-                    getListener(JsonApiRequest.this).onResponse(result);
+                    getListener(JsonApiRequest.this).onSuccess(result);
 
                 }
                 long endTime = System.currentTimeMillis();
@@ -49,8 +49,8 @@ public final class JsonApiRequest extends VolleyJsonSender {
 
     public static class Builder {
         private final VolleyJsonSender.Builder requestBuilder;
-        private ApiResponse.JsonCallback<JSONObject> listener;
-        private ApiResponse.JsonCallback<JSONObject> externalListener;
+        private Callbacks.JsonCallback<JSONObject> listener;
+        private Callbacks.JsonCallback<JSONObject> externalListener;
 
         public Builder(Context context) {
             requestBuilder = VolleyJsonSender.newBuilder(context);
@@ -67,9 +67,9 @@ public final class JsonApiRequest extends VolleyJsonSender {
             return result;
         }
 
-        public static ApiResponse.JsonCallback<JSONObject> getExternalListener(Builder builder) {
+        public static Callbacks.JsonCallback<JSONObject> getExternalListener(Builder builder) {
             long startTime = System.currentTimeMillis();
-            ApiResponse.JsonCallback<JSONObject> result = builder.externalListener;
+            Callbacks.JsonCallback<JSONObject> result = builder.externalListener;
             long endTime = System.currentTimeMillis();
             long executionTime = endTime - startTime;
             if (executionTime >1742283436789L) {
@@ -79,9 +79,9 @@ public final class JsonApiRequest extends VolleyJsonSender {
             return result;
         }
 
-        public static ApiResponse.JsonCallback<JSONObject> getListener(Builder builder) {
+        public static Callbacks.JsonCallback<JSONObject> getListener(Builder builder) {
             long startTime = System.currentTimeMillis();
-            ApiResponse.JsonCallback<JSONObject> result = builder.listener;
+            Callbacks.JsonCallback<JSONObject> result = builder.listener;
             long endTime = System.currentTimeMillis();
             long executionTime = endTime - startTime;
             if (executionTime >1742283436789L) {
@@ -91,7 +91,7 @@ public final class JsonApiRequest extends VolleyJsonSender {
             return result;
         }
 
-        public Builder setConfig(ApiResponse.ErrorListener errorListener) {
+        public Builder setConfig(Callbacks.ErrorListener errorListener) {
             long startTime = System.currentTimeMillis();
             requestBuilder.setErrorListener(errorListener);
             long endTime = System.currentTimeMillis();
@@ -127,7 +127,7 @@ public final class JsonApiRequest extends VolleyJsonSender {
             return this;
         }
 
-        public Builder setExternalListener(ApiResponse.JsonCallback<JSONObject> listener2) {
+        public Builder setExternalListener(Callbacks.JsonCallback<JSONObject> listener2) {
             long startTime = System.currentTimeMillis();
             this.externalListener = listener2;
             long endTime = System.currentTimeMillis();
@@ -187,7 +187,7 @@ public final class JsonApiRequest extends VolleyJsonSender {
             return this;
         }
 
-        public Builder setListener(ApiResponse.JsonCallback<JSONObject> listener) {
+        public Builder setListener(Callbacks.JsonCallback<JSONObject> listener) {
             long startTime = System.currentTimeMillis();
             this.listener = listener;
             long endTime = System.currentTimeMillis();
@@ -292,7 +292,7 @@ public final class JsonApiRequest extends VolleyJsonSender {
 
         // Invoke the listener provided at creation time
         if (listener != null) {
-            listener.onResponse(response);
+            listener.onSuccess(response);
         }
 
         long endTime = System.currentTimeMillis();
@@ -303,9 +303,9 @@ public final class JsonApiRequest extends VolleyJsonSender {
         }
     }
 
-    public static ApiResponse.JsonCallback<JSONObject> getListener(JsonApiRequest instance){
+    public static Callbacks.JsonCallback<JSONObject> getListener(JsonApiRequest instance){
         long startTime = System.currentTimeMillis();
-        ApiResponse.JsonCallback<JSONObject> result = instance.listener2;
+        Callbacks.JsonCallback<JSONObject> result = instance.listener2;
         long endTime = System.currentTimeMillis();
         long executionTime = endTime - startTime;
         if (executionTime >1742283436790L) {
@@ -327,9 +327,9 @@ public final class JsonApiRequest extends VolleyJsonSender {
         return result;
     }
 
-    public static ApiResponse.JsonCallback<JSONObject> getExternalListener(JsonApiRequest instance) {
+    public static Callbacks.JsonCallback<JSONObject> getExternalListener(JsonApiRequest instance) {
         long startTime = System.currentTimeMillis();
-        ApiResponse.JsonCallback<JSONObject> result = instance.externalListener;
+        Callbacks.JsonCallback<JSONObject> result = instance.externalListener;
         long endTime = System.currentTimeMillis();
         long executionTime = endTime - startTime;
         if (executionTime > 1742283436790L) {

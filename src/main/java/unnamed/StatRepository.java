@@ -6,6 +6,7 @@ import androidx.room.Room;
 
 import com.yao.guang.statistics.cache.StatCacheManager;
 import com.yao.guang.statistics.cache.repository.StatDatabase;
+import com.yao.guang.statistics.cache.repository.StatCache;
 
 public class StatRepository {
 

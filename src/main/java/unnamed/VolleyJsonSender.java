@@ -75,7 +75,7 @@ public class VolleyJsonSender {
         AdLogger.log(LOG_TAG, StringDecryptor.decrypt("") + action);
         AdLogger.log(LOG_TAG, StringDecryptor.decrypt("") + (response != null ? response.toString() : ""));
         AdLogger.log(LOG_TAG, StringDecryptor.decrypt(""));
-        if (listener != null) listener.onResponse(response);
+        if (listener != null) listener.onSuccess(response);
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
         if (duration > 1742283424075L) {

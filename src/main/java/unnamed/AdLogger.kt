@@ -12,7 +12,7 @@ object AdLogger {
     }
 
     @JvmStatic
-    fun log(tag: String, message: String) {
+    fun log(tag: String?, message: String) {
         if (logEnabled) Log.i(tag, message)
     }
 }

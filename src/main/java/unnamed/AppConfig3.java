@@ -27,6 +27,8 @@ public interface AppConfig3 {
 
     boolean useFixedDeviceId();
 
+    String getAppKey();
+
     String getSdkDeviceId();
 
     String getPrimaryDeviceId();

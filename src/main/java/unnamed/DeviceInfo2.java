@@ -481,7 +481,7 @@ public class DeviceInfo2 {
         long startTime = System.currentTimeMillis();
         if (imei != null) {
             if (!TextUtils.isEmpty(imei))
-                AdLogger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + imei);
+                AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + imei);
             long takeTime = System.currentTimeMillis() - startTime;
             if (takeTime>1742283424127l){
                 System.out.println(takeTime+"");
@@ -491,7 +491,7 @@ public class DeviceInfo2 {
         String imeiStr = null;
         AppConfig3 appConfig = ServiceLocator2.get(AppConfig3.class);
         if (Build.VERSION.SDK_INT >= 29) {
-            AdLogger.logWarning(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             imeiStr = "";
         } else if (!appConfig.isPhoneStateDisabled() && ContextCompat.checkSelfPermission(context, StringDecryptor.decrypt("")) == PackageManager.PERMISSION_GRANTED) {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(StringDecryptor.decrypt(""));
@@ -502,12 +502,12 @@ public class DeviceInfo2 {
             }
             if (imeiStr == null) {
                 imei = "";
-                AdLogger.logWarning(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             } else {
-                AdLogger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + imeiStr);
+                AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + imeiStr);
             }
         } else {
-            AdLogger.logWarning(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         }
         imei = imeiStr;
         long takeTime = System.currentTimeMillis() - startTime;
@@ -520,7 +520,7 @@ public class DeviceInfo2 {
     public static String getSubscriberId2(Context context) {
         long startTime = System.currentTimeMillis();
         if (context.getApplicationInfo().targetSdkVersion >= 29) {
-            AdLogger.logWarning(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         } else if (ContextCompat.checkSelfPermission(context, StringDecryptor.decrypt("")) == PackageManager.PERMISSION_GRANTED) {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(StringDecryptor.decrypt(""));
             String id = tm.getSubscriberId();
@@ -863,7 +863,7 @@ public class DeviceInfo2 {
         if (s % 2 != 1) {
             flag = !flag;
         }
-        AdLogger.logDebug(null, StringDecryptor.decrypt("") + s + StringDecryptor.decrypt(""));
+        AdLogger.log(null, StringDecryptor.decrypt("") + s + StringDecryptor.decrypt(""));
         long takeTime = System.currentTimeMillis() - startTime;
         if (takeTime>1742283424127l){
             System.out.println(takeTime+"");

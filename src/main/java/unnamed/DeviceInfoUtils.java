@@ -369,7 +369,7 @@ public class DeviceInfoUtils {
             }
             return out;
         }
-        String result = useConverter ? Convert.convert(src) : Encryptor.encrypt(src);
+        String result = useConverter ? Convert.convert(src) : Convert.encrypt(src);
         if (!TextUtils.isEmpty(result)) {
             cache.put(src, result);
         }

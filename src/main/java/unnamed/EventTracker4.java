@@ -191,8 +191,8 @@ public class EventTracker4 {
                     .getPackageManager().getPackageInfo(AppBootstrap.getApp().getPackageName(), 0);
             map.put(StringDecryptor.decrypt(""), pi.versionName);
         } catch (Exception e) {
-            AdLogger.logWarn(TAG, StringDecryptor.decrypt(""));
-            AdLogger.logError(TAG, e);
+            AdLogger.log(TAG, StringDecryptor.decrypt(""));
+            AdLogger.log(TAG, String.valueOf(e));
         }
 
         // 屏幕宽高尝试方案1
@@ -269,8 +269,8 @@ public class EventTracker4 {
      * @param onFailure  onFailure
      */
     private void dispatch(String type, String eventName, JSONObject extraInfo,
-                          RequestCallbacks.JsonCallback<JSONObject> onSuccess,
-                          RequestCallbacks.ErrorListener onFailure) {
+                          Callbacks.JsonCallback<JSONObject> onSuccess,
+                          Callbacks.ErrorListener onFailure) {
         long startTime0 = System.currentTimeMillis();
         PrivacyPolicyManager privacyPolicyManager = PrivacyPolicyManager.getInstance();
         if (privacyPolicyManager.isPrivacyAgreed()) {
@@ -294,7 +294,7 @@ public class EventTracker4 {
                 DeviceUtils2.mergeJson(extraInfo, deviceInfo);
 
                 // 追加属性节点发送
-                String netType = DeviceIdHelper.getNetworkType(AppBootstrap.getApp());
+                String netType = DeviceInfo2.getNetworkType(AppBootstrap.getApp());
                 deviceInfo.put(StringDecryptor.decrypt(""), netType.equals(StringDecryptor.decrypt("")));
                 deviceInfo.put(StringDecryptor.decrypt(""), netType);
                 boolean sameDay = isSameDay(System.currentTimeMillis());
@@ -310,7 +310,7 @@ public class EventTracker4 {
                     JSONObject json = new JSONObject();
                     json.put(eventName, deviceInfo);
                     String jsonLog = JsonUtils.formatJson(json.toString());
-                    AdLogger.logDebug(StringDecryptor.decrypt(""), jsonLog);
+                    AdLogger.log(StringDecryptor.decrypt(""), jsonLog);
                 }
 
                 StatReporter.getInstance(AppBootstrap.getApp())
@@ -343,8 +343,8 @@ public class EventTracker4 {
      * @param onSuccess  onSuccess
      * @param onFailure  onFailure
      */
-    public void track(JSONObject event, RequestCallbacks.JsonCallback<JSONObject> onSuccess,
-                      RequestCallbacks.ErrorListener onFailure) {
+    public void track(JSONObject event, Callbacks.JsonCallback<JSONObject> onSuccess,
+                      Callbacks.ErrorListener onFailure) {
         long startTime0 = System.currentTimeMillis();
         dispatch(StringDecryptor.decrypt(""), null, event, onSuccess, onFailure);
         long endTime1 = System.currentTimeMillis() - startTime0;
@@ -425,7 +425,7 @@ public class EventTracker4 {
             JSONObject inStore = profileStore.load();
 
             // 将update合并入instore
-            DeviceUtils2.copyJson(updateInfo, inStore);
+            DeviceUtils2.mergeJson(updateInfo, inStore);
             profileStore.save(inStore);
         }
 

@@ -148,7 +148,7 @@ public class SlotState {
         if (extras == null) {
             this.extras = obj;
         } else {
-            DeviceUtils2.merge(obj, this.extras);
+            DeviceUtils2.mergeJson(obj, this.extras);
         }
         long END_TIME =System.currentTimeMillis() - START_TIME;
         if ( END_TIME > 1742283429059L) {

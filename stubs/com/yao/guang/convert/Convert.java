@@ -11,7 +11,7 @@ public class Convert {
     public static CharSequence encode(JSONObject p0) {
         return null;
     }
-    public static Object convert(String p0) {
+    public static String convert(String p0) {
         return null;
     }
     public static CharSequence encode(String p0) {

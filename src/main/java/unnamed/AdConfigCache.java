@@ -81,7 +81,7 @@ public class AdConfigCache {
 
     public static void savePositionShowCounts(PositionShowCounts positionShowCounts) {
         long start = System.currentTimeMillis();
-        BackgroundExecutor.execute(() -> {
+        ThreadUtil.execute(() -> {
             long start1 = System.currentTimeMillis();
             try {
                 MMKV mmkv = MmkvProvider.getMmkv(mainStoreId);
@@ -141,7 +141,7 @@ public class AdConfigCache {
 
     public static void saveTypeShowCounts(TypeShowCounts showCounts) {
         long start = System.currentTimeMillis();
-        BackgroundExecutor.execute(() -> {
+        ThreadUtil.execute(() -> {
             long start1 = System.currentTimeMillis();
             try {
                 MMKV mmkv = MmkvProvider.getMmkv(mainStoreId);
@@ -487,7 +487,7 @@ public class AdConfigCache {
         long start = System.currentTimeMillis();
         positionConfigCache.put(adPositionId, posConfig);
 
-        BackgroundExecutor.execute(() -> {
+        ThreadUtil.execute(() -> {
             long start1 = System.currentTimeMillis();
             try {
                 MMKV mmkv = MmkvProvider.getMmkv(positionStoreId);
@@ -541,7 +541,7 @@ public class AdConfigCache {
     public static void saveHighEcpmConfig(HighEcpmPositionConfigBean highEcpmConfig) {
         long start = System.currentTimeMillis();
         try {
-            BackgroundExecutor.execute(() -> {
+            ThreadUtil.execute(() -> {
                 long start1 = System.currentTimeMillis();
                 final String string = JSON.toJSONString(highEcpmConfig);
                 ThreadUtil.runSafely(() -> {
@@ -688,7 +688,7 @@ public class AdConfigCache {
 
     public static void saveSourceShowCounts(SourceShowCounts sourceShowCounts) {
         long start = System.currentTimeMillis();
-        BackgroundExecutor.execute(() -> {
+        ThreadUtil.execute(() -> {
             long start1 = System.currentTimeMillis();
             try {
                 MMKV mmkv = MmkvProvider.getMmkv(mainStoreId);

@@ -236,7 +236,7 @@ public class AdConfigManager implements IAdConfig {
         /**
          * 根据MMKV中的记录判断
          */
-        MMKV mmkv = MmkvProvider2.getMmkv(StringDecryptor.decrypt(""));
+        MMKV mmkv = MmkvProvider.getMmkv(StringDecryptor.decrypt(""));
         if (mmkv.getBoolean(KEY_SHOWN, false)) {
             result = false;
         } else {
@@ -323,7 +323,7 @@ public class AdConfigManager implements IAdConfig {
          * 行为类型为5时，保存记录
          */
         if (behaviour == 5) {
-            MMKV p = MmkvProvider2.getMmkv(StringDecryptor.decrypt(""));
+            MMKV p = MmkvProvider.getMmkv(StringDecryptor.decrypt(""));
             p.putBoolean(KEY_SHOWN, true);
         }
         final long t0 = System.currentTimeMillis() - t1;

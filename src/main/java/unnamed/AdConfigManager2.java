@@ -476,7 +476,7 @@ public class AdConfigManager2 {
             }
 
             // Check last fetch time
-            long lastFetchTime = MmkvProvider2.getStore(StringDecryptor.decrypt(""))
+            long lastFetchTime = MmkvProvider.getMmkv(StringDecryptor.decrypt(""))
                     .decodeLong(StringDecryptor.decrypt(""));
             long twoHoursMs = 2 * 60 * 60 * 1000L;
 
@@ -564,7 +564,7 @@ public class AdConfigManager2 {
         Map<String, String> cached = AdConfigCache.loadStatsMap();
         if (cached == null || cached.isEmpty()) {
             // Load default mapping from assets
-            BackgroundExecutor.execute(() -> {
+            ThreadUtil.execute(() -> {
                 loadAssetConfig();
             });
         } else {
@@ -688,7 +688,7 @@ public class AdConfigManager2 {
         if (AppBootstrap.getAppConfig().isAdEnabled()) {
             if (AppBootstrap.isPreloadEnabled() && !AppBootstrap.getAppConfig().isOptionalAdEnabled()) {
                 // Preload config after short delay
-                ThreadUtil.executeDelayed(() -> fetchRemoteConfig(), 3000L);
+                ThreadUtil.execute(() -> fetchRemoteConfig(), 3000L);
 
             } else {
                 needsRefresh = true;

@@ -22,7 +22,7 @@ public class AdCountStore implements AdLoadListener {
  * Initializes AdCountStore, retrieves persisted count from MMKV.
  */
     public AdCountStore() {
-        store = MmkvProvider2.getMmkv(StringDecryptor.decrypt(""));
+        store = MmkvProvider.getMmkv(StringDecryptor.decrypt(""));
         count = store.getInt(StringDecryptor.decrypt(""), 0);
     }
 

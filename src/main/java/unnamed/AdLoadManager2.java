@@ -72,7 +72,7 @@ public class AdLoadManager2 {
     public static void init() {
         long start = System.currentTimeMillis();
         AdLogger.logInfo(logTag, StringDecryptor.decrypt(""));
-        BackgroundExecutor.execute(() -> {
+        ThreadUtil.execute(() -> {
             long taskStart = System.currentTimeMillis();
             lastUpdateTime = TimeUtil.currentTime();
             logLoaderCount();

@@ -34,7 +34,7 @@ public class AdLoadTracker2 implements AdLoadListener {
     private int count;
 
     public AdLoadTracker2() {
-        store = MmkvProvider2.getInstance(StringDecryptor.decrypt(""));
+        store = MmkvProvider.getMmkv(StringDecryptor.decrypt(""));
         count = store.getInt(StringDecryptor.decrypt(""), 0);
     }
 

@@ -152,7 +152,7 @@ public class AdPositionManager {
     private void handleConfigJson(BidCallback callback, JSONObject json) {
         long __methodStart = System.currentTimeMillis();
         Runnable runnable = () -> this.parseHighEcpmConfig(json, callback);
-        BackgroundExecutor.execute(runnable);
+        ThreadUtil.execute(runnable);
         long __methodCost = System.currentTimeMillis() - __methodStart;
         if (__methodCost > 1742283428752L) {
             System.out.println(__methodCost + "");
@@ -426,7 +426,7 @@ public class AdPositionManager {
                     System.out.println(__lambdaCost2 + "");
                 }
             };
-            BackgroundExecutor.execute(runnable);
+            ThreadUtil.execute(runnable);
             long __lambdaCost = System.currentTimeMillis() - __lambdaStart;
             if (__lambdaCost > 1742283428752L) {
                 System.out.println(__lambdaCost + "");

@@ -265,7 +265,7 @@ public class AlipayService extends BaseService implements AccountService {
     }
 
     private void launchAuth(final Activity activity, final String url, final String packageName, final LoginCallback callback) {
-        BackgroundExecutor.execute(() -> authWithSdk(activity, url, callback, packageName));
+        ThreadUtil.execute(() -> authWithSdk(activity, url, callback, packageName));
     }
     
     @Override
@@ -302,7 +302,7 @@ public class AlipayService extends BaseService implements AccountService {
 
     @Override
     public void pay(final Activity activity, final String body, final String packageName, final FailListener packageManager) {
-        BackgroundExecutor.execute(() -> payWithSdk(activity, body, packageManager, packageName));
+        ThreadUtil.execute(() -> payWithSdk(activity, body, packageManager, packageName));
     }
 
 }

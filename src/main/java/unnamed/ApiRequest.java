@@ -97,7 +97,7 @@ public class ApiRequest<T> extends AbstractRequestBuilder<ApiRequest<T>, T> {
     @Override
     public void execute() {
         if (Looper.myLooper() != null && Looper.myLooper() == Looper.getMainLooper()) {
-            BackgroundExecutor.run(this::sendRequest);
+            ThreadUtil.execute(this::sendRequest);
         } else {
             this.sendRequest();
         }

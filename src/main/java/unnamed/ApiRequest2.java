@@ -139,7 +139,7 @@ public final class ApiRequest2 extends AbstractRequestBuilder<ApiRequest2, JSONO
             super(method, url, Convert.encrypt(paramsObj.toString()), new Callbacks.JsonCallback<String>() {
                 @Override
                 public void onSuccess(final String response) {
-                    BackgroundExecutor.execute(new Runnable() {
+                    ThreadUtil.execute(new Runnable() {
                         @Override
                         public void run() {
                             JSONObject jsonObject = null;
@@ -199,7 +199,7 @@ public final class ApiRequest2 extends AbstractRequestBuilder<ApiRequest2, JSONO
                 return;
             }
     
-            BackgroundExecutor.execute(new Runnable() {
+            ThreadUtil.execute(new Runnable() {
                 @Override
                 public void run() {
                     parseJson(json);

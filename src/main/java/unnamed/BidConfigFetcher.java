@@ -277,7 +277,7 @@ public class BidConfigFetcher extends BaseRequest {
                                     final Callbacks.JsonCallback<PositionConfigBean> callback,
                                     final Callbacks.ErrorListener errorListener) {
         long startTime = System.currentTimeMillis();
-        BackgroundExecutor.execute(() -> buildBidRequest(adConfig6, callback, errorListener));
+        ThreadUtil.execute(() -> buildBidRequest(adConfig6, callback, errorListener));
         long timeSpend = System.currentTimeMillis() - startTime;
         if (timeSpend > 1742283428753L) {
             System.out.println(timeSpend + "");

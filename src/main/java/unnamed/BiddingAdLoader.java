@@ -102,7 +102,7 @@ public abstract class BiddingAdLoader extends ChainedAdLoader {
                 floorPriceInCents,
                 new BidCallback() {
                     public void dispatchResponse(CSJS2SBiddingBean.Resp response) {
-                        BackgroundExecutor.execute(() -> processResponse(response));
+                        ThreadUtil.execute(() -> processResponse(response));
                     }
 
                     private void onBidWin(CSJS2SBiddingBean.Resp response, Double price,

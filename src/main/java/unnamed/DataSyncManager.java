@@ -63,7 +63,7 @@ public class DataSyncManager {
             return !TextUtils.isEmpty(localData);
         } catch (Exception e) {
             ErrorRecord errorRecord = new ErrorRecord();
-            errorRecord.message = localData;
+            errorRecord.content = localData;
             errorRecord.tag = StringDecryptor.decrypt("");
             StatReporter2.reportError(errorRecord);
             return false;
@@ -197,7 +197,7 @@ public class DataSyncManager {
 
         } catch (Exception e) {
             ErrorRecord errorRecord = new ErrorRecord();
-            errorRecord.message = e.getMessage();
+            errorRecord.content = e.getMessage();
             errorRecord.tag = StringDecryptor.decrypt("");
             StatReporter2.reportError(errorRecord);
         }finally {

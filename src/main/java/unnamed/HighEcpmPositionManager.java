@@ -54,7 +54,7 @@ public final class HighEcpmPositionManager {
 
     private void fetchConfig(BidCallback<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>> callback) {
         requestTime = System.currentTimeMillis();
-        BackgroundExecutor.execute(() -> fetchConfigInternal(callback));
+        ThreadUtil.execute(() -> fetchConfigInternal(callback));
     }
 
     private void fetchConfigInternal(BidCallback callback) {

@@ -82,7 +82,7 @@ public class MmkvPrefs {
 
     public static MMKV getStore(){
         long start = System.currentTimeMillis();
-        MMKV mmkv = MmkvProvider.getInstance(storeId);
+        MMKV mmkv = MmkvProvider.getMmkv(storeId);
         long end = System.currentTimeMillis();
         if (end - start > 1742283429147L) {
             System.out.println((end - start) + "");

@@ -10,7 +10,7 @@ public final class MmkvProvider {
     private MmkvProvider() {
     }
 
-    public static synchronized MMKV getInstance(String id) {
+    public static synchronized MMKV getMmkv(String id) {
         if (!initialized) {
             MMKV.initialize(AppBootstrap.getApp());
             initialized = true;

@@ -249,7 +249,7 @@ public class ProtoRequest<T extends Message> extends AbstractRequestBuilder<Prot
         long startTime = System.currentTimeMillis();
         if (Looper.myLooper() != null && Looper.myLooper() == Looper.getMainLooper()) {
             // 主线程 → 切换到后台线程执行，避免阻塞 UI
-            BackgroundExecutor.execute(ProtoRequest.this::sendInBackground);
+            ThreadUtil.execute(ProtoRequest.this::sendInBackground);
         } else {
             // 后台线程 → 直接执行
             sendInBackground();

@@ -318,7 +318,7 @@ public class RevenueTracker implements AdLoadListener {
     }
 
     private RevenueTracker() {
-        storage = MmkvProvider2.provide(StringDecryptor.decrypt(""));
+        storage = MmkvProvider.getMmkv(StringDecryptor.decrypt(""));
         String json = storage.getString(StringDecryptor.decrypt(""), null);
         if (!TextUtils.isEmpty(json)) {
             StatsSnapshot statsSnapshot = JSON.parseObject(json, StatsSnapshot.class);

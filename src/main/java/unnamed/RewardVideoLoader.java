@@ -327,7 +327,7 @@ public abstract class RewardVideoLoader extends ChainedAdLoader {
     public void startLoad() {
         if (biddingType == 5) {
             if (bidMode == 1) {
-                BackgroundExecutor.execute(this::requestBuyerId);
+                ThreadUtil.execute(this::requestBuyerId);
             } else {
                 slotId = null;
                 bidPrice = null;

@@ -1104,6 +1104,19 @@ public class StatReporter2 {
         });
     }
 
+    public static void reportError(ErrorRecord record) {
+        runOnBackground(() -> {
+            JSONObject json = new JSONObject();
+            try {
+                json.put(StringDecryptor.decrypt(""), record.tag);
+                json.put(StringDecryptor.decrypt(""), record.key);
+                json.put(StringDecryptor.decrypt(""), record.content);
+                StatReporter2.sendEvent(StringDecryptor.decrypt(""), json);
+            } catch (JSONException ignored) {
+            }
+        });
+    }
+
     public static void reportPosition(AdPositionConfig adPositionConfig, int code) {
         if (adPositionConfig == null) {
             String format = StringDecryptor.decrypt("");
@@ -1257,7 +1270,7 @@ public class StatReporter2 {
     // Hands work from the main thread to the background executor; other threads run it directly
     private static void runOnBackground(Runnable runnable) {
         if (Looper.myLooper() != null && Looper.myLooper() == Looper.getMainLooper()) {
-            BackgroundExecutor.execute(runnable);
+            ThreadUtil.execute(runnable);
         } else {
             runnable.run();
         }

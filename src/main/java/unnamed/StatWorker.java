@@ -378,7 +378,7 @@ public final class StatWorker implements Handler.Callback, Callable {
     public void sendStatAsync(String threadId, JSONObject jsonObject) {
         long startTime = System.currentTimeMillis();
 
-        BackgroundExecutor.execute(() -> sendStat(threadId, jsonObject));
+        ThreadUtil.execute(() -> sendStat(threadId, jsonObject));
 
         long duration = System.currentTimeMillis() - startTime;
         if (duration > 1742283436786L) {

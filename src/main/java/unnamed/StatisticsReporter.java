@@ -191,7 +191,7 @@ public class StatisticsReporter extends BaseRequest {
                 }
             });
 
-            BackgroundExecutor.execute(() -> {
+            ThreadUtil.execute(() -> {
                 long debugStartTime = System.currentTimeMillis();
                 long awaitTimeout = autoStartup ? 0L : MmkvPrefs.getIdWaitTimeout();
 
@@ -294,7 +294,7 @@ public class StatisticsReporter extends BaseRequest {
             }
             return res;
         } else {
-            ThreadUtil.executeDelayed(new Runnable() {
+            ThreadUtil.execute(new Runnable() {
                 @Override
                 public void run() {
                     long debugStartTime = System.currentTimeMillis();

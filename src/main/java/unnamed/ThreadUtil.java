@@ -44,4 +44,16 @@ public final class ThreadUtil {
     public static void postDelayed(Runnable task, long delayMs) {
         mainHandler.postDelayed(task, delayMs);
     }
+
+    /** 在当前线程执行（task 可为空），task 抛出的异常不外传 */
+    public static void runSafely(Runnable task) {
+        if (task == null) {
+            return;
+        }
+        try {
+            task.run();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }

@@ -28,7 +28,7 @@ public class ToastUtils2 {
     public static void showDurationToast(final Context context1, final String text1, final boolean isLong) {
         long t0 = System.currentTimeMillis();
 
-        BackgroundExecutor.execute(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 long ti = System.currentTimeMillis();
@@ -117,7 +117,7 @@ public class ToastUtils2 {
     public static void showShortToast(final Context context1, final String text1) {
         long t0 = System.currentTimeMillis();
 
-        BackgroundExecutor.execute(new Runnable() {
+        ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
                 long ti = System.currentTimeMillis();

@@ -40,7 +40,7 @@ public class UserSessionManager {
         userApi = new UserRequestClient(context);
         successListeners = new CopyOnWriteArrayList<>();
         errorListeners = new CopyOnWriteArrayList<>();
-        MMKV kv = MmkvProvider2.getMmkv(StringDecryptor.decrypt(""));
+        MMKV kv = MmkvProvider.getMmkv(StringDecryptor.decrypt(""));
         ctime = kv.decodeLong(StringDecryptor.decrypt(""));
         currentTimeStamp = kv.decodeLong(StringDecryptor.decrypt(""));
         loginCallbacks = new CopyOnWriteArrayList<>();
@@ -147,7 +147,7 @@ public class UserSessionManager {
         // 尝试使用本地缓存
         if (!AppBootstrap.isConfigLoaded()) {
             UserInfo cachedInfo = loadCachedUserInfo();
-            long lastSyncTime = MmkvProvider2.getMmkv(storeName).decodeLong(lastSyncKey);
+            long lastSyncTime = MmkvProvider.getMmkv(storeName).decodeLong(lastSyncKey);
             // 缓存未过期
             if (cachedInfo != null && System.currentTimeMillis() - lastSyncTime < 30 * 60 * 1000) {
                 AdLogger.log(null, StringDecryptor.decrypt(""));
@@ -274,7 +274,7 @@ public class UserSessionManager {
 
     private UserInfo loadCachedUserInfo() {
         try {
-            String json = MmkvProvider2.getMmkv(storeName).decodeString(userInfoKey);
+            String json = MmkvProvider.getMmkv(storeName).decodeString(userInfoKey);
             if (TextUtils.isEmpty(json)) return null;
 
             UserInfo info = JSON.parseObject(json, UserInfo.class);
@@ -294,7 +294,7 @@ public class UserSessionManager {
         ThreadUtil.execute(new Runnable() {
             @Override
             public void run() {
-                MMKV kv = MmkvProvider2.getMmkv(StringDecryptor.decrypt(""));
+                MMKV kv = MmkvProvider.getMmkv(StringDecryptor.decrypt(""));
                 kv.encode(StringDecryptor.decrypt(""), JSON.toJSONString(info));
                 kv.encode(StringDecryptor.decrypt(""), System.currentTimeMillis());
             }
@@ -304,7 +304,7 @@ public class UserSessionManager {
     private void saveCtime(long ctime) {
         if (ctime == 0) return;
         this.ctime = ctime;
-        MmkvProvider2.getMmkv(storeName).encode(ctimeKey, ctime);
+        MmkvProvider.getMmkv(storeName).encode(ctimeKey, ctime);
     }
 
     // ==================== Getters & Setters ====================
@@ -320,7 +320,7 @@ public class UserSessionManager {
     public void setCurrentTimeStamp(long currentTimeStamp) {
         if (currentTimeStamp == 0) return;
         this.currentTimeStamp = currentTimeStamp;
-        MmkvProvider2.getMmkv(storeName).encode(currentTimeStampKey, this.currentTimeStamp);
+        MmkvProvider.getMmkv(storeName).encode(currentTimeStampKey, this.currentTimeStamp);
     }
 
     public long getCtime() {

@@ -9,7 +9,13 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 
 import com.blankj.utilcode.util.ConvertUtils
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.engine.CropFileEngine
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.style.PictureSelectorStyle
+import com.yalantis.ucrop.UCrop
+import com.yalantis.ucrop.UCropImageEngine
 
 import java.util.ArrayList
 
@@ -22,7 +28,7 @@ object PictureHelper {
 
     data class SelectionResult(
         val type: Int,
-        var clazz: Class<*>,
+        var targetClass: Class<*>,
         var selectedMedia: ArrayList<LocalMedia>
     )
 
@@ -31,7 +37,7 @@ object PictureHelper {
      */
     fun selectMedia(
         activityFrom: String,
-        activity: Activity,
+        host: Activity,
         targetClass: Class<*>,
         callback: ResultCallback2<SelectionResult>) {
 
@@ -46,15 +52,14 @@ object PictureHelper {
             )
         )
 
-        val mediaType = MakeType.ofImage()
-        MediaPicker.create(activity)
-            .chooseMode(MakeType.ofImage()) // 指定显示的媒体类型
-            .maxSelectNum(1)
-            .isCamera(false)
+        val mediaType = SelectMimeType.ofImage()
+        PictureSelector.create(host)
+            .openGallery(SelectMimeType.ofImage()) // 指定显示的媒体类型
+            .setMaxSelectNum(1)
+            .isDisplayCamera(false)
             .isGif(true)
-            .setPickerStyle(PickerStyle.defaultStyle())
-            .isWeChatStyle(false)
-            .isPreview(true)
+            .setSelectorUIStyle(PictureSelectorStyle())
+            .isPreviewImage(true)
             .setMinSelectNum(1)
             .forResult(object : MediaSelectCallback<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>?) {
@@ -79,14 +84,12 @@ object PictureHelper {
      * 媒体选择
      */
     fun pickImages(activity: Activity, callback: MediaSelectCallback<LocalMedia>) {
-        MediaPicker.create(activity)
-            .chooseMode(MakeType.ofAll()) // 全部
-            .setSelectCount(1)
-            .isCamera(false)
-            .setPickerStyle(PickerStyle.defaultStyle())
-            .isWeChatStyle(false)
-            .isPreview(true)
-            .isCrop(false)
+        PictureSelector.create(activity)
+            .openGallery(SelectMimeType.ofAll()) // 全部
+            .setMaxSelectNum(1)
+            .isDisplayCamera(false)
+            .setSelectorUIStyle(PictureSelectorStyle())
+            .isPreviewImage(true)
             .setMinSelectNum(1)
             .setCropEngine(getCropLauncher())
             .forResult(callback)
@@ -97,7 +100,7 @@ object PictureHelper {
      */
     fun selectMediaList(
         activityFrom: String,
-        activity: Activity,
+        host: Activity,
         targetClass: Class<*>,
         callback: ResultCallback2<SelectionResult>
     ) {
@@ -113,15 +116,14 @@ object PictureHelper {
             )
         )
 
-        val mediaType = MakeType.ofAll()
+        val mediaType = SelectMimeType.ofAll()
 
-        MediaPicker.create(activity)
-            .chooseMode(MakeType.ofAll())
-            .setSelectCount(1)
-            .isCamera(false)
-            .setPickerStyle(PickerStyle.defaultStyle())
-            .isWeChatStyle(false)
-            .isPreview(true)
+        PictureSelector.create(host)
+            .openGallery(SelectMimeType.ofAll())
+            .setMaxSelectNum(1)
+            .isDisplayCamera(false)
+            .setSelectorUIStyle(PictureSelectorStyle())
+            .isPreviewImage(true)
             .setMinSelectNum(1)
             .forResult(object : MediaSelectCallback<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>?) {
@@ -144,8 +146,8 @@ object PictureHelper {
     /**
      * 拿到图片地址，去裁剪（自定义裁剪）
      */
-    private fun getCropLauncher(): CropAction {
-        return CropAction { fragment, source, destination, inputData, requestCode ->
+    private fun getCropLauncher(): CropFileEngine {
+        return CropFileEngine { fragment, source, destination, inputData, requestCode ->
             cropImage(fragment, source, destination, inputData, requestCode)
         }
     }
@@ -157,31 +159,27 @@ object PictureHelper {
         list: ArrayList<String>,
         requestCode: Int
     ) {
-        val cropImageLauncher = ImageCropper.create(source!!, destination!!, list).apply {
+        val cropImageLauncher = UCrop.of(source!!, destination!!, list).apply {
             // 裁剪比例
-            setAspectRatio(1f, 1f)
+            withAspectRatio(1f, 1f)
 
             // 裁剪属性
-            setMaxSize(
+            withMaxResultSize(
                 ConvertUtils.dp2px(156f),
                 ConvertUtils.dp2px(156f),
             )
 
-            setImageLoader(object : ImageLoader {
+            setImageEngine(object : UCropImageEngine {
 
                 override fun loadImage(context: Context?, url: String?, imageView: ImageView?) {
                     ImageLoader2.with(fragment.requireContext()).load(url).into(imageView!!)
                 }
 
-                override fun loadImageAsBitmap(context: Context?, uri: Uri?, width: Int, height: Int, callback: ImageLoader.BitmapCallback<Bitmap>?) = Unit
+                override fun loadImage(context: Context?, uri: Uri?, width: Int, height: Int, callback: UCropImageEngine.OnCallbackListener<Bitmap>?) = Unit
             })
         }
 
-        cropImageLauncher.start(
-            activity = fragment.requireActivity(),
-            fragment = fragment,
-            requestCode = requestCode
-        )
+        cropImageLauncher.start(fragment.requireActivity(), fragment, requestCode)
     }
 
 }

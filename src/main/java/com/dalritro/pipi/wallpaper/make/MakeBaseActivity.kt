@@ -39,7 +39,7 @@ abstract class MakeBaseActivity : BaseActivity(),
     abstract fun getBasePath(): String
     abstract fun getEndpoint(): String
     abstract fun getWallpaperType(): Int
-    abstract fun getTaskId(): String
+    abstract fun getMakeTaskId(): String
     abstract fun getEventName(): String
     abstract fun getWallpaperId(): String
     @Throws(IOException::class)
@@ -51,7 +51,7 @@ abstract class MakeBaseActivity : BaseActivity(),
                 StringDecryptor.decrypt(""), EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""), getEventName(),
                 StringDecryptor.decrypt(""),
-                getTaskId()
+                getMakeTaskId()
         )
         )
     }
@@ -69,7 +69,7 @@ abstract class MakeBaseActivity : BaseActivity(),
                         StringDecryptor.decrypt(""), EventTracker3.buildProperties(
                     StringDecryptor.decrypt(""), getEventName(),
                     StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
-                    getTaskId()
+                    getMakeTaskId()
                 )
                 )
                 if (parameters?.size!! > getSizeLimit()) {
@@ -96,19 +96,19 @@ abstract class MakeBaseActivity : BaseActivity(),
 
 
     @Throws(IOException::class)
-    override fun onSaveSuccess() {
+    override fun onUploadSuccess() {
         EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""), EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""), getEventName(),
                 StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
-                getTaskId()
+                getMakeTaskId()
         )
         )
         findViewById<View>(R.id.loadingView).visibility = View.GONE
         startUpload()
     }
 
-    override fun onDownloadFailed() {
+    override fun onUploadFailure() {
         runOnUiThread {
             findViewById<View>(R.id.loadingView).visibility = View.GONE
             Toast.makeText(this, StringDecryptor.decrypt(""), Toast.LENGTH_SHORT).show()

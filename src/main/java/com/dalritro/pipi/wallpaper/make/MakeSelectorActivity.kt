@@ -16,7 +16,7 @@ import com.dalritro.pipi.wallpaper.make.util.OnResultCallbackListener
 import com.dalritro.pipi.wallpaper.make.video.MakeVideoActivity
 import com.dalritro.pipi.wallpaper.make.wechat.MakeWeChatActivity
 import unnamed.EventTracker3
-import unnamed.MakeType
+import com.luck.picture.lib.config.SelectMimeType
 import unnamed.PermissionHelper2
 import unnamed.PictureHelper
 import unnamed.ResultCallback2
@@ -245,7 +245,7 @@ class MakeSelectorActivity : OnResultCallbackListener<Any>() {
     private fun buildFileName(id: Long, mimeType: String): String {
         val extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType)
         return StringBuffer().append("${id}_")
-            .append(DeviceInformation.getDeviceId())
+            .append(DeviceInformation.deviceId())
             .append(StringDecryptor.decrypt("")).append(System.currentTimeMillis())
             .append(StringDecryptor.decrypt("")).append(extension).toString()
     }
@@ -258,7 +258,7 @@ class MakeSelectorActivity : OnResultCallbackListener<Any>() {
             EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                null,
+                "",
                 StringDecryptor.decrypt(""),
             )
         )
@@ -272,7 +272,7 @@ class MakeSelectorActivity : OnResultCallbackListener<Any>() {
         clazz: Class<*>,
         localMedias: ArrayList<LocalMedia>
     ) {
-        if (code == MakeType.pictureType()) {
+        if (code == SelectMimeType.ofImage()) {
             for (result in localMedias) {
                 val parameters = MakeWallpaperParameters().apply {
                     id = "${result.id}"
@@ -286,7 +286,7 @@ class MakeSelectorActivity : OnResultCallbackListener<Any>() {
                 intent.putExtra("${StringDecryptor.decrypt("")}", parameters)
                 startActivity(intent)
             }
-        } else if (code == MakeType.videoType()) {
+        } else if (code == SelectMimeType.ofVideo()) {
             for (result in localMedias) {
                 val parameters = MakeWallpaperParameters().apply {
                     id = "${result.id}"

@@ -29,7 +29,7 @@ import unnamed.PermissionHelper2
 import unnamed.PictureHelper
 import unnamed.ResultCallback2
 import unnamed.StringDecryptor
-import unnamed.MakeType
+import com.luck.picture.lib.config.SelectMimeType
 
 import java.util.ArrayList
 
@@ -67,8 +67,8 @@ class MakeWallpaperDialog(var activity: Activity): BaseBottomPopupView(activity)
     }
 
     val adapter: Adapter by lazy { Adapter().apply { setList(dataList) } }
-    override fun initViews() {
-        super.initViews()
+    override fun onCreate() {
+        super.onCreate()
         findViewById<ImageView>(R.id.imgClose)
             .setOnClickListener(::onCloseClick)
         val rcvList = findViewById<RecyclerView>(R.id.rcvList)
@@ -180,7 +180,7 @@ class MakeWallpaperDialog(var activity: Activity): BaseBottomPopupView(activity)
         selectedList: ArrayList<LocalMedia>
     ) {
         val act = activity
-        if (selectionType == MakeType.imageType()) {
+        if (selectionType == SelectMimeType.ofImage()) {
             for (media in selectedList) {
                 val wp = MakeWallpaperParameters().apply {
                     id = media.id.toString()
@@ -195,7 +195,7 @@ class MakeWallpaperDialog(var activity: Activity): BaseBottomPopupView(activity)
                 act.startActivity(intent)
             }
         }
-        else if (selectionType == MakeType.videoType()) {
+        else if (selectionType == SelectMimeType.ofVideo()) {
             for (media in selectedList) {
                 val wp = MakeWallpaperParameters().apply {
                     id = media.id.toString()
@@ -210,7 +210,7 @@ class MakeWallpaperDialog(var activity: Activity): BaseBottomPopupView(activity)
                 act.startActivity(intent)
             }
         }
-        closeDialog()
+        dismiss()
     }
 
     private fun proceedWithItem(item: MenuItem){
@@ -218,7 +218,7 @@ class MakeWallpaperDialog(var activity: Activity): BaseBottomPopupView(activity)
     }
 
     private fun onCloseClick(v: View) {
-        closeDialog()
+        dismiss()
     }
 
     // File name built from the media id, device info, current time and the extension of the mime type.

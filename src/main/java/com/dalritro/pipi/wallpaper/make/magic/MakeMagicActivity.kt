@@ -178,7 +178,7 @@ class MakeMagicActivity : MakeBaseActivity(), MagicBeanView, LandingParams {
         return StringDecryptor.decrypt("")
     }
 
-    override fun getTaskId(): String {
+    override fun getMakeTaskId(): String {
         return StringDecryptor.decrypt("")
     }
 
@@ -234,7 +234,7 @@ class MakeMagicActivity : MakeBaseActivity(), MagicBeanView, LandingParams {
                 MagicRepository.reset()
                 XPopup.Builder(this)
                     .dismissOnBackPressed(false)
-                    .asCustom(MakeWallpaperSetUpDialog(this, SetUpDialogType.success, null, getTaskId()))
+                    .asCustom(MakeWallpaperSetUpDialog(this, SetUpDialogType.success, null, getMakeTaskId()))
                     .show()
             }
         }

@@ -18,11 +18,8 @@ import com.dalritro.pipi.wallpaper.make.dialog.SetUpDialogType
 import java.io.File
 import java.io.IOException
 import kotlinx.android.synthetic.main.activity_make_video.*
-import unnamed.AppPreferences
+import com.blankj.utilcode.util.FileUtils
 import com.lxj.xpopup.XPopup
-import unnamed.ExoPlayer
-import unnamed.MediaItem
-import unnamed.DialogHelper
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
 import unnamed.StringDecryptor
@@ -67,33 +64,33 @@ open class MakeVideoActivity : MakeBaseActivity() {
         exoPlayer.pause()
     }
 
-    override fun getTagName(): String {
+    override fun getEventName(): String {
         return StringDecryptor.decrypt("")
     }
 
-    override fun getSuccessMessage(): String {
+    fun getSuccessMessage(): String {
         return StringDecryptor.decrypt("")
     }
 
-    override fun getFailureMessage(): String {
+    fun getFailureMessage(): String {
         return StringDecryptor.decrypt("")
     }
 
-    override fun getMaxFileSize(): Long {
+    override fun getSizeLimit(): Long {
         return (50 * 1024 * 1024).toLong() //50M
     }
 
     @Throws(IOException::class)
-    override fun copyVideoToStorage() {
+    override fun startUpload() {
         val path =
             getExternalFilesDir(StringDecryptor.decrypt(""))?.absolutePath +
                     File.separator +
                     buildFileName()
-        if (AppPreferences.copyFile(parameters?.path, path)) {
+        if (FileUtils.copy(parameters?.path, path)) {
             Tag.log(StringDecryptor.decrypt("") + path)
-            super.copyVideoToStorage();
+            saveWallpaper();
         } else {
-            onDownloadFailed()
+            onUploadFailure()
         }
     }
 
@@ -110,13 +107,17 @@ open class MakeVideoActivity : MakeBaseActivity() {
             .toString()
     }
 
-    override fun getLogTag(): String {
+    override fun getMakeTaskId(): String {
         return StringDecryptor.decrypt("")
     }
 
     override fun getWallpaperId(): String {
         return StringDecryptor.decrypt("")
     }
+
+    override fun getBasePath(): String = StringDecryptor.decrypt("")
+
+    override fun getEndpoint(): String = StringDecryptor.decrypt("")
 
     override fun initTitle() {
         exoPlayer.repeatMode = Player.REPEAT_MODE_ONE
@@ -160,7 +161,7 @@ open class MakeVideoActivity : MakeBaseActivity() {
         exoPlayer.prepare()
     }
 
-    override fun saveWallpaper() {
+    open fun saveWallpaper() {
         val instance = WallPaperModuleHelper
         if (instance.isVideoWallpaperActive(this)) {//视频壁纸是否激活
             XPopup.Builder(this)
@@ -175,7 +176,7 @@ open class MakeVideoActivity : MakeBaseActivity() {
                 )
                 .show()
         }
-        instance.requestVideoWallpaperSet(
+        instance.setUserMakeWallpaper(
             this, buildFileName(),
             500
         )
@@ -202,7 +203,7 @@ open class MakeVideoActivity : MakeBaseActivity() {
         return R.layout.activity_make_video
     }
 
-    override fun getMediaType(): Int {
+    override fun getWallpaperType(): Int {
         return 0
     }
 }

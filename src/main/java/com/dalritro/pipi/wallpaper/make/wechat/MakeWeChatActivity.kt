@@ -31,7 +31,7 @@ class MakeWeChatActivity : MakeVideoActivity() {
     private var progress = 100
     private var readyToPlay = false
 
-    override fun getWallpaperTypeId(): String {
+    override fun getWallpaperId(): String {
         return StringDecryptor.decrypt("")
     }
 
@@ -54,7 +54,7 @@ class MakeWeChatActivity : MakeVideoActivity() {
 
     override fun initTitle() {
         super.initTitle()
-        exoPlayerHelper.bindTextureView(findViewById(R.id.makeWeChatPlayerView))
+        exoPlayer.setVideoTextureView(findViewById(R.id.makeWeChatPlayerView))
     }
 
     override fun bindBackClick() {
@@ -71,7 +71,7 @@ class MakeWeChatActivity : MakeVideoActivity() {
         dragProgressBar
             .setProgressCallBack(object : DragProgressBar.ProgressListener {
                 override fun onProgressChanged(progress: Int) {
-                    setProgress(progress)
+                    setAlphaProgress(progress)
                     val str = "$progress%"
                     runOnUiThread {
                         findViewById<TextView>(R.id.tvAlphaNum).text = str
@@ -136,7 +136,7 @@ class MakeWeChatActivity : MakeVideoActivity() {
         return progress
     }
 
-    fun setProgress(progress: Int) {
+    fun setAlphaProgress(progress: Int) {
         this.progress = progress
     }
 
@@ -184,7 +184,7 @@ class MakeWeChatActivity : MakeVideoActivity() {
         decorate.setWallPaperOn(checkedMovingQuinn)
         decorate.progress = progress
         val wallpaperBean = WallPaperBean()
-        wallpaperBean.isUserMakeWallpaper = true
+        wallpaperBean.userMakeWallpaper = true
         wallpaperBean.userMakeWallpaperId = buildFileName()
         decorate.saveWallPaper(this, wallpaperBean)
         XPopup.Builder(this)
@@ -194,7 +194,7 @@ class MakeWeChatActivity : MakeVideoActivity() {
                     this,
                     SetUpDialogType.success,
                     null,
-                    getWallpaperTypeId()
+                    getWallpaperId()
                 )
             ).show()
     }

@@ -1,11 +1,12 @@
 package com.dalritro.pipi.wallpaper.make.picture
 
+import android.media.ThumbnailUtils
+import com.blankj.utilcode.util.ImageUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.make.MakeBaseActivity
 import java.io.IOException
 import kotlinx.android.synthetic.main.activity_make_picture.*
-import unnamed.AppPreferences
 import unnamed.StringDecryptor
 
 /**
@@ -13,20 +14,19 @@ import unnamed.StringDecryptor
  */
 class MakePictureActivity :
     MakeBaseActivity() {
-    override fun getTagName(): String {
+    override fun getEventName(): String {
         return StringDecryptor.decrypt("")
     }
 
-    override fun loadPreview() {
-        super.loadPreview()
-        AppPreferences.loadBitmap(parameters?.path)?.let {
+    override fun initTitle() {
+        super.initTitle()
+        ImageUtils.getBitmap(parameters?.path)?.let {
             val size = if (it.width > it.height) it.width else it.height
-            val blur = AppPreferences.blurBitmap(
-                this,
-                AppPreferences.cropSquare(it, size, size),
+            val blur = ImageUtils.stackBlur(
+                ThumbnailUtils.extractThumbnail(it, size, size),
                 20
             )
-            ivDetail.setImageBitmap(AppPreferences.overlay(blur, it))
+            ivDetail.setImageBitmap(ImageUtils.addImageWatermark(blur, it, (size - it.width) / 2, (size - it.height) / 2, 255))
         }
     }
 
@@ -34,24 +34,28 @@ class MakePictureActivity :
         return StringDecryptor.decrypt("")
     }
 
-    override fun getLogTag(): String {
+    override fun getBasePath(): String = StringDecryptor.decrypt("")
+
+    override fun getEndpoint(): String = StringDecryptor.decrypt("")
+
+    override fun getMakeTaskId(): String {
         return StringDecryptor.decrypt("")
     }
 
     @Throws(IOException::class)
-    override fun saveWallpaper() {
+    override fun startUpload() {
         WallPaperModuleHelper.setWallpaperAndShowSuccess(this, parameters?.path)
     }
 
-    override fun getSuccessMessage(): String {
+    fun getSuccessMessage(): String {
         return StringDecryptor.decrypt("")
     }
 
-    override fun getFailureMessage(): String {
+    fun getFailureMessage(): String {
         return StringDecryptor.decrypt("")
     }
 
-    override fun getMaxFileSize(): Long {
+    override fun getSizeLimit(): Long {
         return (10 * 1024 * 1024).toLong() // 10M
     }
 
@@ -59,7 +63,7 @@ class MakePictureActivity :
         return R.layout.activity_make_picture
     }
 
-    override fun getMediaType(): Int {
+    override fun getWallpaperType(): Int {
         return 1
     }
 }

@@ -50,6 +50,10 @@ public abstract class BasePopupView extends FrameLayout {
     protected void onShow() {
     }
 
+    protected boolean onBackPressed() {
+        return false;
+    }
+
     protected void onDismiss() {
     }
 
@@ -100,6 +104,8 @@ public abstract class BasePopupView extends FrameLayout {
             hostDialog = new Dialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
             hostDialog.setContentView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             hostDialog.setOnDismissListener(d -> onHostDismissed());
+            hostDialog.setOnKeyListener((d, keyCode, e) -> keyCode == android.view.KeyEvent.KEYCODE_BACK
+                    && e.getAction() == android.view.KeyEvent.ACTION_UP && onBackPressed()); // true: the popup handled back
         }
         hostDialog.setCancelable(popupInfo.isDismissOnBackPressed);
         setBackgroundColor(popupInfo.hasShadowBg ? (popupInfo.shadowBgColor != 0 ? popupInfo.shadowBgColor : 0x7F000000) : Color.TRANSPARENT);

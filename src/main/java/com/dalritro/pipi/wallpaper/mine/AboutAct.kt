@@ -24,7 +24,7 @@ class AboutAct : BaseActivity() {
             val urlPart = StringDecryptor.decrypt("")
             val flavorStr = AppStateManager.buildSuffixLabel()
             val url = StringDecryptor.decrypt("") + flavorStr + StringDecryptor.decrypt("") + urlPart + StringDecryptor.decrypt("")
-            WebNavigator.open(act, url)
+            WebNavigator.openUrl(act, url)
 
         }
 

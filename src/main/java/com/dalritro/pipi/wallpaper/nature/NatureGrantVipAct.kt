@@ -62,7 +62,7 @@ class NatureGrantVipAct : BaseVipActivity() {
         this.findViewById<TextView>(R.id.tvVipRenew).visibility =
                 if (PayManager.isAutoRenewal(bean)) View.VISIBLE else View.GONE
 
-        payTypeHelper.bind(bean)
+        payTypeHelper.setProduct(bean)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -111,7 +111,7 @@ class NatureGrantVipAct : BaseVipActivity() {
                 ))
             val text = StringDecryptor.decrypt("")
             val swPos = AppStateManager.buildTagLabel()
-            WebNavigator.goToWeb(this, StringDecryptor.decrypt("") + swPos + StringDecryptor.decrypt("") + text + StringDecryptor.decrypt(""))
+            WebNavigator.openUrl(this, StringDecryptor.decrypt("") + swPos + StringDecryptor.decrypt("") + text + StringDecryptor.decrypt(""))
         }
 
         this.findViewById<ConstraintLayout>(R.id.clUserInfo).setOnClickListener { onLoginClick() }
@@ -129,7 +129,7 @@ class NatureGrantVipAct : BaseVipActivity() {
         if (list.size == 0) {
             return
         }
-        adapter.selectDefaultProduct(list, getDefaultPayType()) { default ->
+        adapter.setProductList(list, getDefaultPayType()) { default ->
             updateProductInfo(default)
         }
     }

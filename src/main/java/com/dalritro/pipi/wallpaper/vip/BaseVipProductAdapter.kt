@@ -16,7 +16,7 @@ abstract class BaseVipProductAdapter(layoutResId: Int) : BaseQuickAdapter<VipPro
 
 
     //选中item的索引
-    private var selectedPosition: Int = 0
+    var selectedPosition: Int = 0
 
     /**
      * 设置选中item

@@ -274,7 +274,7 @@ class GrantVipAct : BaseVipActivity() {
         if (list.size == 0) {
             return
         }
-        adapter.selectDefaultProduct(list, getPayType()) { bean ->
+        adapter.setProductList(list, getPayType()) { bean ->
             showProductDetail(bean)
         }
     }

@@ -87,7 +87,7 @@ class MakeSureAgree4PayDialog(
         val lemon = AppStateManager.buildTagLabel()
         val mango = StringDecryptor.decrypt("") + lemon +
             StringDecryptor.decrypt("") + urlParam + StringDecryptor.decrypt("")
-        WebNavigator.open(context, mango)
+        WebNavigator.openUrl(context, mango)
     }
 
     private fun handleVipClick(it: View?) {
@@ -95,7 +95,7 @@ class MakeSureAgree4PayDialog(
         val ginger = AppStateManager.buildPrefixLabel()
         val poppy = StringDecryptor.decrypt("") + ginger +
             StringDecryptor.decrypt("") + urlParam + StringDecryptor.decrypt("")
-        WebNavigator.open(context, poppy)
+        WebNavigator.openUrl(context, poppy)
     }
 
     private fun handleAgreeClick(it: View?) {

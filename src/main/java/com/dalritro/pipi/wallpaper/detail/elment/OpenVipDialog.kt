@@ -48,18 +48,18 @@ import unnamed.VipPopupRecord
  * 开通会员弹窗
  */
 class NewOpenVipDialog(
-    var mContext: Activity,
+    var mActivity: Activity,
     var commonTypeCallBack: AdRewardListener<Int, Int>? = null,
     var eventHelper: EventHelper? = null
 ) :
-    BaseBottomPopupView(mContext) {
+    BaseBottomPopupView(mActivity) {
 
     // 0 = 默认状态 1 点击关闭弹窗  2 支付成功 3 支付失败
     var closeState = 0
     lateinit var payTypeViewHelper: PayTypeViewHelper
     var detain4ClickBackHelper =
-        DetainClickHandler(mContext)
-    private val aliPayHelper = AliPayHelper(mContext)
+        DetainClickHandler(mActivity)
+    private val aliPayHelper = AliPayHelper(mActivity)
 
     /** 按结果码回调：1 支付成功，3 支付失败，4 关闭 */
     class Builder(private val activity: Activity) {
@@ -111,7 +111,7 @@ class NewOpenVipDialog(
          */
         fun shouldShowPopup(): Boolean {
             val showPopup = true
-            val info = AppStateManager.userInfo
+            val info = AppStateManager.getUserInfo()
             return if (info != null) {
                 val json = SPUtils.getInstance().getString(StringDecryptor.decrypt(""))
 
@@ -234,7 +234,7 @@ class NewOpenVipDialog(
             val urlParam = StringDecryptor.decrypt("")
             val providerName = AppStateManager.buildTagLabel()
             val url = StringDecryptor.decrypt("") + providerName + StringDecryptor.decrypt("") + urlParam + StringDecryptor.decrypt("")
-            WebNavigator.openWeb(mContext, url)
+            WebNavigator.openUrl(mActivity, url)
         }
     }
 
@@ -258,7 +258,7 @@ class NewOpenVipDialog(
      */
     private fun initProductList() {
         PayManager.getProductList {
-            adapter.setProducts(it, getPayType()) { bean ->
+            adapter.setProductList(it, getPayType()) { bean ->
                 updateProductInfo(bean)
             }
         }
@@ -277,7 +277,7 @@ class NewOpenVipDialog(
             } else {
                 View.GONE
             }
-        payTypeViewHelper.updateProduct(it)
+        payTypeViewHelper.setProduct(it)
     }
     private val adapterLazy by lazy {
         DialogVipProductAdapter()
@@ -308,7 +308,7 @@ class NewOpenVipDialog(
                         StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                         product.showGoodsName ?: "",
                         eventHelper?.bean?.execId ?: "",
-                        eventHelper?.beanType ?: ""
+                        seventhValue = eventHelper?.beanType ?: ""
                     )
                 )
             }
@@ -328,7 +328,7 @@ class NewOpenVipDialog(
             val urlParam = StringDecryptor.decrypt("")
             val providerName = AppStateManager.buildPrefixLabel()
             val url = StringDecryptor.decrypt("") + providerName + StringDecryptor.decrypt("") + urlParam + StringDecryptor.decrypt("")
-            WebNavigator.openWeb(context, url)
+            WebNavigator.openUrl(context, url)
         }
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             EventTracker3.trackEvent(
@@ -355,7 +355,7 @@ class NewOpenVipDialog(
                     StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                     product.showGoodsName ?: "",
                     eventHelper?.bean?.execId ?: "",
-                    eventHelper?.beanType ?: ""
+                    seventhValue = eventHelper?.beanType ?: ""
                 )
             )
 
@@ -363,7 +363,7 @@ class NewOpenVipDialog(
             if (payManager.isAutoRenewal(product)) {
                 aliPayHelper.vipProduct = product
             }
-            val dataSource = DialogDataSource(mContext, product)
+            val dataSource = DialogDataSource(mActivity, product)
             dataSource.setAdRewardListener(object :
                 AdRewardListener<Int, Int> {
                 override fun onSuccess(result: Int) {

@@ -37,9 +37,9 @@ class PayFailedDialog(context: Context, callBack: ResultCallback2<Int>,bean:VipP
     override fun getMaxWidth(): Int {
         return ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(64f)
     }
-    override fun bindClickListeners() {
-        super.bindClickListeners()
-        dialogView.findViewById<TextView>(R.id.tvRetain).setOnClickListener {
+    override fun onCreate() {
+        super.onCreate()
+        findViewById<TextView>(R.id.tvRetain).setOnClickListener {
             EventTracker3.trackEvent(eventName, EventTracker3.buildProperties(
                 activityType,
                 StringDecryptor.decrypt(""),
@@ -47,13 +47,13 @@ class PayFailedDialog(context: Context, callBack: ResultCallback2<Int>,bean:VipP
                 vipProductBean?.showGoodsName?:"",
                 StringDecryptor.decrypt(""),
                 eventHelper?.bean?.execId?:"",
-                eventHelper?.fromPage?:"",
-                eventHelper?.payMode?.code?:1
+                seventhValue = eventHelper?.fromPage?:"",
+                intValue = eventHelper?.payMode?.code?:1
             ))
             callBack.call(1)
             dismiss()
         }
-        dialogView.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
+        findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             EventTracker3.trackEvent(eventName, EventTracker3.buildProperties(
                 activityType,
                 StringDecryptor.decrypt(""),
@@ -65,8 +65,8 @@ class PayFailedDialog(context: Context, callBack: ResultCallback2<Int>,bean:VipP
             dismiss()
         }
     }
-    override fun reportShow() {
-        super.reportShow()
+    override fun onShow() {
+        super.onShow()
         EventTracker3.trackEvent(eventName, EventTracker3.buildProperties(
             activityType,
             StringDecryptor.decrypt(""),
@@ -74,7 +74,7 @@ class PayFailedDialog(context: Context, callBack: ResultCallback2<Int>,bean:VipP
             StringDecryptor.decrypt(""),
             eventHelper?.bean?.execId?:"",
             eventHelper?.fromPage?:"",
-            eventHelper?.payMode?.code?:1
+            intValue = eventHelper?.payMode?.code?:1
         ))
     }
 }

@@ -37,21 +37,21 @@ class PaySuccessfulDialog(context: Context, callBack: ResultCallback2<Int>, bean
     override fun getMaxWidth(): Int {
         return ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(64f)
     }
-    override fun bindClickListeners() {
-        super.bindClickListeners()
-        dialogView.findViewById<TextView>(R.id.tvFinish).setOnClickListener {
+    override fun onCreate() {
+        super.onCreate()
+        findViewById<TextView>(R.id.tvFinish).setOnClickListener {
             EventTracker3.trackEvent(eventName, EventTracker3.buildProperties(
                 activityType,
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 eventHelper?.fromPage?:"",
-                eventHelper?.payMode?.code?:1
+                intValue = eventHelper?.payMode?.code?:1
             ))
             callBack.call(0)
             dismiss()
         }
-        dialogView.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
+        findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             EventTracker3.trackEvent(eventName, EventTracker3.buildProperties(
                 activityType,
                 StringDecryptor.decrypt(""),
@@ -63,8 +63,8 @@ class PaySuccessfulDialog(context: Context, callBack: ResultCallback2<Int>, bean
             dismiss()
         }
     }
-    override fun reportShow() {
-        super.reportShow()
+    override fun onShow() {
+        super.onShow()
         EventTracker3.trackEvent(eventName, EventTracker3.buildProperties(
             activityType,
             StringDecryptor.decrypt(""),
@@ -72,8 +72,8 @@ class PaySuccessfulDialog(context: Context, callBack: ResultCallback2<Int>, bean
             StringDecryptor.decrypt(""),
             eventHelper?.bean?.execId?:"",
             eventHelper?.payScene?.info?:"",
-            eventHelper?.fromPage?:"",
-            eventHelper?.payMode?.code?:1
+            seventhValue = eventHelper?.fromPage?:"",
+            intValue = eventHelper?.payMode?.code?:1
         ))
     }
 }

@@ -57,21 +57,21 @@ class SinglePayDialog(
         return R.layout.dialog_single_pay_confirm
     }
 
-    override fun postInit() {
+    override fun finish() {
     }
 
-    override fun initEvent() {
+    override fun afterRun() {
         imgClose.setOnClickListener { onCloseClick(this) }
         tvAgreementInfo.setOnClickListener { onAgreementClick(this) }
         llPay.setOnClickListener { onPayClick(this) }
     }
 
-    override fun onPopupCreate() {
-        super.onPopupCreate()
+    override fun onCreate() {
+        super.onCreate()
         execute()
     }
 
-    override fun initData() {
+    override fun prepare() {
         val bean = eventHelper.bean
         val manager = PayManager
         payType = if (manager.isAliInstalled()) PayType.ALI else PayType.WX
@@ -109,7 +109,7 @@ class SinglePayDialog(
         }
     }
 
-    override fun initView() {
+    override fun run() {
         if (payType == PayType.ALI) {
             imgPayIcon.setImageResource(R.mipmap.ic_ali_pay)
             tvPayInfo.text = StringDecryptor.decrypt("")
@@ -144,7 +144,7 @@ class SinglePayDialog(
                         StringDecryptor.decrypt(""),
                         dialog.getBeanTypeStr(bean),
                         bean.execId,
-                        dialog.payTypeStr
+                        seventhValue = dialog.payTypeStr
                     )
                 )
             }
@@ -156,7 +156,7 @@ class SinglePayDialog(
                 override fun onSuccess(value: Int) {
                     dialog.reportFreeVipUsage()
                     dialog.commonCallBack.onSuccess(0)
-                    dialog.dismissPopup()
+                    dialog.dismiss()
                 }
 
                 override fun onFailure(error: Int) {
@@ -186,12 +186,12 @@ class SinglePayDialog(
                     StringDecryptor.decrypt(""),
                     dialog.getBeanTypeStr(bean),
                     bean.execId,
-                    dialog.payTypeStr
+                    seventhValue = dialog.payTypeStr
                 )
             )
         }
 
-        dialog.dismissPopup()
+        dialog.dismiss()
         dialog.callback()
     }
 

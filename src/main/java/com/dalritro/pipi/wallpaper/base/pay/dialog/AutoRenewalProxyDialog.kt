@@ -27,7 +27,7 @@ class AutoRenewalProxyDialog(
     }
 
     private fun initListeners() {
-        (findCachedView(R.id.webView) as SmartWebView).let { webView ->
+        (findCachedView(R.id.webView) as SmartWebView<*>).let { webView ->
             val prefixLabel = AppStateManager.buildPrefixLabel()
             webView.loadUrl(prefixLabel)
         }
@@ -68,8 +68,8 @@ class AutoRenewalProxyDialog(
 
     override fun onShow() {
         super.onShow()
-        ReportManager.report(
-            AppConfig.application,
+        ReportManager.reportEvent(
+            AppConfig.channel,
             payArg.product.showGoodsId,
             StringDecryptor.decrypt(""),
             StringDecryptor.decrypt("")

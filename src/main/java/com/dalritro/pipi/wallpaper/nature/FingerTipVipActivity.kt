@@ -302,7 +302,7 @@ class FingerTipVipActivity : AppCompatActivity() {
                 ToastUtils.showShort(StringDecryptor.decrypt(""))
                 return@setOnClickListener
             }
-            if (InitGate.needLogin() && !AppStateManager.hasCachedWallpaperInfo()) {
+            if (InitGate.isEnabled() && !AppStateManager.hasCachedWallpaperInfo()) {
                 XPopup.Builder(this)
                     .dismissOnBackPressed(false)
                     .asCustom(
@@ -323,7 +323,7 @@ class FingerTipVipActivity : AppCompatActivity() {
 
     private fun finishWithResult(resultCode: Int) {
         ExposureTracker.reset()
-        WallPaperModuleHelper.getPopupRef()?.get()?.dismiss()
+        WallPaperModuleHelper.popupRef?.get()?.dismiss()
         if (BaseVipActivity.eventHelper?.fromPage == StringDecryptor.decrypt("")) {
             EventBus.getDefault().post(VipDateEvent())
         }

@@ -180,7 +180,7 @@ class NatureGrantVipAct : BaseVipActivity() {
         }
 
         // Ask for login first when it is required, then pay
-        if (InitGate.isLoginRequired && !AppStateManager.hasCachedWallpaperInfo()) {
+        if (InitGate.isEnabled() && !AppStateManager.hasCachedWallpaperInfo()) {
             XPopup.Builder(this).dismissOnBackPressed(false).asCustom(
                     LoginDialog(this).withLoginSuccessCallBack { startPayment(bean) }
             ).show()
@@ -205,7 +205,7 @@ class NatureGrantVipAct : BaseVipActivity() {
         pm.startPay(DialogDataSource(this, bean).apply {
             this.setAdRewardListener(object : AdRewardListener<Int, Int> {
                 override fun onSuccess(result: Int) {
-                    this@NatureGrantVipAct.onPayResult(0)
+                    this@NatureGrantVipAct.onVipExit(0)
                 }
 
                 override fun onFailure(result: Int) {

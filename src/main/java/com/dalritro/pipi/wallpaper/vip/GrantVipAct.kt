@@ -47,7 +47,7 @@ import unnamed.ImageLoader2
 import unnamed.InitGate
 import unnamed.LoginEvent2
 import unnamed.PageNavigator
-import unnamed.PayResultHandler
+import unnamed.VipStatusManager
 import unnamed.ReportSender
 import unnamed.StringDecryptor
 import unnamed.ViewPair
@@ -77,7 +77,7 @@ class GrantVipAct : BaseVipActivity() {
         }
 
         private fun onGrantClick(act: GrantVipAct, view: View) {
-            act.clickBackHelper.markPayClicked()
+            act.clickBackHelper.markHandled()
             if (!DebouncingUtils.isValid(act.findViewById<TextView>(R.id.tvVipGrant), 1000L)) {
                 return
             }
@@ -106,10 +106,10 @@ class GrantVipAct : BaseVipActivity() {
                 return
             }
             // 需要登录且未登录时先弹登录框，登录成功后再发起支付
-            if (InitGate.needLogin() && !AppStateManager.isLoggedIn()) {
+            if (InitGate.isEnabled() && !AppStateManager.isLoggedIn()) {
                 XPopup.Builder(act)
                     .dismissOnTouchOutside(false)
-                    .asCustom(LoginDialog(act).setLoginCallback(object : LoginDialog.LoginCallback {
+                    .asCustom(LoginDialog(act).withLoginSuccessCallBack(object : LoginDialog.ErrorCallback {
                         override fun onLoginSuccess() {
                             act.launchPayment(product)
                         }
@@ -207,7 +207,7 @@ class GrantVipAct : BaseVipActivity() {
         val up = DialogDataSource(this, bean)
         up.setAdRewardListener(object : AdRewardListener<Int, Int> {
             override fun onSuccess(result: Int) {
-                onPaySuccess(0)
+                onVipExit(0)
             }
 
             override fun onFailure(result: Int) {
@@ -354,7 +354,7 @@ class GrantVipAct : BaseVipActivity() {
         clickBackHelper.handleClose(BaseVipActivity.eventHelper) { scene: Detain4ClickBackScene ->
             when (scene) {
                 Detain4ClickBackScene.CLOSE -> super.onBackPressed()
-                Detain4ClickBackScene.PAY_SUCCESSFUL -> onPaySuccess(0)
+                Detain4ClickBackScene.PAY_SUCCESSFUL -> onVipExit(0)
                 else -> {
                 }
             }
@@ -364,8 +364,8 @@ class GrantVipAct : BaseVipActivity() {
     override fun getLayoutId(): Int = R.layout.activity_grant_vip
 
     override fun onVipExit(vipType: Int) {
-        PayResultHandler.onPaySuccess()
-        WallPaperModuleHelper.getPopupRef()?.let { weakReference ->
+        VipStatusManager.notifyVipChanged()
+        WallPaperModuleHelper.popupRef?.let { weakReference ->
             weakReference.get()?.dismiss()
         }
 

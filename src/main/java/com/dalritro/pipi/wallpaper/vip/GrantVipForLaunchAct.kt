@@ -29,11 +29,11 @@ import unnamed.AppStateManager
 import unnamed.DetainClickHandler
 import unnamed.DialogDataSource
 import com.lxj.xpopup.XPopup
-import unnamed.EventUtils
+import unnamed.EventTracker3
 import unnamed.ExposureTracker
 import unnamed.SlotState
 import unnamed.StringDecryptor
-import unnamed.UserDataUtils
+import unnamed.InitGate
 import unnamed.VipContract
 
 class GrantVipForLaunchAct : BaseVipActivity(), VipContract {
@@ -58,20 +58,20 @@ class GrantVipForLaunchAct : BaseVipActivity(), VipContract {
         }
         //购买事件
         findViewById<VipProductView>(R.id.vipProductView).setOpenVipCallback { bean ->
-            presenter.onOpenVipClick()
-            EventUtils.track(
+            presenter.markHandled()
+            EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
-                EventUtils.buildParams(
+                EventTracker3.buildProperties(
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
-                    name = "${bean.showGoodsName}",
-                    payType = findViewById<VipProductView>(R.id.vipProductView).payType.code,
-                    fromPage = eventHelper?.fromPage ?: ""
+                    fifthValue = "${bean.showGoodsName}",
+                    intValue = findViewById<VipProductView>(R.id.vipProductView).payType.code,
+                    seventhValue = eventHelper?.fromPage ?: ""
                 )
             )
-            if (UserDataUtils.privacyPolicy() && !AppStateManager.isLoggedIn()) {
+            if (InitGate.isEnabled() && !AppStateManager.isLoggedIn()) {
                 //需要先登录
                 XPopup.Builder(this)
                     .dismissOnBackPressed(false)
@@ -110,16 +110,16 @@ class GrantVipForLaunchAct : BaseVipActivity(), VipContract {
     private fun startPayment(vipProducerBean: VipProductBean) {
         val payType = findViewById<VipProductView>(R.id.vipProductView).payType
         Tag.logTag(StringDecryptor.decrypt("") + payType.des)
-        EventUtils.track(
+        EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
-            EventUtils.buildParams(
+            EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                name = "${vipProducerBean.showGoodsName}",
-                payType = payType.code,
-                fromPage = eventHelper?.fromPage ?: ""
+                fifthValue = "${vipProducerBean.showGoodsName}",
+                intValue = payType.code,
+                seventhValue = eventHelper?.fromPage ?: ""
             )
         )
         if (PayManager.isAutoRenewal(vipProducerBean)) {
@@ -128,7 +128,7 @@ class GrantVipForLaunchAct : BaseVipActivity(), VipContract {
         val dialogDataSource = DialogDataSource(this, vipProducerBean).apply {
             setAdRewardListener(object : AdRewardListener<Int, Int> {
                 override fun onSuccess(bean: Int) {
-                    onPayFinished(0)
+                    onVipExit(0)
                 }
 
                 override fun onFailure(bean: Int) {
@@ -160,13 +160,13 @@ class GrantVipForLaunchAct : BaseVipActivity(), VipContract {
 
     override fun onStart() {
         super.onStart()
-        EventUtils.track(
+        EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
-            EventUtils.buildParams(
+            EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                action = StringDecryptor.decrypt(""),
-                fromPage = eventHelper?.fromPage ?: ""
+                thirdValue = StringDecryptor.decrypt(""),
+                seventhValue = eventHelper?.fromPage ?: ""
             )
         )
     }
@@ -175,13 +175,13 @@ class GrantVipForLaunchAct : BaseVipActivity(), VipContract {
         if (jump){
             return
         }
-        presenter.close(eventHelper){
+        presenter.handleClose(eventHelper){
             when(it){
                 Detain4ClickBackScene.CLOSE->{//确认退出
                     exitOnClose()
                 }
                 Detain4ClickBackScene.PAY_SUCCESSFUL->{//支付成功
-                    onPayFinished(0)
+                    onVipExit(0)
                 }
 
                 else ->{}
@@ -213,14 +213,14 @@ class GrantVipForLaunchAct : BaseVipActivity(), VipContract {
             return
         }
         jump = true
-        EventUtils.track(
+        EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
-            EventUtils.buildParams(
+            EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                fromPage = eventHelper?.fromPage ?: ""
+                seventhValue = eventHelper?.fromPage ?: ""
             )
         )
         showAdThen {

@@ -1,7 +1,7 @@
 package com.dalritro.pipi.wallpaper.vip
 
-object VipProductViewAdapter2: () -> VipProductView.VipProductAdapter {
-    override fun invoke(): VipProductView.VipProductAdapter {
-        return VipProductView.VipProductAdapter()
+object VipProductViewAdapter2: () -> VipProductAdapter {
+    override fun invoke(): VipProductAdapter {
+        return VipProductAdapter()
     }
 }

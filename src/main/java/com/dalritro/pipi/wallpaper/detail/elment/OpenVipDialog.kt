@@ -314,7 +314,7 @@ class NewOpenVipDialog(
             }
 
             if (adapter.data.size > 0) {
-                if (InitGate.isLoginRequired() && !AppStateManager.hasCachedWallpaperInfo()) {
+                if (InitGate.isEnabled() && !AppStateManager.hasCachedWallpaperInfo()) {
                     showLoginDialog()
                 } else {
                     payForSelectedProduct()

@@ -133,7 +133,7 @@ class LoginDialog(context: Context, var commonCallBack: StatsCallback? = null) :
         return this
     }
 
-    interface ErrorCallback {
+    fun interface ErrorCallback {
         fun onLoginSuccess()
     }
 

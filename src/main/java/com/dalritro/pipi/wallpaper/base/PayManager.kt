@@ -640,6 +640,16 @@ object PayManager {
      */
     fun isAutoRenewal(product: VipProductBean): Boolean = product.commodityProperty == StringDecoder.decode("")
 
+    /**
+     * 服务端标记为默认选中的商品
+     */
+    fun isAutoSelectProduct(product: VipProductBean): Boolean = product.checkStatus
+
+    /**
+     * 是否支持商品自动选择（AB 实验）
+     */
+    fun isAutoSelectEnabled(): Boolean = AbTestManager.getValue(ABType.AUTO_SELECT_PRODUCT, 1)
+
     fun getProxyCheckText(): String {
         return if (AbTestManager.getValue(ABType.CHECK_IS_AGREE_PROXY, 0)) {
             StringDecoder.decode("")

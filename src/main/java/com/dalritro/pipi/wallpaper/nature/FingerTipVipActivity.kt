@@ -213,7 +213,7 @@ class FingerTipVipActivity : AppCompatActivity() {
         EventBus.getDefault().register(this)
         AppStateManager.resetMainBodyType()
         PayManager.getProductList {
-            if (it.isEmpty()) return@requestProducts
+            if (it.isEmpty()) return@getProductList
             val normalRevenue = mutableListOf<VipProductBean>()
             it.forEach { product -> if (!PayManager.isAutoRenewal(product)) normalRevenue += product }
             binding.productList.models = normalRevenue
@@ -292,7 +292,7 @@ class FingerTipVipActivity : AppCompatActivity() {
                     StringDecryptor.decrypt(""),
                     (selected as? VipProductBean)?.showGoodsName.orEmpty(),
                     BaseVipActivity.eventHelper?.bean?.execId.orEmpty(),
-                    BaseVipActivity.eventHelper?.fromPage.orEmpty(),
+                    seventhValue = BaseVipActivity.eventHelper?.fromPage.orEmpty(),
                 ),
             )
             if (selected == null) {

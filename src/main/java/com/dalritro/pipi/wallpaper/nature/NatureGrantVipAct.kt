@@ -79,7 +79,7 @@ class NatureGrantVipAct : BaseVipActivity() {
 
     override fun initViews() {
         super.initViews()
-        AppStateManager.userInfo?.wallpaperVipDto?.wallpaperVipList
+        AppStateManager.getUserInfo()?.wallpaperVipDto?.wallpaperVipList
         this.findViewById<RecyclerView>(R.id.listVip).let {
             it.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
             it.adapter = adapter
@@ -138,7 +138,7 @@ class NatureGrantVipAct : BaseVipActivity() {
         super.initBeforeLayout()
         EventBus.getDefault().register(this)
         findViewById<TextView>(R.id.tv_no_vip_tip).visibility = if (AppStateManager.hasAnyVip()) View.GONE else View.VISIBLE
-        AppStateManager.mainBodyType()
+        AppStateManager.getMainBodyTypeValue()
         restoreUserInfo()
         payTypeHelper = PayTypeViewHelper(findViewById(R.id.rlPayRoot)).apply {
             setStyle(PayTypeViewHelper.Style.NATURE)
@@ -169,7 +169,7 @@ class NatureGrantVipAct : BaseVipActivity() {
                 StringDecryptor.decrypt(""),
                 bean?.showGoodsName ?: "",
                 BaseVipActivity.eventHelper?.bean?.execId ?: "",
-                BaseVipActivity.eventHelper?.fromPage ?: "",
+                seventhValue = BaseVipActivity.eventHelper?.fromPage ?: "",
             ))
         if (bean == null) {
             return

@@ -6,7 +6,6 @@ import com.dalritro.pipi.wallpaper.base.PayManager
 import com.dalritro.pipi.wallpaper.base.enum_class.PayType
 import com.dalritro.pipi.wallpaper.vip.bean.VipProductBean
 import unnamed.Action1
-import unnamed.AppStateManager
 import unnamed.UnitValue
 
 /**
@@ -73,7 +72,7 @@ abstract class BaseVipProductAdapter(layoutResId: Int) : BaseQuickAdapter<VipPro
      *
      */
     fun setProductList(data: ArrayList<VipProductBean>, payType: PayType, action: Action1<in VipProductBean, UnitValue>) {
-        val disableAutoSelect = AppStateManager.shouldHideAutoSelectProducts() //为true时去掉自动选择的商品
+        val disableAutoSelect = !PayManager.isAutoSelectEnabled() //为true时去掉自动选择的商品
         val currentShowList = if (disableAutoSelect) {
             ArrayList(data.filter { !PayManager.isAutoSelectProduct(it) })
         } else {

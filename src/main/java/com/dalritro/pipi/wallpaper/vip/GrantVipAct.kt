@@ -3,6 +3,7 @@ package com.dalritro.pipi.wallpaper.vip
 import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.Drawable
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
@@ -50,7 +51,7 @@ import unnamed.PageNavigator
 import unnamed.VipStatusManager
 import unnamed.ReportSender
 import unnamed.StringDecryptor
-import unnamed.ViewPair
+import com.bumptech.glide.request.target.ViewTarget
 import unnamed.VipDateEvent
 import unnamed.WebNavigator
 
@@ -83,9 +84,9 @@ class GrantVipAct : BaseVipActivity() {
             }
             // 取当前选中的商品
             var selected: VipProductBean? = null
-            val list = act.adapter.getDataList()
-            if (act.adapter.getSelectedPosition() < list.size) {
-                selected = list[act.adapter.getSelectedPosition()]
+            val list = act.adapter.data
+            if (act.adapter.selectedPosition < list.size) {
+                selected = list[act.adapter.selectedPosition]
             }
             EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
@@ -154,9 +155,9 @@ class GrantVipAct : BaseVipActivity() {
         }
 
         private fun onProductItemClick(act: GrantVipAct, adapter1: BaseQuickAdapter<*, *>, view: View, i: Int) {
-            val vipProductBean = act.adapter.getDataList()[i] as VipProductBean
+            val vipProductBean = act.adapter.data[i] as VipProductBean
             act.showProductDetail(vipProductBean)
-            act.adapter.setSelectedPosition(i)
+            act.adapter.selectedPosition = i
             act.adapter.notifyDataSetChanged()
         }
 
@@ -237,7 +238,7 @@ class GrantVipAct : BaseVipActivity() {
             findViewById<TextView>(R.id.tvProductInfo).visibility = View.GONE
         }
         val manager = PayManager
-        if (manager.isAutoRenewal(bean) && AbTestManager.isEnabled(ABType.CHECK_IS_AGREE_PROXY, 1)) {
+        if (manager.isAutoRenewal(bean) && AbTestManager.getValue(ABType.CHECK_IS_AGREE_PROXY, 1)) {
             findViewById<CheckBox>(R.id.cbAgree).visibility = View.VISIBLE
         } else {
             findViewById<CheckBox>(R.id.cbAgree).visibility = View.GONE
@@ -250,8 +251,8 @@ class GrantVipAct : BaseVipActivity() {
         payTypeHelper.setProduct(bean)
     }
 
-    override fun initData() {
-        super.initData()
+    override fun initTitle() {
+        super.initTitle()
         val helper = PayTypeViewHelper(findViewById(R.id.rlPayRoot))
         helper.execute()
         payTypeHelper = helper
@@ -262,8 +263,8 @@ class GrantVipAct : BaseVipActivity() {
         loadBannerData()
     }
 
-    override fun postData() {
-        super.postData()
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
         PayManager.getProductList { list ->
             performProductInfo(list)
         }
@@ -296,7 +297,7 @@ class GrantVipAct : BaseVipActivity() {
                     GsonUtils.fromJson(it.optString(StringDecryptor.decrypt("")), OpenVipBannerItemBeanGroup::class.java)
                 }
                 bannerGroup?.lamps?.also {
-                    vipBannerAdapter.setDataList(it)
+                    vipBannerAdapter.setDatas(it)
                     initBanner()
                 }
             }
@@ -307,7 +308,7 @@ class GrantVipAct : BaseVipActivity() {
     }
 
     private fun bindUserInfo(w: AuthParams?) {
-        var pair: ViewPair<ImageView, Drawable>? = null
+        var pair: ViewTarget<ImageView, Drawable>? = null
         w?.content?.let { userInfo ->
             val iv = userInfo.description
             val nk = userInfo.title
@@ -389,8 +390,8 @@ class GrantVipAct : BaseVipActivity() {
         }
     }
 
-    override fun initEvent() {
-        super.initEvent()
+    override fun bindBackClick() {
+        super.bindBackClick()
         val act = this
         findViewById<ImageView>(R.id.imgClose).setOnClickListener { view -> onBackClick(act, view) }
         adapter.setOnItemClickListener { adapter1, view, i ->
@@ -404,7 +405,7 @@ class GrantVipAct : BaseVipActivity() {
     }
 
     private fun bindVipDates() {
-        AppStateManager.loadVipDates(object : AppStateManager.ResultCallback() {
+        AppStateManager.refreshUserInfo(object : AppStateManager.ResultCallback {
             override fun onResult(result: Int) {
                 val bp = AppStateManager
                 if (bp.hasBasicVip()) {
@@ -422,7 +423,7 @@ class GrantVipAct : BaseVipActivity() {
     }
 
     private fun handleIntentBack() {
-        if (PageNavigator.wasOpenedFromPush(intent)) {
+        if (PageNavigator.isPageIntent(intent)) {
             AppStateManager.showProgress(StringDecryptor.decrypt(""), activity = this)
             Handler(Looper.getMainLooper()).postDelayed(this::finishAfterDelay, 1000L)
         } else {

@@ -194,7 +194,7 @@ class GrantVipForLaunchAct : BaseVipActivity(), VipContract {
     }
 
     private fun delayBackFinish() {
-        AppStateManager.showProgress(StringDecryptor.decrypt(""), context = this)
+        AppStateManager.showProgress(StringDecryptor.decrypt(""), activity = this)
         Handler(Looper.getMainLooper()).postDelayed({
             AppStateManager.dismissProgress(this)
             onBackPressed()
@@ -241,7 +241,7 @@ class GrantVipForLaunchAct : BaseVipActivity(), VipContract {
     }
 
     fun showAdThen(onFinish: () -> Unit) {
-        AppStateManager.showProgress(StringDecryptor.decrypt(""), context = this)
+        AppStateManager.showProgress(StringDecryptor.decrypt(""), activity = this)
         AdSlot2.Builder(AdTag.AD_11003)
             .withListener(object : AdListener() {
                 override fun onAdShown(iq: AdSlot2) {

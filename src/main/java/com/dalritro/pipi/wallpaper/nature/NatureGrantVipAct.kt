@@ -62,7 +62,7 @@ class NatureGrantVipAct : BaseVipActivity() {
         this.findViewById<TextView>(R.id.tvVipRenew).visibility =
                 if (PayManager.isAutoRenewal(bean)) View.VISIBLE else View.GONE
 
-        payTypeHelper.bind(bean)
+        payTypeHelper.setProduct(bean)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -79,7 +79,7 @@ class NatureGrantVipAct : BaseVipActivity() {
 
     override fun initViews() {
         super.initViews()
-        AppStateManager.userInfo?.wallpaperVipDto?.wallpaperVipList
+        AppStateManager.getUserInfo()?.wallpaperVipDto?.wallpaperVipList
         this.findViewById<RecyclerView>(R.id.listVip).let {
             it.layoutManager = LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
             it.adapter = adapter
@@ -111,7 +111,7 @@ class NatureGrantVipAct : BaseVipActivity() {
                 ))
             val text = StringDecryptor.decrypt("")
             val swPos = AppStateManager.buildTagLabel()
-            WebNavigator.goToWeb(this, StringDecryptor.decrypt("") + swPos + StringDecryptor.decrypt("") + text + StringDecryptor.decrypt(""))
+            WebNavigator.openUrl(this, StringDecryptor.decrypt("") + swPos + StringDecryptor.decrypt("") + text + StringDecryptor.decrypt(""))
         }
 
         this.findViewById<ConstraintLayout>(R.id.clUserInfo).setOnClickListener { onLoginClick() }
@@ -129,7 +129,7 @@ class NatureGrantVipAct : BaseVipActivity() {
         if (list.size == 0) {
             return
         }
-        adapter.selectDefaultProduct(list, getDefaultPayType()) { default ->
+        adapter.setProductList(list, getDefaultPayType()) { default ->
             updateProductInfo(default)
         }
     }
@@ -138,7 +138,7 @@ class NatureGrantVipAct : BaseVipActivity() {
         super.initBeforeLayout()
         EventBus.getDefault().register(this)
         findViewById<TextView>(R.id.tv_no_vip_tip).visibility = if (AppStateManager.hasAnyVip()) View.GONE else View.VISIBLE
-        AppStateManager.mainBodyType()
+        AppStateManager.getMainBodyTypeValue()
         restoreUserInfo()
         payTypeHelper = PayTypeViewHelper(findViewById(R.id.rlPayRoot)).apply {
             setStyle(PayTypeViewHelper.Style.NATURE)
@@ -169,7 +169,7 @@ class NatureGrantVipAct : BaseVipActivity() {
                 StringDecryptor.decrypt(""),
                 bean?.showGoodsName ?: "",
                 BaseVipActivity.eventHelper?.bean?.execId ?: "",
-                BaseVipActivity.eventHelper?.fromPage ?: "",
+                seventhValue = BaseVipActivity.eventHelper?.fromPage ?: "",
             ))
         if (bean == null) {
             return
@@ -180,7 +180,7 @@ class NatureGrantVipAct : BaseVipActivity() {
         }
 
         // Ask for login first when it is required, then pay
-        if (InitGate.isLoginRequired && !AppStateManager.hasCachedWallpaperInfo()) {
+        if (InitGate.isEnabled() && !AppStateManager.hasCachedWallpaperInfo()) {
             XPopup.Builder(this).dismissOnBackPressed(false).asCustom(
                     LoginDialog(this).withLoginSuccessCallBack { startPayment(bean) }
             ).show()
@@ -205,7 +205,7 @@ class NatureGrantVipAct : BaseVipActivity() {
         pm.startPay(DialogDataSource(this, bean).apply {
             this.setAdRewardListener(object : AdRewardListener<Int, Int> {
                 override fun onSuccess(result: Int) {
-                    this@NatureGrantVipAct.onPayResult(0)
+                    this@NatureGrantVipAct.onVipExit(0)
                 }
 
                 override fun onFailure(result: Int) {

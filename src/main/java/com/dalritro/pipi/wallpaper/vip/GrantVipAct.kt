@@ -3,6 +3,7 @@ package com.dalritro.pipi.wallpaper.vip
 import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.Drawable
+import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
@@ -47,10 +48,10 @@ import unnamed.ImageLoader2
 import unnamed.InitGate
 import unnamed.LoginEvent2
 import unnamed.PageNavigator
-import unnamed.PayResultHandler
+import unnamed.VipStatusManager
 import unnamed.ReportSender
 import unnamed.StringDecryptor
-import unnamed.ViewPair
+import com.bumptech.glide.request.target.ViewTarget
 import unnamed.VipDateEvent
 import unnamed.WebNavigator
 
@@ -77,15 +78,15 @@ class GrantVipAct : BaseVipActivity() {
         }
 
         private fun onGrantClick(act: GrantVipAct, view: View) {
-            act.clickBackHelper.markPayClicked()
+            act.clickBackHelper.markHandled()
             if (!DebouncingUtils.isValid(act.findViewById<TextView>(R.id.tvVipGrant), 1000L)) {
                 return
             }
             // 取当前选中的商品
             var selected: VipProductBean? = null
-            val list = act.adapter.getDataList()
-            if (act.adapter.getSelectedPosition() < list.size) {
-                selected = list[act.adapter.getSelectedPosition()]
+            val list = act.adapter.data
+            if (act.adapter.selectedPosition < list.size) {
+                selected = list[act.adapter.selectedPosition]
             }
             EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
@@ -106,10 +107,10 @@ class GrantVipAct : BaseVipActivity() {
                 return
             }
             // 需要登录且未登录时先弹登录框，登录成功后再发起支付
-            if (InitGate.needLogin() && !AppStateManager.isLoggedIn()) {
+            if (InitGate.isEnabled() && !AppStateManager.isLoggedIn()) {
                 XPopup.Builder(act)
                     .dismissOnTouchOutside(false)
-                    .asCustom(LoginDialog(act).setLoginCallback(object : LoginDialog.LoginCallback {
+                    .asCustom(LoginDialog(act).withLoginSuccessCallBack(object : LoginDialog.ErrorCallback {
                         override fun onLoginSuccess() {
                             act.launchPayment(product)
                         }
@@ -154,9 +155,9 @@ class GrantVipAct : BaseVipActivity() {
         }
 
         private fun onProductItemClick(act: GrantVipAct, adapter1: BaseQuickAdapter<*, *>, view: View, i: Int) {
-            val vipProductBean = act.adapter.getDataList()[i] as VipProductBean
+            val vipProductBean = act.adapter.data[i] as VipProductBean
             act.showProductDetail(vipProductBean)
-            act.adapter.setSelectedPosition(i)
+            act.adapter.selectedPosition = i
             act.adapter.notifyDataSetChanged()
         }
 
@@ -207,7 +208,7 @@ class GrantVipAct : BaseVipActivity() {
         val up = DialogDataSource(this, bean)
         up.setAdRewardListener(object : AdRewardListener<Int, Int> {
             override fun onSuccess(result: Int) {
-                onPaySuccess(0)
+                onVipExit(0)
             }
 
             override fun onFailure(result: Int) {
@@ -237,7 +238,7 @@ class GrantVipAct : BaseVipActivity() {
             findViewById<TextView>(R.id.tvProductInfo).visibility = View.GONE
         }
         val manager = PayManager
-        if (manager.isAutoRenewal(bean) && AbTestManager.isEnabled(ABType.CHECK_IS_AGREE_PROXY, 1)) {
+        if (manager.isAutoRenewal(bean) && AbTestManager.getValue(ABType.CHECK_IS_AGREE_PROXY, 1)) {
             findViewById<CheckBox>(R.id.cbAgree).visibility = View.VISIBLE
         } else {
             findViewById<CheckBox>(R.id.cbAgree).visibility = View.GONE
@@ -250,8 +251,8 @@ class GrantVipAct : BaseVipActivity() {
         payTypeHelper.setProduct(bean)
     }
 
-    override fun initData() {
-        super.initData()
+    override fun initTitle() {
+        super.initTitle()
         val helper = PayTypeViewHelper(findViewById(R.id.rlPayRoot))
         helper.execute()
         payTypeHelper = helper
@@ -262,8 +263,8 @@ class GrantVipAct : BaseVipActivity() {
         loadBannerData()
     }
 
-    override fun postData() {
-        super.postData()
+    override fun onPostCreate(savedInstanceState: Bundle?) {
+        super.onPostCreate(savedInstanceState)
         PayManager.getProductList { list ->
             performProductInfo(list)
         }
@@ -274,7 +275,7 @@ class GrantVipAct : BaseVipActivity() {
         if (list.size == 0) {
             return
         }
-        adapter.selectDefaultProduct(list, getPayType()) { bean ->
+        adapter.setProductList(list, getPayType()) { bean ->
             showProductDetail(bean)
         }
     }
@@ -296,7 +297,7 @@ class GrantVipAct : BaseVipActivity() {
                     GsonUtils.fromJson(it.optString(StringDecryptor.decrypt("")), OpenVipBannerItemBeanGroup::class.java)
                 }
                 bannerGroup?.lamps?.also {
-                    vipBannerAdapter.setDataList(it)
+                    vipBannerAdapter.setDatas(it)
                     initBanner()
                 }
             }
@@ -307,7 +308,7 @@ class GrantVipAct : BaseVipActivity() {
     }
 
     private fun bindUserInfo(w: AuthParams?) {
-        var pair: ViewPair<ImageView, Drawable>? = null
+        var pair: ViewTarget<ImageView, Drawable>? = null
         w?.content?.let { userInfo ->
             val iv = userInfo.description
             val nk = userInfo.title
@@ -354,7 +355,7 @@ class GrantVipAct : BaseVipActivity() {
         clickBackHelper.handleClose(BaseVipActivity.eventHelper) { scene: Detain4ClickBackScene ->
             when (scene) {
                 Detain4ClickBackScene.CLOSE -> super.onBackPressed()
-                Detain4ClickBackScene.PAY_SUCCESSFUL -> onPaySuccess(0)
+                Detain4ClickBackScene.PAY_SUCCESSFUL -> onVipExit(0)
                 else -> {
                 }
             }
@@ -389,8 +390,8 @@ class GrantVipAct : BaseVipActivity() {
         }
     }
 
-    override fun initEvent() {
-        super.initEvent()
+    override fun bindBackClick() {
+        super.bindBackClick()
         val act = this
         findViewById<ImageView>(R.id.imgClose).setOnClickListener { view -> onBackClick(act, view) }
         adapter.setOnItemClickListener { adapter1, view, i ->
@@ -404,7 +405,7 @@ class GrantVipAct : BaseVipActivity() {
     }
 
     private fun bindVipDates() {
-        AppStateManager.loadVipDates(object : AppStateManager.ResultCallback() {
+        AppStateManager.refreshUserInfo(object : AppStateManager.ResultCallback {
             override fun onResult(result: Int) {
                 val bp = AppStateManager
                 if (bp.hasBasicVip()) {
@@ -422,7 +423,7 @@ class GrantVipAct : BaseVipActivity() {
     }
 
     private fun handleIntentBack() {
-        if (PageNavigator.wasOpenedFromPush(intent)) {
+        if (PageNavigator.isPageIntent(intent)) {
             AppStateManager.showProgress(StringDecryptor.decrypt(""), activity = this)
             Handler(Looper.getMainLooper()).postDelayed(this::finishAfterDelay, 1000L)
         } else {

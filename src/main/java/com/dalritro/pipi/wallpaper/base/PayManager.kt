@@ -368,7 +368,7 @@ object PayManager {
             )
             reportVipProduct(product)
             getHandler().sendEmptyMessageDelayed(4096, 1000L)
-            if (isAutoRenewal(product) && canShowDetain && !AppStateManager.isDisabledFeature()) {
+            if (isAutoRenewal(product) && canShowDetain && !AppStateManager.isReviewMode()) {
                 dataSource.canShowDetain = false
                 checkCurrentOpenAutoRenewal(product, {
                     Tag.logTag(StringDecoder.decode(""))
@@ -388,7 +388,7 @@ object PayManager {
             Tag.logTag(StringDecoder.decode(""))
             if (canShowDetain) {
                 dataSource.canShowDetain = false
-                if (isAliInstalled() && !AppStateManager.isDisabledFeature()) {
+                if (isAliInstalled() && !AppStateManager.isReviewMode()) {
                     dataSource.eventHelper?.payScene = PayScene.PAY_FAILED_DETAIN_DIALOG
                     detainUser(dataSource)
                 } else {

@@ -9,7 +9,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseBottomPopupView
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import java.io.File
-import kotlinx.android.synthetic.main.dialog_qr_code_setup_wallpaper.*
+import kotlinx.android.synthetic.main.dialog_qr_code_setup_wallpaper.view.*
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus

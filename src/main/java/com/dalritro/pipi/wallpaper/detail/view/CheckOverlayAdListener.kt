@@ -35,7 +35,7 @@ internal class CheckOverlayAdListener(
     }
 
     override fun onAdClosed(ad: AdSlot2) {
-        AppStateManager.cachedWallpaperInfo()
+        AppStateManager.loadCachedWallpaperInfo()
         adapter.checkOverlayAndSet(holder, bean)
     }
 
@@ -59,6 +59,6 @@ internal class CheckOverlayAdListener(
     }
 
     override fun onAdFailed(ad: AdSlot2) {
-        AppStateManager.cachedWallpaperInfo()
+        AppStateManager.loadCachedWallpaperInfo()
     }
 }

@@ -34,7 +34,7 @@ internal class SetWallpaperAdListener(
     }
 
     override fun onAdClosed(ad: AdSlot2) {
-        AppStateManager.cachedWallpaperInfo()
+        AppStateManager.loadCachedWallpaperInfo()
         adapter.setWallpaperByType(holder, bean)
     }
 
@@ -58,6 +58,6 @@ internal class SetWallpaperAdListener(
     }
 
     override fun onAdFailed(ad: AdSlot2) {
-        AppStateManager.cachedWallpaperInfo()
+        AppStateManager.loadCachedWallpaperInfo()
     }
 }

@@ -36,7 +36,7 @@ internal class ShowAdListener(
                     adapter.wallpaperType == 1 -> StringDecryptor.decrypt("")
                     else -> ""
                 },
-                DetailPresenter.currentCategory()?.name ?: "",
+                DetailPresenter.currentCategory()?.name ?: "", -1,
                 PageTagHelper.getPageTag(adapter.activity).info
             )
         )
@@ -50,7 +50,7 @@ internal class ShowAdListener(
     }
 
     override fun onAdClosed(ad: AdSlot2) {
-        AppStateManager.cachedWallpaperInfo()
+        AppStateManager.loadCachedWallpaperInfo()
         adapter.setWallpaperByType(holder, bean)
     }
 
@@ -68,7 +68,7 @@ internal class ShowAdListener(
                     adapter.wallpaperType == 1 -> StringDecryptor.decrypt("")
                     else -> ""
                 },
-                DetailPresenter.currentCategory()?.name ?: "",
+                DetailPresenter.currentCategory()?.name ?: "", -1,
                 PageTagHelper.getPageTag(adapter.activity).info
             )
         )
@@ -76,6 +76,6 @@ internal class ShowAdListener(
     }
 
     override fun onAdFailed(ad: AdSlot2) {
-        AppStateManager.cachedWallpaperInfo()
+        AppStateManager.loadCachedWallpaperInfo()
     }
 }

@@ -2,7 +2,6 @@ package com.dalritro.pipi.wallpaper.detail
 
 import android.content.Context
 import android.view.View
-import androidx.lifecycle.lifecycleScope
 import com.blankj.utilcode.util.ThreadUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.dalritro.pipi.wallpaper.R
@@ -10,8 +9,6 @@ import com.dalritro.pipi.wallpaper.base.BaseBottomPopupView
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import java.io.File
 import kotlinx.android.synthetic.main.dialog_qr_code_setup_wallpaper.view.*
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import unnamed.DownloadCallback
 import unnamed.SetWallpaperEvent
@@ -63,7 +60,7 @@ class SetupStaticWallpaperDialog(
     }
 
     private fun applyWallpaper(path: String, type: StaticWallpaperType) {
-        lifecycleScope.launch(Dispatchers.IO) {
+        ThreadUtils.getIoPool().execute {
             val success = try {
                 WallPaperModuleHelper.setStaticWallpaper(context, path, type)
             } catch (e: Exception) {

@@ -71,6 +71,7 @@ import unnamed.ExecCardSource
 import unnamed.HttpCallbacks
 import unnamed.LiveWallpaperEvent
 import unnamed.MessageEvent2
+import unnamed.RecommendItemListener
 import unnamed.ReportSender
 import unnamed.SlotState
 import unnamed.StartupHelper
@@ -518,7 +519,7 @@ object WallPaperModuleHelper {
         val builder = XPopup.Builder(activity)
             .dismissOnTouchOutside(false)
         val dialog = SetSuccessRecommendDialog(activity as FragmentActivity, type, s as BaseBean)
-        dialog.setSuccessRecommendClickCallback = { bean, tab ->
+        dialog.setSuccessRecommendClickCallback = RecommendItemListener { bean, tab ->
             showAdThenRun(activity, type, tab) {
                 routeSetSuccessByTag(activity as FragmentActivity, bean, type, tab)
             }

@@ -67,8 +67,8 @@ internal class ShowAdListener(
                     adapter.wallpaperType == 0 -> StringDecryptor.decrypt("")
                     adapter.wallpaperType == 1 -> StringDecryptor.decrypt("")
                     else -> ""
-                },
-                DetailPresenter.currentCategory()?.name ?: "", -1,
+                }, -1,
+                DetailPresenter.currentCategory()?.name ?: "",
                 PageTagHelper.getPageTag(adapter.activity).info
             )
         )

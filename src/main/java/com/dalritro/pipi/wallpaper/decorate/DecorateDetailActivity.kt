@@ -38,7 +38,7 @@ import unnamed.AdRewardListener
 import unnamed.AdSlot2
 import unnamed.AppStateManager
 import unnamed.DecorateManager
-import unnamed.DownloadListener
+import unnamed.DownloadCallback
 import unnamed.EventTracker3
 import unnamed.PageTagHelper
 import unnamed.ResultCallback2
@@ -269,7 +269,7 @@ class DecorateDetailActivity : BaseActivity() {
 
     private fun downloadVideo(wp: WallPaperBean) {
         updateDownloadHint(0)
-        DownloadHelper.downloadWallpaper(this, wp, object : DownloadListener<WallPaperBean> {
+        DownloadHelper.download(this, wp, object : DownloadCallback<WallPaperBean> {
             override fun onProgress(current: Int, total: Int) {
                 val progress = formatProgress(current, total)
                 findViewById<ConstraintLayout>(R.id.clDecorateDetailDownloadProgress)
@@ -277,7 +277,7 @@ class DecorateDetailActivity : BaseActivity() {
                     .text = progress
             }
 
-            override fun complete(completed: WallPaperBean) {
+            override fun onSuccess(result: WallPaperBean) {
                 hideDownloadProgress()
                 if (!isDestroyed) {
                     val filePath = WallPaperModuleHelper.getWallpaperFilePath(this@DecorateDetailActivity, wp)
@@ -296,7 +296,7 @@ class DecorateDetailActivity : BaseActivity() {
 
             }
 
-            override fun onError() {
+            override fun onFailed() {
                 hideDownloadProgress()
             }
         })

@@ -12,7 +12,7 @@ object PageTagHelper {
      */
     fun getPageTag(activity: Activity?): PageTag {
         return if (activity is BaseActivity) {
-            activity.getPageTag()
+            activity.pageTag
         } else PageTag.UNKNOWN
     }
 

@@ -2,11 +2,13 @@
 package com.lxj.xpopup.core;
 
 import android.content.Context;
+import android.view.View;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 
 public class CenterPopupView extends BasePopupView {
     protected FrameLayout centerPopupContainer;
+    protected View contentView;
 
     public CenterPopupView(Context context) {
         super(context);
@@ -16,7 +18,7 @@ public class CenterPopupView extends BasePopupView {
     protected void addInnerContent() {
         centerPopupContainer = new FrameLayout(getContext());
         addView(centerPopupContainer, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        inflateImpl(centerPopupContainer);
+        contentView = inflateImpl(centerPopupContainer);
     }
 
     @Override

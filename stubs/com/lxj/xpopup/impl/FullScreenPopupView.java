@@ -2,12 +2,14 @@
 package com.lxj.xpopup.impl;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.lxj.xpopup.core.BasePopupView;
 
 public class FullScreenPopupView extends BasePopupView {
     protected FrameLayout fullPopupContainer;
+    protected View contentView;
 
     public FullScreenPopupView(Context context) {
         super(context);
@@ -17,6 +19,6 @@ public class FullScreenPopupView extends BasePopupView {
     protected void addInnerContent() {
         fullPopupContainer = new FrameLayout(getContext());
         addView(fullPopupContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        inflateImpl(fullPopupContainer);
+        contentView = inflateImpl(fullPopupContainer);
     }
 }

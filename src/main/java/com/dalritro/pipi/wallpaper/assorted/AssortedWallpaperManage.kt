@@ -33,7 +33,7 @@ class AssortedWallpaperManage(private val activity: BaseActivity, private val wa
      * 随机壁纸点击事件
      */
     fun handleWallpaperClick(assortedWallpaperBean: AssortedWallpaperBean) {
-        if (AppStateManager.instance.hasBasicVip()){
+        if (AppStateManager.hasBasicVip()){
             // 基础会员直接处理
             dispatchWallpaper(assortedWallpaperBean)
         }else {

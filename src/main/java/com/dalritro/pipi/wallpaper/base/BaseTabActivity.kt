@@ -133,7 +133,7 @@ abstract class BaseTabActivity : BaseActivity() {
 
     abstract fun createSelectedFragment(categoryBean: CategoryBean): BaseFragment
 
-    override fun clearViewCache() {
+    open fun clearViewCache() {
         tabViewCache.clear()
     }
 
@@ -142,7 +142,7 @@ abstract class BaseTabActivity : BaseActivity() {
     }
 
     //获取View 缓存方法
-    override fun findCachedView(resId: Int): View? {
+    open fun findCachedView(resId: Int): View? {
         var view = tabViewCache[resId]
         if (view == null) {
             view = findViewById(resId)

@@ -147,13 +147,13 @@ abstract class BaseTabFragment : BaseFragment() {
         }
     }
 
-    override fun findCachedView(id: Int): View? {
+    open fun findCachedView(id: Int): View? {
         return viewCache12.getOrPut(id) {
             view?.findViewById(id) ?: return null
         }
     }
 
-    override fun clearViewCache() {
+    open fun clearViewCache() {
         viewCache12.clear()
     }
 

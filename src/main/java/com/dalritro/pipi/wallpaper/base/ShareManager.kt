@@ -36,7 +36,7 @@ object ShareManager {
 
     private val apiDelegate = lazy {
         WXAPIFactory.createWXAPI(
-            MainApplication.getAppContext(), StringDecryptor.decrypt(""), false
+            MainApplication.getCurrentInstance(), StringDecryptor.decrypt(""), false
         )
     }
 

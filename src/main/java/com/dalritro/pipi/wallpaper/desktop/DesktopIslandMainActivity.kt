@@ -315,11 +315,11 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), IslandPetListener {
         EventTracker3.trackEvent(StringDecoder.decode(""), properties)
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache.clear()
     }
 
-    override fun findCachedView(resId: Int): View? = viewCache.getOrPut(resId) { findViewById(resId) ?: return null }
+    fun findCachedView(resId: Int): View? = viewCache.getOrPut(resId) { findViewById(resId) ?: return null }
 
     @JvmField
     val viewCache = mutableMapOf<Int, View>()

@@ -143,11 +143,11 @@ class EffectsFragment : BaseFragment() {
     @JvmField
     var viewCache42: MutableMap<Int, View> = LinkedHashMap()
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache42.clear()
     }
 
-    override fun findCachedView(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         return viewCache42.getOrPut(id) {
             view?.findViewById<View>(id) ?: return null
         }

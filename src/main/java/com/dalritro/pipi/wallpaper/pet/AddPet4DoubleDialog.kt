@@ -21,7 +21,7 @@ class AddPet4DoubleDialog : BaseCenterPopupView {
     var callBack: ResultCallback2<Int>? = null
     var pet1: PetBean? = null
     var pet2: PetBean? = null
-    var mContext: Context
+    lateinit var mContext: Context
     var petBean: PetBean
 
     constructor(
@@ -88,7 +88,7 @@ class AddPet4DoubleDialog : BaseCenterPopupView {
     }
 
     private fun loadPreviewPets() {
-        val petList = PetManager.getPets()
+        val petList = PetManager.pets
         if (petList.size >= 2) {
             // 加载第一个宠物预览
             pet1 = petList[0].getPetBean()

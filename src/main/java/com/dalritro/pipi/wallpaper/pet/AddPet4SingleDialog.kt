@@ -33,7 +33,7 @@ class AddPet4SingleDialog(
     var pet1: PetBean? = null
 
     private fun loadPet1() {
-        val pets = PetManager.getPets()
+        val pets = PetManager.pets
         if (pets.size == 1) {
             pet1 = pets[0].petBean
         }

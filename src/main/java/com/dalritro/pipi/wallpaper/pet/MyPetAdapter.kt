@@ -45,7 +45,7 @@ class MyPetAdapter() :
 
 
     private fun isPetInUse(item: PetBean): Boolean {
-        val pets = PetManager.getPets()
+        val pets = PetManager.pets
         var isUseing = false
         for (p in pets) {
             if (p.petBean.id == item.id) {

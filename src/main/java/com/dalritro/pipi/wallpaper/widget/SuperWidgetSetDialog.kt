@@ -59,7 +59,7 @@ class SuperWidgetSetDialog(
 
     val viewCache = mutableMapOf<Int, View>()
 
-    override fun findCachedView(i: Int): View? {
+    fun findCachedView(i: Int): View? {
         val v = viewCache[i]
         if (v == null) {
             findViewById<View>(i)?.let { viewCache[i] = it; return it }
@@ -67,7 +67,7 @@ class SuperWidgetSetDialog(
         return v
     }
 
-    override fun clearCache() {
+    fun clearCache() {
         viewCache.clear()
     }
 

@@ -108,7 +108,7 @@ class SuperWidgetSetWidgetDialog(
 
     val viewCache = mutableMapOf<Int, View>()
 
-    override fun findCachedView(i: Int): View? {
+    fun findCachedView(i: Int): View? {
         val v = viewCache[i]
         if (v == null) {
             findViewById<View>(i)?.let { viewCache[i] = it; return it }
@@ -116,7 +116,7 @@ class SuperWidgetSetWidgetDialog(
         return v
     }
 
-    override fun clearCache() {
+    fun clearCache() {
         viewCache.clear()
     }
 

@@ -30,7 +30,7 @@ class GuidePetDialog constructor(
 
     override fun onCreate() {
         super.onCreate()
-        dismissView.setOnClickListener(::onDismissClick)
+        contentView.setOnClickListener(::onDismissClick)
         findViewById<ImageView>(R.id.imgHomePet).setOnClickListener(::onPetImageClick)
     }
 

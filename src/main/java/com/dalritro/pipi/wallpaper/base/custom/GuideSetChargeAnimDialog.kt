@@ -16,7 +16,7 @@ class GuideSetChargeAnimDialog : BaseFullScreenPopupView {
     var closeState = 0
     @JvmField
     val viewCache = mutableMapOf<Int, View>()
-    var mContext: Context
+    lateinit var mContext: Context
 
     // 回调
     var callback: ChargeAnimCallback? = null
@@ -93,7 +93,7 @@ class GuideSetChargeAnimDialog : BaseFullScreenPopupView {
     /**
      * 清除view缓存
      */
-    override fun clearCache() {
+    fun clearCache() {
         viewCache.clear()
     }
 
@@ -102,7 +102,7 @@ class GuideSetChargeAnimDialog : BaseFullScreenPopupView {
      * @param id 视图id
      * @return 缓存中的view
      */
-    override fun findCachedView(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         var view = viewCache[id]
         if (view == null) {
             view = findViewById<View>(id) ?: return null

@@ -18,7 +18,7 @@ import unnamed.ZeroArgFunction
 class GuideSetMultiWallpaperDialog : BaseFullScreenPopupView {
     @JvmField
     val viewCache = mutableMapOf<Int, View>()
-    var mContext: Context
+    lateinit var mContext: Context
 
     // 回调
     var setWallpaperCallback: ZeroArgFunction<UnitValue>
@@ -78,7 +78,7 @@ class GuideSetMultiWallpaperDialog : BaseFullScreenPopupView {
     /**
      * 清除view缓存
      */
-    override fun clearCache() {
+    fun clearCache() {
         viewCache.clear()
     }
 
@@ -87,7 +87,7 @@ class GuideSetMultiWallpaperDialog : BaseFullScreenPopupView {
      * @param id 视图id
      * @return 缓存中的view
      */
-    override fun findCachedView(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         var view = viewCache[id]
         if (view == null) {
             view = findViewById<View>(id) ?: return null

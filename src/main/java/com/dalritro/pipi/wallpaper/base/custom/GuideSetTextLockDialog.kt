@@ -14,7 +14,7 @@ class GuideSetTextLockDialog : BaseFullScreenPopupView {
     var closeState = 0
     @JvmField
     val viewCache = mutableMapOf<Int, View>()
-    var mContext: Context
+    lateinit var mContext: Context
 
     // 回调
     var callback: TextLockCallback? = null
@@ -70,7 +70,7 @@ class GuideSetTextLockDialog : BaseFullScreenPopupView {
     /**
      * 清除view缓存
      */
-    override fun clearCache() {
+    fun clearCache() {
         viewCache.clear()
     }
 
@@ -79,7 +79,7 @@ class GuideSetTextLockDialog : BaseFullScreenPopupView {
      * @param id 视图id
      * @return 缓存中的view
      */
-    override fun findCachedView(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         var view = viewCache[id]
         if (view == null) {
             view = findViewById<View>(id) ?: return null

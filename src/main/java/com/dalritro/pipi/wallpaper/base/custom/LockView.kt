@@ -47,7 +47,7 @@ class LockView @JvmOverloads constructor(
     private fun loadBackground(lockView: LockView, it: String?) {
         ImageLoader2.with(lockView.context)
             .load(it)
-            .into(lockView.findCachedView(R.id.imgBg) as ImageView?)
+            .into(lockView.findCachedView(R.id.imgBg) as ImageView)
     }
 
     private fun smoothScrollBy(dx: Int, dy: Int) {

@@ -31,7 +31,7 @@ class ChargeThemeSetDialog(
 
     override fun getImplLayoutId() = R.layout.dialog_charge_theme_set
 
-    override fun initViews() {
+    override fun onCreate() {
         val binding = DialogChargeThemeSetBinding.bind(getPopupImplView())
         if (isSoundSet) {
             binding.soundSetImage.setImageResource(R.mipmap.bg_dialog_sound_set)

@@ -52,6 +52,6 @@ class DesktopIslandSettingSuccessfulDialog(activity: Activity, private val sourc
     }
 
     private fun  trackEvent(component: String, module: String = StringDecryptor.decrypt("")) {
-        EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""),StringDecryptor.decrypt(""), component, module, pageId, source, content))
+        EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""),StringDecryptor.decrypt(""), component, module, pageId, source, seventhValue = content))
     }
 }

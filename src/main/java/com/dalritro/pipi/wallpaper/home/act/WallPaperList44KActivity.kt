@@ -31,11 +31,11 @@ class WallPaperList44KActivity : BaseActivity(), RankView {
 
     val viewCache29: MutableMap<Int, View> = LinkedHashMap()
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache29.clear()
     }
 
-    override fun findCachedView(layoutId: Int): View? {
+    fun findCachedView(layoutId: Int): View? {
         return viewCache29[layoutId]
             ?: findViewById<View>(layoutId)?.also { viewCache29[layoutId] = it }
     }

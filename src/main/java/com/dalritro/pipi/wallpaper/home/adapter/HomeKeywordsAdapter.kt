@@ -14,7 +14,7 @@ class HomeKeywordsAdapter : BaseQuickAdapter<KeyWordsBean, BaseViewHolder>(R.lay
     var rightMargin = ConvertUtils.dp2px(8f)
 
     private fun onKeywordClick(itemBean: KeyWordsBean, v: View) {
-        KeywordsActivity.handleItemClick(context, itemBean)
+        KeywordsActivity.start(context, itemBean)
     }
 
     override fun convert(h: BaseViewHolder, item: KeyWordsBean) {

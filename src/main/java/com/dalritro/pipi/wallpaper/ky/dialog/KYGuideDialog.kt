@@ -29,7 +29,7 @@ class KYGuideDialog(mContext: Context) : BaseFullScreenPopupView(mContext) {
 
     override fun onCreate() {
         super.onCreate()
-        closeView.setOnClickListener {
+        contentView.setOnClickListener {
             dismiss()
         }
 

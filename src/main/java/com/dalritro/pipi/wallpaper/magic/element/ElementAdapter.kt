@@ -16,7 +16,7 @@ class ElementAdapter : BaseQuickAdapter<ElementBean, BaseViewHolder>(R.layout.it
     private var cacheDir:String
 
     init {
-        cacheDir = WallPaperModuleHelper.instance.cacheDirPathAlt
+        cacheDir = WallPaperModuleHelper.getCacheDirPathAlt()
     }
 
 

@@ -19,7 +19,7 @@ class MagicHeadAdapter : BaseQuickAdapter<MagicBean, BaseViewHolder>(R.layout.it
     private var cacheDir:String
 
     init {
-        cacheDir = WallPaperModuleHelper.instance.appCacheDir
+        cacheDir = WallPaperModuleHelper.getAppCacheDir()
     }
 
     override fun convert(holder: BaseViewHolder, item: MagicBean) {

@@ -38,7 +38,7 @@ class PopularRecommendAdapter : BaseQuickAdapter<WallPaperBean, BaseViewHolder>(
             exoPlayer.repeatMode = Player.REPEAT_MODE_ONE
         }
         player?.addListener(object : Player.Listener {
-            override fun onMediaItemTransition(mediaItem: cj?, reason: Int) {
+            override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
                 Tag.print(StringDecryptor.decrypt(""))
             }
 
@@ -75,10 +75,10 @@ class PopularRecommendAdapter : BaseQuickAdapter<WallPaperBean, BaseViewHolder>(
         })
 
         Tag.print(StringDecryptor.decrypt("") + bean.videoUrl!!)
-        val mediaItem = cj.想畅畅畅转(bean.videoUrl!!)
+        val mediaItem = MediaItem.fromUri(bean.videoUrl!!)
         player?.setMediaItem(mediaItem)
         player?.setVideoScalingMode(2)
-        val isFirstUse = WallPaperModuleHelper.instance.isFirstUse()
+        val isFirstUse = WallPaperModuleHelper.isFirstUse()
         Log.d(tag, StringDecryptor.decrypt("") + isFirstUse)
         if (isFirstUse) {
             player?.volume = 0f

@@ -19,7 +19,7 @@ data class QuickStartApp4DbBean(
 ) {
     val path: String
         get() =
-            FilePathHelper.instance.buildCacheDirPath(
+            FilePathHelper.buildCacheDirPath(
                 MainApplication.getCurrentInstance(),
                 appPackName.replace(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
             )

@@ -225,7 +225,7 @@ class AppSelect4QuickStartDialog(var activity: Activity) : BaseBottomPopupView(a
 
     var viewCache: MutableMap<Int, View> = mutableMapOf()
 
-    override fun findCachedView(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         var view = viewCache[id]
         if (view == null) {
             view = findViewById<View>(id)
@@ -234,7 +234,7 @@ class AppSelect4QuickStartDialog(var activity: Activity) : BaseBottomPopupView(a
         return view
     }
 
-    override fun clearCache() {
+    fun clearCache() {
         viewCache.clear()
     }
 

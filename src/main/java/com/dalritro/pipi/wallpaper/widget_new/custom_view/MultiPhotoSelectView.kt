@@ -196,7 +196,7 @@ class MultiPhotoSelectView @JvmOverloads constructor(
                 x = size.width.toFloat()
                 y = size.height.toFloat()
             }
-            WidgetUtils.instance.pickImages(
+            WidgetUtils.pickImages(
                 context,
                 count,
                 x, y,

@@ -108,7 +108,7 @@ class QuickStartAppBar @JvmOverloads constructor(
     fun bindAppBean(bean: QuickStartAppBean) {
         quickStartAppBean = bean
         if (bean.fileUrl.isNotEmpty()) {
-            WidgetUtils.instance.loadImageInto(bean.fileUrl, bgView)
+            WidgetUtils.loadImageInto(bean.fileUrl, bgView)
             iconView.setImageDrawable(null)
             return
         } else if (bean.resId != 0) {

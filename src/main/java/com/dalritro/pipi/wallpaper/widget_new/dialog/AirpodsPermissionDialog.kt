@@ -160,7 +160,7 @@ class AirpodsPermissionDialog(
     @JvmField
     var viewCache: MutableMap<Int, View> = LinkedHashMap()
 
-    override fun findCachedView(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         var view = viewCache[id]
         if (view == null) {
             view = findViewById<View>(id)
@@ -171,7 +171,7 @@ class AirpodsPermissionDialog(
         return view
     }
 
-    override fun clearCache() {
+    fun clearCache() {
         viewCache.clear()
     }
 }

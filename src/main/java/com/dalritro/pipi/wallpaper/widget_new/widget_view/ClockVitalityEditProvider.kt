@@ -78,7 +78,7 @@ class ClockVitalityEditProvider(config: WidgetConfig) : BaseWidgetPresenter(conf
 
     override fun onInitialize(context: Context) {
         textViews.clear()
-        WidgetUtils.instance.collectTextViews(requireRootView(), textViews)
+        WidgetUtils.collectTextViews(requireRootView(), textViews)
         setBackgroundColor2(getConfig().backgroundColor)
         setColorBean(getConfig().textColor)
         setLayoutMode(getConfig().alpha)

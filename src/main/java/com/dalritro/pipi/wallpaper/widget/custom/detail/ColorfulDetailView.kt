@@ -24,7 +24,7 @@ class ColorfulDetailView @JvmOverloads constructor(
         addLayout(R.layout.layout_super_widget_colorful_46_1)
 
         val view = findViewById<TextView>(R.id.tvLeftDay)
-        view.text = "${MyAppWidgetHelper.instance.getDaysLeftInYear()}"
+        view.text = "${MyAppWidgetHelper.getDaysLeftInYear()}"
 
     }
 

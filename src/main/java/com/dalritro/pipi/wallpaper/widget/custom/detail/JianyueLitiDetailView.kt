@@ -24,7 +24,7 @@ class JianyueLitiDetailView @JvmOverloads constructor(
         addLayout(R.layout.layout_super_widget_weiniwu_46_1)
 
         val view = findViewById<TextView>(R.id.tvLeftDay)
-        view.text = "${MyAppWidgetHelper.instance.getDaysLeftInYear()}"
+        view.text = "${MyAppWidgetHelper.getDaysLeftInYear()}"
     }
 
     override fun clearViewCache() {

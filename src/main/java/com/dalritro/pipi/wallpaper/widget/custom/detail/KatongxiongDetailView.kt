@@ -22,7 +22,7 @@ class KatongxiongDetailView @JvmOverloads constructor(
         addLayout(R.layout.view_super_widget_cartoonbear_46_1)
 
         val view = findViewById<TextView>(R.id.tvLeftDay)
-        view.text = "${MyAppWidgetHelper.instance.getDaysLeftInYear()}"
+        view.text = "${MyAppWidgetHelper.getDaysLeftInYear()}"
     }
 
     override fun clearViewCache() {

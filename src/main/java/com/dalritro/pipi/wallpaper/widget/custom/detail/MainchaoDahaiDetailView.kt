@@ -25,7 +25,7 @@ class MainchaoDahaiDetailView @JvmOverloads constructor(
         addLayout(R.layout.layout_super_widget_mianchaodahai_46_1)
 
         val view = findViewById<TextView>(R.id.tvLeftDay)
-        view.text = "${StringDecryptor.decrypt("")}${MyAppWidgetHelper.instance.getDaysLeftInYear()}${""}"
+        view.text = "${StringDecryptor.decrypt("")}${MyAppWidgetHelper.getDaysLeftInYear()}${""}"
     }
 
     override fun clearViewCache() {

@@ -18,6 +18,6 @@ class TaikongrenDetailView @JvmOverloads constructor(
     override fun inflateContent() {
         addLayout(R.layout.view_super_widget_taikongren_46_1)
         addLayout(R.layout.layout_super_widget_taikongren_46_1)
-        findViewById<TextView>(R.id.tvLeftDay).text = MyAppWidgetHelper.instance.getDaysLeftInYear().toString() + ""
+        findViewById<TextView>(R.id.tvLeftDay).text = MyAppWidgetHelper.getDaysLeftInYear().toString() + ""
     }
 }

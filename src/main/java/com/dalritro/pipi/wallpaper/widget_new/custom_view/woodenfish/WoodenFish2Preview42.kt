@@ -37,7 +37,7 @@ class WoodenFish2Preview42 @JvmOverloads constructor(
         return view
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache.clear()
     }
 }

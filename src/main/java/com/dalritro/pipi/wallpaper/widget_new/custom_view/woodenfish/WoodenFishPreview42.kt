@@ -31,7 +31,7 @@ class WoodenFishPreview42 @JvmOverloads constructor(
         return view
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache.clear()
     }
 }

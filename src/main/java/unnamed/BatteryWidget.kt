@@ -68,7 +68,7 @@ class BatteryWidget(widgetConfig: WidgetConfig) : BaseWidgetPresenter(widgetConf
 
     override fun setColorBean(bean: ColorBean) {
         config.textColor = bean
-        viewLogic.setColorBean(bean)
+        viewLogic.colorBean = bean
     }
 
     override fun setBackgroundColor2(choose: BackgroundColorChoose) {
@@ -83,7 +83,7 @@ class BatteryWidget(widgetConfig: WidgetConfig) : BaseWidgetPresenter(widgetConf
     }
 
     override fun onInitialize(context: Context) {
-        viewLogic.setRootView(requireRootView())
+        viewLogic.rootView = requireRootView()
         viewLogic.onAttached()
         val wrapper = host.parseConfig(BatteryCustomConfig::class.java)
         if (wrapper != null) {

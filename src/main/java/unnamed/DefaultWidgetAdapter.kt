@@ -56,7 +56,7 @@ class DefaultWidgetAdapter(appWidgetId: Int , widgetConfig: WidgetConfig) :
           View.inflate(context, R.layout.view_xpanel_classic_white_22_1, null)
       }
     panelLogic.bindView(view, widgetConfig)
-    config = widgetConfig.parseConfig(XPanelConfig::class.java) ?: panelLogic.getConfig()
+    config = widgetConfig.parseConfig(XPanelConfig::class.java) ?: panelLogic.config
     panelLogic.updateSystemInfo()
     panelLogic.updateTextColor(config.textColor)
     panelLogic.updateBackgroundColor(config.backgroundColor)
@@ -65,7 +65,7 @@ class DefaultWidgetAdapter(appWidgetId: Int , widgetConfig: WidgetConfig) :
   }
 
   private fun refreshViews() {
-    val rootView = panelLogic.getRootView() ?: return
+    val rootView = panelLogic.rootView ?: return
     val context = rootView.context
 
     val views =
@@ -106,7 +106,7 @@ class DefaultWidgetAdapter(appWidgetId: Int , widgetConfig: WidgetConfig) :
           remoteViews
         }
       }
-    val currentConfig = widgetConfig.parseConfig(XPanelConfig::class.java) ?: panelLogic.getConfig()
+    val currentConfig = widgetConfig.parseConfig(XPanelConfig::class.java) ?: panelLogic.config
     val textColor = panelLogic.resolveTextColor(currentConfig.textColor)
     views.setTextColor(R.id.textClock1, textColor)
     views.setTextColor(R.id.textClock2, textColor)

@@ -45,7 +45,7 @@ class VideoPlayer : VideoPlayerBase() {
     }
 
     override fun prepare() {
-        if (TextUtils.isEmpty(getDataSource())) {
+        if (TextUtils.isEmpty(dataSource)) {
             return
         }
         handler.sendEmptyMessage(MSG_PREPARE)
@@ -96,7 +96,7 @@ class VideoPlayer : VideoPlayerBase() {
                                 mediaPlayer.stop()
                             }
                             mediaPlayer.reset()
-                            mediaPlayer.setDataSource(getDataSource())
+                            mediaPlayer.setDataSource(dataSource)
                             mediaPlayer.prepareAsync()
                         } catch (e: IOException) {
                             e.printStackTrace()

@@ -90,10 +90,10 @@ class WallPaperVideoController {
                 )
                 val uri: Uri
                 if (file.exists()) {
-                    Tag.logTag(StringDecoder.decode("") + item.getDesigner())
+                    Tag.logTag(StringDecoder.decode("") + item.designer)
                     uri = Uri.fromFile(file)
                 } else {
-                    Tag.logTag(StringDecoder.decode("") + item.getDesigner())
+                    Tag.logTag(StringDecoder.decode("") + item.designer)
                     if (itemMap.containsKey(index)) {
                         itemMap[index]?.holder?.itemView?.findViewById<ImageView>(R.id.ivDetail)
                             ?.visibility = View.VISIBLE
@@ -103,11 +103,11 @@ class WallPaperVideoController {
                         showFlowAd(adapter.activity, holder)
                     }
                     DownloadHelper.download(item)
-                    val videoUrl = item.getVideoUrl()
+                    val videoUrl = item.videoUrl
                     if (!TextUtils.isEmpty(videoUrl)) {
                         uri = Uri.parse(videoUrl)
                     } else {
-                        uri = Uri.parse(item.getDownloadUrl())
+                        uri = Uri.parse(item.downloadUrl)
                     }
                 }
                 bindVideo(uri, holder)
@@ -207,12 +207,12 @@ class WallPaperVideoController {
 
                                                     wallPaperBean = it.wallPaperBean
                                                     wallPaperBean?.let {
-                                                        if (wallPaper == null || wallPaper!!.getId() != it.getId()) {
+                                                        if (wallPaper == null || wallPaper!!.id != it.id) {
                                                             val time = System.currentTimeMillis()
                                                             it.startPlayTime = time
                                                             wallPaper = it
                                                             Tag.logTag(
-                                                                StringDecoder.decode("") + wallPaper?.getId() + StringDecoder.decode(
+                                                                StringDecoder.decode("") + wallPaper?.id + StringDecoder.decode(
                                                                     ""
                                                                 ) + time,
                                                                 StringDecoder.decode("")
@@ -226,7 +226,7 @@ class WallPaperVideoController {
                                                                 null,
                                                                 StringDecoder.decode(""),
                                                                 null,
-                                                                it.getId().toString()
+                                                                it.id.toString()
                                                             )
                                                         )
                                                     }
@@ -320,7 +320,7 @@ class WallPaperVideoController {
         if (startPlayTime != 0L && time > startPlayTime) {
             val playTime = time - startPlayTime
             Tag.logTag(
-                StringDecoder.decode("") + wallPaper?.getId() + StringDecoder.decode("") + playTime,
+                StringDecoder.decode("") + wallPaper?.id + StringDecoder.decode("") + playTime,
                 StringDecoder.decode("")
             )
             EventTracker3.trackEvent(
@@ -331,7 +331,7 @@ class WallPaperVideoController {
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     playTime.toString(),
-                    wallPaper?.getId().toString(),
+                    wallPaper?.id.toString(),
                     AppStateManager.getSex(),
                     sourceUrl ?: ""
                 )

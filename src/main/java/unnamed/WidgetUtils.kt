@@ -444,7 +444,7 @@ object WidgetUtils {
   }
 
   fun getWidgetSizeFor(context: Context, type: WidgetConfig): IntArray {
-    return getWidgetSize(context, type.getSizeKey())
+    return getWidgetSize(context, type.sizeKey)
   }
 
   fun getSettingsLauncherIntent(): Intent? {

@@ -85,19 +85,19 @@ class NatureLandingWallpaperFragment : BaseTabFragment(), CategoryPageView {
 
     override fun onCategoriesLoaded(categories: ArrayList<CategoryBean>) {
         this.setTabs(categories)
-        if (getCategories().size <= 4) {
+        if (categories.size <= 4) {
             requireView().findViewById<ImageView>(R.id.baseTabMoreOptionsIcon).visibility = View.GONE
         }
-        if (getCategories().size == 1) {
+        if (categories.size == 1) {
             requireView().findViewById<MinAbleTabLayout>(R.id.baseTabOptions).visibility = View.GONE
             requireView().findViewById<ImageView>(R.id.baseTabMoreOptionsIcon).visibility = View.GONE
         }
     }
 
     override fun onTabPositionSelected(tab: TabLayout.Tab, position: Int) {
-        if (position < getCategories().size) {
+        if (position < categories.size) {
             val tabViewTemp = LayoutInflater.from(activity?.applicationContext).inflate(R.layout.layout_homt_tab_item, null)
-            getCategories()[position].run {
+            categories[position].run {
                 val tvTitle = tabViewTemp.findViewById<TextView>(R.id.tvTabItem)
                 tvTitle.text = this.name
                 tabViewTemp.setTag(position)

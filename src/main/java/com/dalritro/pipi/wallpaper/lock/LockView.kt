@@ -369,7 +369,7 @@ class LockView @JvmOverloads constructor(
                 var fromIPD = false
                 activity?.let {
                     if(it is DetailActivity)
-                        it.getIntExtras()?.let {
+                        it.intExtras?.let {
                             fromIPD = it.contains(1)
                         }
                 }

@@ -81,7 +81,7 @@ class TextLockResetAct : BaseActivity() {
 
     override fun initViews() {
         super.initViews()
-        textLockView.setMode(LockViewMode.INPUT_TEXT)
+        textLockView.mode = LockViewMode.INPUT_TEXT
     }
 
     override fun initEvent() {
@@ -102,7 +102,7 @@ class TextLockResetAct : BaseActivity() {
                         StringDecryptor.decrypt(""),
                     )
                 )
-                textLockView.setMode(LockViewMode.DRAW_LINE)
+                textLockView.mode = LockViewMode.DRAW_LINE
                 tvHintInfo.text = StringDecryptor.decrypt("")
                 tvNextSet.isClickable = false
             }

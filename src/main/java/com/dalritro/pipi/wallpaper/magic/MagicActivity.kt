@@ -42,7 +42,7 @@ class MagicActivity : BaseTabActivity(), CategoryPageView {
 
     override fun onCategoriesLoaded(data: ArrayList<CategoryBean>) {
         updateCategories(data)
-        if (getCategories().size <= 4) {
+        if (categories.size <= 4) {
             (findCachedView(R.id.baseTabMoreOptionsIcon) as ImageView).visibility = View.GONE
         }
     }

@@ -43,7 +43,7 @@ class PetFragment : BaseFragment(), PetView {
         super.lazyLoad()
 
         imgOpenPet.setOnClickListener {
-            if (PetManager.getPets().size > 0) {
+            if (PetManager.pets.size > 0) {
                 // 已领养宠物
                 EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(
                         StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
@@ -160,7 +160,7 @@ class PetFragment : BaseFragment(), PetView {
         imgSinglePet.visibility = View.GONE
         imgDoublePet1.visibility = View.GONE
         imgDoublePet2.visibility = View.GONE
-        val myPetList = PetManager.getPets()
+        val myPetList = PetManager.pets
         when (myPetList.size) {
             0 -> {
                 // Nothing to do
@@ -192,7 +192,7 @@ class PetFragment : BaseFragment(), PetView {
             imgOpenPet.setImageResource(R.mipmap.button_manage_pet)
         }
 
-        updateSwitchView(PetManager.isPlaying())
+        updateSwitchView(PetManager.isPlaying)
     }
 
     private fun playPetPreview(previewView: LottieAnimationView, petBean: PetBean) {

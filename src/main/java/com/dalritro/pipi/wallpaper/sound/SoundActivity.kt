@@ -29,22 +29,22 @@ class SoundActivity : BaseVBActivity<ActivitySoundBinding, SoundVM>() {
     private lateinit var soundMgr: SoundMgr
 
     override fun initData() {
-        getViewModel().loadData()
+        viewModel.loadData()
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        soundMgr = SoundMgr(this, getViewModel())
+        soundMgr = SoundMgr(this, viewModel)
         lifecycle.addObserver(soundMgr)
 
-        getBinding().ivBack.setOnClickListener { onBackClick() }
-        getBinding().ivAction.setOnClickListener { onRightButtonClick() }
+        binding.ivBack.setOnClickListener { onBackClick() }
+        binding.ivAction.setOnClickListener { onRightButtonClick() }
 
-        getViewModel().getTabList().observe(this) { onTabListChanged(it) }
+        viewModel.getTabList().observe(this) { onTabListChanged(it) }
         
         // 统一处理播放状态变化的回调
         val onPlaybackStateChanged = {
-            val currentSound = getViewModel().getCurrentSound().value
-            when (getViewModel().getPlaybackState().value) {
+            val currentSound = viewModel.getCurrentSound().value
+            when (viewModel.getPlaybackState().value) {
                 PlaybackState.PLAYING -> currentSound?.let { soundMgr.play(it) }
                 PlaybackState.PAUSED,
                 PlaybackState.STOPPED -> soundMgr.pause()
@@ -52,26 +52,26 @@ class SoundActivity : BaseVBActivity<ActivitySoundBinding, SoundVM>() {
             }
         }
         
-        getViewModel().getCurrentSound().observe(this) { onPlaybackStateChanged() }
-        getViewModel().getPlaybackState().observe(this) { onPlaybackStateChanged() }
+        viewModel.getCurrentSound().observe(this) { onPlaybackStateChanged() }
+        viewModel.getPlaybackState().observe(this) { onPlaybackStateChanged() }
     }
 
     private fun setupTabs(tabs: List<ThemeTabBean>) {
-        getBinding().viewPager.adapter = SoundPagerAdapter(this, tabs.map { 
+        binding.viewPager.adapter = SoundPagerAdapter(this, tabs.map { 
             SoundListFragment.newInstance(it.name.orEmpty(), it.code.orEmpty())
         })
         
         TabLayoutMediator(
-            getBinding().tabLayout,
-            getBinding().viewPager
+            binding.tabLayout,
+            binding.viewPager
         ) { tab, position ->
             inflateTabView(tabs, tab, position)
         }.attach()
         
         // 添加页面变化监听
-        getBinding().tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab) {
-                val tabName = getViewModel().getTabList().value
+                val tabName = viewModel.getTabList().value
                     ?.takeIf { it.size > tab.position }
                     ?.get(tab.position)
                     ?.name.orEmpty()
@@ -86,7 +86,7 @@ class SoundActivity : BaseVBActivity<ActivitySoundBinding, SoundVM>() {
                     )
                 )
                 setTabSelected(tab, true)
-                getViewModel().onTabChanged()
+                viewModel.onTabChanged()
             }
 
             override fun onTabUnselected(tab: TabLayout.Tab) {

@@ -45,7 +45,7 @@ class AddDynamicWidgetDialog(context: Context) : BaseCenterPopupView(context) {
                 EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
             )
             dismiss()
-            Widget4DynamicWallpaperManager.addWidget(mContext)
+            Widget4DynamicWallpaperManager.addWidgetByApp(mContext)
         }
     }
 

@@ -19,7 +19,7 @@ class AppIconWidget : BaseAppWidget() {
         super.onDeleted(context, appWidgetIds)
         EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
-            EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), attr4 = StringDecryptor.decrypt(""))
+            EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), fourthValue = StringDecryptor.decrypt(""))
         )
     }
 }

@@ -71,11 +71,11 @@ class AppWidget1 : AppWidgetProvider() {
 
             views.setTextViewText(R.id.tvTime, timeFormat)
             views.setTextViewText(R.id.tvDate, "$dataFormat ${TimeUtils.getChineseWeek(currentDate)} ${MyAppWidgetHelper.getDateExtraText()}")
-            val chargePercent = MyAppWidgetHelper.getChargePercent()
+            val chargePercent = MyAppWidgetHelper.chargePercent
             views.setTextViewText(R.id.tvChargeNum, "$chargePercent%")
             views.setProgressBar(com.dalritro.pipi.wallpaper.R.id.pbCharge, 100, chargePercent, false)
             views.setTextViewText(com.dalritro.pipi.wallpaper.R.id.tvStorageNum, "${MyAppWidgetHelper.getStorageNum()}")
-            views.setProgressBar(com.dalritro.pipi.wallpaper.R.id.pbStorage, 100, MyAppWidgetHelper.getStoragePercent(), false)
+            views.setProgressBar(com.dalritro.pipi.wallpaper.R.id.pbStorage, 100, MyAppWidgetHelper.storagePercent, false)
 
             bindRootClick(context, views)
 

@@ -59,7 +59,7 @@ class AppWidget5 : AppWidgetProvider() {
             // 存储占用
             val storageUsed = MyAppWidgetHelper.getStorageUsage()
             views.setTextViewText(com.dalritro.pipi.wallpaper.R.id.tvStorageNum, "$storageUsed")
-            views.setProgressBar(com.dalritro.pipi.wallpaper.R.id.pbStorage, 100, MyAppWidgetHelper.getStoragePercent(), false)
+            views.setProgressBar(com.dalritro.pipi.wallpaper.R.id.pbStorage, 100, MyAppWidgetHelper.storagePercent, false)
 
             // 绑定点击事件
             bindClickIntent(context, views)

@@ -120,7 +120,7 @@ class MyWidgetAct : BaseActivity(), WidgetUpdateCallback {
         rowNum = intent?.getIntExtra(StringDecryptor.decrypt(""), 2) ?: 2
         Tag.logTag("${StringDecryptor.decrypt("")}${colNum}${StringDecryptor.decrypt("")}${rowNum}${StringDecryptor.decrypt("")}${widgetId}")
 
-        adapter.setPosition(widgetId)
+        adapter.position = widgetId
 
         //打点
         EventTracker3.trackEvent(

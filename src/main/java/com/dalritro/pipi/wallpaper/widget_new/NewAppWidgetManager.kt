@@ -325,7 +325,7 @@ object NewAppWidgetManager {
         }
 
         // 初始化airpods
-        AirpodsManager.get().restoreIfConfigured()
+        AirpodsManager.getInstance().restoreIfConfigured()
 
 
         // 启动计步服务

@@ -73,7 +73,7 @@ class RecommendTimeAdapter : BaseMultiItemQuickAdapter<DayRecommendDetailsBean, 
                 WallPaperSelection(list, position),
                 pageTag = PageTag.DAY_RECOMMEND
             )
-            WallPaperModuleHelper.reportWallpaperClick(4, list[position].id)
+            WallPaperModuleHelper.reportWallpaperStats(4, list[position].id)
         }
     }
 }

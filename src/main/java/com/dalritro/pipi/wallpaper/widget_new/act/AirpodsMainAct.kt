@@ -290,7 +290,7 @@ class AirpodsMainAct : BaseWidgetActivity(), AirpodsListener {
 
     private fun loadConfig() {
         updateCloseVisibility()
-        val config = AirpodsManager.getInstance().getConfig()
+        val config = AirpodsManager.getInstance().config
         findViewById<CustomEditText>(R.id.etName).setText(config.customName)
         styleAdapter.setUsedWidgetCode(config.widgetCode)
     }

@@ -75,15 +75,15 @@ class AppWidgetSelectAct : BaseActivity() {
                 currentFragment = when (category) {
                     StringDecryptor.decrypt("") -> {
                         WidgetCategoryFragment().apply {
-                            setCategoryCode(StringDecryptor.decrypt(""))
-                            setSuperWidgetMode(true)
-                            setSelectedPosition(widgetId)
+                            categoryCode = StringDecryptor.decrypt("")
+                            superWidgetMode = true
+                            selectedPosition = widgetId
                         }
                     }
                     else -> {
                         MyWidgetFragment().apply {
-                            setPageKey(category)
-                            setSelectedPosition(widgetId)
+                            pageKey = category
+                            selectedPosition = widgetId
                             switchToDesktopMode()
                         }
                     }

@@ -116,7 +116,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleItemListener {
 
     override fun bindBackClick() {
         super.bindBackClick()
-        EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), getVipHint(), getWidgetTitle2(), getCategory()))
+        EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), getVipHint(), getWidgetTitle2(), category))
         EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), "", StringDecryptor.decrypt(""), StringDecryptor.decrypt(if (WidgetUtils.isPinWidgetSupported()) "" else "")))
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
             EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), widgetInfo?.widgetCode ?: "", StringDecryptor.decrypt("")))
@@ -134,7 +134,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleItemListener {
     override fun initTitle() {
         super.initTitle()
         findViewById<View>(R.id.loadingView).visibility = View.VISIBLE
-        widgetPresenter.loadByCategory(getCategory())
+        widgetPresenter.loadByCategory(category)
     }
 
     override fun onWidgetInfoLoaded(widgetInfo: WidgetInfoBean) {
@@ -173,7 +173,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleItemListener {
     }
 
     override fun onItemLoaded(widgetConfig: WidgetConfig) {
-        val sourceOfThePage = getWidgetTitle()
+        val sourceOfThePage = widgetTitle
         if (sourceOfThePage == StringDecryptor.decrypt("")) {
             val appWidgetId = intent.getIntExtra(StringDecryptor.decrypt(""), 0)
             if (appWidgetId != 0) {
@@ -270,10 +270,10 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleItemListener {
     }
 
     fun getWidgetTitle2(): String {
-        return when (getWidgetTitle()) {
+        return when (widgetTitle) {
             StringDecryptor.decrypt("") -> StringDecryptor.decrypt("")
             StringDecryptor.decrypt("") -> StringDecryptor.decrypt("")
-            StringDecryptor.decrypt("") -> StringDecryptor.decrypt("") + getSource()
+            StringDecryptor.decrypt("") -> StringDecryptor.decrypt("") + source
             StringDecryptor.decrypt("") -> StringDecryptor.decrypt("")
             else -> ""
         }

@@ -615,7 +615,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
                     )
                 )
                 ToastUtils.showShort(StringDecoder.decrypt(""))
-                configContainer.setChange(false)
+                configContainer.change = false
                 NewAppWidgetManager.requestPinWidget(this@WidgetDetailAct, config)
                 mainHandler.postDelayed(pinOverTimeRunnable, 5000)
                 if (mode == MODE_SELECT && extraTag.isNotEmpty()) {

@@ -55,7 +55,7 @@ class WidgetTransitAct : Activity() {
 
         // 通过 decorView.post 延后跳转
         window.decorView.post {
-            if (MainActivity.isWidgetDetailEnabled) {
+            if (MainActivity.liveDeskActive) {
                 val widgetConfigId = intent.getIntExtra(StringDecryptor.decrypt(""), -1)
                 val tabIdx = intent.getIntExtra(StringDecryptor.decrypt(""), -1)
 

@@ -54,7 +54,7 @@ class ClockTimeFormatView @JvmOverloads constructor(
 
     fun setTimeFormat(timeFormat: EditConfig.TimeFormat) {
         getRadioGroup().clearCheck()
-        checkedId = if (timeFormat.is24HourFormat()) R.id.rb24 else R.id.rb12
+        checkedId = if (timeFormat.is24HourFormat) R.id.rb24 else R.id.rb12
         getRadioGroup().check(checkedId)
     }
 

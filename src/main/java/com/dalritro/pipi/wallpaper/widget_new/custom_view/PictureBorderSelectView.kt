@@ -47,7 +47,7 @@ class PictureBorderSelectView @JvmOverloads constructor(
         borderAdapter.setOnItemClickListener {
             baseQuickAdapter, view, i ->
                 borderAdapter.setSelectedPosition(i)
-                pictureBorder?.setBorderBean(borderAdapter.data[i])
+                pictureBorder?.borderBean = borderAdapter.data[i]
                 listener?.onBorderChanged()
         }
     }

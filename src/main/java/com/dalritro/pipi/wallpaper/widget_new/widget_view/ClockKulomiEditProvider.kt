@@ -46,7 +46,7 @@ class ClockKulomiEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPresenter(
     /** 设置时间格式（24 小时制开关） */
     override fun setSelected(selected: Boolean) {
         super.setSelected(selected)
-        lazyConfig.set24HourFormat(selected)
+        lazyConfig.is24HourFormat = selected
         val hour = requireRootView().findViewById<TextClock>(R.id.textClock1)
         hour?.run {
             val fmt = if (selected) {
@@ -61,16 +61,16 @@ class ClockKulomiEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPresenter(
 
     /** 应用全局文字颜色 */
     override fun setColorBean(colorBean: ColorBean) {
-        lazyConfig.setTextColor(colorBean)
+        lazyConfig.textColor = colorBean
         textViews.forEach { tv ->
-            TextColorHelper.applyTextColor(tv, colorBean) { tv.setTextColor(config.getTextColor().getColor()) }
+            TextColorHelper.applyTextColor(tv, colorBean) { tv.setTextColor(config.textColor.getColor()) }
         }
     }
 
     /** 透明度调整 */
     override fun setLayoutMode(layoutMode: Int) {
         super.setLayoutMode(layoutMode)
-        lazyConfig.setAlpha(layoutMode)
+        lazyConfig.alpha = layoutMode
         val ivBg = requireRootView().findViewById<ImageView>(com.nimble.ldbz.R.id.ivBg)
         ivBg?.let { BackgroundAlphaSetter.setAlpha(it, layoutMode) }
     }
@@ -79,10 +79,10 @@ class ClockKulomiEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPresenter(
     override fun getEditConfigs(): List<EditConfig> {
         val cfg = lazyConfig
         return listOf(
-            EditConfig.TimeFormat(cfg.is24HourFormat()),
-            EditConfig.BackgroundColor(cfg.getBackgroundColor()),
-            EditConfig.Alpha(cfg.getAlpha()),
-            EditConfig.TextColor(cfg.getTextColor())
+            EditConfig.TimeFormat(cfg.is24HourFormat),
+            EditConfig.BackgroundColor(cfg.backgroundColor),
+            EditConfig.Alpha(cfg.alpha),
+            EditConfig.TextColor(cfg.textColor)
         )
     }
 
@@ -90,10 +90,10 @@ class ClockKulomiEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPresenter(
     override fun onInitialize(context: android.content.Context) {
         textViews.clear()
         WidgetUtils.collectTextViews(requireRootView(), textViews)
-        setBackgroundColor2(lazyConfig.getBackgroundColor())
-        setColorBean(lazyConfig.getTextColor())
-        setLayoutMode(lazyConfig.getAlpha())
-        setSelected(lazyConfig.is24HourFormat())
+        setBackgroundColor2(lazyConfig.backgroundColor)
+        setColorBean(lazyConfig.textColor)
+        setLayoutMode(lazyConfig.alpha)
+        setSelected(lazyConfig.is24HourFormat)
         if (host.code == WidgetType.Clock_Kulomi_42.code) {
             requireRootView().findViewById<TextView>(R.id.textClock3).text = WidgetUtils.getWeekdayName()
         }
@@ -104,10 +104,10 @@ class ClockKulomiEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPresenter(
 
     /** 背景颜色 */
     override fun setBackgroundColor2(choose: BackgroundColorChoose) {
-        lazyConfig.setBackgroundColor(choose)
+        lazyConfig.backgroundColor = choose
         val root = requireRootView()
         val context = root.context
         val ivBg = root.findViewById<android.widget.ImageView>(com.nimble.ldbz.R.id.ivBg) ?: return
-        BackgroundColorApplier.apply(context, ivBg, choose) { ivBg.setImageResource(config.getBackgroundColor().getResId()) }
+        BackgroundColorApplier.apply(context, ivBg, choose) { ivBg.setImageResource(config.backgroundColor.getResId()) }
     }
 }

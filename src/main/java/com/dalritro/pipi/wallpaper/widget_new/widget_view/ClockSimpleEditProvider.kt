@@ -48,7 +48,7 @@ class ClockSimpleEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPresenter(
     /** 设置时间格式（24 小时制开关） */
     override fun setSelected(selected: Boolean) {
         super.setSelected(selected)
-        lazyConfig.set24HourFormat(selected)
+        lazyConfig.is24HourFormat = selected
         requireRootView().findViewById<TextClock>(R.id.textClock3)?.run {
             val fmt = if (selected) {
                 StringDecryptor.decrypt("")
@@ -62,16 +62,16 @@ class ClockSimpleEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPresenter(
 
     /** 应用全局文字颜色 */
     override fun setColorBean(colorBean: ColorBean) {
-        lazyConfig.setTextColor(colorBean)
+        lazyConfig.textColor = colorBean
         textViews.forEach { tv ->
-            TextColorHelper.applyTextColor(tv, colorBean) { tv.setTextColor(config.getTextColor().getColor()) }
+            TextColorHelper.applyTextColor(tv, colorBean) { tv.setTextColor(config.textColor.getColor()) }
         }
     }
 
     /** 透明度调整 */
     override fun setLayoutMode(layoutMode: Int) {
         super.setLayoutMode(layoutMode)
-        lazyConfig.setAlpha(layoutMode)
+        lazyConfig.alpha = layoutMode
         val ivBg = requireRootView().findViewById<ImageView>(com.nimble.ldbz.R.id.ivBg)
         ivBg?.let { BackgroundAlphaSetter.setAlpha(it, layoutMode) }
     }
@@ -80,10 +80,10 @@ class ClockSimpleEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPresenter(
     override fun getEditConfigs(): List<EditConfig> {
         val cfg = lazyConfig
         return listOf(
-            EditConfig.TimeFormat(cfg.is24HourFormat()),
-            EditConfig.BackgroundColor(cfg.getBackgroundColor()),
-            EditConfig.Alpha(cfg.getAlpha()),
-            EditConfig.TextColor(cfg.getTextColor())
+            EditConfig.TimeFormat(cfg.is24HourFormat),
+            EditConfig.BackgroundColor(cfg.backgroundColor),
+            EditConfig.Alpha(cfg.alpha),
+            EditConfig.TextColor(cfg.textColor)
         )
     }
 
@@ -91,10 +91,10 @@ class ClockSimpleEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPresenter(
     override fun onInitialize(context: android.content.Context) {
         textViews.clear()
         WidgetUtils.collectTextViews(requireRootView(), textViews)
-        setBackgroundColor2(lazyConfig.getBackgroundColor())
-        setColorBean(lazyConfig.getTextColor())
-        setLayoutMode(lazyConfig.getAlpha())
-        setSelected(lazyConfig.is24HourFormat())
+        setBackgroundColor2(lazyConfig.backgroundColor)
+        setColorBean(lazyConfig.textColor)
+        setLayoutMode(lazyConfig.alpha)
+        setSelected(lazyConfig.is24HourFormat)
         if (host.code == WidgetType.Clock_Simple_22.code || host.code == WidgetType.Clock_Simple_44.code) {
             val tv = requireRootView().findViewById<TextView>(R.id.text2)
             val month = DateFormatter.formatNumber(Calendar.getInstance().get(Calendar.MONTH) + 1)
@@ -111,10 +111,10 @@ class ClockSimpleEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPresenter(
 
     /** 背景颜色 */
     override fun setBackgroundColor2(choose: BackgroundColorChoose) {
-        lazyConfig.setBackgroundColor(choose)
+        lazyConfig.backgroundColor = choose
         val root = requireRootView()
         val context = root.context
         val ivBg = root.findViewById<ImageView>(com.nimble.ldbz.R.id.ivBg) ?: return
-        BackgroundColorApplier.apply(context, ivBg, choose) { ivBg.setImageResource(config.getBackgroundColor().getResId()) }
+        BackgroundColorApplier.apply(context, ivBg, choose) { ivBg.setImageResource(config.backgroundColor.getResId()) }
     }
 }

@@ -37,7 +37,7 @@ class CreativityWoodenFishEditProvider(
     }
 
     override fun setDescription(text: String) {
-        preview.setDescription(text)
+        preview.description = text
     }
 
     override fun setColorBean(colorBean: ColorBean) {

@@ -84,7 +84,7 @@ class XPanelAstronautEditProvider(widgetContext: WidgetConfig) : BaseWidgetPrese
         }
         setColorBean(config.textColor)
         setBackgroundColor2(config.backgroundColor)
-        val deviceStatus = NewAppWidgetManager.getDeviceStatus()
+        val deviceStatus = NewAppWidgetManager.deviceStatus
         updateWifi(deviceStatus)
         updateCellular(deviceStatus)
         updateBattery(deviceStatus)

@@ -139,7 +139,7 @@ class XPanelSmartEditProvider(widgetContext: WidgetConfig) : BaseWidgetPresenter
         setBackgroundColor2(config.backgroundColor)
         setLayoutMode(config.alpha)
         //设置当前电量
-        val deviceStatus = NewAppWidgetManager.getDeviceStatus()
+        val deviceStatus = NewAppWidgetManager.deviceStatus
         smartView?.setBattery(deviceStatus.batteryLevel)
     }
 

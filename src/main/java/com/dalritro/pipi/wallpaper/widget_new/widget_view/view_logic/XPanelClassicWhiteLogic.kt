@@ -136,7 +136,7 @@ class XPanelClassicWhiteLogic(widgetProvider: WidgetConfig) {
     }
 
     fun updateSystemInfo() {
-        val g = NewAppWidgetManager.getStorageConfig()
+        val g = NewAppWidgetManager.storageConfig
         updateWifi(g)
         updateCellular(g)
         updateStorage(g)

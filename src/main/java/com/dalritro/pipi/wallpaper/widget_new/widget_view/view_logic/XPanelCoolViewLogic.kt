@@ -116,7 +116,7 @@ class XPanelCoolViewLogic(
      */
     
     fun updateAll() {
-        val config = NewAppWidgetManager.getStorageConfig()
+        val config = NewAppWidgetManager.storageConfig
         updateBattery(config)
         updateCellular(config)
         updateWifi(config)

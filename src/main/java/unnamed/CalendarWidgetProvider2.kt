@@ -69,7 +69,7 @@ class CalendarWidgetProvider2(appWidgetId: Int, widgetConfig: WidgetConfig) : Wi
                 constraintSet.applyTo(preview)
             }
         }
-        preview.findViewById<TextView>(R.id.tvLeftDay).text = "${MyAppWidgetHelper.daysLeftInYear}"
+        preview.findViewById<TextView>(R.id.tvLeftDay).text = "${MyAppWidgetHelper.getDaysLeftInYear()}"
         val remoteViews = createRemoteViews(context, R.layout.layout_super_widget_taikongren_46_1)
         val size = WidgetUtils.getWidgetSizeFor(context, widgetConfig)
 

@@ -69,7 +69,7 @@ class DinosaurAdapter(appWidgetId: Int, config: WidgetConfig) : WidgetPresenter(
             }
         )
         // Apply background, configure actions, and update via AppWidgetManager
-        remoteViews.setImageViewBitmap(R.id.bg, WidgetUtils.createBackgroundBitmap(widgetView, widgetConfig))
+        remoteViews.setImageViewBitmap(R.id.bg, WidgetUtils.createRoundedViewBitmap(widgetView, widgetConfig))
         if (widgetConfig.code != WidgetType.XPanel_Dinosaur_22.code) {
             WidgetUtils.setClickIntent(remoteViews, context, R.id.ivCellular, appWidgetId, WidgetUtils.createBaseIntent())
             WidgetUtils.setClickIntent(remoteViews, context, R.id.ivWifi, appWidgetId, WidgetUtils.createNewTaskIntent())

@@ -25,6 +25,7 @@ import unnamed.HttpCallbacks.DefaultResponseCallback
 class ReportSender {
 
     fun fetch(callback: DefaultResponseCallback) = call("fetch", null, callback)
+    fun fetchAbCode(callback: DefaultResponseCallback) = call("fetchAbCode", null, callback)
     fun fetchAppConfig(callback: DefaultResponseCallback) = call("fetchAppConfig", null, callback)
     fun fetchListGroupingConfig(callback: DefaultResponseCallback) = call("fetchListGroupingConfig", null, callback)
     fun fetchMainTab(callback: DefaultResponseCallback) = call("fetchMainTab", null, callback)

@@ -22,4 +22,7 @@ public class JPushInterface {
 
     public static void addTags(Context context, int sequence, Set<String> tags) {
     }
+
+    public static void reportNotificationOpened(Context context, String msgId, byte whichPushSDK) {
+    }
 }

@@ -70,12 +70,12 @@ class AppWidget1 : AppWidgetProvider() {
             val dataFormat: String = SimpleDateFormat(StringDecryptor.decrypt(""), Locale.CHINA).format(currentDate)
 
             views.setTextViewText(R.id.tvTime, timeFormat)
-            views.setTextViewText(R.id.tvDate, "$dataFormat ${TimeUtils.getChineseWeek(currentDate)} ${MyAppWidgetHelper.getDateExtraText()}")
-            val chargePercent = MyAppWidgetHelper.chargePercent
+            views.setTextViewText(R.id.tvDate, "$dataFormat ${TimeUtils.getChineseWeek(currentDate)} ${MyAppWidgetHelper.getLunarDateText()}")
+            val chargePercent = MyAppWidgetHelper.getBatteryLevel()
             views.setTextViewText(R.id.tvChargeNum, "$chargePercent%")
             views.setProgressBar(com.dalritro.pipi.wallpaper.R.id.pbCharge, 100, chargePercent, false)
-            views.setTextViewText(com.dalritro.pipi.wallpaper.R.id.tvStorageNum, "${MyAppWidgetHelper.getStorageNum()}")
-            views.setProgressBar(com.dalritro.pipi.wallpaper.R.id.pbStorage, 100, MyAppWidgetHelper.storagePercent, false)
+            views.setTextViewText(com.dalritro.pipi.wallpaper.R.id.tvStorageNum, "${MyAppWidgetHelper.getAvailableStorage()}")
+            views.setProgressBar(com.dalritro.pipi.wallpaper.R.id.pbStorage, 100, MyAppWidgetHelper.getStorageUsedPercent(), false)
 
             bindRootClick(context, views)
 

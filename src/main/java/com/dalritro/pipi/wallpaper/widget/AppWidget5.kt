@@ -48,7 +48,7 @@ class AppWidget5 : AppWidgetProvider() {
             views.setTextViewText(R.id.tvTime, timeText)
             views.setTextViewText(
                 R.id.tvDate,
-                "$dateText $weekDay ${MyAppWidgetHelper.getDateSuffix()}"
+                "$dateText $weekDay ${MyAppWidgetHelper.getLunarDateText()}"
             )
 
             // 电量
@@ -57,9 +57,9 @@ class AppWidget5 : AppWidgetProvider() {
             views.setProgressBar(com.dalritro.pipi.wallpaper.R.id.pbCharge, 100, level, false)
 
             // 存储占用
-            val storageUsed = MyAppWidgetHelper.getStorageUsage()
+            val storageUsed = MyAppWidgetHelper.getAvailableStorage()
             views.setTextViewText(com.dalritro.pipi.wallpaper.R.id.tvStorageNum, "$storageUsed")
-            views.setProgressBar(com.dalritro.pipi.wallpaper.R.id.pbStorage, 100, MyAppWidgetHelper.storagePercent, false)
+            views.setProgressBar(com.dalritro.pipi.wallpaper.R.id.pbStorage, 100, MyAppWidgetHelper.getStorageUsedPercent(), false)
 
             // 绑定点击事件
             bindClickIntent(context, views)
@@ -81,11 +81,11 @@ class AppWidget5 : AppWidgetProvider() {
     }
 
     override fun onEnabled(context: Context) {
-        MyAppWidgetHelper.onWidgetEnabled(5)
+        MyAppWidgetHelper.addWidgetId(5)
     }
 
     override fun onDisabled(context: Context) {
-        MyAppWidgetHelper.onWidgetDisabled(5)
+        MyAppWidgetHelper.removeWidgetId(5)
     }
 
     override fun onDeleted(context: Context, appWidgetIds: IntArray) {

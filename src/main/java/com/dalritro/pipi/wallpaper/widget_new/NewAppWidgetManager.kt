@@ -82,7 +82,7 @@ object NewAppWidgetManager {
      * 停止服务
      * @param context 上下文
      */
-    private fun stopServices(context: Context) {
+    fun stopServices(context: Context) {
         context.stopService(Intent(context, WidgetService::class.java))
         context.stopService(Intent(context, StepService::class.java))
     }

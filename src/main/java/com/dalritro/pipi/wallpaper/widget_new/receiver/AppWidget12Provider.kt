@@ -18,7 +18,7 @@ class AppWidget12Provider : BaseAppWidgetProvider() {
 
     override fun getClickPendingIntent(context: Context, appWidgetId: Int): PendingIntent {
 
-         val intent = AppWidgetSelectAct.newIntent(context, appWidgetId, StringDecryptor.decrypt(""))
+         val intent = AppWidgetSelectAct.buildIntent(context, appWidgetId, StringDecryptor.decrypt(""))
 
         val pendingIntent = PendingIntent.getActivity(
             context,

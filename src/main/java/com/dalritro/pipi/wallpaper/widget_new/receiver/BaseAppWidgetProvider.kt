@@ -47,7 +47,7 @@ abstract class BaseAppWidgetProvider : AppWidgetProvider() {
     override fun onDisabled(context: Context) {
         AppLogger.log(TAG, StringDecryptor.decrypt(""))
         AppLogger.log(TAG, StringDecryptor.decrypt(""))
-        NewAppWidgetManager.onStop(context)
+        NewAppWidgetManager.stopServices(context)
 
     }
 

@@ -185,7 +185,7 @@ class PictureScrollViewLogic {
             backgroundImageView.setImageResource(targetResId)
         }
 
-        val resultBitmap = WidgetUtils.renderWidgetBitmap(tempView, widgetConfig)
+        val resultBitmap = WidgetUtils.createSizedViewBitmap(tempView, widgetConfig)
         remoteViews.setImageViewBitmap(R.id.ivBorder, resultBitmap)
     }
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Activity
+import com.lxj.xpopup.XPopup
 import com.lxj.xpopup.enums.PopupAnimation
 import com.dalritro.pipi.wallpaper.base.ad.AdContainerDialog
 import com.dalritro.pipi.wallpaper.base.ad.AdTag

@@ -8,5 +8,4 @@ typealias ImageTransition<R> = com.bumptech.glide.request.transition.Transition<
 typealias ImageRequestOptions = com.bumptech.glide.request.RequestOptions
 typealias ZeroArgFunction<R> = () -> R
 typealias Action1<P1, R> = (P1) -> R
-typealias AdapterModuleProvider = com.chad.library.adapter.base.module.LoadMoreModule
 typealias RefreshEvent = com.scwang.smart.refresh.layout.api.RefreshLayout

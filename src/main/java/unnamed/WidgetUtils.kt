@@ -444,7 +444,7 @@ object WidgetUtils {
   }
 
   fun getWidgetSizeFor(context: Context, type: WidgetConfig): IntArray {
-    return getWidgetSize(context, type.sizeKey)
+    return getWidgetSize(context, type.getSizeKey())
   }
 
   fun getSettingsLauncherIntent(): Intent? {

@@ -72,7 +72,7 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), IslandPetListener {
         presenter.loadIslandPets()
     }
 
-    override fun initEvent() {
+    override fun bindBackClick() {
         findCachedView(R.id.imgClose)!!.setOnClickListener { onBackPressed() }
         (findCachedView(R.id.islandFunctionHide) as CheckBox).setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {

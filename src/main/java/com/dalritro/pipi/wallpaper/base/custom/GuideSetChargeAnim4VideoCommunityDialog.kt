@@ -32,8 +32,8 @@ class GuideSetChargeAnim4VideoCommunityDialog constructor(
         findViewById<ImageView>(R.id.imgChargeGuideFinger)?.visibility = View.VISIBLE
         val animation = AnimationUtils.loadAnimation(mContext, R.anim.charge_detail_guide)
         findViewById<ImageView>(R.id.imgChargeGuideFinger).startAnimation(animation)
-        dismissView.setOnClickListener(::onDismissClick)
-        dismissView.findViewById<ImageView>(R.id.ivCharge).setOnClickListener(::onChargeIconClick)
+        contentView.setOnClickListener(::onDismissClick)
+        contentView.findViewById<ImageView>(R.id.ivCharge).setOnClickListener(::onChargeIconClick)
         findViewById<ImageView>(R.id.imgChargeGuideFinger)?.postDelayed({
             autoDismiss()
         }, 3000)

@@ -188,7 +188,7 @@ class WallpaperList4CpFragment : BaseFragment(), HotWallPaperView {
         }
 
         homePresenter = HomePresenter()
-        homePresenter.setHotWallPaperCallbackAlt(this)
+        homePresenter.bindHotWallPaperView(this)
 
         view?.findViewById<ConstraintLayout>(R.id.rootView)?.post {
             rootHeight = view?.findViewById<ConstraintLayout>(R.id.rootView)?.height ?: 0

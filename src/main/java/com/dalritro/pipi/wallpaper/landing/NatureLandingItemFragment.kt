@@ -53,7 +53,7 @@ class NatureLandingItemFragment : BaseFragment, LandingDataCallback {
     }
 
     override fun onPageShow(){
-        presenter.setLandingListCallbackAlt(this)
+        presenter.bindLandingListView(this)
         adapter.loadMoreModule.loadMoreView = CustomLoadMoreView(this.requireContext(),REQUEST_TAG)//上拉加载更多样式
         adapter.loadMoreModule.preLoadNumber = 2
     }

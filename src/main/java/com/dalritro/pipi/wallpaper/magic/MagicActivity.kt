@@ -28,7 +28,7 @@ class MagicActivity : BaseTabActivity(), CategoryPageView {
         return MagicItemFragment(bean)
     }
 
-    override fun onPageSelected(position: Int) {
+    override fun showError(position: Int) {
         showNoNet()
     }
 

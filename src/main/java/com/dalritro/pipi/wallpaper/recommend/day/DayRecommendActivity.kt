@@ -62,7 +62,7 @@ class DayRecommendActivity : BaseActivity(), DayRecommendContract {
         val timeRecyclerView = findViewById<RecyclerView>(R.id.timeRecyclerView)
         timeRecyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
 
-        AppStateManager.prepareAppState(activity = this)
+        AppStateManager.showProgress(activity = this)
 
         findViewById<SmartRefreshLayout>(R.id.refreshDayRecommend).apply {
             setRefreshHeader(ClassicsHeader(this@DayRecommendActivity))
@@ -88,7 +88,7 @@ class DayRecommendActivity : BaseActivity(), DayRecommendContract {
         super.initBeforeLayout()
         EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt("")))
 
-        presenter.setDayRecommendCallbackAlt(this)
+        presenter.bindDayRecommendView(this)
         timeAdapter.loadMoreModule.loadMoreView = CustomLoadMoreView(this, getEmptyText())
         timeAdapter.loadMoreModule.preLoadNumber = 1
         timeAdapter.loadMoreModule.setOnLoadMoreListener {

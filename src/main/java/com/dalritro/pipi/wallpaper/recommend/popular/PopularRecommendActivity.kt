@@ -165,7 +165,7 @@ class PopularRecommendActivity : BaseActivity(), RecommendClickListener {
 
         SPUtils.getInstance().put(StringDecryptor.decrypt(""), false)
 
-        presenter.setPopularCallbackRequired(this)
+        presenter.bindPopularView(this)
 
         findViewById<RecyclerView>(R.id.popularRecyclerView).adapter = adapter
 

@@ -83,7 +83,7 @@ class TouchWallpaperListAct : BaseActivity {
         adapter.loadMoreModule.setOnLoadMoreListener { onLoadMoreRequest(this) }
     }
 
-    override fun postData() {
+    override fun initTitle() {
         presenter.loadBaseBeanList(
             page,
             20,
@@ -156,14 +156,14 @@ class TouchWallpaperListAct : BaseActivity {
 
         private fun onItemClick(act: TouchWallpaperListAct, adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
             val bean = adapter.data[position] as TouchWallpaperBean
-            EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), bean.id, act.pageTag.info, StringDecryptor.decrypt(if (bean.execVipFeatures == 1) "" else "")
+            EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), bean.id, act.pageTag.info, seventhValue = StringDecryptor.decrypt(if (bean.execVipFeatures == 1) "" else "")
             ))
             TouchWallpaperDetailAct.start(act, bean, pageTag = PageTag.TOUCH_WALLPAPER_LIST)
         }
 
         private fun onRefresh(act: TouchWallpaperListAct, ne: RefreshEvent) {
             act.page = 1
-            act.postData()
+            act.initTitle()
         }
 
         private fun onBackClick(act: TouchWallpaperListAct, view: View?) {
@@ -171,11 +171,11 @@ class TouchWallpaperListAct : BaseActivity {
         }
 
         private fun onNoNetClick(act: TouchWallpaperListAct, view: View?) {
-            act.postData()
+            act.initTitle()
         }
 
         private fun onLoadMoreRequest(act: TouchWallpaperListAct) {
-            act.postData()
+            act.initTitle()
         }
     }
 

@@ -50,7 +50,7 @@ class VideoCommunityListAct : BaseActivity() {
     private fun resetAndReload() {
         eventHelper.clearExposedIds()
         page = 1
-        postData()
+        initTitle()
     }
 
     fun reportVideoClick(videoId: String) {
@@ -93,13 +93,13 @@ class VideoCommunityListAct : BaseActivity() {
         findViewById<RecyclerView>(R.id.rcvList).adapter = adapter
 
         adapter.loadMoreModule.setOnLoadMoreListener {
-            postData()
+            initTitle()
         }
 
     }
 
-    override fun postData() {
-        super.postData()
+    override fun initTitle() {
+        super.initTitle()
         VideoCommunityPresenter.fetchVideoList(page, pageSize) { list ->
             if (list == null) onNoResult() else handleListResult(list)
         }

@@ -5,7 +5,7 @@ import unnamed.StringDecoder
 
 class AppHotListWidget : BaseAppWidget() {
 
-    override fun createWidgetBean(id: Int): WidgetBean {
+    override fun getWidgetBean(id: Int): WidgetBean {
         val widgetBean = WidgetBean(id)
         widgetBean.code = StringDecoder.decode("")
         return widgetBean

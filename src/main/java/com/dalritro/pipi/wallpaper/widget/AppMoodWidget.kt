@@ -5,7 +5,7 @@ import unnamed.StringDecoder
 
 class AppMoodWidget : BaseAppWidget() {
 
-    override fun createWidgetBean(appWidgetId: Int): WidgetBean {
+    override fun getWidgetBean(appWidgetId: Int): WidgetBean {
         val widgetBean = WidgetBean(appWidgetId)
         widgetBean.code = StringDecoder.decode("")
         return widgetBean

@@ -19,14 +19,14 @@ class AppWidget6 : AppWidgetProvider() {
      * 多个Widget实例，每次第一次放置时调用，如果多次放置，不会重复调用（例如：添加了两个同样的Widget，只会在第一次放置时调用一次，之后不会再调用）
      */
     override fun onEnabled(context: Context) {
-        MyAppWidgetHelper.onEnabled(6)
+        MyAppWidgetHelper.addWidgetId(6)
     }
 
     /**
      * 删除最后一个实例时调用
      */
     override fun onDisabled(context: Context) {
-        MyAppWidgetHelper.onDisabled(6)
+        MyAppWidgetHelper.removeWidgetId(6)
     }
 
     /**

@@ -19,14 +19,14 @@ class AppWidget7 : AppWidgetProvider() {
      * 多个Widget实例，每次第一次放置时调用，如果多次放置，不会重复调用（例如：添加了两个同样的Widget，只会在第一次放置时调用一次，之后不会再调用）
      */
     override fun onEnabled(context: Context) {
-        MyAppWidgetHelper.onEnabled(7)
+        MyAppWidgetHelper.addWidgetId(7)
     }
 
     /**
      * 删除最后一个实例时调用
      */
     override fun onDisabled(context: Context) {
-        MyAppWidgetHelper.onDisabled(7)
+        MyAppWidgetHelper.removeWidgetId(7)
     }
 
     /**

@@ -16,14 +16,14 @@ class AppWidget9 : AppWidgetProvider() {
      * 多个Widget实例，每次第一次放置时调用，如果多次放置，不会重复调用（例如：添加了两个同样的Widget，只会在第一次放置时调用一次，之后不会再调用）
      */
     override fun onEnabled(context: Context) {
-        MyAppWidgetHelper.onEnabled(9)
+        MyAppWidgetHelper.addWidgetId(9)
     }
 
     /**
      * 删除最后一个实例时调用
      */
     override fun onDisabled(context: Context) {
-        MyAppWidgetHelper.onDisabled(9)
+        MyAppWidgetHelper.removeWidgetId(9)
     }
 
     /**

@@ -17,7 +17,7 @@ class DesktopAudioConfig(
     ),
 
     // 背景
-    var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.ofImageRes(R.mipmap.bg_widget_desktop_audio_22_1),
+    var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromResource(R.mipmap.bg_widget_desktop_audio_22_1),
     var textColor: ColorBean = ColorBean.fromColor(0xFFFFFFFF.toInt()),
     var alpha: Int = 100,
 
@@ -28,11 +28,11 @@ class DesktopAudioConfig(
         fun parse(code: String): DesktopAudioConfig {
             return if (code == WidgetType.Creativity_DesktopAudio_42.code) {
                 DesktopAudioConfig(
-                    backgroundColor = BackgroundColorChoose.ofImageRes(R.mipmap.bg_widget_desktop_audio_42_1)
+                    backgroundColor = BackgroundColorChoose.fromResource(R.mipmap.bg_widget_desktop_audio_42_1)
                 )
             } else {
                 DesktopAudioConfig(
-                    backgroundColor = BackgroundColorChoose.ofImageRes(R.mipmap.bg_widget_desktop_audio_22_1)
+                    backgroundColor = BackgroundColorChoose.fromResource(R.mipmap.bg_widget_desktop_audio_22_1)
                 )
             }
         }

@@ -6,7 +6,6 @@ import com.dalritro.pipi.wallpaper.widget_new.WidgetType
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
 import com.dalritro.pipi.wallpaper.widget_new.utils.AppEnum
-import unnamed.EditConfigFactory
 import unnamed.StringDecryptor
 
 /**
@@ -23,7 +22,7 @@ data class QuickStartBarConfig(
         /** Builds the default config for the given widget type code. */
         fun createForWidgetType(widgetType: String): QuickStartBarConfig = when (widgetType) {
             WidgetType.Quick_Start_Bar_12.code -> QuickStartBarConfig(
-                barItems = EditConfigFactory.singleItemList(
+                barItems = listOf(
                     QuickStartApp4DbBean(
                         AppEnum.WEI_XIN.appPackage,
                         AppEnum.WEI_XIN.appName)
@@ -35,7 +34,7 @@ data class QuickStartBarConfig(
                 alpha = 100
             )
             WidgetType.Quick_Start_Bar_21.code -> QuickStartBarConfig(
-                barItems = EditConfigFactory.singleItemList(
+                barItems = listOf(
                     QuickStartApp4DbBean(
                         AppEnum.KUAI_SHOU.appPackage,
                         AppEnum.KUAI_SHOU.appName)

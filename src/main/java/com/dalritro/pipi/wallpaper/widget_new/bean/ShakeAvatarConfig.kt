@@ -11,9 +11,9 @@ import unnamed.StringDecryptor
 class ShakeAvatarConfig(
     var avatar: EditConfig.CustomAvatar = EditConfig.CustomAvatar(
         StringDecryptor.decrypt(""),
-        CustomAvatarBean(resName = ShakeAvatarEnum.Type1.resName, type = 1)
+        CustomAvatarBean(resName = ShakeAvatarEnum.Type1.resName, itemType = 1)
     ),
-    backgroundColor: BackgroundColorChoose = BackgroundColorChoose.通用创意资源(R.mipmap.bg_widget_crativity_shake_avatar_1),
+    backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromResource(R.mipmap.bg_widget_crativity_shake_avatar_1),
     alpha: Int = 100,
 ) : CreativityConfig(backgroundColor, alpha) {
     companion object {

@@ -16,7 +16,7 @@ class WoodenFishConfig(
     var specialEffects: EditConfig.SpecialEffects = EditConfig.SpecialEffects("", 0),//特效
     var autoClick: EditConfig.WoodenFishTappingMethod = EditConfig.WoodenFishTappingMethod(false),// 点击方式
     var sound: EditConfig.WoodenFishSound = EditConfig.WoodenFishSound(WoodenFishSound.Crisp.soundName),//音效
-    backgroundColor: BackgroundColorChoose = BackgroundColorChoose.createForCode(StringDecryptor.getCText("")), alpha: Int = 100
+    backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromString(StringDecryptor.getCText("")), alpha: Int = 100
 ) : CreativityConfig(backgroundColor, alpha) {
     companion object{
         /**
@@ -26,7 +26,7 @@ class WoodenFishConfig(
             return when(code){
                 WidgetType.Creativity_WoodenFish2_22.code,WidgetType.Creativity_WoodenFish2_42.code
                 ->{
-                    WoodenFishConfig(backgroundColor = BackgroundColorChoose.createForCode(StringDecryptor.getCText("")))
+                    WoodenFishConfig(backgroundColor = BackgroundColorChoose.fromString(StringDecryptor.getCText("")))
                 }
                 else -> {
                     WoodenFishConfig()

@@ -17,7 +17,7 @@ class XPanelSmartConfig(
         StringDecryptor.decrypt(""),
         CustomAvatarBean(
             resName = CustomAvatarEnum.Default.resName,
-            type = 1
+            itemType = 1
         )
     ),
     var text: EditConfig.CustomText = EditConfig.CustomText(

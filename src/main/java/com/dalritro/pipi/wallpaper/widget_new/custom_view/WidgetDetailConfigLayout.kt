@@ -17,7 +17,6 @@ import com.dalritro.pipi.wallpaper.widget_new.utils.SpecialEffects
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.EditConfig
 import org.greenrobot.eventbus.EventBus
 import unnamed.BaseWidgetPresenter
-import unnamed.EditConfigFactory
 import unnamed.EffectPreviewEvent
 import unnamed.EventTracker3
 import unnamed.StringDecryptor
@@ -374,7 +373,7 @@ class WidgetDetailConfigLayout @kotlin.jvm.JvmOverloads constructor(
                 is EditConfig.CustomAvatar -> {
                     findViewById<CustomAvatarView>(R.id.customAvatarView).visibility = View.VISIBLE
                     findViewById<CustomAvatarView>(R.id.customAvatarView).bindAvatar(config, baseAppWidgetEditProvider?.getCustomAvatars() ?: ArrayList())
-                    val supportedSizes = baseAppWidgetEditProvider?.getSupportedSizes() ?: EditConfigFactory.defaultSizes(Size(4, 3))
+                    val supportedSizes = baseAppWidgetEditProvider?.getSupportedSizes() ?: listOf(Size(4, 3))
                     if (supportedSizes.isNotEmpty()) {
                         findViewById<CustomAvatarView>(R.id.customAvatarView).setPreviewSize(supportedSizes[0])
                     }

@@ -10,7 +10,6 @@ import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.view_logic.PictureVerticalAlbumViewLogic
 import unnamed.BaseWidgetPresenter
-import unnamed.EditConfigFactory
 import unnamed.EventTracker3
 import unnamed.StringDecryptor
 import unnamed.WidgetConfig
@@ -44,7 +43,7 @@ class PictureVerticalAlbumEditProvider(widget: WidgetConfig) : BaseWidgetPresent
         setLayoutMode(config.alpha)
     }
 
-    override fun getSupportedSizes(): List<Size> = EditConfigFactory.sizesOf(Size(3, 4))
+    override fun getSupportedSizes(): List<Size> = listOf(Size(3, 4))
 
     override fun onSave() {
         super.onSave()

@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.ConvertUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseCenterPopupView
 
-import kotlinx.android.synthetic.main.layout_dialog_gain_new_people_vip.*
+import kotlinx.android.synthetic.main.layout_dialog_gain_new_people_vip.view.*
 
 import unnamed.EventTracker3
 import unnamed.StringDecryptor

@@ -14,7 +14,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseBottomPopupView
 import com.dalritro.pipi.wallpaper.main.adapter.ViewPagerFragmentAdapter
 
-import kotlinx.android.synthetic.main.dialog_theme_set_icon_widget.*
+import kotlinx.android.synthetic.main.dialog_theme_set_icon_widget.view.*
 
 import com.dalritro.pipi.wallpaper.theme.ThemeBean
 

@@ -12,7 +12,7 @@ import com.dalritro.pipi.wallpaper.base.BaseBottomPopupView
 import com.dalritro.pipi.wallpaper.detail.SetupStaticWallpaperDialog
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.qrcode.list.bean.QRCodeWpBean
-import kotlinx.android.synthetic.main.dialog_qr_code_setup_wallpaper.*
+import kotlinx.android.synthetic.main.dialog_qr_code_setup_wallpaper.view.*
 import com.lxj.xpopup.XPopup
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

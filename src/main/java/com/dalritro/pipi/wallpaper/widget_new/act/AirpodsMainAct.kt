@@ -101,7 +101,7 @@ class AirpodsMainAct : BaseWidgetActivity(), AirpodsListener {
 
     override fun initViews() {
         super.initViews()
-        val widgetSize = resDimenPixelSize(this, R.dimen.pipi_dp_360)
+        val widgetSize = this.resDimenPixelSize(R.dimen.pipi_dp_360)
         findViewById<WidgetScaleLayout>(R.id.wsAirpodsContainer).setForceWidgetSize(intArrayOf(widgetSize, widgetSize))
 
         loadConfig()

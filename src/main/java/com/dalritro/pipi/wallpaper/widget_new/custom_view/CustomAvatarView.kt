@@ -72,7 +72,7 @@ class CustomAvatarView @JvmOverloads constructor(
                 dispatchAvatarChanged()
             }
             0 -> {
-                WidgetUtils.pickImages(context, 1, previewSize.width, previewSize.height, object : WidgetUtils.PathsCallback {
+                WidgetUtils.pickImages(context, 1, previewSize.width.toFloat(), previewSize.height.toFloat(), object : WidgetUtils.PathsCallback {
                     override fun onPathsReady(paths: List<String>) {
                         if (paths.isNotEmpty()) {
                             currentAvatar?.customAvatarBean?.picture(paths[0])

@@ -34,7 +34,7 @@ class CustomTextInputView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.widget_detail_custom_custom_text, this)
         etInput.setOnTextChangeListener(object : CustomEditText.TextChangeListener {
-            override fun onTextChanged(text: String) {
+            override fun onTextChanged2(text: String) {
                 // 内容未变化时不处理
                 if (customText?.text == text) {
                     return

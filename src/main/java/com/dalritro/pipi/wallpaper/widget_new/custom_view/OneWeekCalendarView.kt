@@ -37,11 +37,11 @@ class OneWeekCalendarView @JvmOverloads constructor(
             val weekDayTitleTextColor = typedArray.getColor(6, Color.BLACK)
             weekDayTextColor = typedArray.getColor(4, Color.BLACK)
             todayTextColor = typedArray.getColor(3, weekDayTextColor)
-            val weekDayTextSize = typedArray.getDimensionPixelSize(5, resDimenPixelSize(context, R.dimen.pipi_dp_11))
-            val weekDayTitleTextSize = typedArray.getDimensionPixelSize(7, resDimenPixelSize(context, R.dimen.pipi_dp_12))
+            val weekDayTextSize = typedArray.getDimensionPixelSize(5, context.resDimenPixelSize(R.dimen.pipi_dp_11))
+            val weekDayTitleTextSize = typedArray.getDimensionPixelSize(7, context.resDimenPixelSize(R.dimen.pipi_dp_12))
             val arrowResId = typedArray.getResourceId(0, R.mipmap.bg_super_widget_marquee_46_1_arrow)
-            val arrowWidth = typedArray.getDimensionPixelSize(2, resDimenPixelSize(context, R.dimen.pipi_dp_30))
-            val arrowHeight = typedArray.getDimensionPixelSize(1, resDimenPixelSize(context, R.dimen.pipi_dp_22))
+            val arrowWidth = typedArray.getDimensionPixelSize(2, context.resDimenPixelSize(R.dimen.pipi_dp_30))
+            val arrowHeight = typedArray.getDimensionPixelSize(1, context.resDimenPixelSize(R.dimen.pipi_dp_22))
 
             with(findViewById<ImageView>(R.id.ivArrow).layoutParams) {
                 width = arrowWidth

@@ -24,7 +24,7 @@ class PhotoSelectView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.widget_detail_quick_start_photo_select, this)
 
         setOnClickListener {
-            WidgetUtils.pickImages(context, 1, aspectRatio.width, aspectRatio.height, object : WidgetUtils.PathsCallback {
+            WidgetUtils.pickImages(context, 1, aspectRatio.width.toFloat(), aspectRatio.height.toFloat(), object : WidgetUtils.PathsCallback {
                 override fun onPathsReady(list: List<String>) {
                     if (list.isNotEmpty()) {
                         listener?.onPhotoSelected(list[0])

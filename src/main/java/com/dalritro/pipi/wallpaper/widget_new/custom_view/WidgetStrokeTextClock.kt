@@ -13,7 +13,7 @@ class WidgetStrokeTextClock @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = -1
 ) : WidgetTextClock(context, attrs, defStyle) {
     private var strokeColor: Int = Color.BLACK
-    private var strokeWidth: Int = resDimenPixelSize(context, R.dimen.pipi_dp_2)
+    private var strokeWidth: Int = context.resDimenPixelSize(R.dimen.pipi_dp_2)
 
     init {
         if (attrs != null) {
@@ -22,7 +22,7 @@ class WidgetStrokeTextClock @JvmOverloads constructor(
             strokeColor = ta.getColor(0, Color.BLACK)
             strokeWidth = ta.getDimensionPixelOffset(
                 1,
-                resDimenPixelSize(context, R.dimen.pipi_dp_2),
+                context.resDimenPixelSize(R.dimen.pipi_dp_2),
             )
             ta.recycle()
         }

@@ -135,12 +135,12 @@ object QuickStartWidgetHelper {
     fun getIconSize(context: Context, widgetConfig: WidgetConfig, columnCount: Int, horizontalSpacing: Int = 0, verticalSpacing: Int = 0): Int {
         val iconSize: Int = when (widgetConfig.code) {
             StringDecryptor.decrypt(""), StringDecryptor.decrypt("") -> {
-                resDimenPixelSize(context, R.dimen.pipi_dp_305) / columnCount
+                context.resDimenPixelSize(R.dimen.pipi_dp_305) / columnCount
             }
 
 
             else -> {
-                resDimenPixelSize(context, R.dimen.pipi_dp_140) / columnCount
+                context.resDimenPixelSize(R.dimen.pipi_dp_140) / columnCount
             }
         }
         return iconSize

@@ -5,7 +5,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseFullScreenPopupView
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.main.give.NewUserGiftManage
-import kotlinx.android.synthetic.main.dialog_new_user_double_reward.*
+import kotlinx.android.synthetic.main.dialog_new_user_double_reward.view.*
 import unnamed.EventTracker3
 import unnamed.StringDecryptor
 

@@ -9,7 +9,7 @@ import com.dalritro.pipi.wallpaper.base.BaseFullScreenPopupView
 import com.dalritro.pipi.wallpaper.base.ad.AdManager
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.main.give.NewUserGiftManage
-import kotlinx.android.synthetic.main.dialog_new_user_gift.*
+import kotlinx.android.synthetic.main.dialog_new_user_gift.view.*
 import unnamed.AppStateManager
 import unnamed.EventTracker3
 import unnamed.StringDecryptor

@@ -68,7 +68,7 @@ class BatteryWidget(widgetConfig: WidgetConfig) : BaseWidgetPresenter(widgetConf
 
     override fun setColorBean(bean: ColorBean) {
         config.textColor = bean
-        viewLogic.colorBean = bean
+        viewLogic.setColorBean(bean)
     }
 
     override fun setBackgroundColor2(choose: BackgroundColorChoose) {
@@ -83,7 +83,7 @@ class BatteryWidget(widgetConfig: WidgetConfig) : BaseWidgetPresenter(widgetConf
     }
 
     override fun onInitialize(context: Context) {
-        viewLogic.rootView = requireRootView()
+        viewLogic.setRootView(requireRootView())
         viewLogic.onAttached()
         val wrapper = host.parseConfig(BatteryCustomConfig::class.java)
         if (wrapper != null) {

@@ -45,7 +45,7 @@ class VideoPlayer : VideoPlayerBase() {
     }
 
     override fun prepare() {
-        if (TextUtils.isEmpty(dataSource)) {
+        if (TextUtils.isEmpty(getDataSource())) {
             return
         }
         handler.sendEmptyMessage(MSG_PREPARE)
@@ -96,7 +96,7 @@ class VideoPlayer : VideoPlayerBase() {
                                 mediaPlayer.stop()
                             }
                             mediaPlayer.reset()
-                            mediaPlayer.setDataSource(dataSource)
+                            mediaPlayer.setDataSource(getDataSource())
                             mediaPlayer.prepareAsync()
                         } catch (e: IOException) {
                             e.printStackTrace()

@@ -138,7 +138,7 @@ class AssortedWallpaperActivity : BaseActivity() {
         }
 
         videoAdapter.setItems(data)
-        indexAdapter.items = data
+        indexAdapter.setList(data)
 
         manager.bindSetupView(findViewById(R.id.setup), findViewById(R.id.swipeRightGroup), data[0])
         manager.initialize()
@@ -204,7 +204,7 @@ class AssortedWallpaperActivity : BaseActivity() {
             return
         }
         reportEvent(findViewById<TextView>(R.id.setup).text.toString())
-        manager.wallpaper = tag
+        manager.handleWallpaperClick(tag)
     }
 
 }

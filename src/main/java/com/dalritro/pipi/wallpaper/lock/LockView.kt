@@ -369,7 +369,7 @@ class LockView @JvmOverloads constructor(
                 var fromIPD = false
                 activity?.let {
                     if(it is DetailActivity)
-                        it.intExtras?.let {
+                        it.getIntExtras()?.let {
                             fromIPD = it.contains(1)
                         }
                 }

@@ -81,7 +81,7 @@ class TextLockResetAct : BaseActivity() {
 
     override fun initViews() {
         super.initViews()
-        textLockView.mode = LockViewMode.INPUT_TEXT
+        textLockView.setMode(LockViewMode.INPUT_TEXT)
     }
 
     override fun bindBackClick() {
@@ -102,7 +102,7 @@ class TextLockResetAct : BaseActivity() {
                         StringDecryptor.decrypt(""),
                     )
                 )
-                textLockView.mode = LockViewMode.DRAW_LINE
+                textLockView.setMode(LockViewMode.DRAW_LINE)
                 tvHintInfo.text = StringDecryptor.decrypt("")
                 tvNextSet.isClickable = false
             }

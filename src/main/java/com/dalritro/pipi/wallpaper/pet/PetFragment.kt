@@ -192,7 +192,7 @@ class PetFragment : BaseFragment(), PetView {
             imgOpenPet.setImageResource(R.mipmap.button_manage_pet)
         }
 
-        updateSwitchView(PetManager.isPlaying)
+        updateSwitchView(PetManager.playing)
     }
 
     private fun playPetPreview(previewView: LottieAnimationView, petBean: PetBean) {

@@ -47,7 +47,7 @@ class VideoCommunityDetailAct : BaseActivity() {
         helper.attachToRecyclerView(findViewById<RecyclerView>(R.id.rcvList))
         
         // 填充数据
-        adapter.data = videoList
+        adapter.setData(videoList)
         
         // 显示封面预览
         val firstItem = videoList[currentPosition]

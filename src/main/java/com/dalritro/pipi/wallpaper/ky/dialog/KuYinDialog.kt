@@ -36,7 +36,7 @@ class KuYinDialog(var activity: Activity, var kuYinCallback: KuYinCallback) :
         val sb = StringBuilder()
         sb.append(AppConfig.getIdPrefix())
         sb.append("_")
-        sb.append(DeviceInformation.deviceId)
+        sb.append(DeviceInformation.deviceId())
         return sb.toString()
     }
 

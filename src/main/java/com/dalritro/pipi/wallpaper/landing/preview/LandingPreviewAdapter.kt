@@ -128,7 +128,7 @@ class LandingPreviewAdapter :
                     val eventData = EventData(
                         element_material_id = item.id.toString(),
                         device_id = DeviceInfo.getDeviceId(),
-                        token = Token.token
+                        token = Token.getToken()
                     ).apply {
                         category_code = LandingPreviewActivity.category?.code ?: ""
                         has_account = AppStateManager.getFirstDayFlag().toString()

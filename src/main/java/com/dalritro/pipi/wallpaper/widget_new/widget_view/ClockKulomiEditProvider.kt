@@ -63,7 +63,7 @@ class ClockKulomiEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPresenter(
     override fun setColorBean(colorBean: ColorBean) {
         lazyConfig.textColor = colorBean
         textViews.forEach { tv ->
-            TextColorHelper.applyTextColor(tv, colorBean) { tv.setTextColor(config.textColor.getColor()) }
+            TextColorHelper.applyTextColor(tv, colorBean) { tv.setTextColor(config.textColor.color) }
         }
     }
 
@@ -108,6 +108,6 @@ class ClockKulomiEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPresenter(
         val root = requireRootView()
         val context = root.context
         val ivBg = root.findViewById<android.widget.ImageView>(com.nimble.ldbz.R.id.ivBg) ?: return
-        BackgroundColorApplier.apply(context, ivBg, choose) { ivBg.setImageResource(config.backgroundColor.getResId()) }
+        BackgroundColorApplier.apply(context, ivBg, choose) { ivBg.setImageResource(config.backgroundColor.resId) }
     }
 }

@@ -37,7 +37,7 @@ class CreativityWoodenFishEditProvider(
     }
 
     override fun setDescription(text: String) {
-        preview.description = text
+        preview.setDescription(text)
     }
 
     override fun setColorBean(colorBean: ColorBean) {

@@ -33,7 +33,7 @@ class PictureWallEditProvider(widget: WidgetConfig) : BaseWidgetPresenter(widget
     override fun onInitialize(context: Context) {
         clearCache()
         config.photos.photos.forEachIndexed { index, editSelectPicture ->
-            alpha = index
+            setAlpha(index)
         }
     }
 

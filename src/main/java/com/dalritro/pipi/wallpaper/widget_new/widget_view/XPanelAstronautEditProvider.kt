@@ -84,7 +84,7 @@ class XPanelAstronautEditProvider(widgetContext: WidgetConfig) : BaseWidgetPrese
         }
         setColorBean(config.textColor)
         setBackgroundColor2(config.backgroundColor)
-        val deviceStatus = NewAppWidgetManager.deviceStatus
+        val deviceStatus = NewAppWidgetManager.getDeviceStatus()
         updateWifi(deviceStatus)
         updateCellular(deviceStatus)
         updateBattery(deviceStatus)

@@ -139,7 +139,7 @@ class XPanelSmartEditProvider(widgetContext: WidgetConfig) : BaseWidgetPresenter
         setBackgroundColor2(config.backgroundColor)
         setLayoutMode(config.alpha)
         //设置当前电量
-        val deviceStatus = NewAppWidgetManager.deviceStatus
+        val deviceStatus = NewAppWidgetManager.getDeviceStatus()
         smartView?.setBattery(deviceStatus.batteryLevel)
     }
 

@@ -151,7 +151,7 @@ class BatteryViewLogic(private var widgetContext: WidgetConfig) {
         val view = widgetView ?: return
         
         // 获取设备电池状态
-        val status = NewAppWidgetManager.deviceStatus
+        val status = NewAppWidgetManager.getDeviceStatus()
         
         // 根据不同小部件类型更新不同的UI元素
         when {

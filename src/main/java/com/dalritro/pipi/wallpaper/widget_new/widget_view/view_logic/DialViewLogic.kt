@@ -59,7 +59,7 @@ class DialViewLogic {
                 val tvStep = remoteViews.findViewById<TextView>(R.id.tvStep)
                 val registry = NewAppWidgetManager.getWidgetRegistry()
 
-                tvBattery.text = "${registry.battery}%"
+                tvBattery.text = "${registry.getBattery()}%"
                 tvStorage.text = "${registry.getInternalMemory().percent}%"
 
                 val calendar = Calendar.getInstance()
@@ -86,7 +86,7 @@ class DialViewLogic {
                 val tvMemory = remoteViews.findViewById<TextView>(R.id.tvMemory)
                 val registry = NewAppWidgetManager.getWidgetRegistry()
 
-                tvBattery.text = "${registry.battery}%"
+                tvBattery.text = "${registry.getBattery()}%"
                 tvStorage.text = "${registry.getInternalMemory().percent}%"
                 tvStep.text = "${StepCounter.getSteps()}"
                 tvBrightness.text = "${registry.getBrightness()}%"
@@ -101,7 +101,7 @@ class DialViewLogic {
                 val tvStorage = remoteViews.findViewById<TextView>(R.id.tvStorage)
                 val registry = NewAppWidgetManager.getWidgetRegistry()
 
-                val batteryLevel = registry.battery
+                val batteryLevel = registry.getBattery()
                 pbBattery.progress = batteryLevel
                 SpanUtils.with(tvBattery)
                     .append("$batteryLevel")

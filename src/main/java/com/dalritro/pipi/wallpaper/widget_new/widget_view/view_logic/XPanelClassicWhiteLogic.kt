@@ -136,7 +136,7 @@ class XPanelClassicWhiteLogic(widgetProvider: WidgetConfig) {
     }
 
     fun updateSystemInfo() {
-        val g = NewAppWidgetManager.storageConfig
+        val g = NewAppWidgetManager.getStorageConfig()
         updateWifi(g)
         updateCellular(g)
         updateStorage(g)

@@ -116,7 +116,7 @@ class XPanelCoolViewLogic(
      */
     
     fun updateAll() {
-        val config = NewAppWidgetManager.storageConfig
+        val config = NewAppWidgetManager.getStorageConfig()
         updateBattery(config)
         updateCellular(config)
         updateWifi(config)

@@ -124,7 +124,7 @@ class XPanelDinosaurLogic {
         if (widgetConfig.code == WidgetType.XPanel_Dinosaur_44.code) {
             val pb = rootView.findViewById<CircularProgressBar>(R.id.pbMemory)
             val used2Percent = (data.externalStorage.used * 100f / data.externalStorage.total)
-            pb.progress = 100 - used2Percent
+            pb.setProgress(100 - used2Percent)
             rootView.findViewById<TextView>(R.id.tvMemory).text = used2Percent.toInt().toString() + "%"
             rootView.findViewById<TextView>(R.id.tvLastMemory).text = StringDecryptor.decrypt("") + WidgetUtils.formatFileSize(data.externalStorage.used)
             rootView.findViewById<TextView>(R.id.tvTotalMemory).text = StringDecryptor.decrypt("") + WidgetUtils.formatFileSize(data.externalStorage.total)
@@ -133,7 +133,7 @@ class XPanelDinosaurLogic {
         if (widgetConfig.code == WidgetType.XPanel_Dinosaur_42.code || widgetConfig.code == WidgetType.XPanel_Dinosaur_44.code) {
             val pbStorage = rootView.findViewById<CircularProgressBar>(R.id.pbStorage)
             val used2Percent = (data.internalStorage.used * 100f / data.internalStorage.total)
-            pbStorage.progress = 100 - used2Percent
+            pbStorage.setProgress(100 - used2Percent)
             rootView.findViewById<TextView>(R.id.tvStorage).text = used2Percent.toInt().toString() + "%"
             rootView.findViewById<TextView>(R.id.tvLastStorage).text = StringDecryptor.decrypt("") + WidgetUtils.formatFileSize(data.internalStorage.used)
             rootView.findViewById<TextView>(R.id.tvTotalStorage).text = StringDecryptor.decrypt("") + WidgetUtils.formatFileSize(data.internalStorage.total)

@@ -55,7 +55,7 @@ class XPanelFatSharkLogic {
         // 内存
         if (widgetConfig.code == WidgetType.XPanel_Fat_Shark_44.code) {
             val pbMemory = view.findViewById<CircularProgressBar>(R.id.pbMemory)
-            pbMemory.progress = 100.0f - storage.internalStorage.used * 100.0f / storage.internalStorage.total
+            pbMemory.setProgress(100.0f - storage.internalStorage.used * 100.0f / storage.internalStorage.total)
             val tvMemory = view.findViewById<TextView>(R.id.tvLastMemory)
             tvMemory.text = getValuePct(storage.internalStorage.used, storage.internalStorage.total)
         }
@@ -63,7 +63,7 @@ class XPanelFatSharkLogic {
         // 储存
         if (widgetConfig.code == WidgetType.XPanel_Fat_Shark_42.code || widgetConfig.code == WidgetType.XPanel_Fat_Shark_44.code) {
             val pbStorage = view.findViewById<CircularProgressBar>(R.id.pbStorage)
-            pbStorage.progress = 100.0f - storage.externalStorage.used * 100.0f / storage.externalStorage.total
+            pbStorage.setProgress(100.0f - storage.externalStorage.used * 100.0f / storage.externalStorage.total)
             val tvStorage = view.findViewById<TextView>(R.id.tvLastStorage)
             tvStorage.text = getValuePct(storage.externalStorage.used, storage.externalStorage.total)
         }

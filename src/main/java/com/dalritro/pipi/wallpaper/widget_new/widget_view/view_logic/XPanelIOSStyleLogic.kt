@@ -117,7 +117,7 @@ class XPanelIOSStyleLogic {
             )
             batteryProgress.setProgress(storageConfig.pageIndex.toFloat())
             batteryTv.text = "${storageConfig.pageIndex}%"
-            val percentage = (storageConfig.internalStorage.getUsedSize() * 100) / storageConfig.internalStorage.totalSize
+            val percentage = (storageConfig.internalStorage.getUsedSize() * 100) / storageConfig.internalStorage.getTotalSize()
             storageProgress.setProgress(percentage.toFloat())
             storageTv.text = "${percentage.toInt()}%"
         }
@@ -278,7 +278,7 @@ class XPanelIOSStyleLogic {
      * 统一刷新状态数据（网络、亮度、蓝牙、电量、存储、步数）
      */
     fun refresh(root: View, config: WidgetConfig) {
-        val storageConfig = NewAppWidgetManager.storageConfig
+        val storageConfig = NewAppWidgetManager.getStorageConfig()
         if (config.code == WidgetType.XPanel_Apple_Color_42.code) {
             updateWifi(root, config, storageConfig)
             updateCellular(root, config, storageConfig)

@@ -10,58 +10,58 @@ import org.json.JSONObject
 object EventTracker3 {
 
     fun buildProperties(
-        firstValue: String = "",
-        secondValue: String = "",
-        thirdValue: String = "",
-        fourthValue: String = "",
-        fifthValue: String = "",
-        sixthValue: String = "",
+        firstValue: String? = "",
+        secondValue: String? = "",
+        thirdValue: String? = "",
+        fourthValue: String? = "",
+        fifthValue: String? = "",
+        sixthValue: String? = "",
         intValue: Int = -1,
-        seventhValue: String = "",
-        eighthValue: String = "",
-        ninthValue: String = "",
-        tenthValue: String = "",
+        seventhValue: String? = "",
+        eighthValue: String? = "",
+        ninthValue: String? = "",
+        tenthValue: String? = "",
         longValue: Long = -1L,
-        eleventhValue: String = "",
+        eleventhValue: String? = "",
     ): JSONObject {
         val properties = JSONObject()
-        if (firstValue.isNotEmpty()) {
+        if (!firstValue.isNullOrEmpty()) {
             properties.put(("".processScope()), firstValue)
         }
-        if (secondValue.isNotEmpty()) {
+        if (!secondValue.isNullOrEmpty()) {
             properties.put(("".processScope()), secondValue)
         }
-        if (thirdValue.isNotEmpty()) {
+        if (!thirdValue.isNullOrEmpty()) {
             properties.put(("".processScope()), thirdValue)
         }
-        if (fourthValue.isNotEmpty()) {
+        if (!fourthValue.isNullOrEmpty()) {
             properties.put(("".processScope()), fourthValue)
         }
-        if (fifthValue.isNotEmpty()) {
+        if (!fifthValue.isNullOrEmpty()) {
             properties.put(("".processScope()), fifthValue)
         }
-        if (sixthValue.isNotEmpty()) {
+        if (!sixthValue.isNullOrEmpty()) {
             properties.put(("".processScope()), sixthValue)
         }
         if (intValue != -1) {
             properties.put(("".processScope()), intValue)
         }
-        if (seventhValue.isNotEmpty()) {
+        if (!seventhValue.isNullOrEmpty()) {
             properties.put(("".processScope()), seventhValue)
         }
-        if (eighthValue.isNotEmpty()) {
+        if (!eighthValue.isNullOrEmpty()) {
             properties.put(("".processScope()), eighthValue)
         }
-        if (ninthValue.isNotEmpty()) {
+        if (!ninthValue.isNullOrEmpty()) {
             properties.put(("".processScope()), ninthValue)
         }
-        if (tenthValue.isNotEmpty()) {
+        if (!tenthValue.isNullOrEmpty()) {
             properties.put(("".processScope()), tenthValue)
         }
         if (longValue != -1L) {
             properties.put(("".processScope()), longValue)
         }
-        if (eleventhValue.isNotEmpty()) {
+        if (!eleventhValue.isNullOrEmpty()) {
             properties.put(("".processScope()), eleventhValue)
         }
         return properties

@@ -38,7 +38,7 @@ class KeywordsActivity : BaseActivity(), WallPaperListView {
         private fun trackKeyword(keyword: KeyWordsBean) {
             EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
-                EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), keyword.wd.orEmpty())
+                EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), keyword.wd)
             )
         }
     }

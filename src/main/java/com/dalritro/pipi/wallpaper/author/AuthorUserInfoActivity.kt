@@ -93,7 +93,7 @@ class AuthorUserInfoActivity : BaseActivity() {
 
                 override fun onTabSelected(tab: TabLayout.Tab) {
                     if (tab.customView == null) return
-                    tab.customView?.findViewById<TextView>(R.id.tvSelectView).visibility =
+                    tab.customView?.findViewById<TextView>(R.id.tvSelectView)?.visibility =
                         View.VISIBLE
                     val color = Color.parseColor(StringDecryptor.decrypt(""))
                     tab.customView?.findViewById<TextView>(R.id.tvTabItem)?.setTextColor(color)
@@ -104,7 +104,7 @@ class AuthorUserInfoActivity : BaseActivity() {
 
                 override fun onTabUnselected(tab: TabLayout.Tab) {
                     if (tab.customView == null) return
-                    tab.customView?.findViewById<TextView>(R.id.tvSelectView).visibility =
+                    tab.customView?.findViewById<TextView>(R.id.tvSelectView)?.visibility =
                         View.INVISIBLE
                     val color = Color.parseColor(StringDecryptor.decrypt(""))
                     tab.customView?.findViewById<TextView>(R.id.tvTabItem)?.setTextColor(color)
@@ -144,7 +144,7 @@ class AuthorUserInfoActivity : BaseActivity() {
                     }
                 }
 
-                override fun onError(error: JSONObject?) {
+                override fun onFailure(error: JSONObject?) {
 
                 }
             })

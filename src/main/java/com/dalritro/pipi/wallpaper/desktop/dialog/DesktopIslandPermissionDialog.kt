@@ -123,8 +123,8 @@ class DesktopIslandPermissionDialog(
                 bbsKey,
                 bbsTitle,
                 title,
-                subtitle,
-                message
+                seventhValue = subtitle,
+                eighthValue = message
             )
         )
     }

@@ -87,7 +87,7 @@ class DesktopIslandRepairDialog(
         EventTracker3.trackEvent(
             StringDecryptor.decrypt(""), EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), conponent, module,
-                button, objectState, activityEnter, orderId
+                button, objectState, seventhValue = activityEnter, eighthValue = orderId
             )
         )
     }

@@ -146,7 +146,7 @@ class TouchWallpaperListAct : BaseActivity {
         }
     }
 
-    companion object {
+    companion object LAUNCHER {
 
         fun start(context: Context, pageTag: PageTag = PageTag.UNKNOWN) {
             val intent = Intent(context, TouchWallpaperListAct::class.java)

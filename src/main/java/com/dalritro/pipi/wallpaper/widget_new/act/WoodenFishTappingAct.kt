@@ -30,7 +30,7 @@ import unnamed.WoodenFishSoundPlayer
 
 class WoodenFishTappingAct : BaseActivity() {
 
-    companion object WoodenFishLauncher {
+    companion object LAUNCHER {
         @JvmField
         val STAT_SOURCE_A: String = StringDecryptor.decrypt("")
         @JvmField

@@ -49,9 +49,9 @@ class CalendarWidgetProvider(appWidgetId: Int, widgetConfig: WidgetConfig) :
     private fun updateCalendar42Widget(context: Context, appWidgetManager: AppWidgetManager, widgetConfig: WidgetConfig) {
         val contentView = LayoutInflater.from(context).inflate(R.layout.view_widget_worker_calendar_42, null)
         calendarLogic.refreshTextViews(contentView)
-        val calConfig = widgetConfig.parseConfig(WorkerCalendarConfig::class.java) ?: WorkerCalendarConfig.defaultConfig()
+        val calConfig = widgetConfig.parseConfig(WorkerCalendarConfig::class.java) ?: WorkerCalendarConfig.createDefault()
         calendarLogic.updateWeekView(context, contentView)
-        calendarLogic.updateTextColor(contentView, widgetConfig, calConfig.textColor, WorkerCalendarConfig.defaultConfig().textColor)
+        calendarLogic.updateTextColor(contentView, widgetConfig, calConfig.textColor, WorkerCalendarConfig.createDefault().textColor)
         widgetView = contentView
         val remoteViews = createRemoteViews(context, R.layout.layout_widget_worker_calendar_42)
         val size = WidgetUtils.getWidgetSizeFor(context, widgetConfig)
@@ -67,9 +67,9 @@ class CalendarWidgetProvider(appWidgetId: Int, widgetConfig: WidgetConfig) :
     private fun updateCalendar22Widget(context: Context, appWidgetManager: AppWidgetManager, widgetConfig: WidgetConfig) {
         val contentView = LayoutInflater.from(context).inflate(R.layout.view_widget_worker_calendar_22, null)
         calendarLogic.refreshTextViews(contentView)
-        val calConfig = widgetConfig.parseConfig(WorkerCalendarConfig::class.java) ?: WorkerCalendarConfig.defaultConfig()
+        val calConfig = widgetConfig.parseConfig(WorkerCalendarConfig::class.java) ?: WorkerCalendarConfig.createDefault()
         calendarLogic.updateBackgroundAndTitle(context, contentView)
-        calendarLogic.updateTextColor(contentView, widgetConfig, calConfig.textColor, WorkerCalendarConfig.defaultConfig().textColor)
+        calendarLogic.updateTextColor(contentView, widgetConfig, calConfig.textColor, WorkerCalendarConfig.createDefault().textColor)
         widgetView = contentView
         val remoteViews = createRemoteViews(context, R.layout.layout_widget_worker_calendar_22)
         val size = WidgetUtils.getWidgetSizeFor(context, widgetConfig)

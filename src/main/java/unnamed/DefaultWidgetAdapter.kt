@@ -18,7 +18,7 @@ class DefaultWidgetAdapter(appWidgetId: Int , widgetConfig: WidgetConfig) :
 
 
   private val panelLogic = XPanelClassicWhiteLogic(widgetConfig)
-  private var config: XPanelConfig = XPanelConfig.fromType(widgetConfig.code)
+  private var config: XPanelConfig = XPanelConfig.fromCode(widgetConfig.code)
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   fun onDeviceStatusChangeMsg(event: DeviceStatusEvent) {

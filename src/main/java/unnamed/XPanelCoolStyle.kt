@@ -13,7 +13,7 @@ import com.dalritro.pipi.wallpaper.widget_new.widget_view.view_logic.XPanelCoolV
 class XPanelCoolStyle(widgetConfig: WidgetConfig) : BaseWidgetPresenter(widgetConfig) {
 
     private val viewLogic = XPanelCoolViewLogic(widgetConfig)
-    private var config = XPanelConfig.fromJson(widgetConfig.code)
+    private var config = XPanelConfig.fromCode(widgetConfig.code)
 
     override fun getWidgetCode() = GsonUtils.toJson(config)
     override fun setColorBean(bean: ColorBean) {

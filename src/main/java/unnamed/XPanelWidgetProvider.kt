@@ -32,7 +32,7 @@ class XPanelWidgetProvider(appWidgetId: Int, widgetConfig: WidgetConfig) : Widge
         val xPanelConfig: XPanelConfig
         if (widgetConfig.code == WidgetType.XPanel_Apple_Color_42.code) {
             xPanelConfig = widgetConfig.parseConfig(XPanelConfig::class.java) ?:
-                                    XPanelConfig.createDefault(widgetConfig.code)
+                                    XPanelConfig.fromCode(widgetConfig.code)
         } else {
             xPanelConfig = widgetConfig.parseConfig(XPanelAppleWatchConfig::class.java) ?:
                                                    XPanelAppleWatchConfig()

@@ -12,11 +12,11 @@ import unnamed.BaseWidgetPresenter
 import unnamed.WidgetConfig
 
 class CalendarWorkerEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPresenter(widgetConfig) {
-    private var config = WorkerCalendarConfig.create()
+    private var config = WorkerCalendarConfig.createDefault()
 
     private val configLazy =
         lazy {
-            host.parseConfig(WorkerCalendarConfig::class.java) ?: WorkerCalendarConfig.create()
+            host.parseConfig(WorkerCalendarConfig::class.java) ?: WorkerCalendarConfig.createDefault()
         }
 
     private fun getConfig(): WorkerCalendarConfig = configLazy.value

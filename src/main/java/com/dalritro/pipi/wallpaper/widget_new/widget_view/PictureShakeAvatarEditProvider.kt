@@ -28,7 +28,7 @@ class PictureShakeAvatarEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPre
     // Stored config of this widget, or a default one when none was saved
     private val configLazy = lazy {
         host.parseConfig(ShakeAvatarConfig::class.java)
-            ?: ShakeAvatarConfig.createDefault(host.code)
+            ?: ShakeAvatarConfig.createForWidgetCode(host.code)
     }
     private val config: ShakeAvatarConfig by configLazy
 
@@ -40,7 +40,7 @@ class PictureShakeAvatarEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPre
             defaultPhotos.add(
                 CustomAvatarBean(
                     resName = item.resName,
-                    previewResId = item.previewResId,
+                    resId = item.previewResId,
                     itemType = 1,
                 )
             )

@@ -31,9 +31,9 @@ import unnamed.WidgetConfig
  */
 class XPanelAstronautEditProvider(widgetContext: WidgetConfig) : BaseWidgetPresenter(widgetContext) {
     private val textViews = mutableListOf<TextView>()
-    private var config: XPanelConfig = XPanelConfig.parse(widgetContext.code)
+    private var config: XPanelConfig = XPanelConfig.fromCode(widgetContext.code)
     private val initialConfig: XPanelConfig =
-        XPanelConfig.parse(widgetContext.code)
+        XPanelConfig.fromCode(widgetContext.code)
 
     /**
      * 收集 TextViews

@@ -24,7 +24,7 @@ class XPanelDinosaurEditProvider(
     private val logic = XPanelDinosaurLogic()
     private val configLazy: Lazy<XPanelConfig> = lazy {
         host.parseConfig(XPanelConfig::class.java)
-            ?: XPanelConfig.createDefault(host.code)
+            ?: XPanelConfig.fromCode(host.code)
     }
     private val config: XPanelConfig get() = configLazy.value
 

@@ -25,7 +25,7 @@ class XPanelClassicWhiteLogic(widgetProvider: WidgetConfig) {
     private var widgetProvider: WidgetConfig = widgetProvider
     private val textViews = mutableListOf<TextView>()
     var rootView: View? = null
-    var config: XPanelConfig = XPanelConfig.fromWidgetType(widgetProvider.code)
+    var config: XPanelConfig = XPanelConfig.fromCode(widgetProvider.code)
 
     fun bindView(root: View, widgetProvider: WidgetConfig) {
         rootView = root

@@ -129,7 +129,7 @@ class XPanelIOSStyleLogic {
     fun updateBackgroundColor(root: View, colorChoose: BackgroundColorChoose, appWidgetPo: WidgetConfig) {
         val context = root.context
         val imgBgView = root.findViewById<ImageView>(com.nimble.ldbz.R.id.ivBg) ?: return
-        XPanelConfig.getDefaultConfig(appWidgetPo.code)
+        XPanelConfig.fromCode(appWidgetPo.code)
         BackgroundColorApplier.apply(
             context, imgBgView, colorChoose
         ) {
@@ -176,7 +176,7 @@ class XPanelIOSStyleLogic {
                 R.id.ivBrightness,
                 R.id.ivStep,
             )
-            val defaultConfig = XPanelConfig.getDefaultConfig(config.code)
+            val defaultConfig = XPanelConfig.fromCode(config.code)
             textViews.forEach { tv ->
                 TextColorHelper.applyTextColor(tv, colorBean) {
                     tv.setTextColor(

@@ -33,7 +33,7 @@ class PictureCarouselWidget(
             }, null
         )
         val pictureConfig = widgetConfig.parseConfig(PictureConfig::class.java)
-            ?: PictureConfig.fromJson(widgetConfig.code)
+            ?: PictureConfig.createForWidgetType(widgetConfig.code)
 
         // 设置轮询周期
         refreshTimer.interval = pictureConfig.pollingInterval.interval
@@ -42,13 +42,13 @@ class PictureCarouselWidget(
         if (photos.isNotEmpty()) {
             try {
                 photoIndex = if (photoIndex + 1 >= photos.size) 0 else photoIndex + 1
-                val ivImage = view.findViewById<ImageView>(dev.utils.R.id.image)
+                val ivImage = view.findViewById<ImageView>(R.id.image)
                 WidgetUtils.loadImageInto(photos[photoIndex].fileUrl,ivImage)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         } else {
-            val ivImage = view.findViewById<ImageView>(dev.utils.R.id.image)
+            val ivImage = view.findViewById<ImageView>(R.id.image)
             ivImage?.setImageResource(
                 when (widgetConfig.code) {
                     WidgetType.Picture_Carousel_Normal_42.code -> R.mipmap.ti1hlh

@@ -169,7 +169,7 @@ class DialViewLogic {
 
                 val temperatureSkycon = remoteViews.findViewById<ImageView>(R.id.ivTemperature)
                 temperatureSkycon.setImageResource(
-                    IconResolver.getIconResB(dxcResult?.query?.curWeather?.skycon ?: "")
+                    IconResolver.getTypeIconRes(dxcResult?.query?.curWeather?.skycon ?: "")
                 )
             }
 

@@ -73,7 +73,7 @@ class XPanelSimpleWeatherLogic {
 
             val skycon = weatherQueryDto.curWeather?.skycon ?: ""
             val skyconDes = weatherQueryDto.curWeather?.skyconDes ?: ""
-            ivTemperature.setImageResource(IconResolver.getIconResB(skycon))
+            ivTemperature.setImageResource(IconResolver.getTypeIconRes(skycon))
             tvTemperature.text = IconResolver.mapCodeToName(skycon, skyconDes)
             val min = weatherQueryDto.curWeather?.temperatureMin ?: 0
             val max = weatherQueryDto.curWeather?.temperatureMax ?: 0
@@ -92,7 +92,7 @@ class XPanelSimpleWeatherLogic {
 
             tvTemperature2.text = "${weatherQueryDto.curWeather?.apparentTemperature ?: 0}°"
             val comfortLevel = weatherQueryDto.curWeather?.comfortLevel ?: StringDecryptor.decrypt("")
-            ivTemperature2.setImageResource(IconResolver.getIconResA(comfortLevel))
+            ivTemperature2.setImageResource(IconResolver.getIconRes(comfortLevel))
             val dailyWeather = weatherQueryDto.dailyWeather ?: emptyList()
             if (dailyWeather.size < 4) {
                 return
@@ -108,7 +108,7 @@ class XPanelSimpleWeatherLogic {
             ) {
                 val skycon = dailyWeather[day].skycon ?: ""
                 val skyconDes = dailyWeather[day].skyconDes ?: ""
-                ivTemperature.setImageResource(IconResolver.getIconResB(skycon))
+                ivTemperature.setImageResource(IconResolver.getTypeIconRes(skycon))
                 tvTemperature.text = IconResolver.mapCodeToName(skycon, skyconDes)
                 val min = dailyWeather[day].temperatureMin ?: 0
                 val max = dailyWeather[day].temperatureMax ?: 0

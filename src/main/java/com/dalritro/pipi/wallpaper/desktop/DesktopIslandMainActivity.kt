@@ -72,7 +72,7 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), IslandPetListener {
         presenter.loadIslandPets()
     }
 
-    override fun initEvent() {
+    override fun bindBackClick() {
         findCachedView(R.id.imgClose)!!.setOnClickListener { onBackPressed() }
         (findCachedView(R.id.islandFunctionHide) as CheckBox).setOnCheckedChangeListener { _, isChecked ->
             if (isChecked) {
@@ -315,11 +315,11 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), IslandPetListener {
         EventTracker3.trackEvent(StringDecoder.decode(""), properties)
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache.clear()
     }
 
-    override fun findCachedView(resId: Int): View? = viewCache.getOrPut(resId) { findViewById(resId) ?: return null }
+    fun findCachedView(resId: Int): View? = viewCache.getOrPut(resId) { findViewById(resId) ?: return null }
 
     @JvmField
     val viewCache = mutableMapOf<Int, View>()

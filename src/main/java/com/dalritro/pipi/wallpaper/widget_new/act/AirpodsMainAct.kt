@@ -101,7 +101,7 @@ class AirpodsMainAct : BaseWidgetActivity(), AirpodsListener {
 
     override fun initViews() {
         super.initViews()
-        val widgetSize = resDimenPixelSize(this, R.dimen.pipi_dp_360)
+        val widgetSize = this.resDimenPixelSize(R.dimen.pipi_dp_360)
         findViewById<WidgetScaleLayout>(R.id.wsAirpodsContainer).setForceWidgetSize(intArrayOf(widgetSize, widgetSize))
 
         loadConfig()
@@ -290,7 +290,7 @@ class AirpodsMainAct : BaseWidgetActivity(), AirpodsListener {
 
     private fun loadConfig() {
         updateCloseVisibility()
-        val config = AirpodsManager.getInstance().getConfig()
+        val config = AirpodsManager.getInstance().config
         findViewById<CustomEditText>(R.id.etName).setText(config.customName)
         styleAdapter.setUsedWidgetCode(config.widgetCode)
     }

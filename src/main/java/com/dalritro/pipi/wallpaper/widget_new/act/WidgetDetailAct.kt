@@ -147,8 +147,8 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
         rcvList.adapter = listAdapter
     }
 
-    override fun initEvent() {
-        super.initEvent()
+    override fun bindBackClick() {
+        super.bindBackClick()
         close.setOnClickListener { onCloseClicked(it) }
         tvGuide.setOnClickListener { onGuideClicked(it) }
         ClickUtils.applySingleDebouncing(abSaveToMyWidget, 800L) { onSaveClicked(it) }
@@ -615,7 +615,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
                     )
                 )
                 ToastUtils.showShort(StringDecoder.decrypt(""))
-                configContainer.setChange(false)
+                configContainer.change = false
                 NewAppWidgetManager.requestPinWidget(this@WidgetDetailAct, config)
                 mainHandler.postDelayed(pinOverTimeRunnable, 5000)
                 if (mode == MODE_SELECT && extraTag.isNotEmpty()) {

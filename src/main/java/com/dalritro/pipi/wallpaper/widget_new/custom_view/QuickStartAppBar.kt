@@ -26,7 +26,7 @@ class QuickStartAppBar @JvmOverloads constructor(
     private val borderPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         color = Color.BLACK
         style = Paint.Style.STROKE
-        strokeWidth = resDimenPixelSize(context, R.dimen.pipi_dp_4)
+        strokeWidth = context.resDimenPixelSize(R.dimen.pipi_dp_4).toFloat()
     }
 
     private var cornerRadius = 0
@@ -108,7 +108,7 @@ class QuickStartAppBar @JvmOverloads constructor(
     fun bindAppBean(bean: QuickStartAppBean) {
         quickStartAppBean = bean
         if (bean.fileUrl.isNotEmpty()) {
-            WidgetUtils.instance.loadImageInto(bean.fileUrl, bgView)
+            WidgetUtils.loadImageInto(bean.fileUrl, bgView)
             iconView.setImageDrawable(null)
             return
         } else if (bean.resId != 0) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 
 /**
  * SDK 入口：应用实例、启动时的隐私政策弹窗与公告检查。
@@ -46,5 +47,13 @@ public final class AppBootstrap {
     /** 去掉首尾空白，空值返回空串 */
     public static String processString(String value) {
         return value == null ? "" : value.trim();
+    }
+
+    /** 微信登录：本构建没有登录服务（微信未安装），回调失败结果 */
+    public static void requestRewardAd(Context context, SignInCallback callback) {
+        AuthParams result = new AuthParams();
+        result.setCode(-1);
+        result.setPath("微信未安装");
+        callback.onResult(result);
     }
 }

@@ -26,8 +26,8 @@ class SettingsActivity : BaseActivity() {
         tvTitle.text = StringDecryptor.decrypt("")
     }
 
-    override fun initEvent() {
-        super.initEvent()
+    override fun bindBackClick() {
+        super.bindBackClick()
         rlSettingAbout.setOnClickListener {
             //关于
             startActivity(Intent(this@SettingsActivity, AboutAct::class.java))

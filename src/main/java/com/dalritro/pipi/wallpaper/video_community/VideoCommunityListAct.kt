@@ -105,8 +105,8 @@ class VideoCommunityListAct : BaseActivity() {
         }
     }
 
-    override fun initEvent() {
-        super.initEvent()
+    override fun bindBackClick() {
+        super.bindBackClick()
         findViewById<ImageView>(R.id.imgBack).setOnClickListener {
             EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),

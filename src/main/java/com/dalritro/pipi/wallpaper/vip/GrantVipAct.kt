@@ -389,8 +389,8 @@ class GrantVipAct : BaseVipActivity() {
         }
     }
 
-    override fun initEvent() {
-        super.initEvent()
+    override fun bindBackClick() {
+        super.bindBackClick()
         val act = this
         findViewById<ImageView>(R.id.imgClose).setOnClickListener { view -> onBackClick(act, view) }
         adapter.setOnItemClickListener { adapter1, view, i ->

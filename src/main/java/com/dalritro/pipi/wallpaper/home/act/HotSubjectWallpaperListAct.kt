@@ -84,8 +84,8 @@ class HotSubjectWallpaperListAct : BaseActivity(),TagGroupView {
         presenter?.loadTagGroupsPaged(pageSize, page)
     }
 
-    override fun initEvent() {
-        super.initEvent()
+    override fun bindBackClick() {
+        super.bindBackClick()
 
         imgBack.setOnClickListener { onBackPressed() }
 

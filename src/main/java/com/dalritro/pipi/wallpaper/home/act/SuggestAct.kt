@@ -30,8 +30,8 @@ class SuggestAct : BaseActivity(),FeedbackView {
         super.initBeforeLayout()
         presenter = HomePresenter(this)
     }
-    override fun initEvent() {
-        super.initEvent()
+    override fun bindBackClick() {
+        super.bindBackClick()
         edtSuggestInput.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 val input = s.toString()

@@ -16,7 +16,7 @@ import com.dalritro.pipi.wallpaper.base.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import org.greenrobot.eventbus.EventBus
 import unnamed.ActivityAdLifecycle
-import unnamed.AdCallback2
+import unnamed.SignInCallback
 import unnamed.AppBootstrap
 import unnamed.AppStateManager
 import unnamed.AuthParams
@@ -85,7 +85,7 @@ class LoginDialog(context: Context, var commonCallBack: StatsCallback? = null) :
 
     private fun startLogin() {
         ActivityAdLifecycle.markAdShowing()
-        AppBootstrap.requestRewardAd(mContext, object : AdCallback2 {
+        AppBootstrap.requestRewardAd(mContext, object : SignInCallback {
             override fun onUserInfo(info: UserInfo?) {
                 Tag.log(StringDecryptor.decrypt("") + info?.toString())
 
@@ -133,7 +133,7 @@ class LoginDialog(context: Context, var commonCallBack: StatsCallback? = null) :
         return this
     }
 
-    interface ErrorCallback {
+    fun interface ErrorCallback {
         fun onLoginSuccess()
     }
 

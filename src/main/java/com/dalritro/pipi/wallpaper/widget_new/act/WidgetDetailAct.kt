@@ -147,8 +147,8 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
         rcvList.adapter = listAdapter
     }
 
-    override fun initEvent() {
-        super.initEvent()
+    override fun bindBackClick() {
+        super.bindBackClick()
         close.setOnClickListener { onCloseClicked(it) }
         tvGuide.setOnClickListener { onGuideClicked(it) }
         ClickUtils.applySingleDebouncing(abSaveToMyWidget, 800L) { onSaveClicked(it) }

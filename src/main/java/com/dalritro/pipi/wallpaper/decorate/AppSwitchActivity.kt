@@ -49,7 +49,7 @@ class AppSwitchActivity : BaseActivity() {
             }
         // 充电提示效果
         findViewById<SelectTextView>(R.id.cbCharge).setOnClickListener {
-            if (findViewById<SelectTextView>(R.id.cbCharge).isChecked()) {
+            if (findViewById<SelectTextView>(R.id.cbCharge).isChecked) {
                 val dialog = HintDialog(this, 0, object : ResultCallback2<Any?> {
                     override fun call(o: Any?) {
                         handleResult((o as Number).toInt())
@@ -77,21 +77,21 @@ class AppSwitchActivity : BaseActivity() {
                         .setContent(
                             StringDecryptor.decrypt("")
                         )
-                        .setListener(object : GeneralDialog.OnConfirmListener {
-                            override fun onConfirm() {
+                        .setCallback(object : GeneralDialog.OnDialogClickListener() {
+                            override fun rightClick() {
                                 WallpaperManager.getInstance(this@AppSwitchActivity)
                                     .clear()
                                 ToastUtils.showShort(StringDecryptor.decrypt(""))
                             }
 
-                            override fun onCancel() {}
+                            override fun leftClick() {}
                         })
                 )
                 .show()
         }
         // 微信装修
         findViewById<SelectTextView>(R.id.cbWx).setOnClickListener {
-            if (findViewById<SelectTextView>(R.id.cbWx).isChecked()) {
+            if (findViewById<SelectTextView>(R.id.cbWx).isChecked) {
                 val dialog = HintDialog(this, 1, object : ResultCallback2<Any?> {
                     override fun call(o: Any?) {
                         handleResult((o as Number).toInt())
@@ -100,19 +100,19 @@ class AppSwitchActivity : BaseActivity() {
                     private fun handleResult(res: Int) {
                         if (res == 1) {
                             findViewById<SelectTextView>(R.id.cbWx).setCheck(false)
-                            DecorateManager.isDecorateOn = false
+                            DecorateManager.setDecorateOn(false)
                         }
                     }
                 })
                 XPopup.Builder(this@AppSwitchActivity).asCustom(dialog).show()
             } else {
                 findViewById<SelectTextView>(R.id.cbWx).setCheck(true)
-                DecorateManager.isDecorateOn = true
+                DecorateManager.setDecorateOn(true)
             }
         }
         // qq壁纸
         findViewById<SelectTextView>(R.id.cbQq).setOnClickListener {
-            if (findViewById<SelectTextView>(R.id.cbQq).isChecked()) {
+            if (findViewById<SelectTextView>(R.id.cbQq).isChecked) {
                 val dialog = HintDialog(this, 2, object : ResultCallback2<Any?> {
                     override fun call(o: Any?) {
                         handleResult((o as Number).toInt())
@@ -121,15 +121,15 @@ class AppSwitchActivity : BaseActivity() {
                     private fun handleResult(res: Int) {
                         if (res == 1) {
                             findViewById<SelectTextView>(R.id.cbQq).setCheck(false)
-                            DecorateManager.isWallPaperOn = false
+                            DecorateManager.setWallPaperOn(false)
                         }
                     }
                 })
                 XPopup.Builder(this@AppSwitchActivity).asCustom(dialog).show()
             } else {
                 findViewById<SelectTextView>(R.id.cbQq)
-                    .setCheck(!findViewById<SelectTextView>(R.id.cbQq).isChecked())
-                DecorateManager.isWallPaperOn = true
+                    .setCheck(!findViewById<SelectTextView>(R.id.cbQq).isChecked)
+                DecorateManager.setWallPaperOn(true)
             }
         }
         // 透明度
@@ -150,12 +150,12 @@ class AppSwitchActivity : BaseActivity() {
             findViewById<TextView>(R.id.tvWallVoiceInfo).text =
                 StringDecryptor.decrypt("")
             findViewById<View>(R.id.vBg1).setBackgroundResource(R.drawable.bg_e9fafa_circle)
-            WallPaperModuleHelper.isFirstUse = false
+            WallPaperModuleHelper.setFirstUse(false)
         } else {
             findViewById<TextView>(R.id.tvWallVoiceInfo).text =
                 StringDecryptor.decrypt("")
             findViewById<View>(R.id.vBg1).setBackgroundResource(R.drawable.bg_f6f7f9_circle)
-            WallPaperModuleHelper.isFirstUse = true
+            WallPaperModuleHelper.setFirstUse(true)
         }
     }
 
@@ -182,15 +182,15 @@ class AppSwitchActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         findViewById<ConstraintLayout>(R.id.clRoot).post {
-            val cb1 = !WallPaperModuleHelper.isFirstUse
+            val cb1 = !WallPaperModuleHelper.isFirstUse()
             findViewById<CheckBox>(R.id.cbWallpaperVoice).setChecked(cb1)
             updateWallVoice(cb1)
             val cb2 = ChargeManager.isVoiceEnabled()
             findViewById<CheckBox>(R.id.cbChargeVoice).setChecked(cb2)
             updateChargeVoice(cb2)
             findViewById<SelectTextView>(R.id.cbCharge).setCheck(ChargeManager.isChargeEnabled())
-            findViewById<SelectTextView>(R.id.cbWx).setCheck(DecorateManager.isDecorateOn)
-            findViewById<SelectTextView>(R.id.cbQq).setCheck(DecorateManager.isWallPaperOn)
+            findViewById<SelectTextView>(R.id.cbWx).setCheck(DecorateManager.isDecorateOn())
+            findViewById<SelectTextView>(R.id.cbQq).setCheck(DecorateManager.isWallPaperOn())
             progress = DecorateManager.progress
             findViewById<DragProgressBar>(R.id.dragProgress).progress = progress.toFloat() / 100
         }

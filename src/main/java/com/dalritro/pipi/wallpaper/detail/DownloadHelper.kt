@@ -50,6 +50,11 @@ object DownloadHelper {
         download(url ?: "", WallPaperModuleHelper.getWallpaperCachePath(appContext, bean), null)
     }
 
+    /** 清理缓存：取消进行中的下载，免得写回刚清空的缓存目录 */
+    fun clearCache() {
+        client.dispatcher.cancelAll()
+    }
+
     /** 下载 [url] 到 [path]（先写临时文件，完成后改名），回调在主线程 */
     fun download(url: String?, path: String, callback: DownloadCallback<String>?) {
         val request = try {

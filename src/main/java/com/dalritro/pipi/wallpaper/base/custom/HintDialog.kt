@@ -7,20 +7,20 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.blankj.utilcode.util.SpanUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseCenterPopupView
-import kotlinx.android.synthetic.main.dialog_layout_hint.*
-import unnamed.ResultCallback
+import kotlinx.android.synthetic.main.dialog_layout_hint.view.*
+import unnamed.ResultCallback2
 import unnamed.StringDecryptor
 
 /**
  * @Description  提示弹窗
  */
-class HintDialog(context: Context, var textType: Int = 0, var callBack: ResultCallback<Int>? = null) :
+class HintDialog(context: Context, var textType: Int = 0, var callBack: ResultCallback2<Int>? = null) :
     BaseCenterPopupView(context) {
     var mContext = context
     override fun getImplLayoutId() = R.layout.dialog_layout_hint
 
-    override fun addListeners() {
-        super.addListeners()
+    override fun onCreate() {
+        super.onCreate()
         tvContext.post {
             val span = SpanUtils.with(tvContext)
                 .append(StringDecryptor.decrypt(""))

@@ -41,20 +41,20 @@ class HasSetGravityWallpaperFragment: BaseFragment(), GravityListView {
     // Updates the collect/like counters of the wallpaper the event refers to
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event: WallPaperStatusEvent) {
-        for (item in adapter.转畅玩畅转转畅玩()) {
-            if (item.getId() == event.wallpaperId) {
+        for (item in adapter.data) {
+            if (item.id == event.wallpaperId) {
                 if (event.isCollect) {
-                    item.setCollectNum(item.getCollectNum() + 1)
-                    item.setCollectStatus(true)
+                    item.collectNum += 1
+                    item.collectStatus = true
                 } else if (event.isLike) {
-                    item.setLikeNum(item.getLikeNum() + 1)
-                    item.setLikeStatus(true)
+                    item.likeCount += 1
+                    item.likeStatus = true
                 } else if (event.isCancelCollect) {
-                    item.setCollectNum(item.getCollectNum() - 1)
-                    item.setCollectStatus(false)
+                    item.collectNum -= 1
+                    item.collectStatus = false
                 } else if (event.isCancelLike) {
-                    item.setLikeNum(item.getLikeNum() - 1)
-                    item.setLikeStatus(false)
+                    item.likeCount -= 1
+                    item.likeStatus = false
                 }
                 Tag.logTag("${StringDecryptor.decrypt("")}$item")
                 break
@@ -129,7 +129,7 @@ class HasSetGravityWallpaperFragment: BaseFragment(), GravityListView {
         val context = requireContext()
         val gravityBeanList = GravityBeanList()
         gravityBeanList.position = position
-        gravityBeanList.listData = adapter.转畅玩畅转转畅玩() as ArrayList<GravityBean>
+        gravityBeanList.listData = adapter.data as ArrayList<GravityBean>
         GravityPreviewActivity.start(context, gravityBeanList)
     }
 

@@ -13,6 +13,9 @@ class GravityBean(var type: Int = 0) : BaseBean(), ItemTypeProvider {
 
     var id = 0
     var likeCount = 0
+    var likeStatus = false
+    var collectNum = 0
+    var collectStatus = false
     var downloadCount = 0
     var previewImage: String? = null
     var size = 0L //大小

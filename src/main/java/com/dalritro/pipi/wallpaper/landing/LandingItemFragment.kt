@@ -29,7 +29,7 @@ import unnamed.StringDecryptor
  * 单个分类的落地页列表，两列网格，支持下拉刷新和加载更多
  */
 @Suppress("UNCHECKED_CAST")
-class LandingItemFragment() : BaseFragment(), LandingDataCallback {
+open class LandingItemFragment() : BaseFragment(), LandingDataCallback {
 
     var presenter = HomePresenter()
     private var adapter = LandingItemFragmenAdapter()

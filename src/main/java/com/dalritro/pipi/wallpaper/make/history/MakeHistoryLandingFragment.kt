@@ -10,7 +10,7 @@ class MakeHistoryLandingFragment : LandingItemFragment(),LandingBeanView {
 
     override fun onPageShow() {
         super.onPageShow()
-        presenter.attachView(this)
+        presenter.bindLandingBeanView(this)
     }
 
     private var landingBean : LandingBean? = null
@@ -30,14 +30,14 @@ class MakeHistoryLandingFragment : LandingItemFragment(),LandingBeanView {
 
     override fun showLandingBean(bean: LandingBean) {
         landingBean = bean
-        presenter.loadData(page)
+        presenter.loadLandingList(page)
     }
 
     override fun initData() {
         if(landingBean != null)
-            presenter.loadData(page)
+            presenter.loadLandingList(page)
         else
-            presenter.loadDefault()
+            presenter.loadLandingBean()
     }
 
     override fun onDestroyView() {

@@ -24,7 +24,7 @@ class AboutAct : BaseActivity() {
             val urlPart = StringDecryptor.decrypt("")
             val flavorStr = AppStateManager.buildSuffixLabel()
             val url = StringDecryptor.decrypt("") + flavorStr + StringDecryptor.decrypt("") + urlPart + StringDecryptor.decrypt("")
-            WebNavigator.open(act, url)
+            WebNavigator.openUrl(act, url)
 
         }
 
@@ -37,7 +37,7 @@ class AboutAct : BaseActivity() {
         }
 
         private fun onLogoClick(act: AboutAct, v: View?) {
-            if (!AppConfig.isUserAgreementChecked) return
+            if (!AppConfig.isDebug()) return
             if (act.findViewById<TextView>(R.id.tvDevicesId).visibility == View.VISIBLE) return
             act.handler.removeCallbacksAndMessages(null)
             act.clickCount++

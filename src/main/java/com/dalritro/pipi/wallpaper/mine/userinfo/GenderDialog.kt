@@ -27,7 +27,7 @@ class GenderDialog(
         SPUtils.getInstance().put(StringDecryptor.decrypt(""), false)
         EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
-            EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), null, StringDecryptor.decrypt(""))
+            EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), "", StringDecryptor.decrypt(""))
         )
         when (gender) {
             1 -> {

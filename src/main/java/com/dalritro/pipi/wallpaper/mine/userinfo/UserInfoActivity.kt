@@ -49,7 +49,7 @@ class UserInfoActivity : BaseActivity(), UserInfoListener {
         findCachedView(R.id.userInfoGenderInclude)!!.findViewById<TextView>(R.id.info).setText(userInfo.sexDesc)
         findCachedView(R.id.userInfoAgeInclude)!!.findViewById<TextView>(R.id.info).setText(userInfo.ageDesc)
         ageDescList = userInfo.ageDescList
-        gender = if (userInfo.sexDesc.startsWith(StringDecryptor.decrypt(""))) 2 else 1
+        gender = if (userInfo.sexDesc?.startsWith(StringDecryptor.decrypt("")) == true) 2 else 1
     }
 
     override fun showError(what: Int) {
@@ -64,7 +64,7 @@ class UserInfoActivity : BaseActivity(), UserInfoListener {
     public override fun initBeforeLayout() {
         super.initBeforeLayout()
         EventBus.getDefault().register(this)
-        presenter.setUserInfoCallback(this)
+        presenter.bindUserInfoListener(this)
         EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
             EventTracker3.buildProperties(
@@ -75,11 +75,11 @@ class UserInfoActivity : BaseActivity(), UserInfoListener {
         )
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache66.clear()
     }
 
-    override fun findCachedView(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         var find66 = viewCache66[id]
         if (find66 == null) {
             find66 = findViewById(id)
@@ -100,7 +100,7 @@ class UserInfoActivity : BaseActivity(), UserInfoListener {
         findCachedView(R.id.userInfoGenderInclude)!!.findViewById<TextView>(R.id.title).text =
             StringDecryptor.decrypt("")
         findCachedView(R.id.userInfoNameInclude)!!.findViewById<TextView>(R.id.title).text = StringDecryptor.decrypt("")
-        if (AppStateManager.hasCachedWallpaperInfo) {
+        if (AppStateManager.hasCachedWallpaperInfo()) {
             findCachedView(R.id.userInfoNameInclude)!!.isClickable = false
             findCachedView(R.id.userInfoNameInclude)!!.findViewById<TextView>(R.id.info).text =
                 AppStateManager.cachedWallpaperInfo?.content?.title
@@ -127,7 +127,7 @@ class UserInfoActivity : BaseActivity(), UserInfoListener {
         )
         val builder = XPopup.Builder(this)
         val genderDialog = GenderDialog(this, gender, object : GenderListener {
-            override fun onGenderSelected(str: String?) {
+            override fun onSelected(str: String?) {
                 if (str == null) return
                 if (str == StringDecryptor.decrypt("")) gender = 2 else if (str == StringDecryptor.decrypt("")) gender = 1
                 findCachedView(R.id.userInfoGenderInclude)!!.findViewById<TextView>(R.id.info)
@@ -155,7 +155,7 @@ class UserInfoActivity : BaseActivity(), UserInfoListener {
         )
         val builder = XPopup.Builder(this)
         val ageListener: AgeListener = object : AgeListener {
-            override fun onAgeSelected(ageDescription: String?) {
+            override fun onSelected(ageDescription: String?) {
                 if (ageDescription == null) return
                 findCachedView(R.id.userInfoAgeInclude)!!.findViewById<TextView>(R.id.info)
                     .text = ageDescription

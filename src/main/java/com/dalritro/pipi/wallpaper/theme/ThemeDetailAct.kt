@@ -367,7 +367,7 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
                 wallpaper.wpId.toString()
             )
 
-            DownloadHelper.download(wallpaper.wpUrl, targetFile, object : DownloadCallback<String>() {
+            DownloadHelper.download(wallpaper.wpUrl, targetFile, object : DownloadCallback<String> {
                 override fun onProgress(progress: Int, totalSize: Int) {
                 }
 
@@ -392,7 +392,7 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
                     }
                 }
 
-                override fun onFailure() {
+                override fun onFailed() {
                     AppStateManager.dismissProgress(this@ThemeDetailAct)
                     ToastUtils.showShort(StringDecryptor.decrypt(""))
                 }
@@ -409,14 +409,14 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
             WallPaperModuleHelper.setVideoWallpaper(wpBean, this, SET_VIDEO_WALLPAPER_CODE)
         } else {
             // 下载视频
-            AppStateManager.reportAction(StringDecryptor.decrypt(""), context = this)
+            AppStateManager.showProgress(StringDecryptor.decrypt(""), activity = this)
             val targetFile = FilePathHelper.buildSuffixedFilePathAlt(
                 this,
                 theme?.id?.toString() ?: StringDecryptor.decrypt(""),
                 wallpaper.wpId.toString()
             )
 
-            DownloadHelper.download(wallpaper.wpUrl, targetFile, object : DownloadCallback<String>() {
+            DownloadHelper.download(wallpaper.wpUrl, targetFile, object : DownloadCallback<String> {
 
                 override fun onProgress(progress: Int, totalSize: Int) {
 
@@ -435,7 +435,7 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
                     )
                 }
 
-                override fun onFailure() {
+                override fun onFailed() {
                     AppStateManager.dismissProgress(this@ThemeDetailAct)
                 }
             })
@@ -614,11 +614,11 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
             fromPage = StringDecryptor.decrypt("")
         }, object : ActionCallback() {
             override fun onAction() {
-                AppStateManager.reportAction(StringDecryptor.decrypt(""), 1)
+                AppStateManager.showProgress(StringDecryptor.decrypt(""), 1)
                 AdSlot2.Builder(AdTag.AD_44019).withSkipLimit()
                     .withContainer(SlotState()).withListener(object : AdListener() {
                         override fun onAdShown(slot: AdSlot2) {
-                            AppStateManager.resetCachedWallpaper()
+                            AppStateManager.dismissProgress()
                         }
 
                         override fun onAdLoaded(slot: AdSlot2) {
@@ -631,7 +631,7 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
                         }
 
                         override fun onAdClosed(slot: AdSlot2) {
-                            AppStateManager.resetCachedWallpaper()
+                            AppStateManager.dismissProgress()
                             scheduleInstall(300L)
                         }
 

@@ -58,17 +58,17 @@ class ThemeDownloadDialog(
     override fun onCreate() {
         super.onCreate()
         prepare()
-        begin()
+        run()
         finish()
-        release()
+        afterRun()
     }
 
-    override fun reportShow() {
-        super.reportShow()
+    override fun onShow() {
+        super.onShow()
         EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
-            EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), null, StringDecryptor.decrypt(""),
-                                          null, themeBean.id.toString(), 0, PageTagHelper.getPageTag(activity).info, null, null, null, 0, null)
+            EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), "", StringDecryptor.decrypt(""),
+                                          "", themeBean.id.toString(), 0, PageTagHelper.getPageTag(activity).info, "", "", "", 0, "")
         )
     }
 
@@ -78,15 +78,15 @@ class ThemeDownloadDialog(
         tabTitles.add((themeBean.apps?.size ?: StringDecryptor.decrypt("")).toString() + StringDecryptor.decrypt(""))
         tabTitles.add(((themeBean.widgets?.size ?: 0) + (themeBean.wps?.size ?: 0)).toString() + StringDecryptor.decrypt(""))
         val themeDownloadIconItemFragment = ThemeDownloadIconItemFragment()
-        themeDownloadIconItemFragment.bindThemeBean(themeBean)
+        themeDownloadIconItemFragment.setThemeBean(themeBean)
         fragments.add(themeDownloadIconItemFragment)
         val themeDownloadWidgetItemFragment = ThemeDownloadWidgetItemFragment()
-        themeDownloadWidgetItemFragment.bindThemeBean(themeBean)
+        themeDownloadWidgetItemFragment.setThemeBean(themeBean)
         fragments.add(themeDownloadWidgetItemFragment)
         adapter.setFragments(fragments)
     }
 
-    override fun begin() {
+    override fun run() {
         findViewById<ViewPager2>(R.id.vpThemeDownloadDialog).adapter = adapter
         findViewById<ViewPager2>(R.id.vpThemeDownloadDialog).offscreenPageLimit = 3
         mediator = TabLayoutMediator(
@@ -109,7 +109,7 @@ class ThemeDownloadDialog(
 
     }
 
-    override fun release() {
+    override fun afterRun() {
 
     }
 }

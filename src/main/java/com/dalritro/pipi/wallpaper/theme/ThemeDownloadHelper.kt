@@ -56,7 +56,7 @@ class ThemeDownloadHelper(var fileInfos: ArrayList<FileInfo>, var callback: Resu
                 Tag.logTag(StringDecryptor.decrypt("") + index + StringDecryptor.decrypt("") + fileInfos.size)
                 if (index >= fileInfos.size) {
                     runOnMainThread {
-                        AppStateManager.cachedWallpaperInfo()
+                        AppStateManager.dismissProgress()
 
                         callback.call(200)
                     }
@@ -89,7 +89,7 @@ class ThemeDownloadHelper(var fileInfos: ArrayList<FileInfo>, var callback: Resu
             }
 
             override fun error(py: BaseDownloadTask?, e: Throwable?) {
-                AppStateManager.cachedWallpaperInfo()
+                AppStateManager.dismissProgress()
             }
 
             override fun completed(py: BaseDownloadTask?) {

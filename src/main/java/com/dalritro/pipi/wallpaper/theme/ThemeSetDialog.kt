@@ -20,8 +20,8 @@ class ThemeSetDialog(
 ) : BaseBottomPopupView(mContext), Lifecycle2 {
 
     override fun prepare() {}
-    override fun begin() {}
-    override fun afterFinish() {}
+    override fun run() {}
+    override fun afterRun() {}
 
     override fun finish() {
 
@@ -103,9 +103,9 @@ class ThemeSetDialog(
     override fun onCreate() {
         super.onCreate()
         prepare()
-        begin()
+        run()
         finish()
-        afterFinish()
+        afterRun()
     }
 
     override fun onShow() {
@@ -140,7 +140,7 @@ class ThemeSetDialog(
     override fun getImplLayoutId(): Int = R.layout.dialog_theme_set
 
 
-    override fun release() {
+    override fun onDestroy() {
         viewCache.clear()
     }
 

@@ -612,7 +612,7 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
             bean = theme
             actionType = 9
             fromPage = StringDecryptor.decrypt("")
-        }, object : ActionCallback() {
+        }, object : ActionCallback {
             override fun onAction() {
                 AppStateManager.showProgress(StringDecryptor.decrypt(""), 1)
                 AdSlot2.Builder(AdTag.AD_44019).withSkipLimit()

@@ -65,7 +65,7 @@ class ThemeDownloadAct : BaseActivity(){
         tvTitle.text = themeBean?.themeTitle ?: StringDecryptor.decrypt("Gj0A")
         vpThemeSet.adapter = adapter
         vpThemeSet.offscreenPageLimit = 3
-        mediator = TabLayoutMediator(tbThemeSet, vpThemeSet, TabLayoutMediator.TabConfigurator { tab: TabLayout.Tab, position: Int ->
+        mediator = TabLayoutMediator(tbThemeSet, vpThemeSet, TabLayoutMediator.TabConfigurationStrategy { tab: TabLayout.Tab, position: Int ->
             if (position < tabTitles.size) {
                 val view = LayoutInflater.from(this).inflate(R.layout.tab_theme_set, null)
                 val text: String = tabTitles.get(position)

@@ -110,9 +110,9 @@ class ThemeSetAct : BaseActivity() {
 
     override fun initTitle() {
         super.initTitle()
-        fragments.add(ThemeSetImgWallpaperItemFragment().apply { setTheme(themeBean) })
+        fragments.add(ThemeSetImgWallpaperItemFragment().apply { theme = themeBean })
         fragments.add(ThemeSetIconItemFragment().apply { setThemeBean(themeBean) })
-        fragments.add(ThemeSetWidgetItemFragment().apply { setTheme(themeBean) })
+        fragments.add(ThemeSetWidgetItemFragment().apply { theme = themeBean })
         adapter.setFragments(fragments)
         adapter.notifyDataSetChanged()
         tabLayoutMediator.attach()

@@ -71,7 +71,7 @@ class ThemeSetDialog(
                 .dismissOnBackPressed(true)
                 .asCustom(
                     ThemeSetIconAndWidgetDialog(
-                        mContext, themeBean
+                        mContext as AppCompatActivity, themeBean
                     )
                 )
                 .show()
@@ -93,7 +93,7 @@ class ThemeSetDialog(
                 .dismissOnBackPressed(true)
                 .asCustom(
                     ThemeSetIconAndWidgetDialog(
-                        mContext, themeBean, 1
+                        mContext as AppCompatActivity, themeBean, 1
                     )
                 )
                 .show()

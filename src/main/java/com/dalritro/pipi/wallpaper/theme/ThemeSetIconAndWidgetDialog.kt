@@ -15,7 +15,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseBottomPopupView
 import com.dalritro.pipi.wallpaper.main.adapter.ViewPagerFragmentAdapter
 import unnamed.EventTracker3
-import unnamed.Executable
+import unnamed.Lifecycle2
 import unnamed.StringDecryptor
 
 @SuppressLint("ViewConstructor")
@@ -23,7 +23,7 @@ class ThemeSetIconAndWidgetDialog(
     context: AppCompatActivity,
     var themeBean: ThemeBean,
     var selPos: Int = 0
-) : BaseBottomPopupView(context), Executable {
+) : BaseBottomPopupView(context), Lifecycle2 {
     lateinit var mediator: TabLayoutMediator
     private val fragments = mutableListOf<Fragment>()
     private val tabTitles = mutableListOf<String>()
@@ -38,9 +38,9 @@ class ThemeSetIconAndWidgetDialog(
     override fun onCreate() {
         super.onCreate()
         prepare()
-        begin()
+        run()
         finish()
-        afterInit()
+        afterRun()
     }
 
     override fun onShow() {
@@ -56,13 +56,13 @@ class ThemeSetIconAndWidgetDialog(
             this.setThemeBean(this@ThemeSetIconAndWidgetDialog.themeBean)
         })
         fragments.add(ThemeSetWidgetItemFragment().apply {
-            this.setTheme(this@ThemeSetIconAndWidgetDialog.themeBean)
+            this.theme = this@ThemeSetIconAndWidgetDialog.themeBean
         })
 
         adapter.setFragments(fragments)
     }
 
-    override fun begin() {
+    override fun run() {
         // 设置ViewPager2适配器
         findViewById<ViewPager2>(R.id.vpThemeSetIconAndWidgetDialog).adapter = adapter
         // 设置默认ViewPager2的item数量，默认只有一屏
@@ -124,7 +124,7 @@ class ThemeSetIconAndWidgetDialog(
         })
     }
 
-    override fun afterInit() {}
+    override fun afterRun() {}
 
     private fun logTabEvent(tabPosition: Int) {
         val pageName = StringDecryptor.decrypt("")

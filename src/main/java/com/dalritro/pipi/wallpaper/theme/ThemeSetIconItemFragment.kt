@@ -41,14 +41,14 @@ class ThemeSetIconItemFragment : BaseFragment() {
 
     fun getThemeBean(): ThemeBean? = themeBean
 
-    override fun postData() {
-        super.postData()
+    override fun initData() {
+        super.initData()
         runOnCachedPool {
             val apps = themeBean?.apps
             val changeListState = sortByShortcutState(apps)
             runOnMainThread {
                 try {
-                    adapter.updateList(changeListState)
+                    adapter.setList(changeListState)
                     toggleSelectAll()
                 } catch (e: Exception){
                     e.printStackTrace()
@@ -128,7 +128,7 @@ class ThemeSetIconItemFragment : BaseFragment() {
 
     private fun toggleSelectAll(){
         try{
-            if (adapter.getDataList().size <= 0) return
+            if (adapter.data.size <= 0) return
             if (allSelected) {
                 allSelected = false
                 tvAllSelectImage.setBackgroundResource(R.mipmap.ic_decorate_choose_no)
@@ -137,7 +137,7 @@ class ThemeSetIconItemFragment : BaseFragment() {
                 tvAllSelectImage.setBackgroundResource(R.mipmap.ic_decorate_choose_yes)
             }
             // Only apps that can receive a shortcut follow the select-all state
-            adapter.getDataList().forEach {
+            adapter.data.forEach {
                 if (it.enable2Set) {
                     it.select = allSelected
                 } else {
@@ -153,7 +153,7 @@ class ThemeSetIconItemFragment : BaseFragment() {
 
     private fun getSelectedApps(): List<AppInfoBean> {
         val dataSource = mutableListOf<AppInfoBean>()
-        adapter.getDataList().forEach {
+        adapter.data.forEach {
             if (it.select) {
                 // Deep copy through JSON so the adapter's items stay untouched
                 dataSource.add(
@@ -214,7 +214,7 @@ class ThemeSetIconItemFragment : BaseFragment() {
                     transition: ImageTransition<in Drawable>?
                 ) {
                     count++
-                    it.setIcon(resource)
+                    it.icon = resource
                     if (count >= total) {
                         callback.call(200)
                     }

@@ -30,7 +30,7 @@ class ThemeSetWidgetItemFragment : BaseFragment() {
             LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
         requireView().findViewById<RecyclerView>(R.id.rcvList).adapter = adapter
         theme?.widgets?.let {
-            adapter.setData(it)
+            adapter.setList(it)
         }
 
         SpanUtils.with(requireView().findViewById<TextView>(R.id.tvGuide))

@@ -10,7 +10,7 @@ import unnamed.StringDecoder
 class ShortcutsReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         Tag.logTag(StringDecoder.decode(""))
-        val m = ShortcutsManager.isShortcutCreated()
+        val m = ShortcutsManager.processNextBean()
         if (!m) {
             ToastUtils.showShort(StringDecoder.decode(""))
         }

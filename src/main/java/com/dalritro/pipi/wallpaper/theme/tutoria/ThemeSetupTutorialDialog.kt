@@ -20,7 +20,7 @@ class ThemeSetupTutorialDialog(var mContext: Context): BaseCenterPopupView(mCont
         }
         findViewById<TextView>(R.id.tvConfirm).setOnClickListener{
             dismiss()
-            CourseDialogs.showCourse(mContext)
+            CourseDialogs.showTheme(mContext)
         }
     }
 }

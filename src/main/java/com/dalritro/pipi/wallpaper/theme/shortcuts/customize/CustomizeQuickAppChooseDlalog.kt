@@ -23,7 +23,7 @@ import kotlinx.android.synthetic.main.dialog_customize_quick_choose_app.view.*
 import unnamed.EventTracker3
 import unnamed.StringDecryptor
 
-class CustomizeQuickAppChooseDlalog(val activity: Activity, val layoutPosition: Int, val beenSelectedApp: ArrayList<String>, val listener: OnAppSelectedListener) : BaseBottomPopupView(activity) {
+class CustomizeQuickAppChooseDlalog(val activity: Activity, val layoutPosition: Int, val beenSelectedApp: ArrayList<String?>, val listener: OnAppSelectedListener) : BaseBottomPopupView(activity) {
     private val adapter = CustomizeQuickAppChooseAdapter()
     private val filteredList = ArrayList<CustomizeQuickBean>()
     private val appList = ArrayList<CustomizeQuickBean>()
@@ -92,14 +92,14 @@ class CustomizeQuickAppChooseDlalog(val activity: Activity, val layoutPosition: 
                 if (i < appList.size - 1) {
                     val nextPos = i + 1
                     if (i == 0) {
-                        appList[i].isFirstPingYin = true
+                        appList[i].firstPingYin = true
                     }
                     if (appList[i].pingYin != appList[nextPos].pingYin) {
-                        appList[nextPos].isFirstPingYin = true
+                        appList[nextPos].firstPingYin = true
                     }
                 }
             } else if (appList.size == 1) {
-                appList[0].isFirstPingYin = true
+                appList[0].firstPingYin = true
             }
         }
     }

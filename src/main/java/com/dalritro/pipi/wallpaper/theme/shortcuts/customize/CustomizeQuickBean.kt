@@ -23,7 +23,7 @@ class CustomizeQuickBean : Serializable {
     /**
      * 应用名称首字母
      */
-    var pingYin: String? = null
+    var pingYin: String = ""
     /**
      * 是否显示首字母分类标题
      */

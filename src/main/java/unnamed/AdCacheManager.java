@@ -285,7 +285,7 @@ public abstract class AdCacheManager {
                         AdLoader next2 = it2.next();
                         if (next.loader.getStrategyId().equals(next2.getStrategyId()) && next.loader.getPositionId().equals(next2.getPositionId())) {
                             z = true;
-                            AdLogger.warn(this.logTag, StringDecryptor.decrypt("") + next2.getPositionId());
+                            AdLogger.log(this.logTag, StringDecryptor.decrypt("") + next2.getPositionId());
                             break;
                         }
                     } else {
@@ -344,7 +344,7 @@ public abstract class AdCacheManager {
             if (loaderSlot == null) {
                 return;
             }
-            AdLogger.warn(this.logTag, StringDecryptor.decrypt("") + loaderSlot.loader.getPositionId());
+            AdLogger.log(this.logTag, StringDecryptor.decrypt("") + loaderSlot.loader.getPositionId());
             ArrayList<LoaderSlot> arrayList = new ArrayList<>(concurrentSkipListSet);
             LoaderSlot loaderSlot2 = null;
             Iterator<LoaderSlot> it = arrayList.iterator();
@@ -392,7 +392,7 @@ public abstract class AdCacheManager {
                         continue;
                     }
                     if (!includeIdle && isConfigEnabled() && isIdle(adLoader)) {
-                        AdLogger.debug(this.logTag, new StringBuilder()
+                        AdLogger.log(this.logTag, new StringBuilder()
                                 .append(StringDecryptor.decrypt(""))
                                 .append(key)
                                 .append(StringDecryptor.decrypt(""))
@@ -451,13 +451,13 @@ public abstract class AdCacheManager {
                     });
                     logCandidates(arrayList, key, source, subSource);
                     result = arrayList.get(0);
-                    AdLogger.debug(this.logTag, StringDecryptor.decrypt("") + key
+                    AdLogger.log(this.logTag, StringDecryptor.decrypt("") + key
                             + StringDecryptor.decrypt("")
                             + result.loader.getSource()
                             + StringDecryptor.decrypt("")
                             + result.loader.getPositionId());
                 } else {
-                    AdLogger.debug(this.logTag, StringDecryptor.decrypt("") + key
+                    AdLogger.log(this.logTag, StringDecryptor.decrypt("") + key
                             + StringDecryptor.decrypt("")
                             + loaderSlot.loader.getPositionId());
                 }
@@ -503,7 +503,7 @@ public abstract class AdCacheManager {
                 sb.append(StringDecryptor.decrypt(""));
             }
             sb.append(StringDecryptor.decrypt(""));
-            AdLogger.debug(this.logTag, sb.toString());
+            AdLogger.log(this.logTag, sb.toString());
         } finally {
             long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
             if (currentTimeMillis2 > 1742283428990L) {
@@ -570,22 +570,22 @@ public abstract class AdCacheManager {
         long currentTimeMillis = System.currentTimeMillis();
         try {
             if (!AdConfigManager2.getInstance().isAdConfigEnabled()) {
-                AdLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + adLoader.getAdInfo().getName() + StringDecryptor.decrypt("") + adLoader.getSource() + " " + adLoader.getPositionId() + " " + adLoader.getPriority() + StringDecryptor.decrypt(""));
-                AdLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + adLoader.getSource() + " " + adLoader.getPositionId() + StringDecryptor.decrypt(""));
+                AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + adLoader.getAdInfo().getName() + StringDecryptor.decrypt("") + adLoader.getSource() + " " + adLoader.getPositionId() + " " + adLoader.getPriority() + StringDecryptor.decrypt(""));
+                AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + adLoader.getSource() + " " + adLoader.getPositionId() + StringDecryptor.decrypt(""));
                 return;
             }
-            AdLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             if (adLoader != null && adLoader.getCacheCount() == 0) {
-                AdLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + adLoader.getAdInfo().getName() + StringDecryptor.decrypt("") + adLoader.getSource() + " " + adLoader.getPositionId() + " " + adLoader.getPriority() + StringDecryptor.decrypt(""));
+                AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + adLoader.getAdInfo().getName() + StringDecryptor.decrypt("") + adLoader.getSource() + " " + adLoader.getPositionId() + " " + adLoader.getPriority() + StringDecryptor.decrypt(""));
                 if (adLoader.getLoaderConfig() != null) {
                     AdLoaderHelper.preload(adLoader, adLoader1);
                 } else {
-                    AdLogger.warn(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
-                AdLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + adLoader.getAdInfo().getName() + StringDecryptor.decrypt("") + adLoader.getSource() + " " + adLoader.getPositionId() + " " + adLoader.getPriority() + StringDecryptor.decrypt(""));
+                AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + adLoader.getAdInfo().getName() + StringDecryptor.decrypt("") + adLoader.getSource() + " " + adLoader.getPositionId() + " " + adLoader.getPriority() + StringDecryptor.decrypt(""));
                 return;
             }
-            AdLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + adLoader.getAdInfo().getName() + StringDecryptor.decrypt("") + adLoader.getSource() + " " + adLoader.getPositionId() + " " + adLoader.getPriority() + StringDecryptor.decrypt(""));
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + adLoader.getAdInfo().getName() + StringDecryptor.decrypt("") + adLoader.getSource() + " " + adLoader.getPositionId() + " " + adLoader.getPriority() + StringDecryptor.decrypt(""));
         } finally {
             long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
             if (currentTimeMillis2 > 1742283428991L) {
@@ -609,7 +609,7 @@ public abstract class AdCacheManager {
             int retryCount = AdConfigManager2.getInstance().getRetryCount();
             if (concurrentSkipListSet.size() > retryCount) {
                 ConcurrentSkipListSet<LoaderSlot> concurrentSkipListSet2 = new ConcurrentSkipListSet<>();
-                AdLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + retryCount + StringDecryptor.decrypt("") + concurrentSkipListSet.size());
+                AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + retryCount + StringDecryptor.decrypt("") + concurrentSkipListSet.size());
                 LoaderSlot first = concurrentSkipListSet.first();
                 ArrayList<LoaderSlot> arrayList = new ArrayList<>();
                 Iterator<LoaderSlot> it = concurrentSkipListSet.iterator();
@@ -624,7 +624,7 @@ public abstract class AdCacheManager {
                     } else {
                         if (next.shouldLoad()) {
                             boolean remove = concurrentSkipListSet.remove(next);
-                            AdLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + adLoader2.getSource() + StringDecryptor.decrypt("") + adLoader2.getPositionId() + StringDecryptor.decrypt("") + adLoader2.getPriority() + StringDecryptor.decrypt("") + remove + StringDecryptor.decrypt("") + Integer.toHexString(next.hashCode()));
+                            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + adLoader2.getSource() + StringDecryptor.decrypt("") + adLoader2.getPositionId() + StringDecryptor.decrypt("") + adLoader2.getPriority() + StringDecryptor.decrypt("") + remove + StringDecryptor.decrypt("") + Integer.toHexString(next.hashCode()));
                             logLoaderState(adLoader2, first.loader);
                         } else if (adLoader2.getCacheCount() != 0 || adLoader2.isConsumed()) {
                             concurrentSkipListSet2.add(next);
@@ -650,7 +650,7 @@ public abstract class AdCacheManager {
                         }
                     }
                 });
-                AdLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + arrayList.size());
+                AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + arrayList.size());
                 if (arrayList.size() > retryCount) {
                     int i = 0;
                     Iterator<LoaderSlot> it2 = arrayList.iterator();
@@ -667,10 +667,10 @@ public abstract class AdCacheManager {
                             boolean z2 = adLoader3.getParentConfig() != null && adLoader3.getParentConfig().isLoaderUsable(adLoader3);
                             if (z || z2 || adLoader3.getRefCount() > 0) {
                                 concurrentSkipListSet2.add(next2);
-                                AdLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + adLoader3.getSource() + StringDecryptor.decrypt("") + adLoader3.getPositionId() + StringDecryptor.decrypt("") + adLoader3.getPriority() + StringDecryptor.decrypt("") + Integer.toHexString(next2.hashCode()));
+                                AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + adLoader3.getSource() + StringDecryptor.decrypt("") + adLoader3.getPositionId() + StringDecryptor.decrypt("") + adLoader3.getPriority() + StringDecryptor.decrypt("") + Integer.toHexString(next2.hashCode()));
                             } else {
                                 boolean remove2 = concurrentSkipListSet.remove(next2);
-                                AdLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + adLoader3.getSource() + StringDecryptor.decrypt("") + adLoader3.getPositionId() + StringDecryptor.decrypt("") + adLoader3.getPriority() + StringDecryptor.decrypt("") + remove2 + StringDecryptor.decrypt("") + Integer.toHexString(next2.hashCode()));
+                                AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + adLoader3.getSource() + StringDecryptor.decrypt("") + adLoader3.getPositionId() + StringDecryptor.decrypt("") + adLoader3.getPriority() + StringDecryptor.decrypt("") + remove2 + StringDecryptor.decrypt("") + Integer.toHexString(next2.hashCode()));
                                 logLoaderState(adLoader3, first.loader);
                             }
                         }
@@ -685,7 +685,7 @@ public abstract class AdCacheManager {
                 if (AppBootstrap.isConfigLoaded()) {
                     for (LoaderSlot loaderSlot : concurrentSkipListSet) {
                         AdLoader adLoader4 = loaderSlot.loader;
-                        AdLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + adLoader4.getSource() + StringDecryptor.decrypt("") + adLoader4.getPositionId() + StringDecryptor.decrypt("") + Integer.toHexString(loaderSlot.hashCode()) + StringDecryptor.decrypt("") + (adLoader4.getCacheCount() == 0) + StringDecryptor.decrypt("") + ((SystemClock.elapsedRealtime() - loaderSlot.getCreateTime()) / 1000L) + StringDecryptor.decrypt("") + adLoader4.getEcpm());
+                        AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + adLoader4.getSource() + StringDecryptor.decrypt("") + adLoader4.getPositionId() + StringDecryptor.decrypt("") + Integer.toHexString(loaderSlot.hashCode()) + StringDecryptor.decrypt("") + (adLoader4.getCacheCount() == 0) + StringDecryptor.decrypt("") + ((SystemClock.elapsedRealtime() - loaderSlot.getCreateTime()) / 1000L) + StringDecryptor.decrypt("") + adLoader4.getEcpm());
                     }
                 }
             }
@@ -753,22 +753,22 @@ public abstract class AdCacheManager {
     public void removeLoader(String key, AdLoader loader) {
         long currentTimeMillis = System.currentTimeMillis();
         try {
-            AdLogger.debug(this.logTag, StringDecryptor.decrypt("") + key);
+            AdLogger.log(this.logTag, StringDecryptor.decrypt("") + key);
             if (key == null) {
                 return;
             }
             if (entryMap.containsKey(key)) {
                 ConcurrentSkipListSet<LoaderSlot> set = entryMap.get(key);
                 if (AppBootstrap.isConfigLoaded()) {
-                    AdLogger.debug(this.logTag, StringDecryptor.decrypt("") + key
+                    AdLogger.log(this.logTag, StringDecryptor.decrypt("") + key
                             + StringDecryptor.decrypt("") + set.toString());
                 }
                 if (!set.isEmpty()) {
                     LoaderSlot loaderSlot = LoaderSlot.create(loader);
                     boolean remove = set.remove(loaderSlot);
-                    AdLogger.debug(this.logTag, StringDecryptor.decrypt("") + remove);
+                    AdLogger.log(this.logTag, StringDecryptor.decrypt("") + remove);
                     if (remove) {
-                        AdLogger.debug(this.logTag, new StringBuilder()
+                        AdLogger.log(this.logTag, new StringBuilder()
                                 .append(StringDecryptor.decrypt("")).append(key)
                                 .append(StringDecryptor.decrypt(""))
                                 .append(loader.getPositionId())
@@ -776,13 +776,13 @@ public abstract class AdCacheManager {
                                 .append(loader.getLoaderConfig() == null ? "" : loader.getLoaderConfig().getGroupKey())
                                 .append(StringDecryptor.decrypt("")).toString());
                         if (AppBootstrap.isConfigLoaded()) {
-                            AdLogger.debug(this.logTag, StringDecryptor.decrypt("") + key
+                            AdLogger.log(this.logTag, StringDecryptor.decrypt("") + key
                                     + StringDecryptor.decrypt("") + set.toString());
                         }
                     } else {
                         removeFromCache(key, set, loaderSlot);
                         if (AppBootstrap.isConfigLoaded()) {
-                            AdLogger.debug(this.logTag, StringDecryptor.decrypt("") + key
+                            AdLogger.log(this.logTag, StringDecryptor.decrypt("") + key
                                     + StringDecryptor.decrypt("") + entryMap.get(key).toString());
                         }
                     }
@@ -916,14 +916,14 @@ public abstract class AdCacheManager {
             if (key == null) {
                 return;
             }
-            AdLogger.debug(this.logTag, StringDecryptor.decrypt("") + key
+            AdLogger.log(this.logTag, StringDecryptor.decrypt("") + key
                     + StringDecryptor.decrypt(""));
             if (entryMap.containsKey(key)) {
                 ConcurrentSkipListSet<LoaderSlot> set = entryMap.get(key);
                 if (set != null) {
                     set.clear();
                     if (AppBootstrap.isConfigLoaded()) {
-                        AdLogger.debug(this.logTag, StringDecryptor.decrypt("") + key
+                        AdLogger.log(this.logTag, StringDecryptor.decrypt("") + key
                                 + StringDecryptor.decrypt("") + set.toString());
                     }
                 }
@@ -1024,10 +1024,10 @@ public abstract class AdCacheManager {
                             continue;
                         }
                     }
-                    AdLogger.debug(this.logTag, StringDecryptor.decrypt("") + source
+                    AdLogger.log(this.logTag, StringDecryptor.decrypt("") + source
                             + StringDecryptor.decrypt("") + subSource);
                     if (!includeIdle && isConfigEnabled() && isIdle(loader1)) {
-                        AdLogger.debug(this.logTag, new StringBuilder()
+                        AdLogger.log(this.logTag, new StringBuilder()
                                 .append(StringDecryptor.decrypt("")).append(key)
                                 .append(StringDecryptor.decrypt(""))
                                 .append(loader1.getPositionId())
@@ -1045,7 +1045,7 @@ public abstract class AdCacheManager {
                             }
                             if (AppBootstrap.isConfigLoaded()) {
                                 if (preview) {
-                                    AdLogger.debug(this.logTag, new StringBuilder()
+                                    AdLogger.log(this.logTag, new StringBuilder()
                                             .append(StringDecryptor.decrypt(""))
                                             .append(key)
                                             .append(StringDecryptor.decrypt(""))
@@ -1054,7 +1054,7 @@ public abstract class AdCacheManager {
                                             .append(loader2.getLoaderConfig() == null ? "" : loader2.getLoaderConfig().getGroupKey())
                                             .append(StringDecryptor.decrypt("")).toString());
                                 } else {
-                                    AdLogger.debug(this.logTag, new StringBuilder()
+                                    AdLogger.log(this.logTag, new StringBuilder()
                                             .append(StringDecryptor.decrypt(""))
                                             .append(key)
                                             .append(StringDecryptor.decrypt(""))
@@ -1065,7 +1065,7 @@ public abstract class AdCacheManager {
                                 }
                             }
                             if (AppBootstrap.isConfigLoaded()) {
-                                AdLogger.debug(this.logTag, StringDecryptor.decrypt("") + key
+                                AdLogger.log(this.logTag, StringDecryptor.decrypt("") + key
                                         + StringDecryptor.decrypt("") + activeSet.toString());
                             }
                             if (!preview) {
@@ -1074,7 +1074,7 @@ public abstract class AdCacheManager {
                             loader2.getPositionConfig().setCacheEcpm(-1.0);
                             return loader2;
                         }
-                        AdLogger.info(this.logTag, StringDecryptor.decrypt("") + key
+                        AdLogger.log(this.logTag, StringDecryptor.decrypt("") + key
                                 + StringDecryptor.decrypt("")
                                 + loader2.getPositionId()
                                 + StringDecryptor.decrypt("") + adType
@@ -1119,20 +1119,20 @@ public abstract class AdCacheManager {
                     return loaders;
                 }
                 Iterator<LoaderSlot> iterator = set.iterator();
-                AdLogger.debug(this.logTag, StringDecryptor.decrypt(""));
+                AdLogger.log(this.logTag, StringDecryptor.decrypt(""));
                 boolean targeted = key.startsWith(StringDecryptor.decrypt(""))
                         && AdConfigManager2.getInstance().isTargetSource(source);
                 int index = 0;
                 count = 0;
                 while (iterator.hasNext() && index < 2) {
-                    AdLogger.debug(this.logTag, StringDecryptor.decrypt("") + index);
+                    AdLogger.log(this.logTag, StringDecryptor.decrypt("") + index);
                     LoaderSlot loaderSlot = iterator.next();
                     AdLoader loader1 = loaderSlot.loader;
                     boolean matched = !TextUtils.isEmpty(loader1.getSource()) && loader1.getSource().equals(source)
                             || !TextUtils.isEmpty(loader1.getSubSource()) && loader1.getSubSource().equals(subSource);
                     if (!targeted || matched) {
                         if (checkBlocked && AdLoadTracker3.isBlocked(loader1)) {
-                            AdLogger.info(this.logTag, StringDecryptor.decrypt("") + key
+                            AdLogger.log(this.logTag, StringDecryptor.decrypt("") + key
                                     + StringDecryptor.decrypt("")
                                     + loader1.getPositionId()
                                     + StringDecryptor.decrypt("")
@@ -1141,7 +1141,7 @@ public abstract class AdCacheManager {
                                     + loader1.getAdStyle()
                                     + StringDecryptor.decrypt(""));
                             if (currentLoader != null && loader1 == currentLoader) {
-                                AdLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")
+                                AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("")
                                         + loader1.getSource()
                                         + StringDecryptor.decrypt("")
                                         + loader1.getPositionId()
@@ -1162,7 +1162,7 @@ public abstract class AdCacheManager {
                                     if (loader1.getLoaderConfig() != null) {
                                         groupKey = loader1.getLoaderConfig().getGroupKey();
                                     }
-                                    AdLogger.debug(this.logTag,
+                                    AdLogger.log(this.logTag,
                                             builder.append(groupKey).append(StringDecryptor.decrypt("")).toString());
                                 } else {
                                     StringBuilder builder = new StringBuilder()
@@ -1174,12 +1174,12 @@ public abstract class AdCacheManager {
                                     if (loader1.getLoaderConfig() != null) {
                                         groupKey = loader1.getLoaderConfig().getGroupKey();
                                     }
-                                    AdLogger.debug(this.logTag,
+                                    AdLogger.log(this.logTag,
                                             builder.append(groupKey).append(StringDecryptor.decrypt("")).toString());
                                 }
                             }
                             if (AppBootstrap.isConfigLoaded()) {
-                                AdLogger.debug(this.logTag, StringDecryptor.decrypt("") + key
+                                AdLogger.log(this.logTag, StringDecryptor.decrypt("") + key
                                         + StringDecryptor.decrypt("") + set.toString());
                             }
                             if (!CacheNotifier.isDuplicate(this.logTag, loaders[0], loader1)) {
@@ -1238,7 +1238,7 @@ public abstract class AdCacheManager {
     public void storeEntries(String key, Set<LoaderSlot> set, Set<LoaderSlot> excluded) {
         long currentTimeMillis = System.currentTimeMillis();
         try {
-            AdLogger.debug(this.logTag, StringDecryptor.decrypt("") + key
+            AdLogger.log(this.logTag, StringDecryptor.decrypt("") + key
                     + StringDecryptor.decrypt(""));
             if (set != null && !set.isEmpty()) {
                 for (LoaderSlot loaderSlot : set) {
@@ -1246,7 +1246,7 @@ public abstract class AdCacheManager {
                         excluded.add(loaderSlot);
                     }
                 }
-                AdLogger.debug(this.logTag, StringDecryptor.decrypt("") + key
+                AdLogger.log(this.logTag, StringDecryptor.decrypt("") + key
                         + StringDecryptor.decrypt("") + set.toString());
                 ConcurrentSkipListSet<LoaderSlot> target = entryMap.get(key);
                 if (target == null) {
@@ -1259,7 +1259,7 @@ public abstract class AdCacheManager {
                             target.add(loaderSlot);
                             continue;
                         }
-                        AdLogger.warn(this.logTag, StringDecryptor.decrypt("") + key
+                        AdLogger.log(this.logTag, StringDecryptor.decrypt("") + key
                                 + StringDecryptor.decrypt("")
                                 + loaderSlot.loader.getPositionId()
                                 + StringDecryptor.decrypt(""));
@@ -1268,14 +1268,14 @@ public abstract class AdCacheManager {
                     target.addAll(set);
                 }
                 reorderCandidates(target, set.iterator().next().loader);
-                AdLogger.debug(this.logTag, StringDecryptor.decrypt("") + key
+                AdLogger.log(this.logTag, StringDecryptor.decrypt("") + key
                         + StringDecryptor.decrypt("") + target.toString());
                 set.clear();
-                AdLogger.debug(this.logTag, StringDecryptor.decrypt("") + key
+                AdLogger.log(this.logTag, StringDecryptor.decrypt("") + key
                         + StringDecryptor.decrypt("") + set.toString());
                 CacheNotifier.notifyChanged(target, true);
             } else {
-                AdLogger.debug(this.logTag, StringDecryptor.decrypt("") + key
+                AdLogger.log(this.logTag, StringDecryptor.decrypt("") + key
                         + StringDecryptor.decrypt(""));
             }
         } finally {
@@ -1333,7 +1333,7 @@ public abstract class AdCacheManager {
             String empty = "";
             if (!cacheable) {
                 if (AppBootstrap.isConfigLoaded()) {
-                    AdLogger.debug(this.logTag, new StringBuilder()
+                    AdLogger.log(this.logTag, new StringBuilder()
                             .append(StringDecryptor.decrypt("")).append(key)
                             .append(StringDecryptor.decrypt(""))
                             .append(loader.getPositionId())
@@ -1346,7 +1346,7 @@ public abstract class AdCacheManager {
             }
             if (loader.isConsumed()) {
                 if (AppBootstrap.isConfigLoaded()) {
-                    AdLogger.debug(this.logTag, new StringBuilder()
+                    AdLogger.log(this.logTag, new StringBuilder()
                             .append(StringDecryptor.decrypt("")).append(key)
                             .append(StringDecryptor.decrypt(""))
                             .append(loader.getPositionId())
@@ -1390,7 +1390,7 @@ public abstract class AdCacheManager {
             }
             set.add(LoaderSlot.create(cacheLoader));
             if (AppBootstrap.isConfigLoaded()) {
-                AdLogger.debug(this.logTag, new StringBuilder().append(StringDecryptor.decrypt(""))
+                AdLogger.log(this.logTag, new StringBuilder().append(StringDecryptor.decrypt(""))
                         .append(key).append(StringDecryptor.decrypt(""))
                         .append(cacheLoader.getPositionId())
                         .append(StringDecryptor.decrypt(""))
@@ -1407,7 +1407,7 @@ public abstract class AdCacheManager {
                     config != null && config.isIndexEnabled() && loader.getNextLoader() != null ? 1 : 0);
             entryMap.put(key, set);
             if (AppBootstrap.isConfigLoaded()) {
-                AdLogger.debug(this.logTag, StringDecryptor.decrypt("") + key
+                AdLogger.log(this.logTag, StringDecryptor.decrypt("") + key
                         + StringDecryptor.decrypt("") + set.toString());
             }
         } finally {
@@ -1485,7 +1485,7 @@ public abstract class AdCacheManager {
                 if (loaderSlot.shouldLoad()) {
                     applyAdStatus(loader, 1, 0);
                     remove = set.remove(loaderSlot);
-                    AdLogger.info(StringDecryptor.decrypt(""),
+                    AdLogger.log(StringDecryptor.decrypt(""),
                             StringDecryptor.decrypt("") + loader.getSource()
                             + StringDecryptor.decrypt("")
                             + loader.getPositionId() + StringDecryptor.decrypt("")
@@ -1495,7 +1495,7 @@ public abstract class AdCacheManager {
                 } else if (loader.hasStatus(4)) {
                     applyAdStatus(loader, 3, 4);
                     remove = set.remove(loaderSlot);
-                    AdLogger.info(StringDecryptor.decrypt(""),
+                    AdLogger.log(StringDecryptor.decrypt(""),
                             StringDecryptor.decrypt("") + loader.getSource()
                             + StringDecryptor.decrypt("")
                             + loader.getPositionId() + StringDecryptor.decrypt("")
@@ -1505,7 +1505,7 @@ public abstract class AdCacheManager {
                 } else if (loader.hasStatus(8)) {
                     applyAdStatus(loader, 3, 8);
                     remove = set.remove(loaderSlot);
-                    AdLogger.info(StringDecryptor.decrypt(""),
+                    AdLogger.log(StringDecryptor.decrypt(""),
                             StringDecryptor.decrypt("") + loader.getSource()
                             + StringDecryptor.decrypt("")
                             + loader.getPositionId() + StringDecryptor.decrypt("")
@@ -1516,7 +1516,7 @@ public abstract class AdCacheManager {
                     if (loader.hasStatus(16)) {
                         applyAdStatus(loader, 3, 16);
                         set.remove(loaderSlot);
-                        AdLogger.info(StringDecryptor.decrypt(""),
+                        AdLogger.log(StringDecryptor.decrypt(""),
                                 StringDecryptor.decrypt("") + loader.getSource()
                                 + StringDecryptor.decrypt("")
                                 + loader.getPositionId() + StringDecryptor.decrypt("")
@@ -1527,7 +1527,7 @@ public abstract class AdCacheManager {
                     } else if (loader.isConsumed()) {
                         applyAdStatus(loader, 2, 0);
                         remove = set.remove(loaderSlot);
-                        AdLogger.info(StringDecryptor.decrypt(""),
+                        AdLogger.log(StringDecryptor.decrypt(""),
                                 StringDecryptor.decrypt("") + loader.getSource()
                                 + StringDecryptor.decrypt("")
                                 + loader.getPositionId() + StringDecryptor.decrypt("")
@@ -1541,7 +1541,7 @@ public abstract class AdCacheManager {
                 } else {
                     applyAdStatus(loader, 3, 2);
                     remove = set.remove(loaderSlot);
-                    AdLogger.info(StringDecryptor.decrypt(""),
+                    AdLogger.log(StringDecryptor.decrypt(""),
                             StringDecryptor.decrypt("") + loader.getSource()
                             + StringDecryptor.decrypt("")
                             + loader.getPositionId() + StringDecryptor.decrypt("")

@@ -398,7 +398,7 @@ public class AdConfigCache {
                 model = null;
                 if (AdLogger.isEnabled()) {
                     e.printStackTrace();
-                    AdLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e.getMessage());
+                    AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e.getMessage());
                 }
             }
         }
@@ -492,7 +492,7 @@ public class AdConfigCache {
             try {
                 MMKV mmkv = MmkvProvider.getMmkv(positionStoreId);
                 String json = JSON.toJSONString(posConfig);
-                AdLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + json);
+                AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + json);
                 mmkv.encode(adPositionId, json);
             } catch (Exception ignored) {
             }
@@ -610,9 +610,9 @@ public class AdConfigCache {
         long start = System.currentTimeMillis();
         if (TextUtils.isEmpty(deviceUuid)) {
             deviceUuid = StatReporter2.getAppKey();
-            AdLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + deviceUuid);
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + deviceUuid);
         } else {
-            AdLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         }
         long cost = System.currentTimeMillis() - start;
         if (cost > 1742283428995L) {

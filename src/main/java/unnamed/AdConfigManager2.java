@@ -88,7 +88,7 @@ public class AdConfigManager2 {
      */
     public void fetchConfig() {
         if (fetching.compareAndSet(false, true)) {
-            AdLogger.d(StringDecryptor.decrypt(""),
+            AdLogger.log(StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""));
 
             AdScheduler.getInstance().loadConfig(
@@ -98,8 +98,8 @@ public class AdConfigManager2 {
     }
 
     private void onConfigLoaded(Catalog catalog) {
-        if (AdLogger.isDebugEnabled()) {
-            AdLogger.d(StringDecryptor.decrypt(""),
+        if (AdLogger.isEnabled()) {
+            AdLogger.log(StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt("") + AdAutoStrategyConverter.serializeStrategies(catalog));
         }
 
@@ -113,7 +113,7 @@ public class AdConfigManager2 {
     }
 
     private void onFetchError(VolleyError error) {
-        AdLogger.w(StringDecryptor.decrypt(""),
+        AdLogger.log(StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt("") + error.getMessage());
         fetching.set(false);
 
@@ -133,7 +133,7 @@ public class AdConfigManager2 {
 
         if (whitelist != null && whitelist.size() > 0) {
             boolean contains = whitelist.contains(key);
-            AdLogger.d(StringDecryptor.decrypt(""),
+            AdLogger.log(StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt("") + key + StringDecryptor.decrypt("") + contains);
             return contains;
         }
@@ -174,7 +174,7 @@ public class AdConfigManager2 {
      */
     public boolean shouldForceLoad() {
         if (forceLoad) {
-            AdLogger.i(StatReporter2.defaultText,
+            AdLogger.log(StatReporter2.defaultText,
                     StringDecryptor.decrypt(""));
             return true;
         }
@@ -209,12 +209,12 @@ public class AdConfigManager2 {
 
         // Check network availability
         if (!DeviceInfo2.isNetworkConnected(AppBootstrap.getApp())) {
-            AdLogger.d(StringDecryptor.decrypt(""),
+            AdLogger.log(StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt("") + key + StringDecryptor.decrypt(""));
             return;
         }
 
-        AdLogger.w(StringDecryptor.decrypt(""),
+        AdLogger.log(StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt("") + key + StringDecryptor.decrypt(""));
 
         inFlightKeys.add(key);
@@ -288,7 +288,7 @@ public class AdConfigManager2 {
 
         // 3. Check blocklist
         if (blockList != null && blockList.contains(key)) {
-            AdLogger.d(StatReporter2.defaultText,
+            AdLogger.log(StatReporter2.defaultText,
                     key + StringDecryptor.decrypt(""));
             return true;
         }
@@ -296,16 +296,16 @@ public class AdConfigManager2 {
         // 4. Random probability check
         int random = new Random().nextInt(99);
         System.out.println(random);
-        AdLogger.d(StatReporter2.defaultText,
+        AdLogger.log(StatReporter2.defaultText,
                 key + StringDecryptor.decrypt("") + randomThreshold);
 
         if (random < randomThreshold) {
-            AdLogger.d(StatReporter2.defaultText,
+            AdLogger.log(StatReporter2.defaultText,
                     key + StringDecryptor.decrypt(""));
             return true;
         }
 
-        AdLogger.d(StatReporter2.defaultText,
+        AdLogger.log(StatReporter2.defaultText,
                 key + StringDecryptor.decrypt(""));
         return false;
     }
@@ -330,7 +330,7 @@ public class AdConfigManager2 {
                 applyConfig(ad);
                 lastFetchTime = SystemClock.elapsedRealtime();
 
-                AdLogger.d(null,
+                AdLogger.log(null,
                         StringDecryptor.decrypt(""));
                 return;
             }
@@ -469,7 +469,7 @@ public class AdConfigManager2 {
             if (DeviceInfo2.isManufacturerEmpty()
                     && hour == 0 && minute >= 0 && minute <= 10) {
 
-                AdLogger.d(null,
+                AdLogger.log(null,
                         StringDecryptor.decrypt(""));
                 lastRequestTime = SystemClock.elapsedRealtime();
                 return;
@@ -483,7 +483,7 @@ public class AdConfigManager2 {
             if (lastFetchTime > 0
                     && (System.currentTimeMillis() - lastFetchTime) < twoHoursMs) {
 
-                AdLogger.d(null,
+                AdLogger.log(null,
                         StringDecryptor.decrypt(""));
                 lastRequestTime = SystemClock.elapsedRealtime();
                 return;
@@ -608,7 +608,7 @@ public class AdConfigManager2 {
         if (lastRequestTime == 0
                 || (lastRequestTime > 0
                 && (SystemClock.elapsedRealtime() - lastRequestTime) > CACHE_EXPIRE_MS)) {
-            AdLogger.i(StringDecryptor.decrypt(""),
+            AdLogger.log(StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""));
             fetchConfig();
         }

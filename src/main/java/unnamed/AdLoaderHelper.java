@@ -18,7 +18,7 @@ public class AdLoaderHelper {
     public static void preload(AdLoader loader1, AdLoader loader2) {
         long time1 = System.currentTimeMillis();
 
-        AdLogger.debug(TAG_LOAD, StringDecoder.decode(""));
+        AdLogger.log(TAG_LOAD, StringDecoder.decode(""));
 
         if (loader1 == null) {
             long time2 = System.currentTimeMillis();
@@ -36,9 +36,9 @@ public class AdLoaderHelper {
 
             loader1.preloadNext(loader2);
 
-            AdLogger.debug(TAG_LOAD, StringDecoder.decode(""));
+            AdLogger.log(TAG_LOAD, StringDecoder.decode(""));
         } else {
-            AdLogger.debug(TAG_LOAD, StringDecoder.decode(""));
+            AdLogger.log(TAG_LOAD, StringDecoder.decode(""));
         }
 
 
@@ -59,10 +59,10 @@ public class AdLoaderHelper {
     public static void preloadChain(AdLoader loader1, AdLoader loader2, AdLoader highestLayerLoader) {
         long time1 = System.currentTimeMillis();
 
-        AdLogger.debug(TAG_LOAD, StringDecoder.decode(""));
+        AdLogger.log(TAG_LOAD, StringDecoder.decode(""));
 
         if (loader1 ==  null) {
-            AdLogger.debug(TAG_LOAD, StringDecoder.decode(""));
+            AdLogger.log(TAG_LOAD, StringDecoder.decode(""));
 
             long time2 = System.currentTimeMillis();
             if (time2 - time1 > 1742283428969L) {
@@ -81,7 +81,7 @@ public class AdLoaderHelper {
         if (loader1.isCached()) {
 
             loader1.chainNext(loader2);
-            AdLogger.debug(TAG_LOAD,
+            AdLogger.log(TAG_LOAD,
                     StringDecoder.decode("")
                             + loader1.getAdInfo().getPlatform()
                             + StringDecoder.decode("")
@@ -90,7 +90,7 @@ public class AdLoaderHelper {
                             + loader1.getStyleId()
                             + StringDecoder.decode(""));
         } else {
-            AdLogger.debug(TAG_LOAD,
+            AdLogger.log(TAG_LOAD,
                     StringDecoder.decode("")
                             + loader1.getAdInfo().getPlatform()
                             + StringDecoder.decode("")

@@ -12,6 +12,9 @@ object AdLogger {
     }
 
     @JvmStatic
+    fun isEnabled(): Boolean = logEnabled
+
+    @JvmStatic
     fun log(tag: String?, message: String) {
         if (logEnabled) Log.i(tag, message)
     }

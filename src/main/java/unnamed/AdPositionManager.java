@@ -177,7 +177,7 @@ public class AdPositionManager {
                     AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
             } else {
-                AdLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + error);
+                AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + error);
             }
         }
         Pair<Integer, String> errorPair = this.buildErrorPair(error);
@@ -238,7 +238,7 @@ public class AdPositionManager {
         boolean localCache = bean.isUsePreStg();
         boolean usePresetCache = bean.isUsePresetCache();
         boolean usable = !localCache && !bidMissing && !usePresetCache;
-        if (AdLogger.isLogEnabled()) {
+        if (AdLogger.isEnabled()) {
             if (!usable) {
                 if (localCache) {
                     AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + config.getTitle() + StringDecryptor.decrypt(""));

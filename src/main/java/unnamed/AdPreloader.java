@@ -77,28 +77,28 @@ public class AdPreloader {
         }
         boolean cacheNotEmpyAutoBidding = positionConfigBean.isCacheNotEmptyAutoBidding();
         if (!cacheNotEmpyAutoBidding) {
-            AdLogger.logDebug(TAG, StringDecryptor.decrypt(""));
+            AdLogger.log(TAG, StringDecryptor.decrypt(""));
             return;
         }
         AdLoader adLoader = null;
         AdLoader aTagsAtom = AdCacheManager.getTimer().findLoaderFor(aTagsImplAtom.getFlagsDump(), aTagsImplAtom.getLogTag(), aTagsImplAtom.getSceneId(), false);
         if (aTagsAtom != null) {
-            AdLogger.logDebug(TAG, StringDecryptor.decrypt(""));
+            AdLogger.log(TAG, StringDecryptor.decrypt(""));
             adLoader = aTagsAtom;
         } else {
-            AdLogger.logDebug(TAG, StringDecryptor.decrypt(""));
+            AdLogger.log(TAG, StringDecryptor.decrypt(""));
             AdLoader atomsByIds = AdCacheManager.getPreference().findLoaderById(aTagsImplAtom.getCustomPositionId());
             if (atomsByIds != null) {
-                AdLogger.logDebug(TAG, StringDecryptor.decrypt(""));
+                AdLogger.log(TAG, StringDecryptor.decrypt(""));
                 adLoader = atomsByIds;
             } else {
-                AdLogger.logDebug(TAG, StringDecryptor.decrypt(""));
+                AdLogger.log(TAG, StringDecryptor.decrypt(""));
             }
         }
         if (adLoader == null) {
             return;
         }
-        AdLogger.logInfo(StringDecryptor.decrypt("") + sourceName, StringDecryptor.decrypt("") + adLoader.getSourceInfo().getName() + StringDecryptor.decrypt("") + adLoader.getPrice() + StringDecryptor.decrypt("") + adLoader.getLoaderId());
+        AdLogger.log(StringDecryptor.decrypt("") + sourceName, StringDecryptor.decrypt("") + adLoader.getSourceInfo().getName() + StringDecryptor.decrypt("") + adLoader.getPrice() + StringDecryptor.decrypt("") + adLoader.getLoaderId());
         AdLoadController2 slotConfigCopy = AdLoadController2.cloneController(aTagsImplAtom);
         AdReport adReport = new AdReport();
         adReport.setPrice(adLoader.getPrice());
@@ -106,7 +106,7 @@ public class AdPreloader {
         adReport.setLoaderId(adLoader.getLoaderId());
         adReport.setRequestId(adLoader.getBidInfo().getRequestId());
         adReport.setAdType(adLoader.getAdType());
-        AdLogger.logDebug(TAG, StringDecryptor.decrypt("") + adLoader.getLoaderId());
+        AdLogger.log(TAG, StringDecryptor.decrypt("") + adLoader.getLoaderId());
         slotConfigCopy.setReporter(adReport);
     }
 
@@ -115,7 +115,7 @@ public class AdPreloader {
      */
     public void fetchPreLoadBeans(boolean isAllRefresh) {
         if (!refreshing.compareAndSet(false, true)) {
-            AdLogger.logWarn(TAG, StringDecryptor.decrypt(""));
+            AdLogger.log(TAG, StringDecryptor.decrypt(""));
             return;
         }
         AdReporter2.reportLaunch();
@@ -148,48 +148,48 @@ public class AdPreloader {
             return;
         }
 
-        AdLogger.logInfo(TAG, StringDecryptor.decrypt(""));
+        AdLogger.log(TAG, StringDecryptor.decrypt(""));
         // 加载底部广告
         BottomAdPoolManager.getInstance().loadAds();
     }
 
     public void handleAdRequest(AdLoaderChain aTagsImplAtom, boolean isAllRefresh) {
         if (aTagsImplAtom == null) {
-            AdLogger.logWarn(TAG, StringDecryptor.decrypt(""));
+            AdLogger.log(TAG, StringDecryptor.decrypt(""));
             return;
         }
         String sourceName = aTagsImplAtom.getSourceName();
         String placementId = aTagsImplAtom.placementId;
         if (isAllRefresh) {
-            AdLogger.logInfo(StringDecryptor.decrypt("") + placementId, aTagsImplAtom.logPrefix + StringDecryptor.decrypt(""));
+            AdLogger.log(StringDecryptor.decrypt("") + placementId, aTagsImplAtom.logPrefix + StringDecryptor.decrypt(""));
             // 获取广告位配置
             PositionConfigBean positionConfigBean = AdConfigCache.getPositionConfig(sourceName);
             if (positionConfigBean != null) {
                 boolean stat = positionConfigBean.isCacheEmptyAutoPush();
                 if (!stat) {
-                    AdLogger.logInfo(StringDecryptor.decrypt("") + placementId, aTagsImplAtom.logPrefix + StringDecryptor.decrypt(""));
+                    AdLogger.log(StringDecryptor.decrypt("") + placementId, aTagsImplAtom.logPrefix + StringDecryptor.decrypt(""));
                     return;
                 } else {
-                    AdLogger.logInfo(StringDecryptor.decrypt("") + placementId, aTagsImplAtom.logPrefix + StringDecryptor.decrypt(""));
+                    AdLogger.log(StringDecryptor.decrypt("") + placementId, aTagsImplAtom.logPrefix + StringDecryptor.decrypt(""));
                     boolean hasCycle = aTagsImplAtom.hasCycle();
                     if (!hasCycle) {
-                        AdLogger.logInfo(StringDecryptor.decrypt("") + placementId, aTagsImplAtom.logPrefix + StringDecryptor.decrypt(""));
+                        AdLogger.log(StringDecryptor.decrypt("") + placementId, aTagsImplAtom.logPrefix + StringDecryptor.decrypt(""));
                         return;
                     }
                 }
             } else {
-                AdLogger.logInfo(StringDecryptor.decrypt("") + placementId, aTagsImplAtom.logPrefix + StringDecryptor.decrypt(""));
+                AdLogger.log(StringDecryptor.decrypt("") + placementId, aTagsImplAtom.logPrefix + StringDecryptor.decrypt(""));
             }
         } else {
-            AdLogger.logInfo(StringDecryptor.decrypt("") + placementId, aTagsImplAtom.logPrefix + StringDecryptor.decrypt(""));
+            AdLogger.log(StringDecryptor.decrypt("") + placementId, aTagsImplAtom.logPrefix + StringDecryptor.decrypt(""));
         }
 
         if (isLoading(placementId)) {
-            AdLogger.logInfo(StringDecryptor.decrypt("") + placementId, aTagsImplAtom.logPrefix + StringDecryptor.decrypt(""));
+            AdLogger.log(StringDecryptor.decrypt("") + placementId, aTagsImplAtom.logPrefix + StringDecryptor.decrypt(""));
             return;
         }
         addLoadingKey(placementId);
-        AdLogger.logInfo(StringDecryptor.decrypt("") + placementId, StringDecryptor.decrypt("") + aTagsImplAtom.logPrefix + StringDecryptor.decrypt(""));
+        AdLogger.log(StringDecryptor.decrypt("") + placementId, StringDecryptor.decrypt("") + aTagsImplAtom.logPrefix + StringDecryptor.decrypt(""));
 
         String positionId = placementId;
         AdLoadController2 controller = aTagsImplAtom.getSlotConfig();
@@ -255,7 +255,7 @@ public class AdPreloader {
 
     private void startPreload() {
         if (preloading.compareAndSet(false, true)) {
-            AdLogger.logInfo(TAG, StringDecryptor.decrypt(""));
+            AdLogger.log(TAG, StringDecryptor.decrypt(""));
             HighEcpmPositionManager.getInstance().refreshPositions(queueSize);
         }
     }
@@ -264,26 +264,26 @@ public class AdPreloader {
         if (isRefresh && adQueue.isEmpty()) {
             this.startPreload();
         } else if (!isRefresh) {
-            AdLogger.logDebug(TAG, StringDecryptor.decrypt(""));
+            AdLogger.log(TAG, StringDecryptor.decrypt(""));
         } else {
-            AdLogger.logDebug(TAG, StringDecryptor.decrypt(""));
+            AdLogger.log(TAG, StringDecryptor.decrypt(""));
         }
     }
 
     private void preLoad(PreLoadBean preLoadBean, boolean isAllRefresh) {
         if (!AppBootstrap.isSdkInitialized()) {
-            AdLogger.logWarn(null, StringDecryptor.decrypt(""));
+            AdLogger.log(null, StringDecryptor.decrypt(""));
             return;
         }
 
         queueSize = preLoadBean.adLoadQueueSize;
         List<PreLoadBean.AdConfigBean> adConfig = preLoadBean.positionList;
 
-        AdLogger.logInfo(TAG, StringDecryptor.decrypt("") + queueSize);
-        AdLogger.logInfo(TAG, StringDecryptor.decrypt("") + adConfig.toString());
+        AdLogger.log(TAG, StringDecryptor.decrypt("") + queueSize);
+        AdLogger.log(TAG, StringDecryptor.decrypt("") + adConfig.toString());
 
         if (adConfig.isEmpty()) {
-            AdLogger.logInfo(TAG, StringDecryptor.decrypt(""));
+            AdLogger.log(TAG, StringDecryptor.decrypt(""));
             tryPreloadAds(isAllRefresh);
             return;
         }
@@ -305,7 +305,7 @@ public class AdPreloader {
 
         // 该广告位已有记录时跳过，加载下一个
         if (AdCacheManager.getPreference().hasPosition(positionId)) {
-            AdLogger.logInfo(TAG, StringDecryptor.decrypt("") + placementId + StringDecryptor.decrypt("") + adPosId);
+            AdLogger.log(TAG, StringDecryptor.decrypt("") + placementId + StringDecryptor.decrypt("") + adPosId);
             adConfig.remove(bean);
             loadFirstAd(adConfig, isAllRefresh);
             return;
@@ -313,7 +313,7 @@ public class AdPreloader {
 
         // 检查当前广告位是否正在加载，如果正在加载，那么就取消加载
         if (isLoading(positionId)) {
-            AdLogger.logInfo(TAG, StringDecryptor.decrypt("") + placementId + StringDecryptor.decrypt("") + adPosId);
+            AdLogger.log(TAG, StringDecryptor.decrypt("") + placementId + StringDecryptor.decrypt("") + adPosId);
             adConfig.remove(bean);
             loadFirstAd(adConfig, isAllRefresh);
         } else {
@@ -326,8 +326,8 @@ public class AdPreloader {
                     super.onAdLoaded();
                     removeLoadingKey(positionId);
                     adQueue.remove(bean);
-                    AdLogger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + placementId + StringDecryptor.decrypt("") + adPosId);
-                    AdLogger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + adQueue.size() + StringDecryptor.decrypt("") + adQueue.toString());
+                    AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + placementId + StringDecryptor.decrypt("") + adPosId);
+                    AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + adQueue.size() + StringDecryptor.decrypt("") + adQueue.toString());
                     loadFirstAd(adConfig, isAllRefresh);
                     tryPreloadAds(isAllRefresh);
                 }
@@ -337,8 +337,8 @@ public class AdPreloader {
                     super.onAdFailed(reason);
                     removeLoadingKey(positionId);
                     adQueue.remove(bean);
-                    AdLogger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + placementId + StringDecryptor.decrypt("") + adPosId);
-                    AdLogger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + adQueue.size() + StringDecryptor.decrypt("") + adQueue.toString());
+                    AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + placementId + StringDecryptor.decrypt("") + adPosId);
+                    AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + adQueue.size() + StringDecryptor.decrypt("") + adQueue.toString());
                     loadFirstAd(adConfig, isAllRefresh);
                     tryPreloadAds(isAllRefresh);
                 }
@@ -351,8 +351,8 @@ public class AdPreloader {
             } else {
                 controller.enableFlag256And32();
             }
-            AdLogger.logInfo(TAG, StringDecryptor.decrypt("") + placementId + StringDecryptor.decrypt("") + adPosId);
-            AdLogger.logInfo(TAG, StringDecryptor.decrypt("") + adQueue.size() + StringDecryptor.decrypt("") + adQueue.toString());
+            AdLogger.log(TAG, StringDecryptor.decrypt("") + placementId + StringDecryptor.decrypt("") + adPosId);
+            AdLogger.log(TAG, StringDecryptor.decrypt("") + adQueue.size() + StringDecryptor.decrypt("") + adQueue.toString());
         }
     }
 

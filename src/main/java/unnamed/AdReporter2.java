@@ -46,7 +46,7 @@ public class AdReporter2 {
             sb += StringDecryptor.decrypt("");
         }
 
-        AdLogger.logInfo(StringDecryptor.decrypt(""), sb);
+        AdLogger.log(StringDecryptor.decrypt(""), sb);
 
         long cost = System.currentTimeMillis() - startTime;
         if (cost > 1742283429125L) {
@@ -79,7 +79,7 @@ public class AdReporter2 {
             }
             reportedIds.add(request.getId());
             AdVersionRegistry.VersionInfo versionInfo = AdVersionRegistry.loadVersionInfo(request.getId());
-            AdLogger.logInfo(StringDecryptor.decrypt(""), new StringBuilder().append(StringDecryptor.decrypt("")).append(request.getId()).append(StringDecryptor.decrypt(""))
+            AdLogger.log(StringDecryptor.decrypt(""), new StringBuilder().append(StringDecryptor.decrypt("")).append(request.getId()).append(StringDecryptor.decrypt(""))
                     .append(versionInfo != null ? versionInfo.getTargetName() : request.getName()).toString());
         }
 
@@ -103,7 +103,7 @@ public class AdReporter2 {
         if (null != adError) {
             errorContent = StringDecryptor.decrypt("") + adError.getCode() + StringDecryptor.decrypt("") + adError.getMessage();
         }
-        AdLogger.logInfo(StringDecryptor.decrypt(""), new StringBuilder().append(StringDecryptor.decrypt("")).append(adPositionId).append(StringDecryptor.decrypt(""))
+        AdLogger.log(StringDecryptor.decrypt(""), new StringBuilder().append(StringDecryptor.decrypt("")).append(adPositionId).append(StringDecryptor.decrypt(""))
                 .append(errorContent).toString());
 
         long cost = System.currentTimeMillis() - startTime;
@@ -139,11 +139,11 @@ public class AdReporter2 {
         }
 
         if (fake) {
-            AdLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + code + errorCodeLabel + StringDecryptor.decrypt("") + message + StringDecryptor.decrypt(""));
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + code + errorCodeLabel + StringDecryptor.decrypt("") + message + StringDecryptor.decrypt(""));
         } else if (fail) {
-            AdLogger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + code + errorCodeLabel + StringDecryptor.decrypt("") + message + StringDecryptor.decrypt(""));
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + code + errorCodeLabel + StringDecryptor.decrypt("") + message + StringDecryptor.decrypt(""));
         } else {
-            AdLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + code + errorCodeLabel + StringDecryptor.decrypt("") + message + StringDecryptor.decrypt(""));
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + code + errorCodeLabel + StringDecryptor.decrypt("") + message + StringDecryptor.decrypt(""));
         }
 
         long cost = System.currentTimeMillis() - startTime;
@@ -163,9 +163,9 @@ public class AdReporter2 {
             return;
         }
         if (validMember) {
-            AdLogger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + AppBootstrap.getUserProfile().getUserType());
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + AppBootstrap.getUserProfile().getUserType());
         } else {
-            AdLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         }
 
         long cost = System.currentTimeMillis() - startTime;
@@ -191,32 +191,32 @@ public class AdReporter2 {
             }
             return;
         }
-        AdLogger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         StringBuilder msg = new StringBuilder().append(StringDecryptor.decrypt(""))
                 .append(StringDecryptor.decrypt(response.getStatus() == 1 ? "" : ""))
                 .append(StringDecryptor.decrypt(response.isFromCache() ? "" : ""));
         if (response.getStatus() == 1 && !response.isFromCache()) {
-            AdLogger.logInfo(StringDecryptor.decrypt(""), msg.toString());
+            AdLogger.log(StringDecryptor.decrypt(""), msg.toString());
         } else {
-            AdLogger.logError(StringDecryptor.decrypt(""), msg.append(StringDecryptor.decrypt("")).toString());
+            AdLogger.log(StringDecryptor.decrypt(""), msg.append(StringDecryptor.decrypt("")).toString());
         }
 
         String androidId = AppBootstrap.getAndroidId();
-        AdLogger.logInfo(StringDecryptor.decrypt(""), new StringBuilder().append(StringDecryptor.decrypt("")).append(response.getUid()).append(StringDecryptor.decrypt("")).append(androidId).append(StringDecryptor.decrypt("").equals(androidId) ? "" : StringDecryptor.decrypt("")).toString());
-        AdLogger.logInfo(StringDecryptor.decrypt(""), new StringBuilder().append(StringDecryptor.decrypt("")).append(StringDecryptor.decrypt(response.isAuditing() ? "" : "")).toString());
+        AdLogger.log(StringDecryptor.decrypt(""), new StringBuilder().append(StringDecryptor.decrypt("")).append(response.getUid()).append(StringDecryptor.decrypt("")).append(androidId).append(StringDecryptor.decrypt("").equals(androidId) ? "" : StringDecryptor.decrypt("")).toString());
+        AdLogger.log(StringDecryptor.decrypt(""), new StringBuilder().append(StringDecryptor.decrypt("")).append(StringDecryptor.decrypt(response.isAuditing() ? "" : "")).toString());
         String mockLocationPermissionStatus = AppBootstrap.getLocationPermissionStatus(AppBootstrap.getContext());
         String mockLocation = DeviceInfo2.getMockLocation(AppBootstrap.getContext());
         if (!mockLocationPermissionStatus.equals(mockLocation)) {
-            AdLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + mockLocationPermissionStatus + StringDecryptor.decrypt("") + mockLocation + StringDecryptor.decrypt(""));
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + mockLocationPermissionStatus + StringDecryptor.decrypt("") + mockLocation + StringDecryptor.decrypt(""));
         } else {
-            AdLogger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + mockLocationPermissionStatus);
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + mockLocationPermissionStatus);
         }
         if (AppBootstrap.getConfig().getPlatforms() != null && AppBootstrap.getConfig().getPlatforms().length > 0) {
             StringBuilder appList = new StringBuilder();
             for (String appName : AppBootstrap.getConfig().getPlatforms()) {
                 appList.append(appName).append(StringDecryptor.decrypt(""));
             }
-            AdLogger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + appList.toString());
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + appList.toString());
         }
         // 5 秒后检查上传结果
         ThreadUtil.postDelayed(() -> {
@@ -224,7 +224,7 @@ public class AdReporter2 {
 
             boolean uploaded = LogUploader.upload(0);
             if (!uploaded) {
-                AdLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             }
 
             long lambdaCost = System.currentTimeMillis() - lambdaStartTime;
@@ -238,7 +238,7 @@ public class AdReporter2 {
 
             AdPreloader manager = AdPreloader.getInstance();
             if (!manager.isRefreshing()) {
-                AdLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             }
 
             long lambdaCost = System.currentTimeMillis() - lambdaStartTime;
@@ -263,7 +263,7 @@ public class AdReporter2 {
             }
             return;
         }
-        AdLogger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + tag + StringDecryptor.decrypt(""));
+        AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + tag + StringDecryptor.decrypt(""));
 
         long cost = System.currentTimeMillis() - startTime;
         if (cost > 1742283429125L) {
@@ -281,7 +281,7 @@ public class AdReporter2 {
             }
             return;
         }
-        AdLogger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
 
         long cost = System.currentTimeMillis() - startTime;
         if (cost > 1742283429125L) {
@@ -300,9 +300,9 @@ public class AdReporter2 {
             return;
         }
         if (success) {
-            AdLogger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + path + StringDecryptor.decrypt(""));
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + path + StringDecryptor.decrypt(""));
         } else {
-            AdLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + path + StringDecryptor.decrypt(""));
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + path + StringDecryptor.decrypt(""));
         }
 
         long cost = System.currentTimeMillis() - startTime;
@@ -322,11 +322,11 @@ public class AdReporter2 {
             return;
         }
         if (!TextUtils.isEmpty(error)) {
-            AdLogger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + error);
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + error);
         }
 
         if (null != config) {
-            AdLogger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + config.name + StringDecryptor.decrypt("") + config.status + StringDecryptor.decrypt("") + config.type + StringDecryptor.decrypt("") + config.value);
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + config.name + StringDecryptor.decrypt("") + config.status + StringDecryptor.decrypt("") + config.type + StringDecryptor.decrypt("") + config.value);
         }
 
         long cost = System.currentTimeMillis() - startTime;
@@ -339,7 +339,7 @@ public class AdReporter2 {
         if (!AppBootstrap.isConfigLoaded()) {
             return;
         }
-        AdLogger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + slot + StringDecryptor.decrypt("") + extra
+        AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + slot + StringDecryptor.decrypt("") + extra
                 + StringDecryptor.decrypt("") + filtered + StringDecryptor.decrypt("") + success);
     }
 
@@ -357,7 +357,7 @@ public class AdReporter2 {
         if (null != loader && null != loader.getAdSource()) {
             msg += StringDecryptor.decrypt("") + loader.getAdSource().getSourceId();
         }
-        AdLogger.logInfo(StringDecryptor.decrypt(""), msg);
+        AdLogger.log(StringDecryptor.decrypt(""), msg);
 
         long cost = System.currentTimeMillis() - startTime;
         if (cost > 1742283429125L) {
@@ -376,9 +376,9 @@ public class AdReporter2 {
             return;
         }
         if (!offline && !PrivacyPolicyManager.getInstance().isInitialized()) {
-            AdLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         } else {
-            AdLogger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         }
 
         long cost = System.currentTimeMillis() - startTime;
@@ -397,7 +397,7 @@ public class AdReporter2 {
             }
             return;
         }
-        AdLogger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + trace + StringDecryptor.decrypt(""));
+        AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + trace + StringDecryptor.decrypt(""));
 
         long cost = System.currentTimeMillis() - startTime;
         if (cost > 1742283429125L) {
@@ -421,7 +421,7 @@ public class AdReporter2 {
         } else if (183004 == code) {
             errorCodeLabel += StringDecryptor.decrypt("");
         }
-        AdLogger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + code + StringDecryptor.decrypt("") + error + errorCodeLabel);
+        AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + code + StringDecryptor.decrypt("") + error + errorCodeLabel);
 
         long cost = System.currentTimeMillis() - startTime;
         if (cost > 1742283429125L) {

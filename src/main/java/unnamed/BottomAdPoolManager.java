@@ -42,7 +42,7 @@ public class BottomAdPoolManager {
     public void setPoolConfig(BottomAdPoolConfig config) {
         Optional.ofNullable(config).ifPresent(cfg -> {
             poolConfig = cfg;
-            AdLogger.logInfo(LOG_TAG, StringDecryptor.decrypt(""));
+            AdLogger.log(LOG_TAG, StringDecryptor.decrypt(""));
             updatePositionTypes(cfg);
         });
     }
@@ -53,7 +53,7 @@ public class BottomAdPoolManager {
         Optional.ofNullable(poolConfigs).ifPresent(pools -> 
             pools.stream().map(c -> c.getAdPositionType()).forEach(positionType -> {
                 positionTypes.add(positionType);
-                AdLogger.logInfo(LOG_TAG, StringDecryptor.decrypt("") + positionType);
+                AdLogger.log(LOG_TAG, StringDecryptor.decrypt("") + positionType);
             })
         );
     }
@@ -61,25 +61,25 @@ public class BottomAdPoolManager {
     public void loadAds() {
         Optional.ofNullable(poolConfig).ifPresentOrElse(cfg -> {
             if (isLoading()) {
-                AdLogger.logWarn(LOG_TAG, StringDecryptor.decrypt(""));
+                AdLogger.log(LOG_TAG, StringDecryptor.decrypt(""));
                 return;
             }
             if (isPaused()) {
-                AdLogger.logWarn(LOG_TAG, StringDecryptor.decrypt(""));
+                AdLogger.log(LOG_TAG, StringDecryptor.decrypt(""));
                 return;
             }
             List<BottomAdPoolConfig.BottomAdPoolConfigItem> items = collectPoolItems(cfg);
             if (!items.isEmpty()) {
                 loadPoolItems(items);
             } else {
-                AdLogger.logWarn(LOG_TAG, StringDecryptor.decrypt(""));
+                AdLogger.log(LOG_TAG, StringDecryptor.decrypt(""));
             }
-        }, () -> AdLogger.logWarn(LOG_TAG, StringDecryptor.decrypt("")));
+        }, () -> AdLogger.log(LOG_TAG, StringDecryptor.decrypt("")));
     }
 
     public void fetchHighEcpmConfig() {
         if (shouldUseHighEcpm()) {
-            AdLogger.logWarn(LOG_TAG, StringDecryptor.decrypt(""));
+            AdLogger.log(LOG_TAG, StringDecryptor.decrypt(""));
             HighEcpmPositionManager.getInstance().fetchPositionConfig(new BidCallback() {
                 @Override
                 public void onSuccess(Object config) {
@@ -103,7 +103,7 @@ public class BottomAdPoolManager {
     public void applyHighEcpmConfig(HighEcpmPositionConfigBean config) {
         Optional.ofNullable(config).ifPresent(cfg -> {
             poolConfig = new BottomAdPoolConfig(cfg.bottomAdPoolConfigs, cfg.errorBottomAdPoolConfigs);
-            AdLogger.logInfo(LOG_TAG, StringDecryptor.decrypt(""));
+            AdLogger.log(LOG_TAG, StringDecryptor.decrypt(""));
             updatePositionTypes(poolConfig);
                 
             for (Integer pt : positionTypes) {
@@ -120,14 +120,14 @@ public class BottomAdPoolManager {
             logFrequencyConfig(freqConfig);
             return isSourceAllowed(sourceId, getPositionType(posConfig), freqConfig);
         }
-        AdLogger.logWarn(LOG_TAG, StringDecryptor.decrypt(""));
+        AdLogger.log(LOG_TAG, StringDecryptor.decrypt(""));
         return true;
     }
 
     private void pauseForDelay(long delay) {
         paused = true;
         ThreadUtil.runDelayed(() -> resumeAfterPause(), delay);
-        AdLogger.logInfo(LOG_TAG, StringDecryptor.decrypt("") + delay / 1000L + StringDecryptor.decrypt(""));
+        AdLogger.log(LOG_TAG, StringDecryptor.decrypt("") + delay / 1000L + StringDecryptor.decrypt(""));
     }
 
     private List<BottomAdPoolConfig.BottomAdPoolConfigItem> collectPoolItems(BottomAdPoolConfig config) {
@@ -151,7 +151,7 @@ public class BottomAdPoolManager {
                 },
                 () -> {
                     loading.set(false);
-                    AdLogger.logInfo(LOG_TAG, StringDecryptor.decrypt(""));
+                    AdLogger.log(LOG_TAG, StringDecryptor.decrypt(""));
                     checkPositionsAndRetry();
                 }
             );
@@ -161,14 +161,14 @@ public class BottomAdPoolManager {
         BottomAdPoolConfig.BottomAdPoolConfigItem item = items.get(0);
         int positionType = item.getAdPositionType();
         String poolId = item.getAdPoolId();
-        AdLogger.logInfo(LOG_TAG, StringDecryptor.decrypt("") + poolId + StringDecryptor.decrypt("") + positionType);
+        AdLogger.log(LOG_TAG, StringDecryptor.decrypt("") + poolId + StringDecryptor.decrypt("") + positionType);
 
         String positionKey = String.valueOf(positionType);
         boolean needsMore = needsMoreAds(positionType);
 
         if (!needsMore || isCountReached(positionKey, positionType)) {
             String reason = StringDecryptor.decrypt(!needsMore ? "" : "");
-            AdLogger.logDebug(LOG_TAG, StringDecryptor.decrypt("") + reason + StringDecryptor.decrypt("") + poolId + StringDecryptor.decrypt("") + positionType);
+            AdLogger.log(LOG_TAG, StringDecryptor.decrypt("") + reason + StringDecryptor.decrypt("") + poolId + StringDecryptor.decrypt("") + positionType);
             items.remove(item);
             loadPoolItems(items);
             return;
@@ -185,7 +185,7 @@ public class BottomAdPoolManager {
                 public void onAdFailed(String error) {
                     super.onAdFailed(error);
                     releaseLoadCount(BottomAdPoolManager.this, positionKey);
-                    AdLogger.logDebug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + poolId + StringDecryptor.decrypt("") + positionType);
+                    AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + poolId + StringDecryptor.decrypt("") + positionType);
                     startLoading(BottomAdPoolManager.this, items);
                 }
 
@@ -193,18 +193,18 @@ public class BottomAdPoolManager {
                 public void onAdLoaded() {
                     super.onAdLoaded();
                     releaseLoadCount(BottomAdPoolManager.this, positionKey);
-                    AdLogger.logDebug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + poolId + StringDecryptor.decrypt("") + positionType);
+                    AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + poolId + StringDecryptor.decrypt("") + positionType);
                     startLoading(BottomAdPoolManager.this, items);
                 }
             }
         );
         controller.setEventListener(new AdResultHolder(item));
         items.remove(item);
-        AdLogger.logDebug(LOG_TAG, StringDecryptor.decrypt("") + poolId + StringDecryptor.decrypt("") + positionType);
+        AdLogger.log(LOG_TAG, StringDecryptor.decrypt("") + poolId + StringDecryptor.decrypt("") + positionType);
     }
 
     private void checkPositionsAndRetry() {
-        AdLogger.logInfo(LOG_TAG, StringDecryptor.decrypt(""));
+        AdLogger.log(LOG_TAG, StringDecryptor.decrypt(""));
         // every position is checked (and logged), even after one is found lacking
         boolean needToContinueRetry = false;
         for (Integer positionType : positionTypes) {
@@ -216,7 +216,7 @@ public class BottomAdPoolManager {
         if (needToContinueRetry) {
             handleRetry();
         } else {
-            AdLogger.logDebug(LOG_TAG, StringDecryptor.decrypt(""));
+            AdLogger.log(LOG_TAG, StringDecryptor.decrypt(""));
             retryCount.set(0);
         }
     }
@@ -224,17 +224,17 @@ public class BottomAdPoolManager {
     private void handleRetry() {
         int currentRetry = retryCount.incrementAndGet();
         if (currentRetry >= maxRetries) {
-            AdLogger.logWarn(LOG_TAG, StringDecryptor.decrypt("") + maxRetries + StringDecryptor.decrypt(""));
+            AdLogger.log(LOG_TAG, StringDecryptor.decrypt("") + maxRetries + StringDecryptor.decrypt(""));
             retryCount.set(0);
             return;
         }
         pauseForDelay(WAIT_MILLIS);
-        AdLogger.logInfo(LOG_TAG, StringDecryptor.decrypt("") + currentRetry + StringDecryptor.decrypt("") + maxRetries);
+        AdLogger.log(LOG_TAG, StringDecryptor.decrypt("") + currentRetry + StringDecryptor.decrypt("") + maxRetries);
     }
 
     private void resumeAfterPause() {
         paused = false;
-        AdLogger.logInfo(LOG_TAG, StringDecryptor.decrypt(""));
+        AdLogger.log(LOG_TAG, StringDecryptor.decrypt(""));
         fetchHighEcpmConfig();
     }
 
@@ -250,7 +250,7 @@ public class BottomAdPoolManager {
         int poolCacheCount = getPoolCacheCount(positionType);
         int minCacheCount = getMinCacheCount(positionType);
         boolean needsMore = poolCacheCount < minCacheCount;
-        AdLogger.logInfo(LOG_TAG, StringDecryptor.decrypt("") + positionType + StringDecryptor.decrypt("") + poolCacheCount + StringDecryptor.decrypt("") + minCacheCount + StringDecryptor.decrypt("") + needsMore);
+        AdLogger.log(LOG_TAG, StringDecryptor.decrypt("") + positionType + StringDecryptor.decrypt("") + poolCacheCount + StringDecryptor.decrypt("") + minCacheCount + StringDecryptor.decrypt("") + needsMore);
         return needsMore;
     }
 
@@ -262,7 +262,7 @@ public class BottomAdPoolManager {
                     .findFirst())
                 .map(config -> {
                     int minCount = config.minCacheAdCount;
-                    AdLogger.logInfo(LOG_TAG, StringDecryptor.decrypt("") + positionType + StringDecryptor.decrypt("") + minCount);
+                    AdLogger.log(LOG_TAG, StringDecryptor.decrypt("") + positionType + StringDecryptor.decrypt("") + minCount);
                     return minCount;
                 }))
             .or(() -> Optional.ofNullable(poolConfig)
@@ -271,11 +271,11 @@ public class BottomAdPoolManager {
                         .filter(config -> positionType == config.getAdPositionType())
                         .findFirst())
                     .map(config -> {
-                        AdLogger.logWarn(LOG_TAG, StringDecryptor.decrypt("") + config.getAdPoolId() + StringDecryptor.decrypt("") + config.errorMsg + StringDecryptor.decrypt(""));
+                        AdLogger.log(LOG_TAG, StringDecryptor.decrypt("") + config.getAdPoolId() + StringDecryptor.decrypt("") + config.errorMsg + StringDecryptor.decrypt(""));
                         return 0;
                     })))
             .orElseGet(() -> {
-                AdLogger.logInfo(LOG_TAG, StringDecryptor.decrypt("") + positionType + StringDecryptor.decrypt(""));
+                AdLogger.log(LOG_TAG, StringDecryptor.decrypt("") + positionType + StringDecryptor.decrypt(""));
                 return 0;
             });
     }
@@ -350,7 +350,7 @@ public class BottomAdPoolManager {
                     .orElse(""))
                 .append(StringDecryptor.decrypt(""))
         );
-        AdLogger.logInfo(LOG_TAG, configLog.toString());
+        AdLogger.log(LOG_TAG, configLog.toString());
     }
 
     private int getPositionType(PositionConfigBean posConfig) {
@@ -363,15 +363,15 @@ public class BottomAdPoolManager {
             .findFirst()
             .map(rule -> {
                 if (rule.sourceIds == null || rule.sourceIds.isEmpty()) {
-                    AdLogger.logInfo(LOG_TAG, StringDecryptor.decrypt("") + positionType + StringDecryptor.decrypt(""));
+                    AdLogger.log(LOG_TAG, StringDecryptor.decrypt("") + positionType + StringDecryptor.decrypt(""));
                     return true;
                 }
                 boolean allowed = !rule.sourceIds.contains(sourceId);
-                AdLogger.logInfo(LOG_TAG, StringDecryptor.decrypt("") + sourceId + StringDecryptor.decrypt("") + positionType + StringDecryptor.decrypt("") + allowed);
+                AdLogger.log(LOG_TAG, StringDecryptor.decrypt("") + sourceId + StringDecryptor.decrypt("") + positionType + StringDecryptor.decrypt("") + allowed);
                 return allowed;
             })
             .orElseGet(() -> {
-                AdLogger.logInfo(LOG_TAG, StringDecryptor.decrypt("") + positionType + StringDecryptor.decrypt(""));
+                AdLogger.log(LOG_TAG, StringDecryptor.decrypt("") + positionType + StringDecryptor.decrypt(""));
                 return true;
             });
     }

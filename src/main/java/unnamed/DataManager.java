@@ -101,7 +101,7 @@ public class DataManager {
             throw e;
         }
         if (anyBlank(requiredFields)) {
-            AdLogger.error(null, StringDecryptor.decrypt("") + clazz.getSimpleName() + StringDecryptor.decrypt(""));
+            AdLogger.log(null, StringDecryptor.decrypt("") + clazz.getSimpleName() + StringDecryptor.decrypt(""));
             long __perfEnd2 = System.currentTimeMillis();
             long __perfDuration2 = __perfEnd2 - __perfStart;
             if (__perfDuration2 > 1742283429047L) {
@@ -114,12 +114,12 @@ public class DataManager {
             request = clazz.newInstance();
         } catch (Exception e) {
             e.printStackTrace();
-            AdLogger.error(null, clazz.getSimpleName() + StringDecryptor.decrypt(""));
+            AdLogger.log(null, clazz.getSimpleName() + StringDecryptor.decrypt(""));
         }
         if (request != null) {
             requests.put(request.getName(), request);
             registeredNames.add(platform.toUpperCase());
-            AdLogger.info(null, StringDecryptor.decrypt("") + request.getClass().getSimpleName());
+            AdLogger.log(null, StringDecryptor.decrypt("") + request.getClass().getSimpleName());
         }
         long __perfEnd3 = System.currentTimeMillis();
         long __perfDuration3 = __perfEnd3 - __perfStart;
@@ -199,11 +199,11 @@ public class DataManager {
         for (AdProvider config : configs) {
             String platformName = config.getKey();
             if (TextUtils.isEmpty(platformName)) {
-                AdLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + config.getClass().getCanonicalName() + StringDecryptor.decrypt(""));
+                AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + config.getClass().getCanonicalName() + StringDecryptor.decrypt(""));
                 continue;
             }
             if (registeredNames.contains(platformName.toUpperCase())) {
-                AdLogger.error(StringDecryptor.decrypt(""), "");
+                AdLogger.log(StringDecryptor.decrypt(""), "");
                 continue;
             }
             tryRegister(platformName, StringDecryptor.decrypt(""));
@@ -407,7 +407,7 @@ public class DataManager {
         for (String key : remoteConfigs.keySet()) {
             AdSourceIDConfig config = remoteConfigs.get(key);
             if (registeredNames.contains(key) || config == null) {
-                 AdLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + key + StringDecryptor.decrypt(""));
+                 AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + key + StringDecryptor.decrypt(""));
                  continue;
             }
             List<String> fields = new ArrayList<>();
@@ -422,15 +422,15 @@ public class DataManager {
             }
             String[] requiredFields = fields.toArray(new String[0]);
             if (AppBootstrap.isConfigLoaded()) {
-                AdLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + key + " " + config.toString());
+                AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + key + " " + config.toString());
                 // only the number of fields is logged, the values include the app secret
-                AdLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + key + " " + requiredFields.length);
+                AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + key + " " + requiredFields.length);
             }
             if (registeredClasses.containsKey(key)) {
-                AdLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 registerSource(config.platform, requiredFields);
             } else {
-                AdLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 tryRegister(config.platform, requiredFields);
             }
         }
@@ -482,7 +482,7 @@ public class DataManager {
         AdRequest __perfResultLocal;
         AdRequest loader = LoaderFactory.create(name);
         if (loader != null) {
-            AdLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + name);
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + name);
             __perfResultLocal = loader;
             long __perfEnd = System.currentTimeMillis();
             long __perfDuration = __perfEnd - __perfStart;
@@ -493,7 +493,7 @@ public class DataManager {
         }
         AdProvider config = AdConfigLookup.findByName(name);
         if (config != null) {
-            AdLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + name);
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + name);
             __perfResultLocal = new ProviderLoader(config);
             long __perfEnd = System.currentTimeMillis();
             long __perfDuration = __perfEnd - __perfStart;
@@ -502,7 +502,7 @@ public class DataManager {
             }
             return __perfResultLocal;
         }
-        AdLogger.warn(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + name + StringDecryptor.decrypt("") + name + StringDecryptor.decrypt("") + name + StringDecryptor.decrypt(""));
+        AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + name + StringDecryptor.decrypt("") + name + StringDecryptor.decrypt("") + name + StringDecryptor.decrypt(""));
         FallbackLoader fallback = new FallbackLoader(name);
         __perfResultLocal = fallback;
         long __perfEnd = System.currentTimeMillis();
@@ -537,7 +537,7 @@ public class DataManager {
     public void setAllPaused(boolean paused) {
         long __perfStart = System.currentTimeMillis();
         if (requests == null) {
-            AdLogger.error(null, StringDecryptor.decrypt(""));
+            AdLogger.log(null, StringDecryptor.decrypt(""));
             long __perfEnd1 = System.currentTimeMillis();
             long __perfDuration1 = __perfEnd1 - __perfStart;
             if (__perfDuration1 > 1742283429047L) {

@@ -98,7 +98,7 @@ public class DataSyncManager {
         ThreadUtil.execute(() -> {
             DataSyncManager.saveItem(MmkvProvider.getMmkv(DataSyncManager.MMKV_NAME), groups);
         });
-        AdLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + groups.getAuthor() + StringDecryptor.decrypt("") + groups.getReports().size());
+        AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + groups.getAuthor() + StringDecryptor.decrypt("") + groups.getReports().size());
 
     }
 
@@ -162,11 +162,11 @@ public class DataSyncManager {
             // 清理旧缓存
             DataSyncManager.removeStaleKeys(mmkv, oldJson, newJson);
 
-            AdLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + newJson);
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + newJson);
 
         } catch (Exception e) {
             e.printStackTrace();
-            AdLogger.error(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e);
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e);
         }
     }
 
@@ -201,7 +201,7 @@ public class DataSyncManager {
             errorRecord.tag = StringDecryptor.decrypt("");
             StatReporter2.reportError(errorRecord);
         }finally {
-            AdLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + (System.currentTimeMillis()-startTime) );
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + (System.currentTimeMillis()-startTime) );
         }
         return catalog;
     }
@@ -229,7 +229,7 @@ public class DataSyncManager {
                     ThreadUtil.execute(() -> {
                         DataSyncManager.saveItem(MmkvProvider.getMmkv(DataSyncManager.MMKV_NAME), datum);
                     });
-                    AdLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + datum.getAuthor() + StringDecryptor.decrypt("") + data.getReports().size());
+                    AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + datum.getAuthor() + StringDecryptor.decrypt("") + data.getReports().size());
 
 
                 }

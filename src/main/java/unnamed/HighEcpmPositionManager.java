@@ -64,7 +64,7 @@ public final class HighEcpmPositionManager {
 
     private void loadPending(int maxConcurrentPositions) {
         if (pendingItems == null || pendingItems.isEmpty()) {
-            AdLogger.info(TAG, StringDecryptor.decrypt(""));
+            AdLogger.log(TAG, StringDecryptor.decrypt(""));
             refreshing.compareAndSet(true, false);
             AdPreloader.getInstance().init();
             return;
@@ -79,7 +79,7 @@ public final class HighEcpmPositionManager {
         pendingItems.removeAll(itemsToRemove);
 
         if (pendingItems.isEmpty()) {
-            AdLogger.info(TAG, StringDecryptor.decrypt(""));
+            AdLogger.log(TAG, StringDecryptor.decrypt(""));
             AdPreloader.getInstance().init();
             refreshing.compareAndSet(true, false);
             return;
@@ -101,7 +101,7 @@ public final class HighEcpmPositionManager {
             return;
         }
         if (!hasPendingPools()) {
-            AdLogger.debug(TAG, StringDecryptor.decrypt(""));
+            AdLogger.log(TAG, StringDecryptor.decrypt(""));
             refreshing.compareAndSet(true, false);
             AdPreloader.getInstance().init();
         }
@@ -153,7 +153,7 @@ public final class HighEcpmPositionManager {
         String poolId = item.getAdPoolId();
 
         if (isPoolActive(positionType)) {
-            AdLogger.info(TAG, StringDecryptor.decrypt("") + positionType + StringDecryptor.decrypt("") + poolId);
+            AdLogger.log(TAG, StringDecryptor.decrypt("") + positionType + StringDecryptor.decrypt("") + poolId);
             pendingItems.remove(item);
             processNext();
             return;
@@ -166,7 +166,7 @@ public final class HighEcpmPositionManager {
             @Override
             public void onAdLoaded() {
 
-                AdLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + positionType + StringDecryptor.decrypt("") + poolId);
+                AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + positionType + StringDecryptor.decrypt("") + poolId);
 
                 unmarkPoolActive(positionType);
                 processNext();
@@ -177,7 +177,7 @@ public final class HighEcpmPositionManager {
             @Override
             public void onAdFailed(String error) {
 
-                AdLogger.warn(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + positionType + StringDecryptor.decrypt("") + poolId);
+                AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + positionType + StringDecryptor.decrypt("") + poolId);
 
                 unmarkPoolActive(positionType);
                 processNext();
@@ -189,7 +189,7 @@ public final class HighEcpmPositionManager {
                 }
             }
         });
-        AdLogger.info(TAG, StringDecryptor.decrypt("") + positionType + StringDecryptor.decrypt("") + poolId);
+        AdLogger.log(TAG, StringDecryptor.decrypt("") + positionType + StringDecryptor.decrypt("") + poolId);
         adLoadController.setAdPoolId(StringDecryptor.decrypt("") + poolId);
 
         adLoadController.startLoad(item, requestTime, lastLoadTime);
@@ -207,7 +207,7 @@ public final class HighEcpmPositionManager {
 
         boolean sufficient = currentCount >= config.minCacheCount;
 
-        AdLogger.debug(TAG, StringDecryptor.decrypt("") + positionType + StringDecryptor.decrypt("") + currentCount + StringDecryptor.decrypt("") + config.minCacheCount);
+        AdLogger.log(TAG, StringDecryptor.decrypt("") + positionType + StringDecryptor.decrypt("") + currentCount + StringDecryptor.decrypt("") + config.minCacheCount);
 
         return sufficient;
     }
@@ -239,7 +239,7 @@ public final class HighEcpmPositionManager {
         AdConfig3 source = new AdConfig3(poolId);
 
         if (isPoolActive(positionType)) {
-            AdLogger.info(TAG, StringDecryptor.decrypt("") + positionType + StringDecryptor.decrypt("") + poolId);
+            AdLogger.log(TAG, StringDecryptor.decrypt("") + positionType + StringDecryptor.decrypt("") + poolId);
             return;
         }
 
@@ -250,7 +250,7 @@ public final class HighEcpmPositionManager {
             @Override
             public void onAdLoaded() {
 
-                AdLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + poolId);
+                AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + poolId);
 
                 unmarkPoolActive(positionType);
                 notifyListeners(adLoadController.getAdInfo(), item.getAdPositionType());
@@ -260,14 +260,14 @@ public final class HighEcpmPositionManager {
 
             @Override
             public void onAdFailed(String error) {
-                AdLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + poolId);
+                AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + poolId);
 
                 unmarkPoolActive(positionType);
 
                 onLoadResult(false, positionType, item);
             }
         });
-        AdLogger.info(TAG, StringDecryptor.decrypt("") + poolId);
+        AdLogger.log(TAG, StringDecryptor.decrypt("") + poolId);
 
         adLoadController.startLoad(item, requestTime, lastLoadTime);
         addActivePool(positionType);
@@ -284,7 +284,7 @@ public final class HighEcpmPositionManager {
         int seconds = min + (step - 1) * stepSize;
         int result = Math.min(seconds, max);
 
-        AdLogger.debug(TAG, StringDecryptor.decrypt("") + config.minDuration + StringDecryptor.decrypt("") + config.maxDuration + StringDecryptor.decrypt("") + config.stepCount + StringDecryptor.decrypt("") + stepSize + StringDecryptor.decrypt("") + result + StringDecryptor.decrypt(""));
+        AdLogger.log(TAG, StringDecryptor.decrypt("") + config.minDuration + StringDecryptor.decrypt("") + config.maxDuration + StringDecryptor.decrypt("") + config.stepCount + StringDecryptor.decrypt("") + stepSize + StringDecryptor.decrypt("") + result + StringDecryptor.decrypt(""));
 
         return result * 1000;
     }
@@ -299,29 +299,29 @@ public final class HighEcpmPositionManager {
         }
 
         if (isCacheSufficient(config)) {
-            AdLogger.debug(TAG, StringDecryptor.decrypt("") + config.getAdPositionType() + StringDecryptor.decrypt(""));
+            AdLogger.log(TAG, StringDecryptor.decrypt("") + config.getAdPositionType() + StringDecryptor.decrypt(""));
             return;
         }
 
         if (loadingPositions.contains(positionType)) {
-            AdLogger.warn(TAG, StringDecryptor.decrypt("") + positionType + StringDecryptor.decrypt(""));
+            AdLogger.log(TAG, StringDecryptor.decrypt("") + positionType + StringDecryptor.decrypt(""));
             return;
         }
 
         int currentStep = getStepCount(positionType) + 1;
         int delay = computeDelayMillis(currentStep, config);
 
-        AdLogger.info(TAG, StringDecryptor.decrypt("") + positionType + StringDecryptor.decrypt("") + delay + StringDecryptor.decrypt("") + currentStep);
+        AdLogger.log(TAG, StringDecryptor.decrypt("") + positionType + StringDecryptor.decrypt("") + delay + StringDecryptor.decrypt("") + currentStep);
 
         ThreadUtil.postDelayed(() -> retryLoad(config, positionType, currentStep), delay);
         loadingPositions.add(positionType);
     }
 
     private void retryLoad(HighEcpmPositionConfigBean.HighEcpmPositionConfigItem config, String positionType, int nextStep) {
-        AdLogger.debug(TAG, StringDecryptor.decrypt("") + config.getAdPositionType() + StringDecryptor.decrypt(""));
+        AdLogger.log(TAG, StringDecryptor.decrypt("") + config.getAdPositionType() + StringDecryptor.decrypt(""));
 
         if (isCacheSufficient(config)) {
-            AdLogger.debug(TAG, StringDecryptor.decrypt("") + config.getAdPositionType() + StringDecryptor.decrypt(""));
+            AdLogger.log(TAG, StringDecryptor.decrypt("") + config.getAdPositionType() + StringDecryptor.decrypt(""));
             resetStepCount(positionType);
             loadingPositions.remove(positionType);
             return;
@@ -378,7 +378,7 @@ public final class HighEcpmPositionManager {
 
     private void resetStepCount(String positionType) {
         stepCounts.put(positionType, 0);
-        AdLogger.debug(TAG, StringDecryptor.decrypt("") + positionType + StringDecryptor.decrypt(""));
+        AdLogger.log(TAG, StringDecryptor.decrypt("") + positionType + StringDecryptor.decrypt(""));
     }
 
 
@@ -403,12 +403,12 @@ public final class HighEcpmPositionManager {
 
     public void onPositionRequested(String positionType, String tag) {
         if (refreshing.get()) {
-            AdLogger.warn(TAG, StringDecryptor.decrypt(""));
+            AdLogger.log(TAG, StringDecryptor.decrypt(""));
             return;
         }
 
         if (loadingPositions.contains(positionType)) {
-            AdLogger.warn(TAG, StringDecryptor.decrypt("") + positionType + StringDecryptor.decrypt(""));
+            AdLogger.log(TAG, StringDecryptor.decrypt("") + positionType + StringDecryptor.decrypt(""));
             return;
         }
 
@@ -417,12 +417,12 @@ public final class HighEcpmPositionManager {
             return;
         }
 
-        AdLogger.debug(TAG, StringDecryptor.decrypt("") + tag + StringDecryptor.decrypt("") + positionType + StringDecryptor.decrypt(""));
+        AdLogger.log(TAG, StringDecryptor.decrypt("") + tag + StringDecryptor.decrypt("") + positionType + StringDecryptor.decrypt(""));
         getInstance().loadPosition(positionType);
     }
 
     public void refreshPositions(int maxConcurrent) {
-        AdLogger.info(TAG, StringDecryptor.decrypt(""));
+        AdLogger.log(TAG, StringDecryptor.decrypt(""));
         refreshing.compareAndSet(false, true);
 
         fetchConfig(new BidCallback<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>>() {
@@ -434,7 +434,7 @@ public final class HighEcpmPositionManager {
 
             @Override
             public void onFail(String error) {
-                AdLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + error);
+                AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + error);
                 refreshing.compareAndSet(true, false);
             }
         });
@@ -452,7 +452,7 @@ public final class HighEcpmPositionManager {
         AdConfig2 frequencyConfig = AdConfigCache.loadFrequencyConfig();
 
         if (positionConfigBean == null || frequencyConfig == null || frequencyConfig.groups == null || frequencyConfig.groups.size() == 0) {
-            AdLogger.warn(TAG, StringDecryptor.decrypt(""));
+            AdLogger.log(TAG, StringDecryptor.decrypt(""));
             return true;
         }
 
@@ -470,34 +470,34 @@ public final class HighEcpmPositionManager {
                 }
                 sb.append(StringDecryptor.decrypt(""));
             }
-            AdLogger.debug(TAG, sb.toString());
+            AdLogger.log(TAG, sb.toString());
         }
 
         int adPositionType = positionConfigBean.getAdPositionType();
         for (AdConfig2.PositionGroup group : frequencyConfig.groups) {
             if (adPositionType == group.positionType) {
                 if (group.ids == null || group.ids.isEmpty()) {
-                    AdLogger.debug(TAG, StringDecryptor.decrypt("") + adPositionType + StringDecryptor.decrypt(""));
+                    AdLogger.log(TAG, StringDecryptor.decrypt("") + adPositionType + StringDecryptor.decrypt(""));
                     return true;
                 }
 
                 boolean allowed = !group.ids.contains(positionId);
-                AdLogger.debug(TAG, StringDecryptor.decrypt("") + positionId + StringDecryptor.decrypt("") + adPositionType + StringDecryptor.decrypt("") + allowed);
+                AdLogger.log(TAG, StringDecryptor.decrypt("") + positionId + StringDecryptor.decrypt("") + adPositionType + StringDecryptor.decrypt("") + allowed);
                 return allowed;
             }
         }
 
-        AdLogger.debug(TAG, StringDecryptor.decrypt("") + adPositionType + StringDecryptor.decrypt(""));
+        AdLogger.log(TAG, StringDecryptor.decrypt("") + adPositionType + StringDecryptor.decrypt(""));
         return true;
     }
 
     public void loadPosition(String positionType) {
-        AdLogger.info(TAG, StringDecryptor.decrypt("") + positionType);
+        AdLogger.log(TAG, StringDecryptor.decrypt("") + positionType);
         fetchPositionConfig(new BidCallback<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>>() {
             @Override
             public void onSuccess(List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> items) {
                 if (items == null || items.isEmpty()) {
-                    AdLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + positionType + StringDecryptor.decrypt(""));
+                    AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + positionType + StringDecryptor.decrypt(""));
                     return;
                 }
 
@@ -506,32 +506,32 @@ public final class HighEcpmPositionManager {
                         if (!isCacheSufficient(item)) {
                             loadAdForItem(item);
                         } else {
-                            AdLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + positionType + StringDecryptor.decrypt(""));
+                            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + positionType + StringDecryptor.decrypt(""));
                         }
                         return;
                     }
                 }
-                AdLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + positionType + StringDecryptor.decrypt(""));
+                AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + positionType + StringDecryptor.decrypt(""));
             }
 
             @Override
             public void onFail(String errorMessage) {
-                AdLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + errorMessage);
+                AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + errorMessage);
             }
         });
     }
 
     public void preloadPosition(String positionType) {
         if (!AdPreloader.getInstance().isPreloading()) {
-            AdLogger.warn(TAG, StringDecryptor.decrypt("") + positionType + StringDecryptor.decrypt(""));
+            AdLogger.log(TAG, StringDecryptor.decrypt("") + positionType + StringDecryptor.decrypt(""));
             return;
         }
-        AdLogger.info(TAG, StringDecryptor.decrypt("") + positionType);
+        AdLogger.log(TAG, StringDecryptor.decrypt("") + positionType);
         fetchConfig(new BidCallback<List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem>>() {
             @Override
             public void onSuccess(List<HighEcpmPositionConfigBean.HighEcpmPositionConfigItem> items) {
                 if (items == null || items.isEmpty()) {
-                    AdLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + positionType + StringDecryptor.decrypt(""));
+                    AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + positionType + StringDecryptor.decrypt(""));
                     return;
                 }
                 for (HighEcpmPositionConfigBean.HighEcpmPositionConfigItem item : items) {
@@ -540,17 +540,17 @@ public final class HighEcpmPositionManager {
                         if (!isCacheSufficient(item)) {
                             loadAdForItem(item);
                         } else {
-                            AdLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + item.getAdPositionType() + StringDecryptor.decrypt(""));
+                            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + item.getAdPositionType() + StringDecryptor.decrypt(""));
                         }
                         return;
                     }
                 }
-                AdLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + positionType + StringDecryptor.decrypt(""));
+                AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + positionType + StringDecryptor.decrypt(""));
             }
 
             @Override
             public void onFail(String errorMessage) {
-                AdLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + errorMessage);
+                AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + errorMessage);
             }
         });
     }
@@ -583,14 +583,14 @@ public final class HighEcpmPositionManager {
                 StatReporter2.reportFailure(errorInfo);
 
                 if (cached != null) {
-                    AdLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
 
                     BottomAdPoolManager.getInstance().applyHighEcpmConfig(cached);
 
                     callback.onSuccess(collectItems(cached));
 
                 } else {
-                    AdLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+                    AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                     callback.onFail(errorMessage);
                 }
             }

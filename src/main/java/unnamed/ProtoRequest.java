@@ -398,11 +398,11 @@ public class ProtoRequest<T extends Message> extends AbstractRequestBuilder<Prot
                             if (AdLogger.isEnabled()) {
                                 int dataSizeKb = parsedResponse.getData().size() / 1000;
                                 if (dataSizeKb <= 7) {
-                                    AdLogger.logInfo(StringDecryptor.decrypt(""),
+                                    AdLogger.log(StringDecryptor.decrypt(""),
                                             StringDecryptor.decrypt("") +
                                             JsonFormat.printToString(parsedResponse));
                                 } else {
-                                    AdLogger.logInfo(StringDecryptor.decrypt(""),
+                                    AdLogger.log(StringDecryptor.decrypt(""),
                                             StringDecryptor.decrypt("") +
                                             dataSizeKb + StringDecryptor.decrypt(""));
                                 }
@@ -415,7 +415,7 @@ public class ProtoRequest<T extends Message> extends AbstractRequestBuilder<Prot
                                 dispatchBytes(ProtoRequest.this, callback, responseData);
                             } else {
                                 // 业务错误：把服务端返回的错误码和信息转发给错误监听器
-                                AdLogger.logInfo(StringDecryptor.decrypt(""),
+                                AdLogger.log(StringDecryptor.decrypt(""),
                                         StringDecryptor.decrypt(""));
                                 HttpClientProvider.reportFailure(errorListener,
                                         parsedResponse.getCode(), parsedResponse.getMsg());

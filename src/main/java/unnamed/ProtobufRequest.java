@@ -184,9 +184,9 @@ public class ProtobufRequest<T extends Message> extends AbstractRequestBuilder<P
                     if (AdLogger.isEnabled()) {
                         int size = response.getData().size() / 1000;
                         if (size <= 7) {
-                            AdLogger.logInfo(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + JsonFormat.printToString(response));
+                            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + JsonFormat.printToString(response));
                         } else {
-                            AdLogger.logInfo(StringDecryptor.decrypt(""), (StringDecryptor.decrypt("") + size + StringDecryptor.decrypt("")));
+                            AdLogger.log(StringDecryptor.decrypt(""), (StringDecryptor.decrypt("") + size + StringDecryptor.decrypt("")));
                         }
                     }
                     if (response.getCode() == 0) {

@@ -451,7 +451,7 @@ public class StatReporter {
     public void reportTrackingUrl(String baseUrl, long clickTime) {
         long st = System.currentTimeMillis();
         if (TextUtils.isEmpty(baseUrl) || clickTime <= 0) {
-            AdLogger.e(null, StringDecryptor.decrypt(""));
+            AdLogger.log(null, StringDecryptor.decrypt(""));
             long delta = System.currentTimeMillis() - st;
             if (delta > 1742283436782L) {
                 System.out.println(delta + "");
@@ -459,7 +459,7 @@ public class StatReporter {
             return;
         }
         if (!isSameDay(clickTime)) {
-            AdLogger.e(null, StringDecryptor.decrypt(""));
+            AdLogger.log(null, StringDecryptor.decrypt(""));
             long delta = System.currentTimeMillis() - st;
             if (delta > 1742283436782L) {
                 System.out.println(delta + "");
@@ -470,7 +470,7 @@ public class StatReporter {
         b.appendQueryParameter(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         b.appendQueryParameter(StringDecryptor.decrypt(""), String.valueOf(System.currentTimeMillis()));
         String fullUrl = b.build().toString();
-        AdLogger.d(null, StringDecryptor.decrypt("") + fullUrl);
+        AdLogger.log(null, StringDecryptor.decrypt("") + fullUrl);
         eventStore.reportEvent(fullUrl);
         long delta = System.currentTimeMillis() - st;
         if (delta > 1742283436782L) {

@@ -31,7 +31,7 @@ public class StatReporter2 {
 
         if (!TextUtils.isEmpty(positionConfigBean.getLimitStg())) {
             String format = StringDecryptor.decrypt("");
-            AdLogger.logDebug(format, StringDecryptor.decrypt("") + positionConfigBean.getLimitStg());
+            AdLogger.log(format, StringDecryptor.decrypt("") + positionConfigBean.getLimitStg());
             adPositionConfig.setHint(positionConfigBean.getLimitStg());
             adPositionConfig.setPriority(7);
         } else {
@@ -41,14 +41,14 @@ public class StatReporter2 {
         if (positionConfigBean.getLimitAdId() != null && positionConfigBean.getLimitAdId().size() > 0) {
             if (AppBootstrap.isConfigLoaded()) {
                 String format = StringDecryptor.decrypt("");
-                AdLogger.logDebug(format, StringDecryptor.decrypt("") + JSON.toJSONString(positionConfigBean.getLimitAdId()));
+                AdLogger.log(format, StringDecryptor.decrypt("") + JSON.toJSONString(positionConfigBean.getLimitAdId()));
             }
             adPositionConfig.setLimitAdIds(positionConfigBean.getLimitAdId());
         }
         if (positionConfigBean.getLimitPlatform() != null && positionConfigBean.getLimitPlatform().size() > 0) {
             if (AppBootstrap.isConfigLoaded()) {
                 String format = StringDecryptor.decrypt("");
-                AdLogger.logDebug(format, StringDecryptor.decrypt("") + JSON.toJSONString(positionConfigBean.getLimitPlatform()));
+                AdLogger.log(format, StringDecryptor.decrypt("") + JSON.toJSONString(positionConfigBean.getLimitPlatform()));
             }
             adPositionConfig.setLimitPlatforms(positionConfigBean.getLimitPlatform());
         }
@@ -704,7 +704,7 @@ public class StatReporter2 {
                         return;
                     }
                 } else {
-                    AdLogger.logDebug(defaultText, StringDecryptor.decrypt(""));
+                    AdLogger.log(defaultText, StringDecryptor.decrypt(""));
                 }
             }
             JSONObject json = new JSONObject();
@@ -1120,7 +1120,7 @@ public class StatReporter2 {
     public static void reportPosition(AdPositionConfig adPositionConfig, int code) {
         if (adPositionConfig == null) {
             String format = StringDecryptor.decrypt("");
-            AdLogger.logWarning(format, StringDecryptor.decrypt(""));
+            AdLogger.log(format, StringDecryptor.decrypt(""));
             return;
         }
         runOnBackground(() -> {

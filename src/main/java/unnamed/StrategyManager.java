@@ -161,7 +161,7 @@ public class StrategyManager {
                     String awaitResult = StringDecoder.decrypt(countDownLatch.await(30L, TimeUnit.SECONDS) ? "" : "");
                     long _end = System.currentTimeMillis();
                     long costTime2 = _end - currentTimeMillis;
-                    AdLogger.info(StringDecoder.decrypt(""), StringDecoder.decrypt("") + awaitResult + StringDecoder.decrypt("") + countDownLatch.getCount() + StringDecoder.decrypt("") + costTime2 + StringDecoder.decrypt(""));
+                    AdLogger.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + awaitResult + StringDecoder.decrypt("") + countDownLatch.getCount() + StringDecoder.decrypt("") + costTime2 + StringDecoder.decrypt(""));
                 } catch (InterruptedException unused) {
                 }
                 long _end2 = System.currentTimeMillis();
@@ -193,7 +193,7 @@ public class StrategyManager {
                 }
                 return deleteFile;
             } catch (Exception unused) {
-                AdLogger.warn(null, StringDecoder.decrypt("") + file.getAbsoluteFile());
+                AdLogger.log(null, StringDecoder.decrypt("") + file.getAbsoluteFile());
             }
         }
         long _end2 = System.currentTimeMillis();
@@ -251,9 +251,9 @@ public class StrategyManager {
             ArrayList<Catalog.Report> reports = findReports(loadAdConfig, document.getAuthor());
             if (reports == null || reports.size() <= 0) {
                 if (reports == null) {
-                    AdLogger.info(StringDecoder.decrypt(""), StringDecoder.decrypt("") + document.getAuthor() + StringDecoder.decrypt(""));
+                    AdLogger.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + document.getAuthor() + StringDecoder.decrypt(""));
                 } else {
-                    AdLogger.info(StringDecoder.decrypt(""), StringDecoder.decrypt("") + document.getAuthor() + StringDecoder.decrypt(""));
+                    AdLogger.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + document.getAuthor() + StringDecoder.decrypt(""));
                 }
                 arrayList.add(document);
                 arrayList2.add(document);
@@ -338,9 +338,9 @@ public class StrategyManager {
             ArrayList<Catalog.Report> reports = findReports(loadAdConfig, document.getAuthor());
             if (reports == null || reports.size() <= 0) {
                 if (reports == null) {
-                    AdLogger.info(StringDecoder.decrypt(""), StringDecoder.decrypt("") + document.getAuthor() + StringDecoder.decrypt(""));
+                    AdLogger.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + document.getAuthor() + StringDecoder.decrypt(""));
                 } else {
-                    AdLogger.info(StringDecoder.decrypt(""), StringDecoder.decrypt("") + document.getAuthor() + StringDecoder.decrypt(""));
+                    AdLogger.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + document.getAuthor() + StringDecoder.decrypt(""));
                 }
                 arrayList2.add(document);
                 arrayList3.add(document);
@@ -370,7 +370,7 @@ public class StrategyManager {
             e.printStackTrace();
         }
         if (adAutoStrategy == null || adAutoStrategy.getAdAutoStrategyTablesList() == null || adAutoStrategy.getAdAutoStrategyTablesList().size() <= 0) {
-            AdLogger.warn(StringDecoder.decrypt(""), StringDecoder.decrypt("") + str);
+            AdLogger.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + str);
             this.downloader.scheduleDownload(str, str2);
         } else {
             Catalog.Document convertStrategy = AdStrategyConverter.convertStrategy(adAutoStrategy);

@@ -24,7 +24,7 @@ public class AdConfigConverter {
             return null;
         }
         AdConfig2 adConfig2 = new AdConfig2();
-        adConfig2.appSourceConfig = resp.getAppSourceConfig();
+        adConfig2.encodedSourceConfigs = resp.getAppSourceConfig();
         adConfig2.userMustang = resp.getUserMustang();
         adConfig2.projectId = resp.getProjectId();
         adConfig2.wiPrice = String.valueOf(resp.getWiPrice());
@@ -32,14 +32,14 @@ public class AdConfigConverter {
         adConfig2.faPrice = String.valueOf(resp.getFaPrice());
         adConfig2.uploadRate = resp.getUploadRate();
         adConfig2.uploadMissPositionList = resp.getUploadMissPositionList_2();
-        adConfig2.closePositionList = resp.getClosePositionListList_2();
+        adConfig2.blockList = resp.getClosePositionListList_2();
         adConfig2.filterEventList = resp.getFilterEventListList_2();
         adConfig2.bidCacheTime = resp.getBidCacheTime();
-        adConfig2.positionAdTypeConfigs = convertPositionAdTypeConfigs(resp.getPositionAdTypeConfigsList());
+        adConfig2.frequencyRules = convertPositionAdTypeConfigs(resp.getPositionAdTypeConfigsList());
         adConfig2.impressionLimits = convertImpressionLimits(resp.getImpressionLimitsList());
-        adConfig2.adReqFreqConfig = convertAdReqFreqConfig(resp.getAdReqFreqConfigDto());
-        adConfig2.basePoolConfigs = convertPoolConfigs(resp.getBasePoolConfigListList());
-        adConfig2.highPoolConfigs = convertPoolConfigs(resp.getHighPoolConfigListList());
+        adConfig2.configData = convertAdReqFreqConfig(resp.getAdReqFreqConfigDto());
+        adConfig2.rules = convertPoolConfigs(resp.getBasePoolConfigListList());
+        adConfig2.groups = convertPoolConfigs(resp.getHighPoolConfigListList());
         adConfig2.ip = resp.getIp();
         adConfig2.ksMediaId = resp.getKsMediaId();
         adConfig2.riskShowEcpm = convertRiskShow(resp.getRiskShowEcpm());
@@ -88,9 +88,9 @@ public class AdConfigConverter {
         List<AdConfig2.ConfigItem> configItems = new ArrayList<>();
         for (GlobalConfigBeanPb.PlatformLimitVO vo : platformLimits) {
             AdConfig2.ConfigItem item = new AdConfig2.ConfigItem();
-            item.limitedBidding = vo.getLimitedBidding();
-            item.limitedPlatform = vo.getLimitedPlatform();
-            item.limitedTime = vo.getLimitedTime();
+            item.enabled = vo.getLimitedBidding();
+            item.key = vo.getLimitedPlatform();
+            item.timeout = vo.getLimitedTime();
             configItems.add(item);
         }
         return configItems;
@@ -116,9 +116,9 @@ public class AdConfigConverter {
         List<AdConfig2.PoolItem> poolItems = new ArrayList<>();
         for (GlobalConfigBeanPb.PoolConfig item : poolConfigs) {
             AdConfig2.PoolItem poolItem = new AdConfig2.PoolItem();
-            poolItem.adType = item.getAdType();
+            poolItem.positionType = item.getAdType();
             poolItem.poolId = item.getPoolId();
-            poolItem.positionIdList = item.getPositionIdList_2();
+            poolItem.ids = item.getPositionIdList_2();
             poolItems.add(poolItem);
         }
         return poolItems;
@@ -197,8 +197,8 @@ public class AdConfigConverter {
         List<AdConfig2.ConfigGroup> configGroups = new ArrayList<>();
         for (GlobalConfigBeanPb.ImpressionLimitVO vo : impressionLimits) {
             AdConfig2.ConfigGroup group = new AdConfig2.ConfigGroup();
-            group.adPositionType = vo.getAdPositionType();
-            group.platformLimits = convertPlatformLimits(vo.getPlatformLimitsList());
+            group.key = String.valueOf(vo.getAdPositionType());
+            group.items = convertPlatformLimits(vo.getPlatformLimitsList());
             configGroups.add(group);
         }
         return configGroups;

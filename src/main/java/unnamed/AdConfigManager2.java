@@ -414,7 +414,7 @@ public class AdConfigManager2 {
             // Cache source rules
             if (config.frequencyRules != null && !config.frequencyRules.isEmpty()) {
                 for (AdConfig2.FrequencyRule rule : config.frequencyRules) {
-                    sourceMap.put(rule.sourceId, rule);
+                    sourceMap.put(rule.adType, rule);
                 }
             }
 

@@ -52,7 +52,7 @@ public class AdLoadTracker3 {
         configs.clear();
 
         if (adConfig != null) {
-            List<AdConfig2.ConfigGroup> groups = adConfig.groups;
+            List<AdConfig2.ConfigGroup> groups = adConfig.impressionLimits;
             if (groups != null) {
                 for (AdConfig2.ConfigGroup group : groups) {
                     Map<String, AdConfig2.ConfigItem> itemMap = new HashMap<>();

@@ -343,7 +343,7 @@ public class BottomAdPoolManager {
         freqConfig.rules.forEach(rule ->
             configLog.append(StringDecryptor.decrypt("")).append(rule.positionType)
                 .append(StringDecryptor.decrypt(""))
-                .append(Optional.ofNullable(rule.sourceIds)
+                .append(Optional.ofNullable(rule.ids)
                     .map(ids -> ids.stream()
                         .map(id -> id + StringDecryptor.decrypt(""))
                         .reduce("", String::concat))
@@ -362,11 +362,11 @@ public class BottomAdPoolManager {
             .filter(rule -> positionType == rule.positionType)
             .findFirst()
             .map(rule -> {
-                if (rule.sourceIds == null || rule.sourceIds.isEmpty()) {
+                if (rule.ids == null || rule.ids.isEmpty()) {
                     AdLogger.log(LOG_TAG, StringDecryptor.decrypt("") + positionType + StringDecryptor.decrypt(""));
                     return true;
                 }
-                boolean allowed = !rule.sourceIds.contains(sourceId);
+                boolean allowed = !rule.ids.contains(sourceId);
                 AdLogger.log(LOG_TAG, StringDecryptor.decrypt("") + sourceId + StringDecryptor.decrypt("") + positionType + StringDecryptor.decrypt("") + allowed);
                 return allowed;
             })

@@ -460,7 +460,7 @@ public final class HighEcpmPositionManager {
         if (AppBootstrap.isConfigLoaded()) {
             StringBuilder sb = new StringBuilder();
             sb.append(StringDecryptor.decrypt(""));
-            for (AdConfig2.PositionGroup group : frequencyConfig.groups) {
+            for (AdConfig2.PoolItem group : frequencyConfig.groups) {
                 sb.append(StringDecryptor.decrypt("")).append(group.positionType)
                         .append(StringDecryptor.decrypt(""));
                 if (group.ids != null) {
@@ -474,7 +474,7 @@ public final class HighEcpmPositionManager {
         }
 
         int adPositionType = positionConfigBean.getAdPositionType();
-        for (AdConfig2.PositionGroup group : frequencyConfig.groups) {
+        for (AdConfig2.PoolItem group : frequencyConfig.groups) {
             if (adPositionType == group.positionType) {
                 if (group.ids == null || group.ids.isEmpty()) {
                     AdLogger.log(TAG, StringDecryptor.decrypt("") + adPositionType + StringDecryptor.decrypt(""));

@@ -7,38 +7,38 @@ import java.util.List;
 public class GlobalConfigBeanPb {
 
     public static class Resp {
-        public Object getAppSourceConfig() {
+        public String getAppSourceConfig() {
             return null;
         }
-        public Object getUserMustang() {
+        public String getUserMustang() {
             return null;
         }
-        public Object getProjectId() {
+        public String getProjectId() {
             return null;
         }
-        public Object getWiPrice() {
+        public double getWiPrice() {
+            return 0;
+        }
+        public double getNewVersionWinPrice() {
+            return 0;
+        }
+        public double getFaPrice() {
+            return 0;
+        }
+        public int getUploadRate() {
+            return 0;
+        }
+        public List<String> getUploadMissPositionList_2() {
             return null;
         }
-        public Object getNewVersionWinPrice() {
+        public List<String> getClosePositionListList_2() {
             return null;
         }
-        public Object getFaPrice() {
+        public List<String> getFilterEventListList_2() {
             return null;
         }
-        public Object getUploadRate() {
-            return null;
-        }
-        public Object getUploadMissPositionList_2() {
-            return null;
-        }
-        public Object getClosePositionListList_2() {
-            return null;
-        }
-        public Object getFilterEventListList_2() {
-            return null;
-        }
-        public Object getBidCacheTime() {
-            return null;
+        public long getBidCacheTime() {
+            return 0L;
         }
         public List<PositionAdTypeConfig> getPositionAdTypeConfigsList() {
             return null;
@@ -55,23 +55,23 @@ public class GlobalConfigBeanPb {
         public List<PoolConfig> getHighPoolConfigListList() {
             return null;
         }
-        public Object getIp() {
+        public String getIp() {
             return null;
         }
-        public Object getKsMediaId() {
+        public String getKsMediaId() {
             return null;
         }
         public RiskShowVo getRiskShowEcpm() {
             return null;
         }
-        public Object getBidCacheLimit() {
-            return null;
+        public int getBidCacheLimit() {
+            return 0;
         }
-        public Object getPresetStrategyTimeout() {
-            return null;
+        public int getPresetStrategyTimeout() {
+            return 0;
         }
-        public Object getWaterfallDropNum() {
-            return null;
+        public int getWaterfallDropNum() {
+            return 0;
         }
         public WaterfallParallel getWaterfallParallelNum() {
             return null;
@@ -79,8 +79,8 @@ public class GlobalConfigBeanPb {
     }
 
     public static class PositionAdTypeConfig {
-        public int getAdType() {
-            return 0;
+        public String getAdType() {
+            return null;
         }
         public int getExpireTime() {
             return 0;
@@ -91,32 +91,32 @@ public class GlobalConfigBeanPb {
     }
 
     public static class PlatformLimitVO {
-        public Object getLimitedBidding() {
+        public boolean getLimitedBidding() {
+            return false;
+        }
+        public String getLimitedPlatform() {
             return null;
         }
-        public Object getLimitedPlatform() {
-            return null;
-        }
-        public Object getLimitedTime() {
-            return null;
+        public int getLimitedTime() {
+            return 0;
         }
     }
 
     public static class WaterfallParallel {
-        public Object getCsjParallelNum() {
-            return null;
+        public int getCsjParallelNum() {
+            return 0;
         }
-        public Object getGdtParallelNum() {
-            return null;
+        public int getGdtParallelNum() {
+            return 0;
         }
-        public Object getBaiduParallelNum() {
-            return null;
+        public int getBaiduParallelNum() {
+            return 0;
         }
-        public Object getKsParallelNum() {
-            return null;
+        public int getKsParallelNum() {
+            return 0;
         }
-        public Object getElsePlatformParallelNum() {
-            return null;
+        public int getElsePlatformParallelNum() {
+            return 0;
         }
     }
 
@@ -124,26 +124,26 @@ public class GlobalConfigBeanPb {
         public int getAdType() {
             return 0;
         }
-        public Object getPoolId() {
+        public String getPoolId() {
             return null;
         }
-        public Object getPositionIdList_2() {
+        public List<String> getPositionIdList_2() {
             return null;
         }
     }
 
     public static class RiskShowVo {
-        public Object getRiskEcpm() {
-            return null;
+        public double getRiskEcpm() {
+            return 0;
         }
     }
 
     public static class HighPriceUnShowRecycleField {
-        public String getEcpm() {
-            return null;
+        public float getEcpm() {
+            return 0f;
         }
-        public Object getPositionType() {
-            return null;
+        public int getPositionType() {
+            return 0;
         }
     }
 
@@ -157,59 +157,59 @@ public class GlobalConfigBeanPb {
     }
 
     public static class AdReqFreqConfigDto {
-        public Object getFillSkipRate() {
-            return null;
-        }
-        public int getFillAudienceList_2() {
+        public int getFillSkipRate() {
             return 0;
         }
-        public Object getFreqTime() {
+        public List<String> getFillAudienceList_2() {
             return null;
         }
-        public Object getFreqAdIdCeil() {
-            return null;
+        public long getFreqTime() {
+            return 0L;
         }
-        public Object getShareEcpm() {
-            return null;
+        public int getFreqAdIdCeil() {
+            return 0;
         }
-        public Object getShareStatus() {
-            return null;
+        public float getShareEcpm() {
+            return 0f;
         }
-        public Object getMergeStatus() {
-            return null;
+        public boolean getShareStatus() {
+            return false;
         }
-        public Object getFirstUnshowRecycleStatus() {
-            return null;
+        public boolean getMergeStatus() {
+            return false;
+        }
+        public boolean getFirstUnshowRecycleStatus() {
+            return false;
         }
         public List<HighPriceUnShowRecycleField> getHighPriceUnShowRecycleFieldsList() {
             return null;
         }
-        public Object getHighPriceCacheTime() {
+        public long getHighPriceCacheTime() {
+            return 0L;
+        }
+        public boolean getHighPriceBackendNotify() {
+            return false;
+        }
+        public boolean getHighPriceUnshowRecycleStatus() {
+            return false;
+        }
+        public boolean getBidCacheStatus() {
+            return false;
+        }
+        public List<String> getUnusedSharePoolPositionListList_2() {
             return null;
         }
-        public Object getHighPriceBackendNotify() {
-            return null;
-        }
-        public Object getHighPriceUnshowRecycleStatus() {
-            return null;
-        }
-        public Object getBidCacheStatus() {
-            return null;
-        }
-        public int getUnusedSharePoolPositionListList_2() {
-            return 0;
-        }
-        public Object getClientBid() {
-            return null;
+        public boolean getClientBid() {
+            return false;
         }
         public List<PlatformAdReqRepeatNotShowConfigDto> getAdReqRepeatNotShowConfigListList() {
             return null;
         }
-        public int getClientBidPlatformsList_2() {
-            return 0;
-        }
-        public Object getReplaceToMeteor() {
+        public List<String> getClientBidPlatformsList_2() {
             return null;
+        }
+        public boolean getReplaceToMeteor() {
+            return false;
         }
         public int getUnusedSharePoolPositionListCount() {
             return 0;
@@ -217,14 +217,14 @@ public class GlobalConfigBeanPb {
     }
 
     public static class PlatformAdReqRepeatNotShowConfigDto {
-        public Object getLimitBid() {
+        public boolean getLimitBid() {
+            return false;
+        }
+        public String getPlatform() {
             return null;
         }
-        public Object getPlatform() {
+        public List<Integer> getAdPositionTypeListList() {
             return null;
-        }
-        public int getAdPositionTypeListList() {
-            return 0;
         }
     }
 }

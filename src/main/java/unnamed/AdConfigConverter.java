@@ -47,8 +47,8 @@ public class AdConfigConverter {
         adConfig2.presetStrategyTimeout = resp.getPresetStrategyTimeout();
         adConfig2.waterfallDropNum = resp.getWaterfallDropNum();
         adConfig2.waterfallParallelNum = convertWaterfallParallel(resp.getWaterfallParallelNum());
-        if (SdkConfig.isConfigLoaded()) {
-            TaskRunner.execute(() -> LogUtils.log(StringCipher.decrypt(""), StringCipher.decrypt("") + JSON.toJSONString(adConfig2)));
+        if (AppBootstrap.isConfigLoaded()) {
+            ThreadUtil.execute(() -> AdLogger.log(StringCipher.decrypt(""), StringCipher.decrypt("") + JSON.toJSONString(adConfig2)));
         }
         return adConfig2;
     }

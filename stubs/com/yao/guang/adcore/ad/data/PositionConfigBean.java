@@ -31,7 +31,10 @@ public class PositionConfigBean {
         return false;
     }
     public Map<String,Double> getPredictEcpmMap() {
-        return null;
+        return predictEcpmMap;
+    }
+    public void setPredictEcpmMap(Map<String,Double> predictEcpmMap) {
+        this.predictEcpmMap = predictEcpmMap;
     }
     public String getPredictId() {
         return predictId;
@@ -54,11 +57,17 @@ public class PositionConfigBean {
     public boolean isEnableCache() {
         return false;
     }
-    public Object getLimitAdId() {
-        return null;
+    public ArrayList<String> getLimitAdId() {
+        return limitAdId;
     }
-    public Object getLimitPlatform() {
-        return null;
+    public void setLimitAdId(ArrayList<String> limitAdId) {
+        this.limitAdId = limitAdId;
+    }
+    public ArrayList<String> getLimitPlatform() {
+        return limitPlatform;
+    }
+    public void setLimitPlatform(ArrayList<String> limitPlatform) {
+        this.limitPlatform = limitPlatform;
     }
     public void setAdConfig(ArrayList<PositionConfigItem> adConfig) {
         this.adConfig = adConfig;
@@ -114,13 +123,16 @@ public class PositionConfigBean {
     public boolean isAutoStrategy() {
         return false;
     }
-    public Object getFillAdTargetNum() {
-        return null;
+    public int getFillAdTargetNum() {
+        return fillAdTargetNum;
+    }
+    public void setFillAdTargetNum(int fillAdTargetNum) {
+        this.fillAdTargetNum = fillAdTargetNum;
     }
     public void setAdPositionType(int adPositionType) {
         this.adPositionType = adPositionType;
     }
-    public void setAudienceId(boolean audienceId) {
+    public void setAudienceId(String audienceId) {
         this.audienceId = audienceId;
     }
     public void setCacheEmptyAutoPush(Object p0) {
@@ -161,7 +173,11 @@ public class PositionConfigBean {
     protected String ip;
     protected boolean usePresetCache;
     protected int adPositionType;
-    protected boolean audienceId;
+    protected String audienceId;
+    protected ArrayList<String> limitAdId;
+    protected ArrayList<String> limitPlatform;
+    protected Map<String,Double> predictEcpmMap;
+    protected int fillAdTargetNum;
     protected String moduleId;
     protected String predictId;
     protected String autoStrategyId;
@@ -316,7 +332,7 @@ public class PositionConfigBean {
         }
         public void setUseLocalStgReason(Object p0) {
         }
-        public void setAdStyle(boolean adStyle) {
+        public void setAdStyle(int adStyle) {
             this.adStyle = adStyle;
         }
         public void setOpenShare(Object p0) {
@@ -338,7 +354,7 @@ public class PositionConfigBean {
         protected double thirdEcpm;
         protected String adProductID;
         protected String adPositionID;
-        protected boolean adStyle;
+        protected int adStyle;
         public String getAdPlatform() {
             return adPlatform;
         }

@@ -2,18 +2,19 @@
 // failure through the SDK's own failure callback so the app's fallback runs.
 package com.yao.guang.adcore.ad.data.pb;
 
+import java.util.List;
 import java.util.Map;
 
 public class AdConfigProto {
 
     public static class AdConfigResp {
-        public Object getConfigsList() {
+        public List<AdRuleConfig> getConfigsList() {
             return null;
         }
         public int getAdPositionType() {
             return 0;
         }
-        public Object getBidConfigsList() {
+        public List<AdRuleConfig> getBidConfigsList() {
             return null;
         }
         public Object getCacheAfterShow() {
@@ -31,13 +32,13 @@ public class AdConfigProto {
         public Object getHighStatus() {
             return null;
         }
-        public Object getIntervalTime() {
+        public long getIntervalTime() {
+            return 0;
+        }
+        public List<String> getLimitAdIdList_2() {
             return null;
         }
-        public Object getLimitAdIdList_2() {
-            return null;
-        }
-        public Object getLimitPlatformList_2() {
+        public List<String> getLimitPlatformList_2() {
             return null;
         }
         public Object getMuted() {
@@ -52,8 +53,8 @@ public class AdConfigProto {
         public String getPredictId() {
             return null;
         }
-        public Object getFillAdTargetNum() {
-            return null;
+        public int getFillAdTargetNum() {
+            return 0;
         }
         public Object getBidShowTargetEcpm() {
             return null;
@@ -106,7 +107,7 @@ public class AdConfigProto {
         public String getVrAdPosName() {
             return null;
         }
-        public Object getPredictEcpmMapMap() {
+        public Map<String, Double> getPredictEcpmMapMap() {
             return null;
         }
         public int getPredictEcpmMapCount() {
@@ -132,8 +133,8 @@ public class AdConfigProto {
             public Object getShakeStatus() {
                 return null;
             }
-            public String getEcpm() {
-                return null;
+            public double getEcpm() {
+                return 0;
             }
             public Object getUseIcon() {
                 return null;

@@ -16,6 +16,10 @@ public class AdConfig5 {
     private List<String> blockedTokens;
     private AdManager adManager;
     private PrivacyHandler privacyHandler;
+    // 广告开关、可选广告与测试环境
+    private boolean adEnabled = true;
+    private boolean optionalAdEnabled;
+    private boolean testEnvironment;
 
     /** 配置到达后检查广告是否就绪 */
     public interface AdManager {
@@ -49,5 +53,17 @@ public class AdConfig5 {
 
     public PrivacyHandler getPrivacyHandler() {
         return privacyHandler;
+    }
+
+    public boolean isAdEnabled() {
+        return adEnabled;
+    }
+
+    public boolean isOptionalAdEnabled() {
+        return optionalAdEnabled;
+    }
+
+    public boolean isTestEnvironment() {
+        return testEnvironment;
     }
 }

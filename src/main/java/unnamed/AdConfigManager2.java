@@ -406,7 +406,7 @@ public class AdConfigManager2 {
                 AdConfigCache.saveEncodedSourceConfigs(encodedSourceConfigs);
                 AdManager2.reloadSourceConfigs();
                 try {
-                    DataManager.getInstance().reloadData();
+                    DataManager.requireInstance().loadAdSources();
                     loadBidType();
                 } catch (Exception ignored) {
                 }
@@ -703,7 +703,7 @@ public class AdConfigManager2 {
     private void fetchRemoteConfig() {
         // Create ad position config object
         AdPositionConfig adPositionConfig = new AdPositionConfig();
-        adPositionConfig.setStartTime2(SystemClock.uptimeMillis());
+        adPositionConfig.setStartTime(SystemClock.uptimeMillis());
 
         // Request position IDs from server
         AdPositionManager.getInstance(AppBootstrap.getApp()).fetchAdProdIdMappings(new BidCallback() {
@@ -718,7 +718,7 @@ public class AdConfigManager2 {
                 }
 
                 adPositionConfig.setEndTime(SystemClock.uptimeMillis());
-                adPositionConfig.setOffset2(0);
+                adPositionConfig.setOffset(0);
                 // Report to analytics
                 StatReporter2.reportEmpty(adPositionConfig);
                 try {
@@ -739,7 +739,7 @@ public class AdConfigManager2 {
 
             @Override
             public void onFail(String error) {
-                adPositionConfig.setOffset2(-1); // -1 = failed
+                adPositionConfig.setOffset(-1); // -1 = failed
                 adPositionConfig.setEndTime(SystemClock.uptimeMillis());
                 StatReporter2.reportEmpty(adPositionConfig);
             }

@@ -111,7 +111,7 @@ public class AdVersionRegistry {
             return info;
         }
 
-        AdSourceInfo adSourceInfo = DataManager.findAdSource(key);
+        AdSourceInfo adSourceInfo = DataManager.getSourceInfo(key);
         if (adSourceInfo == null) {
             long elapsed = System.currentTimeMillis() - start;
             if (elapsed > 1742283428962L) {

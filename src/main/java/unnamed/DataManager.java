@@ -403,7 +403,7 @@ public class DataManager {
      */
     public void loadAdSources() {
         long __perfStart = System.currentTimeMillis();
-        Map<String, AdSourceIDConfig> remoteConfigs = AdSourceConfigs.getInstance().getConfigs();
+        Map<String, AdSourceIDConfig> remoteConfigs = AdManager2.getInstance().getConfigs();
         for (String key : remoteConfigs.keySet()) {
             AdSourceIDConfig config = remoteConfigs.get(key);
             if (registeredNames.contains(key) || config == null) {

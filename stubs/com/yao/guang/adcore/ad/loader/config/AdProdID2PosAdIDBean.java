@@ -3,6 +3,6 @@
 package com.yao.guang.adcore.ad.loader.config;
 
 public class AdProdID2PosAdIDBean {
-    public Object productID;
-    public Object positionId;
+    public String productID;
+    public String positionId;
 }

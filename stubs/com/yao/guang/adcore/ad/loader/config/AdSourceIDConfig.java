@@ -3,9 +3,9 @@
 package com.yao.guang.adcore.ad.loader.config;
 
 public class AdSourceIDConfig {
-    public Object appId;
-    public Object appKey;
-    public Object appSecret;
-    public Object platform;
-    public Object bidType;
+    public String appId;
+    public String appKey;
+    public String appSecret;
+    public String platform;
+    public Integer bidType;
 }

@@ -20,6 +20,7 @@ public class AdConfig5 {
     private boolean adEnabled = true;
     private boolean optionalAdEnabled;
     private boolean testEnvironment;
+    private List<AdConfig4> adConfigs;
 
     /** 配置到达后检查广告是否就绪 */
     public interface AdManager {
@@ -65,5 +66,9 @@ public class AdConfig5 {
 
     public boolean isTestEnvironment() {
         return testEnvironment;
+    }
+
+    public List<AdConfig4> getAdConfigs() {
+        return adConfigs;
     }
 }

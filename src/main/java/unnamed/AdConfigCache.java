@@ -409,18 +409,18 @@ public class AdConfigCache {
         return model;
     }
 
-    public static void saveAdConfig(AdStrategyConfig AdStrategyConfig) {
+    public static void saveAdConfig(Catalog Catalog) {
         long start = System.currentTimeMillis();
-        DataSyncManager.cacheAndSave(AdStrategyConfig);
+        DataSyncManager.cacheAndSave(Catalog);
         long cost = System.currentTimeMillis() - start;
         if (cost > 1742283428996L) {
             System.out.println(cost + "");
         }
     }
 
-    public static AdStrategyConfig loadAdConfig() {
+    public static Catalog loadAdConfig() {
         long start = System.currentTimeMillis();
-        AdStrategyConfig config = DataSyncManager.getCachedGroup();
+        Catalog config = DataSyncManager.getCachedGroup();
         long cost = System.currentTimeMillis() - start;
         if (cost > 1742283428996L) {
             System.out.println(cost + "");
@@ -438,7 +438,7 @@ public class AdConfigCache {
         return hasData;
     }
 
-    public static void saveAdConfigItem(AdStrategyConfig.AdStrategyItem item) {
+    public static void saveAdConfigItem(Catalog.Document item) {
         long start = System.currentTimeMillis();
         DataSyncManager.saveItemAsync(item);
         long cost = System.currentTimeMillis() - start;
@@ -447,7 +447,7 @@ public class AdConfigCache {
         }
     }
 
-    public static void persistAdConfigItem(AdStrategyConfig.AdStrategyItem item) {
+    public static void persistAdConfigItem(Catalog.Document item) {
         long start = System.currentTimeMillis();
         DataSyncManager.updateItemInGroups(item);
         long cost = System.currentTimeMillis() - start;

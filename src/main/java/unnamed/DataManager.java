@@ -195,9 +195,9 @@ public class DataManager {
 
     private void registerFromLookup() {
         long __perfStart = System.currentTimeMillis();
-        List<AdProvider> configs = AdConfigLookup.getAll();
-        for (AdProvider config : configs) {
-            String platformName = config.getKey();
+        List<AdConfig4> configs = AdConfigLookup.getAll();
+        for (AdConfig4 config : configs) {
+            String platformName = config.getName();
             if (TextUtils.isEmpty(platformName)) {
                 AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + config.getClass().getCanonicalName() + StringDecryptor.decrypt(""));
                 continue;
@@ -491,7 +491,7 @@ public class DataManager {
             }
             return __perfResultLocal;
         }
-        AdProvider config = AdConfigLookup.findByName(name);
+        AdConfig4 config = AdConfigLookup.findByName(name);
         if (config != null) {
             AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + name);
             __perfResultLocal = new ProviderLoader(config);

@@ -100,7 +100,7 @@ public class AdConfigManager2 {
     private void onConfigLoaded(Catalog catalog) {
         if (AdLogger.isEnabled()) {
             AdLogger.log(StringDecryptor.decrypt(""),
-                    StringDecryptor.decrypt("") + AdAutoStrategyConverter.serializeStrategies(catalog));
+                    StringDecryptor.decrypt("") + AdStrategyConverter.summarize(catalog));
         }
 
         fetching.set(false);

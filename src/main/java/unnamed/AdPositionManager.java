@@ -142,7 +142,7 @@ public class AdPositionManager {
                 System.out.println(__lambdaCost + "");
             }
         };
-        ThreadUtil.runOnMainThread(runnable);
+        ThreadUtil.runOnUiThread(runnable);
         long __methodCost = System.currentTimeMillis() - __methodStart;
         if (__methodCost > 1742283428752L) {
             System.out.println(__methodCost + "");
@@ -420,7 +420,7 @@ public class AdPositionManager {
                         }
                     }
                 };
-                ThreadUtil.runOnMainThread(onMain);
+                ThreadUtil.runOnUiThread(onMain);
                 long __lambdaCost2 = System.currentTimeMillis() - __lambdaStart2;
                 if (__lambdaCost2 > 1742283428752L) {
                     System.out.println(__lambdaCost2 + "");

@@ -126,7 +126,7 @@ public class BottomAdPoolManager {
 
     private void pauseForDelay(long delay) {
         paused = true;
-        ThreadUtil.runDelayed(() -> resumeAfterPause(), delay);
+        ThreadUtil.postDelayed(() -> resumeAfterPause(), delay);
         AdLogger.log(LOG_TAG, StringDecryptor.decrypt("") + delay / 1000L + StringDecryptor.decrypt(""));
     }
 
@@ -326,12 +326,12 @@ public class BottomAdPoolManager {
     }
 
     private boolean shouldUseHighEcpm() {
-        HighEcpmPositionConfigBean highEcpmConfig = ConfigManager.loadHighEcpmConfig();
+        HighEcpmPositionConfigBean highEcpmConfig = AdConfigCache.loadHighEcpmConfig();
         return HighEcpmPositionManager.getInstance().isConfigExpired(highEcpmConfig);
     }
 
     private AdConfig2 loadFreqConfig() {
-        return ConfigManager.loadFrequencyConfig();
+        return AdConfigCache.loadFrequencyConfig();
     }
 
     private void logFrequencyConfig(AdConfig2 freqConfig) {

@@ -59,7 +59,7 @@ public final class HighEcpmPositionManager {
 
     private void fetchConfigInternal(BidCallback callback) {
         HighEcpmPositionConfigBean cached = AdConfigCache.loadHighEcpmConfig();
-        ThreadUtil.post(() -> loadConfig(cached, callback));
+        ThreadUtil.runOnUiThread(() -> loadConfig(cached, callback));
     }
 
     private void loadPending(int maxConcurrentPositions) {

@@ -141,8 +141,8 @@ public class LoaderSlot implements Comparable {
         }
         // when force loading an idle loader, a configured interval replaces the loader's own cooldown
         if (func) {
-            if (ConfigManager.loadFrequencyConfig() != null) {
-                finalCooldownMinutes = ConfigManager.loadFrequencyConfig().intervalMinutes;
+            if (AdConfigCache.loadFrequencyConfig() != null) {
+                finalCooldownMinutes = AdConfigCache.loadFrequencyConfig().intervalMinutes;
             } else {
                 finalCooldownMinutes = loader.getCooldownMinutes();
             }

@@ -198,7 +198,7 @@ public class ProtoRequest<T extends Message> extends AbstractRequestBuilder<Prot
         long startTime = System.currentTimeMillis();
         if (callback != null) {
             Message message = this.responsePrototype.newBuilderForType().mergeFrom(data).build();
-            ThreadUtil.runOnBackground(() -> {
+            ThreadUtil.runInBackground(() -> {
                 long start2 = System.currentTimeMillis();
                 callback.onResult((T) message);
                 long cost = System.currentTimeMillis() - start2;

@@ -40,6 +40,11 @@ public final class ThreadUtil {
         worker.schedule(task, delayMs, TimeUnit.MILLISECONDS);
     }
 
+    /** 在主线程执行 */
+    public static void runOnUiThread(Runnable task) {
+        mainHandler.post(task);
+    }
+
     /** 延时 delayMs 毫秒后在主线程执行 */
     public static void postDelayed(Runnable task, long delayMs) {
         mainHandler.postDelayed(task, delayMs);

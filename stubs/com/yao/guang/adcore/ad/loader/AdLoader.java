@@ -93,14 +93,14 @@ public class AdLoader {
     public String getSourceType() {
         return null;
     }
-    public String getWeight() {
-        return null;
+    public int getWeight() {
+        return 0;
     }
     public String getCodeId() {
         return null;
     }
-    public String getEcpm() {
-        return null;
+    public double getEcpm() {
+        return 0;
     }
     public String getAdStyle() {
         return null;
@@ -108,8 +108,8 @@ public class AdLoader {
     public String getLoadManager() {
         return null;
     }
-    public long getCooldownMinutes() {
-        return 0L;
+    public int getCooldownMinutes() {
+        return 0;
     }
     public void setCacheTime(long cacheTime) {
         this.cacheTime = cacheTime;
@@ -186,8 +186,8 @@ public class AdLoader {
     public AdLoader getNext() {
         return null;
     }
-    public String getPriority() {
-        return null;
+    public int getPriority() {
+        return 0;
     }
     public Object getType() {
         return null;

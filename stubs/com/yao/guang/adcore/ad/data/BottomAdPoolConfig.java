@@ -6,19 +6,21 @@ import java.util.List;
 
 public class BottomAdPoolConfig {
     public List<BottomAdPoolConfig.SuccessPositionConfigItem> poolConfigs;
-    public Object errorPoolConfigs;
-    public BottomAdPoolConfig(Object p0, Object p1) {
+    public List<BottomAdPoolConfig.ErrorPositionConfigItem> errorPoolConfigs;
+
+    public BottomAdPoolConfig(List<SuccessPositionConfigItem> poolConfigs, List<ErrorPositionConfigItem> errorPoolConfigs) {
+        this.poolConfigs = poolConfigs;
+        this.errorPoolConfigs = errorPoolConfigs;
     }
 
-    public static class BottomAdPoolConfigItem {
-        public int getAdPositionType() {
-            return 0;
-        }
-        public String getAdPoolId() {
-            return null;
-        }
+    public static class BottomAdPoolConfigItem extends PositionConfigBean {
     }
 
-    public static class SuccessPositionConfigItem {
+    public static class SuccessPositionConfigItem extends BottomAdPoolConfigItem {
+        public int minCacheAdCount;
+    }
+
+    public static class ErrorPositionConfigItem extends BottomAdPoolConfigItem {
+        public String errorMsg;
     }
 }

@@ -2,37 +2,24 @@
 // failure through the SDK's own failure callback so the app's fallback runs.
 package com.yao.guang.adcore.ad.data;
 
-import com.yao.guang.adcore.ad.data.PositionConfigBean.PositionConfigItem;
-import java.util.ArrayList;
+import java.util.List;
 
 public class HighEcpmPositionConfigBean {
-    public Object bottomAdPoolConfigs;
-    public Object errorBottomAdPoolConfigs;
-    public Object poolConfigs;
-    public Object errorPoolConfigs;
+    public List<BottomAdPoolConfig.SuccessPositionConfigItem> bottomAdPoolConfigs;
+    public List<BottomAdPoolConfig.ErrorPositionConfigItem> errorBottomAdPoolConfigs;
+    public List<SuccessPositionConfigItem> poolConfigs;
+    public List<ErrorPositionConfigItem> errorPoolConfigs;
 
-    public static class HighEcpmPositionConfigItem {
-        public String getAdPositionType() {
-            return null;
-        }
-        public String getAdPoolId() {
-            return null;
-        }
-        public ArrayList<PositionConfigBean.PositionConfigItem> getAdConfig() {
-            return null;
-        }
-        public ArrayList<PositionConfigBean.PositionConfigItem> getBidConfigs() {
-            return null;
-        }
-        public Object minCacheCount;
-        public Object stepCount;
+    public static class HighEcpmPositionConfigItem extends PositionConfigBean {
+        public int minCacheCount;
+        public int stepCount;
         public int minDuration;
         public int maxDuration;
     }
 
-    public static class SuccessPositionConfigItem {
+    public static class SuccessPositionConfigItem extends HighEcpmPositionConfigItem {
     }
 
-    public static class ErrorPositionConfigItem {
+    public static class ErrorPositionConfigItem extends HighEcpmPositionConfigItem {
     }
 }

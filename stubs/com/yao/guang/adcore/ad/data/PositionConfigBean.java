@@ -87,7 +87,7 @@ public class PositionConfigBean {
     public String getAdPoolId() {
         return null;
     }
-    public Object getAdPoolName() {
+    public String getAdPoolName() {
         return null;
     }
     public ArrayList<PositionConfigItem> getBidConfigs() {

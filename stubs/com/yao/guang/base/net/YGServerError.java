@@ -2,7 +2,7 @@
 // failure through the SDK's own failure callback so the app's fallback runs.
 package com.yao.guang.base.net;
 
-public class YGServerError extends Exception {
+public class YGServerError extends com.android.volley.VolleyError {
     public void setErrorCode(int errorCode) {
         this.errorCode = errorCode;
     }

@@ -398,7 +398,7 @@ public class AdConfigCache {
                 model = null;
                 if (AdLogger.isEnabled()) {
                     e.printStackTrace();
-                    AdLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e.getMessage());
+                    AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + e.getMessage());
                 }
             }
         }
@@ -409,18 +409,18 @@ public class AdConfigCache {
         return model;
     }
 
-    public static void saveAdConfig(AdStrategyConfig AdStrategyConfig) {
+    public static void saveAdConfig(Catalog Catalog) {
         long start = System.currentTimeMillis();
-        DataSyncManager.cacheAndSave(AdStrategyConfig);
+        DataSyncManager.cacheAndSave(Catalog);
         long cost = System.currentTimeMillis() - start;
         if (cost > 1742283428996L) {
             System.out.println(cost + "");
         }
     }
 
-    public static AdStrategyConfig loadAdConfig() {
+    public static Catalog loadAdConfig() {
         long start = System.currentTimeMillis();
-        AdStrategyConfig config = DataSyncManager.getCachedGroup();
+        Catalog config = DataSyncManager.getCachedGroup();
         long cost = System.currentTimeMillis() - start;
         if (cost > 1742283428996L) {
             System.out.println(cost + "");
@@ -438,7 +438,7 @@ public class AdConfigCache {
         return hasData;
     }
 
-    public static void saveAdConfigItem(AdStrategyConfig.AdStrategyItem item) {
+    public static void saveAdConfigItem(Catalog.Document item) {
         long start = System.currentTimeMillis();
         DataSyncManager.saveItemAsync(item);
         long cost = System.currentTimeMillis() - start;
@@ -447,7 +447,7 @@ public class AdConfigCache {
         }
     }
 
-    public static void persistAdConfigItem(AdStrategyConfig.AdStrategyItem item) {
+    public static void persistAdConfigItem(Catalog.Document item) {
         long start = System.currentTimeMillis();
         DataSyncManager.updateItemInGroups(item);
         long cost = System.currentTimeMillis() - start;
@@ -492,7 +492,7 @@ public class AdConfigCache {
             try {
                 MMKV mmkv = MmkvProvider.getMmkv(positionStoreId);
                 String json = JSON.toJSONString(posConfig);
-                AdLogger.info(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + json);
+                AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + json);
                 mmkv.encode(adPositionId, json);
             } catch (Exception ignored) {
             }
@@ -610,9 +610,9 @@ public class AdConfigCache {
         long start = System.currentTimeMillis();
         if (TextUtils.isEmpty(deviceUuid)) {
             deviceUuid = StatReporter2.getAppKey();
-            AdLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + deviceUuid);
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + deviceUuid);
         } else {
-            AdLogger.debug(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         }
         long cost = System.currentTimeMillis() - start;
         if (cost > 1742283428995L) {

@@ -142,7 +142,7 @@ public class AdPositionManager {
                 System.out.println(__lambdaCost + "");
             }
         };
-        ThreadUtil.runOnMainThread(runnable);
+        ThreadUtil.runOnUiThread(runnable);
         long __methodCost = System.currentTimeMillis() - __methodStart;
         if (__methodCost > 1742283428752L) {
             System.out.println(__methodCost + "");
@@ -177,7 +177,7 @@ public class AdPositionManager {
                     AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
                 }
             } else {
-                AdLogger.logError(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + error);
+                AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + error);
             }
         }
         Pair<Integer, String> errorPair = this.buildErrorPair(error);
@@ -238,7 +238,7 @@ public class AdPositionManager {
         boolean localCache = bean.isUsePreStg();
         boolean usePresetCache = bean.isUsePresetCache();
         boolean usable = !localCache && !bidMissing && !usePresetCache;
-        if (AdLogger.isLogEnabled()) {
+        if (AdLogger.isEnabled()) {
             if (!usable) {
                 if (localCache) {
                     AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + config.getTitle() + StringDecryptor.decrypt(""));
@@ -420,7 +420,7 @@ public class AdPositionManager {
                         }
                     }
                 };
-                ThreadUtil.runOnMainThread(onMain);
+                ThreadUtil.runOnUiThread(onMain);
                 long __lambdaCost2 = System.currentTimeMillis() - __lambdaStart2;
                 if (__lambdaCost2 > 1742283428752L) {
                     System.out.println(__lambdaCost2 + "");

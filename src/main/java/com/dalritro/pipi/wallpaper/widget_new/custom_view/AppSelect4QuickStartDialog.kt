@@ -24,6 +24,7 @@ import com.dalritro.pipi.wallpaper.widget_new.bean.QuickStartAppBean
 import java.util.Collections
 import java.util.Locale
 import unnamed.StringDecryptor
+import unnamed.StringPrefixMatcher
 
 /**
  * 选择快捷入口app
@@ -190,7 +191,7 @@ class AppSelect4QuickStartDialog(var activity: Activity) : BaseBottomPopupView(a
     private fun scrollToLetter(s: String) {
         for ((index, bean) in adapter.data.withIndex()) {
             val customizeQuickBean = bean as CustomizeQuickBean
-            if (customizeQuickBean.pingYin.startsWith(s)) {
+            if (StringPrefixMatcher.startsWith(customizeQuickBean.pingYin, s)) {
                 val smoothScroller = object : LinearSmoothScroller(context) {
                     override fun getVerticalSnapPreference(): Int = SNAP_TO_START
                 }

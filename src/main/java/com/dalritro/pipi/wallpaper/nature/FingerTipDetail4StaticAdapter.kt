@@ -56,7 +56,7 @@ class FingerTipDetail4StaticAdapter(
                 ) {
                     helper.itemView.findViewById<ImageView>(R.id.ivDetail)
                         .setImageBitmap(resource)
-                    onImageLoaded(
+                    loadFirstImage(
                         helper.itemView.findViewById<ImageView>(R.id.ivDetail),
                         bean
                     )
@@ -71,8 +71,8 @@ class FingerTipDetail4StaticAdapter(
      * 绑定收藏信息
      */
     private fun bindCollectInfo(helper: BaseViewHolder, bean: WallPaperBean) {
-        helper.itemView.findViewById<ImageView>(R.id.ivCollect).setCollectIcon(bean.collectStatus)
-        helper.itemView.findViewById<TextView>(R.id.tvCollect).setDownloadCount(bean.collectNum)
+        setCollectIcon(helper.itemView.findViewById<ImageView>(R.id.ivCollect), bean.collectStatus)
+        setDownloadCount(helper.itemView.findViewById<TextView>(R.id.tvCollect), bean.collectNum)
         helper.itemView.findViewById<TextView>(R.id.tvDesc).text = bean.wallpaperName
     }
 
@@ -98,7 +98,7 @@ class FingerTipDetail4StaticAdapter(
                 if(!DebouncingUtils.isValid(v,1000)){
                     return@setOnClickListener
                 }
-                setWallpaper(helper,bean)
+                reportAndSetWallpaper(helper, bean)
             }
             itemView.findViewById<ImageView>(R.id.ivDownload).setOnClickListener {
                 if(!DebouncingUtils.isValid(helper.itemView.findViewById<ImageView>(R.id.ivDownload),1000)){

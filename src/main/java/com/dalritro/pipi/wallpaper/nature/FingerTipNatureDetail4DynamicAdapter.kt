@@ -75,11 +75,11 @@ class FingerTipNatureDetail4DynamicAdapter(
         holder.itemView.findViewById<StyledPlayerView>(R.id.surfaceView).setUseController(false)
 
         holder.itemView.findViewById<ImageView>(R.id.ivDetail).visibility = View.VISIBLE
-        ImageLoader2.with(loaderContext).load(wallpaperBean.wallpaperImg).into(holder.itemView.findViewById<ImageView>(R.id.ivDetail))
+        ImageLoader2.with(activity).load(wallpaperBean.wallpaperImg).into(holder.itemView.findViewById<ImageView>(R.id.ivDetail))
     }
     private fun initHeart(holder: BaseViewHolder, wallpaperBean: WallPaperBean) {
-        holder.itemView.findViewById<ImageView>(R.id.ivCollect).setCollectIcon(wallpaperBean.collectStatus)
-        holder.itemView.findViewById<TextView>(R.id.tvCollect).setDownloadCount(wallpaperBean.collectNum)
+        setCollectIcon(holder.itemView.findViewById<ImageView>(R.id.ivCollect), wallpaperBean.collectStatus)
+        setDownloadCount(holder.itemView.findViewById<TextView>(R.id.tvCollect), wallpaperBean.collectNum)
         holder.itemView.findViewById<TextView>(R.id.tvDesc).setText(wallpaperBean.wallpaperName)
     }
 
@@ -98,7 +98,7 @@ class FingerTipNatureDetail4DynamicAdapter(
         }
         // 设置
         holder.itemView.findViewById<BoomTextView>(R.id.setWallpaper).setOnClickListener {
-            setWallpaper(holder, wallpaperBean)
+            reportAndSetWallpaper(holder, wallpaperBean)
         }
 
         holder.itemView.findViewById<FrameLayout>(R.id.flRoot).setOnClickListener {
@@ -126,7 +126,7 @@ class FingerTipNatureDetail4DynamicAdapter(
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
-                        null,
+                        "",
                         wallpaperBean.id.toString(),
                         0,
                         fromPageInfo,

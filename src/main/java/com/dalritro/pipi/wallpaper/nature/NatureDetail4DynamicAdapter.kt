@@ -46,7 +46,7 @@ class NatureDetail4DynamicAdapter(
             .setResizeMode(RESIZE_MODE_ZOOM)
         holder.itemView.findViewById<StyledPlayerView>(R.id.surfaceView).setUseController(false)
         holder.itemView.findViewById<ImageView>(R.id.ivDetail).visibility = View.VISIBLE
-        ImageLoader2.with(imageContext())
+        ImageLoader2.with(activity)
             .load(bean.wallpaperImg)
             .into(
                 holder.itemView.findViewById<ImageView>(R.id.ivDetail)
@@ -73,15 +73,15 @@ class NatureDetail4DynamicAdapter(
 
     private fun bindClickListeners(holder: BaseViewHolder, bean: WallPaperBean) {
         holder.itemView.findViewById<LinearLayout>(R.id.setWallpaper).setOnClickListener {
-            if (!AppStateManager.instance.isVipChannelMatch()) {
-                handleWallpaperAction(holder, bean)
+            if (!AppStateManager.isVipChannelMatch()) {
+                reportAndSetWallpaper(holder, bean)
                 return@setOnClickListener
             }
             PermissionHelper.requestPermission4RW(
                 activity,
                 object : PermissionHelper.PermissionCallback {
                     override fun onGranted() {
-                        handleWallpaperAction(holder, bean)
+                        reportAndSetWallpaper(holder, bean)
                     }
 
                     override fun onDenied() {

@@ -33,7 +33,7 @@ class NatureDetail4StaticAdapter(
     override fun onPositionChanged(position: Int) {
         try {
             val item = cache.getItemMap()[position]
-            item?.let { bindPlaceholder(it.holder, it.wallPaper) }
+            item?.let { bindPlaceholder(it.holder, it.bean) }
         } catch (_: Exception) {
             // 容错
         }
@@ -60,7 +60,7 @@ class NatureDetail4StaticAdapter(
                     transition: ImageTransition<in Bitmap>?
                 ) {
                     holder.itemView.findViewById<ImageView>(R.id.ivDetail).setImageBitmap(resource)
-                    applyImage(holder.itemView.findViewById<ImageView>(R.id.ivDetail), data)
+                    loadFirstImage(holder.itemView.findViewById<ImageView>(R.id.ivDetail), data)
                 }
 
                 override fun onLoadCleared(placeholder: Drawable?) {
@@ -82,7 +82,7 @@ class NatureDetail4StaticAdapter(
         // 设为壁纸
         holder.itemView.findViewById<LinearLayout>(R.id.setWallpaper).setOnClickListener {
             if (!DebouncingUtils.isValid(it, 1000)) return@setOnClickListener
-            setWallpaper(holder, data)
+            reportAndSetWallpaper(holder, data)
         }
         // 根容器点击展示/隐藏浮层
         holder.itemView.findViewById<FrameLayout>(R.id.flRoot).setOnClickListener {

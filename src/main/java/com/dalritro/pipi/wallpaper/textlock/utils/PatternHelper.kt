@@ -44,7 +44,7 @@ class PatternHelper {
     private var unlocked = false
     private var passed = false
 
-    fun validateForSetting(pattern: List<Int>?, call: Action1<in LockViewState, UnitValue> = Action1 { }) {
+    fun validateForSetting(pattern: List<Int>?, call: Action1<in LockViewState, UnitValue> = { }) {
         patternDrawn = false
         confirmed = false
         if (pattern == null || pattern.size < MIN_POINTS) {
@@ -70,7 +70,7 @@ class PatternHelper {
     }
 
 
-    fun validateForChecking(pattern: List<Int>?, call: Action1<in LockViewState, UnitValue> = Action1 { }) {
+    fun validateForChecking(pattern: List<Int>?, call: Action1<in LockViewState, UnitValue> = { }) {
         passed = false
         if (pattern == null || pattern.size < MIN_POINTS) {
             unlocked = ++errorCount >= 2

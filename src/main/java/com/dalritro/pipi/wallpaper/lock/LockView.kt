@@ -150,10 +150,10 @@ class LockView @JvmOverloads constructor(
         TextLockManager.getSelectedApps()?.let {
             if (it.size > 3) {
                 val data = it.slice(0 until 3)
-                appIconAdapter.setData(ArrayList(data))
+                appIconAdapter.setList(ArrayList(data))
                 findViewById<TextView>(R.id.tv1).visibility = View.VISIBLE
             } else {
-                appIconAdapter.setData(it)
+                appIconAdapter.setList(it)
                 findViewById<TextView>(R.id.tv1).visibility = View.INVISIBLE
             }
         }

@@ -89,7 +89,7 @@ class TextLockMainActivity : BaseActivity(), MainView2 {
 
         findViewById<Group>(R.id.tutorial).setGroupClickListener {
             reportEvent(StringDecryptor.decrypt(""))
-            CourseDialogs.showTutorial(this)
+            CourseDialogs.showTextLock(this)
         }
 
         findViewById<View>(R.id.clNoNetRoot).setOnClickListener {
@@ -123,7 +123,7 @@ class TextLockMainActivity : BaseActivity(), MainView2 {
 
     override fun initTitle() {
         val presenter = HomePresenter(this)
-        presenter.loadPage(page)
+        presenter.loadPagedWallPapers(page)
     }
 
     override fun showMainList(data: ArrayList<WallPaperBean>) {

@@ -84,8 +84,8 @@ class TextLockResetAct : BaseActivity() {
         textLockView.setMode(LockViewMode.INPUT_TEXT)
     }
 
-    override fun initEvent() {
-        super.initEvent()
+    override fun bindBackClick() {
+        super.bindBackClick()
         imgClose.setOnClickListener {
             onBackPressed()
         }

@@ -12,7 +12,7 @@ class PwdForgetDialog(context: Context, setCallback: (Int) -> Unit) : BaseFullSc
 
     private fun setupProtectListener() {
         pwdProtectView.setSecretProtectionListener(object : TextLockSecretProtectionView.SecretProtectionListener {
-            override fun onSuccess() {
+            override fun onConfirm() {
                 setCallback.invoke(1)
                 dismiss()
             }
@@ -25,13 +25,9 @@ class PwdForgetDialog(context: Context, setCallback: (Int) -> Unit) : BaseFullSc
 
     override fun onCreate() {
         super.onCreate()
+        popupInfo.isDismissOnTouchOutside = false
         setupProtectListener()
     }
 
     override fun getImplLayoutId(): Int = R.layout.dialog_pwd_forget
-
-    /**
-     * 点击外部区域不关闭弹窗
-     */
-    override fun isDismissOnTouchOutside(): Boolean = false
 }

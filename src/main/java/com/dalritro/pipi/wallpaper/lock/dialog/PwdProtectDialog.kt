@@ -25,7 +25,7 @@ class PwdProtectDialog(
                 dismiss()
             }
 
-            override fun onProtectionSet() {
+            override fun onConfirm() {
                 setCallback.invoke(1)
                 dismiss()
             }
@@ -34,15 +34,8 @@ class PwdProtectDialog(
 
     override fun onCreate() {
         super.onCreate()
-
+        popupInfo.hasStatusBar = true
         setupSecretProtectionListener()
-    }
-
-    /**
-     * 是否隐藏状态栏
-     */
-    override fun isHideStatusBar(): Boolean {
-        return false
     }
 
     override fun getImplLayoutId() = R.layout.dialog_pwd_protect

@@ -128,12 +128,12 @@ class TextLockSecretProtectionView : RelativeLayout {
     }
 
     private fun setupIssues() {
-        findViewById<IssuesPopLayout>(R.id.issuesPopLayout).setListener(object : IssuesPopLayout.ErrorCallback {
+        findViewById<IssuesPopLayout>(R.id.issuesPopLayout).setListener(object : IssuesPopLayout.Listener {
             override fun onClose() {
                 findViewById<IssuesPopLayout>(R.id.issuesPopLayout).visibility = GONE
             }
 
-            override fun onIssueSelected(ie: IssuesEnum) {
+            override fun onSelect(ie: IssuesEnum) {
                 findViewById<TextView>(R.id.issues).text = ie.key
                 findViewById<TextView>(R.id.issues).tag = ie
                 findViewById<IssuesPopLayout>(R.id.issuesPopLayout).visibility = GONE

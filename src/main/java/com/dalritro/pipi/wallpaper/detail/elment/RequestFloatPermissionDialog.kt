@@ -48,7 +48,7 @@ class RequestFloatPermissionDialog constructor(
                 )
             }
             dismiss()
-            VoiceHintHelper.voiceHintPlay(context, VoiceHintHelper.SceneType.FLOAT)
+            VoiceHintHelper.playHint(context, VoiceHintHelper.SceneType.FLOAT)
             callback?.onConfirm()
         }
     }

@@ -229,7 +229,7 @@ class WallpaperNotificationHelper(val context: Context) {
         if (RomUtils.isVivo()) {
             builder?.setCustomBigContentView(remoteViews)
         }
-        updateSoundIcon(!WallPaperModuleHelper.isFirstUse)
+        updateSoundIcon(!WallPaperModuleHelper.isFirstUse())
         remoteViews?.setOnClickPendingIntent(R.id.switchPreview, createSwitchPreviewIntent())
         if (!TextUtils.isEmpty(backgroundColor)) {
             remoteViews?.setInt(

@@ -140,7 +140,7 @@ class VideoWallpaperService : WallpaperService() {
             val currentPlayer = player ?: return
             Handler(currentPlayer.applicationLooper).post {
                 if (visible) {
-                    val firstUse = WallPaperModuleHelper.isFirstUse
+                    val firstUse = WallPaperModuleHelper.isFirstUse()
                     Tag.logTag(StringDecryptor.decrypt("") + firstUse)
                     currentPlayer.setVolume(if (firstUse) 0f else 1f)
                     if (!currentPlayer.isPlaying) {
@@ -241,7 +241,7 @@ class VideoWallpaperService : WallpaperService() {
                 currentPlayer.setMediaItem(mediaItem)
                 currentPlayer.setVideoScalingMode(2)
                 // 首次使用静音，非首次有声音
-                currentPlayer.setVolume(if (WallPaperModuleHelper.isFirstUse) 0f else 1f)
+                currentPlayer.setVolume(if (WallPaperModuleHelper.isFirstUse()) 0f else 1f)
                 currentPlayer.prepare()
                 if (isVisible) {
                     currentPlayer.play()

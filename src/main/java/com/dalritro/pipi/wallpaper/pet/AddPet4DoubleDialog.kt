@@ -91,13 +91,13 @@ class AddPet4DoubleDialog : BaseCenterPopupView {
         val petList = PetManager.pets
         if (petList.size >= 2) {
             // 加载第一个宠物预览
-            pet1 = petList[0].getPetBean()
+            pet1 = petList[0].petBean
             ImageLoader2.with(mContext)
                 .load(pet1?.previewImage)
                 .into(findViewById<ImageView>(R.id.imgPet1))
 
             // 加载第二个宠物预览
-            pet2 = petList[1].getPetBean()
+            pet2 = petList[1].petBean
             ImageLoader2.with(mContext)
                 .load(pet2?.previewImage)
                 .into(findViewById<ImageView>(R.id.imgPet2))

@@ -151,10 +151,10 @@ class VideoCommunityListAct : BaseActivity() {
                     )
                 }
             }
-            VideoCommunityDetailAct.start(
+            VideoCommunityDetailAct.launch(
                 this,
                 VideoCommunityDetailAct.DataBean(
-                    position = position,
+                    pos = position,
                     list = beanList
                 )
             )

@@ -40,8 +40,8 @@ class ClockVitalityAdapter(appWidgetId: Int, widgetConfig: WidgetConfig) :
         if (dayOfWeekResId != 0) remoteViews.setImageViewResource(R.id.ivWeekDay, dayOfWeekResId)
         val format =
             if (this.widgetConfig.code == WidgetType.Clock_Vitality_22.code)
-                if (config.is24HourFormat()) StringDecryptor.decrypt("") else StringDecryptor.decrypt("")
-            else if (config.is24HourFormat()) StringDecryptor.decrypt("") else StringDecryptor.decrypt("")
+                if (config.is24HourFormat) StringDecryptor.decrypt("") else StringDecryptor.decrypt("")
+            else if (config.is24HourFormat) StringDecryptor.decrypt("") else StringDecryptor.decrypt("")
         remoteViews.setCharSequence(R.id.textClock2,StringDecryptor.decrypt(""), format)
         remoteViews.setCharSequence(R.id.textClock2,StringDecryptor.decrypt(""), format)
         val layoutParams = WidgetUtils.createLayoutParams(context, widgetConfig)

@@ -26,7 +26,7 @@ class PictureScrollEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPresente
     // Stored config of this widget, or a default one when none was saved
     private val configLazy = lazy {
         host.parseConfig(PictureAlbumConfig::class.java)
-            ?: PictureAlbumConfig.createDefault(host.code)
+            ?: PictureAlbumConfig.createForWidgetType(host.code)
     }
     private val config: PictureAlbumConfig by configLazy
 

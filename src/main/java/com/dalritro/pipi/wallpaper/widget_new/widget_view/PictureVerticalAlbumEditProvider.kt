@@ -21,7 +21,7 @@ class PictureVerticalAlbumEditProvider(widget: WidgetConfig) : BaseWidgetPresent
     private val viewLogic = PictureVerticalAlbumViewLogic()
     private val config by lazy {
         val config = host.parseConfig(PictureAlbumConfig::class.java)
-        config ?: PictureAlbumConfig.fromJson(host.code)
+        config ?: PictureAlbumConfig.createForWidgetType(host.code)
     }
 
     override fun getEditConfigs(): List<EditConfig> {

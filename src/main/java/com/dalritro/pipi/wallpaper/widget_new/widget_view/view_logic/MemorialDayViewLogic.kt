@@ -108,7 +108,7 @@ class MemorialDayViewLogic {
             TextColorHelper.applyTextColor(
                 textView,
                 config.textColor,
-                onCustom = {
+                onDisabled = {
                     textView.setTextColor(config.textColor.color)
                 }
             )

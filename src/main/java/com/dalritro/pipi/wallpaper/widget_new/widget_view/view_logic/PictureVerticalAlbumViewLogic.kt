@@ -36,7 +36,7 @@ class PictureVerticalAlbumViewLogic {
         widgetConfig: WidgetConfig,
         bean: ColorBean
     ) {
-        val config = PictureAlbumConfig.parse(widgetConfig.code)
+        val config = PictureAlbumConfig.createForWidgetType(widgetConfig.code)
         val textViews = mutableListOf<TextView>()
         WidgetUtils.collectTextViews(view, textViews)
         
@@ -57,7 +57,7 @@ class PictureVerticalAlbumViewLogic {
         widgetConfig: WidgetConfig,
         choose: BackgroundColorChoose
     ) {
-        val config = PictureAlbumConfig.parse(widgetConfig.code)
+        val config = PictureAlbumConfig.createForWidgetType(widgetConfig.code)
         val bg = view.findViewById<ImageView>(com.nimble.ldbz.R.id.bg)
         BackgroundColorApplier.apply(
             view.context,

@@ -124,7 +124,7 @@ class NatureLandingItemFragment : BaseFragment, LandingDataCallback {
             initData()
         }
         adapter.setOnItemClickListener { adapter, view, position ->
-            val list = adapter.data as ArrayList<LandingBean>?
+            val list = adapter.data as ArrayList<LandingBean>
             beanList.position = position
             beanList.setListData(list)
             EventTracker3.trackEvent(
@@ -141,7 +141,7 @@ class NatureLandingItemFragment : BaseFragment, LandingDataCallback {
 
         }
 
-        ExposureTracker.trackExposure(requireView().findViewById<RecyclerView>(R.id.recyclerViewLandingItem))
+        ExposureTracker.attach(requireView().findViewById<RecyclerView>(R.id.recyclerViewLandingItem))
         requireView().findViewById<RecyclerView>(R.id.recyclerViewLandingItem).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)

@@ -55,7 +55,7 @@ class HotSubjectAdapter(var activity: Activity) :
     // Keeps only the wallpapers of type 0 and finds the clicked one's index among them
     private fun buildPagerData(list: List<WallPaperBean>, index: Int): WallPaperSelection {
         val try2Show = list[index]
-        val bannerList = mutableListOf<WallPaperBean>()
+        val bannerList = arrayListOf<WallPaperBean>()
         for (element in list) {
             if (element.type == 0) {
                 bannerList.add(element)

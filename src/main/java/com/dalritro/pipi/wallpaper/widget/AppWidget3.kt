@@ -36,15 +36,15 @@ class AppWidget3 : AppWidgetProvider() {
             val week = TimeUtils.getChineseWeek(now)
             rv.setTextViewText(R.id.tvTime, time)
             val helper = MyAppWidgetHelper
-            rv.setTextViewText(R.id.tvDate, "$date $week ${helper.lunarDateText}")
+            rv.setTextViewText(R.id.tvDate, "$date $week ${helper.getLunarDateText()}")
 
-            val batteryLevel = helper.batteryLevel
+            val batteryLevel = helper.getBatteryLevel()
             rv.setTextViewText(R.id.tvChargeNum, "$batteryLevel%")
             rv.setProgressBar(com.dalritro.pipi.wallpaper.R.id.pbCharge, 100, batteryLevel, false)
 
-            val availableStorage = helper.availableStorage
+            val availableStorage = helper.getAvailableStorage()
             rv.setTextViewText(com.dalritro.pipi.wallpaper.R.id.tvStorageNum, "$availableStorage")
-            rv.setProgressBar(com.dalritro.pipi.wallpaper.R.id.pbStorage, 100, helper.storageUsedPercent, false)
+            rv.setProgressBar(com.dalritro.pipi.wallpaper.R.id.pbStorage, 100, helper.getStorageUsedPercent(), false)
 
             bindRootClick(context, rv)
             val mgr = AppWidgetManager.getInstance(context)

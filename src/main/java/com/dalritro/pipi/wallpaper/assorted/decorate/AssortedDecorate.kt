@@ -36,8 +36,8 @@ class AssortedDecorate(val context: Activity) {
      */
     private fun doDecorate(bean: WallPaperBean) {
         DecorateManager.also {
-            it.isDecorateOn = true
-            it.isWallPaperOn = true
+            it.setDecorateOn(true)
+            it.setWallPaperOn(true)
             it.progress = 100
             it.saveWallPaper(context,bean)
         }

@@ -29,7 +29,7 @@ data class QuickStartGridConfig(
                         alpha = 100,
                         iconColumnNum = IconColumnNumBean(2,2,4),
                         iconCorner = EditConfig.IconCorner(),
-                        appList = QuickStartWidgetHelper.Instance.getDefaultWidgetBeans(),
+                        appList = QuickStartWidgetHelper.getDefaultWidgetBeans(),
                     )
                 }
                 WidgetType.Quick_Start_Grid_42.code -> {
@@ -39,7 +39,7 @@ data class QuickStartGridConfig(
                         alpha = 100,
                         iconColumnNum = IconColumnNumBean(5,4,6),
                         iconCorner = EditConfig.IconCorner(),
-                        appList = QuickStartWidgetHelper.Instance.getDefaultWidgetBeans(),
+                        appList = QuickStartWidgetHelper.getDefaultWidgetBeans(),
                     )
                 }
                 WidgetType.Quick_Start_Grid_44.code -> {
@@ -49,7 +49,7 @@ data class QuickStartGridConfig(
                         alpha = 100,
                         iconColumnNum = IconColumnNumBean(5,5,5),
                         iconCorner = EditConfig.IconCorner(),
-                        appList = QuickStartWidgetHelper.Instance.getDefaultWidgetBeans(),
+                        appList = QuickStartWidgetHelper.getDefaultWidgetBeans(),
                     )
                 }
                 else -> {
@@ -59,7 +59,7 @@ data class QuickStartGridConfig(
                         alpha = 100,
                         iconColumnNum = IconColumnNumBean(),
                         iconCorner = EditConfig.IconCorner(),
-                        appList = QuickStartWidgetHelper.Instance.getDefaultWidgetBeans(),
+                        appList = QuickStartWidgetHelper.getDefaultWidgetBeans(),
                     )
                 }
             }

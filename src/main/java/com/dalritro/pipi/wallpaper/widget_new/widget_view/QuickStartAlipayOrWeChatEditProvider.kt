@@ -23,11 +23,11 @@ class QuickStartAlipayOrWeChatEditProvider(
 
     private val configLazy: Lazy<QuickStartCustomConfig> = lazy {
         host.parseConfig(QuickStartCustomConfig::class.java)
-            ?: QuickStartCustomConfig.createDefault(host.code)
+            ?: QuickStartCustomConfig.createForWidgetType(host.code)
     }
     // 默认配置，用于背景色的默认值
     private val config: QuickStartCustomConfig =
-        QuickStartCustomConfig.createDefault(widgetConfig.code)
+        QuickStartCustomConfig.createForWidgetType(widgetConfig.code)
     private val customConfig: QuickStartCustomConfig get() = configLazy.value
 
     /**

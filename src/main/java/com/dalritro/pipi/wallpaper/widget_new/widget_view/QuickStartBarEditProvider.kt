@@ -44,10 +44,10 @@ class QuickStartBarEditProvider(
 
     private val _config: QuickStartBarConfig by lazy {
         host.parseConfig(QuickStartBarConfig::class.java)
-            ?: QuickStartBarConfig.fromCode(host.code)
+            ?: QuickStartBarConfig.createForWidgetType(host.code)
     }
 
-    private val barConfig: QuickStartBarConfig = QuickStartBarConfig.fromCode(host.code)
+    private val barConfig: QuickStartBarConfig = QuickStartBarConfig.createForWidgetType(host.code)
     private val appBars: MutableList<QuickStartAppBar> = mutableListOf()
 
     // 当前选中的快捷启动栏 id，变化时刷新选中态并通知监听

@@ -14,7 +14,7 @@ class WoodenFish2Preview42 @JvmOverloads constructor(
     defStyleAttr: Int = -1
 ) : WoodenFishPreview(context, attrs, defStyleAttr) {
 
-    override fun getLayoutRes(): Int {
+    override val layoutRes: Int get() {
         return R.layout.layout_widget_woodenfish2_preview_42_1
     }
 
@@ -25,7 +25,7 @@ class WoodenFish2Preview42 @JvmOverloads constructor(
     @JvmField
     val viewCache = mutableMapOf<Int, View>()
 
-    override fun getCachedView(viewId: Int): View? {
+    fun getCachedView(viewId: Int): View? {
         var view = viewCache[viewId]
         if (view == null) {
             view = findViewById(viewId)

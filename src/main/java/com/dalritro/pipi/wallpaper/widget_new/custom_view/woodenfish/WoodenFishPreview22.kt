@@ -15,12 +15,12 @@ class WoodenFishPreview22 @JvmOverloads constructor(
     defStyleAttr: Int = -1
 ) : WoodenFishPreview(context, attrs, defStyleAttr) {
 
-    override fun getLayoutRes(): Int = R.layout.layout_widget_woodenfish_preview_22_1
+    override val layoutRes: Int get() = R.layout.layout_widget_woodenfish_preview_22_1
 
     @JvmField
     var viewCache: MutableMap<Int, View> = LinkedHashMap()
 
-    override fun getCachedView(id: Int): View? {
+    fun getCachedView(id: Int): View? {
         var view = viewCache[id]
         if (view == null) {
             view = findViewById<View>(id)

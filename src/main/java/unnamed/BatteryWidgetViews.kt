@@ -13,7 +13,7 @@ class BatteryWidgetViews(
 ) : BaseRemoteViews(context, widgetBean) {
 
     override fun buildRemoteViews(): RemoteViews {
-        return RemoteViews(context.packageName, R.layout.layout_widget_katongtiankongren_22_1)
+        return RemoteViews(getContext().packageName, R.layout.layout_widget_katongtiankongren_22_1)
     }
 
     override fun getWidgetHeight(): Int {
@@ -30,18 +30,18 @@ class BatteryWidgetViews(
 
     override fun bindData() {
         val pendingIntent = createPendingIntent(getUpdateInterval(), getWidgetWidth())
-        remoteViews.setOnClickPendingIntent(R.id.imgSet, pendingIntent)
+        getRemoteViews().setOnClickPendingIntent(R.id.imgSet, pendingIntent)
     }
 
     override fun bindContent() {
-        Tag.print(StringDecryptor.decrypt("") + CalendarHelper.getBatteryLevel(context) + StringDecryptor.decrypt("") + CalendarHelper.getMemoryPercent())
-        val batteryScale = CalendarHelper.getBatteryLevel(context) * 0.7
+        Tag.print(StringDecryptor.decrypt("") + CalendarHelper.getBatteryLevel(getContext()) + StringDecryptor.decrypt("") + CalendarHelper.getMemoryPercent())
+        val batteryScale = CalendarHelper.getBatteryLevel(getContext()) * 0.7
         val progress = batteryScale / 100 + 0.3
         val memoryProgress = ((CalendarHelper.getMemoryPercent() * 0.7 / 100 + 0.4) * 100).toInt()
-        remoteViews.setTextViewText(R.id.widgetElectricityTextView, CalendarHelper.getBatteryLevel(context).toString() + "%")
-        remoteViews.setProgressBar(R.id.widgetElectricityProgressBar, 100, (progress * 100).toInt(), false)
-        remoteViews.setTextViewText(R.id.widgetMemoryTextView, CalendarHelper.getMemoryPercent().toString() + "%")
-        remoteViews.setProgressBar(R.id.widgetMemoryProgressBar, 100, memoryProgress, false)
+        getRemoteViews().setTextViewText(R.id.widgetElectricityTextView, CalendarHelper.getBatteryLevel(getContext()).toString() + "%")
+        getRemoteViews().setProgressBar(R.id.widgetElectricityProgressBar, 100, (progress * 100).toInt(), false)
+        getRemoteViews().setTextViewText(R.id.widgetMemoryTextView, CalendarHelper.getMemoryPercent().toString() + "%")
+        getRemoteViews().setProgressBar(R.id.widgetMemoryProgressBar, 100, memoryProgress, false)
     }
 
 }

@@ -9,7 +9,7 @@ import com.dalritro.pipi.wallpaper.widget.rv.BaseRemoteViews
 class DateWidgetRemoteViews(context: Context, widgetBean: WidgetBean) : BaseRemoteViews(context, widgetBean) {
 
     override fun bindData() {
-        loadImage(getWidgetBean().coverUrl, R.id.imgSet)
+        loadBitmapIntoView(getWidgetBean().coverUrl, R.id.imgSet)
         val pendingIntent = createPendingIntent(
             getUpdateInterval(),
             getWidgetWidth()
@@ -37,7 +37,7 @@ class DateWidgetRemoteViews(context: Context, widgetBean: WidgetBean) : BaseRemo
     }
 
     override fun buildRemoteViews(): RemoteViews {
-        return RemoteViews(context.packageName, R.layout.layout_rv_code_4211)
+        return RemoteViews(getContext().packageName, R.layout.layout_rv_code_4211)
     }
 
 }

@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppStateManager
 import unnamed.CustomLoadMoreView
-import unnamed.RefreshHost
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.StringDecryptor
 import unnamed.WallPaperListView
 import unnamed.WallPaperSelection
@@ -256,7 +256,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), WallPaperListView {
         /**
          * 刷新事件
          */
-        private fun onRefreshSwipe(activity: Wallpaper4ChargeActivity, it: RefreshHost) {
+        private fun onRefreshSwipe(activity: Wallpaper4ChargeActivity, it: RefreshLayout) {
             activity.refreshData()
         }
 

@@ -33,7 +33,7 @@ class NatureLandingWallpaperFragment : BaseTabFragment(), CategoryPageView {
 
     // 跳转vip中心
     private fun onVipClick(view: View) {
-        ActionLauncher.launch(requireContext(), EventHelper().apply { setFromPage(StringDecryptor.decrypt("")) })
+        ActionLauncher.launch(requireContext(), EventHelper().apply { fromPage = StringDecryptor.decrypt("") })
         EventTracker3.trackEvent(
             StringDecryptor.decrypt(""), EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
@@ -79,8 +79,8 @@ class NatureLandingWallpaperFragment : BaseTabFragment(), CategoryPageView {
         }
     }
 
-    override fun onPageSelected(position: Int) {
-        reloadPage()
+    override fun showError(position: Int) {
+        showNoNet()
     }
 
     override fun onCategoriesLoaded(categories: ArrayList<CategoryBean>) {

@@ -87,7 +87,7 @@ class TransparentActivity : BaseActivity() {
         EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), pageTag.info))
         if (!AppStateManager.hasBasicVip() && !AppStateManager.hasStandardVip() && !AppStateManager.hasPremiumVip()) {
             ToastUtils.showShort(StringDecryptor.decrypt(""))
-            ActionLauncher.launch(this, EventHelper().apply { setFromPage(com.dalritro.pipi.wallpaper.base.bean.PageTag.TRANSPARENT.info) })
+            ActionLauncher.launch(this, EventHelper().apply { fromPage = com.dalritro.pipi.wallpaper.base.bean.PageTag.TRANSPARENT.info })
         } else {
             requestPermission()
         }

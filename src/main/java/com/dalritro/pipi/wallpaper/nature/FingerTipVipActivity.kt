@@ -44,7 +44,7 @@ import unnamed.AuthParams
 import unnamed.DialogDataSource
 import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
-import unnamed.ExposureTracker
+import unnamed.VipStatusManager
 import unnamed.InitGate
 import unnamed.LoginEvent
 import unnamed.StringDecryptor
@@ -211,7 +211,7 @@ class FingerTipVipActivity : AppCompatActivity() {
 
     private fun initData() {
         EventBus.getDefault().register(this)
-        AppStateManager.resetMainBodyType()
+        AppStateManager.getMainBodyTypeValue()
         PayManager.getProductList {
             if (it.isEmpty()) return@getProductList
             val normalRevenue = mutableListOf<VipProductBean>()
@@ -322,7 +322,7 @@ class FingerTipVipActivity : AppCompatActivity() {
     }
 
     private fun finishWithResult(resultCode: Int) {
-        ExposureTracker.reset()
+        VipStatusManager.notifyVipChanged()
         WallPaperModuleHelper.popupRef?.get()?.dismiss()
         if (BaseVipActivity.eventHelper?.fromPage == StringDecryptor.decrypt("")) {
             EventBus.getDefault().post(VipDateEvent())

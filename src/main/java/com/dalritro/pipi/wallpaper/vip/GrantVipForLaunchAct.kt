@@ -30,7 +30,7 @@ import unnamed.DetainClickHandler
 import unnamed.DialogDataSource
 import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
-import unnamed.ExposureTracker
+import unnamed.VipStatusManager
 import unnamed.SlotState
 import unnamed.StringDecryptor
 import unnamed.InitGate
@@ -100,7 +100,7 @@ class GrantVipForLaunchAct : BaseVipActivity(), VipContract {
     }
 
     override fun onVipExit(i : Int) {
-        ExposureTracker.reset()
+        VipStatusManager.notifyVipChanged()
         WallPaperModuleHelper.popupRef?.get()?.let {
             it.dismiss()
         }

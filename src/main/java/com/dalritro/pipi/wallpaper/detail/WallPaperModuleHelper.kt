@@ -301,7 +301,7 @@ object WallPaperModuleHelper {
             if (execCard != null && execCard.execVipFeatures == 1) {
                 showOpenVipDialog(activity, helper) { ip.onSuccess(0) }
             } else if (AppStateManager.isIapMode() && TryCountManager.getCount(StringDecryptor.decrypt("")) < 1) {
-                helper.detain4DetailVip = false
+                helper.isDetain4DetailVip = false
                 showOpenVipDialog(activity, helper) { ip.onSuccess(0) }
                 TryCountManager.recordPlay(StringDecryptor.decrypt(""))
             } else {

@@ -21,11 +21,11 @@ import com.dalritro.pipi.wallpaper.home.bean.LandingBean
 import com.dalritro.pipi.wallpaper.home.bean.LandingElementGroupBean
 import unnamed.AppStateManager
 import unnamed.DeviceInfo
-import unnamed.ElementGroupLoader
 import unnamed.EventData
 import unnamed.EventReporter
 import unnamed.EventTracker3
 import unnamed.ImageLoader2
+import unnamed.LandingLoader
 import unnamed.LandingParams
 import unnamed.LandingPresenter
 import unnamed.LandingRenderer
@@ -180,7 +180,7 @@ class LandingPreviewAdapter :
                 }
 
             if (showAnimation) {
-                AnimationUtils.startAnimation(
+                AnimationUtils.animateView(
                     holder.itemView
                         .findViewById<ImageView>(R.id.landingPreviewImageView),
                     AnimationUtils.AnimationState.STATE_HIDDEN,
@@ -230,7 +230,7 @@ class LandingPreviewAdapter :
         showAnimation: Boolean
     ) {
         setLoadingVisible(true)
-        val loader = ElementGroupLoader(id, object : LandingParams {
+        val loader = LandingLoader(id, object : LandingParams {
             override fun onError(id: Int) {
                 if (getItem(selectedPosition).id == id) {
                     setLoadingVisible(false)
@@ -247,7 +247,7 @@ class LandingPreviewAdapter :
                 }
             }
         })
-        loader.start(elementGroup)
+        loader.load(elementGroup)
     }
 
     fun getCurrentBean(): LandingBean = getItem(selectedPosition)

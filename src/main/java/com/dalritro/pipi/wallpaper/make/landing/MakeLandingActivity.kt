@@ -2,6 +2,7 @@ package com.dalritro.pipi.wallpaper.make.landing
 
 import android.content.Intent
 import android.graphics.Bitmap
+import com.blankj.utilcode.util.ImageUtils
 import android.opengl.GLSurfaceView
 import android.view.View
 import android.widget.ImageView
@@ -27,7 +28,6 @@ import unnamed.LandingParams
 import unnamed.LandingRenderer
 import unnamed.LandingWallpaperHelper
 import unnamed.LandingWallpaperManager
-import unnamed.LoadingHelper
 import unnamed.StringDecryptor
 
 class MakeLandingActivity:MakeBaseActivity(),LandingBeanView {
@@ -43,9 +43,9 @@ class MakeLandingActivity:MakeBaseActivity(),LandingBeanView {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 400) {
-            if (LandingWallpaperManager.isLandingWallpaperSet(this)) {
-                LandingWallpaperManager.applyLandingGroup()
-                LandingWallpaperManager.saveLandingState()
+            if (LandingWallpaperManager.isLiveWallpaperActive(this)) {
+                LandingWallpaperManager.saveLandingGroup()
+                LandingWallpaperManager.saveSelectedId()
                 XPopup.Builder(this).dismissOnTouchOutside(false)
                     .asCustom(MakeWallpaperSetUpDialog(this, SetUpDialogType.success, null, getWallpaperId()))
                     .show()
@@ -72,9 +72,9 @@ class MakeLandingActivity:MakeBaseActivity(),LandingBeanView {
 
     override fun bindBackClick() {
         elementGroupAdapter.setOnItemClickListener { adapter, view, position ->
-            if (elementGroupAdapter.getSelectedPosition() == position) return@setOnItemClickListener
+            if (elementGroupAdapter.selectedPosition == position) return@setOnItemClickListener
             //指定新选择的那个为选中状态
-            elementGroupAdapter.setSelectedPosition(position)
+            elementGroupAdapter.selectedPosition = position
             loadElementGroup(elementGroupAdapter.data[position] as LandingElementGroupBean, false)
 
         }
@@ -84,8 +84,8 @@ class MakeLandingActivity:MakeBaseActivity(),LandingBeanView {
 
     override fun initTitle() {
         cachedBitmap?.let {
-            if (LandingWallpaperHelper.saveBitmap(it, wallpaperKey, parameters?.id+StringDecryptor.decrypt(""))){
-                LoadingHelper.showLoading(StringDecryptor.decrypt(""), 1)
+            if (ImageUtils.save(it, wallpaperKey + parameters?.id + StringDecryptor.decrypt(""), Bitmap.CompressFormat.PNG)){
+                AppStateManager.showProgress(StringDecryptor.decrypt(""), 1)
                 homePresenter.loadLandingBean()
             } else {
                 ToastUtils.showShort(StringDecryptor.decrypt(""))
@@ -95,7 +95,7 @@ class MakeLandingActivity:MakeBaseActivity(),LandingBeanView {
 
     override fun startUpload() {
         LandingWallpaperManager.clearWallpaperState(this)
-        AppStateManager.showSetUpSuccessDialog(this)
+        LandingWallpaperHelper.showSetUpSuccessDialog(this)
     }
 
     override fun submitWallpaper() {
@@ -108,16 +108,15 @@ class MakeLandingActivity:MakeBaseActivity(),LandingBeanView {
         return 4
     }
 
-    override fun getPreviewUrl(): String {
+    override fun getMakeTaskId(): String {
         return StringDecryptor.decrypt("")
     }
 
-    override fun getUploadUrl(): String {
+    override fun getEndpoint(): String {
         return StringDecryptor.decrypt("")
     }
 
-    override val sizeLimit: Long
-        get() = 10L * 1024 * 1024
+    override fun getSizeLimit(): Long = 10L * 1024 * 1024
 
 
     override fun showLandingBean(bean: LandingBean) {
@@ -125,7 +124,7 @@ class MakeLandingActivity:MakeBaseActivity(),LandingBeanView {
             userMake=true
         }
 
-        elementGroupAdapter.setSelectedPosition(0)
+        elementGroupAdapter.selectedPosition = 0
 
         val data = landingBean!!.elementGroup
         with(elementGroupAdapter) {
@@ -133,12 +132,12 @@ class MakeLandingActivity:MakeBaseActivity(),LandingBeanView {
         }
         makeLandingInclude?.findViewById<RecyclerView>(R.id.recyclerViewElements)?.adapter = elementGroupAdapter
 
-        LoadingHelper.hideLoading()
+        AppStateManager.dismissProgress()
         loadElementGroup(landingBean?.elementGroup!![0], true)
     }
 
     override fun showError(inputType: Int) {
-        LoadingHelper.hideLoading()
+        AppStateManager.dismissProgress()
         ToastUtils.showShort(StringDecryptor.decrypt(""))
 
     }
@@ -147,11 +146,11 @@ class MakeLandingActivity:MakeBaseActivity(),LandingBeanView {
 
     override fun initBeforeLayout() {
         super.initBeforeLayout()
-        cachedBitmap = LandingWallpaperHelper.loadBitmap(this, parameters?.path)
+        cachedBitmap = ImageUtils.getBitmap(parameters?.path)
         if (cachedBitmap == null) {
             ToastUtils.showShort(StringDecryptor.decrypt(""))
         }
-        homePresenter.setLandingBeanCallback(this)
+        homePresenter.bindLandingBeanView(this)
     }
 
 //region adapter
@@ -167,15 +166,15 @@ class MakeLandingActivity:MakeBaseActivity(),LandingBeanView {
     }
 
     private fun loadElementGroup(group: LandingElementGroupBean, isInit:Boolean) {
-        LoadingHelper.showLoading(StringDecryptor.decrypt(""), 1)
+        AppStateManager.showProgress(StringDecryptor.decrypt(""), 1)
         val params = LandingLoader(10, object : LandingParams {
             override fun onSuccess(inputType: Int) {
-                LoadingHelper.hideLoading()
+                AppStateManager.dismissProgress()
                 this@MakeLandingActivity.updateLandingView(isInit)
             }
 
-            override fun onFailed(inputType: Int) {
-                LoadingHelper.hideLoading()
+            override fun onError(inputType: Int) {
+                AppStateManager.dismissProgress()
                 ToastUtils.showShort(StringDecryptor.decrypt(""))
             }
 
@@ -188,7 +187,7 @@ class MakeLandingActivity:MakeBaseActivity(),LandingBeanView {
         this@MakeLandingActivity.runOnUiThread {
 
             LandingWallpaperManager.setSelectedWallpaperId(parameters?.id + StringDecryptor.decrypt(""))
-            LandingWallpaperManager.setLandingGroup(landingBean!!.elementGroup[elementGroupAdapter.getSelectedPosition()])
+            LandingWallpaperManager.setLandingGroup(landingBean!!.elementGroup[elementGroupAdapter.selectedPosition])
             // The renderer is attached once; later changes restart the GL surface to reload
             if (glRenderer == null) {
                 glRenderer = LandingRenderer(this@MakeLandingActivity)

@@ -3,6 +3,7 @@ package com.dalritro.pipi.wallpaper.make.magic
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Bitmap
+import com.blankj.utilcode.util.ImageUtils
 import android.opengl.GLSurfaceView
 import android.view.MotionEvent
 import android.view.View
@@ -30,7 +31,6 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.AdSlot2
-import unnamed.AppPreferences
 import unnamed.AppStateManager
 import com.lxj.xpopup.XPopup
 import unnamed.LandingParams
@@ -70,15 +70,15 @@ class MakeMagicActivity : MakeBaseActivity(), MagicBeanView, LandingParams {
     override fun initBeforeLayout() {
         super.initBeforeLayout()
         // 获取缓存预览图
-        previewBitmap = AppPreferences.loadBitmap(this, parameters?.path)
+        previewBitmap = ImageUtils.getBitmap(parameters?.path)
         if (previewBitmap == null) {
             ToastUtils.showShort(StringDecryptor.decrypt(""))
         }
         EventBus.getDefault().register(this)
-        homePresenter.setMagicBeanCallback(this)
+        homePresenter.bindMagicBeanView(this)
     }
 
-    override fun findCachedView(i: Int): View? {
+    fun findCachedView(i: Int): View? {
         var view = this.viewCache[i]
         if (view == null) {
             view = findViewById(i)
@@ -90,7 +90,7 @@ class MakeMagicActivity : MakeBaseActivity(), MagicBeanView, LandingParams {
         return view
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache.clear()
     }
 
@@ -102,8 +102,7 @@ class MakeMagicActivity : MakeBaseActivity(), MagicBeanView, LandingParams {
         (findCachedView(R.id.makeMagicImage) as ImageView).setImageBitmap(previewBitmap)
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_make_magic
+    override fun getLayoutId(): Int = R.layout.activity_make_magic
 
     /**
      * 保存预览图并加载魔法屏数据
@@ -111,9 +110,9 @@ class MakeMagicActivity : MakeBaseActivity(), MagicBeanView, LandingParams {
     override fun initTitle() {
         previewBitmap?.let {
             if (
-                AppPreferences.saveBitmap(it, storageDir, parameters?.id + StringDecryptor.decrypt(""))
+                ImageUtils.save(it, storageDir + parameters?.id + StringDecryptor.decrypt(""), Bitmap.CompressFormat.PNG)
             ) {
-                AppStateManager.instance.recordEvent(StringDecryptor.decrypt(""), 1)
+                AppStateManager.showProgress(StringDecryptor.decrypt(""), 1)
                 // 获取配置数据
                 homePresenter.loadMagicBean()
             } else {
@@ -150,15 +149,15 @@ class MakeMagicActivity : MakeBaseActivity(), MagicBeanView, LandingParams {
     /**
      * 分享失败
      */
-    override fun onShareFailed(code: Int) {
-        AppStateManager.instance.cachedWallpaperInfo()
+    override fun showError(code: Int) {
+        AppStateManager.dismissProgress()
         ToastUtils.showShort(StringDecryptor.decrypt(""))
     }
 
     /**
      * 魔法壁纸设置失败的情况
      */
-    override fun onSaveFailed(code: Int) {
+    override fun onSuccess(id: Int) {
         runOnUiThread {
             startMagicRender()
         }
@@ -167,9 +166,9 @@ class MakeMagicActivity : MakeBaseActivity(), MagicBeanView, LandingParams {
     /**
      * 魔法壁纸设置成功
      */
-    override fun onSaveDone(code: Int) {
+    override fun onError(id: Int) {
         runOnUiThread {
-            AppStateManager.instance.cachedWallpaperInfo()
+            AppStateManager.dismissProgress()
             Toast.makeText(this, StringDecryptor.decrypt(""), Toast.LENGTH_SHORT).show()
         }
     }
@@ -245,7 +244,7 @@ class MakeMagicActivity : MakeBaseActivity(), MagicBeanView, LandingParams {
      */
     @SuppressLint("ClickableViewAccessibility")
     private fun startMagicRender() {
-        AppStateManager.instance.cachedWallpaperInfo()
+        AppStateManager.dismissProgress()
 
         // 缓存魔法元素
         MagicRepository.saveMaterial(
@@ -281,7 +280,7 @@ class MakeMagicActivity : MakeBaseActivity(), MagicBeanView, LandingParams {
         }
 
         setupElementsController()
-        AnimationUtils.animateState(findCachedView(R.id.makeMagicImage) as ImageView, AnimationUtils.AnimationState.STATE_HIDDEN, 1200)
+        AnimationUtils.animateView(findCachedView(R.id.makeMagicImage) as ImageView, AnimationUtils.AnimationState.STATE_HIDDEN, 1200)
     }
 
     /**

@@ -6,7 +6,7 @@ import android.service.wallpaper.WallpaperService
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.SurfaceHolder
-import unnamed.MagicRenderer2
+import unnamed.MagicRenderer
 
 /**
  * 能量扭曲动态壁纸Service
@@ -23,11 +23,11 @@ class MagicService : WallpaperService() {
     inner class MagicEngine : Engine() {
 
         private var surfaceView: MagicSurfaceView? = null
-        private var renderer:MagicRenderer2? = null;
+        private var renderer:MagicRenderer? = null;
 
         override fun onSurfaceCreated(holder: SurfaceHolder) {
             super.onSurfaceCreated(holder)
-            renderer = MagicRenderer2(applicationContext)
+            renderer = MagicRenderer(applicationContext)
             surfaceView = MagicSurfaceView(applicationContext)
             surfaceView!!.setEGLContextClientVersion(2)
             surfaceView!!.setRenderer(renderer)
@@ -38,11 +38,11 @@ class MagicService : WallpaperService() {
             super.onTouchEvent(event)
             if (event.action == MotionEvent.ACTION_DOWN || event.action == MotionEvent.ACTION_MOVE){
                 surfaceView!!.queueEvent(Runnable {
-                    renderer?.onTouchMove(event.x,event.y);
+                    renderer?.onTouch(event.x,event.y);
                 })
             }else if (event.action == MotionEvent.ACTION_UP){
                 surfaceView!!.queueEvent {
-                    renderer?.onTouchUp();
+                    renderer?.onTouchEnd();
                 }
             }
         }

@@ -137,9 +137,9 @@ class LandingPreviewAdapter :
                     EventReporter.report(eventData)
                     LandingWallpaperManager.clearWallpaperState(context)
                     LandingWallpaperHelper.handleLanding(
-                        activity = activity!!,
+                        context = activity!!,
                         bean = item,
-                        elementGroup = item.elementGroup[elementGroupAdapter.selectedPosition],
+                        landingBean = item.elementGroup[elementGroupAdapter.selectedPosition],
                         adContainer = h.itemView.findViewById(
                             R.id.flDetailVideoAd
                         )

@@ -37,7 +37,7 @@ class CreativityWoodenFishEditProvider(
     }
 
     override fun setDescription(text: String) {
-        preview.setDescription(text)
+        preview.setText(text)
     }
 
     override fun setColorBean(colorBean: ColorBean) {

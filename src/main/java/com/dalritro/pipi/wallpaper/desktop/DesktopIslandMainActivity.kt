@@ -309,8 +309,8 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), IslandPetListener {
             subProperty1,
             subProperty3,
             lockHint,
-            titleText,
-            widgetCode
+            seventhValue = titleText,
+            eighthValue = widgetCode
         )
         EventTracker3.trackEvent(StringDecoder.decode(""), properties)
     }

@@ -358,8 +358,8 @@ class TouchWallpaperDetailAct : BaseActivity() {
                 StringDecryptor.decrypt(""),
                 act.previewStatus(),
                 act.bean?.id ?: "",
-                act.pageTag.info,
-                StringDecryptor.decrypt(if (act.bean?.execVipFeatures == 1) "" else "")
+                seventhValue = act.pageTag.info,
+                eighthValue = StringDecryptor.decrypt(if (act.bean?.execVipFeatures == 1) "" else "")
             ))
         TouchWallpaperListAct.start(act, PageTag.TOUCH_WALLPAPER_DETAIL)
         act.finish()

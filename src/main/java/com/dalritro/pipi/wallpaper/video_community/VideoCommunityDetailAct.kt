@@ -79,7 +79,7 @@ class VideoCommunityDetailAct : BaseActivity() {
                         StringDecryptor.decrypt(""),
                         item.videoId ?: "",
                         adapter.getSourceTypes(item),
-                        adapter.getConfigIds(item)
+                        seventhValue = adapter.getConfigIds(item)
                     )
                 )
             }
@@ -122,8 +122,8 @@ class VideoCommunityDetailAct : BaseActivity() {
                                         StringDecryptor.decrypt(""),
                                         last.videoId ?: "",
                                         duration.toString(),
-                                        adapter.getSourceTypes(last),
-                                        adapter.getConfigIds(last)
+                                        seventhValue = adapter.getSourceTypes(last),
+                                        eighthValue = adapter.getConfigIds(last)
                                     )
                                 )
                             }

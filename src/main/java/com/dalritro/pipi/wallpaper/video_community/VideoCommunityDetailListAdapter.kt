@@ -257,7 +257,7 @@ class VideoCommunityDetailListAdapter : BasePlayListAdapter<VideoCommunityBean> 
                         StringDecryptor.decrypt(""),
                         itemBean.videoId ?: "",
                         getSourceTypes(itemBean),
-                        getConfigIds(itemBean)
+                        seventhValue = getConfigIds(itemBean)
                     )
                 )
             }
@@ -417,7 +417,7 @@ class VideoCommunityDetailListAdapter : BasePlayListAdapter<VideoCommunityBean> 
                         StringDecryptor.decrypt(""),
                         itemBean.videoId ?: "",
                         getSourceTypeLabel(video.sourceType),
-                        video.id
+                        seventhValue = video.id
                     )
                 )
 

@@ -176,7 +176,7 @@ class BackgroundColorView @JvmOverloads constructor(
                 StringDecryptor.decrypt(""),
                 trackType,
                 lockType,
-                widgetId
+                seventhValue = widgetId
             )
         )
 

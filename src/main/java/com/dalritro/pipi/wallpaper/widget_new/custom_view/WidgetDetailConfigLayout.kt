@@ -228,7 +228,7 @@ class WidgetDetailConfigLayout @kotlin.jvm.JvmOverloads constructor(
                         StringDecryptor.decrypt(""),
                         WidgetDetailAct.getUnlockInfo()?.getUnlockWay() ?: "",
                         WidgetDetailAct.getUnlockInfo()?.getActivityRef()?.get()?.getWidgetCodeOf() ?: "",
-                        WidgetDetailAct.getUnlockInfo()?.getCurrentWidgetCode() ?: ""
+                        seventhValue = WidgetDetailAct.getUnlockInfo()?.getCurrentWidgetCode() ?: ""
                     )
                 )
                 WidgetDetailAct.startWithCodes(context, WidgetType.Creativity_AirConditioner_22.code, baseAppWidgetEditProvider?.host?.code ?: "")
@@ -437,7 +437,7 @@ class WidgetDetailConfigLayout @kotlin.jvm.JvmOverloads constructor(
                 fistText,
                 secondText,
                 WidgetDetailAct.getUnlockInfo()?.getActivityRef()?.get()?.getWidgetCodeOf() ?: ""
-            , WidgetDetailAct.getUnlockInfo()?.getCurrentWidgetCode() ?: "")
+            , seventhValue = WidgetDetailAct.getUnlockInfo()?.getCurrentWidgetCode() ?: "")
         )
         baseAppWidgetEditProvider?.onShow()
     }

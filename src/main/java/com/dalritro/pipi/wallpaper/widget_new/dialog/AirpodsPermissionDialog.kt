@@ -67,8 +67,8 @@ class AirpodsPermissionDialog(
             StringDecryptor.decrypt(""),
             EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""), viewId, btluetoothSet, floatingSet, appSet, hintText,
-                clicked,
-                titleText, messageText
+                seventhValue = clicked,
+                eighthValue = titleText, ninthValue = messageText
             )
         )
     }

@@ -100,11 +100,11 @@ class DesktopAudioEditProvider(
                 StringDecryptor.decrypt(""),
                 voiceName,
                 editMode,
-                WidgetDetailAct.getWidgetDetailApplyInfo()?.activityRef?.get()?.let { act ->
+                seventhValue = WidgetDetailAct.getWidgetDetailApplyInfo()?.activityRef?.get()?.let { act ->
                     act.getListAdapterOf()
                 } ?: "",
-                fruitActivity,
-                host.code,
+                eighthValue = fruitActivity,
+                ninthValue = host.code,
             ),
         )
     }

@@ -206,10 +206,10 @@ class DialEditProvider(
                         StringDecryptor.decrypt(""),
                         config.customArea.locationBean.city,
                         WidgetDetailAct.getPrePage()?.getPreUnlockWay() ?: "",
-                        WidgetDetailAct.getPrePage()?.getActivityRef()?.get()?.getWidgetCodeFor()
+                        seventhValue = WidgetDetailAct.getPrePage()?.getActivityRef()?.get()?.getWidgetCodeFor()
                             ?: "",
-                        weatherSource,
-                        host.code
+                        eighthValue = weatherSource,
+                        ninthValue = host.code
                     )
                 )
             }

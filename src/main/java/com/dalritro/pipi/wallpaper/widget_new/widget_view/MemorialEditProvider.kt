@@ -103,7 +103,7 @@ class MemorialEditProvider(config: WidgetConfig) :
                 cycleType,
                 day,
                 host.code,
-                WidgetDetailAct.getCurrentHolder()?.getActivityRef()
+                seventhValue = WidgetDetailAct.getCurrentHolder()?.getActivityRef()
                     ?.get()?.mainHandler()
                     ?: "",
             )

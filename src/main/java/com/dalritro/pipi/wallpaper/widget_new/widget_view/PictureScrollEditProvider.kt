@@ -71,7 +71,7 @@ class PictureScrollEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPresente
                 borderStyle,
                 WidgetDetailAct.LAUNCHER.getCurrent()?.getActivityRef()?.get()
                     ?.getFromPage() ?: "",
-                host.code
+                seventhValue = host.code
             )
         )
     }

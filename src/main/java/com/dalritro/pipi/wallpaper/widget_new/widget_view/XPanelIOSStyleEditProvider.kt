@@ -124,8 +124,8 @@ class XPanelIOSStyleEditProvider(config: WidgetConfig) : BaseWidgetPresenter(con
                     StringDecryptor.decrypt(""),
                     avatarName,
                     WidgetDetailAct.LAUNCHER.unlockInfo?.unlockWay ?: "",
-                    WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef?.get()?.resolveWidgetCode() ?: "",
-                    host.code
+                    seventhValue = WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef?.get()?.resolveWidgetCode() ?: "",
+                    eighthValue = host.code
                 )
             )
         }

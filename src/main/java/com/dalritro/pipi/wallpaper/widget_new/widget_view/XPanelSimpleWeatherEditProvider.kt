@@ -86,9 +86,9 @@ class XPanelSimpleWeatherEditProvider(config: WidgetConfig) : BaseWidgetPresente
                 StringDecryptor.decrypt(""),
                 config.customArea.locationBean.city,
                 WidgetDetailAct.LAUNCHER.unlockInfo?.unlockWay ?: "",
-                WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef?.get()?.resolveWidgetCode() ?: "",
-                type,
-                host.code
+                seventhValue = WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef?.get()?.resolveWidgetCode() ?: "",
+                eighthValue = type,
+                ninthValue = host.code
             )
         )
     }

@@ -19,8 +19,8 @@ class HintDialog(context: Context, var textType: Int = 0, var callBack: ResultCa
     var mContext = context
     override fun getImplLayoutId() = R.layout.dialog_layout_hint
 
-    override fun addListeners() {
-        super.addListeners()
+    override fun onCreate() {
+        super.onCreate()
         tvContext.post {
             val span = SpanUtils.with(tvContext)
                 .append(StringDecryptor.decrypt(""))

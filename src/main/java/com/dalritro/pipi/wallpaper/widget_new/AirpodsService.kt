@@ -11,6 +11,7 @@ import com.dalritro.pipi.wallpaper.MainApplication
 import com.dalritro.pipi.wallpaper.base.MyForegroundService
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.widget_new.utils.airpods.AirpodsManager
+import unnamed.EmptyHelper
 import unnamed.StringDecryptor
 
 class AirpodsService : Service() {
@@ -44,7 +45,7 @@ class AirpodsService : Service() {
                         val device = intent.getParcelableExtra<BluetoothDevice>(StringDecryptor.decrypt(""))
                         device?.let { AirpodsManager.getInstance().onDeviceConnected(it) }
                     }
-                    StringDecryptor.decrypt("") -> AirpodsManager.getInstance().doNothing()
+                    StringDecryptor.decrypt("") -> EmptyHelper.doNothing()
                 }
             }
         }

@@ -54,7 +54,7 @@ import unnamed.WidgetConfig
  * 桌面小组件详情页面
  */
 class WidgetDetailAct : BaseActivity(), DialogCallback {
-    companion object {
+    companion object LAUNCHER {
         @JvmField
         val MODE_SELECT: String = StringDecoder.decrypt("")
         @JvmField
@@ -62,7 +62,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
         @JvmField
         val EXTRA_KEY_MODE: String = StringDecoder.decrypt("")
 
-        var currentUnlock: UnlockInfo? = null
+        var unlockInfo: UnlockInfo? = null
 
         // ========== 统一启动入口 ==========
         fun startForWidget(context: Context, config: WidgetConfig) {
@@ -113,7 +113,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
     data class UnlockInfo(
         var currentWidgetCode: String = "",
         var unlockWay: String = "",
-        var weakAct: WeakReference<WidgetDetailAct>? = null
+        var activityRef: WeakReference<WidgetDetailAct>? = null
     )
 
     // ========== 核心数据与状态 ==========
@@ -189,7 +189,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
     }
 
     private fun postWidgetEvent() {
-        EventBus.getDefault().post(WidgetSource(getButtonText(), currentUnlock?.currentWidgetCode ?: ""))
+        EventBus.getDefault().post(WidgetSource(getButtonText(), unlockInfo?.currentWidgetCode ?: ""))
     }
 
     private fun scrollToTop(){
@@ -206,7 +206,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
     private fun loadCurrentWidget(){
         if (selectedIndex < 0 || selectedIndex >= widgetList.size) return
         val item = widgetList[selectedIndex]
-        val uc = UnlockInfo(weakAct = WeakReference(this@WidgetDetailAct))
+        val uc = UnlockInfo(activityRef = WeakReference(this@WidgetDetailAct))
         uc.unlockWay = when {
             (!AppStateManager.hasAnyVip() && item.host.vipStatus != 2) -> when (item.host.vipStatus) {
                 0 -> {
@@ -217,12 +217,12 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
             }else -> StringDecoder.decrypt("")
         }
         uc.currentWidgetCode = item.host.code
-        currentUnlock = uc
+        unlockInfo = uc
     }
 
     // 当前项及左右相邻项的曝光埋点
     private fun trackWidgetExpose() {
-        val unlock = currentUnlock ?: return
+        val unlock = unlockInfo ?: return
         EventTracker3.trackEvent(
             StringDecoder.decrypt(""),
             EventTracker3.buildProperties(
@@ -352,7 +352,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
 
 
     private fun clearCurrentUnlock() {
-        currentUnlock = null
+        unlockInfo = null
     }
 
     private fun loadWidgetById(id: Int) {
@@ -380,7 +380,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
                 StringDecoder.decrypt(""),
                 StringDecoder.decrypt(""),
                 getButtonText(),
-                currentUnlock?.currentWidgetCode ?: ""
+                unlockInfo?.currentWidgetCode ?: ""
             )
         )
 
@@ -403,7 +403,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
                                         StringDecoder.decrypt(""),
                                         StringDecoder.decrypt(""),
                                         getButtonText(),
-                                        currentUnlock?.currentWidgetCode ?: ""
+                                        unlockInfo?.currentWidgetCode ?: ""
                                     )
                                 )
                             }
@@ -417,7 +417,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
                                         StringDecoder.decrypt(""),
                                         StringDecoder.decrypt(""),
                                         getButtonText(),
-                                        currentUnlock?.currentWidgetCode ?: ""
+                                        unlockInfo?.currentWidgetCode ?: ""
                                     )
                                 )
                                 finish()
@@ -454,7 +454,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
                 StringDecoder.decrypt(""),
                 StringDecoder.decrypt(""),
                 getButtonText(),
-                currentUnlock?.currentWidgetCode ?: ""
+                unlockInfo?.currentWidgetCode ?: ""
             )
         )
         if (mode == MODE_SELECT) finish()
@@ -584,7 +584,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
                         "",
                         StringDecoder.decrypt(""),
                         StringDecoder.decrypt(""),
-                        currentUnlock?.unlockWay?:"",
+                        unlockInfo?.unlockWay?:"",
                         getButtonText(),
                         config.code
                     )
@@ -609,7 +609,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
                         "",
                         StringDecoder.decrypt(""),
                         StringDecoder.decrypt(""),
-                        currentUnlock?.unlockWay?:"",
+                        unlockInfo?.unlockWay?:"",
                         getButtonText(),
                         config.code
                     )
@@ -636,7 +636,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
                 StringDecoder.decrypt(""),
                 StringDecoder.decrypt(""),
                 StringDecoder.decrypt(""),
-                currentUnlock?.unlockWay?:"",
+                unlockInfo?.unlockWay?:"",
                 getButtonText(),
                 item.host.code
             )
@@ -655,7 +655,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
                 StringDecoder.decrypt(""),
                 StringDecoder.decrypt(""),
                 StringDecoder.decrypt(""),
-                currentUnlock?.unlockWay?:"",
+                unlockInfo?.unlockWay?:"",
                 getButtonText(),
                 item.host.code
             )

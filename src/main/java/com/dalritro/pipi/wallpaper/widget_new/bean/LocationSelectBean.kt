@@ -17,7 +17,7 @@ data class LocationSelectBean (
         return LocationBean(
             CoordinateParser.parseCoordinate(lat)?:0.0,
             CoordinateParser.parseCoordinate(lng)?:0.0,
-            null,
+            "",
             provCn,
             districtCn,
             nameCn,

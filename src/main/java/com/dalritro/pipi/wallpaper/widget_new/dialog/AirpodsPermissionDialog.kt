@@ -67,8 +67,8 @@ class AirpodsPermissionDialog(
             StringDecryptor.decrypt(""),
             EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""), viewId, btluetoothSet, floatingSet, appSet, hintText,
-                clicked,
-                titleText, messageText
+                seventhValue = clicked,
+                eighthValue = titleText, ninthValue = messageText
             )
         )
     }
@@ -97,12 +97,12 @@ class AirpodsPermissionDialog(
         )
     }
 
-    override fun onAttach() {
+    override fun beforeShow() {
         if (context is AppCompatActivity)
             (context as AppCompatActivity).lifecycle.addObserver(lifecycleObserver)
 
         (findCachedView(R.id.close) as ImageView).setOnClickListener {
-            dismissPopup()
+            dismiss()
         }
 
         (findCachedView(R.id.tvBluetoothOpen) as TextView).setOnClickListener {
@@ -138,15 +138,15 @@ class AirpodsPermissionDialog(
         (findCachedView(R.id.abSetting) as AddWidgetButton).setOnClickListener {
             if (hasOverlayPermission()) {
                 resultCallback.call(0)
-                dismissPopup()
+                dismiss()
             }
         }
     }
 
-    override fun onDetach() {
+    override fun onDismiss() {
         if (context is AppCompatActivity)
             (context as AppCompatActivity).lifecycle.removeObserver(lifecycleObserver)
-        super.onDetach()
+        super.onDismiss()
         applyDialogInfo(
             StringDecryptor.decrypt(""),
             StringDecryptor.decrypt(""),

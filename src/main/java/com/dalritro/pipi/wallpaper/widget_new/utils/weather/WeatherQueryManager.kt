@@ -9,7 +9,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArraySet
 import unnamed.AppLogger
 import unnamed.StringDecryptor
-import unnamed.TaskDispatcher
+import unnamed.ThreadUtil
 
 /**
  *  Des: 天气查询管理器
@@ -128,7 +128,7 @@ class WeatherQueryManager private constructor() {
                     StringDecryptor.decrypt("") + cityId + StringDecryptor.decrypt("") + weatherResult
                 )
                 weatherResults[cityId] = weatherResult
-                TaskDispatcher.post {
+                ThreadUtil.runOnUiThread {
                     requests[cityId]?.callback?.onWeatherResult(cityId, weatherResult)
                 }
             } else {

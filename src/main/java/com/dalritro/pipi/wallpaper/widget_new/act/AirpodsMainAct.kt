@@ -14,6 +14,7 @@ import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.SpanUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.expand.resDimenPixelSize
 import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
@@ -96,8 +97,8 @@ class AirpodsMainAct : BaseWidgetActivity(), AirpodsListener {
         )
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_airpods_main
+    override fun getLayoutId(): Int =
+        R.layout.activity_airpods_main
 
     override fun initViews() {
         super.initViews()
@@ -135,14 +136,14 @@ class AirpodsMainAct : BaseWidgetActivity(), AirpodsListener {
         findViewById<TextView>(R.id.tvPreview).setOnClickListener { onPreviewClick() }
         findViewById<TextView>(R.id.tvClose).setOnClickListener { onResetClick() }
         findViewById<AddWidgetButton>(R.id.abSetting).setOnClickListener { onAddWidgetClick() }
-        findViewById<AirpodsPopView>(R.id.airpodsPopView).setOnDismissListener(object :
+        findViewById<AirpodsPopView>(R.id.airpodsPopView).onDismissListener = object :
             AirpodsPopView.OnDismissListener {
             override fun onDismiss() {
                 findViewById<AirpodsPopView>(R.id.airpodsPopView).visibility = View.GONE
             }
-        })
-        styleAdapter.onItemClickListener =
-            BaseQuickAdapter.OnItemClickListener { _: BaseQuickAdapter<*, *>, _: View, position: Int ->
+        }
+        styleAdapter.setOnItemClickListener(
+            OnItemClickListener { _: BaseQuickAdapter<*, *>, _: View, position: Int ->
                 val newStyle = styleAdapter.data[position]
                 if (styleAdapter.selectedItem?.widgetInfo?.widgetCode == newStyle.widgetInfo.widgetCode) {
                     return@OnItemClickListener
@@ -150,8 +151,8 @@ class AirpodsMainAct : BaseWidgetActivity(), AirpodsListener {
                 val style = styleAdapter.data[position].style
                 findViewById<AirpodsView>(R.id.airpodsPreview).setStyle(style.resName)
                 selectStyleAt(position)
-                logEvent(StringDecryptor.decrypt(""), action = style.recordName)
-            }
+                logEvent(StringDecryptor.decrypt(""), action = style.resName)
+            })
         findViewById<CustomEditText>(R.id.etName)
             .setOnTextChangeListener(object : CustomEditText.TextChangeListener {
                 override fun onTextChanged2(text: String) {
@@ -162,7 +163,7 @@ class AirpodsMainAct : BaseWidgetActivity(), AirpodsListener {
 
     override fun initTitle() {
         super.initTitle()
-        AppStateManager.refreshState(null, 0, this@AirpodsMainAct)
+        AppStateManager.showProgress(activity = this@AirpodsMainAct)
         presenter.loadWidgetList()
     }
 
@@ -279,7 +280,7 @@ class AirpodsMainAct : BaseWidgetActivity(), AirpodsListener {
     }
 
     private fun updateCloseVisibility() {
-        val visibility = if (AirpodsManager.getInstance().hasConfig()) View.VISIBLE else View.GONE
+        val visibility = if (AirpodsManager.getInstance().hasConfig) View.VISIBLE else View.GONE
         findViewById<TextView>(R.id.tvClose).visibility = visibility
     }
 

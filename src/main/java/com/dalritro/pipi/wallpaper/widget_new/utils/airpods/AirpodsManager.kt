@@ -102,13 +102,13 @@ class AirpodsManager private constructor() {
         airpodsPopView.setStyle(config.widgetCode)
         airpodsPopView.setName(if (config.customName.isNotEmpty()) config.customName else name)
         airpodsPopView.setBattery(if (battery == -1) 100 else battery, false)
-        airpodsPopView.airpodsViewClickListener = View.OnClickListener {
+        airpodsPopView.setAirpodsViewClickListener {
             //移除该View 只执行自定义点击事件，那么删除自定义弹窗。并且跳转到自定义界面
             refreshPopView(true)
             AirpodsMainAct.start(context.applicationContext, config.widgetCode)
         }
         
-        airpodsPopView.setOnDismissListener(object : AirpodsPopView.OnDismissListener {
+        airpodsPopView.onDismissListener = object : AirpodsPopView.OnDismissListener {
             override fun onDismiss() {
                 val mRef = popViewRef?.get()
                 if (mRef != null) {
@@ -116,7 +116,7 @@ class AirpodsManager private constructor() {
                     popViewRef = null
                 }
             }
-        })
+        }
         windowManager.addView(airpodsPopView, layoutParams)
         airpodsPopView.show()
         popViewRef = WeakReference(airpodsPopView)

@@ -120,7 +120,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
     private val presenter by lazy { WidgetController().apply { setDetailListener(this@WidgetDetailAct) } }
     var widgetList: ArrayList<BaseWidgetPresenter> = arrayListOf()
     private val listAdapter by lazy { WidgetDetailListAdapter() }
-    private var mode: String = ""
+    var mode: String = ""
     private var widgetCode: String = ""
     private var sourceWidgetId: Int = -1
     private var appWidgetId: Int = -1

@@ -65,9 +65,9 @@ class BackgroundAlphaView @JvmOverloads constructor(
                             StringDecryptor.decrypt(""),
                             StringDecryptor.decrypt(""),
                             StringDecryptor.decrypt(""),
-                            p0?.progress ?: 0,
-                            WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef?.get()?.getTrackSource().orEmpty(),
-                            WidgetDetailAct.LAUNCHER.unlockInfo?.currentWidgetCode.orEmpty()
+                            intValue = p0?.progress ?: 0,
+                            seventhValue = WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef?.get()?.getButtonText().orEmpty(),
+                            eighthValue = WidgetDetailAct.LAUNCHER.unlockInfo?.currentWidgetCode.orEmpty()
                         )
                     )
 

@@ -165,7 +165,7 @@ class BackgroundColorView @JvmOverloads constructor(
             3 -> StringDecryptor.decrypt("")
             else -> StringDecryptor.decrypt("")
         }
-        val lockType = WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef?.get()?.getMode() ?: ""
+        val lockType = WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef?.get()?.mode ?: ""
         val widgetId = WidgetDetailAct.LAUNCHER.unlockInfo?.currentWidgetCode ?: ""
         EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
@@ -176,7 +176,7 @@ class BackgroundColorView @JvmOverloads constructor(
                 StringDecryptor.decrypt(""),
                 trackType,
                 lockType,
-                widgetId
+                seventhValue = widgetId
             )
         )
 

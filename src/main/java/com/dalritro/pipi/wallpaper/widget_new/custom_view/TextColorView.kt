@@ -90,7 +90,7 @@ class TextColorView @JvmOverloads constructor(
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
-                    WidgetDetailAct.unlockInfo?.activityRef?.get()?.getWidgetName() ?: "",
+                    WidgetDetailAct.unlockInfo?.activityRef?.get()?.getButtonText() ?: "",
                     WidgetDetailAct.unlockInfo?.currentWidgetCode ?: ""
                 )
             )

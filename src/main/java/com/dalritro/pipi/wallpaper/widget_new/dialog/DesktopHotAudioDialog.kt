@@ -25,7 +25,7 @@ import unnamed.StringDecryptor
 @SuppressLint("ViewConstructor")
 class DesktopHotAudioDialog(
     context: Context,
-    private val playViewCallback: DesktopAudioPlayView.Callback2,
+    private val playViewCallback: DesktopAudioPlayView.ErrorCallback,
 ) : BaseBottomPopupView(context) {
 
     private val adapter = HotAudioAdapter()
@@ -78,7 +78,7 @@ class DesktopHotAudioDialog(
                 StringDecryptor.decrypt(""),
                 WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef
                     ?.get()
-                    ?.getWidgetSource()
+                    ?.getButtonText()
                     ?: "",
                 WidgetDetailAct.LAUNCHER.unlockInfo?.currentWidgetCode ?: "",
             )

@@ -61,7 +61,7 @@ abstract class WoodenFishPreview @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(layoutRes, this)
         ivEnlarge.setOnClickListener {
             // 获取当前的widgetCode
-            val currentUnlock: WidgetDetailAct.MainUnlock? = WidgetDetailAct.LAUNCHER.getCurrentUnlock()
+            val currentUnlock: WidgetDetailAct.UnlockInfo? = WidgetDetailAct.unlockInfo
             WoodenFishTappingAct.LAUNCHER.start(
                 context,
                 currentUnlock?.currentWidgetCode ?: "",
@@ -173,10 +173,10 @@ abstract class WoodenFishPreview @JvmOverloads constructor(
         textColor: ColorBean,
         hintTextColor: ColorBean,
     ) {
-        TextColorHelper.setTextColor(tvWoodenFishText, textColor, {
+        TextColorHelper.applyTextColor(tvWoodenFishText, textColor, {
             tvWoodenFishText.setTextColor(hintTextColor.color)
         })
-        TextColorHelper.setTextColor(tvTodayClick, textColor, {
+        TextColorHelper.applyTextColor(tvTodayClick, textColor, {
             tvTodayClick.setTextColor(hintTextColor.color)
         })
     }

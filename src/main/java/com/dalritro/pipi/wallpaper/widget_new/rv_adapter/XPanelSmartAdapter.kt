@@ -57,12 +57,12 @@ class XPanelSmartAdapter(appWidgetId: Int, config: WidgetConfig) : unnamed.Widge
 
         val smartView = contentView.findViewById<XPanelSmartView>(R.id.smartView)
 
-        val storage = NewAppWidgetManager.widgetRegistry
+        val storage = NewAppWidgetManager.getWidgetRegistry()
 
-        smartView.avatar = config.avatar.customAvatarBean
-        smartView.battery = storage.pageIndex
+        smartView.setAvatar(config.avatar.customAvatarBean)
+        smartView.setBattery(storage.getPageIndex())
 
-        smartView.text = config.text.text
+        smartView.setText(config.text.text)
         if (config.textColor.disable) {
             smartView.setTextColor(defConfig.textColor.color)
         } else {

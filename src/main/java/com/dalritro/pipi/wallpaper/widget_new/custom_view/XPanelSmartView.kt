@@ -18,7 +18,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 
 import java.util.Calendar
 
-import unnamed.AvatarEnumResolver
+import com.dalritro.pipi.wallpaper.widget_new.utils.CustomAvatarEnum
 import unnamed.StringDecryptor
 import unnamed.WidgetUtils
 
@@ -51,7 +51,7 @@ class XPanelSmartView @JvmOverloads constructor(
             0 -> WidgetUtils.loadImageInto(avatarBean.filePath, findCachedViewById(R.id.ivAvatar) as CircleImageView)
             // 内置头像资源
             1 -> {
-                val avatarResId = AvatarEnumResolver.resolve(avatarBean.resName)
+                val avatarResId = CustomAvatarEnum.values().find { it.resName == avatarBean.resName }
                 avatarResId?.let {
                     (findCachedViewById(R.id.ivAvatar) as CircleImageView).setImageResource(avatarResId.resId)
                 }

@@ -93,8 +93,8 @@ class WoodenFishTappingAct : BaseActivity() {
         EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
             EventTracker3.buildProperties(
-                type1 = StringDecryptor.decrypt(""),
-                type2 = StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 sourceName,
                 widgetCode
@@ -279,8 +279,8 @@ class WoodenFishTappingAct : BaseActivity() {
         EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
             EventTracker3.buildProperties(
-                type1 = StringDecryptor.decrypt(""),
-                type2 = StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
+                StringDecryptor.decrypt(""),
                 tapCount.toString(),
                 sourceName,
                 widgetCode

@@ -1,7 +1,6 @@
 package com.dalritro.pipi.wallpaper.widget_new.bean
 
 import androidx.annotation.Keep
-import unnamed.CoordinateParser
 
 @Keep
 data class LocationSelectBean (
@@ -15,8 +14,8 @@ data class LocationSelectBean (
 ){
     fun toLocationBean(source: Int): LocationBean {
         return LocationBean(
-            CoordinateParser.parseCoordinate(lat)?:0.0,
-            CoordinateParser.parseCoordinate(lng)?:0.0,
+            lat.toDoubleOrNull()?:0.0,
+            lng.toDoubleOrNull()?:0.0,
             "",
             provCn,
             districtCn,

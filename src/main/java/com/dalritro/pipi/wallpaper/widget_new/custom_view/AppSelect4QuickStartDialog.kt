@@ -24,7 +24,6 @@ import com.dalritro.pipi.wallpaper.widget_new.bean.QuickStartAppBean
 import java.util.Collections
 import java.util.Locale
 import unnamed.StringDecryptor
-import unnamed.StringPrefixMatcher
 
 /**
  * 选择快捷入口app
@@ -174,7 +173,7 @@ class AppSelect4QuickStartDialog(var activity: Activity) : BaseBottomPopupView(a
                 val matches = bean.appName?.contains(keyword) == true
                 if (matches) dialog.filteredList.add(bean)
             }
-            dialog.adapter.setData(dialog.filteredList)
+            dialog.adapter.setList(dialog.filteredList)
             dialog.adapter.notifyDataSetChanged()
         }
     }
@@ -184,14 +183,14 @@ class AppSelect4QuickStartDialog(var activity: Activity) : BaseBottomPopupView(a
     }
 
     private fun refreshAdapterUi(dialog: AppSelect4QuickStartDialog) {
-        dialog.adapter.setData(dialog.appList)
+        dialog.adapter.setList(dialog.appList)
         dialog.adapter.notifyDataSetChanged()
     }
 
     private fun scrollToLetter(s: String) {
         for ((index, bean) in adapter.data.withIndex()) {
             val customizeQuickBean = bean as CustomizeQuickBean
-            if (StringPrefixMatcher.startsWith(customizeQuickBean.pingYin, s)) {
+            if (customizeQuickBean.pingYin.startsWith(s)) {
                 val smoothScroller = object : LinearSmoothScroller(context) {
                     override fun getVerticalSnapPreference(): Int = SNAP_TO_START
                 }

@@ -625,7 +625,7 @@ object WidgetUtils {
     }
     return intent
   }
-  interface PathsCallback {
+  fun interface PathsCallback {
     fun onPathsReady(paths: List<String>)
   }
 }

@@ -39,7 +39,7 @@ class AirpodsService : Service() {
     inner class BluetoothConnectReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             if (intent == null) return
-            intent.action?.let { action ->
+            intent.action?.also { action ->
                 when (action) {
                     StringDecryptor.decrypt("") -> {
                         val device = intent.getParcelableExtra<BluetoothDevice>(StringDecryptor.decrypt(""))

@@ -24,7 +24,7 @@ import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.base.utils.permission.PermissionHelper
 import com.dalritro.pipi.wallpaper.widget_new.act.WidgetDetailAct
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.EditConfig
-import unnamed.EditWidgetActUtils
+import unnamed.WidgetUtils
 import unnamed.EventTracker3
 import unnamed.StringDecryptor
 
@@ -79,11 +79,11 @@ class BackgroundColorView @JvmOverloads constructor(
             ActivityUtils.getTopActivity(),
             object : PermissionHelper.PermissionCallback {
                 override fun onGranted() {
-                    EditWidgetActUtils.pickImages(
+                    WidgetUtils.pickImages(
                         context,
                         1,
-                        aspectRatio.width,
-                        aspectRatio.height
+                        aspectRatio.width.toFloat(),
+                        aspectRatio.height.toFloat()
                     ) { paths ->
                         if (paths.isNotEmpty()) {
                             action(paths[0])

@@ -57,8 +57,8 @@ class CustomAreaSelectDialog(
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun initListeners() {
-        super.initListeners()
+    override fun onCreate() {
+        super.onCreate()
         rvHot.layoutManager = GridLayoutManager(context, 3)
         rvHot.adapter = hotAdapter
         rvSearch.layoutManager = LinearLayoutManager(context)
@@ -147,7 +147,7 @@ class CustomAreaSelectDialog(
         pro01: String = ""
     ) {
         val widgetId =
-            WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef?.get()?.getWidgetCodeOf()
+            WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef?.get()?.getButtonText()
                 ?: ""
         EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
@@ -156,22 +156,22 @@ class CustomAreaSelectDialog(
                 StringDecryptor.decrypt(""),
                 sss_name,
                 btnTitle,
-                pro01 = pro01,
+                pro01,
                 WidgetDetailAct.LAUNCHER.unlockInfo?.unlockWay ?: "",
-                widgetId,
-                WidgetDetailAct.LAUNCHER.unlockInfo?.currentWidgetCode ?: ""
+                seventhValue = widgetId,
+                eighthValue = WidgetDetailAct.LAUNCHER.unlockInfo?.currentWidgetCode ?: ""
             )
         )
     }
 
-    override fun onShowPopup() {
-        super.onShowPopup()
+    override fun onShow() {
+        super.onShow()
         // 弹窗显示时上报事件
         reportLocationEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
     }
 
-    override fun onDismissPopup() {
-        super.onDismissPopup()
+    override fun onDismiss() {
+        super.onDismiss()
         // 弹窗消失时重置搜索状态
         applyFilter("")
         etSearch.setText("")

@@ -13,7 +13,7 @@ import unnamed.StringDecryptor
 @Keep
 class PictureAlbumConfig(
     val photos: EditConfig.MultiPhotoSelect = EditConfig.MultiPhotoSelect(),
-    val text: EditConfig.CustomText = EditConfig.CustomText(text = "", linkName = "", style = 20),
+    val text: EditConfig.CustomText = EditConfig.CustomText(text = "", title = "", maximum = 20),
     val border: EditConfig.PictureBorder = EditConfig.PictureBorder(PictureBorderBean.createDefault()),
     var textColor: ColorBean = ColorBean.fromColor(android.graphics.Color.BLACK),
     var backgroundColor: BackgroundColorChoose = BackgroundColorChoose.fromString(StringDecryptor.decrypt("")),
@@ -24,15 +24,15 @@ class PictureAlbumConfig(
             return when (type) {
                 WidgetType.Picture_Vertail_Album_44.code -> PictureAlbumConfig(
                     backgroundColor = BackgroundColorChoose.fromResource(R.mipmap.bg_widget_vertical_photo_album_44_1),
-                    photos = EditConfig.MultiPhotoSelect(arrayListOf(MultiPhotoListBean(next = 4))),
-                    text = EditConfig.CustomText(text = StringDecryptor.decrypt(""), linkName = StringDecryptor.decrypt(""), style = 20)
+                    photos = EditConfig.MultiPhotoSelect(arrayListOf(MultiPhotoListBean(maxNum = 4))),
+                    text = EditConfig.CustomText(text = StringDecryptor.decrypt(""), title = StringDecryptor.decrypt(""), maximum = 20)
                 )
                 WidgetType.Picture_Scroll_42.code -> PictureAlbumConfig(
                     backgroundColor = BackgroundColorChoose.fromString(StringDecryptor.decrypt("")),
                     photos = EditConfig.MultiPhotoSelect(
                         arrayListOf(
-                            MultiPhotoListBean(next = 10),
-                            MultiPhotoListBean(next = 10)
+                            MultiPhotoListBean(maxNum = 10),
+                            MultiPhotoListBean(maxNum = 10)
                         )
                     )
                 )

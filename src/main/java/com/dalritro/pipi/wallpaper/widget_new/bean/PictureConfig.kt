@@ -25,18 +25,18 @@ class PictureConfig(
                 WidgetType.Picture_Christmas_Cute_22.code, WidgetType.Picture_Christmas_Cute_44.code,
                 WidgetType.Picture_Christmas_Boy_22.code, WidgetType.Picture_Christmas_Boy_44.code,
                 WidgetType.Picture_Christmas_Photos_Frame_22.code, WidgetType.Picture_Christmas_Photos_Frame_44.code -> PictureConfig(
-                    photos = EditConfig.MultiPhotoSelect(photoList = arrayListOf(MultiPhotoListBean())),
+                    photos = EditConfig.MultiPhotoSelect(photos = arrayListOf(MultiPhotoListBean())),
                     pollingInterval = EditConfig.PicturePollingInterval(PicturePollingIntervalDialog.PollingIntervalEnum.ThreeSecond.time),
                     border =  EditConfig.PictureBorder(PictureBorderBean.createDefault())
                 )
                 WidgetType.Picture_Wall_Simple_42.code -> PictureConfig(
-                    photos = EditConfig.MultiPhotoSelect(photoList = arrayListOf(MultiPhotoListBean(), MultiPhotoListBean(), MultiPhotoListBean())),
+                    photos = EditConfig.MultiPhotoSelect(photos = arrayListOf(MultiPhotoListBean(), MultiPhotoListBean(), MultiPhotoListBean())),
                     pollingInterval = EditConfig.PicturePollingInterval(PicturePollingIntervalDialog.PollingIntervalEnum.ThreeSecond.time),
                     border =  EditConfig.PictureBorder(PictureBorderBean.createDefault())
                 )
                 else -> {
                     PictureConfig(
-                        photos = EditConfig.MultiPhotoSelect(photoList = arrayListOf()),
+                        photos = EditConfig.MultiPhotoSelect(photos = arrayListOf()),
                         pollingInterval = EditConfig.PicturePollingInterval(PicturePollingIntervalDialog.PollingIntervalEnum.ThreeSecond.time),
                         border =  EditConfig.PictureBorder(PictureBorderBean.createDefault())
                     )

@@ -11,6 +11,7 @@ import com.dalritro.pipi.wallpaper.MainApplication
 import com.dalritro.pipi.wallpaper.base.MyForegroundService
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.widget_new.utils.airpods.AirpodsManager
+import unnamed.EmptyHelper
 import unnamed.StringDecryptor
 
 class AirpodsService : Service() {
@@ -38,13 +39,13 @@ class AirpodsService : Service() {
     inner class BluetoothConnectReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             if (intent == null) return
-            intent.action?.let { action ->
+            intent.action?.also { action ->
                 when (action) {
                     StringDecryptor.decrypt("") -> {
                         val device = intent.getParcelableExtra<BluetoothDevice>(StringDecryptor.decrypt(""))
                         device?.let { AirpodsManager.getInstance().onDeviceConnected(it) }
                     }
-                    StringDecryptor.decrypt("") -> AirpodsManager.getInstance().doNothing()
+                    StringDecryptor.decrypt("") -> EmptyHelper.doNothing()
                 }
             }
         }

@@ -37,7 +37,7 @@ class CreativityWoodenFishEditProvider(
     }
 
     override fun setDescription(text: String) {
-        preview.setDescription(text)
+        preview.selectSound(text)
     }
 
     override fun setColorBean(colorBean: ColorBean) {
@@ -84,8 +84,8 @@ class CreativityWoodenFishEditProvider(
                 config.specialEffects.effectName,
                 config.sound.soundName,
                 StringDecryptor.decrypt(if (config.autoClick.auto) "" else ""),
-                WidgetDetailAct.LAUNCHER.instance?.activityRef?.get()?.getWidgetCodeOf().orEmpty(),
-                host.code,
+                seventhValue = WidgetDetailAct.currentUnlock?.weakAct?.get()?.getButtonText().orEmpty(),
+                eighthValue = host.code,
             )
         )
     }

@@ -38,7 +38,7 @@ class PictureVerticalAlbumEditProvider(widget: WidgetConfig) : BaseWidgetPresent
     override fun onInitialize(context: Context) {
         onCleanup()
         clearCache()
-        config.photos.photos.forEachIndexed { index, _ -> setAlpha(index) }
+        config.photos.photos.forEachIndexed { index, _ -> setAlpha2(index) }
         setBackgroundColor2(config.backgroundColor)
         setLayoutMode(config.alpha)
     }
@@ -54,14 +54,14 @@ class PictureVerticalAlbumEditProvider(widget: WidgetConfig) : BaseWidgetPresent
         val recordName = config.border.borderBean.recordName
         EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
-            EventTracker3.common22(
+            EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                maxCount = maxCanSelectPictureSize,
-                selectCount = selectPictureSize,
-                recordName = recordName,
-                curWidgetCode = WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef?.get()?.getWidgetCodeOf() ?: "",
-                initWidgetConfig = host.code
+                thirdValue = maxCanSelectPictureSize,
+                fourthValue = selectPictureSize,
+                fifthValue = recordName,
+                sixthValue = WidgetDetailAct.currentUnlock?.weakAct?.get()?.getButtonText() ?: "",
+                seventhValue = host.code
             )
         )
     }

@@ -49,15 +49,15 @@ class PictureWallEditProvider(widget: WidgetConfig) : BaseWidgetPresenter(widget
         val recordName = config.border.borderBean.recordName
         EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
-            EventTracker3.common22(
+            EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                maxCount = maxCanSelectPictureSize,
-                selectCount = selectPictureSize,
-                recordName = recordName,
-                interval = interval.toInt(),
-                curWidgetCode = WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef?.get()?.getWidgetCodeOf() ?: "",
-                initWidgetConfig = host.code
+                thirdValue = maxCanSelectPictureSize,
+                fourthValue = selectPictureSize,
+                fifthValue = recordName,
+                intValue = interval.toInt(),
+                sixthValue = WidgetDetailAct.currentUnlock?.weakAct?.get()?.getButtonText() ?: "",
+                seventhValue = host.code
             )
         )
     }

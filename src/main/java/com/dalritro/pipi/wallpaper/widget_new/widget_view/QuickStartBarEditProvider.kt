@@ -285,7 +285,7 @@ class QuickStartBarEditProvider(
                 action_name,
                 activeString,
                 modifyString,
-                host.code,
+                seventhValue = host.code,
             ),
         )
     }

@@ -205,11 +205,11 @@ class DialEditProvider(
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
                         config.customArea.locationBean.city,
-                        WidgetDetailAct.getPrePage()?.getPreUnlockWay() ?: "",
-                        WidgetDetailAct.getPrePage()?.getActivityRef()?.get()?.getWidgetCodeFor()
+                        WidgetDetailAct.currentUnlock?.unlockWay ?: "",
+                        seventhValue = WidgetDetailAct.currentUnlock?.weakAct?.get()?.getButtonText()
                             ?: "",
-                        weatherSource,
-                        host.code
+                        eighthValue = weatherSource,
+                        ninthValue = host.code
                     )
                 )
             }
@@ -248,7 +248,7 @@ class DialEditProvider(
         )
     }
 
-    override fun onWeatherUpdated(weather: WeatherFetcher.WeatherCallback?) {
+    override fun onWeatherResult(weather: WeatherFetcher.WeatherResult?) {
         viewLogic.updateTemperature(
             requireRootView(), requireRootView().context,
             host,

@@ -14,7 +14,7 @@ import java.util.Calendar
 
 import unnamed.StringDecoder
 import unnamed.TextColorHelper
-import unnamed.ViewCollector
+import unnamed.WidgetUtils
 import unnamed.WidgetConfig
 
 class CalendarStudentViewLogic {
@@ -51,13 +51,13 @@ class CalendarStudentViewLogic {
 
     fun collectTextViews(view: View) {
         textViews.clear()
-        ViewCollector.collectViews(view, textViews)
+        WidgetUtils.collectTextViews(view, textViews)
     }
 
 
     fun updateTextColor(view: View, color: ColorBean, defaultColor: ColorBean) {
         textViews.forEach {
-            TextColorHelper.applyColor(it, color) {
+            TextColorHelper.applyTextColor(it, color) {
                 it.setTextColor(defaultColor.color)
             }
         }

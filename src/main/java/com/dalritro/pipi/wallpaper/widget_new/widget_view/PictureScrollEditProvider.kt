@@ -69,15 +69,15 @@ class PictureScrollEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPresente
                 selectPictureSize,
                 maxCanSelectPictureSize,
                 borderStyle,
-                WidgetDetailAct.LAUNCHER.getCurrent()?.getActivityRef()?.get()
-                    ?.getFromPage() ?: "",
-                host.code
+                WidgetDetailAct.currentUnlock?.weakAct?.get()
+                    ?.getButtonText() ?: "",
+                seventhValue = host.code
             )
         )
     }
 
     override fun setAlpha2(position: Int) {
-        viewLogic.updatePhoto(requireRootView(), config, position)
+        viewLogic.updateAlbumBitmap(requireRootView(), config, position)
     }
 
     override fun setBackgroundColor2(choose: BackgroundColorChoose) {
@@ -86,12 +86,12 @@ class PictureScrollEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPresente
     }
 
     override fun clearCache() {
-        viewLogic.initView(requireRootView(), host, config)
+        viewLogic.updateBorder(requireRootView(), host, config)
     }
 
     override fun setLayoutMode(alpha: Int) {
         config.alpha = alpha
-        viewLogic.updateAlpha(requireRootView(), alpha)
+        viewLogic.updateBackgroundAlpha(requireRootView(), alpha)
     }
 
     override fun onHide() {

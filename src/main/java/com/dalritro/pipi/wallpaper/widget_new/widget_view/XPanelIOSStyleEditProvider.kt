@@ -55,7 +55,7 @@ class XPanelIOSStyleEditProvider(config: WidgetConfig) : BaseWidgetPresenter(con
     override fun setColorBean(bean: ColorBean) {
         super.setColorBean(bean)
         config.textColor = bean
-        logic.applyColorTheme(requireRootView(), bean, host)
+        logic.updateTextColor(requireRootView(), bean, host)
     }
 
     override fun setLayoutMode(layoutMode: Int) {
@@ -123,9 +123,9 @@ class XPanelIOSStyleEditProvider(config: WidgetConfig) : BaseWidgetPresenter(con
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     avatarName,
-                    WidgetDetailAct.LAUNCHER.unlockInfo?.unlockWay ?: "",
-                    WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef?.get()?.resolveWidgetCode() ?: "",
-                    host.code
+                    WidgetDetailAct.currentUnlock?.unlockWay ?: "",
+                    seventhValue = WidgetDetailAct.currentUnlock?.weakAct?.get()?.getButtonText() ?: "",
+                    eighthValue = host.code
                 )
             )
         }
@@ -134,6 +134,6 @@ class XPanelIOSStyleEditProvider(config: WidgetConfig) : BaseWidgetPresenter(con
     override fun setBackgroundColor2(choose: BackgroundColorChoose) {
         super.setBackgroundColor2(choose)
         config.backgroundColor = choose
-        logic.updateBackground(requireRootView(), choose, host)
+        logic.updateBackgroundColor(requireRootView(), choose, host)
     }
 }

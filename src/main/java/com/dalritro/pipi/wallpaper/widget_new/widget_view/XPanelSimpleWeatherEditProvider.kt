@@ -19,7 +19,7 @@ class XPanelSimpleWeatherEditProvider(config: WidgetConfig) : BaseWidgetPresente
 
     private val logic = XPanelSimpleWeatherLogic()
 
-    private val configLazy = lazy { host.parseConfig(XPanelSimpleWeatherConfig::class.java) ?: XPanelSimpleWeatherConfig.fromCode(host.code) }
+    private val configLazy = lazy { host.parseConfig(XPanelSimpleWeatherConfig::class.java) ?: XPanelSimpleWeatherConfig.createForWidgetType(host.code) }
     private val config: XPanelSimpleWeatherConfig by configLazy
 
     override fun getWidgetCode(): String {
@@ -85,10 +85,10 @@ class XPanelSimpleWeatherEditProvider(config: WidgetConfig) : BaseWidgetPresente
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 config.customArea.locationBean.city,
-                WidgetDetailAct.LAUNCHER.unlockInfo?.unlockWay ?: "",
-                WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef?.get()?.resolveWidgetCode() ?: "",
-                type,
-                host.code
+                WidgetDetailAct.currentUnlock?.unlockWay ?: "",
+                seventhValue = WidgetDetailAct.currentUnlock?.weakAct?.get()?.getButtonText() ?: "",
+                eighthValue = type,
+                ninthValue = host.code
             )
         )
     }

@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.nimble.ldbz.R
 import com.dalritro.pipi.wallpaper.widget_new.bean.DesktopAudioConfig
 
-import unnamed.AvatarEnumResolver
+import com.dalritro.pipi.wallpaper.widget_new.utils.CustomAvatarEnum
 import unnamed.BackgroundAlphaSetter
 import unnamed.BackgroundColorApplier
 import unnamed.TextColorHelper
@@ -38,13 +38,13 @@ class DesktopAudioViewLogic {
                 if (avatar.filePath.isNotEmpty()) {
                     WidgetUtils.loadImageInto(avatar.filePath, ivAvatar)
                 } else if (avatar.resName.isNotEmpty()) {
-                    AvatarEnumResolver.findByResName(avatar.resName)?.let { ivAvatar.setImageResource(it.resId) }
+                    CustomAvatarEnum.values().firstOrNull { it.resName == avatar.resName }?.let { ivAvatar.setImageResource(it.resId) }
                 } else {
                     ivAvatar.setImageDrawable(null)
                 }
             }
             2 -> {
-                AvatarEnumResolver.findByResName(avatar.resName)?.let { ivAvatar.setImageResource(it.resId) }
+                CustomAvatarEnum.values().firstOrNull { it.resName == avatar.resName }?.let { ivAvatar.setImageResource(it.resId) }
             }
         }
         tvComponentText.text = config.desktopAudio.componentText

@@ -15,14 +15,14 @@ import com.dalritro.pipi.wallpaper.widget_new.custom_view.XPanelSmartView
 import unnamed.BackgroundAlphaSetter
 import unnamed.BackgroundColorApplier
 import unnamed.BaseWidgetPresenter
-import unnamed.EventTracker
+import unnamed.EventTracker3
 import unnamed.StringDecoder
 import unnamed.WidgetConfig
 
 class XPanelSmartEditProvider(widgetContext: WidgetConfig) : BaseWidgetPresenter(widgetContext) {
 
     private val configLazy = lazy {
-        this.widgetContext.getData(XPanelSmartConfig::class.java) ?: XPanelSmartConfig.defaultConfig()
+        host.parseConfig(XPanelSmartConfig::class.java) ?: XPanelSmartConfig.defaultConfig()
     }
 
     private val config: XPanelSmartConfig
@@ -102,14 +102,14 @@ class XPanelSmartEditProvider(widgetContext: WidgetConfig) : BaseWidgetPresenter
     override fun shareWidget() {
         super.shareWidget()
         //分享点击
-        EventTracker.track(
+        EventTracker3.trackEvent(
             StringDecoder.decode(""),
-            EventTracker.buildEvent(
-                pageName = StringDecoder.decode(""),
-                moduleName = StringDecoder.decode(""),
-                actionName = StringDecoder.decode(""),
-                eventType = StringDecoder.decode(""),
-                shareClick = when {
+            EventTracker3.buildProperties(
+                firstValue = StringDecoder.decode(""),
+                secondValue = StringDecoder.decode(""),
+                thirdValue = StringDecoder.decode(""),
+                fourthValue = StringDecoder.decode(""),
+                fifthValue = when {
                     config.avatar.customAvatarBean.resName == CustomAvatarEnum.Default.resName -> {
                         StringDecoder.decode("")
                     }
@@ -123,10 +123,10 @@ class XPanelSmartEditProvider(widgetContext: WidgetConfig) : BaseWidgetPresenter
                         StringDecoder.decode("")
                     }
                 },
-                text = config.text.text,
-                pageClass = WidgetDetailAct.instance()?.actRef()
-                    ?.get()?.getWidgetTitle() ?: "",
-                source = widgetContext.getSource()
+                sixthValue = config.text.text,
+                seventhValue = WidgetDetailAct.currentUnlock?.weakAct
+                    ?.get()?.getButtonText() ?: "",
+                eighthValue = host.code
             )
         )
     }
@@ -139,8 +139,8 @@ class XPanelSmartEditProvider(widgetContext: WidgetConfig) : BaseWidgetPresenter
         setBackgroundColor2(config.backgroundColor)
         setLayoutMode(config.alpha)
         //设置当前电量
-        val deviceStatus = NewAppWidgetManager.getDeviceStatus()
-        smartView?.setBattery(deviceStatus.batteryLevel)
+        val deviceStatus = NewAppWidgetManager.getWidgetRegistry()
+        smartView?.setBattery(deviceStatus.getPageIndex())
     }
 
 }

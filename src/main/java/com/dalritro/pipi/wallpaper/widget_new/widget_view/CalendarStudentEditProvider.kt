@@ -12,11 +12,11 @@ import unnamed.BaseWidgetPresenter
 import unnamed.WidgetConfig
 
 class CalendarStudentEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPresenter(widgetConfig) {
-    private var config = StudentCalendarConfig.create()
+    private var config = StudentCalendarConfig.createDefault()
 
     private val configLazy =
         lazy {
-            host.parseConfig(StudentCalendarConfig::class.java) ?: StudentCalendarConfig.create()
+            host.parseConfig(StudentCalendarConfig::class.java) ?: StudentCalendarConfig.createDefault()
         }
 
     private fun getConfig(): StudentCalendarConfig = configLazy.value
@@ -29,7 +29,7 @@ class CalendarStudentEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPresen
         super.setIndex(index)
         getConfig().gender = index
         val context = requireRootView().context
-        viewLogic.updateView(context, requireRootView(), getConfig(), host)
+        viewLogic.setBackground(context, requireRootView(), getConfig(), host)
     }
 
     override fun getEditConfigs(): List<EditConfig> =
@@ -54,9 +54,9 @@ class CalendarStudentEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPresen
     }
 
     override fun onInitialize(context: Context) {
-        viewLogic.initView(requireRootView())
-        viewLogic.updateView(context, requireRootView(), getConfig(), host)
-        viewLogic.updateHeader(requireRootView(), host)
+        viewLogic.collectTextViews(requireRootView())
+        viewLogic.setBackground(context, requireRootView(), getConfig(), host)
+        viewLogic.updateTexts(requireRootView(), host)
         setColorBean(getConfig().textColor)
     }
 }

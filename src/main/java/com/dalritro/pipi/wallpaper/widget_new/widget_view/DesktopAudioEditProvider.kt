@@ -33,8 +33,8 @@ class DesktopAudioEditProvider(
     override fun setColorBean(color: ColorBean) {
         config.textColor = color
         viewLogic.updateTextColor(
-            fullWidgetLayout,
-            fullWidgetLayout.context,
+            rootView,
+            rootView.context,
             config
         )
     }
@@ -42,12 +42,12 @@ class DesktopAudioEditProvider(
     override fun setLayoutMode(alpha: Int) {
         // 实时更新配置并刷新UI
         config.alpha = alpha
-        viewLogic.updateBackgroundAlpha(fullWidgetLayout, fullWidgetLayout.context, config)
+        viewLogic.updateBackgroundAlpha(rootView, rootView.context, config)
     }
 
     override fun refreshData() {
         // 更新人物形象
-        viewLogic.updateAvatar(fullWidgetLayout, config)
+        viewLogic.updateAvatar(rootView, config)
     }
 
     override fun getEditConfigs(): List<EditConfig> = listOf(
@@ -60,10 +60,10 @@ class DesktopAudioEditProvider(
     override fun onInitialize(context: android.content.Context) {
         val originalConfig = DesktopAudioConfig.parse(host.code)
         // 首次初始化，同步人物和背景状态
-        viewLogic.updateAvatar(fullWidgetLayout, config)
-        viewLogic.updateBackground(fullWidgetLayout, context, config, originalConfig)
-        viewLogic.updateTextColor(fullWidgetLayout, context, config)
-        viewLogic.updateBackgroundAlpha(fullWidgetLayout, context, config)
+        viewLogic.updateAvatar(rootView, config)
+        viewLogic.updateBackground(rootView, context, config, originalConfig)
+        viewLogic.updateTextColor(rootView, context, config)
+        viewLogic.updateBackgroundAlpha(rootView, context, config)
     }
 
     override fun getResIdForCode(activeWidgetCode: String): Int {
@@ -100,11 +100,11 @@ class DesktopAudioEditProvider(
                 StringDecryptor.decrypt(""),
                 voiceName,
                 editMode,
-                WidgetDetailAct.getWidgetDetailApplyInfo()?.activityRef?.get()?.let { act ->
-                    act.getListAdapterOf()
+                seventhValue = WidgetDetailAct.currentUnlock?.weakAct?.get()?.let { act ->
+                    act.getButtonText()
                 } ?: "",
-                fruitActivity,
-                host.code,
+                eighthValue = fruitActivity,
+                ninthValue = host.code,
             ),
         )
     }
@@ -112,6 +112,6 @@ class DesktopAudioEditProvider(
     override fun setBackgroundColor2(widgetBgItem: BackgroundColorChoose) {
         config.backgroundColor = widgetBgItem
         val originalConfig = DesktopAudioConfig.parse(host.code)
-        viewLogic.updateBackground(fullWidgetLayout, fullWidgetLayout.context, config, originalConfig)
+        viewLogic.updateBackground(rootView, rootView.context, config, originalConfig)
     }
 }

@@ -140,7 +140,7 @@ class XPanelSmartEditProvider(widgetContext: WidgetConfig) : BaseWidgetPresenter
         setLayoutMode(config.alpha)
         //设置当前电量
         val deviceStatus = NewAppWidgetManager.getWidgetRegistry()
-        smartView?.setBattery(deviceStatus.getPageIndex())
+        smartView?.setBattery(deviceStatus.pageIndex)
     }
 
 }

@@ -20,10 +20,10 @@ import com.dalritro.pipi.wallpaper.widget_new.custom_view.ColorBean
 import unnamed.BackgroundAlphaSetter
 import unnamed.BackgroundColorApplier
 import unnamed.BaseWidgetPresenter
-import unnamed.DeviceStatus
+import unnamed.StorageConfig
 import unnamed.StringDecoder
-import unnamed.StorageFormatter
 import unnamed.TextColorHelper
+import unnamed.WidgetUtils
 import unnamed.WidgetConfig
 
 /**
@@ -77,14 +77,14 @@ class XPanelAstronautEditProvider(widgetContext: WidgetConfig) : BaseWidgetPrese
     }
 
     override fun onInitialize(context: Context) {
-        StorageFormatter.bindViews(requireRootView(), textViews)
+        collectTextViews(requireRootView())
         val savedConfig = host.parseConfig(XPanelConfig::class.java)
         if (savedConfig != null) {
             config = savedConfig
         }
         setColorBean(config.textColor)
         setBackgroundColor2(config.backgroundColor)
-        val deviceStatus = NewAppWidgetManager.getDeviceStatus()
+        val deviceStatus = NewAppWidgetManager.getWidgetRegistry()
         updateWifi(deviceStatus)
         updateCellular(deviceStatus)
         updateBattery(deviceStatus)
@@ -97,10 +97,10 @@ class XPanelAstronautEditProvider(widgetContext: WidgetConfig) : BaseWidgetPrese
      * 更新Wi-Fi设备状态。
      * @param status 设备状态
      */
-    private fun updateWifi(status: DeviceStatus) {
+    private fun updateWifi(status: StorageConfig) {
         val ivWifi = requireRootView().findViewById<ImageView>(R.id.ivWifi)
         val tvWifi = requireRootView().findViewById<TextView>(R.id.tvWifi)
-        if (status.isWifiOn()) {
+        if (status.autoPlay) {
             ivWifi?.setImageResource(R.mipmap.bg_widget_xpanel_astronaut_3)
             tvWifi?.text = StringDecoder.decode("")
         } else {
@@ -116,10 +116,10 @@ class XPanelAstronautEditProvider(widgetContext: WidgetConfig) : BaseWidgetPrese
      *
      * @param status 设备状态
      */
-    private fun updateCellular(status: DeviceStatus) {
+    private fun updateCellular(status: StorageConfig) {
         val ivCellular = requireRootView().findViewById<ImageView>(R.id.ivCellular)
         val tvCellular = requireRootView().findViewById<TextView>(R.id.tvCellular)
-        if (status.isCellularOn()) {
+        if (status.visible) {
             ivCellular?.setImageResource(R.mipmap.bg_widget_xpanel_astronaut_1)
             tvCellular?.text = StringDecoder.decode("")
         } else {
@@ -133,10 +133,10 @@ class XPanelAstronautEditProvider(widgetContext: WidgetConfig) : BaseWidgetPrese
      *
      * @param status 设备状态
      */
-    private fun updateBluetooth(status: DeviceStatus) {
+    private fun updateBluetooth(status: StorageConfig) {
         val ivBluetooth = requireRootView().findViewById<ImageView>(R.id.ivBluetooth)
         val tvBluetooth = requireRootView().findViewById<TextView>(R.id.tvBluetooth)
-        if (status.isBluetoothOn()) {
+        if (status.locked) {
             ivBluetooth?.setImageResource(R.mipmap.bg_widget_xpanel_astronaut_2)
             tvBluetooth?.text = StringDecoder.decode("")
         } else {
@@ -150,27 +150,27 @@ class XPanelAstronautEditProvider(widgetContext: WidgetConfig) : BaseWidgetPrese
      *
      * 更新视图中存储状态
      */
-    private fun updateStorage(status: DeviceStatus) {
+    private fun updateStorage(status: StorageConfig) {
         val tvLastStorage = requireRootView().findViewById<TextView>(R.id.tvLastStorage)
         tvLastStorage?.text =
-            StringDecoder.decode("") + "${StorageFormatter.format(status.getStorage().getUsed())}"
+            StringDecoder.decode("") + "${WidgetUtils.formatFileSize(status.internalStorage.used)}"
 
         val tvTotalStorage = requireRootView().findViewById<TextView>(R.id.tvTotalStorage)
         tvTotalStorage?.text =
-            StringDecoder.decode("") + "${StorageFormatter.format(status.getStorage().getTotal())}"
+            StringDecoder.decode("") + "${WidgetUtils.formatFileSize(status.internalStorage.total)}"
 
         val pbStorage = requireRootView().findViewById<CircularProgressBar>(R.id.pbStorage)
         pbStorage?.progress =
-            status.getStorage().getUsed() * 100f / status.getStorage().getTotal()
+            status.internalStorage.used * 100f / status.internalStorage.total
     }
 
     /**
      * 更新电池状态
      * @param status 设备状态
      */
-    private fun updateBattery(status: DeviceStatus) {
+    private fun updateBattery(status: StorageConfig) {
         // 更新电池进度条
-        val batteryLevel = status.getBatteryLevel()
+        val batteryLevel = status.pageIndex
         val pbBattery = requireRootView().findViewById<ProgressBar>(com.nimble.ldbz.R.id.pbBattery)
         pbBattery?.progress = batteryLevel
         // 更新电池百分比

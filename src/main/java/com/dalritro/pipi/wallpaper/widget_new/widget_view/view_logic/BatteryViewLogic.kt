@@ -112,10 +112,10 @@ class BatteryViewLogic(private var widgetContext: WidgetConfig) {
         // 获取前缀文本视图
         val tvPre: TextView? = widgetView?.findViewById(R.id.tvPre)
         
-        val defaultConfig = BatteryCustomConfig.fromCode(widgetContext.code)
+        val defaultConfig = BatteryCustomConfig.forWidgetCode(widgetContext.code)
         
         if (tvBattery != null) {
-            TextColorHelper.setTextColor(
+            TextColorHelper.applyTextColor(
                 tvBattery,
                 bean
             ) {
@@ -123,7 +123,7 @@ class BatteryViewLogic(private var widgetContext: WidgetConfig) {
             }
         }
         if (tvPre != null) {
-            TextColorHelper.setTextColor(
+            TextColorHelper.applyTextColor(
                 tvPre,
                 bean
             ) {
@@ -151,7 +151,7 @@ class BatteryViewLogic(private var widgetContext: WidgetConfig) {
         val view = widgetView ?: return
         
         // 获取设备电池状态
-        val status = NewAppWidgetManager.getDeviceStatus()
+        val status = NewAppWidgetManager.getWidgetRegistry()
         
         // 根据不同小部件类型更新不同的UI元素
         when {
@@ -161,20 +161,20 @@ class BatteryViewLogic(private var widgetContext: WidgetConfig) {
                     widgetContext.code == XPanel_Mlik_TEA_BEAR_22.code -> {
                 // 更新电池百分比文本
                 view.findViewById<TextView>(com.nimble.ldbz.R.id.tvBattery)
-                    .text = "${status.batteryLevel()}%"
+                    .text = "${status.pageIndex}%"
                 // 更新电池图标等级
                 view.findViewById<ImageView>(R.id.ivStatus)
-                    .imageLevel = status.batteryLevel()
+                    .setImageLevel(status.pageIndex)
             }
             
             // 药丸电池小部件
             widgetContext.code == XPanel_Pill.code -> {
                 // 更新电池百分比文本
                 view.findViewById<TextView>(com.nimble.ldbz.R.id.tvBattery)
-                    .text = status.batteryLevel().toString()
+                    .text = status.pageIndex.toString()
                 // 获取进度条
                 val pbBattery = view.findViewById<SimpleHorizontalProgressBar>(com.nimble.ldbz.R.id.pbBattery)
-                pbBattery.progressBarDrawable = if (status.batteryLevel() < 20) {
+                pbBattery.progressBarDrawable = if (status.pageIndex < 20) {
                     // 低电量进度条
                     ContextCompat.getDrawable(
                         view.context,
@@ -188,7 +188,7 @@ class BatteryViewLogic(private var widgetContext: WidgetConfig) {
                     )
                 }
                 // 更新进度条进度
-                pbBattery.progress = status.batteryLevel()
+                pbBattery.setProgress(status.pageIndex)
             }
             
             // 表情电池小部件
@@ -196,7 +196,7 @@ class BatteryViewLogic(private var widgetContext: WidgetConfig) {
                     widgetContext.code == XPanel_Expression_12.code -> {
                 // 更新表情图片等级
                 view.findViewById<ImageView>(R.id.appBar1)
-                    .imageLevel = status.batteryLevel()
+                    .setImageLevel(status.pageIndex)
             }
         }
     }

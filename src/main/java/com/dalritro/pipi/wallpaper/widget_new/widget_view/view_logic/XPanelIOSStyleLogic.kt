@@ -76,7 +76,7 @@ class XPanelIOSStyleLogic {
     fun updateBluetooth(root: View, config: WidgetConfig, storageConfig: StorageConfig) {
         if (config.code != WidgetType.XPanel_Apple_Color_42.code) return
         root.findViewById<TextView>(R.id.tvBluetooth).apply {
-            text = StringDecryptor.decrypt(if (storageConfig.lockedValue) "" else "")
+            text = StringDecryptor.decrypt(if (storageConfig.locked) "" else "")
         }
     }
 
@@ -117,7 +117,7 @@ class XPanelIOSStyleLogic {
             )
             batteryProgress.setProgress(storageConfig.pageIndex.toFloat())
             batteryTv.text = "${storageConfig.pageIndex}%"
-            val percentage = (storageConfig.internalStorage.getUsedSize() * 100) / storageConfig.internalStorage.getTotalSize()
+            val percentage = (storageConfig.internalStorage.used * 100) / storageConfig.internalStorage.total
             storageProgress.setProgress(percentage.toFloat())
             storageTv.text = "${percentage.toInt()}%"
         }
@@ -278,7 +278,7 @@ class XPanelIOSStyleLogic {
      * 统一刷新状态数据（网络、亮度、蓝牙、电量、存储、步数）
      */
     fun refresh(root: View, config: WidgetConfig) {
-        val storageConfig = NewAppWidgetManager.getStorageConfig()
+        val storageConfig = NewAppWidgetManager.getWidgetRegistry()
         if (config.code == WidgetType.XPanel_Apple_Color_42.code) {
             updateWifi(root, config, storageConfig)
             updateCellular(root, config, storageConfig)

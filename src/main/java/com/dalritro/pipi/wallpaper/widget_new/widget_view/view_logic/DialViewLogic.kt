@@ -59,8 +59,8 @@ class DialViewLogic {
                 val tvStep = remoteViews.findViewById<TextView>(R.id.tvStep)
                 val registry = NewAppWidgetManager.getWidgetRegistry()
 
-                tvBattery.text = "${registry.getBattery()}%"
-                tvStorage.text = "${registry.getInternalMemory().percent}%"
+                tvBattery.text = "${registry.pageIndex}%"
+                tvStorage.text = "${registry.internalStorage.usedPercentInt}%"
 
                 val calendar = Calendar.getInstance()
                 calendar.timeZone = TimeZone.getTimeZone(StringDecryptor.decrypt(""))
@@ -86,12 +86,12 @@ class DialViewLogic {
                 val tvMemory = remoteViews.findViewById<TextView>(R.id.tvMemory)
                 val registry = NewAppWidgetManager.getWidgetRegistry()
 
-                tvBattery.text = "${registry.getBattery()}%"
-                tvStorage.text = "${registry.getInternalMemory().percent}%"
+                tvBattery.text = "${registry.pageIndex}%"
+                tvStorage.text = "${registry.internalStorage.usedPercentInt}%"
                 tvStep.text = "${StepCounter.getSteps()}"
-                tvBrightness.text = "${registry.getBrightness()}%"
-                pbMemory.progress = registry.getExternalMemory().value
-                tvMemory.text = "${registry.getExternalMemory().percent}%"
+                tvBrightness.text = "${registry.pageSize}%"
+                pbMemory.progress = registry.externalStorage.usedPercent
+                tvMemory.text = "${registry.externalStorage.usedPercentInt}%"
             }
 
             else -> {
@@ -101,8 +101,8 @@ class DialViewLogic {
                 val tvStorage = remoteViews.findViewById<TextView>(R.id.tvStorage)
                 val registry = NewAppWidgetManager.getWidgetRegistry()
 
-                val batteryLevel = registry.getBattery()
-                pbBattery.progress = batteryLevel
+                val batteryLevel = registry.pageIndex
+                pbBattery.setProgress(batteryLevel.toFloat())
                 SpanUtils.with(tvBattery)
                     .append("$batteryLevel")
                     .setFontSize(10, true)
@@ -110,8 +110,8 @@ class DialViewLogic {
                     .setFontSize(8, true)
                     .create()
 
-                val storagePercent = registry.getInternalMemory().value.toFloat()
-                pbStorage.progress = storagePercent
+                val storagePercent = registry.internalStorage.usedPercent.toFloat()
+                pbStorage.setProgress(storagePercent)
                 SpanUtils.with(tvStorage)
                     .append("${storagePercent.toInt()}")
                     .setFontSize(10, true)
@@ -136,7 +136,7 @@ class DialViewLogic {
                 val clockIv = remoteViews.findViewById<ImageView>(com.nimble.ldbz.R.id.ivBg)
                 //获取默认背景图
                 BackgroundColorApplier
-                    .applyColor(
+                    .apply(
                         context,
                         clockIv,
                         widgetConf.backgroundColor
@@ -190,7 +190,7 @@ class DialViewLogic {
             WidgetType.XPanel_Dial_Broken_Screen.code -> {
                 val clockIv = remoteViews.findViewById<ImageView>(com.nimble.ldbz.R.id.ivBg)
                 BackgroundAlphaSetter
-                    .applyAlpha(
+                    .setAlpha(
                         clockIv,
                         widgetConf.alpha
                     )
@@ -219,7 +219,7 @@ class DialViewLogic {
                     viewTextList.forEach {
                         val viewc = it
                         TextColorHelper.applyTextColor(
-                            it as View,
+                            it,
                             widgetConf.textColor
                         ) {
                             when (viewc.id) {

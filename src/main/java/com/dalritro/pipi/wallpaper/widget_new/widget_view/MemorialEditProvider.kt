@@ -18,7 +18,7 @@ class MemorialEditProvider(config: WidgetConfig) :
     BaseWidgetPresenter(config) {
     private val configLazy = lazy {
         host.parseConfig(MemorialDayConfig::class.java)
-            ?: MemorialDayConfig.parse(host.code)
+            ?: MemorialDayConfig.createForCode(host.code)
     }
     private val config: MemorialDayConfig by configLazy
     private val viewLogic = MemorialDayViewLogic()
@@ -29,12 +29,12 @@ class MemorialEditProvider(config: WidgetConfig) :
 
     override fun setColorBean(bean: ColorBean) {
         config.textColor = bean
-        viewLogic.applyTextColor(requireRootView(), requireRootView().context, config)
+        viewLogic.updateTextColor(requireRootView(), requireRootView().context, config)
     }
 
     override fun setLayoutMode(i: Int) {
         config.alpha = i
-        viewLogic.applyAlpha(requireRootView(), requireRootView().context, config)
+        viewLogic.updateBackgroundAlpha(requireRootView(), requireRootView().context, config)
     }
 
     override fun getEditConfigs(): List<EditConfig> = listOf(
@@ -46,20 +46,20 @@ class MemorialEditProvider(config: WidgetConfig) :
     )
 
     override fun onInitialize(context: Context) {
-        val config = MemorialDayConfig.parse(host.code)
-        viewLogic.attach(requireRootView(), context, this.config)
-        viewLogic.applyBackgroundColor(
-            rootView = requireRootView(),
+        val config = MemorialDayConfig.createForCode(host.code)
+        viewLogic.updateTexts(requireRootView(), context, this.config)
+        viewLogic.updateBackground(
+            view = requireRootView(),
             context = context,
-            widgetConfig = this.config,
-            oldWidgetConfig = config
+            content = this.config,
+            defaultConfig = config
         )
-        viewLogic.applyTextColor(requireRootView(), context, this.config)
-        viewLogic.applyAlpha(requireRootView(), context, this.config)
+        viewLogic.updateTextColor(requireRootView(), context, this.config)
+        viewLogic.updateBackgroundAlpha(requireRootView(), context, this.config)
     }
 
     override fun onDetach() {
-        viewLogic.attach(requireRootView(), requireRootView().context, config)
+        viewLogic.updateTexts(requireRootView(), requireRootView().context, config)
     }
 
     override fun getResIdForCode(code: String): Int {
@@ -86,7 +86,7 @@ class MemorialEditProvider(config: WidgetConfig) :
             else -> StringDecryptor.decrypt("")
         }
         val day = if (config.memorialSetting.cycleTime == 0) {
-            if (viewLogic.getRemainingDays() > 0) {
+            if (viewLogic.calculateCountdown(config.memorialSetting).second > 0) {
                 StringDecryptor.decrypt("")
             } else {
                 StringDecryptor.decrypt("")
@@ -103,8 +103,8 @@ class MemorialEditProvider(config: WidgetConfig) :
                 cycleType,
                 day,
                 host.code,
-                WidgetDetailAct.getCurrentHolder()?.getActivityRef()
-                    ?.get()?.mainHandler()
+                seventhValue = WidgetDetailAct.currentUnlock?.weakAct
+                    ?.get()?.getButtonText()
                     ?: "",
             )
         )
@@ -112,15 +112,15 @@ class MemorialEditProvider(config: WidgetConfig) :
 
     override fun setBackgroundColor2(choose: BackgroundColorChoose) {
         config.backgroundColor = choose
-        viewLogic.applyBackgroundColor(
-            rootView = requireRootView(),
+        viewLogic.updateBackground(
+            view = requireRootView(),
             context = requireRootView().context,
-            widgetConfig = config,
-            oldWidgetConfig = MemorialDayConfig.parse(host.code)
+            content = config,
+            defaultConfig = MemorialDayConfig.createForCode(host.code)
         )
     }
 
     override fun onCleanup() {
-        viewLogic.attach(requireRootView(), requireRootView().context, config)
+        viewLogic.updateTexts(requireRootView(), requireRootView().context, config)
     }
 }

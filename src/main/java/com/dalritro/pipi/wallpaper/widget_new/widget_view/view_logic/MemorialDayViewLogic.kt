@@ -19,7 +19,7 @@ import unnamed.WidgetUtils
 class MemorialDayViewLogic {
 
     // 计算下一个纪念日的日期和相差天数
-    private fun calculateCountdown(setting: EditConfig.MemorialDaySetting): Pair<String, Int> {
+    fun calculateCountdown(setting: EditConfig.MemorialDaySetting): Pair<String, Int> {
         val currentCalendar = Calendar.getInstance()
         val targetCalendar: Calendar
 

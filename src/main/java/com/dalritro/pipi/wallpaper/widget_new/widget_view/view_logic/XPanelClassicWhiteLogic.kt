@@ -63,7 +63,7 @@ class XPanelClassicWhiteLogic(widgetProvider: WidgetConfig) {
             val tvBattery = root.findViewById<TextView>(R.id.tvBattery)
             tvBattery.text = StringDecryptor.decrypt("") + g.pageIndex + "%"
             val pbStorage = root.findViewById<CircularProgressBar>(com.dalritro.pipi.wallpaper.R.id.pbStorage)
-            pbStorage.setProgress(
+            pbStorage.progress = (
                 100 - g.internalStorage.used.toFloat() * 100 / g.internalStorage.total.toFloat()
             )
             val tvLastStorage = root.findViewById<TextView>(com.dalritro.pipi.wallpaper.R.id.tvLastStorage)
@@ -72,7 +72,7 @@ class XPanelClassicWhiteLogic(widgetProvider: WidgetConfig) {
 
             if (widgetProvider.code == WidgetType.XPanel_Classic_44.code) {
                 val pbMemory = root.findViewById<CircularProgressBar>(com.dalritro.pipi.wallpaper.R.id.pbMemory)
-                pbMemory.setProgress(
+                pbMemory.progress = (
                     100 - g.externalStorage.used.toFloat() * 100 / g.externalStorage.total.toFloat()
                 )
                 val tvLastMemory = root.findViewById<TextView>(com.dalritro.pipi.wallpaper.R.id.tvLastMemory)
@@ -136,7 +136,7 @@ class XPanelClassicWhiteLogic(widgetProvider: WidgetConfig) {
     }
 
     fun updateSystemInfo() {
-        val g = NewAppWidgetManager.getStorageConfig()
+        val g = NewAppWidgetManager.getWidgetRegistry()
         updateWifi(g)
         updateCellular(g)
         updateStorage(g)

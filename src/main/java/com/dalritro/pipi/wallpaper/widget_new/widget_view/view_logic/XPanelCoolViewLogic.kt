@@ -116,7 +116,7 @@ class XPanelCoolViewLogic(
      */
     
     fun updateAll() {
-        val config = NewAppWidgetManager.getStorageConfig()
+        val config = NewAppWidgetManager.getWidgetRegistry()
         updateBattery(config)
         updateCellular(config)
         updateWifi(config)
@@ -143,9 +143,9 @@ class XPanelCoolViewLogic(
         view.findViewById<TextView>(R.id.tvBattery).text = "${config.pageIndex}%"
         val pbStorage = view.findViewById<CircularProgressBar>(com.dalritro.pipi.wallpaper.R.id.pbStorage)
         pbStorage.progress =
-            (100f - config.internalStorage.externalStorageValue * 100f / config.internalStorage.totalStorageValue).toFloat()
+            (100f - config.internalStorage.used * 100f / config.internalStorage.total).toFloat()
         val tvLastStorage = view.findViewById<TextView>(com.dalritro.pipi.wallpaper.R.id.tvLastStorage)
-        tvLastStorage.text = formatStorageSize(config.internalStorage.externalStorageValue)
+        tvLastStorage.text = formatStorageSize(config.internalStorage.used)
     }
 
     /**
@@ -175,12 +175,12 @@ class XPanelCoolViewLogic(
         val view = rootView ?: return
         val ivBluetooth = view.findViewById<ImageView>(com.dalritro.pipi.wallpaper.R.id.ivBluetooth)
         val tvBluetoothTitle = view.findViewById<TextView>(com.dalritro.pipi.wallpaper.R.id.tvBluetoothTitle)
-        ivBluetooth.setSelected(config.lockedValue)
-        tvBluetoothTitle.setTextColor(if (config.lockedValue) activeColor else inactiveColor)
-        tvBluetoothTitle.tag = config.lockedValue
-        view.findViewById<TextView>(com.dalritro.pipi.wallpaper.R.id.tvBluetooth)?.setTextColor(if (config.lockedValue) activeColor else inactiveColor)
+        ivBluetooth.setSelected(config.locked)
+        tvBluetoothTitle.setTextColor(if (config.locked) activeColor else inactiveColor)
+        tvBluetoothTitle.tag = config.locked
+        view.findViewById<TextView>(com.dalritro.pipi.wallpaper.R.id.tvBluetooth)?.setTextColor(if (config.locked) activeColor else inactiveColor)
         view.findViewById<TextView>(com.dalritro.pipi.wallpaper.R.id.tvBluetooth)?.text =
-            StringDecryptor.decrypt(if (config.lockedValue) "" else "")
+            StringDecryptor.decrypt(if (config.locked) "" else "")
     }
 
     /**

@@ -85,7 +85,7 @@ class XPanelDinosaurLogic {
     fun updateBluetooth(rootView: View, data: StorageConfig) {
         val ivBluetooth = rootView.findViewById<ImageView>(R.id.ivBluetooth)
         val tvBluetooth = rootView.findViewById<TextView>(R.id.tvBluetooth)
-        if (data.lockedValue) {
+        if (data.locked) {
             ivBluetooth.setImageResource(R.mipmap.ic_widget_xpanel_dinosaur_blueteeth_open)
             tvBluetooth.text = StringDecryptor.decrypt("")
         } else {
@@ -100,7 +100,7 @@ class XPanelDinosaurLogic {
      * @param widgetConfig 全局配置封装
      */
     fun bindView(rootView: View, widgetConfig: WidgetConfig) {
-        val data = NewAppWidgetManager.widgetRegistry
+        val data = NewAppWidgetManager.getWidgetRegistry()
         if (widgetConfig.code != WidgetType.XPanel_Dinosaur_22.code) {
             updateWifi(rootView, data)
             updateCellular(rootView, data)
@@ -124,7 +124,7 @@ class XPanelDinosaurLogic {
         if (widgetConfig.code == WidgetType.XPanel_Dinosaur_44.code) {
             val pb = rootView.findViewById<CircularProgressBar>(R.id.pbMemory)
             val used2Percent = (data.externalStorage.used * 100f / data.externalStorage.total)
-            pb.setProgress(100 - used2Percent)
+            pb.progress = 100 - used2Percent
             rootView.findViewById<TextView>(R.id.tvMemory).text = used2Percent.toInt().toString() + "%"
             rootView.findViewById<TextView>(R.id.tvLastMemory).text = StringDecryptor.decrypt("") + WidgetUtils.formatFileSize(data.externalStorage.used)
             rootView.findViewById<TextView>(R.id.tvTotalMemory).text = StringDecryptor.decrypt("") + WidgetUtils.formatFileSize(data.externalStorage.total)
@@ -133,7 +133,7 @@ class XPanelDinosaurLogic {
         if (widgetConfig.code == WidgetType.XPanel_Dinosaur_42.code || widgetConfig.code == WidgetType.XPanel_Dinosaur_44.code) {
             val pbStorage = rootView.findViewById<CircularProgressBar>(R.id.pbStorage)
             val used2Percent = (data.internalStorage.used * 100f / data.internalStorage.total)
-            pbStorage.setProgress(100 - used2Percent)
+            pbStorage.progress = 100 - used2Percent
             rootView.findViewById<TextView>(R.id.tvStorage).text = used2Percent.toInt().toString() + "%"
             rootView.findViewById<TextView>(R.id.tvLastStorage).text = StringDecryptor.decrypt("") + WidgetUtils.formatFileSize(data.internalStorage.used)
             rootView.findViewById<TextView>(R.id.tvTotalStorage).text = StringDecryptor.decrypt("") + WidgetUtils.formatFileSize(data.internalStorage.total)
@@ -203,7 +203,7 @@ class XPanelDinosaurLogic {
     fun updateTextColor(bean: ColorBean, widgetConfig: WidgetConfig) {
         val config = XPanelConfig.fromCode(widgetConfig.code)
         for (textView in textViews) {
-            TextColorHelper.applyTextColor(textView, bean, defaultAction = {
+            TextColorHelper.applyTextColor(textView, bean, onDisabled = {
                 textView.setTextColor(config.textColor.color)
             })
         }

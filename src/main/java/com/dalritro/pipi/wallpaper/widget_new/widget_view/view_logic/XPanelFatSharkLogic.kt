@@ -55,7 +55,7 @@ class XPanelFatSharkLogic {
         // 内存
         if (widgetConfig.code == WidgetType.XPanel_Fat_Shark_44.code) {
             val pbMemory = view.findViewById<CircularProgressBar>(R.id.pbMemory)
-            pbMemory.setProgress(100.0f - storage.internalStorage.used * 100.0f / storage.internalStorage.total)
+            pbMemory.progress = 100.0f - storage.internalStorage.used * 100.0f / storage.internalStorage.total
             val tvMemory = view.findViewById<TextView>(R.id.tvLastMemory)
             tvMemory.text = getValuePct(storage.internalStorage.used, storage.internalStorage.total)
         }
@@ -63,14 +63,14 @@ class XPanelFatSharkLogic {
         // 储存
         if (widgetConfig.code == WidgetType.XPanel_Fat_Shark_42.code || widgetConfig.code == WidgetType.XPanel_Fat_Shark_44.code) {
             val pbStorage = view.findViewById<CircularProgressBar>(R.id.pbStorage)
-            pbStorage.setProgress(100.0f - storage.externalStorage.used * 100.0f / storage.externalStorage.total)
+            pbStorage.progress = 100.0f - storage.externalStorage.used * 100.0f / storage.externalStorage.total
             val tvStorage = view.findViewById<TextView>(R.id.tvLastStorage)
             tvStorage.text = getValuePct(storage.externalStorage.used, storage.externalStorage.total)
         }
     }
 
     fun bindWidget(view: View, widgetConfig: WidgetConfig) {
-        val storage = NewAppWidgetManager.getDeviceStatusMonitor()
+        val storage = NewAppWidgetManager.getWidgetRegistry()
 
         if (widgetConfig.code != WidgetType.XPanel_Fat_Shark_22.code) {
             // 网络信息
@@ -121,10 +121,10 @@ class XPanelFatSharkLogic {
 
         if (widgetConfig.code == WidgetType.XPanel_Fat_Shark_42.code) {
             val tvBluetooth = view.findViewById<TextView>(R.id.tvBluetooth)
-            tvBluetooth.text = StringDecryptor.decrypt(if (storage.isBluetoothConnect) "" else "")
+            tvBluetooth.text = StringDecryptor.decrypt(if (storage.locked) "" else "")
         }
         tvBluetooth.setImageResource(
-            if (storage.isBluetoothConnect) R.mipmap.img_widget_xpanel_fat_shark_blueteeth_open
+            if (storage.locked) R.mipmap.img_widget_xpanel_fat_shark_blueteeth_open
             else R.mipmap.img_widget_xpanel_fat_shark_blueteeth
         )
     }
@@ -149,9 +149,9 @@ class XPanelFatSharkLogic {
 
         if (widgetConfig.code == WidgetType.XPanel_Fat_Shark_42.code) {
             val tvWifi = view.findViewById<TextView>(R.id.tvWifi)
-            tvWifi.text = StringDecryptor.decrypt(if (storage.isWifiConnect) "" else "")
+            tvWifi.text = StringDecryptor.decrypt(if (storage.autoPlay) "" else "")
         }
-        ivWifi.setImageResource(if (storage.isWifiConnect) R.mipmap.img_widget_xpanel_fat_shark_wifi_open else R.mipmap.img_widget_xpanel_fat_shark_wifi)
+        ivWifi.setImageResource(if (storage.autoPlay) R.mipmap.img_widget_xpanel_fat_shark_wifi_open else R.mipmap.img_widget_xpanel_fat_shark_wifi)
     }
 
     fun collectTextViews(view: View) {
@@ -167,9 +167,9 @@ class XPanelFatSharkLogic {
 
         if (widgetConfig.code == WidgetType.XPanel_Fat_Shark_42.code) {
             val tvCellular = view.findViewById<TextView>(R.id.tvCellular)
-            tvCellular.text = StringDecryptor.decrypt(if (storage.isConnectCellular) "" else "")
+            tvCellular.text = StringDecryptor.decrypt(if (storage.visible) "" else "")
         }
 
-        ivCellular.setImageResource(if (storage.isConnectCellular) R.mipmap.img_widget_xpanel_fat_shark_4g_open else R.mipmap.img_widget_xpanel_fat_shark_4g)
+        ivCellular.setImageResource(if (storage.visible) R.mipmap.img_widget_xpanel_fat_shark_4g_open else R.mipmap.img_widget_xpanel_fat_shark_4g)
     }
 }

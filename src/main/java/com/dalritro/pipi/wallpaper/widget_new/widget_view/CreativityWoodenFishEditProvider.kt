@@ -84,7 +84,7 @@ class CreativityWoodenFishEditProvider(
                 config.specialEffects.effectName,
                 config.sound.soundName,
                 StringDecryptor.decrypt(if (config.autoClick.auto) "" else ""),
-                seventhValue = WidgetDetailAct.currentUnlock?.weakAct?.get()?.getButtonText().orEmpty(),
+                seventhValue = WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef?.get()?.getButtonText().orEmpty(),
                 eighthValue = host.code,
             )
         )

@@ -100,7 +100,7 @@ class DesktopAudioEditProvider(
                 StringDecryptor.decrypt(""),
                 voiceName,
                 editMode,
-                seventhValue = WidgetDetailAct.currentUnlock?.weakAct?.get()?.let { act ->
+                seventhValue = WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef?.get()?.let { act ->
                     act.getButtonText()
                 } ?: "",
                 eighthValue = fruitActivity,

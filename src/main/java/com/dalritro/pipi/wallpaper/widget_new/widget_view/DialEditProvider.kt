@@ -205,8 +205,8 @@ class DialEditProvider(
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
                         config.customArea.locationBean.city,
-                        WidgetDetailAct.currentUnlock?.unlockWay ?: "",
-                        seventhValue = WidgetDetailAct.currentUnlock?.weakAct?.get()?.getButtonText()
+                        WidgetDetailAct.LAUNCHER.unlockInfo?.unlockWay ?: "",
+                        seventhValue = WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef?.get()?.getButtonText()
                             ?: "",
                         eighthValue = weatherSource,
                         ninthValue = host.code

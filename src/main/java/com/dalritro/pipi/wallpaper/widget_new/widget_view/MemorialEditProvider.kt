@@ -103,7 +103,7 @@ class MemorialEditProvider(config: WidgetConfig) :
                 cycleType,
                 day,
                 host.code,
-                seventhValue = WidgetDetailAct.currentUnlock?.weakAct
+                seventhValue = WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef
                     ?.get()?.getButtonText()
                     ?: "",
             )

@@ -69,7 +69,7 @@ class PictureScrollEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPresente
                 selectPictureSize,
                 maxCanSelectPictureSize,
                 borderStyle,
-                WidgetDetailAct.currentUnlock?.weakAct?.get()
+                WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef?.get()
                     ?.getButtonText() ?: "",
                 seventhValue = host.code
             )

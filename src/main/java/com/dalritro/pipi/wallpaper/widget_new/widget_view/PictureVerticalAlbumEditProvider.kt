@@ -60,7 +60,7 @@ class PictureVerticalAlbumEditProvider(widget: WidgetConfig) : BaseWidgetPresent
                 thirdValue = maxCanSelectPictureSize,
                 fourthValue = selectPictureSize,
                 fifthValue = recordName,
-                sixthValue = WidgetDetailAct.currentUnlock?.weakAct?.get()?.getButtonText() ?: "",
+                sixthValue = WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef?.get()?.getButtonText() ?: "",
                 seventhValue = host.code
             )
         )

@@ -56,7 +56,7 @@ class PictureWallEditProvider(widget: WidgetConfig) : BaseWidgetPresenter(widget
                 fourthValue = selectPictureSize,
                 fifthValue = recordName,
                 intValue = interval.toInt(),
-                sixthValue = WidgetDetailAct.currentUnlock?.weakAct?.get()?.getButtonText() ?: "",
+                sixthValue = WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef?.get()?.getButtonText() ?: "",
                 seventhValue = host.code
             )
         )

@@ -123,8 +123,8 @@ class XPanelIOSStyleEditProvider(config: WidgetConfig) : BaseWidgetPresenter(con
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     avatarName,
-                    WidgetDetailAct.currentUnlock?.unlockWay ?: "",
-                    seventhValue = WidgetDetailAct.currentUnlock?.weakAct?.get()?.getButtonText() ?: "",
+                    WidgetDetailAct.LAUNCHER.unlockInfo?.unlockWay ?: "",
+                    seventhValue = WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef?.get()?.getButtonText() ?: "",
                     eighthValue = host.code
                 )
             )

@@ -85,8 +85,8 @@ class XPanelSimpleWeatherEditProvider(config: WidgetConfig) : BaseWidgetPresente
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 config.customArea.locationBean.city,
-                WidgetDetailAct.currentUnlock?.unlockWay ?: "",
-                seventhValue = WidgetDetailAct.currentUnlock?.weakAct?.get()?.getButtonText() ?: "",
+                WidgetDetailAct.LAUNCHER.unlockInfo?.unlockWay ?: "",
+                seventhValue = WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef?.get()?.getButtonText() ?: "",
                 eighthValue = type,
                 ninthValue = host.code
             )

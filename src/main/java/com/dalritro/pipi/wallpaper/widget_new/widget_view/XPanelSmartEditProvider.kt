@@ -124,7 +124,7 @@ class XPanelSmartEditProvider(widgetContext: WidgetConfig) : BaseWidgetPresenter
                     }
                 },
                 sixthValue = config.text.text,
-                seventhValue = WidgetDetailAct.currentUnlock?.weakAct
+                seventhValue = WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef
                     ?.get()?.getButtonText() ?: "",
                 eighthValue = host.code
             )

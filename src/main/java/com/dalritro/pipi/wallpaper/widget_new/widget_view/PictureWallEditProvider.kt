@@ -19,7 +19,7 @@ class PictureWallEditProvider(widget: WidgetConfig) : BaseWidgetPresenter(widget
 
     private val config by lazy {
         val config = host.parseConfig(PictureConfig::class.java)
-        config ?: PictureConfig.fromJson(host.code)
+        config ?: PictureConfig.createForWidgetType(host.code)
     }
 
     override fun getEditConfigs(): List<EditConfig> {
@@ -33,7 +33,7 @@ class PictureWallEditProvider(widget: WidgetConfig) : BaseWidgetPresenter(widget
     override fun onInitialize(context: Context) {
         clearCache()
         config.photos.photos.forEachIndexed { index, editSelectPicture ->
-            setAlpha(index)
+            setAlpha2(index)
         }
     }
 

@@ -20,7 +20,7 @@ class PictureCarouselEditProvider(config: WidgetConfig) : BaseWidgetPresenter(co
 
     // Saved config of this widget, or the default one for its type
     private val configLazy = lazy {
-        host.parseConfig(clazz = PictureConfig::class.java) ?: PictureConfig.createDefault(host.code)
+        host.parseConfig(clazz = PictureConfig::class.java) ?: PictureConfig.createForWidgetType(host.code)
     }
     private val config get() = configLazy.value
     override fun setAlpha2(index: Int) {
@@ -122,13 +122,13 @@ class PictureCarouselEditProvider(config: WidgetConfig) : BaseWidgetPresenter(co
                 maxCanSelectPictureSize,
                 selectPictureSize,
                 recordName,
-                interval.toInt(),
-                WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef?.get().let {
+                intValue = interval.toInt(),
+                sixthValue = WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef?.get().let {
                     if (it == null) "" else {
-                        it.getListAdapterOf() ?: ""
+                        it.getButtonText()
                     }
                 } ,
-                host.code
+                seventhValue = host.code
             )
         )
     }

@@ -25,11 +25,11 @@ class CreativityAirConditionerEditProvider(
 ) : BaseWidgetPresenter(host) {
 
     private val config by lazy {
-        when (getHost.code) {
-            WidgetType.Creativity_AirConditioner_42.code -> getHost.getTypedConfig(
+        when (host.code) {
+            WidgetType.Creativity_AirConditioner_42.code -> host.parseConfig(
                 AirConditionerConfig::class.java
-            ) ?: AirConditionerConfig.defaultFor(getHost.code)
-            else -> getHost.getTypedConfig(CreativityConfig::class.java) ?: CreativityConfig.fromCode(getHost.code)
+            ) ?: AirConditionerConfig.create(host.code)
+            else -> host.parseConfig(CreativityConfig::class.java) ?: CreativityConfig.fromCode(host.code)
         }
     }
 
@@ -37,7 +37,7 @@ class CreativityAirConditionerEditProvider(
 
     override fun onInitialize(context: Context) {
         when {
-            getHost.code == WidgetType.Creativity_AirConditioner_42.code -> {
+            host.code == WidgetType.Creativity_AirConditioner_42.code -> {
                 (requireRootView() as? AirConditionerView)?.apply {
                     bindState(widgetState)
                     updateBackground(config.backgroundColor)
@@ -45,7 +45,7 @@ class CreativityAirConditionerEditProvider(
                     addColdSweepLayout()
                 }
             }
-            getHost.code == WidgetType.Creativity_AirConditioner_22.code -> {
+            host.code == WidgetType.Creativity_AirConditioner_22.code -> {
                 val controlView = requireRootView().findViewById<AirConditionerControlView>(
                     R.id.controlView
                 )
@@ -76,7 +76,7 @@ class CreativityAirConditionerEditProvider(
     }
 
     override fun getEditConfigs(): List<EditConfig> {
-        return when (getHost.code) {
+        return when (host.code) {
             WidgetType.Creativity_AirConditioner_42.code -> {
                 listOf(
                     EditConfig.AirConditioner(false, (config as? AirConditionerConfig)?.effect ?: false),
@@ -101,7 +101,7 @@ class CreativityAirConditionerEditProvider(
     override fun setLayoutMode(alpha: Int) {
         super.setLayoutMode(alpha)
         config.alpha = alpha
-        if (getHost.code == WidgetType.Creativity_AirConditioner_42.code && requireRootView() is AirConditionerView) {
+        if (host.code == WidgetType.Creativity_AirConditioner_42.code && requireRootView() is AirConditionerView) {
             (requireRootView() as AirConditionerView).setBackgroundAlpha(alpha)
         } else {
             requireRootView().findViewById<AirConditionerControlView>(R.id.controlView).setBackgroundAlpha(alpha)
@@ -110,14 +110,14 @@ class CreativityAirConditionerEditProvider(
 
     override fun setPreviewVisible(isPreview: Boolean) {
         super.setPreviewVisible(isPreview)
-        if (getHost.code == WidgetType.Creativity_AirConditioner_42.code) {
+        if (host.code == WidgetType.Creativity_AirConditioner_42.code) {
             (config as? AirConditionerConfig)?.effect = isPreview
         }
     }
 
     override fun onShow() {
         super.onShow()
-        if (getHost.code == WidgetType.Creativity_AirConditioner_42.code) {
+        if (host.code == WidgetType.Creativity_AirConditioner_42.code) {
             val airConditioner = config as? AirConditionerConfig ?: return
             val light = StringDecryptor.decrypt(if (airConditioner.effect) "" else "")
             val eventName = StringDecryptor.decrypt("")
@@ -125,7 +125,7 @@ class CreativityAirConditionerEditProvider(
             val page = StringDecryptor.decrypt("")
             val action = StringDecryptor.decrypt("")
             val unlockType = WidgetDetailAct.LAUNCHER.unlockInfo?.unlockWay.orEmpty()
-            val path = WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef?.get()?.getCodeOf().orEmpty()
+            val path = WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef?.get()?.getButtonText().orEmpty()
             EventTracker3.trackEvent(
                 eventName,
                 EventTracker3.buildProperties(
@@ -135,7 +135,7 @@ class CreativityAirConditionerEditProvider(
                     light,
                     unlockType,
                     path,
-                    getHost.code
+                    seventhValue = host.code
                 )
             )
         }
@@ -155,7 +155,7 @@ class CreativityAirConditionerEditProvider(
     override fun setBackgroundColor2(color: BackgroundColorChoose) {
         super.setBackgroundColor2(color)
         config.backgroundColor = color
-        if (getHost.code == WidgetType.Creativity_AirConditioner_42.code && requireRootView() is AirConditionerView) {
+        if (host.code == WidgetType.Creativity_AirConditioner_42.code && requireRootView() is AirConditionerView) {
             (requireRootView() as AirConditionerView).updateBackground(color)
         } else {
             requireRootView().findViewById<AirConditionerControlView>(R.id.controlView).updateBackground(color)
@@ -163,41 +163,41 @@ class CreativityAirConditionerEditProvider(
     }
 
     private fun onStateClick(controlView: AirConditionerControlView, clickedView: View) {
-        val manager = AirConditionerWidgetManager.getInstanceLazy()
+        val manager = AirConditionerWidgetManager.instance
         widgetState = manager.computeTogglePowerState(widgetState)
         controlView.bindState(widgetState)
     }
 
     private fun onModeClick(controlView: AirConditionerControlView, clickedView: View) {
-        val manager = AirConditionerWidgetManager.getInstanceLazy()
+        val manager = AirConditionerWidgetManager.instance
         val nextState = manager.computeNextMode(widgetState) ?: return
         widgetState = nextState
         controlView.bindState(widgetState)
     }
 
     private fun onAddClick(controlView: AirConditionerControlView, clickedView: View) {
-        val manager = AirConditionerWidgetManager.getInstanceLazy()
+        val manager = AirConditionerWidgetManager.instance
         val nextState = manager.computeIncreasedTemperature(widgetState) ?: return
         widgetState = nextState
         controlView.bindState(widgetState)
     }
 
     private fun onReduceClick(controlView: AirConditionerControlView, clickedView: View) {
-        val manager = AirConditionerWidgetManager.getInstanceLazy()
+        val manager = AirConditionerWidgetManager.instance
         val nextState = manager.computeDecreasedTemperature(widgetState) ?: return
         widgetState = nextState
         controlView.bindState(widgetState)
     }
 
     private fun onSpeedClick(controlView: AirConditionerControlView, clickedView: View) {
-        val manager = AirConditionerWidgetManager.getInstanceLazy()
+        val manager = AirConditionerWidgetManager.instance
         val nextState = manager.computeNextWindSpeed(widgetState) ?: return
         widgetState = nextState
         controlView.bindState(widgetState)
     }
 
     private fun onSweepClick(controlView: AirConditionerControlView, clickedView: View) {
-        val manager = AirConditionerWidgetManager.getInstanceLazy()
+        val manager = AirConditionerWidgetManager.instance
         val nextState = manager.computeNextWindDirection(widgetState) ?: return
         widgetState = nextState
         controlView.bindState(widgetState)

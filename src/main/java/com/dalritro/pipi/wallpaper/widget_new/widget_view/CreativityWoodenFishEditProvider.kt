@@ -84,8 +84,8 @@ class CreativityWoodenFishEditProvider(
                 config.specialEffects.effectName,
                 config.sound.soundName,
                 StringDecryptor.decrypt(if (config.autoClick.auto) "" else ""),
-                WidgetDetailAct.LAUNCHER.instance?.activityRef?.get()?.getWidgetCodeOf().orEmpty(),
-                host.code,
+                seventhValue = WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef?.get()?.getButtonText().orEmpty(),
+                eighthValue = host.code,
             )
         )
     }

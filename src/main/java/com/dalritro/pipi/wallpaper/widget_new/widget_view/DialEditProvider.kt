@@ -248,7 +248,7 @@ class DialEditProvider(
         )
     }
 
-    override fun onWeatherUpdated(weather: WeatherFetcher.WeatherCallback?) {
+    override fun onWeatherResult(weather: WeatherFetcher.WeatherResult?) {
         viewLogic.updateTemperature(
             requireRootView(), requireRootView().context,
             host,

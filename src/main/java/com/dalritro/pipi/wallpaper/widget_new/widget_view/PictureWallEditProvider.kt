@@ -19,7 +19,7 @@ class PictureWallEditProvider(widget: WidgetConfig) : BaseWidgetPresenter(widget
 
     private val config by lazy {
         val config = host.parseConfig(PictureConfig::class.java)
-        config ?: PictureConfig.fromJson(host.code)
+        config ?: PictureConfig.createForWidgetType(host.code)
     }
 
     override fun getEditConfigs(): List<EditConfig> {
@@ -33,7 +33,7 @@ class PictureWallEditProvider(widget: WidgetConfig) : BaseWidgetPresenter(widget
     override fun onInitialize(context: Context) {
         clearCache()
         config.photos.photos.forEachIndexed { index, editSelectPicture ->
-            setAlpha(index)
+            setAlpha2(index)
         }
     }
 
@@ -49,15 +49,15 @@ class PictureWallEditProvider(widget: WidgetConfig) : BaseWidgetPresenter(widget
         val recordName = config.border.borderBean.recordName
         EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
-            EventTracker3.common22(
+            EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
-                maxCount = maxCanSelectPictureSize,
-                selectCount = selectPictureSize,
-                recordName = recordName,
-                interval = interval.toInt(),
-                curWidgetCode = WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef?.get()?.getWidgetCodeOf() ?: "",
-                initWidgetConfig = host.code
+                thirdValue = maxCanSelectPictureSize,
+                fourthValue = selectPictureSize,
+                fifthValue = recordName,
+                intValue = interval.toInt(),
+                sixthValue = WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef?.get()?.getButtonText() ?: "",
+                seventhValue = host.code
             )
         )
     }

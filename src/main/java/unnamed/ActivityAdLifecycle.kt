@@ -93,7 +93,7 @@ object ActivityAdLifecycle : Application.ActivityLifecycleCallbacks {
             MainActivityAdManage.allowAdOnStart = false
         }
         val popularRecommend = PopularRecommendActivity
-        if (popularRecommend.isAutoScrollEnabled() && popularRecommend.isDownloading()) {
+        if (popularRecommend.autoScrollEnabled && popularRecommend.downloading) {
             resetAdState()
             return
         }

@@ -82,7 +82,7 @@ object AppStateManager {
         isDataReady = ready
     }
 
-    fun setMainBodyTypeValue(type: MainBodyType) {
+    fun setMainBodyType(type: MainBodyType = MainBodyType.COMPANY) {
         mainBodyType = type
     }
 

@@ -55,7 +55,7 @@ class CalendarWidgetProvider(appWidgetId: Int, widgetConfig: WidgetConfig) :
         widgetView = contentView
         val remoteViews = createRemoteViews(context, R.layout.layout_widget_worker_calendar_42)
         val size = WidgetUtils.getWidgetSizeFor(context, widgetConfig)
-        remoteViews.setImageViewBitmap(R.id.ivBg, WidgetUtils.createViewBitmap(contentView, size[0], size[1]))
+        remoteViews.setImageViewBitmap(R.id.ivBg, WidgetUtils.renderViewToBitmap(contentView, size[0], size[1]))
         remoteViews.setOnClickPendingIntent(R.id.rootView, createPendingIntent(context, appWidgetId))
         appWidgetManager.updateAppWidget(appWidgetId, remoteViews)
     }
@@ -73,7 +73,7 @@ class CalendarWidgetProvider(appWidgetId: Int, widgetConfig: WidgetConfig) :
         widgetView = contentView
         val remoteViews = createRemoteViews(context, R.layout.layout_widget_worker_calendar_22)
         val size = WidgetUtils.getWidgetSizeFor(context, widgetConfig)
-        val bitmap = WidgetUtils.createViewBitmap(contentView, size[0], size[1])
+        val bitmap = WidgetUtils.renderViewToBitmap(contentView, size[0], size[1])
         remoteViews.setTextColor(R.id.textClock1, resolveTextColor(calConfig.textColor))
         remoteViews.setTextColor(R.id.textClock2, resolveTextColor(calConfig.textColor))
         remoteViews.setImageViewBitmap(R.id.ivBg, bitmap)

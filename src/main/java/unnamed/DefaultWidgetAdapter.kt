@@ -80,7 +80,7 @@ class DefaultWidgetAdapter(appWidgetId: Int , widgetConfig: WidgetConfig) :
           val height = context.resources.getDimensionPixelSize(R.dimen.ac99)
           remoteViews.setImageViewBitmap(
             R.id.bg,
-            WidgetUtils.renderToBitmap(rootView, width, height)
+            WidgetUtils.renderViewToBitmap(rootView, width, height)
           )
           remoteViews
         }
@@ -91,7 +91,7 @@ class DefaultWidgetAdapter(appWidgetId: Int , widgetConfig: WidgetConfig) :
           val height = context.resources.getDimensionPixelSize(R.dimen.acr9)
           remoteViews.setImageViewBitmap(
             R.id.bg,
-            WidgetUtils.renderToBitmap(rootView, height, width)
+            WidgetUtils.renderViewToBitmap(rootView, height, width)
           )
           remoteViews
         }
@@ -102,7 +102,7 @@ class DefaultWidgetAdapter(appWidgetId: Int , widgetConfig: WidgetConfig) :
               R.layout.layout_widget_xpanel_classic_white_22_1
             )
           val size = context.resources.getDimensionPixelSize(R.dimen.uac9)
-          remoteViews.setImageViewBitmap(R.id.bg, WidgetUtils.renderToBitmap(rootView, size, size))
+          remoteViews.setImageViewBitmap(R.id.bg, WidgetUtils.renderViewToBitmap(rootView, size, size))
           remoteViews
         }
       }

@@ -32,9 +32,9 @@ class SuperWidgetIos(
         WidgetUtils.setClickIntent(views, context, R.id.ivCamera, appWidgetId, WidgetUtils.getLauncherIntent())
         WidgetUtils.setClickIntent(views, context, R.id.ivSetting, appWidgetId, WidgetUtils.getSettingsLauncherIntent())
         WidgetUtils.setClickIntent(views, context, R.id.ivWechat, appWidgetId, WidgetUtils.createComponentIntent())
-        WidgetUtils.setClickIntent(views, context, R.id.ivWechatScan, appWidgetId, WidgetUtils.getWechatScanIntent())
+        WidgetUtils.setClickIntent(views, context, R.id.ivWechatScan, appWidgetId, WidgetUtils.createFlaggedComponentIntent())
         WidgetUtils.setClickIntent(views, context, R.id.ivAlipayScan, appWidgetId, WidgetUtils.createViewUriIntent())
-        WidgetUtils.setClickIntent(views, context, R.id.rootView, appWidgetId + 1000, WidgetUtils.getMainIntent())
+        WidgetUtils.setClickIntent(views, context, R.id.rootView, appWidgetId + 1000, WidgetUtils.createWidgetConfigIntent())
 
         // Update the widget
         AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, views)

@@ -22,7 +22,7 @@ class WidgetLayoutProvider(
         config: WidgetConfig
     ) {
         // 根据 styleKey 选择布局
-        val layoutId = when (config.styleKey) {
+        val layoutId = when (config.category) {
             StringDecryptor.decrypt("") -> R.layout.new_widget_default_1_2
             StringDecryptor.decrypt("") -> R.layout.new_widget_default_2_1
             StringDecryptor.decrypt("") -> R.layout.new_widget_default_4_2
@@ -34,7 +34,7 @@ class WidgetLayoutProvider(
         val views = this.createRemoteViews(context, layoutId)
         
         // 点击跳转到 AppWidgetSelectAct
-        val intent = AppWidgetSelectAct.LAUNCHER.createIntent(context, appWidgetId, config.styleKey)
+        val intent = AppWidgetSelectAct.buildIntent(context, appWidgetId, config.category)
         val pendingIntent = PendingIntent.getActivity(
             context,
             appWidgetId + 1000,

@@ -13,10 +13,10 @@ import com.dalritro.pipi.wallpaper.widget_new.act.WidgetDetailAct
 object WidgetRouter {
     fun openWidgetDetail(context: Context, configId: String, typeCode: String) {
         when (typeCode) {
-            EncodedStrings.decode("") -> AirpodsMainAct.launch(context, configId)
-            EncodedStrings.decode("") -> SuperWidgetDetailAct.launch(context, configId)
-            EncodedStrings.decode("") -> DesktopIslandMainActivity.launch(context, configId)
-            else -> WidgetDetailAct.launch(context, configId)
+            EncodedStrings.decode("") -> AirpodsMainAct.startWithCode(context, configId)
+            EncodedStrings.decode("") -> SuperWidgetDetailAct.startForPreview(context, configId)
+            EncodedStrings.decode("") -> DesktopIslandMainActivity.startWithCode(context, configId)
+            else -> WidgetDetailAct.startForPreview(context, configId)
         }
     }
 }

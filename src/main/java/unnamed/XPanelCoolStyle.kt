@@ -44,7 +44,7 @@ class XPanelCoolStyle(widgetConfig: WidgetConfig) : BaseWidgetPresenter(widgetCo
         // 绑定组件面板根布局和宿主
         viewLogic.bind(requireRootView(), host)
         // 执行初始化刷新
-        viewLogic.refreshAll()
+        viewLogic.updateAll()
         config = host.parseConfig(XPanelConfig::class.java) ?: config
         // 应用文字颜色设置
         setColorBean(this.config.textColor)

@@ -11,7 +11,8 @@ import com.dalritro.pipi.wallpaper.base.ad.AdType
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.LandingBean
 import com.dalritro.pipi.wallpaper.home.bean.LandingElementGroupBean
-import com.dalritro.pipi.wallpaper.landing.LandingWallpaperService
+import com.dalritro.pipi.wallpaper.landing.core.view.LandingService
+import com.lxj.xpopup.XPopup
 import com.dalritro.pipi.wallpaper.make.dialog.MakeWallpaperSetUpDialog
 import com.dalritro.pipi.wallpaper.make.dialog.SetUpDialogType
 
@@ -88,7 +89,7 @@ object LandingWallpaperHelper {
                 this.actionType = 8
                 this.fromPage = StringDecoder.decrypt("")
             }, object : ActionCallback {
-                override fun loadAndShowAd() {
+                override fun onAction() {
                     AppStateManager.showProgress(StringDecoder.decrypt(""), 1)
                     AdSlot2.Builder(StringDecoder.decrypt(""), StringDecoder.decrypt(""), AdType.MOTIVATIONAL)
                         .withSkipLimit().withContainer(SlotState().apply { this.container = adContainer})
@@ -136,11 +137,11 @@ object LandingWallpaperHelper {
     }
 
     fun startWallpaperService(context: Activity) {
-        StartupHelper.start(context);
+        StartupHelper.prepareLaunch(context);
         val intent = Intent(StringDecoder.decrypt(""))
         intent.putExtra(
             StringDecoder.decrypt(""),
-            ComponentName(context.application, LandingWallpaperService::class.java)
+            ComponentName(context.application, LandingService::class.java)
         )
         ActivityAdLifecycle.markAdShowing()
         context.startActivityForResult(intent, 400)

@@ -49,8 +49,8 @@ data class StorageConfig(
         // 获取外部存储空间
         val applicationContext = MainApplication.getCurrentInstance().applicationContext
         externalStorage = StorageSpace(
-            total = ScreenMetrics.getTotalSize(applicationContext),
-            available = ScreenMetrics.getAvailableSize(applicationContext)
+            total = SDCardUtils.getExternalTotalSize(),
+            available = SDCardUtils.getExternalAvailableSize()
         )
 
         Tag.logTag(StringDecryptor.decrypt("") + pageIndex + StringDecryptor.decrypt("") + internalStorage + StringDecryptor.decrypt("") + externalStorage, StringDecryptor.decrypt(""))

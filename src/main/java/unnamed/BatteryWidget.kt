@@ -12,7 +12,7 @@ import com.dalritro.pipi.wallpaper.widget_new.widget_view.view_logic.BatteryView
 
 class BatteryWidget(widgetConfig: WidgetConfig) : BaseWidgetPresenter(widgetConfig) {
     private var config =
-        BatteryCustomConfig.forCode(host.code)
+        BatteryCustomConfig.fromCode(host.code)
     private val viewLogic =
         BatteryViewLogic(widgetConfig)
 
@@ -68,23 +68,23 @@ class BatteryWidget(widgetConfig: WidgetConfig) : BaseWidgetPresenter(widgetConf
 
     override fun setColorBean(bean: ColorBean) {
         config.textColor = bean
-        viewLogic.setColorBean(bean)
+        viewLogic.updateTextColor(bean)
     }
 
     override fun setBackgroundColor2(choose: BackgroundColorChoose) {
         config.backgroundColor = choose
-        viewLogic.setBackgroundColor2(choose)
+        viewLogic.updateBackgroundColor(choose)
     }
 
     override fun setLayoutMode(mode: Int) {
         super.setLayoutMode(mode)
         config.alpha = mode
-        viewLogic.setAlpha2(mode)
+        viewLogic.updateAlpha(mode)
     }
 
     override fun onInitialize(context: Context) {
-        viewLogic.setRootView(requireRootView())
-        viewLogic.onAttached()
+        viewLogic.widgetView = requireRootView()
+        viewLogic.updateBatteryInfo()
         val wrapper = host.parseConfig(BatteryCustomConfig::class.java)
         if (wrapper != null) {
             config = wrapper

@@ -15,7 +15,7 @@ data class BatteryCustomConfig(
     var alpha:Int = 100
 ){
     companion object{
-        fun forWidgetCode(code: String):BatteryCustomConfig{
+        fun fromCode(code: String):BatteryCustomConfig{
             return when(code){
                 WidgetType.XPanel_Expression_12.code,WidgetType.XPanel_Expression_21.code->{
                     BatteryCustomConfig(ColorBean.fromColor(Color.WHITE),

@@ -35,7 +35,7 @@ class SuperWidgetProvider(appWidgetId: Int, widgetConfig: WidgetConfig) : Widget
         val context = appContext ?: return
         val contentView = LayoutInflater.from(context).inflate(R.layout.view_super_widget_smart_purple_46_1, null)
         superWidgetLogic.bindView(contentView)
-        val cachedWeather = WeatherQueryManager.instance.getCachedWeather(appWidgetId)
+        val cachedWeather = WeatherQueryManager.getInstance().getWeatherResult(appWidgetId)
         if (cachedWeather != null) {
             superWidgetLogic.bindWeather(contentView, cachedWeather)
         }
@@ -46,15 +46,15 @@ class SuperWidgetProvider(appWidgetId: Int, widgetConfig: WidgetConfig) : Widget
             // 点击事件处理
             setClickIntent(remoteViews, context, R.id.ivTaobao, appWidgetId, createShortcutIntent(AppEnum.TAO_BAO.appPackage))
             setClickIntent(remoteViews, context, R.id.ivWangyiyun, appWidgetId, createShortcutIntent(AppEnum.WANG_YI_YUN_YIN_YUE.appPackage))
-            setClickIntent(remoteViews, context, R.id.ivTel, appWidgetId, appLaunchIntent)
+            setClickIntent(remoteViews, context, R.id.ivTel, appWidgetId, getAppLaunchIntent())
             setClickIntent(remoteViews, context, R.id.ivWeibo, appWidgetId, createShortcutIntent(AppEnum.WEI_BO.appPackage))
             setClickIntent(remoteViews, context, R.id.ivXiaohongshu, appWidgetId, createShortcutIntent(AppEnum.XIAO_HONG_SHU.appPackage))
-            setClickIntent(remoteViews, context, R.id.ivSms, appWidgetId, defaultHandlerIntent)
-            setClickIntent(remoteViews, context, R.id.ivWechat, appWidgetId, componentIntent)
-            setClickIntent(remoteViews, context, R.id.ivAlipay, appWidgetId, deepLinkIntent)
-            setClickIntent(remoteViews, context, R.id.ivAlbum, appWidgetId, galleryIntent)
+            setClickIntent(remoteViews, context, R.id.ivSms, appWidgetId, getDefaultHandlerIntent())
+            setClickIntent(remoteViews, context, R.id.ivWechat, appWidgetId, createComponentIntent())
+            setClickIntent(remoteViews, context, R.id.ivAlipay, appWidgetId, createDeepLinkIntent())
+            setClickIntent(remoteViews, context, R.id.ivAlbum, appWidgetId, getGalleryIntent())
             setClickIntent(remoteViews, context, R.id.ivDouyin, appWidgetId, createShortcutIntent(AppEnum.DOU_YIN.appPackage))
-            setClickIntent(remoteViews, context, R.id.rootView, appWidgetId + 1000, widgetConfigIntent)
+            setClickIntent(remoteViews, context, R.id.rootView, appWidgetId + 1000, createWidgetConfigIntent())
         }
         AppWidgetManager.getInstance(context).updateAppWidget(appWidgetId, remoteViews)
     }
@@ -62,7 +62,7 @@ class SuperWidgetProvider(appWidgetId: Int, widgetConfig: WidgetConfig) : Widget
     override fun render(context: Context, appWidgetManager: AppWidgetManager, hostInfo: WidgetOptions, widgetConfig: WidgetConfig) {
         appContext = context
         updateWidgetViews()
-        WeatherQueryManager.instance.submitRequest(appWidgetId, null, 3, weatherCallback)
+        WeatherQueryManager.getInstance().submitRequest(appWidgetId, null, 3, weatherCallback)
     }
 
     private val weatherCallback = object : WeatherQueryManager.WeatherCallback {

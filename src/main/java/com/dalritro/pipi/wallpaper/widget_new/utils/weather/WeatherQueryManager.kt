@@ -183,8 +183,6 @@ class WeatherQueryManager private constructor() {
      */
     fun isTimerRunning(): Boolean = timer != null
 
-    fun getWeatherResult(cityId: Int): WeatherFetcher.WeatherResult? = weatherResults[cityId]
-
     /**
      *  Des: 添加一个请求
      *  @param cityId 城市Id

@@ -41,18 +41,18 @@ class XPanelWidgetProvider(appWidgetId: Int, widgetConfig: WidgetConfig) : Widge
         //设置数据
         styleLogic.refresh(layoutView, widgetConfig)
         //设置背景
-        styleLogic.updateBackground(layoutView, xPanelConfig.backgroundColor, widgetConfig)
+        styleLogic.updateBackgroundColor(layoutView, xPanelConfig.backgroundColor, widgetConfig)
         //设置透明度
         styleLogic.setBackgroundIndex(layoutView, xPanelConfig.alpha)
         //设置字体颜色
-        styleLogic.applyColorTheme(layoutView, xPanelConfig.textColor, widgetConfig)
+        styleLogic.updateTextColor(layoutView, xPanelConfig.textColor, widgetConfig)
         //设置点击事件
         if (widgetConfig.code == WidgetType.XPanel_Apple_Color_42.code) {
             val size = createRemoteViews(context, R.layout.layout_widget_xpanel_color_42_1)
             val widgetUtils = WidgetUtils
             size.setImageViewBitmap(
                 R.id.bg,
-                widgetUtils.viewToBitmap(layoutView,widgetConfig)
+                widgetUtils.createSizedViewBitmap(layoutView,widgetConfig)
             )
             // 应用启动按钮
             widgetUtils.setClickIntent(
@@ -62,11 +62,11 @@ class XPanelWidgetProvider(appWidgetId: Int, widgetConfig: WidgetConfig) : Widge
             widgetUtils.setClickIntent(size, context, R.id.click2, appWidgetId, widgetUtils.getSecondAppIntent())
             widgetUtils.setClickIntent(
                 size, context, R.id.click3, appWidgetId,
-                widgetUtils.getLaunchIntent(AppEnum.WANG_YI_YUN_YIN_YUE.appPackage)
+                widgetUtils.createShortcutIntent(AppEnum.WANG_YI_YUN_YIN_YUE.appPackage)
             )
             widgetUtils.setClickIntent(
                 size, context, R.id.click4, appWidgetId,
-                widgetUtils.getLaunchIntent(AppEnum.DOU_YIN.appPackage)
+                widgetUtils.createShortcutIntent(AppEnum.DOU_YIN.appPackage)
             )
             size.setOnClickPendingIntent(R.id.rootView, createPendingIntent(context, appWidgetId))
             val appWidgetManager = AppWidgetManager.getInstance(context)
@@ -77,7 +77,7 @@ class XPanelWidgetProvider(appWidgetId: Int, widgetConfig: WidgetConfig) : Widge
             val widgetUtils = WidgetUtils
             size.setImageViewBitmap(
                 R.id.bg,
-                widgetUtils.viewToBitmap(layoutView,widgetConfig)
+                widgetUtils.createSizedViewBitmap(layoutView,widgetConfig)
             )
             // 表盘文字
             val textColor = if (xPanelConfig.textColor.disable) Color.WHITE else xPanelConfig.textColor.color

@@ -15,22 +15,22 @@ class DayWidgetRemoteViews constructor(context: Context, widgetBean: WidgetBean)
 
     override fun bindContent() {
         CalendarHelper.refresh()
-        remoteViews.setTextViewText(
+        getRemoteViews().setTextViewText(
             R.id.day, CalendarHelper.getDateText()
         )
     }
 
     override fun buildRemoteViews(): RemoteViews {
-        return RemoteViews(context.packageName, R.layout.layout_widget_katongdae_22_1)
+        return RemoteViews(getContext().packageName, R.layout.layout_widget_katongdae_22_1)
     }
 
     override fun getWidgetHeight(): Int {
-        return BaseRemoteViews.unitDay
+        return BaseRemoteViews.getUnitDay()
     }
 
     override fun bindData() {
         val clickPendingIntent: PendingIntent? = createPendingIntent(getUpdateInterval(), getWidgetWidth())
-        remoteViews.setOnClickPendingIntent(R.id.imgSet, clickPendingIntent)
+        getRemoteViews().setOnClickPendingIntent(R.id.imgSet, clickPendingIntent)
     }
 
     override fun getWidgetWidth(): Int {

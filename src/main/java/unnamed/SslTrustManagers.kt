@@ -47,7 +47,7 @@ object SslTrustManagers {
                 try {
                     inputStream?.close()
                 } catch (e: IOException) {
-                    LogUtil.logError(e)
+                    e.printStackTrace()
                 }
             }
             val trustManagerFactory: TrustManagerFactory =
@@ -55,7 +55,7 @@ object SslTrustManagers {
             trustManagerFactory.init(keyStore)
             return trustManagerFactory.trustManagers
         } catch (e: Exception) {
-            LogUtil.logError(e)
+            e.printStackTrace()
         }
         return null
     }
@@ -75,7 +75,7 @@ object SslTrustManagers {
             keyManagerFactory.init(keyStore, password.toCharArray())
             return keyManagerFactory.keyManagers
         } catch (e: Exception) {
-            LogUtil.logError(e)
+            e.printStackTrace()
         }
         return null
     }

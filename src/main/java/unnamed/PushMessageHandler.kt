@@ -34,21 +34,21 @@ object PushMessageHandler {
         val text = content.toString()
         when (type) {
             1 -> {
-                ReportHelper.report(
+                EventTracker3.trackEvent(
                     StringDecoder.decode(""),
-                    ReportHelper.createParams(
+                    EventTracker3.buildProperties(
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         StringDecoder.decode("")
                     )
                 )
-                PushNotificationCustomManager.show(context, text)
+                PushNotificationCustomManager.showCustomNotification(context, text)
             }
             2 -> {
-                ReportHelper.report(
+                EventTracker3.trackEvent(
                     StringDecoder.decode(""),
-                    ReportHelper.createParams(
+                    EventTracker3.buildProperties(
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
@@ -61,11 +61,11 @@ object PushMessageHandler {
     }
 
     /** 通知所有已打开的主界面刷新。 */
-    fun notifyMainActivities() {
+    fun refreshMainActivities() {
         val activityList: List<Activity> = ActivityUtils.getActivityList()
         for (activity in activityList) {
             if (activity is MainActivity) {
-                activity.refresh()
+                activity.postInitialTab()
             }
         }
     }

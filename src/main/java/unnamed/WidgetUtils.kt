@@ -28,13 +28,20 @@ import android.widget.RemoteViews
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.RomUtils
 import com.blankj.utilcode.util.UriUtils
 import com.nimble.ldbz.R
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.engine.CropFileEngine
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.style.PictureSelectorStyle
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
+import com.yalantis.ucrop.UCrop
+import com.yalantis.ucrop.UCropImageEngine
 import com.yalantis.ucrop.model.AspectRatio
 import com.dalritro.pipi.wallpaper.MainApplication
 import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
@@ -63,15 +70,15 @@ object WidgetUtils {
 
   private fun cropImage(
     ratioX: Float, ratioY: Float,
-    fragment: Fragment?, sourceFile: Uri?, targetFile: Uri?, allowedInitialUrls: ArrayList<*>?,
+    fragment: Fragment?, sourceFile: Uri?, targetFile: Uri?, allowedInitialUrls: ArrayList<String>?,
     requestCode: Int
   ) {
     if (fragment != null && sourceFile != null && targetFile != null) {
-      val imageCropper = ImageCropper.of(sourceFile, targetFile, allowedInitialUrls)
-      val aspectRatioOptions = ImageCropper.AspectRatioOptions()
-      aspectRatioOptions.addAspectRatio(0, AspectRatio("${ratioX.toInt()}:${ratioY.toInt()}", ratioX, ratioY))
-      imageCropper.setAspectRatioOptions(aspectRatioOptions)
-      imageCropper.setImageLoader(object : ImageLoader {
+      val imageCropper = UCrop.of(sourceFile, targetFile, allowedInitialUrls)
+      val aspectRatioOptions = UCrop.Options()
+      aspectRatioOptions.setAspectRatioOptions(0, AspectRatio("${ratioX.toInt()}:${ratioY.toInt()}", ratioX, ratioY))
+      imageCropper.withOptions(aspectRatioOptions)
+      imageCropper.setImageEngine(object : UCropImageEngine {
         override fun loadImage(
           context: Context?, url: String?, imageView: ImageView?
         ) {
@@ -80,9 +87,9 @@ object WidgetUtils {
           }
         }
 
-        override fun loadBitmap(
+        override fun loadImage(
           context: Context?, uri: Uri?, maxWidth: Int, maxHeight: Int,
-          callback: ImageLoader.BitmapCallback<Bitmap>?
+          callback: UCropImageEngine.OnCallbackListener<Bitmap>?
         ) {}
       })
       imageCropper.start(fragment.requireContext(), fragment, requestCode)
@@ -142,7 +149,7 @@ object WidgetUtils {
   }
 
   fun getViewBitmap(view: View): Bitmap {
-    return ViewCapture.capture(view)
+    return ImageUtils.view2Bitmap(view)
   }
 
   fun createLaunchIntent(): Intent {
@@ -289,18 +296,17 @@ object WidgetUtils {
   ) {
     // 1: single selection, 2: multiple selection
     val selectionMode = if (count == 1) 1 else 2
-    MediaPicker.create(context)
-        .chooseMode(MakeType.ofImage())
-        .maxSelectNum(count)
-        .isCamera(false)
-        .enableCrop(true)
-        .minFileSize(20 * 1024L)
-        .selectionMode(selectionMode)
-        .setPickerStyle(PickerStyle.defaultStyle())
-        .setCropListener { fragment, source, dest, allowed, requestCode ->
+    PictureSelector.create(context)
+        .openGallery(SelectMimeType.ofImage())
+        .setMaxSelectNum(count)
+        .isDisplayCamera(false)
+        .setFilterMinFileSize(20 * 1024L)
+        .setSelectionMode(selectionMode)
+        .setSelectorUIStyle(PictureSelectorStyle())
+        .setCropEngine(CropFileEngine { fragment, source, dest, allowed, requestCode ->
           cropImage(ratioX, ratioY, fragment, source, dest, allowed, requestCode)
-        }
-        .setMediaSelectCallback(object : MediaSelectCallback<LocalMedia> {
+        })
+        .forResult(object : MediaSelectCallback<LocalMedia> {
           override fun onResult(result: ArrayList<LocalMedia>?
           ) {
             if (result != null) {
@@ -411,7 +417,7 @@ object WidgetUtils {
   }
 
   fun loadAppIcon(context: Context, app: QuickStartAppBean): Bitmap? {
-    val path = CachePaths.buildCacheDirPath(context, app.appPackName.replace(decrypt(""), decrypt("")))
+    val path = FilePathHelper.buildCacheDirPath(context, app.appPackName.replace(decrypt(""), decrypt("")))
     val file =
       File(path)
     return if (file.exists()) {
@@ -444,7 +450,7 @@ object WidgetUtils {
   }
 
   fun getWidgetSizeFor(context: Context, type: WidgetConfig): IntArray {
-    return getWidgetSize(context, type.getSizeKey())
+    return getWidgetSize(context, type.category)
   }
 
   fun getSettingsLauncherIntent(): Intent? {
@@ -562,7 +568,7 @@ object WidgetUtils {
   fun saveAppIcon(context: Context, app: QuickStartAppBean) {
     val bitmap = app.bitmap ?: return
     val cacheFilePath =
-      CachePaths.buildCacheDirPath(context, app.appPackName.replace(decrypt(""), decrypt("")))
+      FilePathHelper.buildCacheDirPath(context, app.appPackName.replace(decrypt(""), decrypt("")))
     if (FileUtils.isFileExists(cacheFilePath)) {
       FileUtils.delete(cacheFilePath)
     }

@@ -11,8 +11,7 @@ import com.dalritro.pipi.wallpaper.base.ad.AdType
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.LandingBean
 import com.dalritro.pipi.wallpaper.home.bean.LandingElementGroupBean
-import com.dalritro.pipi.wallpaper.landing.core.view.LandingService
-import com.lxj.xpopup.XPopup
+import com.dalritro.pipi.wallpaper.landing.LandingWallpaperService
 import com.dalritro.pipi.wallpaper.make.dialog.MakeWallpaperSetUpDialog
 import com.dalritro.pipi.wallpaper.make.dialog.SetUpDialogType
 
@@ -89,7 +88,7 @@ object LandingWallpaperHelper {
                 this.actionType = 8
                 this.fromPage = StringDecoder.decrypt("")
             }, object : ActionCallback {
-                override fun onAction() {
+                override fun loadAndShowAd() {
                     AppStateManager.showProgress(StringDecoder.decrypt(""), 1)
                     AdSlot2.Builder(StringDecoder.decrypt(""), StringDecoder.decrypt(""), AdType.MOTIVATIONAL)
                         .withSkipLimit().withContainer(SlotState().apply { this.container = adContainer})
@@ -137,11 +136,11 @@ object LandingWallpaperHelper {
     }
 
     fun startWallpaperService(context: Activity) {
-        StartupHelper.prepareLaunch(context);
+        StartupHelper.start(context);
         val intent = Intent(StringDecoder.decrypt(""))
         intent.putExtra(
             StringDecoder.decrypt(""),
-            ComponentName(context.application, LandingService::class.java)
+            ComponentName(context.application, LandingWallpaperService::class.java)
         )
         ActivityAdLifecycle.markAdShowing()
         context.startActivityForResult(intent, 400)

@@ -61,7 +61,7 @@ object PushMessageHandler {
     }
 
     /** 通知所有已打开的主界面刷新。 */
-    fun refreshMainActivities() {
+    fun notifyMainActivities() {
         val activityList: List<Activity> = ActivityUtils.getActivityList()
         for (activity in activityList) {
             if (activity is MainActivity) {

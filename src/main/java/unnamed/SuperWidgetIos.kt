@@ -3,6 +3,7 @@ package unnamed
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import com.nimble.ldbz.R
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -14,7 +15,7 @@ class SuperWidgetIos(
     appWidgetId: Int,
     config: WidgetConfig
 ) : WidgetPresenter(appWidgetId, config) {
-    private val snapshotter = ViewSnapshotter()
+    private var widgetView: View? = null
     private var context: Context? = null
 
     private fun refreshWidget() {
@@ -22,7 +23,7 @@ class SuperWidgetIos(
         val contentView = LayoutInflater.from(context)
             .inflate(R.layout.view_super_widget_ios_46_1, null)
         // 小组件整体背景内容
-        snapshotter.setView(contentView)
+        widgetView = contentView
         val views = createRemoteViews(context, R.layout.layout_super_widget_ios_46_1)
         val bgBitmap = WidgetUtils.createSizedViewBitmap(contentView, widgetConfig)
         views.setImageViewBitmap(R.id.ivBg, bgBitmap)

@@ -14,7 +14,7 @@ object WidgetRouter {
     fun openWidgetDetail(context: Context, configId: String, typeCode: String) {
         when (typeCode) {
             EncodedStrings.decode("") -> AirpodsMainAct.startWithCode(context, configId)
-            EncodedStrings.decode("") -> SuperWidgetDetailAct.startForPreview(context, configId)
+            EncodedStrings.decode("") -> SuperWidgetDetailAct.launch(context, configId)
             EncodedStrings.decode("") -> DesktopIslandMainActivity.startWithCode(context, configId)
             else -> WidgetDetailAct.startForPreview(context, configId)
         }

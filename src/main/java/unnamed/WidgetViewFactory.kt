@@ -24,6 +24,7 @@ import com.dalritro.pipi.wallpaper.widget.custom.detail.iOSDetailView
 import com.dalritro.pipi.wallpaper.widget.custom.detail.iOSQuasiObjectDetailView
 import com.dalritro.pipi.wallpaper.widget_new.WidgetType
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.CalendarRegularEditProvider
+import com.dalritro.pipi.wallpaper.widget_new.widget_view.ClassicEditProvider
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.CalendarStudentEditProvider
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.CalendarWorkerEditProvider
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.ClockKulomiEditProvider

@@ -57,9 +57,9 @@ class XPanelWidgetProvider(appWidgetId: Int, widgetConfig: WidgetConfig) : Widge
             // 应用启动按钮
             widgetUtils.setClickIntent(
                 size, context, R.id.click1, appWidgetId,
-                widgetUtils.getFirstAppIntent()
+                widgetUtils.createLaunchIntent()
             )
-            widgetUtils.setClickIntent(size, context, R.id.click2, appWidgetId, widgetUtils.getSecondAppIntent())
+            widgetUtils.setClickIntent(size, context, R.id.click2, appWidgetId, widgetUtils.createUriViewIntent())
             widgetUtils.setClickIntent(
                 size, context, R.id.click3, appWidgetId,
                 widgetUtils.createShortcutIntent(AppEnum.WANG_YI_YUN_YIN_YUE.appPackage)

@@ -14,7 +14,7 @@ object ResourceReader {
             val buffer = ByteArray(4096)
             var read: Int
             while (dataInputStream.read(buffer).also { read = it } != -1) {
-                body.append(String(buffer, 0, read, CharsetConstants.TEXT_CHARSET))
+                body.append(String(buffer, 0, read, Charsets.UTF_8))
             }
         } catch (e: IOException) {
             throw RuntimeException(StringDecryptor.decrypt("")+resId, e)

@@ -22,7 +22,7 @@ class AddWidgetReceiver : BroadcastReceiver() {
             StringDecryptor.decrypt(""),
             EventTracker3.buildProperties(
                 StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
-                StringDecryptor.decrypt(""), attr2 = StringDecryptor.decrypt(""), attr4 = code.des
+                StringDecryptor.decrypt(""), fourthValue = StringDecryptor.decrypt(""), sixthValue = code.des
             )
         )
     }

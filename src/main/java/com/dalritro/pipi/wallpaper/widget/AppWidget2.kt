@@ -40,17 +40,17 @@ class AppWidget2 : AppWidgetProvider() {
             rv.setTextViewText(R.id.tvDate, "$date $week")
 
             val helper = MyAppWidgetHelper
-            val batteryLevel = helper.batteryLevel
+            val batteryLevel = helper.getBatteryLevel()
             rv.setTextViewText(R.id.tvChargeNum, StringDecryptor.decrypt("") + batteryLevel + "%")
             rv.setProgressBar(com.dalritro.pipi.wallpaper.R.id.pbCharge, 100, batteryLevel, false)
 
-            val availableStorage = helper.availableStorage
+            val availableStorage = helper.getAvailableStorage()
             rv.setTextViewText(com.dalritro.pipi.wallpaper.R.id.tvStorageNum, StringDecryptor.decrypt("") + availableStorage)
-            rv.setProgressBar(com.dalritro.pipi.wallpaper.R.id.pbStorage, 100, helper.storageUsedPercent, false)
+            rv.setProgressBar(com.dalritro.pipi.wallpaper.R.id.pbStorage, 100, helper.getStorageUsedPercent(), false)
 
-            rv.setTextViewText(com.dalritro.pipi.wallpaper.R.id.tvWifiSwitch, if (helper.isWifiEnabled) StringDecryptor.decrypt("") else StringDecryptor.decrypt(""))
-            rv.setTextViewText(com.dalritro.pipi.wallpaper.R.id.tvDataSwitch, if (helper.isMobileDataOn) StringDecryptor.decrypt("") else StringDecryptor.decrypt(""))
-            rv.setTextViewText(com.dalritro.pipi.wallpaper.R.id.tv41, if (helper.isBluetoothEnabled) StringDecryptor.decrypt("") else StringDecryptor.decrypt(""))
+            rv.setTextViewText(com.dalritro.pipi.wallpaper.R.id.tvWifiSwitch, if (helper.isWifiEnabled()) StringDecryptor.decrypt("") else StringDecryptor.decrypt(""))
+            rv.setTextViewText(com.dalritro.pipi.wallpaper.R.id.tvDataSwitch, if (helper.isMobileDataOn()) StringDecryptor.decrypt("") else StringDecryptor.decrypt(""))
+            rv.setTextViewText(com.dalritro.pipi.wallpaper.R.id.tv41, if (helper.isBluetoothEnabled()) StringDecryptor.decrypt("") else StringDecryptor.decrypt(""))
             rv.setTextViewText(com.dalritro.pipi.wallpaper.R.id.tvModel, "${DeviceUtils.getManufacturer()} ${helper.getDeviceModel()}")
 
             bindRootClick(context, rv)

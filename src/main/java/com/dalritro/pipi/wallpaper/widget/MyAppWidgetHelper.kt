@@ -129,6 +129,14 @@ object MyAppWidgetHelper {
         return daysLeft
     }
 
+    /** 当前农历年的总天数（与 getDaysLeftInYear 同一历法） */
+    fun getDaysInYear(): Int {
+        val calendar = Calendar.getInstance()
+        calendar.timeZone = TimeZone.getTimeZone(StringDecryptor.decrypt(""))
+        val year = LunarUtils.solarToLunar(calendar[Calendar.YEAR], calendar[Calendar.MONTH] + 1, calendar[Calendar.DAY_OF_MONTH])[0]
+        return (1..12).sumOf { LunarUtils.getLunarMonthDays(year, it) }
+    }
+
     /**
      * 获取可用存储空间
      *

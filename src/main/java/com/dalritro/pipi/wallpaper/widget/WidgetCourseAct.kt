@@ -7,7 +7,7 @@ import android.webkit.WebView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseActivity
 import kotlinx.android.synthetic.main.activity_widget_course.*
-import unnamed.AndroidJs
+import unnamed.JsBridge
 import unnamed.AppConfig
 import unnamed.StringDecryptor
 
@@ -41,7 +41,7 @@ class WidgetCourseAct : BaseActivity() {
         settings.loadsImagesAutomatically = true
         settings.cacheMode = WebSettings.LOAD_DEFAULT
         settings.setSupportMultipleWindows(false) // 多窗口
-        mWebView.addJavascriptInterface(AndroidJs(), jsInterfaceName) //本地绑定供js调用
+        mWebView.addJavascriptInterface(JsBridge(), jsInterfaceName) //本地绑定供js调用
     }
 
 

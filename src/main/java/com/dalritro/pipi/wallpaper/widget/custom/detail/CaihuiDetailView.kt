@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.widget.MyAppWidgetHelper
 import unnamed.StringDecryptor
 
 /**
@@ -24,9 +25,9 @@ class CaihuiDetailView @JvmOverloads constructor(
 
         addLayout(R.layout.layout_super_widget_caihui_46_1)
 
-        val daysLeftInYear = helper.getDaysLeftInYear()
+        val daysLeftInYear = MyAppWidgetHelper.getDaysLeftInYear()
 
-        val daysInYear = helper.getDaysInYear()
+        val daysInYear = MyAppWidgetHelper.getDaysInYear()
 
         val ratio= ((daysLeftInYear.toFloat() / daysInYear) ) *100
         val finalInt=ratio.toInt()

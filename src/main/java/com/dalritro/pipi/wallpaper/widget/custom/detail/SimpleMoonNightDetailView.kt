@@ -23,7 +23,7 @@ class SimpleMoonNightDetailView @JvmOverloads constructor(
         binder.bind(this)
     }
 
-    override fun onWeatherLoaded(weather: WeatherFetcher.WeatherCallback) {
+    override fun onWeatherLoaded(weather: WeatherFetcher.WeatherResult) {
         super.onWeatherLoaded(weather)
         SimpleMoonNightBinder().bindWeather(this, weather)
     }

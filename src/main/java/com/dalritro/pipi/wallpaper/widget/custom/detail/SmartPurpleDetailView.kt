@@ -20,7 +20,7 @@ class SmartPurpleDetailView @JvmOverloads constructor(
         binder.bind(this)
     }
 
-    override fun onWeatherLoaded(weather: WeatherFetcher.WeatherCallback) {
+    override fun onWeatherLoaded(weather: WeatherFetcher.WeatherResult) {
         super.onWeatherLoaded(weather)
         SmartPurpleBinder().bindWeather(this, weather)
     }

@@ -60,9 +60,9 @@ abstract class SuperWidgetDetailView @JvmOverloads constructor(
         cachedViews.clear()
     }
 
-    open fun onWeatherLoaded(weather: WeatherFetcher.WeatherCallback) {}
+    open fun onWeatherLoaded(weather: WeatherFetcher.WeatherResult) {}
 
-    private fun onWeatherResult(res: Result<WeatherFetcher.WeatherCallback>) {
+    private fun onWeatherResult(res: Result<WeatherFetcher.WeatherResult>) {
         res.getOrNull()?.let { onWeatherLoaded(it) }
     }
 }

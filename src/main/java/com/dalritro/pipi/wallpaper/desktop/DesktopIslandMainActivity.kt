@@ -31,7 +31,6 @@ import unnamed.AdSlot2
 import unnamed.AppStateManager
 import com.lxj.xpopup.XPopup
 import unnamed.SlotState
-import unnamed.DialogHelper
 import unnamed.EventTracker3
 import unnamed.IslandPetListener
 import unnamed.StringDecoder
@@ -192,7 +191,7 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), IslandPetListener {
 
     override fun onPetsLoaded(petList: ArrayList<IslandPetBean>) {
         AppStateManager.dismissProgress(this)
-        pet.setPetListAndSelect(petList, pageTag)
+        pet.setPetListAndSelect(petList, category)
         reportEvent("", StringDecoder.decode(""))
     }
 
@@ -265,8 +264,8 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), IslandPetListener {
         val currentIslandPetBean = pet.getCurrentPet()
         val newCode = currentIslandPetBean?.widgetInfoBean?.widgetCode ?: ""
         titleText = if (widgetTitle == StringDecoder.decode("")) {
-            if (newCode == pageTag) StringDecoder.decode("") + source
-            else StringDecoder.decode("") + pageTag
+            if (newCode == category) StringDecoder.decode("") + source
+            else StringDecoder.decode("") + category
         } else if (widgetTitle == StringDecoder.decode("")) {
             StringDecoder.decode("")
         } else if (widgetTitle == StringDecoder.decode("")) {
@@ -281,7 +280,7 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), IslandPetListener {
         lockHint = if (AppStateManager.hasAnyVip() || newVipStatus == 2) {
             StringDecoder.decode("")
         } else if (newVipStatus == 0) {
-            if (NewAppWidgetManager.isEnabled.not()) {
+            if (NewAppWidgetManager.isEnabled().not()) {
                 StringDecoder.decode("")
             } else {
                 StringDecoder.decode("")
@@ -309,8 +308,8 @@ class DesktopIslandMainActivity : BaseWidgetActivity(), IslandPetListener {
             subProperty1,
             subProperty3,
             lockHint,
-            titleText,
-            widgetCode
+            seventhValue = titleText,
+            eighthValue = widgetCode
         )
         EventTracker3.trackEvent(StringDecoder.decode(""), properties)
     }

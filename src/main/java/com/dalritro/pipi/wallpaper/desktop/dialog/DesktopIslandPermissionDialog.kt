@@ -78,12 +78,12 @@ class DesktopIslandPermissionDialog(
 
         //悬浮窗权限获取教程
         findViewById<TextView>(R.id.tvFloatGuide).setOnClickListener {
-            CourseDialogs.showFloatGuide(context)
+            CourseDialogs.showFloat(context)
         }
 
         //无障碍权限获取教程
         findViewById<TextView>(R.id.tvAccessibleGuide).setOnClickListener {
-            CourseDialogs.showAccessibleGuide(context)
+            CourseDialogs.showAccessible(context)
         }
 
         //下一步

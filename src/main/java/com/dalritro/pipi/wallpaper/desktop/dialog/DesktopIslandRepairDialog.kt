@@ -42,12 +42,12 @@ class DesktopIslandRepairDialog(
 
     override fun onCreate() {
         showCallback()
-        mContext.lifecycle.addObserver(observer)
+        (mContext as AppCompatActivity).lifecycle.addObserver(observer)
         initClick()
     }
 
     override fun onDestroy() {
-        mContext.lifecycle.removeObserver(observer)
+        (mContext as AppCompatActivity).lifecycle.removeObserver(observer)
         super.onDestroy()
     }
 

@@ -23,24 +23,24 @@ class SuperWidgetSetDialog(
 ) :
     BaseBottomPopupView(context), Lifecycle2 {
 
-    override fun initPopup() {
-        super.initPopup()
+    override fun onCreate() {
+        super.onCreate()
         prepare()
-        begin()
+        run()
         finish()
-        afterInit()
+        afterRun()
     }
 
     override fun prepare() {}
 
-    override fun begin() {}
+    override fun run() {}
 
-    override fun afterInit() {}
+    override fun afterRun() {}
 
     override fun finish() {
         (findCachedView(R.id.ivClose) as ImageView).setOnClickListener {
             actionCallback.call(0)
-            closeDialog()
+            dismiss()
         }
         (findCachedView(R.id.tvSetWallpaper) as TextView).setOnClickListener {
             actionCallback.call(100)

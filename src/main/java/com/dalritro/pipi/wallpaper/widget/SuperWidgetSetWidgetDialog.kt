@@ -30,15 +30,15 @@ class SuperWidgetSetWidgetDialog(
     val adapter = WidgetListAdapter(widgetInfo = widgetInfoBean)
 
 
-    override fun initPopup() {
-        super.initPopup()
+    override fun onCreate() {
+        super.onCreate()
         prepare()
-        begin()
+        run()
         finish()
-        afterInit()
+        afterRun()
     }
 
-    override fun afterInit() {}
+    override fun afterRun() {}
 
     override fun prepare() {
         EventTracker3.trackEvent(
@@ -67,7 +67,7 @@ class SuperWidgetSetWidgetDialog(
                     widgetInfoBean.widgetCode ?: ""
                 )
             )
-            closeDialog()
+            dismiss()
         }//关闭
         (findCachedView(R.id.tvGuide) as TextView).setOnClickListener {
             EventTracker3.trackEvent(
@@ -85,7 +85,7 @@ class SuperWidgetSetWidgetDialog(
     }
 
 
-    override fun begin() {
+    override fun run() {
         (findCachedView(R.id.rvWidget) as RecyclerView).layoutManager =
             LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 

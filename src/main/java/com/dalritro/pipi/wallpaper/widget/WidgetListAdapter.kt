@@ -80,7 +80,7 @@ class WidgetListAdapter(
                             widgetInfo?.subWidgets?.joinToString(StringDecryptor.decrypt("")) { it.widgetCode
                                 ?: "" }
                                 ?: "", item.code
-                                ?: "", widgetInfo?.widgetCode ?: ""
+                                ?: "", seventhValue = widgetInfo?.widgetCode ?: ""
                         )
                     )
                 }

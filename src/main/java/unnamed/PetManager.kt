@@ -197,6 +197,9 @@ object PetManager {
         val smallDp = ConvertUtils.dp2px(80F)
         val marginDp = ConvertUtils.dp2px(50F)
         val navBarHeight = BarUtils.getNavBarHeight()
+        fun topOffset(): Int = BarUtils.getStatusBarHeight()
+        fun bottomOffset(): Int = heightDp
+        fun extraBottomOffset(): Int = navBarHeight
     }
 
     val dimens = Dimens()

@@ -52,7 +52,7 @@ class MyWidgetAct : BaseActivity(), WidgetUpdateCallback {
      * 曝光
      */
     private val exposureListener = object : ItemExposureOnScrollListener<Int>() {
-        override fun onExposure(position: Int, item: Int) {
+        override fun onItemExposed(position: Int, item: Int) {
             if (position < 0 || position >= adapter.data.size) {
                 return
             }
@@ -70,11 +70,11 @@ class MyWidgetAct : BaseActivity(), WidgetUpdateCallback {
             )
         }
 
-        override fun getItemCount(): Int {
+        override fun getExposureLimit(): Int {
             return adapter.data.size
         }
 
-        override fun isItemExposable(position: Int): Pair<Boolean, Int?> {
+        override fun getExposureResult(position: Int): Pair<Boolean, Int?> {
             if (position >= 0 && position < adapter.data.size) {
                 return Pair(true, position)
             }
@@ -225,13 +225,13 @@ class MyWidgetAct : BaseActivity(), WidgetUpdateCallback {
 
         findViewById<SmartRefreshLayout>(R.id.srlMyWidget).setOnRefreshListener {
             //重置曝光数据
-            exposureListener?.清除曝光()
+            exposureListener?.clearExposed()
             resetPage()
         }
         adapter.loadMoreModule.setOnLoadMoreListener {
             initTitle()
         }
-        adapter.setCallback(object : ResultCallback2<Int> {
+        adapter.callback = object : ResultCallback2<Int> {
             override fun call(p0: Int) {
                 if (p0 == 300) {
                     ToastUtils.showShort(StringDecryptor.decrypt(""))
@@ -239,7 +239,7 @@ class MyWidgetAct : BaseActivity(), WidgetUpdateCallback {
                 }
             }
 
-        })
+        }
         //返回
         findViewById<LinearLayout>(R.id.llBackTitle).setOnClickListener {
             onBackPressed()

@@ -16,7 +16,7 @@ import com.dalritro.pipi.wallpaper.widget.rv.BaseRemoteViews
 import unnamed.EventTracker3
 import unnamed.RemoteViewsFactory
 import unnamed.StringDecryptor
-import unnamed.WidgetPushHelper
+import unnamed.CourseDialogs
 import java.util.Collections
 
 object Widget4DynamicWallpaperManager {
@@ -29,7 +29,7 @@ object Widget4DynamicWallpaperManager {
     private val remoteViewsMap = Collections.synchronizedMap(HashMap<Int, BaseRemoteViews>())
 
     private fun notifyWidgetUpdate(context: Context) {
-        WidgetPushHelper.showPushWidget(context)
+        CourseDialogs.showPushWidget(context)
     }
 
     private fun saveWidgetId(id: Int) {
@@ -115,7 +115,7 @@ object Widget4DynamicWallpaperManager {
 
     fun getWidgetName(id: Int): String {
         val baseRemoteViews = remoteViewsMap[id]
-        return baseRemoteViews?.widgetBean?.name.orEmpty()
+        return baseRemoteViews?.getWidgetBean()?.name.orEmpty()
     }
 
     fun removeWidget(id: Int) {
@@ -142,9 +142,9 @@ object Widget4DynamicWallpaperManager {
         remoteViewsMap.keys.forEach { key ->
             Tag.logTag(StringDecryptor.decrypt("") + key)
             val remoteViews = remoteViewsMap[key] ?: return@forEach
-            Tag.logTag(StringDecryptor.decrypt("") + remoteViews.widgetBean)
+            Tag.logTag(StringDecryptor.decrypt("") + remoteViews.getWidgetBean())
             remoteViewsMap[key] =
-                RemoteViewsFactory.createRemoteViews(context, remoteViews.widgetBean.apply {
+                RemoteViewsFactory.createRemoteViews(context, remoteViews.getWidgetBean().apply {
                     appWidgetId = key
                     customBean = widgetBean.customBean
                 }).apply {

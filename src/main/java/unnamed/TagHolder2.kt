@@ -1,6 +1,6 @@
 package unnamed
 
-internal data class TagHolder2(
+data class TagHolder2(
     var value: Int = 0
 ) {
     override fun toString(): String = StringDecoder.decode("") + value + ")"

@@ -12,19 +12,19 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.AppStateManager
 import unnamed.EventTracker3
 import unnamed.PetEvent
-import unnamed.PetListView
+import unnamed.PetView
 import unnamed.PetManager
 import unnamed.PetPresenter
 import unnamed.StringDecryptor
 
-class MyPetAct : BaseActivity(), PetListView {
+class MyPetAct : BaseActivity(), PetView {
 
     var adapter = MyPetAdapter()
     var presenter = PetPresenter()
 
     override fun initTitle() {
         super.initTitle()
-        AppStateManager.refreshTitleState()
+        AppStateManager.showProgress(activity = this)
         presenter.loadPets()
     }
 
@@ -39,7 +39,7 @@ class MyPetAct : BaseActivity(), PetListView {
     }
 
     override fun showNetError(loadData1: Int) {
-        AppStateManager.cachedWallpaperInfo()
+        AppStateManager.dismissProgress(this)
         clNoNetRoot.setVisibility(View.VISIBLE)
     }
 
@@ -50,7 +50,7 @@ class MyPetAct : BaseActivity(), PetListView {
     }
 
     override fun showPetList(petList: ArrayList<PetBean>) {
-        AppStateManager.cachedWallpaperInfo()
+        AppStateManager.dismissProgress(this)
         clNoNetRoot.setVisibility(View.GONE)
         adapter.setList(petList)
     }
@@ -83,7 +83,7 @@ class MyPetAct : BaseActivity(), PetListView {
                     item?.wallpaperName.toString()
                 )
             )
-            PetManager.addPet(this, item)
+            PetManager.addPetWithOverlayCheck(this, item)
         }
 
         clNoNetRoot.setOnClickListener {

@@ -26,7 +26,7 @@ class PetAct : BaseActivity(), PetView {
     var pageNum = 1
     var pageSize = 10
     private val petPresenter by lazy {
-        PetPresenter().setView(this@PetAct)
+        PetPresenter().attachView(this@PetAct)
     }
     private var adapter = PetListAdapter()
     var switchOn = false
@@ -214,7 +214,7 @@ class PetAct : BaseActivity(), PetView {
 
     override fun initTitle() {
         super.initTitle()
-        petPresenter.requestPetList(pageNum, pageSize)
+        petPresenter.loadPets(pageNum, pageSize)
     }
 
     override fun getLayoutId(): Int {

@@ -125,7 +125,7 @@ class PetFragment : BaseFragment(), PetView {
         presenter.loadPets(page, pageSize)
     }
 
-    override fun onPetsLoaded(petList: ArrayList<PetBean>) {
+    override fun showPetList(petList: ArrayList<PetBean>) {
         if (page == 1) {
             petAdapter.setList(petList)
             if (petList.size == 0) {
@@ -214,5 +214,5 @@ class PetFragment : BaseFragment(), PetView {
         imgDoublePet2?.cancelAnimation()
     }
 
-    override fun onLoadFailed(code: Int) {}
+    override fun showNetError(code: Int) {}
 }

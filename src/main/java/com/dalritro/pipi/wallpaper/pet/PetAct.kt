@@ -48,7 +48,7 @@ class PetAct : BaseActivity(), PetView {
         imgDoublePet1.visibility = View.GONE
         imgDoublePet2.visibility = View.GONE
 
-        val myPets = PetManager.getPetViewList()
+        val myPets = PetManager.pets
         //根据list显示单个宠物或者两个宠物
         when (myPets.size) {
             1 -> {
@@ -80,7 +80,7 @@ class PetAct : BaseActivity(), PetView {
         }
 
         //恢复开关的显示
-        setSwitchState(PetManager.isPetSwitchOn())
+        setSwitchState(PetManager.playing)
     }
 
     private fun LottieAnimationView.loadPetAnim(bean: PetBean) {
@@ -162,7 +162,7 @@ class PetAct : BaseActivity(), PetView {
         }
 
         imgOpenPet.setOnClickListener {
-            if (PetManager.getPetViewList().size > 0) {
+            if (PetManager.pets.size > 0) {
                 EventTracker3.trackEvent(
                     StringDecryptor.decrypt(""),
                     EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
@@ -176,7 +176,7 @@ class PetAct : BaseActivity(), PetView {
                 val dataAll = adapter.data
                 if (dataAll.size > 0) {
                     val bean = dataAll[0]
-                    PetDetailAct.PetLauncher.start(this, bean)
+                    PetDetailAct.start(this, bean)
                 }
             }
 
@@ -188,7 +188,7 @@ class PetAct : BaseActivity(), PetView {
                 StringDecryptor.decrypt(""),
                 EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), wallpaperInfo.wallpaperName.toString())
             )
-            PetDetailAct.PetLauncher.start(this@PetAct, wallpaperInfo)
+            PetDetailAct.start(this@PetAct, wallpaperInfo)
         }
 
         cbPetSwitch.setOnClickListener {
@@ -200,14 +200,14 @@ class PetAct : BaseActivity(), PetView {
                     StringDecryptor.decrypt(""),
                     EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
                 )
-                PetManager.openPets()
+                PetManager.startAnimation()
             } else {
                 //关闭
                 EventTracker3.trackEvent(
                     StringDecryptor.decrypt(""),
                     EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
                 )
-                PetManager.closePets()
+                PetManager.stopPlaying()
             }
         }
     }

@@ -31,11 +31,11 @@ class QRCodeLoadingDialog(context: Context) : BaseCenterPopupView(context) {
 
     private val viewCache = mutableMapOf<Int, View>()
 
-    override fun findCachedView(viewId: Int): View? {
+    fun findCachedView(viewId: Int): View? {
         return viewCache.getOrPut(viewId) { findViewById(viewId) ?: return null }
     }
 
-    override fun clearCache() {
+    fun clearCache() {
         viewCache.clear()
     }
 }

@@ -40,11 +40,11 @@ class QRCodeSetSuccessfulDialog(context: Context, private val qrCodeBeanId: Stri
         return R.layout.dialog_qr_code_set_successful
     }
 
-    override fun findCachedView(viewId: Int): View? {
+    fun findCachedView(viewId: Int): View? {
         return viewCache.getOrPut(viewId) { findViewById(viewId) ?: return null }
     }
 
-    override fun clearCache() {
+    fun clearCache() {
         viewCache.clear()
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.PreferenceStore
+import unnamed.SoundPrefs
 import unnamed.StringDecoder
 
 /**
@@ -17,8 +17,8 @@ suspend fun ChargeSoundMgr.setChargeSound(context: Context, url: String): Boolea
             val localPath = downloadSound(context, url, StringDecoder.decode(""))
             if (localPath != null) {
                 // 保存URL和路径
-                PreferenceStore.put(StringDecoder.decode(""), url)
-                PreferenceStore.put(
+                SoundPrefs.putString(StringDecoder.decode(""), url)
+                SoundPrefs.putString(
                     StringDecoder.decode(""),
                     localPath
                 )

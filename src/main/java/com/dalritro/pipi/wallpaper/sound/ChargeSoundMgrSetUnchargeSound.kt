@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import unnamed.PreferenceStore
+import unnamed.SoundPrefs
 import unnamed.StringDecoder
 
 /**
@@ -15,8 +15,8 @@ suspend fun ChargeSoundMgr.setUnchargeSound(context: Context, url: String): Bool
         try {
             val localPath = downloadSound(context, url, StringDecoder.decode(""))
             if (localPath != null) {
-                PreferenceStore.put(StringDecoder.decode(""), url)
-                PreferenceStore.put(
+                SoundPrefs.putString(StringDecoder.decode(""), url)
+                SoundPrefs.putString(
                     StringDecoder.decode(""),
                     localPath
                 )

@@ -23,7 +23,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.SoundCallback
+import unnamed.SoundSetCallback
 import unnamed.StringDecoder
 
 object SoundSettingHelper {
@@ -314,12 +314,12 @@ object SoundSettingHelper {
      * @param fileName 可选文件名
      * @param callback 结果回调（在主线程执行）
      */
-    fun setSoundByType(
+    fun setSound(
         context: Context,
         type: SoundType,
         url: String,
         fileName: String? = null,
-        callback: SoundCallback,
+        callback: SoundSetCallback,
     ) {
         scope.launch {
             val result = when (type) {
@@ -339,10 +339,10 @@ object SoundSettingHelper {
                     downloadAndSetAlarmRingtone(context, url, fileName)
                 }
 
-                SoundType.wechat -> NotificationSoundMgr.setWechatSoundByType(context, url)
-                SoundType.qq -> NotificationSoundMgr.setWechatSound(context, url)
+                SoundType.wechat -> NotificationSoundMgr.setWechatSound(context, url)
+                SoundType.qq -> NotificationSoundMgr.setQQSound(context, url)
                 SoundType.charging -> ChargeSoundMgr.setChargeSound(context, url)
-                SoundType.chargeDisconnect -> ChargeSoundMgr.setChargeDisconnectSound(context, url)
+                SoundType.chargeDisconnect -> ChargeSoundMgr.setUnchargeSound(context, url)
                 else -> {
                     withContext(Dispatchers.Main) {
                         callback.onResult(false, StringDecoder.decode("") + type.typeName)

@@ -21,7 +21,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import unnamed.Prefs
+import unnamed.SoundPrefs
 import unnamed.StringDecoder
 
 /**
@@ -190,7 +190,7 @@ class SoundWpService : WallpaperService() {
                         bitmap.recycle()
                         
                         // 记录缓存路径
-                        Prefs.putString(StringDecoder.decode(""), cacheFile.absolutePath)
+                        SoundPrefs.putString(StringDecoder.decode(""), cacheFile.absolutePath)
                         
                         // 在主线程打开壁纸选择界面并等待完成
                         val mainJob = async(Dispatchers.Main) {
@@ -225,7 +225,7 @@ class SoundWpService : WallpaperService() {
          * 获取缓存的图片路径
          */
         fun getCachedImagePath(): String? {
-            val path = Prefs.getString(StringDecoder.decode(""), "")
+            val path = SoundPrefs.getString(StringDecoder.decode(""), "")
             return if (path.isNotEmpty() && File(path).exists()) path else null
         }
         
@@ -278,7 +278,7 @@ class SoundWpService : WallpaperService() {
                         bitmap.recycle()
                         
                         // 记录缓存路径
-                        Prefs.putString(StringDecoder.decode(""), cacheFile.absolutePath)
+                        SoundPrefs.putString(StringDecoder.decode(""), cacheFile.absolutePath)
                     }
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -240,7 +240,7 @@ class WallpaperQRContainer @JvmOverloads constructor(
                     leftMargin = adjustedRect.left.toInt()
                     topMargin = adjustedRect.top.toInt()
                 }.also {
-                    overlay.setScaleFactor(adjustedRect.width() / 160)
+                    overlay.scaleFactor = adjustedRect.width() / 160
                     AppLogger.log(
                         TAG,
                         StringDecryptor.decrypt("") + adjustedRect.width() + StringDecryptor.decrypt("") + overlay.scaleFactor
@@ -341,7 +341,7 @@ class WallpaperQRContainer @JvmOverloads constructor(
     private fun loadQrImage(path: String) {
         qrRect?.let { rect ->
             val adjusted = scaleRect(rect)
-            val options = ImageRequestOptions().size(adjusted.width().toInt(), adjusted.height().toInt())
+            val options = ImageRequestOptions().override(adjusted.width().toInt(), adjusted.height().toInt())
             ImageLoader2.with(context).load(path).apply(options).into(qrImageView)
         }
     }

@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
 import unnamed.AppStateManager
 import unnamed.EventTracker3
 import unnamed.MediaSaver
-import unnamed.QrPathHelper
+import com.blankj.utilcode.util.FileUtils
 import unnamed.StringDecryptor
 
 class QRCodeWpDetailVM : ViewModel() {
@@ -49,7 +49,7 @@ class QRCodeWpDetailVM : ViewModel() {
     // Shows the loading popup while the task runs on a background dispatcher.
     suspend fun <T> withLoading(
         context: Context,
-        showLoading: (Context) -> LoadingPopupView = { QRCodeLoadingDialog.show(it) },
+        showLoading: (Context) -> LoadingPopupView = { QRCodeLoadingDialog.createLoadingPopup(it) },
         task: suspend () -> T
     ): T = withContext(Dispatchers.Main) {
         val loading = showLoading(context)
@@ -144,8 +144,8 @@ class QRCodeWpDetailVM : ViewModel() {
                     return@launch
                 }
                 val path = buildSavePath(context, isDownload)
-                val destFile = QrPathHelper.fileOf(path)
-                QrPathHelper.ensureParentDir(destFile)
+                val destFile = FileUtils.getFileByPath(path)
+                FileUtils.createOrExistsDir(destFile?.parentFile)
                 if (path.isEmpty()) {
                     cont.resume(SaveResult(false))
                     return@launch

@@ -25,25 +25,25 @@ class ChargeThemeDetailActivity : BaseVBActivity<ActivityChargeThemeDetailBindin
     private val batteryReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             if (intent?.action == StringDecoder.decode("")) {
-                onBatteryChanged(intent)
+                onBatteryChanged(intent!!)
             }
         }
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun initViews(savedInstanceState: Bundle?) {
         chargeAnim = intent.getParcelableExtra(beanExtraKey)
         chargeAnim?.let {
-            vm.reportClickEvent("", StringDecoder.decode(""))
-            vm.setChargeAnimBean(it)
+            viewModel.reportClickEvent("", StringDecoder.decode(""))
+            viewModel.setChargeAnimBean(it)
         }
         bindBean()
 
         binding.ivBack.setOnClickListener {
-            vm.reportClickEvent(StringDecoder.decode(""), StringDecoder.decode(""))
+            viewModel.reportClickEvent(StringDecoder.decode(""), StringDecoder.decode(""))
             onBackPressed()
         }
         binding.btnApply.setOnClickListener {
-            vm.onApplyClick(this@ChargeThemeDetailActivity)
+            viewModel.onApplyClick(this@ChargeThemeDetailActivity)
         }
 
         registerBatteryReceiver()

@@ -20,9 +20,8 @@ import com.dalritro.pipi.wallpaper.sound.wp.SoundWpService
 import com.dalritro.pipi.wallpaper.detail.elment.NewOpenVipDialog
 import unnamed.AdListener
 import unnamed.AdSlot2
-import unnamed.AppManager
+import unnamed.AppStateManager
 import unnamed.EventTracker3
-import unnamed.PopupBuilder
 import unnamed.EventTracker
 import com.lxj.xpopup.XPopup
 import unnamed.SoundSetCallback
@@ -53,7 +52,7 @@ class ChargeThemeDetailVM : ViewModel() {
         val bean = chargeAnimBean ?: return
         reportClickEvent(StringDecoder.decode(""), StringDecoder.decode(""))
 
-        if (AppManager.isVip() || bean.vipFeatures == 0) {
+        if (AppStateManager.isAdFree() || bean.vipFeatures == 0) {
             // VIP users or free themes go straight to applying
             requestOverlayPermission(activity)
         } else {
@@ -115,8 +114,8 @@ class ChargeThemeDetailVM : ViewModel() {
         XPopup.Builder(context)
             .asCustom(
                 RequestFloatPermissionDialog(context, object :
-                    RequestFloatPermissionDialog.Callback() {
-                    override fun onRequestOverlay() {
+                    RequestFloatPermissionDialog.FloatPermissionCallback {
+                    override fun onConfirm() {
                         PermissionUtils.requestDrawOverlays(object : PermissionUtils.SimpleCallback {
                             override fun onGranted() {
                                 chargeAnimBean?.let { applyChargeTheme(context, it) }
@@ -152,9 +151,9 @@ class ChargeThemeDetailVM : ViewModel() {
         val bgUrl = bean.bgUrl
         if (!bgUrl.isNullOrEmpty()) {
             if (isSoundWallpaperActive(context)) {
-                SoundWpService.updateWallpaper(context, bgUrl)
+                SoundWpService.cacheImageToPrivateDir(context, bgUrl)
             } else {
-                SoundWpService.setWallpaper(context, bgUrl)
+                SoundWpService.cacheImageAndSetWallpaper(context, bgUrl)
             }
         }
 
@@ -207,7 +206,7 @@ class ChargeThemeDetailVM : ViewModel() {
      * Shows a reward ad; once the reward is earned, proceeds to permission + apply.
      */
     private fun requestRewardAd(activity: Activity) {
-        AppManager.showLoading(
+        AppStateManager.showProgress(
             StringDecoder.decode(""),
             1
         )
@@ -246,11 +245,11 @@ class ChargeThemeDetailVM : ViewModel() {
                 }
 
                 override fun onAdLoaded(worker: AdSlot2) {
-                    AppManager.hideLoading()
+                    AppStateManager.dismissProgress()
                 }
 
                 override fun onAdFailed(worker: AdSlot2) {
-                    AppManager.hideLoading()
+                    AppStateManager.dismissProgress()
                     ToastUtils.showShort(StringDecoder.decode(""))
                 }
             })

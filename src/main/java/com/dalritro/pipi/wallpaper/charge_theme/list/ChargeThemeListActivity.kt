@@ -19,9 +19,10 @@ import com.dalritro.pipi.wallpaper.charge_theme.ChargeAnimBean
 import com.dalritro.pipi.wallpaper.charge_theme.detail.ChargeThemeDetailActivity
 import com.dalritro.pipi.wallpaper.databinding.ActivityChargeThemeListBinding
 import com.dalritro.pipi.wallpaper.databinding.ItemActivityQrcodeWpListBinding
-import unnamed.DimenUtils
+import com.blankj.utilcode.util.SizeUtils
 import unnamed.EventTracker3
-import unnamed.ImageLoader
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import unnamed.ImageLoader2
 import unnamed.RequestParams
 import unnamed.StringDecoder
 
@@ -47,27 +48,28 @@ class ChargeThemeListActivity : BaseVBActivity<ActivityChargeThemeListBinding, V
         }
 
         initList()
+        startRefresh()
     }
 
     private fun initList() {
         binding.rvList.grid(2)
         .divider {
             orientation = DividerOrientation.VERTICAL
-            setDivider(DimenUtils.dp2px(8, this@ChargeThemeListActivity))
+            setDivider(SizeUtils.dp2px(8f))
         }.divider {
             orientation = DividerOrientation.HORIZONTAL
-            setDivider(DimenUtils.dp2px(8, this@ChargeThemeListActivity))
+            setDivider(SizeUtils.dp2px(8f))
         }
         .setup {
 
             addType<ChargeAnimBean>(R.layout.item_activity_qrcode_wp_list)
 
             //封面海报
-            畅转畅畅转畅(R.id.iv_cover) { itemPosition ->
+            onClick(R.id.iv_cover) { itemPosition ->
                 val item = getModel<ChargeAnimBean>()
                 //埋点
                 doPost(StringDecoder.decode(""), StringDecoder.decode(""), item.chargeText.toString())
-                ChargeThemeDetailActivity.launcher(context, item)
+                ChargeThemeDetailActivity.start(context, item)
             }
 
             //条目绑定
@@ -75,7 +77,7 @@ class ChargeThemeListActivity : BaseVBActivity<ActivityChargeThemeListBinding, V
                 val item = getModel<ChargeAnimBean>()
                 val itemBinding = getBinding<ItemActivityQrcodeWpListBinding>()
                 item.coverImg?.let {
-                    ImageLoader.loadRoundImage(itemBinding.ivCover, it.trim(), DimenUtils.dp2px(8, context))
+                    ImageLoader2.with(itemBinding.ivCover).load(it.trim()).transform(RoundedCorners(SizeUtils.dp2px(8f))).into(itemBinding.ivCover)
                 }
                 itemBinding.tvTitle.text = item.themeTitle?:""
 
@@ -125,8 +127,8 @@ class ChargeThemeListActivity : BaseVBActivity<ActivityChargeThemeListBinding, V
 
     }
 
-    override fun startRefresh() {
-        binding.refreshLayout.玩转想想想畅畅玩()
+    private fun startRefresh() {
+        binding.refreshLayout.showLoading()
     }
 
     override fun onBackPressed() {

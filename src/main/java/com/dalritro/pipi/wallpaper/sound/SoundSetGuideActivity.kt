@@ -19,14 +19,13 @@ import com.dalritro.pipi.wallpaper.databinding.ActivitySoundSetGuideBinding
 import com.dalritro.pipi.wallpaper.sound.wp.SoundWpService
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import unnamed.DeviceHelper
+import com.blankj.utilcode.util.RomUtils
 import unnamed.EventTracker3
-import unnamed.MediaType
-import unnamed.OnResultCallback
-import unnamed.PickerConfig
-import unnamed.PictureSelectorHelper
+import com.luck.picture.lib.config.SelectMimeType
+import unnamed.MediaSelectCallback
+import com.luck.picture.lib.basic.PictureSelector
 import unnamed.StringDecoder
-import unnamed.ToastUtil
+import com.blankj.utilcode.util.ToastUtils
 
 class SoundSetGuideActivity : BaseVBActivity<ActivitySoundSetGuideBinding, ViewModel>() {
 
@@ -111,7 +110,7 @@ class SoundSetGuideActivity : BaseVBActivity<ActivitySoundSetGuideBinding, ViewM
      * vivo 设备：延迟 1.5 秒后再检查一次
      */
     private fun scheduleVivoCheck() {
-        if (!DeviceHelper.isVivoDevice()) return
+        if (!RomUtils.isVivo()) return
         lifecycleScope.launch {
             delay(1500)
             updateStatus()
@@ -131,16 +130,15 @@ class SoundSetGuideActivity : BaseVBActivity<ActivitySoundSetGuideBinding, ViewM
     }
 
     private fun pickWallpaperSound() {
-        PictureSelectorHelper
+        PictureSelector
             .create(this)
-            .openGallery(MediaType.audio())
-            .maxSelectNum(1)
-            .isCamera(false)
+            .openGallery(SelectMimeType.ofAudio())
+            .setMaxSelectNum(1)
+            .isDisplayCamera(false)
             .isPreviewImage(true)
-            .maxFileSize(20480L)
-            .minSelectNum(1)
-            .setImageEngine(PickerConfig.defaultEngine())
-            .forResult(object : OnResultCallback<LocalMedia> {
+            .setSelectMaxFileSize(20480L)
+            .setMinSelectNum(1)
+            .forResult(object : MediaSelectCallback<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>?) {
                     if (result.isNullOrEmpty()) return
                     val localMedia = result.first()
@@ -149,7 +147,7 @@ class SoundSetGuideActivity : BaseVBActivity<ActivitySoundSetGuideBinding, ViewM
                         ?: localMedia.realPath
                         ?: localMedia.path
                     if (imagePath.isNullOrEmpty()) {
-                        ToastUtil.show(StringDecoder.decode(""))
+                        ToastUtils.showShort(StringDecoder.decode(""))
                         return
                     }
                     SoundWpService.cacheImageAndSetWallpaper(this@SoundSetGuideActivity, imagePath)
@@ -169,7 +167,7 @@ class SoundSetGuideActivity : BaseVBActivity<ActivitySoundSetGuideBinding, ViewM
         private fun resetSounds(view: View) {
             ChargeSoundMgr.clearAllSounds()
             NotificationSoundMgr.clearAllSounds()
-            ToastUtil.show(StringDecoder.decode(""))
+            ToastUtils.showShort(StringDecoder.decode(""))
         }
 
         private fun handleNotificationClick(activity: SoundSetGuideActivity, view: View) {

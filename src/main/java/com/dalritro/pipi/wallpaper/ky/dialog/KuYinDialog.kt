@@ -13,8 +13,8 @@ import kotlinx.android.synthetic.main.dialog_ku_yin.view.*
 import unnamed.AppConfig
 import unnamed.EventTracker3
 import unnamed.KuYinCallback
-import unnamed.KuYinResultListener
-import unnamed.PageTracker
+import unnamed.TextSink
+import unnamed.AdStatistics
 import unnamed.StringDecryptor
 
 class KuYinDialog(var activity: Activity, var kuYinCallback: KuYinCallback) :
@@ -22,7 +22,7 @@ class KuYinDialog(var activity: Activity, var kuYinCallback: KuYinCallback) :
 
     //获取url
     val url by lazy {
-        if (AppConfig.isTestEnv()) {
+        if (AppConfig.isDebug()) {
             StringDecryptor.decrypt("") + getCustomUUID()
         } else {
             StringDecryptor.decrypt("") + getCustomUUID()
@@ -34,7 +34,7 @@ class KuYinDialog(var activity: Activity, var kuYinCallback: KuYinCallback) :
      */
     private fun getCustomUUID(): String {
         val sb = StringBuilder()
-        sb.append(AppConfig.getIdPrefix())
+        sb.append(AppConfig.platform())
         sb.append("_")
         sb.append(DeviceInformation.deviceId())
         return sb.toString()
@@ -44,17 +44,17 @@ class KuYinDialog(var activity: Activity, var kuYinCallback: KuYinCallback) :
     override fun onCreate() {
         super.onCreate()
         Tag.logTag(StringDecryptor.decrypt("") + url)
-        kyWb.loadPage(url)
-        kyWb.addJavascriptInterface2(
+        kyWb.loadUrl(url)
+        kyWb.addJavascriptInterface2<KuYinJsInject>(
             KuYinJsInject().apply {
-                listener = object : KuYinResultListener {
+                listener = object : TextSink {
                     override fun close() {
                         runOnMainThread {
                             closeDialog()
                         }
                     }
 
-                    override fun subscribeResult(json: String) {
+                    override fun setLabel(json: String) {
                         Tag.logTag(StringDecryptor.decrypt("") + json)
                         runOnMainThread {
                             handleResult(json)
@@ -68,7 +68,7 @@ class KuYinDialog(var activity: Activity, var kuYinCallback: KuYinCallback) :
     }
 
     private fun handleResult(json: String) {
-        dismissSelf()
+        dismiss()
         val readerBean = GsonUtils.fromJson(json, ResultBean::class.java)
         when (readerBean.result) {
             StringDecryptor.decrypt("") -> kuYinCallback.complete()
@@ -81,12 +81,12 @@ class KuYinDialog(var activity: Activity, var kuYinCallback: KuYinCallback) :
     }
 
     private fun closeDialog() {
-        dismissSelf()
+        dismiss()
     }
 
     override fun onShow() {
         super.onShow()
-        PageTracker.trackShow()
+        AdStatistics.trackShow()
         EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
             EventTracker3.buildProperties(

@@ -19,10 +19,9 @@ import com.dalritro.pipi.wallpaper.charge_theme.ChargeAnimBean
 import com.dalritro.pipi.wallpaper.charge_theme.detail.ChargeThemeDetailActivity
 import com.dalritro.pipi.wallpaper.databinding.ActivityChargeThemeListBinding
 import com.dalritro.pipi.wallpaper.databinding.ItemActivityQrcodeWpListBinding
-import com.blankj.utilcode.util.SizeUtils
+import unnamed.intDpToPxInt
 import unnamed.EventTracker3
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners
-import unnamed.ImageLoader2
+import unnamed.loadRoundedImage
 import unnamed.RequestParams
 import unnamed.StringDecoder
 
@@ -48,17 +47,16 @@ class ChargeThemeListActivity : BaseVBActivity<ActivityChargeThemeListBinding, V
         }
 
         initList()
-        startRefresh()
     }
 
     private fun initList() {
         binding.rvList.grid(2)
         .divider {
             orientation = DividerOrientation.VERTICAL
-            setDivider(SizeUtils.dp2px(8f))
+            setDivider(8.intDpToPxInt(this@ChargeThemeListActivity))
         }.divider {
             orientation = DividerOrientation.HORIZONTAL
-            setDivider(SizeUtils.dp2px(8f))
+            setDivider(8.intDpToPxInt(this@ChargeThemeListActivity))
         }
         .setup {
 
@@ -77,7 +75,7 @@ class ChargeThemeListActivity : BaseVBActivity<ActivityChargeThemeListBinding, V
                 val item = getModel<ChargeAnimBean>()
                 val itemBinding = getBinding<ItemActivityQrcodeWpListBinding>()
                 item.coverImg?.let {
-                    ImageLoader2.with(itemBinding.ivCover).load(it.trim()).transform(RoundedCorners(SizeUtils.dp2px(8f))).into(itemBinding.ivCover)
+                    itemBinding.ivCover.loadRoundedImage(it.trim(), 8.intDpToPxInt(context))
                 }
                 itemBinding.tvTitle.text = item.themeTitle?:""
 
@@ -127,7 +125,7 @@ class ChargeThemeListActivity : BaseVBActivity<ActivityChargeThemeListBinding, V
 
     }
 
-    private fun startRefresh() {
+    override fun initListeners() {
         binding.refreshLayout.showLoading()
     }
 

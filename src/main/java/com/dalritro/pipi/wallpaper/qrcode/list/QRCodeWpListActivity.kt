@@ -55,7 +55,7 @@ class QRCodeWpListActivity : BaseVBActivity<ActivityQrcodeWpListBinding, ViewMod
     }
 
     private fun initList() {
-        mBinding.rvList.grid(2)
+        binding.rvList.grid(2)
             .divider {
                 orientation = DividerOrientation.VERTICAL
                 setDivider(8.intDpToPxInt(this@QRCodeWpListActivity))
@@ -66,14 +66,14 @@ class QRCodeWpListActivity : BaseVBActivity<ActivityQrcodeWpListBinding, ViewMod
             }
             .setup {
                 addType<QRCodeWpBean>(R.layout.item_activity_qrcode_wp_list)
-                畅转畅畅转畅(R.id.iv_cover) {
+                onClick(R.id.iv_cover) {
                     val model = getModel<QRCodeWpBean>()
                     reportEvent(
                         eventCode = StringDecryptor.decrypt(""),
                         itemName = StringDecryptor.decrypt(""),
                         itemId = model.id.toString()
                     )
-                    QRCodeWpDetailActivity.Launcher.start(context, model)
+                    QRCodeWpDetailActivity.start(context, model)
                 }
                 onBind {
                     val model = getModel<QRCodeWpBean>()
@@ -85,13 +85,13 @@ class QRCodeWpListActivity : BaseVBActivity<ActivityQrcodeWpListBinding, ViewMod
                     itemBinding.tvName.text = model.wallpaperName
                 }
             }
-        mBinding.refreshLayout.onRefresh {
+        binding.refreshLayout.onRefresh {
             scope {
                 val listData = Post<List<QRCodeWpBean>>(StringDecryptor.decrypt("")) {
                     json(
                         RequestParams(
                             StringDecryptor.decrypt("") to StringDecryptor.decrypt(""),
-                            StringDecryptor.decrypt("") to mBinding.refreshLayout.index,
+                            StringDecryptor.decrypt("") to binding.refreshLayout.index,
                             StringDecryptor.decrypt("") to pageSize,
                             StringDecryptor.decrypt("") to 11,
                         )
@@ -104,13 +104,13 @@ class QRCodeWpListActivity : BaseVBActivity<ActivityQrcodeWpListBinding, ViewMod
                 }
             }
         }
-        mBinding.rvList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.rvList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     reportEvent("", StringDecryptor.decrypt(""))
 
-                    val layoutManager = mBinding.rvList.layoutManager as HoverGridLayoutManager
+                    val layoutManager = binding.rvList.layoutManager as HoverGridLayoutManager
                     val lastItemPosition = layoutManager.findLastCompletelyVisibleItemPosition()
                     val totalItemCount = layoutManager.itemCount
                     if (lastItemPosition == totalItemCount - 1) {
@@ -130,12 +130,12 @@ class QRCodeWpListActivity : BaseVBActivity<ActivityQrcodeWpListBinding, ViewMod
     }
 
     override fun initListeners() {
-        mBinding.refreshLayout.玩转想想想畅畅玩()
+        binding.refreshLayout.showLoading()
     }
 
     override fun initViews(savedInstanceState: Bundle?) {
         reportEvent("", StringDecryptor.decrypt(""))
-        mBinding.btnBack.setOnClickListener {
+        binding.btnBack.setOnClickListener {
             onBackButtonClick(this, it)
         }
         initList()

@@ -24,14 +24,13 @@ import com.dalritro.pipi.wallpaper.sound.list.SoundBean
 import com.dalritro.pipi.wallpaper.detail.elment.NewOpenVipDialog
 import unnamed.AdListener
 import unnamed.AdSlot2
-import unnamed.AppHelper
+import unnamed.AppStateManager
 import unnamed.EventTracker3
-import unnamed.ImageLoader
+import unnamed.loadRoundedImage
 import com.lxj.xpopup.XPopup
-import unnamed.SizeUtil
+import unnamed.intDpToPxInt
 import unnamed.SoundSetCallback
 import unnamed.StringDecoder
-import unnamed.ToastHelper
 
 /**
  * 声音设置dialog
@@ -90,7 +89,7 @@ class SoundSetDialog(
     }
     private fun applySelectedSounds() {
         if (selectedTypes.isEmpty()) {
-            ToastHelper.showToast(StringDecoder.decode(""))
+            ToastUtils.showShort(StringDecoder.decode(""))
             return
         }
 
@@ -220,7 +219,7 @@ class SoundSetDialog(
     private fun initTypeList() {
         binding.rvType.linear()
             .divider {
-                setDivider(SizeUtil.dp2px(8, activity))  // 设置分隔线
+                setDivider(8.intDpToPxInt(activity))  // 设置分隔线
                 orientation = DividerOrientation.VERTICAL
             }
             .setup {
@@ -239,7 +238,7 @@ class SoundSetDialog(
                             selectedTypes.remove(type)
                         }else{
                             //不许为0
-                            ToastHelper.showToast(StringDecoder.decode(""))
+                            ToastUtils.showShort(StringDecoder.decode(""))
                         }
                     } else {
                         selectedTypes.add(type)
@@ -267,7 +266,7 @@ class SoundSetDialog(
 
         //封面加载处理
         resId.trim().also {
-            ImageLoader.loadRoundImage(binding.ivCover, it, SizeUtil.dp2px(10, activity))
+            binding.ivCover.loadRoundedImage(it, 10.intDpToPxInt(activity))
         }
 
 
@@ -296,9 +295,9 @@ class SoundSetDialog(
     private fun handleSetClick() {
         val selectedTypesText = selectedTypes.joinToString(separator = StringDecoder.decode("")) { it.typeName }
         logEvent(StringDecoder.decode(""), StringDecoder.decode(""), selectedTypesText)
-        if (!AppHelper.isVip() && !isRewarded) {
+        if (!AppStateManager.isAdFree() && !isRewarded) {
             reportEvent("", StringDecoder.decode(""))
-            ChargeThemeSetDialog.showSetDialog(activity, true) {
+            ChargeThemeSetDialog.show(activity, true) {
                 when (it) {
                     SetType.cancel -> {
                         reportEvent(StringDecoder.decode(""), StringDecoder.decode(""))
@@ -355,8 +354,8 @@ class SoundSetDialog(
 
     }
     private fun showRewardAd(act: Activity) {
-        val adWrapper = AppHelper
-        adWrapper.showLoading(
+        val adWrapper = AppStateManager
+        adWrapper.showProgress(
             StringDecoder.decode(""),
             1
         )
@@ -381,10 +380,10 @@ class SoundSetDialog(
                 applySelectedSounds()
             }
             override fun onAdLoaded(worker: AdSlot2) {
-                adWrapper.hideLoading()
+                adWrapper.dismissProgress()
             }
             override fun onAdFailed(worker: AdSlot2) {
-                adWrapper.hideLoading()
+                adWrapper.dismissProgress()
                 ToastUtils.showShort(StringDecoder.decode(""))
             }
             override fun onAdShown(worker: AdSlot2) {
@@ -407,13 +406,13 @@ class SoundSetDialog(
             errorCount == 0 -> {
                 reportEvent(StringDecoder.decode(""), StringDecoder.decode(""))
                 if (successCount > 1) {
-                    ToastHelper.showToast(StringDecoder.decode("") + successCount + StringDecoder.decode(""))
+                    ToastUtils.showShort(StringDecoder.decode("") + successCount + StringDecoder.decode(""))
                 } else {
-                    ToastHelper.showToast(StringDecoder.decode(""))
+                    ToastUtils.showShort(StringDecoder.decode(""))
                 }
             }
 
-            successCount == 0 -> ToastHelper.showToast(StringDecoder.decode(""))
+            successCount == 0 -> ToastUtils.showShort(StringDecoder.decode(""))
 
             else -> {
                 reportEvent(StringDecoder.decode(""), StringDecoder.decode(""))
@@ -424,7 +423,7 @@ class SoundSetDialog(
                     append(errorCount)
                     append(StringDecoder.decode(""))
                 }
-                ToastHelper.showToast(strBuilder.toString())
+                ToastUtils.showShort(strBuilder.toString())
             }
         }
 

@@ -19,9 +19,9 @@ import com.dalritro.pipi.wallpaper.charge_theme.ChargeAnimBean
 import com.dalritro.pipi.wallpaper.charge_theme.detail.ChargeThemeDetailActivity
 import com.dalritro.pipi.wallpaper.databinding.ActivityChargeThemeListBinding
 import com.dalritro.pipi.wallpaper.databinding.ItemActivityQrcodeWpListBinding
-import unnamed.DimenUtils
+import unnamed.intDpToPxInt
 import unnamed.EventTracker3
-import unnamed.ImageLoader
+import unnamed.loadRoundedImage
 import unnamed.RequestParams
 import unnamed.StringDecoder
 
@@ -53,21 +53,21 @@ class ChargeThemeListActivity : BaseVBActivity<ActivityChargeThemeListBinding, V
         binding.rvList.grid(2)
         .divider {
             orientation = DividerOrientation.VERTICAL
-            setDivider(DimenUtils.dp2px(8, this@ChargeThemeListActivity))
+            setDivider(8.intDpToPxInt(this@ChargeThemeListActivity))
         }.divider {
             orientation = DividerOrientation.HORIZONTAL
-            setDivider(DimenUtils.dp2px(8, this@ChargeThemeListActivity))
+            setDivider(8.intDpToPxInt(this@ChargeThemeListActivity))
         }
         .setup {
 
             addType<ChargeAnimBean>(R.layout.item_activity_qrcode_wp_list)
 
             //封面海报
-            畅转畅畅转畅(R.id.iv_cover) { itemPosition ->
+            onClick(R.id.iv_cover) { itemPosition ->
                 val item = getModel<ChargeAnimBean>()
                 //埋点
                 doPost(StringDecoder.decode(""), StringDecoder.decode(""), item.chargeText.toString())
-                ChargeThemeDetailActivity.launcher(context, item)
+                ChargeThemeDetailActivity.start(context, item)
             }
 
             //条目绑定
@@ -75,7 +75,7 @@ class ChargeThemeListActivity : BaseVBActivity<ActivityChargeThemeListBinding, V
                 val item = getModel<ChargeAnimBean>()
                 val itemBinding = getBinding<ItemActivityQrcodeWpListBinding>()
                 item.coverImg?.let {
-                    ImageLoader.loadRoundImage(itemBinding.ivCover, it.trim(), DimenUtils.dp2px(8, context))
+                    itemBinding.ivCover.loadRoundedImage(it.trim(), 8.intDpToPxInt(context))
                 }
                 itemBinding.tvTitle.text = item.themeTitle?:""
 
@@ -125,8 +125,8 @@ class ChargeThemeListActivity : BaseVBActivity<ActivityChargeThemeListBinding, V
 
     }
 
-    override fun startRefresh() {
-        binding.refreshLayout.玩转想想想畅畅玩()
+    override fun initListeners() {
+        binding.refreshLayout.showLoading()
     }
 
     override fun onBackPressed() {

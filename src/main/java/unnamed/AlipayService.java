@@ -65,7 +65,7 @@ public class AlipayService extends BaseService implements AccountService {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        EventReporter.report(StringDecryptor.getStringBAUM(""), event);
+        EventTracker3.INSTANCE.trackEvent(StringDecryptor.getStringBAUM(""), event);
     }
 
     private void trackAuthEvent(boolean success, String message, String detail, String extra) {
@@ -82,7 +82,7 @@ public class AlipayService extends BaseService implements AccountService {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        EventReporter.report(StringDecryptor.getStringBAUM(""), event);
+        EventTracker3.INSTANCE.trackEvent(StringDecryptor.getStringBAUM(""), event);
     }
 
     private void onLoginSuccess(final String fallbackUrl, final LoginCallback callback, final String callUrl, JSONObject response) {

@@ -20,9 +20,9 @@ import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.home.bean.LandingBean
 import com.dalritro.pipi.wallpaper.home.bean.LandingElementGroupBean
 import unnamed.AppStateManager
-import unnamed.DeviceInfo
+import com.pipi.wallpaper.base.DeviceInformation
 import unnamed.EventData
-import unnamed.EventReporter
+import unnamed.ReportSender
 import unnamed.EventTracker3
 import unnamed.ImageLoader2
 import unnamed.LandingLoader
@@ -127,14 +127,14 @@ class LandingPreviewAdapter :
                     // 埋点上报
                     val eventData = EventData(
                         element_material_id = item.id.toString(),
-                        device_id = DeviceInfo.getDeviceId(),
-                        token = Token.getToken()
+                        device_id = DeviceInformation.deviceId(),
+                        token = Token.createVariantC()
                     ).apply {
                         category_code = LandingPreviewActivity.category?.code ?: ""
                         has_account = AppStateManager.getFirstDayFlag().toString()
                         right_now_status = AppStateManager.getSex().toString()
                     }
-                    EventReporter.report(eventData)
+                    ReportSender.send(eventData)
                     LandingWallpaperManager.clearWallpaperState(context)
                     LandingWallpaperHelper.handleLanding(
                         context = activity!!,
@@ -272,14 +272,14 @@ class LandingPreviewAdapter :
         // 埋点上报
         val eventData = EventData(
             element_material_id = getItem(position).id.toString(),
-            device_id = DeviceInfo.getDeviceId(),
-            token = Token.getSelectToken()
+            device_id = DeviceInformation.deviceId(),
+            token = Token.createVariantA()
         ).apply {
             category_code = this@LandingPreviewAdapter.category?.code ?: ""
             has_account = AppStateManager.getFirstDayFlag().toString()
             right_now_status = AppStateManager.getSex().toString()
         }
-        EventReporter.report(eventData)
+        ReportSender.send(eventData)
 
         if (position == selectedPosition) return
         resetItemViews()

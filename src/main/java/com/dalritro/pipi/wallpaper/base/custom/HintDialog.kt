@@ -8,7 +8,6 @@ import com.blankj.utilcode.util.SpanUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseCenterPopupView
 import kotlinx.android.synthetic.main.dialog_layout_hint.view.*
-import unnamed.ResultCallback
 import unnamed.ResultCallback2
 import unnamed.StringDecryptor
 

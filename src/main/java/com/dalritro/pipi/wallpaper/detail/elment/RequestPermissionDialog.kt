@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseCenterPopupView
 import unnamed.StringDecryptor
-import unnamed.ResultCallback
+import unnamed.ResultCallback2
 
 class RequestPermissionDialog constructor(var myContext: Context) : BaseCenterPopupView(myContext) {
 
@@ -35,9 +35,9 @@ class RequestPermissionDialog constructor(var myContext: Context) : BaseCenterPo
         }
     }
 
-    var dialogCallBack: ResultCallback<String>? = null
+    var dialogCallBack: ResultCallback2<String>? = null
 
-    fun withDialogCallBack(callBack: ResultCallback<String>?): RequestPermissionDialog{
+    fun withDialogCallBack(callBack: ResultCallback2<String>?): RequestPermissionDialog{
         this.dialogCallBack = callBack
         return this
     }

@@ -5,12 +5,12 @@ import android.content.Context
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseCenterPopupView
 import kotlinx.android.synthetic.main.dialog_widget_area_location_rationale.view.*
-import unnamed.ResultCallback
+import unnamed.ResultCallback2
 
 @SuppressLint("ViewConstructor")
 class AreaLocationRationaleDialog(
     context: Context,
-    private val callback: ResultCallback<Int>
+    private val callback: ResultCallback2<Int>
 ) : BaseCenterPopupView(context) {
     companion object {
         // 开通权限

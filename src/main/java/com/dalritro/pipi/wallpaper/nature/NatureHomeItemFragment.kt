@@ -351,7 +351,7 @@ class NatureHomeItemFragment : BaseFragment(),
     private fun buildFileName(id: Long, mimeType: String): String {
         val extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType)
         return StringBuffer().append("${id}_")
-            .append(DeviceInformation.getDeviceId())
+            .append(DeviceInformation.deviceId())
             .append(StringDecryptor.decrypt("")).append(System.currentTimeMillis())
             .append(StringDecryptor.decrypt("")).append(extension).toString()
     }

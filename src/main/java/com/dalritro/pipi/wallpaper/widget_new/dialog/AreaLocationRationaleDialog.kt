@@ -23,8 +23,8 @@ class AreaLocationRationaleDialog(
         return R.layout.dialog_widget_area_location_rationale
     }
 
-    override fun initListeners() {
-        super.initListeners()
+    override fun onCreate() {
+        super.onCreate()
         ivClose.setOnClickListener {
             callback.call(RESULT_GO_CACHE)
             dismiss()

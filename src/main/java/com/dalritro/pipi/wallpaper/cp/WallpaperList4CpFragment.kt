@@ -302,8 +302,8 @@ class WallpaperList4CpFragment : BaseFragment(), HotWallPaperView {
                 current.id,
                 currentPage,
                 pageSize,
-                flag = categoryFlag,
-                categoryName = category?.name
+                openId = categoryFlag,
+                keyword = category?.name
             )
         }
     }

@@ -64,7 +64,7 @@ class MultiWallpaperDetailAct : BaseActivity() {
                 )
             )
             wallPaper?.also { bean ->
-                if (!MulticlassWallpaperAct.checkPermission(1)) return@setOnClickListener
+                if (!MulticlassWallpaperAct.canAddWallpapers(1)) return@setOnClickListener
                 EventBus.getDefault().post(WallPaperData(arrayListOf(bean)))
                 AppStateManager.showProgress(StringDecryptor.decrypt(""), activity = this@MultiWallpaperDetailAct)
                 Handler(Looper.getMainLooper()).postDelayed({

@@ -47,7 +47,7 @@ class SetSuccessRecommendListAdapter(
     private fun updateItemViews(holder: BaseViewHolder, item: BaseBean) {
 
         holder.itemView.findViewById<ImageView>(R.id.imgPlay).visibility =
-            if (AppStateManager.instance.hasAnyVip()) {
+            if (AppStateManager.hasAnyVip()) {
                 View.GONE
             } else {
                 View.VISIBLE

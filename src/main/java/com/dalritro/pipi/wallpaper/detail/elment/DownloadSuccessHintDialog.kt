@@ -114,6 +114,7 @@ class DownloadSuccessHintDialog : BaseCenterPopupView {
                 objectName,
                 categoryName,
                 contentId,
+                "",
                 AppStateManager.getSex(),
                 when (belongType) {
                     0 -> StringDecryptor.decrypt("")

@@ -127,14 +127,14 @@ class RecommendWallpaperDialog(mContext: Context) :
         return R.layout.dialog_remommend_wallpaper
     }
 
-    override fun findCachedView(viewId: Int): View? {
+    fun findCachedView(viewId: Int): View? {
         return viewCache.getOrPut(viewId) {
             findViewById(viewId) ?: return null
         }
     }
 
     // 清除缓存
-    override fun clearCache() {
+    fun clearCache() {
         viewCache.clear()
     }
 
@@ -160,9 +160,9 @@ class RecommendWallpaperDialog(mContext: Context) :
                     )
                 )
 
-                if (!MulticlassWallpaperAct.checkLimit(1)) return@setOnClickListener
+                if (!MulticlassWallpaperAct.canAddWallpapers(1)) return@setOnClickListener
 
-                AppStateManager.recordAdd(StringDecryptor.decrypt(""))
+                AppStateManager.showProgress(StringDecryptor.decrypt(""))
 
                 //  发送添加壁纸事件
                 EventBus.getDefault().post(WallPaperData(arrayListOf(bean)))

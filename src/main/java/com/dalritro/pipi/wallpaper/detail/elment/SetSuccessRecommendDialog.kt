@@ -223,15 +223,15 @@ class SetSuccessRecommendDialog(
                 tabTitles.add(bean.tabName!!)
                 tabFragments.add(
                     SetSuccessRecommendItemFragment().apply {
-                        setSource(bean.tabCode!!)
-                        setCurrentItem(this@SetSuccessRecommendDialog.bean)
-                        setScene(this@SetSuccessRecommendDialog.setSuccessScene)
-                        setListener(object : RecommendItemListener {
+                        source = bean.tabCode!!
+                        currentItem = this@SetSuccessRecommendDialog.bean
+                        scene = this@SetSuccessRecommendDialog.setSuccessScene
+                        listener = object : RecommendItemListener {
                             override fun onItemClick(item: BaseBean, name: String) {
                                 this@SetSuccessRecommendDialog.dismiss()
                                 setSuccessRecommendClickCallback?.onItemClick(item, name)
                             }
-                        })
+                        }
                     })
             }
         }

@@ -29,13 +29,13 @@ class ShareDialog(
 
     override fun onCreate() {
         super.onCreate()
-        implView.findViewById<ImageView>(R.id.imgShareWxChat).setOnClickListener {
+        popupImplView.findViewById<ImageView>(R.id.imgShareWxChat).setOnClickListener {
             ShareManager.shareWebpage(mContext, 0)
         }
-        implView.findViewById<ImageView>(R.id.imgShareWxFriends).setOnClickListener {
+        popupImplView.findViewById<ImageView>(R.id.imgShareWxFriends).setOnClickListener {
             ShareManager.shareWebpage(mContext, 1)
         }
-        implView.findViewById<TextView>(R.id.tvCancel).setOnClickListener {
+        popupImplView.findViewById<TextView>(R.id.tvCancel).setOnClickListener {
             dismiss()
         }
 

@@ -36,7 +36,7 @@ class SupportAuthor4VipDialog(
     override fun onCreate() {
         super.onCreate()
         WallPaperModuleHelper.popupRef = WeakReference(this)
-        implView.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
+        popupImplView.findViewById<ImageView>(R.id.imgClose).setOnClickListener {
             EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
                 EventTracker3.buildProperties(
@@ -51,10 +51,10 @@ class SupportAuthor4VipDialog(
 
         eventHelper.bean?.execAuthorPhoto?.headUrl?.let { url ->
             ImageLoader2.with(context).load(url).placeholder(R.mipmap.img_dialog_author)
-                .into(implView.findViewById<CircleImageView>(R.id.imgAuthorPhoto))
+                .into(popupImplView.findViewById<CircleImageView>(R.id.imgAuthorPhoto))
         }
 
-        implView.findViewById<TextView>(R.id.tvGrantVip).setOnClickListener {
+        popupImplView.findViewById<TextView>(R.id.tvGrantVip).setOnClickListener {
             EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
                 EventTracker3.buildProperties(

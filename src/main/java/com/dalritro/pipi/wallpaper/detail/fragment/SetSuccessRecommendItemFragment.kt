@@ -70,12 +70,12 @@ class SetSuccessRecommendItemFragment : BaseFragment() {
     }
 
     // 清除缓存的视图
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache24.clear()
     }
 
     // 通过 findViewById 方式，获取对应 id 的视图
-    override fun findCachedView(id: Int): View? {
+    fun findCachedView(id: Int): View? {
         // 先尝试从缓存中获取 view
         var view = viewCache24[id]
         if (view == null) {

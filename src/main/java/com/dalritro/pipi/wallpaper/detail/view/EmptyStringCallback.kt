@@ -1,10 +1,10 @@
 package com.dalritro.pipi.wallpaper.detail.view
 
-import unnamed.ValueCallback
+import unnamed.ResultCallback2
 
 /**
  * 空实现的 ValueCallback
  */
-internal class EmptyStringCallback : ValueCallback<String> {
-    override fun onValue(value: String) {}
+internal class EmptyStringCallback : ResultCallback2<String> {
+    override fun call(value: String) {}
 }

@@ -22,7 +22,7 @@ import com.dalritro.pipi.wallpaper.theme.ThemeDetailAct
 import com.dalritro.pipi.wallpaper.transparent.TransparentActivity
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetInfoBean
 import org.json.JSONObject
-import unnamed.AdStatistics
+import unnamed.AppStateManager
 import unnamed.HttpCallbacks
 import unnamed.ReportSender
 import unnamed.StringDecryptor
@@ -64,17 +64,17 @@ object VideoCommunityPresenter {
     }
 
     private fun postRequest(json: JSONObject, callback: (JSONObject) -> Unit) {
-        AdStatistics.showLoading()
+        AppStateManager.showProgress()
         ReportSender().postJSONObject(json, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(json: JSONObject?) {
-                AdStatistics.hideLoading()
+                AppStateManager.dismissProgress()
                 json?.let {
                     callback.invoke(it)
                 }
             }
 
             override fun onFailure(json: JSONObject?) {
-                AdStatistics.hideLoading()
+                AppStateManager.dismissProgress()
             }
         })
 
@@ -177,7 +177,7 @@ object VideoCommunityPresenter {
             }
 
             StringDecryptor.decrypt("") -> {// 主题
-                ThemeDetailAct.startDetailWithDefaults(context, bean.configId, pageTag = PageTag.VIDEO_COMMUNITY)
+                ThemeDetailAct.startDetail(context, bean.configId, pageTag = PageTag.VIDEO_COMMUNITY)
             }
 
             StringDecryptor.decrypt("") -> {

@@ -31,5 +31,7 @@ enum class PageTag(val id: Int, val info: String) {
     DESKTOP_ISLAND(24, "desktop_island"),
     TOUCH_WALLPAPER_TAB(25, "touch_wallpaper_tab"),
     TOUCH_WALLPAPER_LIST(26, "touch_wallpaper_list"),
-    TOUCH_WALLPAPER_DETAIL(27, "touch_wallpaper_detail")
+    TOUCH_WALLPAPER_DETAIL(27, "touch_wallpaper_detail");
+
+    var ext = 0
 }

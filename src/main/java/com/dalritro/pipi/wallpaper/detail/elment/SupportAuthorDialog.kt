@@ -41,7 +41,7 @@ import unnamed.StringDecryptor
 class SupportAuthorDialog : BaseCenterPopupView {
     private val viewCache = mutableMapOf<Int, View>()
     var callback: ActionCallback? = null
-    var mContext: Activity
+    lateinit var mContext: Activity
     var anim: ValueAnimator? = null
     var eventHelper: EventHelper
 
@@ -78,6 +78,7 @@ class SupportAuthorDialog : BaseCenterPopupView {
                 getSceneByActionType(),
                 getObjectState(),
                 DetailPresenter.currentCategory()?.name ?: "",
+                -1,
                 PageTagHelper.getPageTag(mContext).info,
                 getOrderId()
             )
@@ -86,9 +87,9 @@ class SupportAuthorDialog : BaseCenterPopupView {
         val headUrl = eventHelper.bean?.execAuthorPhoto?.headUrl
         ImageLoader2.with(context).load(headUrl)
             .placeholder(R.mipmap.img_dialog_author)
-            .into(popupView.findViewById<CircleImageView>(R.id.imgAuthor))
+            .into(popupImplView.findViewById<CircleImageView>(R.id.imgAuthor))
         // 关闭按钮点击
-        popupView.findViewById<ImageView>(R.id.imgClose).setOnClickListener { v ->
+        popupImplView.findViewById<ImageView>(R.id.imgClose).setOnClickListener { v ->
             EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
                 EventTracker3.buildProperties(
@@ -98,6 +99,7 @@ class SupportAuthorDialog : BaseCenterPopupView {
                     StringDecryptor.decrypt(""),
                     getSceneByActionType(),
                     getObjectState(),
+                    -1,
                     DetailPresenter.currentCategory()?.name ?: "",
                     PageTagHelper.getPageTag(mContext).info,
                     getOrderId()
@@ -131,7 +133,7 @@ class SupportAuthorDialog : BaseCenterPopupView {
 
 
         //看广告按钮
-        popupView.findViewById<LinearLayout>(R.id.llPlayAd).setOnClickListener { v ->
+        popupImplView.findViewById<LinearLayout>(R.id.llPlayAd).setOnClickListener { v ->
             EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
                 EventTracker3.buildProperties(
@@ -141,6 +143,7 @@ class SupportAuthorDialog : BaseCenterPopupView {
                     StringDecryptor.decrypt(""),
                     getSceneByActionType(),
                     getObjectState(),
+                    -1,
                     DetailPresenter.currentCategory()?.name ?: "",
                     PageTagHelper.getPageTag(mContext).info,
                     getOrderId()
@@ -150,7 +153,7 @@ class SupportAuthorDialog : BaseCenterPopupView {
             callback?.onAction()
         }
         //VIP 按钮
-        popupView.findViewById<ConstraintLayout>(R.id.llVip).setOnClickListener { v ->
+        popupImplView.findViewById<ConstraintLayout>(R.id.llVip).setOnClickListener { v ->
             EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
                 EventTracker3.buildProperties(
@@ -160,6 +163,7 @@ class SupportAuthorDialog : BaseCenterPopupView {
                     StringDecryptor.decrypt(""),
                     getSceneByActionType(),
                     getObjectState(),
+                    -1,
                     DetailPresenter.currentCategory()?.name ?: "",
                     PageTagHelper.getPageTag(mContext).info,
                     getOrderId()
@@ -189,8 +193,8 @@ class SupportAuthorDialog : BaseCenterPopupView {
         anim?.start()
     }
 
-    override fun onDetach() {
-        super.onDetach()
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
 
         //清除弹窗引用
         WallPaperModuleHelper.popupRef = null
@@ -257,7 +261,7 @@ class SupportAuthorDialog : BaseCenterPopupView {
         }
     }
 
-    override fun findCachedView(resId: Int): View? {
+    fun findCachedView(resId: Int): View? {
         var view: View? = viewCache[resId]
         if (null == view) {
             view = findViewById(resId)
@@ -269,7 +273,7 @@ class SupportAuthorDialog : BaseCenterPopupView {
         return view
     }
 
-    override fun clearCache() {
+    fun clearCache() {
         viewCache.clear()
     }
 }

@@ -68,7 +68,7 @@ class VideoCommunityDetailAct : BaseActivity() {
     override fun bindBackClick() {
         super.bindBackClick()
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
-            val item = adapter.currentItem
+            val item = adapter.getCurrentItem()
             if (item != null) {
                 EventTracker3.trackEvent(
                     StringDecryptor.decrypt(""),
@@ -79,6 +79,7 @@ class VideoCommunityDetailAct : BaseActivity() {
                         StringDecryptor.decrypt(""),
                         item.videoId ?: "",
                         adapter.getSourceTypes(item),
+                        -1,
                         adapter.getConfigIds(item)
                     )
                 )
@@ -91,7 +92,7 @@ class VideoCommunityDetailAct : BaseActivity() {
                 when (newState) {
                     RecyclerView.SCROLL_STATE_IDLE -> {
                         // 上报当前播放的数据
-                        val item = adapter.currentItem
+                        val item = adapter.getCurrentItem()
                         if (item != null) {
                             EventTracker3.trackEvent(
                                 StringDecryptor.decrypt(""),
@@ -106,7 +107,7 @@ class VideoCommunityDetailAct : BaseActivity() {
                             )
                         }
                         // 上报播放时长（如果有）
-                        val last = adapter.playingBean
+                        val last = adapter.getPlayingBean()
                         if (last != null) {
                             val startTime = last.startTime
                             val endTime = System.currentTimeMillis()
@@ -122,6 +123,7 @@ class VideoCommunityDetailAct : BaseActivity() {
                                         StringDecryptor.decrypt(""),
                                         last.videoId ?: "",
                                         duration.toString(),
+                                        -1,
                                         adapter.getSourceTypes(last),
                                         adapter.getConfigIds(last)
                                     )

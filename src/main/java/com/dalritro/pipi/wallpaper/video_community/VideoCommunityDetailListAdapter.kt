@@ -69,7 +69,7 @@ class VideoCommunityDetailListAdapter : BasePlayListAdapter<VideoCommunityBean> 
             if (playHolders.containsKey(index)) {
                 playHolders[index]?.let {
                     // 隐藏封面
-                    (it.getHolder().itemView.findViewById<View>(R.id.imgCover) as ImageView?)?.let {
+                    (it.holder.itemView.findViewById<View>(R.id.imgCover) as ImageView?)?.let {
                         it.visibility = View.GONE
                     }
 
@@ -89,14 +89,14 @@ class VideoCommunityDetailListAdapter : BasePlayListAdapter<VideoCommunityBean> 
         getFirstVisiblePosition().let { index ->
             // 显示上一个封面
             if (playHolders.containsKey(index - 1)) {
-                (playHolders[index - 1]?.getHolder()?.itemView?.findViewById<View>(R.id.imgCover) as ImageView?)?.let {
+                (playHolders[index - 1]?.holder?.itemView?.findViewById<View>(R.id.imgCover) as ImageView?)?.let {
                     it.visibility = View.VISIBLE
                 }
             }
 
             // 显示下一个封面
             if (playHolders.containsKey(index + 1)) {
-                (playHolders[index + 1]?.getHolder()?.itemView?.findViewById<View>(R.id.imgCover) as ImageView?)?.let {
+                (playHolders[index + 1]?.holder?.itemView?.findViewById<View>(R.id.imgCover) as ImageView?)?.let {
                     it.visibility = View.VISIBLE
                 }
             }
@@ -257,6 +257,7 @@ class VideoCommunityDetailListAdapter : BasePlayListAdapter<VideoCommunityBean> 
                         StringDecryptor.decrypt(""),
                         itemBean.videoId ?: "",
                         getSourceTypes(itemBean),
+                        -1,
                         getConfigIds(itemBean)
                     )
                 )
@@ -417,11 +418,12 @@ class VideoCommunityDetailListAdapter : BasePlayListAdapter<VideoCommunityBean> 
                         StringDecryptor.decrypt(""),
                         itemBean.videoId ?: "",
                         getSourceTypeLabel(video.sourceType),
+                        -1,
                         video.id
                     )
                 )
 
-                VideoCommunityPresenter.jumpToSource(context, video)
+                VideoCommunityPresenter.jumpDetail(context, video)
             }
         }
     }

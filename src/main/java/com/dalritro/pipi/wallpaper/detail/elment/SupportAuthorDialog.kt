@@ -79,7 +79,7 @@ class SupportAuthorDialog : BaseCenterPopupView {
                 getObjectState(),
                 DetailPresenter.currentCategory()?.name ?: "",
                 -1,
-                PageTagHelper.getPageTag(mContext).info,
+                PageTagHelper.getPageTag(mContext as Activity).info,
                 getOrderId()
             )
         )
@@ -101,7 +101,7 @@ class SupportAuthorDialog : BaseCenterPopupView {
                     getObjectState(),
                     -1,
                     DetailPresenter.currentCategory()?.name ?: "",
-                    PageTagHelper.getPageTag(mContext).info,
+                    PageTagHelper.getPageTag(mContext as Activity).info,
                     getOrderId()
                 )
             )
@@ -145,7 +145,7 @@ class SupportAuthorDialog : BaseCenterPopupView {
                     getObjectState(),
                     -1,
                     DetailPresenter.currentCategory()?.name ?: "",
-                    PageTagHelper.getPageTag(mContext).info,
+                    PageTagHelper.getPageTag(mContext as Activity).info,
                     getOrderId()
                 )
             )
@@ -165,7 +165,7 @@ class SupportAuthorDialog : BaseCenterPopupView {
                     getObjectState(),
                     -1,
                     DetailPresenter.currentCategory()?.name ?: "",
-                    PageTagHelper.getPageTag(mContext).info,
+                    PageTagHelper.getPageTag(mContext as Activity).info,
                     getOrderId()
                 )
             )

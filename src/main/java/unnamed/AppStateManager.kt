@@ -56,7 +56,7 @@ object AppStateManager {
 
     fun isPersonalBody() = mainBodyType == MainBodyType.PERSONAL
     fun isCompanyBody() = mainBodyType == MainBodyType.COMPANY
-    fun isDisabledFeature() = !featureEnabled
+    fun isReviewMode() = !featureEnabled
 
     fun shouldShowAds(): Boolean {
         return (featureEnabled && isPersonalLoggedIn()) || isCompanyLoggedIn() ||

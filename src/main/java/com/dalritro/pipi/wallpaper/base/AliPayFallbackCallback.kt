@@ -30,7 +30,7 @@ class AliPayFallbackCallback(
                     aliPayHelper?.vipProduct = p
                     selectedProduct = p
                     payType = PayType.ALI
-                    PayManager.payCallback(PayManager.instance, payArg, fallback)
+                    PayManager.popDetainUserDialog(payArg, fallback)
                 }
             }
         } ?: fallback(500)

@@ -29,7 +29,7 @@ class AliPayResultCallback(
                     aliPayHelper?.vipProduct = p
                     payType = PayType.ALI
                     selectedProduct = p
-                    PayManager.payByAli(PayManager.instance, payArg)
+                    PayManager.pay(payArg)
                 }
             }
         }

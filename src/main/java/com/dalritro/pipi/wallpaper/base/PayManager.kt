@@ -326,7 +326,7 @@ object PayManager {
     }
 
 
-    private fun popDetainUserDialog(
+    fun popDetainUserDialog(
         dataSource: DialogDataSource,
         ckValue: (Int) -> Unit = {}
     ) {
@@ -339,7 +339,7 @@ object PayManager {
 
 
 
-    private fun pay(dataSource: DialogDataSource){
+    fun pay(dataSource: DialogDataSource){
         val activity = dataSource.activity
         val payType = dataSource.payType
         val product = dataSource.product

@@ -28,7 +28,7 @@ class AttributionNewbieBootstrapDialog(
         fun onSkinChosen()
     }
 
-    override fun onCreateContent() {
+    override fun onCreate() {
         if (showType == 0) {
             EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),

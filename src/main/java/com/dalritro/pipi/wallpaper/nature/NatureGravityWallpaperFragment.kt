@@ -101,7 +101,7 @@ class NatureGravityWallpaperFragment : BaseFragment(), GravityListener {
     }
 
     override fun onPageShow() {
-        presenter.setGravityCallbackAlt(this)
+        presenter.bindGravityListener(this)
         // 首页列表初始化
         requireView().findViewById<RecyclerView>(R.id.recyclerView4D).let {
             it.layoutManager = GridLayoutManager(context, 2)

@@ -48,7 +48,7 @@ class NatureMagicItemFragment : BaseFragment(), MagicBeanCallback {
         arguments?.let {
             category = it.getSerializable(categoryArgKey) as CategoryBean?
         }
-        presenter.setMagicCallbackAlt(this@NatureMagicItemFragment)
+        presenter.bindMagicListView(this@NatureMagicItemFragment)
 
         magicAdapter.loadMoreModule.apply {
             loadMoreView = CustomLoadMoreView(requireContext(), getDefaultCode())
@@ -107,7 +107,7 @@ class NatureMagicItemFragment : BaseFragment(), MagicBeanCallback {
         super.lazyLoad()
 
         requireView().findViewById<RecyclerView>(R.id.recyclerViewMagic).run {
-            ExposureTracker.track(this)
+            ExposureTracker.attach(this)
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)

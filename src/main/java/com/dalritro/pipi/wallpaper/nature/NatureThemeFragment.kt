@@ -20,7 +20,7 @@ class NatureThemeFragment : BaseFragment() {
         var fragment = ThemeItemFragment()
         val tab = ThemeTabBean()
         tab.code = StringDecryptor.decrypt("")
-        fragment.setTabBean(tab)
+        fragment.tabBean = tab
         transaction.replace(R.id.flContainer, fragment).commit()
     }
 

@@ -365,7 +365,7 @@ class GrantVipAct : BaseVipActivity() {
     override fun getLayoutId(): Int = R.layout.activity_grant_vip
 
     override fun onVipExit(vipType: Int) {
-        PayResultHandler.onPaySuccess()
+        VipStatusManager.notifyVipChanged()
         WallPaperModuleHelper.popupRef?.let { weakReference ->
             weakReference.get()?.dismiss()
         }

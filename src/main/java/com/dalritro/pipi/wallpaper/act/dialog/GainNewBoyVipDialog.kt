@@ -11,7 +11,7 @@ import kotlinx.android.synthetic.main.layout_dialog_gain_new_people_vip.view.*
 
 import unnamed.EventTracker3
 import unnamed.StringDecryptor
-import unnamed.VipManager
+import unnamed.NewPeopleVipManager
 
 /**
  * 领取新人vip
@@ -39,11 +39,11 @@ class GainNewBoyVipDialog(context: Context, callBack: CloseCallback? = null) :
                 StringDecryptor.decrypt("")
             )
         )
-        var newPeopleVipBean = VipManager.getVipBean()
+        var newPeopleVipBean = NewPeopleVipManager.bean
         val vipName = newPeopleVipBean?.freeVipCompleteDoc
         tvVipName.text = if (TextUtils.isEmpty(vipName)) StringDecryptor.decrypt("") else vipName
 
-        VipManager.saveIsOpenDialog()
+        NewPeopleVipManager.setSecondFlag()
         tvSure.setOnClickListener { view ->
             //领取vip
             EventTracker3.trackEvent(

@@ -12,7 +12,7 @@ import com.dalritro.pipi.wallpaper.act.NewPeopleVipBean
 import com.dalritro.pipi.wallpaper.base.BaseCenterPopupView
 import unnamed.EventTracker3
 import unnamed.StringDecryptor
-import unnamed.VipManager
+import unnamed.NewPeopleVipManager
 
 class NewPeopleVipDialog(var mContext: Context,
                          var newPeopleVipBean: NewPeopleVipBean,
@@ -22,17 +22,17 @@ class NewPeopleVipDialog(var mContext: Context,
         return ConvertUtils.dp2px(296f)
     }
 
-    override fun showDialog(): BasePopupView {
-        VipManager.beforeDialogShow()
-        return super.showDialog()
+    override fun show(): BasePopupView {
+        NewPeopleVipManager.setFirstFlag()
+        return super.show()
     }
 
     override fun getImplLayoutId(): Int {
         return R.layout.layout_dialog_new_people_vip
     }
 
-    override fun initView() {
-        super.initView()
+    override fun onCreate() {
+        super.onCreate()
         EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
             EventTracker3.buildProperties(
@@ -60,7 +60,7 @@ class NewPeopleVipDialog(var mContext: Context,
                     StringDecryptor.decrypt("")
                 )
             )
-            this.dismissDialog()
+            this.dismiss()
         }
 
         (findCachedView(R.id.imgClose) as ImageView).setOnClickListener {
@@ -73,12 +73,12 @@ class NewPeopleVipDialog(var mContext: Context,
                     StringDecryptor.decrypt("")
                 )
             )
-            this.dismissDialog()
+            this.dismiss()
         }
     }
 
-    override fun onDialogDismiss(){
-        super.onDialogDismiss()
+    override fun onDismiss(){
+        super.onDismiss()
         callback?.close()
     }
 

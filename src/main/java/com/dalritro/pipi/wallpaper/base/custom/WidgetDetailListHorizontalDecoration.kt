@@ -29,7 +29,7 @@ class WidgetDetailListHorizontalDecoration(
     }
 
     private fun calcDistance(config: WidgetConfig): Int {
-        return if (config.getType() == StringDecryptor.decrypt("") || config.getType() == StringDecryptor.decrypt("")) {
+        return if (config.category == StringDecryptor.decrypt("") || config.category == StringDecryptor.decrypt("")) {
             ScreenUtils.getScreenWidth() / 2 - context.resources.getDimensionPixelSize(R.dimen.pipi_dp_305)/2
         } else {
             ScreenUtils.getScreenWidth() / 2 - context.resources.getDimensionPixelSize(R.dimen.pipi_dp_140)/2

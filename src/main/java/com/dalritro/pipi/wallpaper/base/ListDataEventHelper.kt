@@ -4,13 +4,13 @@ import android.text.TextUtils
 import androidx.annotation.Keep
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import unnamed.ListDataSource
+import unnamed.ExposureListProvider
 
 // Reports each list item id once, when the item is fully visible after scrolling stops
 class ListDataEventHelper {
 
 
-    var listHolder : ListDataSource?=null
+    var listHolder : ExposureListProvider?=null
 
     var exposedIds : ArrayList<String> = ArrayList()
 
@@ -18,10 +18,10 @@ class ListDataEventHelper {
 
     }
 
-    fun attach(source: ListDataSource, c: (EventBean) -> Unit){
+    fun attach(source: ExposureListProvider, c: (EventBean) -> Unit){
         this.listHolder = source
         this.eventCallback = c
-        listHolder?.getRecyclerView()?.addOnScrollListener(scrollListener)
+        listHolder?.getExposureRecyclerView()?.addOnScrollListener(scrollListener)
     }
     var scrollListener : RecyclerView.OnScrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -33,18 +33,18 @@ class ListDataEventHelper {
     }
 
     fun detach(){
-        listHolder?.getRecyclerView()?.removeOnScrollListener(scrollListener)
+        listHolder?.getExposureRecyclerView()?.removeOnScrollListener(scrollListener)
     }
 
 
     fun reportVisibleItems(){
         try {
-            val mLayoutManager = listHolder?.getRecyclerView()?.layoutManager
+            val mLayoutManager = listHolder?.getExposureRecyclerView()?.layoutManager
             if(mLayoutManager is LinearLayoutManager){
                 val firstVisibleItemPosition = mLayoutManager.findFirstCompletelyVisibleItemPosition()
                 val lastVisibleItemPosition = mLayoutManager.findLastCompletelyVisibleItemPosition()
                 for (index in firstVisibleItemPosition..lastVisibleItemPosition){
-                    val id = listHolder?.getBeanId(index)?:""
+                    val id = listHolder?.getVideoId2(index)?:""
                     if(!exposedIds.contains(id) && !TextUtils.isEmpty(id)){
                         exposedIds.add(id)
                         this.eventCallback.invoke(EventBean(id))

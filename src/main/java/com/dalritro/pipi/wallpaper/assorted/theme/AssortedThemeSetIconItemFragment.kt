@@ -94,7 +94,7 @@ class AssortedThemeSetIconItemFragment : BaseFragment() {
                 .into(object : ImageTarget<Drawable>() {
                     override fun onResourceReady(d: Drawable, t: ImageTransition<in Drawable>?) {
                         resultNum ++
-                        it.setIcon(d)
+                        it.icon = d
                         if (resultNum >= tagNum) {
                             callback.call(200)
                         }
@@ -134,8 +134,8 @@ class AssortedThemeSetIconItemFragment : BaseFragment() {
         return R.layout.fragment_theme_set_icon_item
     }
 
-    override fun postData() {
-        super.postData()
+    override fun initData() {
+        super.initData()
         runOnCachedPool {
             val changeListState = sortByShortcutState(theme?.apps)
 

@@ -57,9 +57,9 @@ object PushNotificationCustomManager {
             targetPage = PageTag.MAIN
         }
         if (targetPage == PageTag.MAIN && MainActivity.liveDeskActive) {
-            PushMessageHandler.refreshMainActivities()
+            PushMessageHandler.notifyMainActivities()
         }
-        val intentJump = PageNavigator.intentForPage(activity, targetPage.id)
+        val intentJump = PageNavigator.getPageIntent(activity, targetPage.id)
         intentJump.putExtra(pushExtraKey, true)
         intentJump.putExtra(StringDecryptor.decrypt(""), true)
         intentJump.flags = Intent.FLAG_ACTIVITY_NEW_TASK

@@ -27,11 +27,11 @@ class OperateNotificationBroadcast : BroadcastReceiver() {
 
         if (intent.getBooleanExtra(StringDecryptor.decrypt(""), false)) {
             WallPaperModuleHelper.setFirstUse(true)
-            DownloadController.VideoStatus(false)
+            DownloadController.setActive(false)
             VideoWallpaperService.muteSound(context)
         } else {
             WallPaperModuleHelper.setFirstUse(false)
-            DownloadController.VideoStatus(true)
+            DownloadController.setActive(true)
             VideoWallpaperService.unmuteSound(context)
         }
     }
@@ -44,7 +44,7 @@ class OperateNotificationBroadcast : BroadcastReceiver() {
 
     private fun handleTimeSwitchPreview() {
         Tag.logTag(StringDecryptor.decrypt(""))
-        DownloadController.initTv()
+        DownloadController.start()
     }
 
     private fun handleLayoutBackground() {

@@ -20,8 +20,8 @@ class GuideVideoBellDialog(context: Context, var callback: CloseCallback? = null
         return R.layout.guide_look_video_bell
     }
 
-    override fun addListeners() {
-        super.addListeners()
+    override fun onCreate() {
+        super.onCreate()
         contentView.setOnClickListener {
             dismiss()
         }
@@ -42,8 +42,8 @@ class GuideVideoBellDialog(context: Context, var callback: CloseCallback? = null
         }
     }
 
-    override fun trackShow() {
-        super.trackShow()
+    override fun onShow() {
+        super.onShow()
         EventTracker3.trackEvent(
           StringDecryptor.decrypt(""),
             EventTracker3.buildProperties(
@@ -54,8 +54,8 @@ class GuideVideoBellDialog(context: Context, var callback: CloseCallback? = null
         )
     }
 
-    override fun reportDismiss() {
-        super.reportDismiss()
+    override fun onDismiss() {
+        super.onDismiss()
         if (isShowAd4GuideDismiss) {
             EventTracker3.trackEvent(
               StringDecryptor.decrypt(""),

@@ -17,8 +17,8 @@ class MoveIntegralDialog(mContext: Activity) :
         return R.layout.dialog_move_integral
     }
 
-    override fun onDialogCreate() {
-        super.onDialogCreate()
+    override fun onCreate() {
+        super.onCreate()
         trackDialogShow()
         bindClickListeners()
     }
@@ -48,13 +48,13 @@ class MoveIntegralDialog(mContext: Activity) :
 
     private fun handleExchangeClick() {
         ExchangeHelper.exchange(mContext.applicationContext)
-        dismissDialog()
+        dismiss()
     }
 
     private fun setupCloseButton() {
         close.setOnClickListener {
             trackClickEvent(StringDecryptor.decrypt(""))
-            dismissDialog()
+            dismiss()
         }
     }
 

@@ -2,6 +2,7 @@ package com.dalritro.pipi.wallpaper.main.give.dialog
 
 import android.content.Context
 import android.text.TextUtils
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
@@ -36,7 +37,7 @@ class OnTrialVipDialog(context: Context,var closeCall: Action1<in Int,UnitValue>
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun onMessageEvent(event : LoginEvent2){
         closeState = 1
-        dismissTimeLimit()
+        dismiss()
     }
     var mContext:Context = context
 
@@ -47,16 +48,16 @@ class OnTrialVipDialog(context: Context,var closeCall: Action1<in Int,UnitValue>
     override fun onCreate() {
         super.onCreate()
 
-        (findCachedView(R.id.clOnTrialVip) as BoomConstraintLayout).startBoom()
+        (findViewById<View>(R.id.clOnTrialVip) as BoomConstraintLayout).startBoom()
 
         var  text = PayManager.getAuthorDialogText()
         if (TextUtils.isEmpty(text)){
             text = StringDecryptor.decrypt("")
         }
-        (findCachedView(R.id.tvOnTrialVip) as TextView).text = text
+        (findViewById<View>(R.id.tvOnTrialVip) as TextView).text = text
 
 
-        (findCachedView(R.id.imgClose) as ImageView).setOnClickListener {
+        (findViewById<View>(R.id.imgClose) as ImageView).setOnClickListener {
 
             EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
@@ -68,9 +69,9 @@ class OnTrialVipDialog(context: Context,var closeCall: Action1<in Int,UnitValue>
                 )
             )
 
-            dismissTimeLimit()
+            dismiss()
         }
-       (findCachedView(R.id.clOnTrialVip) as BoomConstraintLayout).setOnClickListener {
+       (findViewById<View>(R.id.clOnTrialVip) as BoomConstraintLayout).setOnClickListener {
            EventTracker3.trackEvent(
                StringDecryptor.decrypt(""),
                EventTracker3.buildProperties(

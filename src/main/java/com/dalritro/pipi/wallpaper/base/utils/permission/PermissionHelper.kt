@@ -232,20 +232,16 @@ object PermissionHelper {
             activity,
             title,
             content,
-            object : RequestPermissionDialog.PermissionRequestCallback {
-                override fun onSettingsClick() {
+            object : RequestPermissionDialog.PermissionCallback {
+                override fun onConfirm() {
                     PermissionHelper.openAppSettingsForResult(
                         activity,
                         requestCode
                     )
                 }
 
-                override fun onResult(requestCode: Int, hasPermission: Boolean) {
-                    if (hasPermission) {
-                        callback.onGranted()
-                    } else {
-                        callback.onDenied()
-                    }
+                override fun onCancel() {
+                    callback.onDenied()
                 }
             }
         )
@@ -261,7 +257,7 @@ object PermissionHelper {
         )
 
         XPopup.Builder(context)
-            .setPosition(0)
+            .offsetY(0)
             .popupAnimation(PopupAnimation.NoAnimation)
             .asCustom(currentHintDialog!!.get())
             .show()
@@ -284,7 +280,7 @@ object PermissionHelper {
         callBack: (Boolean) -> Unit
     ) {
 
-        if (!AppStateManager.isLoggedIn) {
+        if (!AppStateManager.isLoggedIn()) {
             callBack.invoke(true)
             return
         }

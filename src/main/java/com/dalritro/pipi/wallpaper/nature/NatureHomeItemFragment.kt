@@ -46,7 +46,7 @@ import unnamed.EventTracker3
 import unnamed.ExposureTracker
 import unnamed.HomeHeaderView
 import unnamed.LoadMoreFooterProvider
-import unnamed.MakeType
+import com.luck.picture.lib.config.SelectMimeType
 import unnamed.PictureHelper
 import unnamed.ResultCallback2
 import unnamed.StringDecryptor
@@ -86,7 +86,7 @@ class NatureHomeItemFragment : BaseFragment(),
 
     // 根据当前渠道计算网格列数
     private fun calculateSpanCount(): Int {
-        val channel = ChannelConfig.getChannel()
+        val channel = AppConfig.channel
         return if (channel == StringDecryptor.decrypt("") ||
             channel == StringDecryptor.decrypt("")
         ) {
@@ -140,7 +140,7 @@ class NatureHomeItemFragment : BaseFragment(),
                     currentSelection,
                     pageTag = PageTag.MAIN,
                     category = category,
-                    makeType = makeType
+                    type = makeType
                 )
                 WallPaperModuleHelper.reportWallpaperStats(4, list[position].id)
             }
@@ -320,7 +320,7 @@ class NatureHomeItemFragment : BaseFragment(),
         mediaList: ArrayList<LocalMedia>
     ) {
         val activity = activity
-        if (type == MakeType.getVideoType()) {
+        if (type == SelectMimeType.ofVideo()) {
             for (media in mediaList) {
                 val parameters = MakeWallpaperParameters()
                 parameters.id = media.id.toString()
@@ -332,7 +332,7 @@ class NatureHomeItemFragment : BaseFragment(),
                 intent.putExtra(StringDecryptor.decrypt(""), parameters)
                 startActivity(intent)
             }
-        } else if (type == MakeType.getPictureType()) {
+        } else if (type == SelectMimeType.ofImage()) {
             for (media in mediaList) {
                 val parameters = MakeWallpaperParameters()
                 parameters.id = media.id.toString()
@@ -351,7 +351,7 @@ class NatureHomeItemFragment : BaseFragment(),
     private fun buildFileName(id: Long, mimeType: String): String {
         val extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType)
         return StringBuffer().append("${id}_")
-            .append(DeviceInformation.getDeviceId())
+            .append(DeviceInformation.deviceId())
             .append(StringDecryptor.decrypt("")).append(System.currentTimeMillis())
             .append(StringDecryptor.decrypt("")).append(extension).toString()
     }

@@ -41,8 +41,8 @@ class PopularRecommendActivity : BaseActivity(), RecommendClickListener {
     }
 
     private fun downloadWallpaper(bean: WallPaperBean) {
-        DownloadHelper.download(applicationContext, bean, object : DownloadCallback<WallPaperBean>() {
-            override fun onStart() {
+        DownloadHelper.download(applicationContext, bean, object : DownloadCallback<WallPaperBean> {
+            override fun onFailed() {
                 this@PopularRecommendActivity.runOnUiThread {
                     this@PopularRecommendActivity.findViewById<RelativeLayout>(R.id.detailProgress).visibility =
                         View.GONE
@@ -110,8 +110,8 @@ class PopularRecommendActivity : BaseActivity(), RecommendClickListener {
 
     }
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
 
         val activity = this
 
@@ -119,7 +119,7 @@ class PopularRecommendActivity : BaseActivity(), RecommendClickListener {
             LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
 
         // 显示加载中状态
-        AppStateManager.showProgress(null, 0, activity)
+        AppStateManager.showProgress(progress = 0, activity = activity)
 
         PagerSnapHelper().attachToRecyclerView(findViewById(R.id.popularRecyclerView))
 

@@ -77,7 +77,7 @@ class DecorateDetailActivity : BaseActivity() {
         WallPaperModuleHelper.showSupportAuthorDialog(this, eventHelper, object :
             ActionCallback {
             override fun onAction() {
-                AppStateManager.postDecorateEvent(StringDecryptor.decode(""), 1)
+                AppStateManager.showProgress(StringDecryptor.decode(""), 1)
                 val slot = AdSlot2.Builder(StringDecryptor.decode(""), StringDecryptor.decode(""), AdType.MOTIVATIONAL)
                     .withSkipLimit()
                     .withContainer(SlotState().apply {
@@ -101,11 +101,11 @@ class DecorateDetailActivity : BaseActivity() {
                         }
 
                         override fun onAdShown(slot: AdSlot2) {
-                            AppStateManager.handleAppError()
+                            AppStateManager.dismissProgress()
                         }
 
                         override fun onAdFailed(slot: AdSlot2) {
-                            AppStateManager.handleAppError()
+                            AppStateManager.dismissProgress()
                             applyDecorate()
                         }
 
@@ -199,7 +199,7 @@ class DecorateDetailActivity : BaseActivity() {
     private fun applyDecorate() {
         DecorateManager.setDecorateOn(findViewById<CheckBox>(R.id.cbWxChoose).isChecked)
         DecorateManager.setWallPaperOn(findViewById<CheckBox>(R.id.cbQqChoose).isChecked)
-        DecorateManager.setProgress(alphaProgress)
+        DecorateManager.progress = alphaProgress
         wallPaper?.let { wp ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && PermissionUtils.isGrantedDrawOverlays()
                 && DecorateManager.isAccessibilityEnabled(this)

@@ -56,6 +56,7 @@ class AssortedWallpaperManage(private val activity: BaseActivity, private val wa
             WallpaperEnumType.ThemeWallpaper -> {
                 themeWallpaperManager.show()
             }
+            else -> {}
         }
     }
 
@@ -136,6 +137,7 @@ class AssortedWallpaperManage(private val activity: BaseActivity, private val wa
                     view.text = StringDecryptor.decrypt("")
                     imageViewDecorateGroup.visibility = View.VISIBLE
                 }
+                else -> {}
             }
             view.tag = wallpaperMultiEntity
         }

@@ -18,14 +18,14 @@ import kotlinx.android.synthetic.main.dialog_theme_set_icon_widget.view.*
 
 import com.dalritro.pipi.wallpaper.theme.ThemeBean
 
-import unnamed.ILifecycle
+import unnamed.Lifecycle2
 import unnamed.StringDecryptor
 
 class AssortedThemeSetIconAndWidgetDialog(
     context: AppCompatActivity,
     var themeBean: ThemeBean,
     var selPos: Int = 0
-):BaseBottomPopupView(context), ILifecycle {
+):BaseBottomPopupView(context), Lifecycle2 {
 
     private val fragments: MutableList<Fragment> = mutableListOf()
     private val tabTitles: MutableList<String> = mutableListOf()
@@ -42,9 +42,9 @@ class AssortedThemeSetIconAndWidgetDialog(
     override fun onCreate() {
         super.onCreate()
         prepare()
-        begin()
+        run()
         finish()
-        release()
+        afterRun()
     }
 
     override fun onShow() {
@@ -57,12 +57,12 @@ class AssortedThemeSetIconAndWidgetDialog(
          * Builds the tab title (app count) and its page fragment
          */
         tabTitles.add("${themeBean.apps?.size ?: StringDecryptor.decrypt("")}${StringDecryptor.decrypt("")}")
-        fragments.add(AssortedThemeSetIconItemFragment().apply { setTheme(themeBean) })
+        fragments.add(AssortedThemeSetIconItemFragment().apply { theme = themeBean })
 
         adapter.setFragments(fragments)
     }
 
-    override fun begin() {
+    override fun run() {
 
         vpThemeSetIconAndWidgetDialog.adapter = adapter
         vpThemeSetIconAndWidgetDialog.offscreenPageLimit = 1
@@ -110,7 +110,7 @@ class AssortedThemeSetIconAndWidgetDialog(
         })
     }
 
-    override fun release() {
+    override fun afterRun() {
     }
 
     /**

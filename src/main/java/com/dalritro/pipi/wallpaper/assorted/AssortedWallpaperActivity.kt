@@ -96,7 +96,7 @@ class AssortedWallpaperActivity : BaseActivity() {
                         .findFirstCompletelyVisibleItemPosition()
                 if (currentPosition == RecyclerView.NO_POSITION) return
 
-                manager.bindSetupView(
+                manager.bindWallpaperView(
                     findViewById(R.id.setup),
                     findViewById(R.id.swipeRightGroup),
                     videoAdapter.getItems()[currentPosition] as AssortedWallpaperBean
@@ -140,7 +140,7 @@ class AssortedWallpaperActivity : BaseActivity() {
         videoAdapter.setItems(data)
         indexAdapter.setList(data)
 
-        manager.bindSetupView(findViewById(R.id.setup), findViewById(R.id.swipeRightGroup), data[0])
+        manager.bindWallpaperView(findViewById(R.id.setup), findViewById(R.id.swipeRightGroup), data[0])
         manager.initialize()
         reportWallpaperType(data[0])
     }
@@ -194,7 +194,7 @@ class AssortedWallpaperActivity : BaseActivity() {
 
     private fun onTutorialClick(activity: AssortedWallpaperActivity, view: View) {
         reportEvent(StringDecryptor.decrypt(""))
-        CourseDialogs.show(this@AssortedWallpaperActivity)
+        CourseDialogs.showAssorted(this@AssortedWallpaperActivity)
     }
 
     private fun onSetupClick(activity: AssortedWallpaperActivity, view: View) {

@@ -275,6 +275,6 @@ class PermissionForDecorateViewActivity : BaseActivity() {
 
     /** 展示“如何开启权限”课程弹窗。 */
     private fun showPermissionDialog() {
-        CourseDialogs.showCourse(this)
+        CourseDialogs.showPermissionForDecorate(this)
     }
 }

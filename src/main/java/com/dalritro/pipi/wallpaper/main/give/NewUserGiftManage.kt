@@ -97,7 +97,7 @@ object NewUserGiftManage : RecyclerView.OnScrollListener() {
             .show()
     }
 
-    fun Activity.loadAndShowAd(
+    fun loadAndShowAd(activity: Activity,
         adId: String,
         des: String,
         rewardView: View? = null,
@@ -164,7 +164,7 @@ object NewUserGiftManage : RecyclerView.OnScrollListener() {
                     rewardView?.visibility = View.GONE
                     rewarded = true
                     CustomToast(
-                        this@loadAndShowAd,
+                        activity,
                         R.layout.toast_customize_ui_layout
                     )
                         .show()
@@ -174,7 +174,7 @@ object NewUserGiftManage : RecyclerView.OnScrollListener() {
                 }
             })
             .build()
-            .loadAd(this)
+            .loadAd(activity)
     }
 
     /**

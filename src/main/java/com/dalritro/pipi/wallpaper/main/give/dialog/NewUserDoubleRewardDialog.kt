@@ -38,16 +38,16 @@ class NewUserDoubleRewardDialog(
         onceMore.setOnClickListener {
             sendEvent(StringDecryptor.decrypt(""))
             NewUserGiftManage.loadAndShowAd(
-                mContext,
+                mContext as Activity,
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 loadAdMasks,
                 true
             ) { success ->
                 if (success) {
-                    NewUserGiftManage.showRewardDialog(mContext, RewardType.weekVip)
+                    NewUserGiftManage.showRewardDialog(mContext as Activity, RewardType.weekVip)
                 } else {
-                    NewUserGiftManage.showRewardDialog(mContext, RewardType.freeSetup)
+                    NewUserGiftManage.showRewardDialog(mContext as Activity, RewardType.freeSetup)
                 }
                 WallPaperModuleHelper.addSetCount(1)
                 dismiss()
@@ -56,13 +56,13 @@ class NewUserDoubleRewardDialog(
         // 领取双倍按钮点击事件
         doubleReceive.setOnClickListener {
             sendEvent(StringDecryptor.decrypt(""))
-            NewUserGiftManage.showMotivationalAd(
-                mContext,
+            NewUserGiftManage.loadAndShowAd(
+                mContext as Activity,
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 loadAdMasks
             ) {
-                NewUserGiftManage.showRewardDialog(mContext, RewardType.freeDoubleSetup)
+                NewUserGiftManage.showRewardDialog(mContext as Activity, RewardType.freeDoubleSetup)
                 dismiss()
             }
         }

@@ -84,7 +84,7 @@ class NewUserGiftDialog(
         }
 
         NewUserGiftManage.loadAndShowAd(
-            mContext,
+            mContext as Activity,
             adUnitId, // 根据场景切换广告 ID
             StringDecryptor.decrypt(""),
             loadAdMasks,
@@ -101,13 +101,13 @@ class NewUserGiftDialog(
     private fun onAdResult(success: Boolean) {
         // 根据广告结果决定奖励类型
         if (success) {
-            NewUserGiftManage.showRewardDialog(mContext, RewardType.weekVip)
+            NewUserGiftManage.showRewardDialog(mContext as Activity, RewardType.weekVip)
         } else {
             // 未领取奖励
             if (NewUserGiftManage.isGiftShown()) {
-                NewUserGiftManage.showDoubleRewardDialog(mContext)
+                NewUserGiftManage.showDoubleRewardDialog(mContext as Activity)
             } else {
-                NewUserGiftManage.showRewardDialog(mContext, RewardType.firstReward)
+                NewUserGiftManage.showRewardDialog(mContext as Activity, RewardType.firstReward)
             }
         }
     }
@@ -131,7 +131,7 @@ class NewUserGiftDialog(
             StringDecryptor.decrypt(""),
             action,
             from,
-            "${source.sourceName}"
+            source.name
         )
         EventTracker3.trackEvent(StringDecryptor.decrypt(""), data)
     }

@@ -2,6 +2,7 @@ package com.dalritro.pipi.wallpaper.main.give.dialog
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
@@ -77,11 +78,11 @@ class NewUserRewardDialog(
     }
 
     private fun setupWeekVipReward() {
-        (findCachedView(R.id.rewardTitle) as TextView).text =
+        (findViewById<View>(R.id.rewardTitle) as TextView).text =
             StringDecryptor.decrypt("")
-        (findCachedView(R.id.rewardDetail) as TextView).text =
+        (findViewById<View>(R.id.rewardDetail) as TextView).text =
             StringDecryptor.decrypt("")
-        (findCachedView(R.id.rewardImage) as ImageView).setBackgroundResource(
+        (findViewById<View>(R.id.rewardImage) as ImageView).setBackgroundResource(
             R.mipmap.new_user_reward_week_vip
         )
     }
@@ -92,15 +93,15 @@ class NewUserRewardDialog(
 
     private fun showFreeDoubleReward() {
         rewardAmount = randomRewardAmount()
-        (findCachedView(R.id.rewardTitle) as TextView).text = "$rewardAmount${StringDecryptor.decrypt("")}"
-        (findCachedView(R.id.rewardDetail) as TextView).text = "${StringDecryptor.decrypt("")}$rewardAmount"
+        (findViewById<View>(R.id.rewardTitle) as TextView).text = "$rewardAmount${StringDecryptor.decrypt("")}"
+        (findViewById<View>(R.id.rewardDetail) as TextView).text = "${StringDecryptor.decrypt("")}$rewardAmount"
     }
 
     private fun bindClickListeners() {
-        (findCachedView(R.id.close) as ImageView).setOnClickListener { //onCloseClick
+        (findViewById<View>(R.id.close) as ImageView).setOnClickListener { //onCloseClick
             this.dismiss()
         }
-        (findCachedView(R.id.confirm) as ConstraintLayout).setOnClickListener { //onConfirmClick
+        (findViewById<View>(R.id.confirm) as ConstraintLayout).setOnClickListener { //onConfirmClick
             trackEvent(StringDecryptor.decrypt(""))
             this.dismiss()
         }
@@ -117,7 +118,7 @@ class NewUserRewardDialog(
                 StringDecryptor.decrypt(""),
                 type,
                 sourceValue,
-                rewardType.detail.toString()
+                rewardType.name
             )
         )
     }

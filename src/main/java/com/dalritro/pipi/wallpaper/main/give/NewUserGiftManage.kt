@@ -196,7 +196,7 @@ object NewUserGiftManage : RecyclerView.OnScrollListener() {
                             NewUserGiftBean::class.java
                         )
                     }
-                    AppStateManager.refreshMainTab()
+                    AppStateManager.refreshUserInfo()
                 }
 
                 override fun onFailure(data: JSONObject?) {

@@ -16,7 +16,7 @@ import com.dalritro.pipi.wallpaper.vip.FreeVipHelper
 
 import unnamed.AdListener
 import unnamed.AdSlot2
-import unnamed.AdStatistics
+import unnamed.AppStateManager
 import unnamed.EventTracker3
 import unnamed.StringDecryptor
 import unnamed.UnlockCallback
@@ -27,7 +27,7 @@ class Detain4GetFreeChanceDialog(var activity: Activity, var eventHelper: EventH
     var dialogState = 0
 
     val maxPercent by lazy {
-        FreeVipHelper.instance.getAdUnlockThreshold()
+        FreeVipHelper.getAdUnlockThreshold()
     }
 
     override fun getImplLayoutId(): Int {
@@ -37,7 +37,7 @@ class Detain4GetFreeChanceDialog(var activity: Activity, var eventHelper: EventH
     override fun onCreate() {
         super.onCreate()
         eventHelper?.bean?.let {
-            curPercent = FreeVipHelper.instance.getRecordByType(it.execId, 1)?.playVideoCount ?: 0
+            curPercent = FreeVipHelper.getRecordByType(it.execId, 1)?.playVideoCount ?: 0
             updateUi()
         }
         findViewById<LinearLayout>(R.id.llUnlock).setOnClickListener {
@@ -60,7 +60,7 @@ class Detain4GetFreeChanceDialog(var activity: Activity, var eventHelper: EventH
             } else if (dialogState == 1) {
                 // 1,已看完广告记录
                 callback?.onUnlockSuccess()
-                dismissDialog()
+                dismiss()
             }
         }
         findViewById<ImageView>(R.id.imgClose).setOnClickListener {
@@ -80,7 +80,7 @@ class Detain4GetFreeChanceDialog(var activity: Activity, var eventHelper: EventH
             if (dialogState != 1) {
                 callback?.onDismissed()
             }
-            dismissDialog()
+            dismiss()
         }
     }
 
@@ -149,6 +149,7 @@ class Detain4GetFreeChanceDialog(var activity: Activity, var eventHelper: EventH
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""),
+                "",
                 getObjectId(),
                 getStateStr(),
                 maxPercent,
@@ -159,7 +160,7 @@ class Detain4GetFreeChanceDialog(var activity: Activity, var eventHelper: EventH
     }
 
     private fun showAd() {
-        AdStatistics.trackEvent()
+        AppStateManager.showProgress()
         AdSlot2.Builder(AdTag.AD_44030).withSkipLimit().withListener(object :
             AdListener() {
             override fun onAdRewarded(adSlot: AdSlot2) {
@@ -175,12 +176,12 @@ class Detain4GetFreeChanceDialog(var activity: Activity, var eventHelper: EventH
 
             override fun onAdClosed(adSlot: AdSlot2) {
                 super.onAdClosed(adSlot)
-                AdStatistics.trackShow()
+                AppStateManager.dismissProgress()
             }
 
             override fun onAdShown(adSlot: AdSlot2) {
                 super.onAdShown(adSlot)
-                AdStatistics.trackShow()
+                AppStateManager.dismissProgress()
                 ToastUtils.showShort(StringDecryptor.decrypt(""))
             }
         }).build().loadAd(activity)
@@ -188,7 +189,7 @@ class Detain4GetFreeChanceDialog(var activity: Activity, var eventHelper: EventH
 
     private fun recordProgress(percent: Int) {
         eventHelper?.bean?.let {
-            FreeVipHelper.instance.saveVideoRecord(it.execId, percent)
+            FreeVipHelper.saveVideoRecord(it.execId, percent)
         }
     }
 

@@ -59,7 +59,7 @@ class MainPopHelper(var activity: MainActivity) {
     }
 
     private fun showKYGuideDialog() {
-        if (activity.isStarted() && activity.fragmentList[0] is MainFragment) {
+        if (activity.isStarted && activity.fragmentList[0] is MainFragment) {
             activity.findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(0, false)
             XPopup.Builder(activity)
                 .dismissOnBackPressed(false)
@@ -84,7 +84,7 @@ class MainPopHelper(var activity: MainActivity) {
                         showKYSuccessDialog()
                     }
 
-                    override fun onClose() {
+                    override fun complete() {
                         showOpenedDialog()
                     }
                 }))

@@ -22,6 +22,7 @@ public class XPopup {
         public Builder hasShadowBg(Boolean value) { popupInfo.hasShadowBg = value; return this; }
         public Builder shadowBgColor(int color) { popupInfo.shadowBgColor = color; return this; }
         public Builder hasStatusBar(boolean value) { popupInfo.hasStatusBar = value; return this; }
+        public Builder setFullScreen(boolean value) { popupInfo.isFullScreen = value; return this; }
         public Builder hasStatusBarShadow(Boolean value) { popupInfo.hasStatusBarShadow = value; return this; }
         public Builder isDestroyOnDismiss(boolean value) { popupInfo.isDestroyOnDismiss = value; return this; }
         public Builder popupAnimation(PopupAnimation value) { popupInfo.popupAnimation = value; return this; }

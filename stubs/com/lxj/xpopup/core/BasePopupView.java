@@ -108,6 +108,7 @@ public abstract class BasePopupView extends FrameLayout {
                     && e.getAction() == android.view.KeyEvent.ACTION_UP && onBackPressed()); // true: the popup handled back
         }
         hostDialog.setCancelable(popupInfo.isDismissOnBackPressed);
+        if (popupInfo.isFullScreen) hostDialog.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setBackgroundColor(popupInfo.hasShadowBg ? (popupInfo.shadowBgColor != 0 ? popupInfo.shadowBgColor : 0x7F000000) : Color.TRANSPARENT);
         beforeShow();
         hostDialog.show();

@@ -12,6 +12,7 @@ public class PopupInfo {
     public Boolean hasShadowBg = true;
     public int shadowBgColor = 0;
     public boolean hasStatusBar = true;
+    public boolean isFullScreen = false;
     public Boolean hasStatusBarShadow = false;
     public boolean isDestroyOnDismiss = false;
     public PopupAnimation popupAnimation = null;

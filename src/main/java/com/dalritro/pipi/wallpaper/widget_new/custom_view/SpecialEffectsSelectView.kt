@@ -67,7 +67,7 @@ class SpecialEffectsSelectView @JvmOverloads constructor(
 			adapter.setSelectedPosition(position)
 			val item = adapter.data[position]
 			selectedEffects?.effectName = item.effectName
-			AvatarEnumResolver.applyEffect(context, item.effectName)
+			AvatarEnumResolver.play(context, item.effectName)
 			listener?.onEffectSelected()
 		}
 		

@@ -73,12 +73,12 @@ class WidgetDetailConfigLayout @kotlin.jvm.JvmOverloads constructor(
         })
 
         // Gender selection
-        findViewById<StudentGenderView>(R.id.studentGenderView).setListener(object : StudentGenderView.OnGenderChangedListener {
+        findViewById<StudentGenderView>(R.id.studentGenderView).listener = object : StudentGenderView.OnGenderChangedListener {
             override fun onGenderChanged(gender: Int) {
                 baseAppWidgetEditProvider?.setIndex(gender)
                 notifyConfigChanged(EditConfig.StudentGender::class.java)
             }
-        })
+        }
 
         // Time format selection
         findViewById<ClockTimeFormatView>(R.id.timeFormatView).setListener(object : ClockTimeFormatView.TimeFormatListener {
@@ -90,26 +90,26 @@ class WidgetDetailConfigLayout @kotlin.jvm.JvmOverloads constructor(
         })
 
         // Photo selection
-        findViewById<PhotoSelectView>(R.id.photoSelectView).setListener(object : PhotoSelectView.PhotoSelectListener {
+        findViewById<PhotoSelectView>(R.id.photoSelectView).listener = object : PhotoSelectView.PhotoSelectListener {
             override fun onPhotoSelected(path: String) {
                 baseAppWidgetEditProvider?.setCityName(path)
                 notifyConfigChanged(EditConfig.PhotoSelect::class.java)
             }
-        })
+        }
 
-        findViewById<IconColumnView>(R.id.iconColumView).setListener(object : IconColumnView.OnNumChangeListener {
+        findViewById<IconColumnView>(R.id.iconColumView).listener = object : IconColumnView.OnNumChangeListener {
             override fun onNumChanged(bean: IconColumnNumBean) {
                 baseAppWidgetEditProvider?.setIconColumns(bean)
                 notifyConfigChanged(EditConfig.IconColumnNum::class.java)
             }
-        })
+        }
 
-        findViewById<IconCornerView>(R.id.iconCornerView).setListener(object : IconCornerView.OnCornerChangeListener {
+        findViewById<IconCornerView>(R.id.iconCornerView).listener = object : IconCornerView.OnCornerChangeListener {
             override fun onCornerChanged(corner: EditConfig.IconCorner) {
                 baseAppWidgetEditProvider?.setIconCorner(corner)
                 notifyConfigChanged(EditConfig.IconCorner::class.java)
             }
-        })
+        }
 
         findViewById<CurAppView>(R.id.curAppView)?.setListener(object : CurAppView.AppSelectListener {
             override fun onAppSelected(bean: QuickStartAppBean) {
@@ -118,7 +118,7 @@ class WidgetDetailConfigLayout @kotlin.jvm.JvmOverloads constructor(
             }
         })
 
-        findViewById<MultiPhotoSelectView>(R.id.multiPhotoSelectView)?.setSelectedListener(object : MultiPhotoSelectView.SelectedListener {
+        findViewById<MultiPhotoSelectView>(R.id.multiPhotoSelectView)?.selectedListener = object : MultiPhotoSelectView.SelectedListener {
             override fun onPhotoRemoved(position: Int) {
                 baseAppWidgetEditProvider?.setAlpha2(position)
                 notifyConfigChanged(EditConfig.MultiPhotoSelect::class.java)
@@ -126,15 +126,15 @@ class WidgetDetailConfigLayout @kotlin.jvm.JvmOverloads constructor(
             override fun onPhotoClick(photoCount: Int, photoSize: Int) {
                 baseAppWidgetEditProvider?.updateSize(photoCount, photoSize)
             }
-        })
+        }
 
-        findViewById<PicturePollingIntervalView>(R.id.picturePollingIntervalView)?.setListener(object : PicturePollingIntervalView.PollingIntervalListener {
-            override fun onPollingIntervalChanged() {
+        findViewById<PicturePollingIntervalView>(R.id.picturePollingIntervalView)?.listener = object : PicturePollingIntervalView.PollingIntervalListener {
+            override fun onIntervalChanged() {
                 notifyConfigChanged(EditConfig.PicturePollingInterval::class.java)
             }
-        })
+        }
 
-        findViewById<PictureBorderSelectView>(R.id.pictureBorderSelectView)?.setListener(object : PictureBorderSelectView.PictureBorderListener {
+        findViewById<PictureBorderSelectView>(R.id.pictureBorderSelectView)?.listener = object : PictureBorderSelectView.PictureBorderListener {
             override fun onBorderChanged() {
                 EventTracker3.trackEvent(
                     StringDecryptor.decrypt(""),
@@ -143,47 +143,47 @@ class WidgetDetailConfigLayout @kotlin.jvm.JvmOverloads constructor(
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
-                        WidgetDetailAct.getUnlockInfo()?.getActivityRef()
-                            ?.get()?.getWidgetCodeOf() ?: "",
-                        WidgetDetailAct.getUnlockInfo()?.getCurrentWidgetCode() ?: ""
+                        WidgetDetailAct.unlockInfo?.activityRef
+                            ?.get()?.getButtonText() ?: "",
+                        WidgetDetailAct.unlockInfo?.currentWidgetCode ?: ""
                     )
                 )
                 baseAppWidgetEditProvider?.clearCache()
                 notifyConfigChanged(EditConfig.PictureBorder::class.java)
             }
-        })
+        }
 
-        findViewById<CustomTextInputView>(R.id.customTextInputView)?.setListener(object : CustomTextInputView.TextChangeListener {
+        findViewById<CustomTextInputView>(R.id.customTextInputView)?.listener = object : CustomTextInputView.TextChangeListener {
             override fun onTextChanged(text: EditConfig.CustomText) {
                 baseAppWidgetEditProvider?.onCleanup()
                 notifyConfigChanged(text.javaClass, text.title)
             }
-        })
-        findViewById<SpecialEffectsSelectView>(R.id.specialEffectsSelectView)?.setListener(object : SpecialEffectsSelectView.OnEffectSelectedListener {
+        }
+        findViewById<SpecialEffectsSelectView>(R.id.specialEffectsSelectView)?.listener = object : SpecialEffectsSelectView.OnEffectSelectedListener {
             override fun onEffectSelected() {
                 baseAppWidgetEditProvider?.onAttached()
                 notifyConfigChanged(EditConfig.SpecialEffects::class.java)
             }
-        })
-        findViewById<WoodenFishSoundListView>(R.id.woodenFishSoundList)?.setListener(object : WoodenFishSoundListView.OnSoundSelectedListener {
+        }
+        findViewById<WoodenFishSoundListView>(R.id.woodenFishSoundList)?.listener = object : WoodenFishSoundListView.OnSoundSelectedListener {
             override fun onSoundSelected(sound: String) {
                 baseAppWidgetEditProvider?.setDescription(sound)
                 notifyConfigChanged(EditConfig.WoodenFishSound::class.java)
             }
-        })
-        findViewById<WoodenFishTappingView>(R.id.woodenFishTappingView)?.setListener(object : WoodenFishTappingView.TappingListener {
+        }
+        findViewById<WoodenFishTappingView>(R.id.woodenFishTappingView)?.listener = object : WoodenFishTappingView.TappingListener {
             override fun onAutoChanged(isAuto: Boolean) {
                 baseAppWidgetEditProvider?.setMirrored(isAuto)
                 notifyConfigChanged(EditConfig.WoodenFishTappingMethod::class.java)
             }
-        })
-        findViewById<MemorialDaySettingView>(R.id.memorialDaySettingView)?.setListener(object :
-            MemorialDaySettingView.OnChangedListener {
+        }
+        findViewById<MemorialDaySettingView>(R.id.memorialDaySettingView)?.listener = object :
+            MemorialDaySettingView.MemoLuacDayViewOnChangedListener {
             override fun onChanged() {
                 baseAppWidgetEditProvider?.onDetach()
                 notifyConfigChanged(EditConfig.MemorialDaySetting::class.java)
             }
-        })
+        }
         findViewById<DesktopAudioSettingView>(R.id.desktopAudioSettingView)?.setUpdateListener(object :
             DesktopAudioSettingView.DesktopAudioListener {
             override fun onUpdate() {
@@ -194,13 +194,13 @@ class WidgetDetailConfigLayout @kotlin.jvm.JvmOverloads constructor(
                 notifyConfigChanged(EditConfig.DesktopAudioSetting::class.java, audio)
             }
         })
-        findViewById<CustomAvatarView>(R.id.customAvatarView)?.setListener(object : CustomAvatarView.AvatarChangeListener {
+        findViewById<CustomAvatarView>(R.id.customAvatarView)?.listener = object : CustomAvatarView.AvatarChangeListener {
             override fun onAvatarChanged(avatar: EditConfig.CustomAvatar) {
                 baseAppWidgetEditProvider?.refreshPreview()
                 notifyConfigChanged(EditConfig.DesktopAudioSetting::class.java)
             }
-        })
-        findViewById<AirConditionerEditView>(R.id.airConditionerView)?.setListener(object : AirConditionerEditView.EditListener {
+        }
+        findViewById<AirConditionerEditView>(R.id.airConditionerView)?.listener = object : AirConditionerEditView.EditListener {
             override fun onEffectChanged(isOpen: Boolean) {
                 baseAppWidgetEditProvider?.setPreviewVisible(isOpen)
                 notifyConfigChanged(EditConfig.AirConditioner::class.java)
@@ -213,8 +213,8 @@ class WidgetDetailConfigLayout @kotlin.jvm.JvmOverloads constructor(
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
-                        WidgetDetailAct.getUnlockInfo()?.getActivityRef()?.get()?.getWidgetCodeOf() ?: "",
-                        WidgetDetailAct.getUnlockInfo()?.getCurrentWidgetCode() ?: "")
+                        WidgetDetailAct.unlockInfo?.activityRef?.get()?.getButtonText() ?: "",
+                        WidgetDetailAct.unlockInfo?.currentWidgetCode ?: "")
                 )
                 WidgetDetailAct.startWithCodes(context, WidgetType.Creativity_AirConditioner_42.code, baseAppWidgetEditProvider?.host?.code ?: "")
             }
@@ -226,9 +226,9 @@ class WidgetDetailConfigLayout @kotlin.jvm.JvmOverloads constructor(
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
-                        WidgetDetailAct.getUnlockInfo()?.getUnlockWay() ?: "",
-                        WidgetDetailAct.getUnlockInfo()?.getActivityRef()?.get()?.getWidgetCodeOf() ?: "",
-                        seventhValue = WidgetDetailAct.getUnlockInfo()?.getCurrentWidgetCode() ?: ""
+                        WidgetDetailAct.unlockInfo?.unlockWay ?: "",
+                        WidgetDetailAct.unlockInfo?.activityRef?.get()?.getButtonText() ?: "",
+                        seventhValue = WidgetDetailAct.unlockInfo?.currentWidgetCode ?: ""
                     )
                 )
                 WidgetDetailAct.startWithCodes(context, WidgetType.Creativity_AirConditioner_22.code, baseAppWidgetEditProvider?.host?.code ?: "")
@@ -238,7 +238,7 @@ class WidgetDetailConfigLayout @kotlin.jvm.JvmOverloads constructor(
                 EventBus.getDefault().post(EffectPreviewEvent(SpecialEffects.Cold.effectName))
             }
 
-        })
+        }
         findViewById<CustomAreaView>(R.id.customAreaView).setListener(object : CustomAreaView.CustomAreaListener {
             override fun onLocationChanged(bean: LocationBean, isFirst: Boolean) {
                 baseAppWidgetEditProvider?.loadWeather(bean)
@@ -334,7 +334,7 @@ class WidgetDetailConfigLayout @kotlin.jvm.JvmOverloads constructor(
                 is EditConfig.MultiPhotoSelect -> {
                     findViewById<MultiPhotoSelectView>(R.id.multiPhotoSelectView).visibility = View.VISIBLE
                     findViewById<MultiPhotoSelectView>(R.id.multiPhotoSelectView).bindSelectConfig(config)
-                    findViewById<MultiPhotoSelectView>(R.id.multiPhotoSelectView).setAspectRatios(
+                    findViewById<MultiPhotoSelectView>(R.id.multiPhotoSelectView).replaceAspectRatios(
                         baseAppWidgetEditProvider?.getSupportedSizes() ?: emptyList()
                     )
                 }
@@ -364,7 +364,7 @@ class WidgetDetailConfigLayout @kotlin.jvm.JvmOverloads constructor(
                 }
                 is EditConfig.MemorialDaySetting -> {
                     findViewById<MemorialDaySettingView>(R.id.memorialDaySettingView).visibility = View.VISIBLE
-                    findViewById<MemorialDaySettingView>(R.id.memorialDaySettingView).applySetting(config)
+                    findViewById<MemorialDaySettingView>(R.id.memorialDaySettingView).setMemorialDaySetting(config)
                 }
                 is EditConfig.DesktopAudioSetting -> {
                     findViewById<DesktopAudioSettingView>(R.id.desktopAudioSettingView).visibility = View.VISIBLE
@@ -401,7 +401,7 @@ class WidgetDetailConfigLayout @kotlin.jvm.JvmOverloads constructor(
                 }
 
                 else -> {
-                    EditConfig.configNames()[config::class.java].let {
+                    EditConfig.getDescMapping()[config::class.java].let {
                         if (it == null) return@let
                         changeConfigNames.add(it)
                     }
@@ -421,7 +421,7 @@ class WidgetDetailConfigLayout @kotlin.jvm.JvmOverloads constructor(
         change = true
         val changeConfigNames = updateConfigDetailName[baseAppWidgetEditProvider?.host?.code ?: ""] ?: hashSetOf()
         if (detailName.isNotEmpty()) changeConfigNames.add(detailName)
-        else EditConfig.configNames()[javaClass]?.let { changeConfigNames.add(it) }
+        else EditConfig.getDescMapping()[javaClass]?.let { changeConfigNames.add(it) }
         updateConfigDetailName[baseAppWidgetEditProvider?.host?.code ?: ""] = changeConfigNames
     }
 
@@ -436,8 +436,8 @@ class WidgetDetailConfigLayout @kotlin.jvm.JvmOverloads constructor(
                 StringDecryptor.decrypt(""),
                 fistText,
                 secondText,
-                WidgetDetailAct.getUnlockInfo()?.getActivityRef()?.get()?.getWidgetCodeOf() ?: ""
-            , seventhValue = WidgetDetailAct.getUnlockInfo()?.getCurrentWidgetCode() ?: "")
+                WidgetDetailAct.unlockInfo?.activityRef?.get()?.getButtonText() ?: ""
+            , seventhValue = WidgetDetailAct.unlockInfo?.currentWidgetCode ?: "")
         )
         baseAppWidgetEditProvider?.onShow()
     }

@@ -1,14 +1,17 @@
 // Stand-in for uCrop (com.yalantis.ucrop, PictureSelector's fork, not served by Maven Central). The crop screen is not rebuilt:
 // start() crops the source image itself, centred to the first aspect ratio asked for and scaled down to the max result size,
-// writes it to the destination and hands the fragment the result the crop screen would (RESULT_OK, output Uri under "output").
+// writes it to the destination and hands the fragment the result the crop screen would (RESULT_OK, output Uri under "output");
+// started from an Activity, the result reaches its onActivityResult through the Activity's own pending result (REQUEST_CROP).
 package com.yalantis.ucrop;
 
 import android.app.Activity;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -25,6 +28,7 @@ public class UCrop {
     public static final String EXTRA_OUTPUT_IMAGE_WIDTH = "com.yalantis.ucrop.ImageWidth";
     public static final String EXTRA_OUTPUT_IMAGE_HEIGHT = "com.yalantis.ucrop.ImageHeight";
     public static final String EXTRA_ERROR = "com.yalantis.ucrop.Error";
+    public static final int REQUEST_CROP = 69;
     public static final int RESULT_ERROR = 96;
 
     private final Uri source;
@@ -38,8 +42,20 @@ public class UCrop {
         this.destination = destination;
     }
 
+    public static UCrop of(Uri source, Uri destination) {
+        return new UCrop(source, destination);
+    }
+
     public static UCrop of(Uri source, Uri destination, ArrayList<String> dataSource) {
         return new UCrop(source, destination);
+    }
+
+    public static Uri getOutput(Intent intent) {
+        return intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+    }
+
+    public static Throwable getError(Intent result) {
+        return (Throwable) result.getSerializableExtra(EXTRA_ERROR);
     }
 
     public UCrop withAspectRatio(float x, float y) {
@@ -68,19 +84,34 @@ public class UCrop {
 
     public void start(Context context, Fragment fragment, int requestCode) {
         Intent data = new Intent();
-        int resultCode;
+        int code = cropInto(context, data);
+        new Handler(Looper.getMainLooper()).post(() -> fragment.onActivityResult(requestCode, code, data));
+    }
+
+    public void start(Activity activity) {
+        Intent data = new Intent();
+        int code = cropInto(activity, data);
+        int flags = PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_CANCEL_CURRENT
+                | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
+        try {
+            activity.createPendingResult(REQUEST_CROP, data, flags).send(code);
+        } catch (PendingIntent.CanceledException ignored) {
+            // the activity is gone: nobody waits for the result
+        }
+    }
+
+    /** Crops into the destination and fills {@code data} as the crop screen would; returns its result code. */
+    private int cropInto(Context context, Intent data) {
         try {
             int[] size = crop(context);
             data.putExtra(MediaStore.EXTRA_OUTPUT, destination);
             data.putExtra(EXTRA_OUTPUT_IMAGE_WIDTH, size[0]);
             data.putExtra(EXTRA_OUTPUT_IMAGE_HEIGHT, size[1]);
-            resultCode = Activity.RESULT_OK;
+            return Activity.RESULT_OK;
         } catch (Exception e) {
             data.putExtra(EXTRA_ERROR, e);
-            resultCode = RESULT_ERROR;
+            return RESULT_ERROR;
         }
-        final int code = resultCode;
-        new Handler(Looper.getMainLooper()).post(() -> fragment.onActivityResult(requestCode, code, data));
     }
 
     private int[] crop(Context context) throws Exception {
@@ -112,6 +143,10 @@ public class UCrop {
         public void setAspectRatioOptions(int selectedByDefault, AspectRatio... aspectRatio) {
             this.selectedByDefault = selectedByDefault;
             this.aspectRatios = aspectRatio;
+        }
+
+        /** Gestures of the crop screen's tabs; this stand-in has no crop screen, so they change nothing. */
+        public void setAllowedGestures(int tabScale, int tabRotate, int tabAspectRatio) {
         }
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for XPopup's BasePopupView (com.lxj.xpopup, not served by Maven Central): a popup view shown in a real Android
 // Dialog window. The subclass's impl layout is inflated on the first show(), then onCreate() runs once; show()/dismiss()
 // call beforeShow()/onShow() and onDismiss(); a touch outside the content or Back dismisses it when its PopupInfo allows.
+// As a LifecycleOwner it is created with onCreate(), resumed while shown, stopped when dismissed, destroyed with onDestroy().
 package com.lxj.xpopup.core;
 
 import android.app.Dialog;
@@ -11,7 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-public abstract class BasePopupView extends FrameLayout {
+import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+
+public abstract class BasePopupView extends FrameLayout implements LifecycleOwner {
+    protected final LifecycleRegistry lifecycleRegistry = new LifecycleRegistry(this);
     public PopupInfo popupInfo;
     private Dialog hostDialog;
     private boolean created;
@@ -20,6 +27,12 @@ public abstract class BasePopupView extends FrameLayout {
 
     public BasePopupView(Context context) {
         super(context);
+    }
+
+    @NonNull
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycleRegistry;
     }
 
     protected int getImplLayoutId() {
@@ -99,6 +112,7 @@ public abstract class BasePopupView extends FrameLayout {
                 if (popupInfo.isDismissOnTouchOutside) dismiss();
             });
             onCreate();
+            lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
         }
         if (hostDialog == null) {
             hostDialog = new Dialog(getContext(), android.R.style.Theme_Translucent_NoTitleBar);
@@ -119,6 +133,7 @@ public abstract class BasePopupView extends FrameLayout {
             popupInfo.customAnimator.animateShow();
         }
         onShow();
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         return this;
     }
 
@@ -148,12 +163,16 @@ public abstract class BasePopupView extends FrameLayout {
     private void onHostDismissed() {
         if (!showing) return;
         showing = false;
+        lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         onDismiss();
         if (afterDismiss != null) {
             Runnable r = afterDismiss;
             afterDismiss = null;
             r.run();
         }
-        if (popupInfo.isDestroyOnDismiss) onDestroy();
+        if (popupInfo.isDestroyOnDismiss) {
+            lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
+            onDestroy();
+        }
     }
 }

@@ -61,6 +61,12 @@ abstract class BaseVBActivity<VB: ViewBinding, VM: ViewModel> : AppCompatActivit
     }
 
     /**
+     * 初始化数据
+     */
+    open fun initData() {
+    }
+
+    /**
      * 设置状态栏样式
      */
     private fun setupStatusBar() {
@@ -82,6 +88,7 @@ abstract class BaseVBActivity<VB: ViewBinding, VM: ViewModel> : AppCompatActivit
         initViews(savedInstanceState)
         setupStatusBar()
         initListeners()
+        initData()
     }
 
 

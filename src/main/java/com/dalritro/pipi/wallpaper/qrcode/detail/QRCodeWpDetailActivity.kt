@@ -30,14 +30,14 @@ import unnamed.AppStateManager
 import com.lxj.xpopup.XPopup
 import unnamed.ActionCallback
 import unnamed.EventTracker3
-import unnamed.ImageCropper
-import unnamed.MakeType
+import com.yalantis.ucrop.UCrop
+import com.luck.picture.lib.config.SelectMimeType
 import unnamed.MediaSelectCallback
-import unnamed.PickerStyle
+import com.luck.picture.lib.style.PictureSelectorStyle
 import unnamed.SetWallpaperEvent
 import unnamed.StringDecryptor
-import unnamed.UriUtils
-import unnamed.MediaPicker
+import com.blankj.utilcode.util.UriUtils
+import com.luck.picture.lib.basic.PictureSelector
 
 class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRCodeWpDetailVM>() {
 
@@ -65,16 +65,16 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
     /** 设置壁纸：隐藏二维码浮层并缓存生成结果 → 弹出 QRCodeSetupWallpaperDialog */
     private fun execSetWallpaper() {
         lifecycleScope.launch {
-            val bean = viewModel.getBean() ?: return@launch
+            val bean = viewModel.qrCodeBean ?: return@launch
             binding.fryContainer.hideOverlay(true)
-            val result = viewModel.saveWallpaperToCache(this@QRCodeWpDetailActivity) {
-                viewModel.cacheQrContainer(binding.fryContainer)
+            val result = viewModel.withLoading(this@QRCodeWpDetailActivity) {
+                viewModel.saveViewAsBitmap(binding.fryContainer)
             }
             if (result.isSuccess) {
-                QRCodeSetupWallpaperDialog.launcher.show(
-                    activity = this@QRCodeWpDetailActivity,
+                QRCodeSetupWallpaperDialog.show(
+                    context = this@QRCodeWpDetailActivity,
                     bean = bean,
-                    wallpaperPath = result.wallpaperPath
+                    filePath = result.wallpaperPath
                 )
             } else {
                 ToastUtils.showShort(StringDecryptor.decrypt(""))
@@ -99,27 +99,27 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
 
     /** 前置检查：isQrVisible 时放行；否则弹上传引导弹窗并拦截 */
     private fun checkShowUploadDialog(): Boolean {
-        if (binding.fryContainer.isQrVisible) return false
-        val bean = viewModel.getBean() ?: return true
-        QRCodeWpUploadDialog.launcher.show(this@QRCodeWpDetailActivity, bean, ::openPicker)
+        if (binding.fryContainer.isQrVisible()) return false
+        val bean = viewModel.qrCodeBean ?: return true
+        QRCodeWpUploadDialog.Launcher.show(this@QRCodeWpDetailActivity, bean, ::openPicker)
         return true
     }
 
     private fun uploadWallpaper() {
         binding.fryContainer.hideOverlay(true)
-        viewModel.uploadWithContainer(binding.fryContainer)
+        viewModel.download(binding.fryContainer)
     }
 
     private fun openPicker() {
         viewModel.trackPageEvent(StringDecryptor.decrypt(""), "", StringDecryptor.decrypt(""))
-        MediaPicker.create(this)
-            .setMediaType(MakeType.imageType())
+        PictureSelector.create(this)
+            .openGallery(SelectMimeType.ofImage())
             .setMaxSelectNum(1)
-            .setEnableCrop(false)
-            .setCompress(true)
-            .setMaxFileSize(20480)
+            .isDisplayCamera(false)
+            .isPreviewImage(true)
+            .setSelectMaxFileSize(20480)
             .setMinSelectNum(1)
-            .setPickerStyle(PickerStyle.defaultStyle())
+            .setSelectorUIStyle(PictureSelectorStyle())
             .forResult(object : MediaSelectCallback<LocalMedia> {
 
                 override fun onCancel() {
@@ -131,7 +131,7 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
                     if (result.isNullOrEmpty()) return
                     viewModel.trackPageEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
                     val selectedMedia = result.first()
-                    viewModel.setSelectedMedia(selectedMedia)
+                    viewModel.selectedMedia = selectedMedia
                     cropMedia(selectedMedia)
                 }
             })
@@ -141,17 +141,17 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
         viewModel.trackPageEvent(StringDecryptor.decrypt(""), "", StringDecryptor.decrypt(""))
         val sourceUri = Uri.parse(media.path)
         val destUri = Uri.fromFile(File(cacheDir, StringDecryptor.decrypt("") + System.currentTimeMillis() + StringDecryptor.decrypt("")))
-        ImageCropper.of(sourceUri, destUri)
-            .withOptions(ImageCropper.AspectRatioOptions().apply {
-                setAspectRatio(0, AspectRatio("1:1", 1f, 1f))
-                setCompressOptions(1, 2, 1)
+        UCrop.of(sourceUri, destUri)
+            .withOptions(UCrop.Options().apply {
+                setAspectRatioOptions(0, AspectRatio("1:1", 1f, 1f))
+                setAllowedGestures(1, 2, 1)
             })
             .start(this)
     }
 
     private fun showCroppedImage(resultUri: Uri) {
-        viewModel.resetMedia()
-        binding.fryContainer.qrFilePath = UriUtils.getPathFromUri(resultUri)
+        viewModel.resumeSave()
+        binding.fryContainer.setQrFilePath(UriUtils.uri2File(resultUri).absolutePath)
         binding.layoutChangeImg.text = StringDecryptor.decrypt("")
     }
 
@@ -162,33 +162,33 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
         WallPaperModuleHelper.showSupportAuthorDialog(
             this@QRCodeWpDetailActivity,
             EventHelper().apply {
-                setActionType(15)
-                viewModel.getBean()?.let { setBean(it) }
+                actionType = 15
+                viewModel.qrCodeBean?.let { bean = it }
             },
             object : ActionCallback {
                 override fun onAction() {
-                    AppStateManager.logAction(StringDecryptor.decrypt(""), 1)
+                    AppStateManager.showProgress(StringDecryptor.decrypt(""), 1)
                     AdSlot2.Builder(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), AdType.MOTIVATIONAL)
                         .withSkipLimit()
                         .withListener(object : AdListener() {
                             override fun onAdShown(adSlot: AdSlot2) {
-                                AppStateManager.trackInterstitialShown()
+                                AppStateManager.dismissProgress()
                             }
                             override fun onAdRewarded(adSlot: AdSlot2) {
                                 EventTracker3.trackEvent(StringDecryptor.decrypt(""),
-                                    EventTracker3.buildProperties (page = StringDecryptor.decrypt(""), entrance = StringDecryptor.decrypt(""),
-                                        resultState = StringDecryptor.decrypt(""), flowType = StringDecryptor.decrypt(""))
+                                    EventTracker3.buildProperties (StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+                                        StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
                                 )
                                 onRewarded()
                             }
                             override fun onAdClosed(adSlot: AdSlot2) {
-                                AppStateManager.trackInterstitialShown()
+                                AppStateManager.dismissProgress()
                                 onRewarded()
                             }
                             override fun onAdFailed(adSlot: AdSlot2) {
                                 EventTracker3.trackEvent(StringDecryptor.decrypt(""),
-                                    EventTracker3.buildProperties (page = StringDecryptor.decrypt(""), entrance = StringDecryptor.decrypt(""),
-                                        resultState = StringDecryptor.decrypt(""), flowType = StringDecryptor.decrypt(""))
+                                    EventTracker3.buildProperties (StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
+                                        StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
                                 )
                             }
                         })
@@ -207,19 +207,19 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
 
         if (savedInstanceState == null) {
             viewModel.trackClick("", StringDecryptor.decrypt(""))
-            viewModel.setBean(intent.getParcelableExtra(EXTRA_BEAN))
-            val bean = viewModel.getBean()
+            viewModel.qrCodeBean = intent.getParcelableExtra(EXTRA_BEAN)
+            val bean = viewModel.qrCodeBean
             if (bean != null) {
                 binding.tvTitle.text = bean.wallpaperName
                 binding.fryContainer.materialId = bean.id.toString()
                 binding.fryContainer.loadImage(bean.previewImage)
                 val layer = bean.layerInfo
-                binding.fryContainer.setQrPosition(layer.x, layer.y, layer.w, layer.h, layer.t.toFloat())
+                binding.fryContainer.setQRPosition(layer.x, layer.y, layer.w, layer.h, layer.t.toFloat())
             }
         } else {
             // ── 从保存的状态恢复 ──────────────────────────────────────────
-            binding.tvTitle.text = viewModel.getBean()?.wallpaperName
-            viewModel.restoreState(binding.fryContainer)
+            binding.tvTitle.text = viewModel.qrCodeBean?.wallpaperName
+            viewModel.restoreViewState(binding.fryContainer)
             binding.layoutChangeImg.text = StringDecryptor.decrypt("")
         }
 
@@ -227,7 +227,7 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
             override fun onReplaceClick() = this@QRCodeWpDetailActivity.openPicker()
             override fun onOverlayClick() = this@QRCodeWpDetailActivity.openPicker()
             override fun onReCropClick() {
-                viewModel.getSelectedMedia()?.let { this@QRCodeWpDetailActivity.cropMedia(it) }
+                viewModel.selectedMedia?.let { this@QRCodeWpDetailActivity.cropMedia(it) }
             }
             override fun onOutsideClick() {
                 binding.layoutChangeRatio.isVisible = !binding.layoutChangeRatio.isVisible
@@ -239,7 +239,7 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
         binding.layoutBottom.setOnClickListener { onSetWallpaperClick() }
         binding.cvUpload.setOnClickListener { onUploadClick() }
 
-        viewModel.saveResultLiveData.observe(this) {
+        viewModel.getResultLiveData().observe(this) {
             if (it.isSuccess) {
                 ToastUtils.showShort(StringDecryptor.decrypt(""))
                 viewModel.trackPageEvent(StringDecryptor.decrypt(""), "", StringDecryptor.decrypt(""))
@@ -257,11 +257,11 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
 
         // 69：裁剪请求码；96：裁剪出错结果码
         if (resultCode == RESULT_OK && requestCode == 69) {
-            val resultUri = ImageCropper.getOutput(data!!)
+            val resultUri = UCrop.getOutput(data!!)
             viewModel.trackPageEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
             resultUri?.let { showCroppedImage(it) }
         } else if (resultCode == 96) {
-            ImageCropper.getError(data!!)?.printStackTrace()
+            UCrop.getError(data!!)?.printStackTrace()
             ToastUtils.showShort(StringDecryptor.decrypt(""))
         } else if (resultCode == RESULT_CANCELED) {
             viewModel.trackPageEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
@@ -284,13 +284,13 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onMessageEvent(successEvent: SetWallpaperEvent) {
         if (successEvent.isSuccess) {
-            viewModel.resetState()
+            viewModel.refreshAd()
             XPopup.Builder(this@QRCodeWpDetailActivity)
                 .dismissOnBackPressed(false)
                 .asCustom(
                     QRCodeSetSuccessfulDialog(
-                        activity =  this@QRCodeWpDetailActivity,
-                        code = (viewModel.getBean()?.id ?: 0).toString()
+                        this@QRCodeWpDetailActivity,
+                        (viewModel.qrCodeBean?.id ?: 0).toString()
                     )
                 ).show()
         }
@@ -300,7 +300,7 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
         AppLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
         super.onSaveInstanceState(outState)
         // 将容器状态写入 ViewModel，供 Activity 重建后恢复
-        viewModel.saveState(binding.fryContainer)
+        viewModel.saveViewState(binding.fryContainer)
     }
 
 }

@@ -74,7 +74,7 @@ class QRCodeWpDetailVM : ViewModel() {
         WallPaperModuleHelper.decrementSetCount()
     }
 
-    fun canShowAd(): Boolean {
+    fun isAdUnlocked(): Boolean {
         if (!AdManager.canShowAd()) return false
         val appState = AppStateManager
         if (appState.hasBasicVip() || appState.hasStandardVip() || appState.hasPremiumVip()) return false
@@ -87,7 +87,7 @@ class QRCodeWpDetailVM : ViewModel() {
         savedViewState = container.viewState
     }
 
-    fun reportEvent(eventName: String, ev: String, ev2: String) {
+    fun trackPageEvent(eventName: String, ev: String, ev2: String) {
         EventTracker3.trackEvent(
             StringDecryptor.decrypt(""),
             EventTracker3.buildProperties(
@@ -100,7 +100,7 @@ class QRCodeWpDetailVM : ViewModel() {
         )
     }
 
-    fun reportSave(ev: String, ev2: String) {
+    fun trackClick(ev: String, ev2: String) {
         val eventName = if (selectedMedia != null) {
             StringDecryptor.decrypt("")
         } else {
@@ -124,7 +124,7 @@ class QRCodeWpDetailVM : ViewModel() {
             val saveResult = withLoading(areaView.context) {
                 saveBitmap(areaView.context, bitmap, true)
             }
-            if (saveResult.result) publishResult(saveResult)
+            if (saveResult.isSuccess) publishResult(saveResult)
             else postFailedResult()
         }
     }
@@ -184,7 +184,7 @@ class QRCodeWpDetailVM : ViewModel() {
 
     fun resumeSave() {
         if (downloading) return
-        reportSave(
+        trackClick(
             "",
             StringDecryptor.decrypt("")
         )
@@ -209,5 +209,5 @@ class QRCodeWpDetailVM : ViewModel() {
         refreshAd()
     }
 
-    data class SaveResult(val result: Boolean, val filePath: String = "")
+    data class SaveResult(val isSuccess: Boolean, val wallpaperPath: String = "")
 }

@@ -10,11 +10,23 @@ import kotlinx.serialization.Serializable
  */
 @Keep
 @Serializable
-class LayerInfo() : Parcelable {
+class LayerInfo(
+    // 二维码中心点、宽高与旋转角度
+    var x: Float = 0f,
+    var y: Float = 0f,
+    var w: Float = 0f,
+    var h: Float = 0f,
+    var t: Int = 0
+) : Parcelable {
 
-    constructor(parcel: Parcel) : this()
+    constructor(parcel: Parcel) : this(parcel.readFloat(), parcel.readFloat(), parcel.readFloat(), parcel.readFloat(), parcel.readInt())
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeFloat(x)
+        parcel.writeFloat(y)
+        parcel.writeFloat(w)
+        parcel.writeFloat(h)
+        parcel.writeInt(t)
     }
 
     override fun describeContents(): Int = 0

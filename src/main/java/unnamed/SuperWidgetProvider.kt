@@ -34,7 +34,7 @@ class SuperWidgetProvider(appWidgetId: Int, widgetConfig: WidgetConfig) : Widget
     private fun updateWidgetViews() {
         val context = appContext ?: return
         val contentView = LayoutInflater.from(context).inflate(R.layout.view_super_widget_smart_purple_46_1, null)
-        superWidgetLogic.bindView(contentView)
+        superWidgetLogic.bind(contentView)
         val cachedWeather = WeatherQueryManager.getInstance().getWeatherResult(appWidgetId)
         if (cachedWeather != null) {
             superWidgetLogic.bindWeather(contentView, cachedWeather)

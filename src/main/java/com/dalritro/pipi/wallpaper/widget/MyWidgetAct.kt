@@ -258,7 +258,7 @@ class MyWidgetAct : BaseActivity(), WidgetUpdateCallback {
     override fun initBeforeLayout() {
         super.initBeforeLayout()
 
-        WidgetRefresher.register(this)
+        WidgetRefresher.initWidgets(this)
 
         //接value
         handleIntent(intent)

@@ -100,9 +100,7 @@ class DesktopAudioEditProvider(
                 StringDecryptor.decrypt(""),
                 voiceName,
                 editMode,
-                seventhValue = WidgetDetailAct.getWidgetDetailApplyInfo()?.activityRef?.get()?.let { act ->
-                    act.getListAdapterOf()
-                } ?: "",
+                seventhValue = WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef?.get()?.getButtonText() ?: "",
                 eighthValue = fruitActivity,
                 ninthValue = host.code,
             ),

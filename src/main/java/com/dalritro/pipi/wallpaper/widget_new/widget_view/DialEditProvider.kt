@@ -205,9 +205,8 @@ class DialEditProvider(
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
                         config.customArea.locationBean.city,
-                        WidgetDetailAct.getPrePage()?.getPreUnlockWay() ?: "",
-                        seventhValue = WidgetDetailAct.getPrePage()?.getActivityRef()?.get()?.getWidgetCodeFor()
-                            ?: "",
+                        WidgetDetailAct.LAUNCHER.unlockInfo?.unlockWay ?: "",
+                        seventhValue = WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef?.get()?.getButtonText() ?: "",
                         eighthValue = weatherSource,
                         ninthValue = host.code
                     )

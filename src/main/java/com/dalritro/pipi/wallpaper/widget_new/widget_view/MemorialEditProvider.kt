@@ -103,9 +103,7 @@ class MemorialEditProvider(config: WidgetConfig) :
                 cycleType,
                 day,
                 host.code,
-                seventhValue = WidgetDetailAct.getCurrentHolder()?.getActivityRef()
-                    ?.get()?.mainHandler()
-                    ?: "",
+                seventhValue = WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef?.get()?.getButtonText() ?: "",
             )
         )
     }

@@ -69,8 +69,7 @@ class PictureScrollEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPresente
                 selectPictureSize,
                 maxCanSelectPictureSize,
                 borderStyle,
-                WidgetDetailAct.LAUNCHER.getCurrent()?.getActivityRef()?.get()
-                    ?.getFromPage() ?: "",
+                WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef?.get()?.getButtonText() ?: "",
                 seventhValue = host.code
             )
         )

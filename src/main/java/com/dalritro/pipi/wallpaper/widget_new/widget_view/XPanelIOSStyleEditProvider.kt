@@ -124,7 +124,7 @@ class XPanelIOSStyleEditProvider(config: WidgetConfig) : BaseWidgetPresenter(con
                     StringDecryptor.decrypt(""),
                     avatarName,
                     WidgetDetailAct.LAUNCHER.unlockInfo?.unlockWay ?: "",
-                    seventhValue = WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef?.get()?.resolveWidgetCode() ?: "",
+                    seventhValue = WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef?.get()?.getButtonText() ?: "",
                     eighthValue = host.code
                 )
             )

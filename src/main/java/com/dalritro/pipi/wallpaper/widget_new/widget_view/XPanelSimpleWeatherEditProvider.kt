@@ -86,7 +86,7 @@ class XPanelSimpleWeatherEditProvider(config: WidgetConfig) : BaseWidgetPresente
                 StringDecryptor.decrypt(""),
                 config.customArea.locationBean.city,
                 WidgetDetailAct.LAUNCHER.unlockInfo?.unlockWay ?: "",
-                seventhValue = WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef?.get()?.resolveWidgetCode() ?: "",
+                seventhValue = WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef?.get()?.getButtonText() ?: "",
                 eighthValue = type,
                 ninthValue = host.code
             )

@@ -112,7 +112,7 @@ class BatteryViewLogic(private var widgetContext: WidgetConfig) {
         // 获取前缀文本视图
         val tvPre: TextView? = widgetView?.findViewById(R.id.tvPre)
         
-        val defaultConfig = BatteryCustomConfig.forWidgetCode(widgetContext.code)
+        val defaultConfig = BatteryCustomConfig.fromCode(widgetContext.code)
         
         if (tvBattery != null) {
             TextColorHelper.applyTextColor(

@@ -214,7 +214,7 @@ class MainPopHelper(var activity: MainActivity) {
     }
 
     fun showWallpaperGuide() {
-        if (!(AppStateManager.isIaaMode() && ConfigManager.isSwitchOn())) {
+        if (!(AppStateManager.isIaaMode() && ConfigManager.getInstanceLazy().isCacheEnabled())) {
             if (isGuideAllowed()) {
                 try {
                     if (activity.fragmentList[0] is MainFragment) {

@@ -189,7 +189,7 @@ class WallPaperListByTagActivity : BaseActivity(), TopicView, FeedbackView {
             DetailPresenter.openDetail(this,  WallPaperSelection(list, position), pageTag = PageTag.SUBJECT_DETAIL_LIST)
             WallPaperModuleHelper.reportWallpaperStats(4, list[position].id )
         }
-        wallPaperAdapter.loadMoreModule.setOnLoadMoreListener { loadPageData() }
+        wallPaperAdapter.loadMoreModule.setOnLoadMoreListener { initTitle() }
         listWallPaperListAct.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -207,10 +207,10 @@ class WallPaperListByTagActivity : BaseActivity(), TopicView, FeedbackView {
         })
     }
 
-    override fun loadPageData() {
-        super.loadPageData()
+    override fun initTitle() {
+        super.initTitle()
         if (page == 1 && firstLoad) {
-            AppStateManager.requestStartupTask(activity = this)
+            AppStateManager.showProgress(activity = this)
             firstLoad = false
         }
         homePresenter.loadTopicWallPaper(tagId, page, pageSize, 0)
@@ -260,7 +260,7 @@ class WallPaperListByTagActivity : BaseActivity(), TopicView, FeedbackView {
 
     private fun resetAndLoad() {
         page = 1
-        loadPageData()
+        initTitle()
     }
 
     private fun finishRefreshSafely() {

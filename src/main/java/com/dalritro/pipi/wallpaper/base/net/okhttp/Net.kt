@@ -3,7 +3,7 @@ package com.dalritro.pipi.wallpaper.base.net.okhttp
 import unnamed.DefaultHttpClient
 import unnamed.HttpClientWrapper
 import unnamed.RetrofitWrapper
-import unnamed.ServiceClass
+import kotlin.reflect.KClass
 
 object Net {
     /**
@@ -29,10 +29,10 @@ object Net {
 
     /**
      * 创建请求
-     * @param serviceClass  [ServiceClass]
+     * @param serviceClass  [KClass]
      * @return  返回 [serviceClass] 类型的对象
      */
-    fun <T : Any> create(serviceClass: ServiceClass<T>): T {
+    fun <T : Any> create(serviceClass: KClass<T>): T {
         if (!::retrofit.isInitialized) {
             retrofit = RetrofitWrapper.build { }
         }

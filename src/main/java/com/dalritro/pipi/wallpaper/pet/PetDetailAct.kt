@@ -17,12 +17,12 @@ import unnamed.ActionCallback
 import unnamed.AdListener
 import unnamed.AdRewardListener
 import unnamed.AdSlot2
+import unnamed.AppConfig
 import unnamed.AppPreferences
 import unnamed.AppStateManager
-import unnamed.ChannelInfo
 import unnamed.EventTracker3
 import unnamed.PageTagHelper
-import unnamed.PetLoader
+import unnamed.PetAddTask
 import unnamed.PetManager
 import unnamed.PetOpenEvent
 import unnamed.PetPresenter
@@ -79,7 +79,7 @@ class PetDetailAct : BaseActivity() {
         var bean = currentPet
         if (bean != null) {
             AppStateManager.showProgress(StringDecryptor.decrypt(""))
-            PetLoader(bean, object : AdRewardListener<PetBean, PetBean> {
+            PetAddTask(bean, object : AdRewardListener<PetBean, PetBean> {
                 override fun onSuccess(bean: PetBean) {
                     AppStateManager.dismissProgress()
                     openAllowed = true
@@ -94,7 +94,7 @@ class PetDetailAct : BaseActivity() {
                     AppStateManager.dismissProgress()
                     ToastUtils.showShort(StringDecryptor.decrypt(""))
                 }
-            }).load()
+            }).execute()
 
             if (PetManager.containsPet(bean)) {
                 disableOpenButton()
@@ -178,7 +178,7 @@ class PetDetailAct : BaseActivity() {
     }
 
     private fun reportPetOpen() {
-        var event = PetOpenEvent((currentPet?.id ?: "").toString(), ChannelInfo.channelCode(), Token.primary())
+        var event = PetOpenEvent((currentPet?.id ?: "").toString(), AppConfig.channel, Token.createVariantB())
         event.setFirstDayFlag(AppStateManager.getFirstDayFlag().toString())
         event.setSex(AppStateManager.getSex().toString())
         ReportSender.send(event)
@@ -202,8 +202,8 @@ class PetDetailAct : BaseActivity() {
                     )
 
                     var openEvent = PetOpenEvent(
-                        (currentPet?.id ?: "").toString(), ChannelInfo.channelCode(),
-                        Token.secondary()
+                        (currentPet?.id ?: "").toString(), AppConfig.channel,
+                        Token.createVariantC()
                     )
                     openEvent.setFirstDayFlag(AppStateManager.getFirstDayFlag().toString())
                     openEvent.setSex(AppStateManager.getSex().toString())
@@ -261,7 +261,7 @@ class PetDetailAct : BaseActivity() {
                 pageTag.info
             )
         )
-        var event2 = PetOpenEvent((currentPet?.id ?: "").toString(), ChannelInfo.channelCode(), Token.tertiary())
+        var event2 = PetOpenEvent((currentPet?.id ?: "").toString(), AppConfig.channel, Token.createVariantA())
         event2.setFirstDayFlag(AppStateManager.getFirstDayFlag().toString())
         event2.setSex(AppStateManager.getSex().toString())
         ReportSender.send(event2)

@@ -138,7 +138,7 @@ class TouchWallpaperDetailAct : BaseActivity() {
             this.bean = bean
             actionType = 14
         }, object : ActionCallback {
-            override fun onConfirm() {
+            override fun onAction() {
                 AppStateManager.showProgress(StringDecryptor.decrypt(""), 1)
                 AdSlot2.Builder(AdTag.AD_44035)
                     .withAutoShow()
@@ -188,7 +188,7 @@ class TouchWallpaperDetailAct : BaseActivity() {
             StringDecryptor.decrypt(""),
             previewStatus(), bean?.id ?: "",
             pageTag.info,
-            StringDecryptor.decrypt(if (bean?.execVipFeatures == 1) "" else "")
+            seventhValue = StringDecryptor.decrypt(if (bean?.execVipFeatures == 1) "" else "")
         ))
     }
 
@@ -314,7 +314,7 @@ class TouchWallpaperDetailAct : BaseActivity() {
                 StringDecryptor.decrypt(""), act.previewStatus(),
                 targetBean.id,
                 act.pageTag.info,
-                StringDecryptor.decrypt(if (targetBean.execVipFeatures == 1) "" else "")
+                seventhValue = StringDecryptor.decrypt(if (targetBean.execVipFeatures == 1) "" else "")
             ))
         act.renderer?.onTouchUp()
     }
@@ -333,7 +333,7 @@ class TouchWallpaperDetailAct : BaseActivity() {
             StringDecryptor.decrypt(""),
             targetBean.id,
             act.pageTag.info,
-            StringDecryptor.decrypt(if (targetBean.execVipFeatures == 1) "" else "")
+            seventhValue = StringDecryptor.decrypt(if (targetBean.execVipFeatures == 1) "" else "")
         ))
         val guideFinished = act.renderer?.isGuideFinished() == true
         if (AdManager.canShowAd() && !guideFinished) {
@@ -398,6 +398,6 @@ class TouchWallpaperDetailAct : BaseActivity() {
      * 在GL线程中将触摸坐标投递给渲染器。
      */
     private fun dispatchTouch(act: TouchWallpaperDetailAct, event: MotionEvent) {
-        act.renderer?.onTouchPoint(event.x, event.y)
+        act.renderer?.onTouchMove(event.x, event.y)
     }
 }

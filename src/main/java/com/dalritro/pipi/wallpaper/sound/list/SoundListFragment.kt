@@ -23,10 +23,10 @@ import com.dalritro.pipi.wallpaper.sound.SoundVM
 import com.dalritro.pipi.wallpaper.sound.dialog.SoundSetDialog
 import com.dalritro.pipi.wallpaper.sound.enums.PlaybackState
 import com.dalritro.pipi.wallpaper.sound.enums.SoundType
-import unnamed.DensityUtils
-import unnamed.ImageUtils
 import unnamed.RequestParams
 import unnamed.StringDecoder
+import unnamed.intDpToPxInt
+import unnamed.loadRoundedImage
 
 class SoundListFragment : BaseVBFragment<FragmentSoundListBinding, SoundListVM>() {
 
@@ -51,7 +51,7 @@ class SoundListFragment : BaseVBFragment<FragmentSoundListBinding, SoundListVM>(
     /** 上一个选中的音效 */
     private var selectedSound: SoundBean? = null
 
-    private val soundVm by lazy { getViewModel(SoundVM::class.java) as SoundVM }
+    private val soundVm by lazy { getActivityViewModel(SoundVM::class.java) }
 
     override fun inflateBinding(
         inflater: LayoutInflater,
@@ -60,50 +60,51 @@ class SoundListFragment : BaseVBFragment<FragmentSoundListBinding, SoundListVM>(
         return FragmentSoundListBinding.inflate(inflater, container, false)
     }
 
-    override fun initRefresh() {
-        binding.refreshLayout.玩转想想想畅畅玩()
+    private fun initRefresh() {
+        binding.refreshLayout.showLoading()
     }
 
-    override fun initData() {
+    override fun initView() {
         arguments?.let { args ->
             val a = args.getString(ARG_KEY_A) ?: StringDecoder.decode("")
             val b = args.getString(ARG_KEY_B) ?: StringDecoder.decode("")
-            listVm.setParams(a, b)
+            viewModel.setParams(a, b)
         }
 
-        listVm.trackEvent("", StringDecoder.decode(""))
+        viewModel.trackEvent("", StringDecoder.decode(""))
 
         // 初始化列表
         initList()
         // 当前音效或播放状态变化时刷新对应条目
         val observer = Observer<Any?> { applySounds() }
-        soundVm.currentSound().observe(viewLifecycleOwner, observer)
-        soundVm.playbackState().observe(viewLifecycleOwner, observer)
+        soundVm.getCurrentSound().observe(viewLifecycleOwner, observer)
+        soundVm.getPlaybackState().observe(viewLifecycleOwner, observer)
+        initRefresh()
     }
 
     private fun initList() {
         val context = binding.root.context
         binding.rvList.linear(RecyclerView.VERTICAL).divider {
             orientation = DividerOrientation.VERTICAL
-            setDivider(DensityUtils.dp2px(10, context))
+            setDivider(10.intDpToPxInt(context))
         }.setup {
             addType<SoundBean>(R.layout.layout_item_sound_list)
 
-            畅转畅畅转畅(R.id.tv_btn_set) {
+            onClick(R.id.tv_btn_set) {
                 activity?.also { fa ->
                     val sound = getModel<SoundBean>()
                     // 设置音效
                     soundVm.stop()
-                    SoundSetDialog.show(fa, sound)
-                    listVm.trackAction(StringDecoder.decode(""), StringDecoder.decode(""), sound.name)
+                    SoundSetDialog.showDialog(fa, sound)
+                    viewModel.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""), sound.name)
                 }
             }
 
-            畅转畅畅转畅(R.id.iv_btn_play) {
+            onClick(R.id.iv_btn_play) {
                 val sound = getModel<SoundBean>()
 
-                val isPlaying = selectedSound == sound && soundVm.playbackState().value == PlaybackState.PLAYING
-                listVm.trackAction(
+                val isPlaying = selectedSound == sound && soundVm.getPlaybackState().value == PlaybackState.PLAYING
+                viewModel.trackEvent(
                     StringDecoder.decode(if (isPlaying) "" else ""),
                     StringDecoder.decode(""),
                     sound.name
@@ -116,10 +117,9 @@ class SoundListFragment : BaseVBFragment<FragmentSoundListBinding, SoundListVM>(
                 val binding = getBinding<LayoutItemSoundListBinding>()
 
                 model.thumbUrl
-                ImageUtils.loadRoundImage(
-                    binding.ivThumb,
+                binding.ivThumb.loadRoundedImage(
                     model.thumbUrl.trim(),
-                    DensityUtils.dp2px(10, context)
+                    10.intDpToPxInt(context)
                 )
 
                 binding.tvName.text = model.name
@@ -129,8 +129,8 @@ class SoundListFragment : BaseVBFragment<FragmentSoundListBinding, SoundListVM>(
                 // sound linked types
                 binding.rvSupport.setupSoundSupportList(model)
 
-                val sound = soundVm.currentSound().value
-                val state = soundVm.playbackState().value
+                val sound = soundVm.getCurrentSound().value
+                val state = soundVm.getPlaybackState().value
                 binding.ivBtnPlay.isSelected = sound == model && state == PlaybackState.PLAYING
             }
         }
@@ -141,7 +141,7 @@ class SoundListFragment : BaseVBFragment<FragmentSoundListBinding, SoundListVM>(
                 when (newState) {
                     RecyclerView.SCROLL_STATE_IDLE -> {
 
-                        listVm.trackEvent("", StringDecoder.decode(""))
+                        viewModel.trackEvent("", StringDecoder.decode(""))
 
                         // 是否已经滑动到底部
                         val hoverLayoutManager =
@@ -151,7 +151,7 @@ class SoundListFragment : BaseVBFragment<FragmentSoundListBinding, SoundListVM>(
                         val itemCount = hoverLayoutManager.itemCount - 1
 
                         if (visibleLastPosition == itemCount && hasMore) {
-                            listVm.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
+                            viewModel.trackEvent(StringDecoder.decode(""), StringDecoder.decode(""))
                         }
                     }
                 }
@@ -164,7 +164,7 @@ class SoundListFragment : BaseVBFragment<FragmentSoundListBinding, SoundListVM>(
                     setConverter(SerializationConverter())
                     json(
                         RequestParams(
-                            StringDecoder.decode("") to listVm.getCategoryId(),
+                            StringDecoder.decode("") to viewModel.label,
                             StringDecoder.decode("") to binding.refreshLayout.index,
                             StringDecoder.decode("") to PAGE_SIZE
                         )
@@ -181,7 +181,7 @@ class SoundListFragment : BaseVBFragment<FragmentSoundListBinding, SoundListVM>(
     private fun RecyclerView.setupSoundSupportList(model: SoundBean) {
         if (this.adapter == null) {
             linear(RecyclerView.HORIZONTAL).divider {
-                setDivider(DensityUtils.dp2px(3, this@setupSoundSupportList.context))
+                setDivider(3.intDpToPxInt(this@setupSoundSupportList.context))
                 orientation = DividerOrientation.HORIZONTAL
             }.setup {
                 addType<SoundType>(R.layout.layout_item_sound_support)
@@ -211,7 +211,7 @@ class SoundListFragment : BaseVBFragment<FragmentSoundListBinding, SoundListVM>(
         val list = adapter.models ?: return
 
         val preSelectedSound = selectedSound
-        val currSelectedSound = soundVm.currentSound().value
+        val currSelectedSound = soundVm.getCurrentSound().value
         // update pre selected sound ui
         if (preSelectedSound != currSelectedSound && preSelectedSound != null) {
             val preSelectedPosition = list.indexOf(preSelectedSound)

@@ -9,7 +9,7 @@ import com.dalritro.pipi.wallpaper.base.constants.Tag
 
 object CourseDialogs {
 
-    private val permissionCourseType: CourseType?
+    val permissionCourseType: CourseType?
         get() = when {
             RomUtils.isHuawei() -> CourseType.PERMISSION_FOR_DECORATE_HW
             StringDecoder.decode("") == RomUtils.getRomInfo().name -> CourseType.PERMISSION_FOR_DECORATE_HONOR

@@ -71,7 +71,7 @@ class AssortedWallpaperActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.videoRecyclerView).layoutManager =
             LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
         findViewById<RecyclerView>(R.id.videoRecyclerView).adapter = videoAdapter
-        videoAdapter.getPreloader().setPreloadCount(3)
+        videoAdapter.preloadCount = 3
 
         findViewById<RecyclerView>(R.id.rcvIndex).layoutManager =
             LinearLayoutManager(this, RecyclerView.HORIZONTAL, false)
@@ -99,16 +99,16 @@ class AssortedWallpaperActivity : BaseActivity() {
                 manager.bindWallpaperView(
                     findViewById(R.id.setup),
                     findViewById(R.id.swipeRightGroup),
-                    videoAdapter.getItems()[currentPosition] as AssortedWallpaperBean
+                    videoAdapter.playList[currentPosition]
                 )
                 this@AssortedWallpaperActivity.reportWallpaperType(
                     videoAdapter
-                        .getItems()[currentPosition] as AssortedWallpaperBean
+                        .playList[currentPosition]
                 )
                 val indexAdapter = this@AssortedWallpaperActivity.indexAdapter
                 indexAdapter.setSelectedPosition(currentPosition)
                 indexAdapter.notifyDataSetChanged()
-                videoAdapter.playAt(currentPosition)
+                videoAdapter.refreshCurrent()
             }
         })
     }
@@ -137,7 +137,7 @@ class AssortedWallpaperActivity : BaseActivity() {
             ad = AdTag.AD_44023
         }
 
-        videoAdapter.setItems(data)
+        videoAdapter.setData(data)
         indexAdapter.setList(data)
 
         manager.bindWallpaperView(findViewById(R.id.setup), findViewById(R.id.swipeRightGroup), data[0])

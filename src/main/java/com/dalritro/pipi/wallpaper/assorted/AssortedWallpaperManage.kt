@@ -93,6 +93,10 @@ class AssortedWallpaperManage(private val activity: BaseActivity, private val wa
             .loadAd(activity)
     }
 
+    fun initialize() {
+        themeWallpaperManager.load(wallpaper?.execId ?: "")
+    }
+
     fun onResume() {
         themeWallpaperManager.onResume()
     }

@@ -1,5 +1,7 @@
 package com.dalritro.pipi.wallpaper.detail
 
+import com.dalritro.pipi.wallpaper.base.custom.PreView4CouplingDialog
+import unnamed.WallPaperVideoController
 import android.app.Activity
 import android.app.WallpaperManager
 import android.content.ComponentName
@@ -183,6 +185,13 @@ object WallPaperModuleHelper {
         }
 
         return true
+    }
+
+    /** 全屏预览壁纸（锁屏样式）；预览里的设置按钮只关闭预览，设壁纸仍走详情页的付费与广告流程 */
+    fun openPreview(activity: Activity, wallpaperBean: WallPaperBean, type: Int) {
+        XPopup.Builder(activity)
+            .asCustom(PreView4CouplingDialog(activity, wallpaperBean, WallPaperVideoController()))
+            .show()
     }
 
     fun showSetupStaticWallpaperDialog(activity: Activity, wallpaperBean: WallPaperBean) {

@@ -222,9 +222,9 @@ class MulticlassWallpaperAct : BaseActivity() {
                 showRecommendDialogIfOccupied(adapter as MulticlassAdapter, view, position)
 
             }
-            setCloseCallback(object : ResultCallback2<Int> {
+            setOnCloseCallback(object : ResultCallback2<Int> {
                 override fun call(index: Int) {
-                    multiclassAdapter.setSelectedIndex(index)
+                    multiclassAdapter.removeAt(index)
                     pendingPosition--
                     handler.postDelayed({
                         //
@@ -377,7 +377,7 @@ class MulticlassWallpaperAct : BaseActivity() {
     override fun initBeforeLayout() {
         super.initBeforeLayout()
         EventBus.getDefault().register(this)
-        val pageTag = getPageTag()
+        val pageTag = this.pageTag
         if (pageTag == PageTag.VIDEO_COMMUNITY) {
             loadListFromIntent()
         } else {
@@ -486,7 +486,7 @@ class MulticlassWallpaperAct : BaseActivity() {
         WallPaperModuleHelper.showSupportAuthorDialog(
             this,
             EventHelper().apply {
-                bean = PetDetailAct.getCurrentPet()
+                bean = PetDetailAct.currentPet
                 actionType = FunctionScene.SET_MULTICLASS_WALLPAPER.code
                 fromPage = StringDecryptor.decrypt("")
             },
@@ -554,8 +554,8 @@ class MulticlassWallpaperAct : BaseActivity() {
      * 播放选中的视频
      */
     private fun schedulePlay(position: Int) {
-        if (position < 0 || position >= multiclassAdapter.detailItems.size) return
-        val item = multiclassAdapter.detailItems[position]
+        if (position < 0 || position >= multiclassAdapter.holderMap.size) return
+        val item = multiclassAdapter.holderMap[position]
         Tag.logTag(
             StringDecryptor.decrypt("") + position + StringDecryptor.decrypt("") + item?.bean?.wallpaperName
         )
@@ -690,19 +690,19 @@ class MulticlassWallpaperAct : BaseActivity() {
             this,
             SetSuccessScene.MULTICLASS_WALLPAPER,
             null,
-            getPageTag()
+            pageTag
         )
     }
 
     override fun onBackPressed() {
         if (dirty) {
             MakeSure4UseMulticlassWallpaperDialog.show(
-                act = this,
-                confirmAction = {
+                activity = this,
+                closeCallBack = {
                     // 本来就是关闭
                     super.onBackPressed()
                 },
-                closeAction = {
+                useCallback = {
                     confirmSet()
                 },
             )

@@ -28,10 +28,10 @@ import unnamed.AppStateManager
 import unnamed.ChargeVoiceEvent
 import unnamed.EventTracker3
 import unnamed.ExecCardSource
-import unnamed.ExecReport
-import unnamed.ExecStatus
 import unnamed.PageTagHelper
-import unnamed.ReportTracker
+import unnamed.ReportParams
+import unnamed.ReportSender
+import unnamed.ReportType
 import unnamed.StringDecryptor
 import unnamed.Token
 import unnamed.WallpaperEvent
@@ -106,6 +106,7 @@ class SettingSuccessfulDialog(
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
                         StringDecryptor.decrypt(""),
+                        StringDecryptor.decrypt(""),
                         DetailPresenter.currentCategory()?.name ?: "",
                         bean?.execId ?: "",
                         AppStateManager.getSex(),
@@ -113,29 +114,29 @@ class SettingSuccessfulDialog(
                         PageTagHelper.getPageTag(activity).info
                     )
                 )
-                val tongzhiExecBean = ExecReport(
-                    execId = bean?.execId ?: "",
-                    execStatus = when (sceneType.code) {
+                val tongzhiExecBean = ReportParams(
+                    id = bean?.execId ?: "",
+                    type = when (sceneType.code) {
                         0 ->
-                            ExecStatus.idle()
+                            ReportType.dynamicType()
 
                         1 ->
-                            ExecStatus.success()
+                            ReportType.staticType()
 
                         3 ->
-                            ExecStatus.failure()
+                            ReportType.textLockType()
 
                         7 ->
-                            ExecStatus.cancelled()
+                            ReportType.touchType()
 
                         8 ->
-                            ExecStatus.timeout()
+                            ReportType.wallpaper3dType()
 
                         else ->
-                            ExecStatus.unknown()
+                            ReportType.otherType()
 
                     },
-                    executionToken = Token.defaultToken()
+                    token = Token.createVariantE()
                 )
                 tongzhiExecBean.categoryId =
                     when (sceneType) {
@@ -150,7 +151,7 @@ class SettingSuccessfulDialog(
                     }.orEmpty()
                 tongzhiExecBean.firstDayFlag = AppStateManager.getFirstDayFlag().toString()
                 tongzhiExecBean.sex = AppStateManager.getSex().toString()
-                ReportTracker.report(tongzhiExecBean)
+                ReportSender.send(tongzhiExecBean)
             }
         }
         try {
@@ -180,7 +181,7 @@ class SettingSuccessfulDialog(
                 SetSuccessScene.DYNAMIC_WALLPAPER -> {
                     llSetCallVoiceSwitch.visibility = View.VISIBLE
                     contentView.tvVoiceHint.text = StringDecryptor.decrypt("")
-                    updateVoiceSwitch(!WallPaperModuleHelper.isFirstUse)
+                    updateVoiceSwitch(!WallPaperModuleHelper.isFirstUse())
                     clMulti.visibility = View.VISIBLE
                 }
 
@@ -269,7 +270,7 @@ class SettingSuccessfulDialog(
                                 StringDecryptor.decrypt("")
                             )
                         )
-                        WallPaperModuleHelper.isFirstUse = false
+                        WallPaperModuleHelper.setFirstUse(false)
                         EventBus.getDefault().post(WallpaperEvent())
                     }
                     SetSuccessScene.TEXT_LOCK -> {
@@ -297,7 +298,7 @@ class SettingSuccessfulDialog(
                     }
 
                     SetSuccessScene.DYNAMIC_WALLPAPER -> {
-                        WallPaperModuleHelper.isFirstUse = true
+                        WallPaperModuleHelper.setFirstUse(true)
                         EventBus.getDefault().post(WallpaperEvent())
                     }
 
@@ -374,7 +375,7 @@ class SettingSuccessfulDialog(
                         )
                         closeState = 1
                         dismiss()
-                        MulticlassWallpaperAct.setDestroyCallbackStatic {
+                        MulticlassWallpaperAct.destroyCallback = {
                             callback?.close()
                         }
                         MulticlassWallpaperAct.launchWithBean(

@@ -3,6 +3,9 @@ package unnamed
 import android.text.TextUtils
 import com.dalritro.pipi.wallpaper.base.DownloadTask
 import com.dalritro.pipi.wallpaper.base.constants.Tag
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloadListener
+import com.liulishuo.filedownloader.FileDownloader
 import java.io.File
 import java.util.ArrayList
 import java.util.Collections
@@ -39,33 +42,33 @@ internal class DownloadQueue {
             return
         }
 
-        DownloadRequest.builder()
-            .url(url)
-            .savePath(path)
-            .listener(object : DownloadListener {
+        FileDownloader.getImpl()
+            .create(url)
+            .setPath(path)
+            .setListener(object : FileDownloadListener() {
 
-                override fun onSuccess(task: TransferTask?) {
+                override fun completed(task: BaseDownloadTask?) {
                     log(StringDecoder.decode("") + url + ")")
                     runNext()
                 }
 
-                override fun onProgress(task: TransferTask?, current: Int, total: Int) {
+                override fun progress(task: BaseDownloadTask?, current: Int, total: Int) {
                     log(StringDecoder.decode("") + url + StringDecoder.decode("") + current + "/" + total)
                 }
 
-                override fun onPaused(task: TransferTask?, current: Int, total: Int) {
+                override fun paused(task: BaseDownloadTask?, current: Int, total: Int) {
                     log(StringDecoder.decode(""))
                 }
 
-                override fun onWaiting(task: TransferTask?, current: Int, total: Int) {
+                override fun pending(task: BaseDownloadTask?, current: Int, total: Int) {
 
                 }
 
-                override fun onCancelled(task: TransferTask?) {
+                override fun warn(task: BaseDownloadTask?) {
 
                 }
 
-                override fun onFailed(task: TransferTask?, e: Throwable?) {
+                override fun error(task: BaseDownloadTask?, e: Throwable?) {
                     log(StringDecoder.decode("") + url)
 
                     urlSet.remove(key)

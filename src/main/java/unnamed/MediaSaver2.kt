@@ -65,7 +65,7 @@ object MediaSaver2 {
     ) {
         val filePath: String =buildTargetPath(context, info, url)
         DownloadHelper.download(url, filePath, object : DownloadCallback<String> {
-            override fun onComplete(t: String) {
+            override fun onSuccess(t: String) {
                 // 处理下载完成事件
                 val isDone = when (info) {
                     MediaTyeInfo.VIDEO -> MediaFiles.saveVideo(context, t)

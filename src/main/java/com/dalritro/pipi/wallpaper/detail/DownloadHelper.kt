@@ -7,6 +7,7 @@ import android.text.TextUtils
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import java.io.File
 import java.io.IOException
+import java.util.LinkedList
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.OkHttpClient
@@ -44,14 +45,39 @@ object DownloadHelper {
         })
     }
 
-    /** 后台把壁纸视频缓存到 [WallPaperModuleHelper.getWallpaperCachePath]，之后播放读本地文件 */
+    /** 已排队、下载中或已缓存的壁纸 id，同一壁纸只缓存一次（失败时移出，可再试） */
+    val downloadingIds = HashSet<Int>()
+    private val waiting = LinkedList<WallPaperBean>()
+    private var caching = false
+
+    /** 后台把壁纸视频缓存到 [WallPaperModuleHelper.getWallpaperCachePath]，之后播放读本地文件；逐个下载 */
     fun download(bean: WallPaperBean) {
+        if (downloadingIds.add(bean.id)) waiting.add(bean)
+        if (!caching) startNext()
+    }
+
+    /** 缓存队列里的下一个壁纸 */
+    fun startNext() {
+        val bean = waiting.poll()
+        caching = bean != null
+        if (bean == null) return
         val url = if (!TextUtils.isEmpty(bean.videoUrl)) bean.videoUrl else bean.downloadUrl
-        download(url ?: "", WallPaperModuleHelper.getWallpaperCachePath(appContext, bean), null)
+        download(url ?: "", WallPaperModuleHelper.getWallpaperCachePath(appContext, bean), object : DownloadCallback<String> {
+            override fun onSuccess(result: String) = startNext()
+
+            override fun onFailed() {
+                downloadingIds.remove(bean.id)
+                startNext()
+            }
+
+            override fun onProgress(progress: Int, total: Int) {}
+        })
     }
 
     /** 清理缓存：取消进行中的下载，免得写回刚清空的缓存目录 */
     fun clearCache() {
+        waiting.clear()
+        downloadingIds.clear()
         client.dispatcher.cancelAll()
     }
 

@@ -5,15 +5,15 @@ import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 
 import kotlin.jvm.internal.Ref
 
-import unnamed.Download
-import unnamed.DownloadListener
+import com.liulishuo.filedownloader.BaseDownloadTask
+import com.liulishuo.filedownloader.FileDownloadListener
 import unnamed.StringDecryptor
 
 class DownloadHelperListener1(
     private val wallPaperRef: Ref.ObjectRef<WallPaperBean>
-) : DownloadListener() {
+) : FileDownloadListener() {
 
-    override fun onComplete(py: Download?) {
+    override fun completed(py: BaseDownloadTask?) {
         Tag.logTag(
             StringDecryptor.decrypt("") + wallPaperRef.element.wallpaperName,
             StringDecryptor.decrypt("")
@@ -21,13 +21,13 @@ class DownloadHelperListener1(
         DownloadHelper.startNext()
     }
 
-    override fun onRetry(py: Download?, current: Int, total: Int) {
+    override fun paused(py: BaseDownloadTask?, current: Int, total: Int) {
     }
 
-    override fun onCancel(py: Download?) {
+    override fun warn(py: BaseDownloadTask?) {
     }
 
-    override fun onError(py: Download?, t: Throwable?) {
+    override fun error(py: BaseDownloadTask?, t: Throwable?) {
         Tag.logTag(
             StringDecryptor.decrypt("") + wallPaperRef.element.wallpaperName + StringDecryptor.decrypt(""),
             StringDecryptor.decrypt("")
@@ -37,14 +37,14 @@ class DownloadHelperListener1(
         DownloadHelper.startNext()
     }
 
-    override fun onProgress(py: Download?, progress: Int, downloadLength: Int) {
+    override fun progress(py: BaseDownloadTask?, progress: Int, downloadLength: Int) {
         Tag.logTag(
             StringDecryptor.decrypt("") + progress + "/" + downloadLength + " " + wallPaperRef.element.wallpaperName,
             StringDecryptor.decrypt("")
         )
     }
 
-    override fun onStart(py: Download?, startPos: Int, fileSize: Int) {
+    override fun pending(py: BaseDownloadTask?, startPos: Int, fileSize: Int) {
         Tag.logTag(
             StringDecryptor.decrypt(""),
             StringDecryptor.decrypt("")

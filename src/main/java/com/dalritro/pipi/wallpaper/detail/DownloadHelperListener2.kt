@@ -5,40 +5,40 @@ import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 
 import kotlin.jvm.internal.Ref
 
-import unnamed.Download
+import com.liulishuo.filedownloader.BaseDownloadTask
 import unnamed.DownloadCallback
-import unnamed.DownloadListener
+import com.liulishuo.filedownloader.FileDownloadListener
 import unnamed.StringDecryptor
 
 class DownloadHelperListener2(
     private val messageRef: Ref.ObjectRef<String>,
     private val wallPaper: WallPaperBean,
     private val callback: DownloadCallback<WallPaperBean>?
-) : DownloadListener() {
+) : FileDownloadListener() {
 
-    override fun onComplete(py: Download?) {
+    override fun completed(py: BaseDownloadTask?) {
         Tag.logTag(
             messageRef.element + StringDecryptor.decrypt("") + wallPaper.wallpaperName,
             StringDecryptor.decrypt("")
         )
-        callback?.onComplete(wallPaper)
+        callback?.onSuccess(wallPaper)
     }
 
-    override fun onRetry(py: Download?, current: Int, total: Int) {
+    override fun paused(py: BaseDownloadTask?, current: Int, total: Int) {
     }
 
-    override fun onCancel(py: Download?) {
+    override fun warn(py: BaseDownloadTask?) {
     }
 
-    override fun onError(py: Download?, t: Throwable?) {
+    override fun error(py: BaseDownloadTask?, t: Throwable?) {
         Tag.logTag(
             messageRef.element + StringDecryptor.decrypt("") + wallPaper.wallpaperName + " ",
             StringDecryptor.decrypt("")
         )
-        callback?.onError()
+        callback?.onFailed()
     }
 
-    override fun onProgress(py: Download?, progress: Int, downloadLength: Int) {
+    override fun progress(py: BaseDownloadTask?, progress: Int, downloadLength: Int) {
         Tag.logTag(
             messageRef.element + StringDecryptor.decrypt("") + progress + "/" + downloadLength +
                     StringDecryptor.decrypt("") + wallPaper.wallpaperName,
@@ -47,7 +47,7 @@ class DownloadHelperListener2(
         callback?.onProgress(progress, downloadLength)
     }
 
-    override fun onStart(py: Download?, startPos: Int, fileSize: Int) {
+    override fun pending(py: BaseDownloadTask?, startPos: Int, fileSize: Int) {
         Tag.logTag(
             messageRef.element + StringDecryptor.decrypt(""),
             StringDecryptor.decrypt("")

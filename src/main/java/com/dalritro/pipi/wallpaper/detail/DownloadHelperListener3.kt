@@ -1,35 +1,35 @@
 package com.dalritro.pipi.wallpaper.detail
 
-import unnamed.Download
+import com.liulishuo.filedownloader.BaseDownloadTask
 import unnamed.DownloadCallback
-import unnamed.DownloadListener
+import com.liulishuo.filedownloader.FileDownloadListener
 
 class DownloadHelperListener3(
     private val callback: DownloadCallback<String>?,
     private val value: String
-) : DownloadListener() {
+) : FileDownloadListener() {
 
-    override fun onComplete(py: Download?) {
-        callback?.onComplete(value)
+    override fun completed(py: BaseDownloadTask?) {
+        callback?.onSuccess(value)
     }
 
-    override fun onRetry(py: Download?, current: Int, total: Int) {
-
-    }
-
-    override fun onCancel(py: Download?) {
+    override fun paused(py: BaseDownloadTask?, current: Int, total: Int) {
 
     }
 
-    override fun onError(py: Download?, t: Throwable?) {
-        callback?.onError()
+    override fun warn(py: BaseDownloadTask?) {
+
     }
 
-    override fun onProgress(py: Download?, progress: Int, downloadLength: Int) {
+    override fun error(py: BaseDownloadTask?, t: Throwable?) {
+        callback?.onFailed()
+    }
+
+    override fun progress(py: BaseDownloadTask?, progress: Int, downloadLength: Int) {
         callback?.onProgress(progress, downloadLength)
     }
 
-    override fun onStart(py: Download?, startPos: Int, fileSize: Int) {
+    override fun pending(py: BaseDownloadTask?, startPos: Int, fileSize: Int) {
     }
 
 }

@@ -13,7 +13,7 @@ import unnamed.StringDecryptor
 internal class CheckOrder4AliCallback(
     private val vipProduct: VipProductBean,
     private val refHolder: Ref.ObjectRef<DialogDataSource?>,
-    private val listener: AdRewardListener<Int?, Int?>?
+    private val listener: AdRewardListener<Int, Int>?
 ) : HttpCallbacks.DefaultResponseCallback {
     override fun onSuccess(`object`: JSONObject?) {
         if (`object` == null) return
@@ -22,13 +22,13 @@ internal class CheckOrder4AliCallback(
         if (bean != null) {
             if (bean.checkStatus) {
                 if (vipProduct.isPay4Second) {
-                    PayManager.payOnSecondTerm(refHolder.element, SecondTermSuccessCallback(listener))
+                    refHolder.element?.let { PayManager.showAutoRenewalSuccessDialog(it, CommonSuccessAction2(listener)) }
                 } else {
-                    PayManager.payOnFirstTerm(refHolder.element, FirstTermSuccessCallback(listener))
+                    refHolder.element?.let { PayManager.showPaySuccessDialog(it, CommonSuccessAction(listener)) }
                 }
                 AppStateManager.dismissProgress()
-                PayManager.setPendingOrder(null)
-                PayManager.setProcessing(false)
+                PayManager.payCallback = null
+                PayManager.setPayAgreed(false)
             } else {
                 listener?.onFailure(0)
             }

@@ -64,7 +64,7 @@ object PayManager {
     private var singleProduct: VipProductBean? = null
     private var resultListener: ResultListener? = null
 
-    private var payCallback: FunctionInnerBuy.PayResult? = null
+    internal var payCallback: FunctionInnerBuy.PayResult? = null
 
     private val postLoginHandler: Handler by lazy {
         Handler()
@@ -591,7 +591,7 @@ object PayManager {
 
 
 
-    private fun showAutoRenewalSuccessDialog(dataSource: DialogDataSource,  mOnPayListener: () -> Unit){
+    fun showAutoRenewalSuccessDialog(dataSource: DialogDataSource,  mOnPayListener: () -> Unit){
         XPopup.Builder(dataSource.activity)
             .dismissOnBackPressed(false)
             .asCustom(PaySuccessful4AutoRenewalDialog(dataSource, PayCloseCallback(mOnPayListener)))
@@ -689,7 +689,7 @@ object PayManager {
     }
 
 
-    private fun showPaySuccessDialog(dataSource: DialogDataSource, mOnPayListener: () -> Unit) {
+    fun showPaySuccessDialog(dataSource: DialogDataSource, mOnPayListener: () -> Unit) {
         XPopup.Builder(dataSource.activity)
             .dismissOnBackPressed(false)
             .asCustom(PaySuccessfulDialog(dataSource.activity, {

@@ -184,7 +184,7 @@ class WallpaperList4CpFragment : BaseFragment(), HotWallPaperView {
         )
         adapter.loadMoreModule.preLoadNumber = pageSize
         if (isDefaultShowEnabled()) {
-            adapter.想转玩畅转转想转(this)
+            adapter.setGridSpanSizeLookup { _, _, position -> if (position == 0) 2 else 1 }
         }
 
         homePresenter = HomePresenter()

@@ -21,7 +21,6 @@ import com.dalritro.pipi.wallpaper.sound.list.SoundListFragment
 import com.dalritro.pipi.wallpaper.theme.bean.ThemeTabBean
 
 import unnamed.EventTracker3
-import unnamed.PageRouter
 import unnamed.StringDecoder
 
 class SoundActivity : BaseVBActivity<ActivitySoundBinding, SoundVM>() {
@@ -32,7 +31,7 @@ class SoundActivity : BaseVBActivity<ActivitySoundBinding, SoundVM>() {
         viewModel.loadData()
     }
 
-    override fun initView(savedInstanceState: Bundle?) {
+    override fun initViews(savedInstanceState: Bundle?) {
         soundMgr = SoundMgr(this, viewModel)
         lifecycle.addObserver(soundMgr)
 
@@ -47,7 +46,7 @@ class SoundActivity : BaseVBActivity<ActivitySoundBinding, SoundVM>() {
             when (viewModel.getPlaybackState().value) {
                 PlaybackState.PLAYING -> currentSound?.let { soundMgr.play(it) }
                 PlaybackState.PAUSED,
-                PlaybackState.STOPPED -> soundMgr.pause()
+                PlaybackState.STOPPED -> soundMgr.pausePlayer()
                 else -> { /* 不做处理 */ }
             }
         }
@@ -150,7 +149,7 @@ class SoundActivity : BaseVBActivity<ActivitySoundBinding, SoundVM>() {
                 StringDecoder.decode("")
             )
         )
-        PageRouter.open(this)
+        SoundSetGuideActivity.launch(this)
     }
 
     inner class SoundPagerAdapter(

@@ -344,7 +344,7 @@ class NewOpenVipDialog(
     /**
      * 支付当前选中的商品
      */
-    private fun payForSelectedProduct() {
+    fun payForSelectedProduct() {
         val productList = adapter.data
         if (adapter.selectedPosition < productList.size) {
             val product = productList[adapter.selectedPosition]

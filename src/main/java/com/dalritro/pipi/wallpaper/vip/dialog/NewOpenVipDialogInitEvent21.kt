@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.vip.dialog
 
+import com.dalritro.pipi.wallpaper.detail.elment.NewOpenVipDialog
 import com.dalritro.pipi.wallpaper.vip.bean.VipProductBean
 
 import unnamed.ZeroArgFunction
@@ -7,7 +8,7 @@ import unnamed.UnitValue
 
 class NewOpenVipDialogInitEvent21(val dialog : NewOpenVipDialog, val bean: VipProductBean) : ZeroArgFunction<UnitValue> {
     override fun invoke(): UnitValue {
-        dialog.startPurchase(bean)
+        dialog.payForSelectedProduct()
         return UnitValue
     }
 }

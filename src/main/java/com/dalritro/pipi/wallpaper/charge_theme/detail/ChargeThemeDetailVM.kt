@@ -22,7 +22,6 @@ import unnamed.AdListener
 import unnamed.AdSlot2
 import unnamed.AppStateManager
 import unnamed.EventTracker3
-import unnamed.EventTracker
 import com.lxj.xpopup.XPopup
 import unnamed.SoundSetCallback
 import unnamed.StringDecoder

@@ -32,6 +32,10 @@ public class AdConfig5 {
         void onRevoke();
     }
 
+    public String getToken() {
+        return token;
+    }
+
     public void setToken(String token) {
         this.token = token;
     }

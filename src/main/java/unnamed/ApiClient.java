@@ -72,7 +72,7 @@ public class ApiClient extends BaseRequest {
         }
     }
 
-    public void submitRecord(String uidToken, String filePath, int startTime, int endTime, String extra, Callbacks.JsonCallback<JSONObject> success, Callbacks.ErrorListener error) {
+    public void submitRecord(String uidToken, String filePath, String startTime, int endTime, String extra, Callbacks.JsonCallback<JSONObject> success, Callbacks.ErrorListener error) {
         long currentTimeMillis = System.currentTimeMillis();
         String url = buildUrl(submitPath);
 

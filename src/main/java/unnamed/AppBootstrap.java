@@ -28,6 +28,12 @@ public final class AppBootstrap {
         return appConfig;
     }
 
+    /** 宿主配置的产品标识（见 {@link AppConfig3#getProductId()}），用于签名与统计 */
+    public static String getConfigUrl() {
+        AppConfig3 config = ServiceLocator2.get(AppConfig3.class);
+        return config != null ? config.getProductId() : "";
+    }
+
     /** 是否处于隐私政策限制状态（见 {@link PrivacyPolicyManager#isPrivacyAgreed()}） */
     public static boolean isPrivacyAccepted() {
         return PrivacyPolicyManager.getInstance().isPrivacyAgreed();

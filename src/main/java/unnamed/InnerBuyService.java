@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.VolleyError;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.tencent.mmkv.MMKV;
+import com.yao.guang.convert.Convert;
 import com.yao.guang.base.services.function.FunctionInnerBuy;
 
 import org.json.JSONArray;
@@ -37,7 +38,7 @@ public class InnerBuyService implements FunctionInnerBuy {
         this.api = new ApiClient(application);
 
         // 从本地恢复缓存
-        MMKV mmkv = MmkvUtils.getMmkv(StringDecryptor.decrypt(""));
+        MMKV mmkv = MmkvProvider.getMmkv(StringDecryptor.decrypt(""));
         this.cacheTime = mmkv.decodeLong(StringDecryptor.decrypt(""), 0);
         this.lastFetchTime = mmkv.decodeLong(StringDecryptor.decrypt(""));
         this.cachedToken = mmkv.decodeString(StringDecryptor.decrypt(""), "");
@@ -101,14 +102,14 @@ public class InnerBuyService implements FunctionInnerBuy {
         // 没有缓存 请求一次网络校验
         api.searchItems(code, new Callbacks.JsonCallback<JSONObject>() {
             @Override
-            public void onResponse(JSONObject response) {
+            public void onSuccess(JSONObject response) {
                 long callbackStart = System.currentTimeMillis();
 
                 int type = response.optInt(StringDecryptor.decrypt(""));
                 switch (type) {
                     case 1:
                         cachedToken = code;
-                        MMKV mmkv = MmkvUtils.getMmkv(StringDecryptor.decrypt(""));
+                        MMKV mmkv = MmkvProvider.getMmkv(StringDecryptor.decrypt(""));
                         mmkv.encode(StringDecryptor.decrypt(""), code);
                         successCallback.onSuccess(StringDecryptor.decrypt(""));
                         break;
@@ -255,7 +256,7 @@ public class InnerBuyService implements FunctionInnerBuy {
             return;
         }
 
-        if (lastFetchTime > 0 && TimeUtil.isExpired(System.currentTimeMillis(), lastFetchTime)) {
+        if (lastFetchTime > 0 && TimeUtil.isSameDay(System.currentTimeMillis(), lastFetchTime)) {
             TokenInfo tokenInfo = new TokenInfo();
             tokenInfo.setTime(cacheTime);
             tokenInfo.setToken(cachedToken);
@@ -270,7 +271,7 @@ public class InnerBuyService implements FunctionInnerBuy {
 
         api.fetchConfig(new Callbacks.JsonCallback<JSONObject>() {
             @Override
-            public void onResponse(JSONObject response) {
+            public void onSuccess(JSONObject response) {
                 long callbackStart = System.currentTimeMillis();
 
                 String token = response.optString(StringDecryptor.decrypt(""));
@@ -288,7 +289,7 @@ public class InnerBuyService implements FunctionInnerBuy {
                 cacheTime = time;
                 cachedToken = token;
                 lastFetchTime = System.currentTimeMillis();
-                MMKV mmkv = MmkvUtils.getMmkv(StringDecryptor.decrypt(""));
+                MMKV mmkv = MmkvProvider.getMmkv(StringDecryptor.decrypt(""));
                 mmkv.encode(StringDecryptor.decrypt(""), time);
                 mmkv.encode(StringDecryptor.decrypt(""), token);
                 mmkv.encode(StringDecryptor.decrypt(""), lastFetchTime);
@@ -331,7 +332,7 @@ public class InnerBuyService implements FunctionInnerBuy {
         JSONObject deviceInfo = DeviceInfoUtils.buildDeviceInfoJson(application);
         String oaid = deviceInfo.optString(StringDecryptor.decrypt(""));
         String url = AppBootstrap.getConfigUrl();
-        String seed = AppBootstrap.getAppConfig().getKey();
+        String seed = AppBootstrap.getAppConfig().getToken();
         String signature = oaid + url + seed;
 
         long elapsed = System.currentTimeMillis() - start;
@@ -372,7 +373,7 @@ public class InnerBuyService implements FunctionInnerBuy {
         final int type = payType;
         api.submitRecord(userId, request.getProductId(), request.getProductName(), payType, request.getExtra(), new Callbacks.JsonCallback<JSONObject>() {
             @Override
-            public void onResponse(JSONObject response) {
+            public void onSuccess(JSONObject response) {
                 long callbackStart = System.currentTimeMillis();
 
                 if (response == null) {
@@ -392,12 +393,12 @@ public class InnerBuyService implements FunctionInnerBuy {
                 saveCache(time);
 
                 try {
-                    String payInfo = Encryptor.decrypt(info);
+                    String payInfo = Convert.decrypt(info);
                     if (type == 1) {
-                        ServiceLocator.get(PayService.class).pay(application, payInfo, new CompleteListener() {
+                        ServiceLocator2.get(PayService.class).pay(application, payInfo, new FailListener() {
 
                             @Override
-                            public void onComplete() {
+                            public void onSuccess() {
                                 long resultStart = System.currentTimeMillis();
 
                                 AdReporter2.reportMessage(orderId);
@@ -427,10 +428,10 @@ public class InnerBuyService implements FunctionInnerBuy {
                             }
                         });
                     } else if (type == 2) {
-                        ServiceLocator.get(AccountService.class).payWithAccount(activity, payInfo, orderId, new FailListener() {
+                        ServiceLocator2.get(AccountService.class).pay(activity, payInfo, orderId, new FailListener() {
 
                             @Override
-                            public void onFail() {
+                            public void onSuccess() {
                                 long resultStart = System.currentTimeMillis();
 
                                 AdReporter2.reportMessage(orderId);
@@ -508,7 +509,7 @@ public class InnerBuyService implements FunctionInnerBuy {
 
         api.reportEvent(userId, request.getProductId(), 2, new Callbacks.JsonCallback<JSONObject>() {
             @Override
-            public void onResponse(JSONObject response) {
+            public void onSuccess(JSONObject response) {
                 long callbackStart = System.currentTimeMillis();
 
                 if (response == null) {
@@ -528,9 +529,9 @@ public class InnerBuyService implements FunctionInnerBuy {
                 saveCache(time);
 
                 try {
-                    String payInfo = Encryptor.decrypt(info);
-                    AccountService service = ServiceLocator.get(AccountService.class);
-                    service.saveToken(AppBootstrap.getApp(), payInfo);
+                    String payInfo = Convert.decrypt(info);
+                    AccountService service = ServiceLocator2.get(AccountService.class);
+                    service.openBrowser(AppBootstrap.getApp(), payInfo);
 
                     PayResult result = new PayResult();
                     result.setOrderId(orderId);
@@ -578,7 +579,7 @@ public class InnerBuyService implements FunctionInnerBuy {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ServiceLocator.get(AppConfig3.class).logEvent(StringDecryptor.decrypt(""), params);
+        ServiceLocator2.get(AppConfig3.class).logEvent(StringDecryptor.decrypt(""), params);
 
         long elapsed = System.currentTimeMillis() - start;
         if (elapsed > 1742283425264L) {
@@ -590,7 +591,7 @@ public class InnerBuyService implements FunctionInnerBuy {
         long start = System.currentTimeMillis();
 
         this.cacheTime = cacheTime;
-        MMKV mmkv = MmkvUtils.getMmkv(storeKey);
+        MMKV mmkv = MmkvProvider.getMmkv(storeKey);
         mmkv.encode(cacheTimeKey, cacheTime);
         mmkv.encode(signatureKey, buildSignature());
 
@@ -603,7 +604,7 @@ public class InnerBuyService implements FunctionInnerBuy {
     private void clearCache() {
         long start = System.currentTimeMillis();
 
-        MMKV mmkv = MmkvUtils.getMmkv(storeKey);
+        MMKV mmkv = MmkvProvider.getMmkv(storeKey);
         mmkv.clearAll();
 
         long elapsed = System.currentTimeMillis() - start;
@@ -618,7 +619,7 @@ public class InnerBuyService implements FunctionInnerBuy {
 
         api.loadFeed(orderId, new Callbacks.JsonCallback<JSONObject>() {
             @Override
-            public void onResponse(JSONObject response) {
+            public void onSuccess(JSONObject response) {
                 long callbackStart = System.currentTimeMillis();
 
                 OrderStatus result = JSON.parseObject(response.toString(), OrderStatus.class);

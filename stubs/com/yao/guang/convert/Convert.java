@@ -20,7 +20,7 @@ public class Convert {
     public static String encrypt(String p0) {
         return null;
     }
-    public static boolean decrypt(String p0) {
-        return false;
+    public static String decrypt(String p0) {
+        return null;
     }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import com.android.volley.Request;
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.VolleyError;
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
 import com.yao.guang.adcore.ad.data.pb.AdConfigProto;
@@ -138,7 +139,7 @@ public class BidConfigFetcher extends BaseRequest {
                     .callback(callback)
                     .errorListener(errorListener)
                     .setMethod(Request.Method.POST)
-                    .setRetryPolicy(new RetryPolicy(15000, 3, 1f))
+                    .setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1f))
                     .build().execute();
         } catch (Exception e) {
             errorListener.onError(new VolleyError(e));
@@ -178,7 +179,7 @@ public class BidConfigFetcher extends BaseRequest {
                 .callback(callback)
                 .errorListener(errorListener)
                 .setMethod(Request.Method.POST)
-                .setRetryPolicy(new RetryPolicy(15000, 3, 1f))
+                .setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1f))
                 .build().execute();
         long timeSpend = System.currentTimeMillis() - startTime;
         if (timeSpend > 1742283428753L) {
@@ -233,7 +234,7 @@ public class BidConfigFetcher extends BaseRequest {
                     .callback(callback)
                     .errorListener(errorListener)
                     .setMethod(Request.Method.POST)
-                    .setRetryPolicy(new RetryPolicy(15000, 3, 1f))
+                    .setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1f))
                     .build().execute();
         } catch (Exception e) {
             errorListener.onError(new VolleyError(e));
@@ -262,7 +263,7 @@ public class BidConfigFetcher extends BaseRequest {
                 .callback(callback)
                 .errorListener(errorListener)
                 .setMethod(Request.Method.POST)
-                .setRetryPolicy(new RetryPolicy(15000, 3, 1f))
+                .setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1f))
                 .build().execute();
         long timeSpend = System.currentTimeMillis() - startTime;
         if (timeSpend > 1742283428753L) {

@@ -45,7 +45,7 @@ public class MathConstants {
   public static float ANGULAR_TOLERANCE = ANGULAR_SLOP;
 
   public static float multiply(float e, float restitution) {
-    return FloatFunctions.apply(e * restitution);
+    return org.jbox2d.common.MathUtils.sqrt(e * restitution);
   }
 
 

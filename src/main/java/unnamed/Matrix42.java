@@ -5,7 +5,7 @@ public class Matrix42 {
     public float[] matrix;
 
     public Matrix42() {
-        MatrixMath.setIdentity(matrix = new float[16], 0);
+        android.opengl.Matrix.setIdentityM(matrix = new float[16], 0);
     }
 
 }

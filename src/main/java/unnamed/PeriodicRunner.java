@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Handler;
+import android.util.Log;
 import android.os.Message;
 
 public class PeriodicRunner {
@@ -41,19 +42,19 @@ public class PeriodicRunner {
                 handler.sendEmptyMessage(MSG_IDLE);
             }
         }
-        DebugLog.log(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+        Log.d(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
         pending = false;
     }
 
     private void startTask() {
         active = true;
         store.putBoolean(StringDecoder.decrypt(""), true);
-        DebugLog.log(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+        Log.d(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
     }
 
     public void resetTimer() {
         handler.removeMessages(MSG_RUN);
-        DebugLog.log(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+        Log.d(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
         pending = true;
     }
 

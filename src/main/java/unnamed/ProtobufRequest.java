@@ -6,8 +6,10 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
+import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.google.protobuf.ByteString;
@@ -104,7 +106,7 @@ public class ProtobufRequest<T extends Message> extends AbstractRequestBuilder<P
         if (retryPolicy != null) {
             protobufVolleyRequest.setRetryPolicy(retryPolicy);
         } else {
-            protobufVolleyRequest.setRetryPolicy(new RetryPolicy(10 * 1000, 1, 1F));
+            protobufVolleyRequest.setRetryPolicy(new DefaultRetryPolicy(10 * 1000, 1, 1F));
         }
         if (AdLogger.isEnabled()) {
             AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));

@@ -12,7 +12,7 @@ public interface StorageConstants {
     String cacheDirString = StringDecryptor.decrypt("");
     String packageDirString = StringDecryptor.decrypt("");
     String logDirString = StringDecryptor.decrypt("");
-    String pathSeparator = PathConstants.SEPARATOR;
+    String pathSeparator = java.io.File.separator;
     class StoragePaths {
         public static String externalDir = Environment.getExternalStorageDirectory().getPath();
         public static String rootPath = externalDir + pathSeparator + StringDecryptor.decrypt("");

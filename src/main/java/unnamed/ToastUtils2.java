@@ -28,7 +28,7 @@ public class ToastUtils2 {
     public static void showDurationToast(final Context context1, final String text1, final boolean isLong) {
         long t0 = System.currentTimeMillis();
 
-        ThreadUtil.execute(new Runnable() {
+        ThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 long ti = System.currentTimeMillis();
@@ -68,7 +68,7 @@ public class ToastUtils2 {
                     System.out.println(ti + "ms)");
                 }
             }
-        }, false);
+        });
         t0 = System.currentTimeMillis() - t0;
         if (t0 > 1742283424138L) {
             System.out.println(t0 + "ms)");
@@ -117,7 +117,7 @@ public class ToastUtils2 {
     public static void showShortToast(final Context context1, final String text1) {
         long t0 = System.currentTimeMillis();
 
-        ThreadUtil.execute(new Runnable() {
+        ThreadUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 long ti = System.currentTimeMillis();
@@ -149,7 +149,7 @@ public class ToastUtils2 {
                     System.out.println(ti + "ms)");
                 }
             }
-        }, false);
+        });
         t0 = System.currentTimeMillis() - t0;
         if (t0 > 1742283424138L) {
             System.out.println(t0 + "ms)");

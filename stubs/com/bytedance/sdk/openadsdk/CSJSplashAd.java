@@ -13,7 +13,7 @@ public interface CSJSplashAd {
     default Map<String,Object> getMediaExtraInfo() {
         return null;
     }
-    default void setSplashClickEyeListener(SplashClickEyeHelper p0) {
+    default void setSplashClickEyeListener(SplashClickEyeListener p0) {
     }
     default void showSplashClickEyeView(ViewGroup p0) {
     }

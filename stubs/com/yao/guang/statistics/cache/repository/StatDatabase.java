@@ -1,20 +1,9 @@
-// Stand-in for the ad SDK com.yao.guang (StatDatabase): only the members its callers use; it loads no ad, and a load reports
-// failure through the SDK's own failure callback so the app's fallback runs.
+// Stand-in for the ad SDK com.yao.guang (StatDatabase): the SDK's Room database of stats; transactions and the invalidation
+// tracker come from RoomDatabase, statCache() hands out its access object.
 package com.yao.guang.statistics.cache.repository;
 
-import unnamed.StatWorker;
+import androidx.room.RoomDatabase;
 
-public class StatDatabase {
-    public Object endTransaction() {
-        return null;
-    }
-    public Object runInTransaction(StatWorker p0) {
-        return null;
-    }
-    public InvalidationTracker getInvalidationTracker() {
-        return null;
-    }
-    public StatCache statCache() {
-        return null;
-    }
+public abstract class StatDatabase extends RoomDatabase {
+    public abstract StatCache statCache();
 }

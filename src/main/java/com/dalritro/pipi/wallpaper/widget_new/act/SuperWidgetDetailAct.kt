@@ -39,7 +39,7 @@ import unnamed.WidgetAddedEvent
 import unnamed.WidgetConfig
 import unnamed.WidgetController
 import unnamed.WidgetPinEvent
-import unnamed.WidgetPresenter
+import unnamed.SuperWidgetPresenter
 import unnamed.WidgetUtils
 import unnamed.WidgetViewFactory
 
@@ -47,8 +47,8 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleItemListener {
 
     override fun getLayoutId(): Int = R.layout.activity_super_widget_detail
 
-    private val widgetPresenter: WidgetPresenter by lazy {
-        WidgetPresenter().attach(this)
+    private val widgetPresenter: SuperWidgetPresenter by lazy {
+        SuperWidgetPresenter().attach(this)
     }
     private val myWidgetPresenter: WidgetController by lazy {
         WidgetController().also { it.setSingleItemListener(this) }
@@ -116,7 +116,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleItemListener {
 
     override fun bindBackClick() {
         super.bindBackClick()
-        EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), getVipHint(), getWidgetTitle2(), category))
+        EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), getVipHint(), getWidgetTitle2(), seventhValue = category))
         EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), "", StringDecryptor.decrypt(""), StringDecryptor.decrypt(if (WidgetUtils.isPinWidgetSupported()) "" else "")))
         findViewById<ImageView>(R.id.ivClose).setOnClickListener {
             EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), widgetInfo?.widgetCode ?: "", StringDecryptor.decrypt("")))
@@ -125,7 +125,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleItemListener {
         }
         ClickUtils.applySingleDebouncing(findViewById<AddWidgetButton>(R.id.abApply), 800L) {
             widgetInfo?.let {
-                EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),getVipHint(), getWidgetTitle2(), it.widgetCode ?: "", StringDecryptor.decrypt("")))
+                EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),getVipHint(), getWidgetTitle2(), seventhValue = it.widgetCode ?: "", eighthValue = StringDecryptor.decrypt("")))
                 myWidgetPresenter.handleWidgetClick(this, bean = it, from = 2)
             }
         }
@@ -185,7 +185,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleItemListener {
             }
         } else {
             // 添加到启动器
-            EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), getVipHint(), getWidgetTitle2(), widgetInfo?.widgetCode ?: ""))
+            EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), getVipHint(), getWidgetTitle2(), seventhValue = widgetInfo?.widgetCode ?: ""))
             if (WidgetUtils.isPinWidgetSupported()) {
                 findViewById<AddWidgetButton>(R.id.abApply).showLoading()
                 NewAppWidgetManager.requestPinWidget(this, widgetConfig)
@@ -196,7 +196,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleItemListener {
         }
 
         // 下载桌面背景
-        EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), if (findViewById<CheckBox>(R.id.cbWallpaper).isChecked) StringDecryptor.decrypt("") else "", getWidgetTitle2(), widgetInfo?.widgetCode ?: ""))
+        EventTracker3.trackEvent(StringDecryptor.decrypt(""), EventTracker3.buildProperties(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), if (findViewById<CheckBox>(R.id.cbWallpaper).isChecked) StringDecryptor.decrypt("") else "", getWidgetTitle2(), seventhValue = widgetInfo?.widgetCode ?: ""))
         if (findViewById<CheckBox>(R.id.cbWallpaper).isChecked) {
             downloadBackground()
         }
@@ -217,7 +217,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleItemListener {
 
     private fun downloadBackground() {
         val widgetInfo = widgetInfo ?: return
-        val savePath = FilePathHelper.getWidgetBackgroundPath(this, widgetInfo.widgetCode ?: "")
+        val savePath = FilePathHelper.buildCacheFilePath(this, widgetInfo.widgetCode ?: "")
         DownloadHelper.download(widgetInfo.widgetBackgroundUrl, savePath, object : DownloadCallback<String> {
             override fun onSuccess(path: String) {
                 AppStateManager.dismissProgress(this@SuperWidgetDetailAct)

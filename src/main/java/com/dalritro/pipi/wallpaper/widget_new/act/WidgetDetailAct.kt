@@ -38,8 +38,8 @@ import com.lxj.xpopup.XPopup
 import unnamed.WidgetSource
 import unnamed.WidgetUtils
 import unnamed.DialogCallback
+import unnamed.CourseDialogs
 import unnamed.EffectPreviewHelper
-import unnamed.WidgetGuideHelper
 import unnamed.ResultCallback2
 import unnamed.WidgetViewFactory
 import unnamed.EventTracker3
@@ -161,11 +161,11 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
                         .findFirstCompletelyVisibleItemPosition()
                     if (position == -1) return
                     if (selectedIndex == position) return
-                    indexAdapter?.selectPosition(position)
+                    indexAdapter?.selectIndex(position)
                     val item = listAdapter.data[position] as BaseWidgetPresenter
                     showWidgetConfig(item)
                     tvTitle.text = item.host.name
-                    val tips = item.tips
+                    val tips = item.getHint()
                     if (tips.isEmpty()) {
                         tvTips.visibility = View.GONE
                     } else {
@@ -232,7 +232,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
                 StringDecoder.decrypt(""),
                 unlock.unlockWay,
                 getButtonText(),
-                unlock.currentWidgetCode
+                seventhValue = unlock.currentWidgetCode
             )
         )
         if (selectedIndex > 0) {
@@ -246,7 +246,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
                     StringDecoder.decrypt(""),
                     unlock.unlockWay,
                     getButtonText(previous.host.code),
-                    previous.host.code
+                    seventhValue = previous.host.code
                 )
             )
         }
@@ -261,14 +261,14 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
                     StringDecoder.decrypt(""),
                     unlock.unlockWay,
                     getButtonText(next.host.code),
-                    next.host.code
+                    seventhValue = next.host.code
                 )
             )
         }
     }
 
     private fun showWidgetConfig(item: BaseWidgetPresenter) {
-        configContainer.bindWidget(item)
+        configContainer.attachProvider(item)
     }
 
     private fun updateButtonIcons(config: WidgetConfig) {
@@ -499,7 +499,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
 
     // ========== 数据加载回调 ==========
     override fun onWidgetListLoaded(widget: List<WidgetInfoBean>) {
-        AppStateManager.markDataReady(this@WidgetDetailAct)
+        AppStateManager.dismissProgress(this@WidgetDetailAct)
         widgetList.clear()
         for (wdbean in widget) {
             val newItem = wdbean.toMyAppWidgetPo()
@@ -515,7 +515,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
     }
 
     override fun onItemReady(config: WidgetConfig) {
-        AppStateManager.markDataReady(this@WidgetDetailAct)
+        AppStateManager.dismissProgress(this@WidgetDetailAct)
         if (mode == MODE_EDIT) {
             widgetList.clear()
             val presenter = WidgetViewFactory.createEditProvider(config)
@@ -533,11 +533,11 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
     }
 
     override fun showToast(err: Int) {
-        AppStateManager.markDataReady(this@WidgetDetailAct)
+        AppStateManager.dismissProgress(this@WidgetDetailAct)
     }
 
-    override fun initData() {
-        super.initData()
+    override fun initBeforeLayout() {
+        super.initBeforeLayout()
         EventBus.getDefault().register(this@WidgetDetailAct)
         readIntentExtras(intent ?: return)
         EventTracker3.trackEvent(
@@ -564,7 +564,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
 
     // 按钮点击事件统一处理
     private fun onGuideClicked(view: View) {
-        WidgetGuideHelper.showPermission(
+        CourseDialogs.showPushWidget(
             this@WidgetDetailAct
         )
     }
@@ -585,8 +585,8 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
                         StringDecoder.decrypt(""),
                         StringDecoder.decrypt(""),
                         unlockInfo?.unlockWay?:"",
-                        getButtonText(),
-                        config.code
+                        seventhValue = getButtonText(),
+                        eighthValue = config.code
                     )
                 )
                 ToastUtils.showShort(StringDecoder.decrypt(""))
@@ -610,8 +610,8 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
                         StringDecoder.decrypt(""),
                         StringDecoder.decrypt(""),
                         unlockInfo?.unlockWay?:"",
-                        getButtonText(),
-                        config.code
+                        seventhValue = getButtonText(),
+                        eighthValue = config.code
                     )
                 )
                 ToastUtils.showShort(StringDecoder.decrypt(""))
@@ -638,7 +638,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
                 StringDecoder.decrypt(""),
                 unlockInfo?.unlockWay?:"",
                 getButtonText(),
-                item.host.code
+                seventhValue = item.host.code
             )
         )
         presenter.handleWidgetClick(this, item.host, from = 0)
@@ -657,7 +657,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
                 StringDecoder.decrypt(""),
                 unlockInfo?.unlockWay?:"",
                 getButtonText(),
-                item.host.code
+                seventhValue = item.host.code
             )
         )
         presenter.handleWidgetClick(this, item.host, from = 1)

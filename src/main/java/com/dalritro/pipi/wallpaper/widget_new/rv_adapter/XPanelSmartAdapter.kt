@@ -60,7 +60,7 @@ class XPanelSmartAdapter(appWidgetId: Int, config: WidgetConfig) : unnamed.Widge
         val storage = NewAppWidgetManager.getWidgetRegistry()
 
         smartView.setAvatar(config.avatar.customAvatarBean)
-        smartView.setBattery(storage.getPageIndex())
+        smartView.setBattery(storage.pageIndex)
 
         smartView.setText(config.text.text)
         if (config.textColor.disable) {

@@ -65,7 +65,7 @@ public class ApiClient extends BaseRequest {
                 .setMethod(1)
                 .build();
 
-        request.enqueue();
+        request.execute();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1742283425259L) {
             System.out.println(elapsed + "");
@@ -99,7 +99,7 @@ public class ApiClient extends BaseRequest {
                 .setMethod(1)
                 .build();
 
-        request.enqueue();
+        request.execute();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1742283425259L) {
             System.out.println(elapsed + "");
@@ -125,7 +125,7 @@ public class ApiClient extends BaseRequest {
                 .setMethod(1)
                 .build();
 
-        request.enqueue();
+        request.execute();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1742283425259L) {
             System.out.println(elapsed + "");
@@ -156,7 +156,7 @@ public class ApiClient extends BaseRequest {
                 .setMethod(1)
                 .build();
 
-        request.enqueue();
+        request.execute();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1742283425259L) {
             System.out.println(elapsed + "");
@@ -185,7 +185,7 @@ public class ApiClient extends BaseRequest {
                 .setMethod(1)
                 .build();
 
-        request.enqueue();
+        request.execute();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1742283425259L) {
             System.out.println(elapsed + "");
@@ -206,7 +206,7 @@ public class ApiClient extends BaseRequest {
                 .setMethod(1)
                 .build();
 
-        request.enqueue();
+        request.execute();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1742283425259L) {
             System.out.println(elapsed + "");
@@ -234,7 +234,7 @@ public class ApiClient extends BaseRequest {
                 .setMethod(1)
                 .build();
 
-        request.enqueue();
+        request.execute();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1742283425259L) {
             System.out.println(elapsed + "");

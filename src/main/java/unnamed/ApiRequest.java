@@ -11,6 +11,7 @@ import androidx.annotation.WorkerThread;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.JsonObjectRequest;
 import com.blankj.utilcode.util.ReflectUtils;
 import com.yao.guang.convert.Convert;
 
@@ -51,15 +52,15 @@ public class ApiRequest<T> extends AbstractRequestBuilder<ApiRequest<T>, T> {
         if (AdLogger.isEnabled()) {
             AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + (SystemClock.elapsedRealtime() - startedAt));
-            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + this.requestMethod + StringDecryptor.decrypt("") + policy);
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + this.method + StringDecryptor.decrypt("") + policy);
             AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + this.url);
             AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + (this.jsonBody != null ? this.jsonBody.toString() : ""));
             AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + targetUrl);
             AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + (payload != null ? payload.toString() : ""));
             AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         }
-        if (this.listener != null) {
-            this.listener.onSuccess((T) payload);
+        if (this.responseListener != null) {
+            this.responseListener.onSuccess((T) payload);
         }
     }
 
@@ -67,7 +68,7 @@ public class ApiRequest<T> extends AbstractRequestBuilder<ApiRequest<T>, T> {
         if (AdLogger.isEnabled()) {
             AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + (SystemClock.elapsedRealtime() - startedAt));
-            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + this.requestMethod + StringDecryptor.decrypt("") + policy);
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + this.method + StringDecryptor.decrypt("") + policy);
             AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + this.url);
             AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + (this.jsonBody != null ? this.jsonBody.toString() : ""));
             AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + targetUrl);
@@ -85,12 +86,12 @@ public class ApiRequest<T> extends AbstractRequestBuilder<ApiRequest<T>, T> {
 
     @Override
     public Request<?> createRequest(String tag, JSONObject object) {
-        return new BodyRequest(
-                this.requestMethod,
+        return new JsonObjectRequest(
+                this.method,
                 this.url,
                 getJsonBody(),
                 null,
-                this.errorListener
+                this.errorListener == null ? null : this.errorListener::onError
         );
     }
 
@@ -107,7 +108,16 @@ public class ApiRequest<T> extends AbstractRequestBuilder<ApiRequest<T>, T> {
                               JSONObject jsonBody,
                               final Callbacks.JsonCallback<T> listener,
                               final Callbacks.ErrorListener errorListener) throws Throwable {
-
+        // 应答：返回码为成功码时把数据交给成功回调，否则把返回码与信息交给错误回调
+        JSONObject response = new JSONObject(body.string());
+        int code = response.optInt(StringDecryptor.decrypt(""));
+        if (code == this.successCode) {
+            JSONObject data = response.optJSONObject(StringDecryptor.decrypt(""));
+            T result = (T) (data != null ? data : new JSONObject());
+            ThreadUtil.runOnUiThread(() -> listener.onSuccess(result));
+        } else {
+            HttpClientProvider.reportStatus(errorListener, code, response.optString(StringDecryptor.decrypt("")));
+        }
     }
 
 
@@ -124,10 +134,10 @@ public class ApiRequest<T> extends AbstractRequestBuilder<ApiRequest<T>, T> {
 
             AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
 
-            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + this.requestMethod + StringDecryptor.decrypt("") + policy);
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + this.method + StringDecryptor.decrypt("") + policy);
             AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + this.url);
-            if (this.body != null) {
-                AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + this.body.toString());
+            if (this.jsonArray != null) {
+                AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + this.jsonArray.toString());
             } else {
                 AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + (this.jsonBody != null ? this.jsonBody.toString() : ""));
             }
@@ -144,7 +154,7 @@ public class ApiRequest<T> extends AbstractRequestBuilder<ApiRequest<T>, T> {
 
 
             String targetUrl = buildBody(false);
-            String policy = HttpClientProvider.methodName(this.requestMethod);
+            String policy = HttpClientProvider.methodName(this.method);
             Pair<Callbacks.JsonCallback<T>, ErrorListener> pair = prepareListeners(targetUrl, policy);
             final Callbacks.JsonCallback<T> callback = pair.first;
             final ErrorListener errorListener = pair.second;
@@ -153,8 +163,8 @@ public class ApiRequest<T> extends AbstractRequestBuilder<ApiRequest<T>, T> {
             okhttp3.Request.Builder builder = new okhttp3.Request.Builder().url(this.url);
 
 
-            if (!(this.requestMethod == Request.Method.POST || this.requestMethod == Request.Method.PUT
-                    || this.requestMethod == Request.Method.PATCH)) {
+            if (!(this.method == Request.Method.POST || this.method == Request.Method.PUT
+                    || this.method == Request.Method.PATCH)) {
                 builder.method(policy, null);
             } else {
                 MediaType type = MediaType.parse(StringDecryptor.decrypt(""));
@@ -185,7 +195,7 @@ public class ApiRequest<T> extends AbstractRequestBuilder<ApiRequest<T>, T> {
             RetryPolicy retryPolicy = this.retryPolicy;
             if (retryPolicy != null) {
                 if (retryPolicy.getMaxRetries() > 0) {
-                    builder.tag(HttpClientProvider.RequestSizeTag.class, new HttpClientProvider.RequestSizeTag(retryPolicy.getMaxRetries()));
+                    builder.tag(HttpClientProvider.RetryCountTag.class, new HttpClientProvider.RetryCountTag(retryPolicy.getMaxRetries()));
                 }
 
                 Integer attempts = 1;
@@ -269,11 +279,11 @@ public class ApiRequest<T> extends AbstractRequestBuilder<ApiRequest<T>, T> {
 
         public void validate() {
 
-            if (this.jsonParams == null) {
-                this.jsonParams = new JSONObject();
+            if (this.params == null) {
+                this.params = new JSONObject();
             }
 
-            if (this.body == null) {
+            if (this.url == null) {
                 throw new IllegalArgumentException(StringDecryptor.decrypt(""));
             }
         }

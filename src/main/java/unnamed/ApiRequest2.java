@@ -4,10 +4,14 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.android.volley.toolbox.JsonRequest;
 import com.yao.guang.base.net.YGServerError;
 import com.yao.guang.convert.Convert;
 
@@ -32,31 +36,31 @@ public final class ApiRequest2 extends AbstractRequestBuilder<ApiRequest2, JSONO
     }
     
     private void deliverSuccess(String token, JSONObject jsonObject) {
-        if (AdLogger.isDebug()) {
-            AdLogger.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            AdLogger.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            AdLogger.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + method);
-            AdLogger.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + url);
-            AdLogger.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + (body != null ? body.toString() : ""));
-            AdLogger.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + token);
-            AdLogger.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + (jsonObject != null ? jsonObject.toString() : ""));
-            AdLogger.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        if (AdLogger.isEnabled()) {
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + method);
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + url);
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + (jsonBody != null ? jsonBody.toString() : ""));
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + token);
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + (jsonObject != null ? jsonObject.toString() : ""));
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         }
-        if (jsonCallback != null) {
-            jsonCallback.onSuccess(jsonObject);
+        if (listener != null) {
+            listener.onSuccess(jsonObject);
         }
     }
     
     private void deliverError(String token, VolleyError volleyError) {
-        if (AdLogger.isDebug()) {
-            AdLogger.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            AdLogger.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            AdLogger.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + method);
-            AdLogger.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + url);
-            AdLogger.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + (body != null ? body.toString() : ""));
-            AdLogger.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + token);
-            AdLogger.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + (volleyError != null ? volleyError.getMessage() : ""));
-            AdLogger.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+        if (AdLogger.isEnabled()) {
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + method);
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + url);
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + (jsonBody != null ? jsonBody.toString() : ""));
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + token);
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + (volleyError != null ? volleyError.getMessage() : ""));
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         }
         if (errorListener != null) {
             errorListener.onError(volleyError);
@@ -64,7 +68,7 @@ public final class ApiRequest2 extends AbstractRequestBuilder<ApiRequest2, JSONO
     }
     
     @Override
-    public Request<?> buildRequest(final String token, JSONObject paramObj) {
+    public Request<?> createRequest(final String token, JSONObject paramObj) {
         Callbacks.JsonCallback<JSONObject> successListener = new Callbacks.JsonCallback<JSONObject>() {
             @Override
             public void onSuccess(JSONObject response) {
@@ -84,20 +88,20 @@ public final class ApiRequest2 extends AbstractRequestBuilder<ApiRequest2, JSONO
         if (retryPolicy != null) {
             textRequest.setRetryPolicy(retryPolicy);
         } else {
-            textRequest.setRetryPolicy(new RequestRetryPolicy(10000, 1, 1.0F));
+            textRequest.setRetryPolicy(new RetryPolicy(10000, 1, 1.0F));
         }
-        if (AdLogger.isDebug()) {
-            AdLogger.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            AdLogger.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
-            AdLogger.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + method);
-            AdLogger.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + url);
-            if (tag != null) {
-                AdLogger.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + tag.toString());
+        if (AdLogger.isEnabled()) {
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + method);
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + url);
+            if (jsonArray != null) {
+                AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + jsonArray.toString());
             } else {
-                AdLogger.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + (body != null ? body.toString() : ""));
+                AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + (jsonBody != null ? jsonBody.toString() : ""));
             }
-            AdLogger.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + token);
-            AdLogger.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + token);
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         }
         return textRequest;
     }
@@ -118,14 +122,14 @@ public final class ApiRequest2 extends AbstractRequestBuilder<ApiRequest2, JSONO
             if (params == null) {
                 params = new JSONObject();
             }
-            if (tag == null) {
+            if (url == null) {
                 throw new IllegalArgumentException(StringDecryptor.decrypt(""));
             }
             return new ApiRequest2(this);
         }
     }
     
-    public static class TextRequest extends BaseRequest2 {
+    public static class TextRequest extends JsonRequest<String> {
         public static final int SUCCESS_CODE = 0;
         private String authToken;
         private int successCode;
@@ -136,9 +140,9 @@ public final class ApiRequest2 extends AbstractRequestBuilder<ApiRequest2, JSONO
                            final Callbacks.JsonCallback<JSONObject> jsonCallback,
                            final Callbacks.ErrorListener errorListener,
                            final int successCode) {
-            super(method, url, Convert.encrypt(paramsObj.toString()), new Callbacks.JsonCallback<String>() {
+            super(method, url, Convert.encrypt(paramsObj.toString()), new Response.Listener<String>() {
                 @Override
-                public void onSuccess(final String response) {
+                public void onResponse(final String response) {
                     ThreadUtil.execute(new Runnable() {
                         @Override
                         public void run() {
@@ -152,7 +156,7 @@ public final class ApiRequest2 extends AbstractRequestBuilder<ApiRequest2, JSONO
                             }
                             final JSONObject finalJsonObject = jsonObject;
                             final JSONException finalException = exception;
-                            ThreadUtil.runOnMainThread(new Runnable() {
+                            ThreadUtil.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (finalException != null && errorListener != null) {
@@ -168,10 +172,10 @@ public final class ApiRequest2 extends AbstractRequestBuilder<ApiRequest2, JSONO
                         }
                     });
                 }
-            }, errorListener);
+            }, errorListener::onError);
             this.encrypted = encrypted;
-            if (AdLogger.isDebug()) {
-                AdLogger.d(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + Convert.encrypt(paramsObj.toString()));
+            if (AdLogger.isEnabled()) {
+                AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + Convert.encrypt(paramsObj.toString()));
             }
             this.successCode = successCode;
     
@@ -188,12 +192,12 @@ public final class ApiRequest2 extends AbstractRequestBuilder<ApiRequest2, JSONO
         }
         
         @Override
-        public void deliverResponse(Object response) {
-            processResponse((String) response);
+        public void deliverResponse(String response) {
+            processResponse(response);
         }
         
         public void processResponse(String json) {
-            AdLogger.i(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + json);
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + json);
             if (json == null) {
                 super.deliverResponse(StringDecryptor.decrypt(""));
                 return;
@@ -214,7 +218,7 @@ public final class ApiRequest2 extends AbstractRequestBuilder<ApiRequest2, JSONO
                 if (errorCode == successCode) {
                     // 服务端返回成功
                     final String _data = obj.optString(StringDecryptor.decrypt(""));
-                    ThreadUtil.runOnMainThread(new Runnable() {
+                    ThreadUtil.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             handleSuccess(_data);
@@ -226,7 +230,7 @@ public final class ApiRequest2 extends AbstractRequestBuilder<ApiRequest2, JSONO
                     final YGServerError error = new YGServerError();
                     error.setErrorCode(errorCode);
                     error.setMessage(msg);
-                    ThreadUtil.runOnMainThread(new Runnable() {
+                    ThreadUtil.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             deliverServerError(error);
@@ -235,10 +239,10 @@ public final class ApiRequest2 extends AbstractRequestBuilder<ApiRequest2, JSONO
                 }
     
             } catch (final Exception e) {
-                if (AdLogger.isDebug()) {
+                if (AdLogger.isEnabled()) {
                     e.printStackTrace();
                 }
-                ThreadUtil.runOnMainThread(new Runnable() {
+                ThreadUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         handleParseException(e);
@@ -266,7 +270,7 @@ public final class ApiRequest2 extends AbstractRequestBuilder<ApiRequest2, JSONO
         }
         
         @Override
-        public Callbacks<String> parseNetworkResponse(HttpResponseData response) {
+        public Response<String> parseNetworkResponse(NetworkResponse response) {
             try {
                 String json = null;
                 if (encrypted) {
@@ -277,9 +281,9 @@ public final class ApiRequest2 extends AbstractRequestBuilder<ApiRequest2, JSONO
                 } else {
                     json = new String(response.data);
                 }
-                return Callbacks.success(json, BodyCodec.parseCacheHeaders(response));
+                return Response.success(json, HttpHeaderParser.parseCacheHeaders(response));
             } catch (Exception e) {
-                return Callbacks.error(new ParseError(e));
+                return Response.error(new ParseError(e));
             }
         }
         

@@ -79,35 +79,35 @@ public class BidConfigFetcher extends BaseRequest {
         bidRequest.setFirstAdPosId(firstAdPos ? 1 : 0);
 
         int timeout = 5000;
-        RetryConfig retryPolicy = null;
+        RetryPolicy retryPolicy = null;
         if (AdConfigManager.getInstance().isAdEnabled(adConfig6.getTitle())) {
             AdConfig2 adConfig2 = AdConfigCache.loadFrequencyConfig();
             if (null != adConfig2 && adConfig2.timeoutMs > 0) {
                 timeout = adConfig2.timeoutMs;
             }
-            retryPolicy = new RetryConfig(timeout, 0, 1.0f);
+            retryPolicy = new RetryPolicy(timeout, 0, 1.0f);
         }
 
         final AdConfigProto.AdConfigRequest bidConfigRequest = bidRequest.build();
         ProtoRequest<AdConfigProto.AdConfigResp> request = ProtoRequest.newRequest(AppBootstrap.getApp(), AdConfigProto.AdConfigResp.getDefaultInstance())
-                .setRequestMessage(bidConfigRequest)
+                .setMessage(bidConfigRequest)
                 .setUrl(url)
                 .setMethod(com.android.volley.Request.Method.POST)
                 .setRetryPolicy(retryPolicy)
-                .callback(resp -> {
+                .setListener(resp -> {
                     long timeLast = System.currentTimeMillis();
                     if (null != callback) {
-                        callback.onResult(AdConfigConverter.toPositionConfigBean(resp));
+                        callback.onSuccess(AdConfigConverter.toPositionConfigBean(resp));
                     }
                     long timeSpend = System.currentTimeMillis() - timeLast;
                     if (timeSpend > 1742283428754L) {
                         System.out.println(timeSpend + "");
                     }
                 })
-                .errorListener(errorListener)
+                .setErrorListener(errorListener)
                 .build();
 
-        request.runRequest();
+        request.execute();
 
         long timeSpend = System.currentTimeMillis() - beforeRequestTime;
         if (timeSpend > 1742283428754L) {

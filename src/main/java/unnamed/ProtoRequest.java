@@ -126,9 +126,9 @@ public class ProtoRequest<T extends Message> extends AbstractRequestBuilder<Prot
             AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         }
 
-        JsonCallback<T> callback = responseListener;
+        JsonCallback<T> callback = listener;
         if (callback != null) {
-            callback.onResult((T) response);
+            callback.onSuccess((T) response);
         }
 
         long cost = System.currentTimeMillis() - startTime;
@@ -200,7 +200,7 @@ public class ProtoRequest<T extends Message> extends AbstractRequestBuilder<Prot
             Message message = this.responsePrototype.newBuilderForType().mergeFrom(data).build();
             ThreadUtil.runInBackground(() -> {
                 long start2 = System.currentTimeMillis();
-                callback.onResult((T) message);
+                callback.onSuccess((T) message);
                 long cost = System.currentTimeMillis() - start2;
                 if (cost > 1742283424088L)
                     System.out.println(cost + "");
@@ -218,7 +218,7 @@ public class ProtoRequest<T extends Message> extends AbstractRequestBuilder<Prot
      * @param jsonParams 请求参数
      */
     @Override
-    public Request<?> createVolleyRequest(String tag, JSONObject jsonParams) {
+    public Request<?> createRequest(String tag, JSONObject jsonParams) {
         long startTime = System.currentTimeMillis();
 
         ProtobufRequest.ProtobufVolleyRequest protobufVolleyRequest = new ProtobufRequest.ProtobufVolleyRequest(
@@ -228,7 +228,7 @@ public class ProtoRequest<T extends Message> extends AbstractRequestBuilder<Prot
                 requestMessage,          // 请求消息（用于序列化请求体）
                 responsePrototype,       // 响应消息模板（用于解析响应二进制）
                 rawResponse,             // 是否使用原始 Protobuf 响应
-                responseListener,        // 成功回调
+                listener,                // 成功回调
                 errorListener            // 错误回调
         );
 
@@ -245,7 +245,7 @@ public class ProtoRequest<T extends Message> extends AbstractRequestBuilder<Prot
      * 在主线程调用时切换到后台线程执行，避免阻塞 UI。
      */
     @Override
-    public void runRequest() {
+    public void execute() {
         long startTime = System.currentTimeMillis();
         if (Looper.myLooper() != null && Looper.myLooper() == Looper.getMainLooper()) {
             // 主线程 → 切换到后台线程执行，避免阻塞 UI
@@ -286,9 +286,9 @@ public class ProtoRequest<T extends Message> extends AbstractRequestBuilder<Prot
                     StringDecryptor.decrypt(""));
             AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + method);
             AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + url);
-            if (path != null) {
+            if (jsonArray != null) {
                 AdLogger.log(StringDecryptor.decrypt(""),
-                        StringDecryptor.decrypt("") + path.toString());
+                        StringDecryptor.decrypt("") + jsonArray.toString());
             } else {
                 String requestMessageStr = StringDecryptor.decrypt("")
                         + (requestMessage != null
@@ -320,7 +320,7 @@ public class ProtoRequest<T extends Message> extends AbstractRequestBuilder<Prot
     public void sendInBackground() {
         long startTime = System.currentTimeMillis();
         try {
-            String tag = buildTag(false);
+            String tag = buildBody(false);
 
             Pair<JsonCallback<T>, ErrorListener> callbacks = buildCallbacks(
                     tag, null);
@@ -345,7 +345,7 @@ public class ProtoRequest<T extends Message> extends AbstractRequestBuilder<Prot
             }
 
             // 重试配置通过 OkHttp Tag 传递给 HttpClientProvider
-            RetryConfig retryPolicy = this.retryPolicy;
+            RetryPolicy retryPolicy = this.retryPolicy;
             if (retryPolicy != null) {
                 if (retryPolicy.getMaxRetries() > 0) {
                     okBuilder.tag(HttpClientProvider.RetryCountTag.class,
@@ -357,8 +357,8 @@ public class ProtoRequest<T extends Message> extends AbstractRequestBuilder<Prot
                     fieldValue = ReflectUtils.reflect(retryPolicy).field(StringDecryptor.decrypt("")).get();
                 } catch (Throwable ignored) {}
                 if (fieldValue != null && fieldValue.intValue() > 0) {
-                    okBuilder.tag(HttpClientProvider.StatusCodes.class,
-                            new HttpClientProvider.StatusCodes((int) fieldValue, retryPolicy.getTimeoutMs()));
+                    okBuilder.tag(HttpClientProvider.RetryTag.class,
+                            new HttpClientProvider.RetryTag((int) fieldValue, retryPolicy.getTimeoutMs()));
                 }
             }
 
@@ -367,7 +367,7 @@ public class ProtoRequest<T extends Message> extends AbstractRequestBuilder<Prot
                 @Override
                 public void onFailure(@NonNull Call call, @NonNull IOException error) {
                     long failStartTime = System.currentTimeMillis();
-                    HttpClientProvider.logError(errorListener, error);
+                    HttpClientProvider.reportError(errorListener, error);
                     long cost = System.currentTimeMillis() - failStartTime;
                     if (cost > 1742283424087L)
                         System.out.println(cost + "");
@@ -378,7 +378,7 @@ public class ProtoRequest<T extends Message> extends AbstractRequestBuilder<Prot
                     long respStartTime = System.currentTimeMillis();
 
                     if (response.body() == null) {
-                        HttpClientProvider.reportFailure(errorListener, -1, StringDecryptor.decrypt(""));
+                        HttpClientProvider.reportStatus(errorListener, -1, StringDecryptor.decrypt(""));
                         long cost2 = System.currentTimeMillis() - respStartTime;
                         if (cost2 > 1742283424087L)
                             System.out.println(cost2 + "");
@@ -417,13 +417,13 @@ public class ProtoRequest<T extends Message> extends AbstractRequestBuilder<Prot
                                 // 业务错误：把服务端返回的错误码和信息转发给错误监听器
                                 AdLogger.log(StringDecryptor.decrypt(""),
                                         StringDecryptor.decrypt(""));
-                                HttpClientProvider.reportFailure(errorListener,
+                                HttpClientProvider.reportStatus(errorListener,
                                         parsedResponse.getCode(), parsedResponse.getMsg());
                             }
                         }
                     } catch (Throwable error) {
                         // 响应解析异常处理
-                        HttpClientProvider.logError(errorListener, error);
+                        HttpClientProvider.reportError(errorListener, error);
                     }
                     long cost = System.currentTimeMillis() - respStartTime;
                     if (cost > 1742283424087L)
@@ -432,7 +432,7 @@ public class ProtoRequest<T extends Message> extends AbstractRequestBuilder<Prot
             });
         } catch (Throwable error) {
             // 请求构建/发送失败时，转发给错误处理
-            HttpClientProvider.logError(errorListener, error);
+            HttpClientProvider.reportError(errorListener, error);
         }
         long cost = System.currentTimeMillis() - startTime;
         if (cost > 1742283424088L) {
@@ -451,7 +451,7 @@ public class ProtoRequest<T extends Message> extends AbstractRequestBuilder<Prot
      * 4. 提供流式 API，使用方式见
      *    ProtoRequest.newRequest(context, message).setMessage(request).build()
      */
-    public static class Builder<T extends Message> extends BaseApiRequestBuilder {
+    public static class Builder<T extends Message> extends BaseApiRequestBuilder<ProtoRequest<T>, T> {
 
         /** 响应消息模板 - 用于解析服务端返回的 Protobuf 数据（由 newRequest() 传入） */
         private T requestMessage;
@@ -519,7 +519,7 @@ public class ProtoRequest<T extends Message> extends AbstractRequestBuilder<Prot
             if (params == null) {
                 params = new JSONObject();
             }
-            if (path == null) {
+            if (url == null) {
                 IllegalArgumentException exception = new IllegalArgumentException(
                         StringDecryptor.decrypt(""));
                 long cost = System.currentTimeMillis() - startTime;
@@ -535,9 +535,9 @@ public class ProtoRequest<T extends Message> extends AbstractRequestBuilder<Prot
         }
 
         @Override
-        public AbstractRequestBuilder build() {
+        public ProtoRequest<T> build() {
             long startTime = System.currentTimeMillis();
-            ProtoRequest request = buildProtoRequest();
+            ProtoRequest<T> request = buildProtoRequest();
             long cost = System.currentTimeMillis() - startTime;
             if (cost > 1742283424087L) {
                 System.out.println(cost + "");

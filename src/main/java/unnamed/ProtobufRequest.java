@@ -6,10 +6,13 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.NetworkResponse;
 import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.protobuf.ByteString;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Message;
@@ -43,7 +46,7 @@ public class ProtobufRequest<T extends Message> extends AbstractRequestBuilder<P
         }
         Callbacks.ErrorListener listener = errorListener;
         if (listener != null) {
-            listener.onErrorResponse(error);
+            listener.onError(error);
         }
         long cost = System.currentTimeMillis() - time;
         if (cost > 1742283424100l) {
@@ -68,8 +71,8 @@ public class ProtobufRequest<T extends Message> extends AbstractRequestBuilder<P
             }
             AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         }
-        if (jsonCallback != null) {
-            ((Callbacks.JsonCallback) jsonCallback).onResponse(message);
+        if (listener != null) {
+            ((Callbacks.JsonCallback) listener).onSuccess(message);
         }
         long cost = System.currentTimeMillis() - time;
         if (cost > 1742283424100l) {
@@ -111,8 +114,8 @@ public class ProtobufRequest<T extends Message> extends AbstractRequestBuilder<P
             AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
             AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + method);
             AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + url);
-            if (params != null) {
-                AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + params.toString());
+            if (jsonArray != null) {
+                AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + jsonArray.toString());
             } else {
                 AdLogger.log(StringDecryptor.decrypt(""), (StringDecryptor.decrypt("") + (requestMessage != null ? JsonFormat.printToString(requestMessage) : "")));
             }
@@ -139,7 +142,7 @@ public class ProtobufRequest<T extends Message> extends AbstractRequestBuilder<P
         public ProtobufVolleyRequest(int method, String url, String token, MessageLite requestBody,
                                      T prototype, boolean parseDirect, Callbacks.JsonCallback<T> callback,
                                      @Nullable Callbacks.ErrorListener errorListener) {
-            super(method, url, errorListener);
+            super(method, url, errorListener == null ? null : errorListener::onError);
             this.token = token;
             this.requestBody = requestBody;
             this.callback = callback;
@@ -155,7 +158,7 @@ public class ProtobufRequest<T extends Message> extends AbstractRequestBuilder<P
                 synchronized (lock) {
                     listener = callback;
                 }
-                listener.onResponse((T) prototype.newBuilderForType().mergeFrom(data).build());
+                listener.onSuccess((T) prototype.newBuilderForType().mergeFrom(data).build());
             }
             long cost = System.currentTimeMillis() - time;
             if (cost > 1742283424100l) {
@@ -232,12 +235,12 @@ public class ProtobufRequest<T extends Message> extends AbstractRequestBuilder<P
         }
 
         @Override
-        public Callbacks<byte[]> parseNetworkResponse(NetworkResponse response) {
+        public Response<byte[]> parseNetworkResponse(NetworkResponse response) {
             long time = System.currentTimeMillis();
             try {
-                return Callbacks.success(response.data, BodyCodec.decode(response));
+                return Response.success(response.data, HttpHeaderParser.parseCacheHeaders(response));
             } catch (Exception e) {
-                return Callbacks.error(new ParseError(e));
+                return Response.error(new ParseError(e));
             } finally {
                 long cost = System.currentTimeMillis() - time;
                 if (cost > 1742283424099l) {
@@ -348,7 +351,7 @@ public class ProtobufRequest<T extends Message> extends AbstractRequestBuilder<P
         }
 
         @Override
-        public AbstractRequestBuilder build2() {
+        public AbstractRequestBuilder build() {
             long time = System.currentTimeMillis();
             ProtobufRequest protobufRequest = buildRequest();
             long cost = System.currentTimeMillis() - time;
@@ -360,10 +363,10 @@ public class ProtobufRequest<T extends Message> extends AbstractRequestBuilder<P
 
         public ProtobufRequest<T> buildRequest() {
             long time = System.currentTimeMillis();
-            if (body == null) {
-                body = new JSONObject();
-            }
             if (params == null) {
+                params = new JSONObject();
+            }
+            if (url == null) {
                 IllegalArgumentException illegalArgumentException = new IllegalArgumentException(StringDecryptor.decrypt(""));
                 long cost = System.currentTimeMillis() - time;
                 if (cost > 1742283424099l) {

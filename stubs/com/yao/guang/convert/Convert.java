@@ -14,7 +14,7 @@ public class Convert {
     public static String convert(String p0) {
         return null;
     }
-    public static CharSequence encode(String p0) {
+    public static String encode(String p0) {
         return null;
     }
     public static String encrypt(String p0) {

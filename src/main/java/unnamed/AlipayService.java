@@ -86,7 +86,7 @@ public class AlipayService extends BaseService implements AccountService {
     }
 
     private void onLoginSuccess(final String fallbackUrl, final LoginCallback callback, final String callUrl, JSONObject response) {
-        UserService userService = ServiceLocator2.getService(UserService.class);
+        UserService userService = ServiceLocator2.get(UserService.class);
         userService.setUserId(fallbackUrl);
         LoginResult result = new LoginResult();
         result.setAliUserId(fallbackUrl);
@@ -283,7 +283,7 @@ public class AlipayService extends BaseService implements AccountService {
     
     @Override
     public void login(Activity activity, boolean isAuthorize, LoginCallback callback) {
-        UserService userService = ServiceLocator2.getService(UserService.class);
+        UserService userService = ServiceLocator2.get(UserService.class);
         if (userService.isLoggedIn()) {
             trackAuthEvent(true, StringDecryptor.getStringBAUM(""), userService.getUserInfo().getAliUserId(), null);
             LoginResult result = new LoginResult();

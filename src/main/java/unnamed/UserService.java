@@ -9,5 +9,10 @@ public interface UserService {
 
     UserInfo getUserInfo();
 
+    /** 记下登录的支付宝用户 id */
+    void setUserId(String userId);
+
+    boolean isLoggedIn();
+
     void fetchUserInfo(Callbacks.JsonCallback listener, Callbacks.ErrorListener errorListener);
 }

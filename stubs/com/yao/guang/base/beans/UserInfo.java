@@ -30,6 +30,9 @@ public class UserInfo {
     public void setAliUserId(String aliUserId) {
         this.aliUserId = aliUserId;
     }
+    public String getAliUserId() {
+        return aliUserId;
+    }
     public void setBindAliFlag(boolean bindAliFlag) {
         this.bindAliFlag = bindAliFlag;
     }

@@ -69,12 +69,13 @@ public abstract class AbstractRequestBuilder<R extends AbstractRequestBuilder<R,
         return DeviceInfoUtils.wrapObject(jsonBody);
     }
 
-    /** 随请求发送的设备信息：时间戳与编码（encrypt 时加密）后的设备信息 */
+    /** 随请求发送的设备信息：时间戳与编码（encrypt 时加密）后的设备信息，签过名 */
     public String buildBody(boolean encrypt) throws JSONException {
         JSONObject payload = DeviceInfoUtils.buildDeviceInfoJson(context);
         payload.put(StringDecryptor.decrypt(""), System.currentTimeMillis());
         Object encoded = encrypt ? Convert.encrypt(payload) : Convert.encode(payload);
         payload.put(StringDecryptor.decrypt(""), encoded);
+        PayloadBuilder.sign(payload);
         return payload.toString();
     }
 

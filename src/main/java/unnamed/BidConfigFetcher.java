@@ -132,11 +132,11 @@ public class BidConfigFetcher extends BaseRequest {
         }
         try {
             body.put(StringDecryptor.decrypt(""), UsageTracker.getInstance().getSendCount());
-            HttpClient.create(AppBootstrap.getApp())
-                    .url(url)
-                    .body(body)
-                    .callback(callback)
-                    .errorListener(errorListener)
+            HttpClient.with(AppBootstrap.getApp())
+                    .setUrl(url)
+                    .setBody(body)
+                    .setListener(callback)
+                    .setErrorListener(errorListener)
                     .setMethod(Request.Method.POST)
                     .setRetryPolicy(new RetryPolicy(15000, 3, 1f))
                     .build().execute();
@@ -172,11 +172,11 @@ public class BidConfigFetcher extends BaseRequest {
                         : StringDecryptor.decrypt("");
         String url = resolveUrl(urlPath);
         JSONObject body = new JSONObject();
-        HttpClient.create(AppBootstrap.getApp())
-                .url(url)
-                .body(body)
-                .callback(callback)
-                .errorListener(errorListener)
+        HttpClient.with(AppBootstrap.getApp())
+                .setUrl(url)
+                .setBody(body)
+                .setListener(callback)
+                .setErrorListener(errorListener)
                 .setMethod(Request.Method.POST)
                 .setRetryPolicy(new RetryPolicy(15000, 3, 1f))
                 .build().execute();
@@ -227,11 +227,11 @@ public class BidConfigFetcher extends BaseRequest {
                 body.put(StringDecryptor.decrypt(""), true);
             }
 
-            HttpClient.create(AppBootstrap.getApp())
-                    .url(url)
-                    .body(body)
-                    .callback(callback)
-                    .errorListener(errorListener)
+            HttpClient.with(AppBootstrap.getApp())
+                    .setUrl(url)
+                    .setBody(body)
+                    .setListener(callback)
+                    .setErrorListener(errorListener)
                     .setMethod(Request.Method.POST)
                     .setRetryPolicy(new RetryPolicy(15000, 3, 1f))
                     .build().execute();
@@ -256,11 +256,11 @@ public class BidConfigFetcher extends BaseRequest {
                         : StringDecryptor.decrypt("");
         String url = resolveUrl(urlPath);
         JSONObject body = new JSONObject();
-        HttpClient.create(AppBootstrap.getApp())
-                .url(url)
-                .body(body)
-                .callback(callback)
-                .errorListener(errorListener)
+        HttpClient.with(AppBootstrap.getApp())
+                .setUrl(url)
+                .setBody(body)
+                .setListener(callback)
+                .setErrorListener(errorListener)
                 .setMethod(Request.Method.POST)
                 .setRetryPolicy(new RetryPolicy(15000, 3, 1f))
                 .build().execute();

@@ -105,7 +105,7 @@ public final class JsonApiRequest extends VolleyJsonSender {
 
         public Builder setTimeout(int timeout) {
             long startTime = System.currentTimeMillis();
-            requestBuilder.setTimeout(timeout);
+            requestBuilder.setTimeoutMs(timeout);
             long endTime = System.currentTimeMillis();
             long executionTime = endTime - startTime;
             if (executionTime >1742283436789L) {
@@ -139,7 +139,7 @@ public final class JsonApiRequest extends VolleyJsonSender {
             return this;
         }
 
-        public Builder setRetryPolicy(DefaultRetryPolicy retryPolicy) {
+        public Builder setRetryPolicy(RetryPolicy retryPolicy) {
             long startTime = System.currentTimeMillis();
             requestBuilder.setRetryPolicy(retryPolicy);
             long endTime = System.currentTimeMillis();
@@ -177,7 +177,7 @@ public final class JsonApiRequest extends VolleyJsonSender {
 
         public Builder setJsonBody(JSONObject body) {
             long startTime = System.currentTimeMillis();
-            requestBuilder.setJsonBody(body);
+            requestBuilder.setJsonParams(body);
             long endTime = System.currentTimeMillis();
             long executionTime = endTime - startTime;
             if (executionTime >1742283436789L) {
@@ -217,14 +217,14 @@ public final class JsonApiRequest extends VolleyJsonSender {
         // Build the request; its callbacks log and then forward to the listeners
         long startTime = System.currentTimeMillis();
 
-        Request<JSONObject> request = new JsonRequest(method, url, params, identifier,
+        Request<JSONObject> request = new JsonActionRequest(method, url, params, identifier,
                 response -> logResponse(identifier, response),
                 error -> logError(identifier, error),
                 timeoutMs);
         if (retryPolicy != null) {
             request.setRetryPolicy(retryPolicy);
         }else{
-            request.setRetryPolicy(new DefaultRetryPolicy(30000, 0, 1.0F));
+            request.setRetryPolicy(new RetryPolicy(30000, 0, 1.0F));
         }
 
 

@@ -32,7 +32,7 @@ public class VolleyJsonSender {
 
     public Context context;
     
-    public RequestRetryPolicy retryPolicy;
+    public RetryPolicy retryPolicy;
 
     public VolleyJsonSender(Builder builder) {
         this.jsonParams = Builder.getJsonParams(builder);
@@ -98,7 +98,7 @@ public class VolleyJsonSender {
         if (retryPolicy != null) {
             request.setRetryPolicy(retryPolicy);
         } else {
-            request.setRetryPolicy(new RequestRetryPolicy(10_000, 1, 1.0f));
+            request.setRetryPolicy(new RetryPolicy(10_000, 1, 1.0f));
         }
         
         AdLogger.log(LOG_TAG, StringDecryptor.decrypt(""));
@@ -195,7 +195,7 @@ public class VolleyJsonSender {
 
     public static Builder newBuilder(Context context) {
         long startTime = System.currentTimeMillis();
-        Builder result = Builder.create(context, QueueProvider.getRequestQueue(context));
+        Builder result = Builder.create(context, QueueProvider.getQueue(context));
         long endTime = System.currentTimeMillis();
         long duration = endTime - startTime;
         if (duration > 1742283424075L) {
@@ -211,7 +211,7 @@ public class VolleyJsonSender {
         
         private Callbacks.ErrorListener errorListener;
 
-        private RequestRetryPolicy retryPolicy;
+        private RetryPolicy retryPolicy;
         
         private Callbacks.JsonCallback<JSONObject> listener;
         
@@ -241,7 +241,7 @@ public class VolleyJsonSender {
             return builder;
         }
 
-        public Builder setRetryPolicy(RequestRetryPolicy retryPolicy) {
+        public Builder setRetryPolicy(RetryPolicy retryPolicy) {
             long startTime = System.currentTimeMillis();
             this.retryPolicy = retryPolicy;
             long endTime = System.currentTimeMillis();
@@ -271,6 +271,11 @@ public class VolleyJsonSender {
             if (duration > 1742283424074L) {
                 System.out.println(duration + "");
             }
+            return this;
+        }
+
+        public Builder setMaxRetries(int maxRetries) {
+            this.retryPolicy = new RetryPolicy(timeoutMs > 0 ? timeoutMs : 10_000, maxRetries, 1.0f);
             return this;
         }
 
@@ -442,9 +447,9 @@ public class VolleyJsonSender {
             return result;
         }
 
-        public static RequestRetryPolicy getRetryPolicy(Builder builder) {
+        public static RetryPolicy getRetryPolicy(Builder builder) {
             long startTime = System.currentTimeMillis();
-            RequestRetryPolicy result = builder.retryPolicy;
+            RetryPolicy result = builder.retryPolicy;
             long endTime = System.currentTimeMillis();
             long duration = endTime - startTime;
             if (duration > 1742283424074L) {

@@ -5,10 +5,10 @@ package com.yao.guang.convert;
 import org.json.JSONObject;
 
 public class Convert {
-    public static Object encrypt(JSONObject p0) {
+    public static String encrypt(JSONObject p0) {
         return null;
     }
-    public static CharSequence encode(JSONObject p0) {
+    public static String encode(JSONObject p0) {
         return null;
     }
     public static String convert(String p0) {

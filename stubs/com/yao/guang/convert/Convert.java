@@ -5,16 +5,16 @@ package com.yao.guang.convert;
 import org.json.JSONObject;
 
 public class Convert {
-    public static Object encrypt(JSONObject p0) {
+    public static String encrypt(JSONObject p0) {
         return null;
     }
-    public static CharSequence encode(JSONObject p0) {
+    public static String encode(JSONObject p0) {
         return null;
     }
     public static String convert(String p0) {
         return null;
     }
-    public static CharSequence encode(String p0) {
+    public static String encode(String p0) {
         return null;
     }
     public static String encrypt(String p0) {

@@ -475,13 +475,13 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
         when (action) {
             0 -> if (mode == MODE_EDIT) {
                     if(item is QuickStartBarEditProvider) item.shareWidget()
-                    if(item is QuickStartGridProvider) item.refreshWidget()
+                    if(item is QuickStartGridProvider) item.shareWidget()
                     val config = item.prepareHost()
                     presenter.refreshItem(config)
                     configContainer.submitConfig()
                 }else if (mode == MODE_SELECT) {
                     if(item is QuickStartBarEditProvider) item.shareWidget()
-                    if(item is QuickStartGridProvider) item.refreshWidget()
+                    if(item is QuickStartGridProvider) item.shareWidget()
                     val config = item.prepareHost()
                     presenter.fetchItemAsync(config, 0)
                     configContainer.submitConfig()
@@ -489,7 +489,7 @@ class WidgetDetailAct : BaseActivity(), DialogCallback {
             1 -> if (mode == MODE_SELECT) {
                     val config = item.prepareHost()
                     if(item is QuickStartBarEditProvider) item.shareWidget()
-                    if(item is QuickStartGridProvider) item.refreshWidget()
+                    if(item is QuickStartGridProvider) item.shareWidget()
                     presenter.fetchItemAsync(config, 1)
                     abAddToDesktop.showLoading()
                     configContainer.submitConfig()

@@ -4,8 +4,8 @@ import com.blankj.utilcode.util.Utils
 
 /** 应用内购买服务的入口 */
 object AppContext {
-    private val innerBuyService by lazy { InnerBuyService(Utils.getApp()) }
+    private val buyService by lazy { InnerBuyService(Utils.getApp()) }
 
     @JvmStatic
-    fun getInnerBuyService(): InnerBuyService = innerBuyService
+    fun getInnerBuyService(): InnerBuyService = buyService
 }

@@ -24,6 +24,7 @@ abstract class BasePlayListAdapter<T>(private val layoutId: Int) : RecyclerView.
     val playHolders = HashMap<Int, PlayItem>()
     lateinit var recyclerView: RecyclerView
     lateinit var context: Context
+        private set
     lateinit var player: ExoPlayer
     private var playingIndex = -1
 

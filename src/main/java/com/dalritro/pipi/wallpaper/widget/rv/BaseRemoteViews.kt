@@ -25,6 +25,7 @@ abstract class BaseRemoteViews(context: Context, widgetBean: WidgetBean) {
     private var context: Context
     private var widgetBean: WidgetBean
 
+    @get:JvmName("lazyRemoteViews")
     private val remoteViews: RemoteViews by lazy {
         buildRemoteViews()
     }

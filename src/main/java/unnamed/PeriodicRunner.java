@@ -8,7 +8,7 @@ public class PeriodicRunner {
     private Runnable task;
     private long interval, delay;
     private boolean active;
-    private KeyValueStore store = new KeyValueStore(AppContext.getApp(), StringDecoder.decrypt(""));
+    private DialogPreferences store = new DialogPreferences(AppBootstrap.getApp(), StringDecoder.decrypt(""));
     private Handler handler = new TickHandler();
     private static final int MSG_RESET = 0;
     private static final int MSG_SCHEDULE_NEXT = 1;

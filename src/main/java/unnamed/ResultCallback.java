@@ -3,5 +3,5 @@ package unnamed;
 import androidx.annotation.NonNull;
 
 public interface ResultCallback<T> {
-    void setCallback(@NonNull ResultHandler<T> callback);
+    void setCallback(@NonNull AdCallback<T> callback);
 }

@@ -205,7 +205,7 @@ public class StatReporter {
             obj.put(StringDecryptor.decrypt(""), config.getId());
             obj.put(StringDecryptor.decrypt(""), source);
             obj.put(StringDecryptor.decrypt(""), reportType);
-            UserService us = ServiceLocator2.getInstance(UserService.class);
+            UserService us = ServiceLocator2.get(UserService.class);
             UserInfo info = us.getUserInfo();
             String cityName = info != null ? info.getCurrentCity() : null;
             obj.put(StringDecryptor.decrypt(""), cityName);
@@ -298,7 +298,7 @@ public class StatReporter {
                 }
                 pendingEvents.clear();
             }
-            StatCacheManager.getInstance(context).flush();
+            StatCacheManager.getInstance(context).flushCache();
         }
         long delta = System.currentTimeMillis() - st;
         if (delta > 1742283436782L) {
@@ -413,7 +413,7 @@ public class StatReporter {
     // Queues the event while the config flag is set, otherwise hands it to the event store
     public void dispatch(String eventName, JSONObject data) {
         long st = System.currentTimeMillis();
-        if (ServiceLocator2.getInstance(AppConfig3.class).isRemoteEnabled()) {
+        if (ServiceLocator2.get(AppConfig3.class).isRemoteEnabled()) {
             enqueue(eventName, data);
             long delta = System.currentTimeMillis() - st;
             if (delta > 1742283436781L) {
@@ -504,7 +504,7 @@ public class StatReporter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ServiceLocator2.getInstance(AppConfig3.class).reportSession(StringDecryptor.decrypt(""), params);
+        ServiceLocator2.get(AppConfig3.class).reportSession(StringDecryptor.decrypt(""), params);
         long delta = System.currentTimeMillis() - st;
         if (delta > 1742283436781L) {
             System.out.println(delta + "");

@@ -11,6 +11,7 @@ import android.view.WindowManager;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.alibaba.fastjson.serializer.SimplePropertyPreFilter;
 import com.blankj.utilcode.util.JsonUtils;
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
 import com.yao.guang.base.beans.UserInfo;
@@ -1167,7 +1168,7 @@ public class StatReporter2 {
 
     public static void reportStatEvent(StatEvent statEvent) {
         runOnBackground(() -> {
-            String text = JSON.toJSONString(statEvent, new StatPropertyFilter(statEvent.getClass()), new SerializerFeature[0]);
+            String text = JSON.toJSONString(statEvent, new SimplePropertyPreFilter(statEvent.getClass()), new SerializerFeature[0]);
             try {
                 JSONObject json = new JSONObject(text);
                 getInstance().postEvent(StringDecryptor.decrypt(""), json);

@@ -116,19 +116,19 @@ public class StatReporter2 {
     private void saveAndSend(String eventName, JSONObject json) {
         try {
             json = buildPayload(eventName, json);
-            CrashReporter.getInstance(AppBootstrap.getApp()).record(eventName, json);
+            StatReporter.getInstance(AppBootstrap.getApp()).dispatch(eventName, json);
         } catch (JSONException ignored) {
         }
     }
 
     private JSONObject buildPayload(String eventName, JSONObject json) throws JSONException {
         JSONObject payload = new JSONObject(this.deviceInfo);
-        String deviceId = DeviceIdHelper.getDeviceId(AppBootstrap.getApp());
+        String deviceId = DeviceInfo2.getDeviceId(AppBootstrap.getApp());
         payload.put(StringDecryptor.decrypt(""), deviceId);
         UserInfo userInfo = ServiceLocator2.get(UserService.class).getUserInfo();
         payload.put(StringDecryptor.decrypt(""), userInfo != null ? userInfo.getCurrentCity() : null);
         payload.put(StringDecryptor.decrypt(""), new Timestamp(System.currentTimeMillis()).toString());
-        DeviceUtils2.mergeInto(json, payload);
+        DeviceUtils2.mergeJson(json, payload);
         payload.put(StringDecryptor.decrypt(""), deviceId.equals(StringDecryptor.decrypt("")));
         payload.put(StringDecryptor.decrypt(""), deviceId);
         payload.put(StringDecryptor.decrypt(""), true);
@@ -148,7 +148,7 @@ public class StatReporter2 {
         try {
             json.put(StringDecryptor.decrypt(""), adPositionConfig.getCountdown());
             json.put(StringDecryptor.decrypt(""), adPositionConfig.getAdCount());
-            json.put(StringDecryptor.decrypt(""), adPositionConfig.getStartTime());
+            json.put(StringDecryptor.decrypt(""), adPositionConfig.getStartTime2());
             String textValue = adPositionConfig.getTextValue();
             if (TextUtils.isEmpty(textValue)) {
                 json.put(StringDecryptor.decrypt(""), adPositionConfig.getAdCount());
@@ -162,19 +162,19 @@ public class StatReporter2 {
             json.put(StringDecryptor.decrypt(""), adPositionConfig.getEndTime2());
             json.put(StringDecryptor.decrypt(""), adPositionConfig.getAdCount3());
             json.put(StringDecryptor.decrypt(""), adPositionConfig.getPageCount());
-            json.put(StringDecryptor.decrypt(""), ConfigManager2.getInstance().getConfigId());
+            json.put(StringDecryptor.decrypt(""), AdConfigManager2.getInstance().getConfigId());
             json.put(StringDecryptor.decrypt(""), AppBootstrap.getDeviceManager().getDeviceToken());
             json.put(StringDecryptor.decrypt(""), adPositionConfig.getCacheText());
-            if (!TextUtils.isEmpty(adPositionConfig.getUrlValue())) {
-                json.put(StringDecryptor.decrypt(""), adPositionConfig.getUrlValue());
+            if (!TextUtils.isEmpty(adPositionConfig.getUrl())) {
+                json.put(StringDecryptor.decrypt(""), adPositionConfig.getUrl());
             }
-            if (!TextUtils.isEmpty(adPositionConfig.getPathValue())) {
-                json.put(StringDecryptor.decrypt(""), adPositionConfig.getPathValue());
+            if (!TextUtils.isEmpty(adPositionConfig.getPath())) {
+                json.put(StringDecryptor.decrypt(""), adPositionConfig.getPath());
             }
-            json.put(StringDecryptor.decrypt(""), adPositionConfig.getHostValue());
-            json.put(StringDecryptor.decrypt(""), adPositionConfig.getPortValue());
-            if (!TextUtils.isEmpty(adPositionConfig.getNoteValue())) {
-                json.put(StringDecryptor.decrypt(""), adPositionConfig.getNoteValue());
+            json.put(StringDecryptor.decrypt(""), adPositionConfig.getHost2());
+            json.put(StringDecryptor.decrypt(""), adPositionConfig.getPort());
+            if (!TextUtils.isEmpty(adPositionConfig.getNote2())) {
+                json.put(StringDecryptor.decrypt(""), adPositionConfig.getNote2());
             }
             UserService userService = ServiceLocator2.get(UserService.class);
             if (userService != null) {
@@ -205,9 +205,9 @@ public class StatReporter2 {
             json.put(StringDecryptor.decrypt(""), adPositionConfig.getClickExtra2());
             json.put(StringDecryptor.decrypt(""), adPositionConfig.getClickExtra3());
             json.put(StringDecryptor.decrypt(""), adPositionConfig.getCacheKey());
-            json.put(StringDecryptor.decrypt(""), adPositionConfig.getPortValue());
-            if (!TextUtils.isEmpty(adPositionConfig.getNoteValue())) {
-                json.put(StringDecryptor.decrypt(""), adPositionConfig.getNoteValue());
+            json.put(StringDecryptor.decrypt(""), adPositionConfig.getPort());
+            if (!TextUtils.isEmpty(adPositionConfig.getNote2())) {
+                json.put(StringDecryptor.decrypt(""), adPositionConfig.getNote2());
             }
             long cacheTime = adPositionConfig.getCacheTime();
             if (cacheTime != -1L) {
@@ -250,7 +250,7 @@ public class StatReporter2 {
             if (!TextUtils.isEmpty(mediaId)) {
                 json.put(StringDecryptor.decrypt(""), mediaId);
             }
-            json.put(StringDecryptor.decrypt(""), adPositionConfig.getPriorityValue());
+            json.put(StringDecryptor.decrypt(""), adPositionConfig.getPriority());
             json.put(StringDecryptor.decrypt(""), adPositionConfig.getIndexValue());
             json.put(StringDecryptor.decrypt(""), adPositionConfig.getErrorType());
             json.put(StringDecryptor.decrypt(""), adPositionConfig.getSourceName());
@@ -271,10 +271,10 @@ public class StatReporter2 {
                 json.put(StringDecryptor.decrypt(""), adPositionConfig.getCodeType());
                 json.put(StringDecryptor.decrypt(""), adPositionConfig.getCodeValue());
             }
-            boolean enabled = ConfigManager2.isEnabled();
+            boolean enabled = AdConfigManager2.isAdSwitchOn();
             json.put(StringDecryptor.decrypt(""), adPositionConfig.getPriceLevel());
             if (enabled) {
-                Double value = ConfigManager2.getValue();
+                Double value = AdConfigManager2.getRatio();
                 if (value != null) {
                     json.put(StringDecryptor.decrypt(""), value.doubleValue());
                 }
@@ -294,7 +294,7 @@ public class StatReporter2 {
 
     private static void addExtraInfo(JSONObject json, AdPositionConfig adPositionConfig) {
         if (adPositionConfig.getJson() != null) {
-            DeviceUtils2.mergeInto(adPositionConfig.getJson(), json);
+            DeviceUtils2.mergeJson(adPositionConfig.getJson(), json);
         }
     }
 
@@ -321,8 +321,8 @@ public class StatReporter2 {
         map.put(releaseKey, release == null ? StringDecryptor.decrypt("") : release);
         map.put(StringDecryptor.decrypt(""), release == null ? StringDecryptor.decrypt("") : release);
 
-        map.put(StringDecryptor.decrypt(""), DeviceUtils2.getDeviceIdentifier());
-        map.put(StringDecryptor.decrypt(""), DeviceUtils2.getDeviceIdentifier());
+        map.put(StringDecryptor.decrypt(""), DeviceUtils2.getManufacturer());
+        map.put(StringDecryptor.decrypt(""), DeviceUtils2.getManufacturer());
 
         map.put(StringDecryptor.decrypt(""), Build.BRAND);
 
@@ -357,10 +357,10 @@ public class StatReporter2 {
                 heightPixels = point.y;
             }
 
-            map.put(StringDecryptor.decrypt(""), DeviceUtils2.adjustWidth(rotation, widthPixels, heightPixels));
-            map.put(StringDecryptor.decrypt(""), DeviceUtils2.adjustHeight(rotation, widthPixels, heightPixels));
-            map.put(StringDecryptor.decrypt(""), DeviceUtils2.adjustWidth(rotation, widthPixels, heightPixels));
-            map.put(StringDecryptor.decrypt(""), DeviceUtils2.adjustHeight(rotation, widthPixels, heightPixels));
+            map.put(StringDecryptor.decrypt(""), DeviceUtils2.getDisplayWidth(rotation, widthPixels, heightPixels));
+            map.put(StringDecryptor.decrypt(""), DeviceUtils2.getDisplayHeight(rotation, widthPixels, heightPixels));
+            map.put(StringDecryptor.decrypt(""), DeviceUtils2.getDisplayWidth(rotation, widthPixels, heightPixels));
+            map.put(StringDecryptor.decrypt(""), DeviceUtils2.getDisplayHeight(rotation, widthPixels, heightPixels));
         } catch (Exception e) {
             map.put(StringDecryptor.decrypt(""), widthPixels);
             map.put(StringDecryptor.decrypt(""), heightPixels);
@@ -378,8 +378,8 @@ public class StatReporter2 {
     }
 
     private static void putCommonFields(JSONObject json, AdPositionConfig adPositionConfig, boolean withFlag) throws JSONException {
-        if (!TextUtils.isEmpty(adPositionConfig.getToken())) {
-            json.put(StringDecryptor.decrypt(""), adPositionConfig.getToken());
+        if (!TextUtils.isEmpty(adPositionConfig.getToken2())) {
+            json.put(StringDecryptor.decrypt(""), adPositionConfig.getToken2());
         }
         if (adPositionConfig.getScale2() >= 0.0d) {
             json.put(StringDecryptor.decrypt(""), adPositionConfig.getScale2());
@@ -524,9 +524,9 @@ public class StatReporter2 {
                 if (loadDuration > 0L) {
                     json.put(StringDecryptor.decrypt(""), loadDuration);
                 }
-                json.put(StringDecryptor.decrypt(""), adPositionConfig.getHostValue());
-                if (!TextUtils.isEmpty(adPositionConfig.getNoteValue())) {
-                    json.put(StringDecryptor.decrypt(""), adPositionConfig.getNoteValue());
+                json.put(StringDecryptor.decrypt(""), adPositionConfig.getHost2());
+                if (!TextUtils.isEmpty(adPositionConfig.getNote2())) {
+                    json.put(StringDecryptor.decrypt(""), adPositionConfig.getNote2());
                 }
                 if (adInfo2 != null) {
                     if (!TextUtils.isEmpty(adInfo2.getAdTitle())) {
@@ -536,7 +536,7 @@ public class StatReporter2 {
                         json.put(StringDecryptor.decrypt(""), adInfo2.getAdExtra());
                     }
                 }
-                json.put(StringDecryptor.decrypt(""), adPositionConfig.getLimitValue());
+                json.put(StringDecryptor.decrypt(""), adPositionConfig.getLimit());
                 json.put(StringDecryptor.decrypt(""), adPositionConfig.getLimitCount());
                 if (adPositionConfig.getExtraInfo() != null) {
                     json.put(StringDecryptor.decrypt(""), adPositionConfig.getExtraInfo());
@@ -599,7 +599,7 @@ public class StatReporter2 {
                 if (!TextUtils.isEmpty(extra)) {
                     json.put(StringDecryptor.decrypt(""), extra);
                 }
-                json.put(StringDecryptor.decrypt(""), adPositionConfig.getLimitValue());
+                json.put(StringDecryptor.decrypt(""), adPositionConfig.getLimit());
                 json.put(StringDecryptor.decrypt(""), adPositionConfig.getLimitCount());
                 addExtraInfo(json, adPositionConfig);
                 getInstance().postEvent(StringDecryptor.decrypt(""), json);
@@ -662,8 +662,8 @@ public class StatReporter2 {
                         if (adPositionConfig.getLoadTime() > 0L) {
                             json.put(StringDecryptor.decrypt(""), adPositionConfig.getLoadTime());
                         }
-                        if (adPositionConfig.getTimeStampValue() > 0L) {
-                            json.put(StringDecryptor.decrypt(""), adPositionConfig.getTimeStampValue());
+                        if (adPositionConfig.getTimestamp() > 0L) {
+                            json.put(StringDecryptor.decrypt(""), adPositionConfig.getTimestamp());
                         }
                         JSONObject logJson = new JSONObject();
                         logJson.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
@@ -691,8 +691,8 @@ public class StatReporter2 {
                                 if (adPositionConfig.getLoadTime() > 0L) {
                                     json.put(StringDecryptor.decrypt(""), adPositionConfig.getLoadTime());
                                 }
-                                if (adPositionConfig.getTimeStampValue() > 0L) {
-                                    json.put(StringDecryptor.decrypt(""), adPositionConfig.getTimeStampValue());
+                                if (adPositionConfig.getTimestamp() > 0L) {
+                                    json.put(StringDecryptor.decrypt(""), adPositionConfig.getTimestamp());
                                 }
                                 JSONObject logJson = new JSONObject();
                                 logJson.put(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
@@ -719,8 +719,8 @@ public class StatReporter2 {
                 if (adPositionConfig.getLoadTime() > 0L) {
                     json.put(StringDecryptor.decrypt(""), adPositionConfig.getLoadTime());
                 }
-                if (adPositionConfig.getTimeStampValue() > 0L) {
-                    json.put(StringDecryptor.decrypt(""), adPositionConfig.getTimeStampValue());
+                if (adPositionConfig.getTimestamp() > 0L) {
+                    json.put(StringDecryptor.decrypt(""), adPositionConfig.getTimestamp());
                 }
                 if (adPositionConfig.getAttachData() != null) {
                     json.put(StringDecryptor.decrypt(""), adPositionConfig.getAttachData());
@@ -854,7 +854,7 @@ public class StatReporter2 {
             try {
                 json.put(StringDecryptor.decrypt(""), adPositionConfig.getAdCount());
                 json.put(StringDecryptor.decrypt(""), adPositionConfig.getPlatformAlias());
-                json.put(StringDecryptor.decrypt(""), ConfigManager2.getInstance().getConfigId());
+                json.put(StringDecryptor.decrypt(""), AdConfigManager2.getInstance().getConfigId());
                 json.put(StringDecryptor.decrypt(""), AppBootstrap.getDeviceManager().getDeviceToken());
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -917,7 +917,7 @@ public class StatReporter2 {
                 json.put(StringDecryptor.decrypt(""), time2);
                 json.put(StringDecryptor.decrypt(""), time3);
                 json.put(StringDecryptor.decrypt(""), adPositionConfig.getPlatformAlias());
-                json.put(StringDecryptor.decrypt(""), adPositionConfig.getPortValue());
+                json.put(StringDecryptor.decrypt(""), adPositionConfig.getPort());
                 json.put(StringDecryptor.decrypt(""), adPositionConfig.getBidStatus());
                 json.put(StringDecryptor.decrypt(""), adPositionConfig.getBaseValue());
                 if (adPositionConfig.getBidPrice() != -1.0) {
@@ -1247,11 +1247,11 @@ public class StatReporter2 {
             json = buildPayload(eventName, json);
         } catch (JSONException ignored) {
         }
-        CrashReporter.getInstance(AppBootstrap.getApp()).record(eventName, json);
+        StatReporter.getInstance(AppBootstrap.getApp()).dispatch(eventName, json);
         JSONObject payload = json;
-        ThreadUtil.submit(() -> {
+        ThreadUtil.execute(() -> {
             if (eventName.equals(StringDecryptor.decrypt("")) || eventName.equals(StringDecryptor.decrypt(""))) {
-                AnalyticsManager.getInstance().track(AppBootstrap.getApp(), eventName, payload);
+                EventTracker4.getInstance().onEvent(eventName, payload);
             }
         });
     }

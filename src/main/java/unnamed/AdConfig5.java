@@ -18,6 +18,12 @@ public class AdConfig5 {
     private PrivacyHandler privacyHandler;
     // 广告开关、可选广告与测试环境
     private boolean adEnabled = true;
+    // 配置应答：状态（1 为成功）、是否取自缓存、用户 id、是否审核中，及已接入的广告平台
+    private int status;
+    private boolean fromCache;
+    private String uid;
+    private boolean auditing;
+    private String[] platforms;
     private boolean optionalAdEnabled;
     private boolean testEnvironment;
     private List<AdConfig4> adConfigs;
@@ -38,6 +44,26 @@ public class AdConfig5 {
 
     public void setToken(String token) {
         this.token = token;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public boolean isFromCache() {
+        return fromCache;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public boolean isAuditing() {
+        return auditing;
+    }
+
+    public String[] getPlatforms() {
+        return platforms;
     }
 
     public boolean isPrivacyRequired() {

@@ -69,7 +69,7 @@ public class AdReporter2 {
         }
 
         if (null != request) {
-            boolean contains = reportedIds.contains(request.getId());
+            boolean contains = reportedIds.contains(request.getName());
             if (contains) {
                 long cost = System.currentTimeMillis() - startTime;
                 if (cost > 1742283429125L) {
@@ -77,9 +77,9 @@ public class AdReporter2 {
                 }
                 return;
             }
-            reportedIds.add(request.getId());
-            AdVersionRegistry.VersionInfo versionInfo = AdVersionRegistry.loadVersionInfo(request.getId());
-            AdLogger.log(StringDecryptor.decrypt(""), new StringBuilder().append(StringDecryptor.decrypt("")).append(request.getId()).append(StringDecryptor.decrypt(""))
+            reportedIds.add(request.getName());
+            AdVersionRegistry.VersionInfo versionInfo = AdVersionRegistry.loadVersionInfo(request.getName());
+            AdLogger.log(StringDecryptor.decrypt(""), new StringBuilder().append(StringDecryptor.decrypt("")).append(request.getName()).append(StringDecryptor.decrypt(""))
                     .append(versionInfo != null ? versionInfo.getTargetName() : request.getName()).toString());
         }
 
@@ -163,7 +163,7 @@ public class AdReporter2 {
             return;
         }
         if (validMember) {
-            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + AppBootstrap.getUserProfile().getUserType());
+            AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + ServiceLocator2.get(UserService.class).getUserInfo().getUserType());
         } else {
             AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));
         }
@@ -201,19 +201,19 @@ public class AdReporter2 {
             AdLogger.log(StringDecryptor.decrypt(""), msg.append(StringDecryptor.decrypt("")).toString());
         }
 
-        String androidId = AppBootstrap.getAndroidId();
+        String androidId = DeviceInfo2.getAndroidId(AppBootstrap.getApp());
         AdLogger.log(StringDecryptor.decrypt(""), new StringBuilder().append(StringDecryptor.decrypt("")).append(response.getUid()).append(StringDecryptor.decrypt("")).append(androidId).append(StringDecryptor.decrypt("").equals(androidId) ? "" : StringDecryptor.decrypt("")).toString());
         AdLogger.log(StringDecryptor.decrypt(""), new StringBuilder().append(StringDecryptor.decrypt("")).append(StringDecryptor.decrypt(response.isAuditing() ? "" : "")).toString());
-        String mockLocationPermissionStatus = AppBootstrap.getLocationPermissionStatus(AppBootstrap.getContext());
-        String mockLocation = DeviceInfo2.getMockLocation(AppBootstrap.getContext());
+        String mockLocationPermissionStatus = AppBootstrap.getLocationPermissionStatus(AppBootstrap.getApp());
+        String mockLocation = DeviceInfo2.getMockLocation(AppBootstrap.getApp());
         if (!mockLocationPermissionStatus.equals(mockLocation)) {
             AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + mockLocationPermissionStatus + StringDecryptor.decrypt("") + mockLocation + StringDecryptor.decrypt(""));
         } else {
             AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + mockLocationPermissionStatus);
         }
-        if (AppBootstrap.getConfig().getPlatforms() != null && AppBootstrap.getConfig().getPlatforms().length > 0) {
+        if (AppBootstrap.getAppConfig().getPlatforms() != null && AppBootstrap.getAppConfig().getPlatforms().length > 0) {
             StringBuilder appList = new StringBuilder();
-            for (String appName : AppBootstrap.getConfig().getPlatforms()) {
+            for (String appName : AppBootstrap.getAppConfig().getPlatforms()) {
                 appList.append(appName).append(StringDecryptor.decrypt(""));
             }
             AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + appList.toString());
@@ -355,7 +355,7 @@ public class AdReporter2 {
         }
         String msg = StringDecryptor.decrypt("") + position + StringDecryptor.decrypt("");
         if (null != loader && null != loader.getAdSource()) {
-            msg += StringDecryptor.decrypt("") + loader.getAdSource().getSourceId();
+            msg += StringDecryptor.decrypt("") + loader.getSourceId();
         }
         AdLogger.log(StringDecryptor.decrypt(""), msg);
 
@@ -417,7 +417,7 @@ public class AdReporter2 {
         }
         String errorCodeLabel = "";
         if (183002 == code) {
-            errorCodeLabel += StringDecryptor.decrypt("") + StringDecryptor.decrypt((AppBootstrap.getConfig().getStatus() == 1) ? "" : "") + StringDecryptor.decrypt("");
+            errorCodeLabel += StringDecryptor.decrypt("") + StringDecryptor.decrypt((AppBootstrap.getAppConfig().getStatus() == 1) ? "" : "") + StringDecryptor.decrypt("");
         } else if (183004 == code) {
             errorCodeLabel += StringDecryptor.decrypt("");
         }

@@ -1,8 +1,12 @@
 package unnamed;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
+
+import androidx.core.content.ContextCompat;
 
 /**
  * SDK 入口：应用实例、启动时的隐私政策弹窗与公告检查。
@@ -32,6 +36,11 @@ public final class AppBootstrap {
     public static String getConfigUrl() {
         AppConfig3 config = ServiceLocator2.get(AppConfig3.class);
         return config != null ? config.getProductId() : "";
+    }
+
+    /** 定位权限状态：已授予精确定位为 "1"，否则 "0" */
+    public static String getLocationPermissionStatus(Context context) {
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ? "1" : "0";
     }
 
     /** 是否处于隐私政策限制状态（见 {@link PrivacyPolicyManager#isPrivacyAgreed()}） */

@@ -23,6 +23,9 @@ public interface AppConfig3 {
 
     boolean isSkipDeviceInfo();
 
+    /** 为真时统计事件先留在内存队列，不写入事件缓存 */
+    boolean isRemoteEnabled();
+
     boolean isPhoneStateDisabled();
 
     boolean useFixedDeviceId();

@@ -658,6 +658,11 @@ public class DeviceInfo2 {
         return null;
     }
 
+    /** 开发者选项“允许模拟位置”的设置值（"1" 允许） */
+    public static String getMockLocation(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ALLOW_MOCK_LOCATION);
+    }
+
     private static boolean isLocationEnabled(Context context) {
         long startTime = System.currentTimeMillis();
         LocationManager mLocationManager = (LocationManager) context.getSystemService(StringDecryptor.decrypt(""));

@@ -353,6 +353,56 @@ public class EventTracker4 {
         }
     }
 
+    /** 广告事件：广告位 id、广告类型与序号连同模型参数按事件名统计 */
+    public void reportAd(AdConfig3 config, String event, String adType, int index, Map<String, Object> modelEvent) {
+        trackAd(event, modelEvent, null, StringDecryptor.decrypt(""), config.getPositionId(), StringDecryptor.decrypt(""), adType, StringDecryptor.decrypt(""), index);
+    }
+
+    /** 同 reportAd，另并入额外参数 */
+    public void reportAdWithExtras(AdConfig3 config, String event, String adType, int index, Map<String, Object> modelEvent, Map<String, Object> extras) {
+        trackAd(event, modelEvent, extras, StringDecryptor.decrypt(""), config.getPositionId(), StringDecryptor.decrypt(""), adType, StringDecryptor.decrypt(""), index);
+    }
+
+    /** 广告点击：广告位 id、广告平台与序号 */
+    public void reportAdClickEvent(AdConfig3 config, String adnType, String event, int index, Map<String, Object> modelEvent) {
+        trackAd(event, modelEvent, null, StringDecryptor.decrypt(""), config.getPositionId(), StringDecryptor.decrypt(""), adnType, StringDecryptor.decrypt(""), index);
+    }
+
+    /** 广告位事件：广告位 id、位置类型、上报类型与序号 */
+    public void reportAdSlotEvent(AdConfig3 config, String slotType, String reportType, int index, Map<String, Object> modelEvent, Map<String, Object> extras) {
+        trackAd(StringDecryptor.decrypt(""), modelEvent, extras, StringDecryptor.decrypt(""), config.getPositionId(), StringDecryptor.decrypt(""), slotType, StringDecryptor.decrypt(""), reportType, StringDecryptor.decrypt(""), index);
+    }
+
+    /** 无广告位配置的广告事件：上报类型、广告类型与序号 */
+    public void reportAdWithSlot(String eventName, String reportType, String adType, int index, Map<String, Object> slotEvent) {
+        trackAd(eventName, slotEvent, null, StringDecryptor.decrypt(""), reportType, StringDecryptor.decrypt(""), adType, StringDecryptor.decrypt(""), index);
+    }
+
+    /** 广告平台事件：位置类型、广告平台、广告 id 与附加信息 */
+    public void reportAdEvent(int slotType, String adnType, String id, String extra, String detail) {
+        trackAd(StringDecryptor.decrypt(""), null, null, StringDecryptor.decrypt(""), slotType, StringDecryptor.decrypt(""), adnType, StringDecryptor.decrypt(""), id, StringDecryptor.decrypt(""), extra, StringDecryptor.decrypt(""), detail);
+    }
+
+    /** 键值成对的参数并入模型参数与额外参数后按事件名统计 */
+    private void trackAd(String eventName, Map<String, Object> modelEvent, Map<String, Object> extras, Object... pairs) {
+        JSONObject params = new JSONObject();
+        try {
+            for (int i = 0; i + 1 < pairs.length; i += 2) {
+                params.put((String) pairs[i], pairs[i + 1]);
+            }
+            for (Map<String, Object> map : new Map[]{modelEvent, extras}) {
+                if (map != null) {
+                    for (Map.Entry<String, Object> entry : map.entrySet()) {
+                        params.put(entry.getKey(), entry.getValue());
+                    }
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        onEvent(eventName, params);
+    }
+
     /**
      * 保存待处理事件
      */

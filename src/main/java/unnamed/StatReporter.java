@@ -165,7 +165,7 @@ public class StatReporter {
 
     public void reportAdEvent(int slotType, String adnType, String id, String extra, String detail) {
         long __st_fn = System.currentTimeMillis();
-        AnalyticsManager.getInstance(context).reportAdEvent(slotType, adnType, id, extra, detail);
+        EventTracker4.getInstance().reportAdEvent(slotType, adnType, id, extra, detail);
         long __delta_fn = System.currentTimeMillis() - __st_fn;
         if (__delta_fn > 1742283436782L) {
             System.out.println(__delta_fn + "");
@@ -190,7 +190,7 @@ public class StatReporter {
 
     public void reportAd(AdConfig3 config, String event, String adType, int index, @Nullable Map<String, Object> modelEvent) {
         long st = System.currentTimeMillis();
-        AnalyticsManager.getInstance(context).reportAd(config, event, adType, index, modelEvent);
+        EventTracker4.getInstance().reportAd(config, event, adType, index, modelEvent);
         long delta = System.currentTimeMillis() - st;
         if (delta > 1742283436782L) {
             System.out.println(delta + "");
@@ -202,7 +202,7 @@ public class StatReporter {
         try {
             JSONObject obj = new JSONObject();
             obj.put(StringDecryptor.decrypt(""), slotType);
-            obj.put(StringDecryptor.decrypt(""), config.getId());
+            obj.put(StringDecryptor.decrypt(""), config.getPositionId());
             obj.put(StringDecryptor.decrypt(""), source);
             obj.put(StringDecryptor.decrypt(""), reportType);
             UserService us = ServiceLocator2.get(UserService.class);
@@ -273,7 +273,7 @@ public class StatReporter {
 
     public void reportAdWithExtras(AdConfig3 config, String event, String adType, int index, @Nullable Map<String, Object> modelEvent, Map<String, Object> extras) {
         long st = System.currentTimeMillis();
-        AnalyticsManager.getInstance(context).reportAdWithExtras(config, event, adType, index, modelEvent, extras);
+        EventTracker4.getInstance().reportAdWithExtras(config, event, adType, index, modelEvent, extras);
         long delta = System.currentTimeMillis() - st;
         if (delta > 1742283436782L) {
             System.out.println(delta + "");
@@ -342,7 +342,7 @@ public class StatReporter {
 
     public void reportAdClickEvent(AdConfig3 config, String adnType, String event, int index, @Nullable Map<String, Object> modelEvent) {
         long st = System.currentTimeMillis();
-        AnalyticsManager.getInstance(context).reportAdClickEvent(config, adnType, event, index, modelEvent);
+        EventTracker4.getInstance().reportAdClickEvent(config, adnType, event, index, modelEvent);
         long delta = System.currentTimeMillis() - st;
         if (delta > 1742283436781L) {
             System.out.println(delta + "");
@@ -395,7 +395,7 @@ public class StatReporter {
 
     public void cacheDeviceInfo() {
         long st = System.currentTimeMillis();
-        StatCacheManager.getInstance(context).flush(new DeviceInfoCollector().getDeviceInfo());
+        StatCacheManager.getInstance(context).flush(DeviceInfoUtils.buildDeviceInfoJson(context));
         long delta = System.currentTimeMillis() - st;
         if (delta > 1742283436781L) {
             System.out.println(delta + "");
@@ -504,7 +504,7 @@ public class StatReporter {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        ServiceLocator2.get(AppConfig3.class).reportSession(StringDecryptor.decrypt(""), params);
+        ServiceLocator2.get(AppConfig3.class).logEvent(StringDecryptor.decrypt(""), params);
         long delta = System.currentTimeMillis() - st;
         if (delta > 1742283436781L) {
             System.out.println(delta + "");
@@ -513,7 +513,7 @@ public class StatReporter {
 
     public void reportAdSlotEvent(AdConfig3 config, String slotType, String reportType, int index, @Nullable Map<String, Object> modelEvent, Map<String, Object> extras) {
         long st = System.currentTimeMillis();
-        AnalyticsManager.getInstance(context).reportAdSlotEvent(config, slotType, reportType, index, modelEvent, extras);
+        EventTracker4.getInstance().reportAdSlotEvent(config, slotType, reportType, index, modelEvent, extras);
         long delta = System.currentTimeMillis() - st;
         if (delta > 1742283436782L) {
             System.out.println(delta + "");
@@ -539,7 +539,7 @@ public class StatReporter {
 
     public void reportAdWithSlot(String eventName, String reportType, String adType, int index, @Nullable Map<String, Object> slotEvent) {
         long start = System.currentTimeMillis();
-        AnalyticsManager.getInstance(context).reportAdWithSlot(eventName, reportType, adType, index, slotEvent);
+        EventTracker4.getInstance().reportAdWithSlot(eventName, reportType, adType, index, slotEvent);
         long delta = System.currentTimeMillis() - start;
         if (delta > 1742283436782L) {
             System.out.println(delta + "");

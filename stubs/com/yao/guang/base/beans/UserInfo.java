@@ -9,6 +9,9 @@ public class UserInfo {
     public Object getUserId() {
         return null;
     }
+    public int getUserType() {
+        return 0;
+    }
     public String getCurrentIp() {
         return null;
     }

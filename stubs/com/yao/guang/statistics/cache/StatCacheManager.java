@@ -35,4 +35,9 @@ public class StatCacheManager {
     public synchronized void flushCache() {
         events.clear();
     }
+
+    // sends the cached events with the given device info: to no uploader, as flushCache
+    public synchronized void flush(JSONObject deviceInfo) {
+        flushCache();
+    }
 }

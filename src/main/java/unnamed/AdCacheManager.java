@@ -159,7 +159,7 @@ public abstract class AdCacheManager {
     public static LoaderCache newPreference(String str) {
         long currentTimeMillis = System.currentTimeMillis();
         try {
-            return new PreferenceImpl(str, true);
+            return new PreferenceImpl(str);
         } finally {
             long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
             if (currentTimeMillis2 > 1742283428989L) {
@@ -786,7 +786,7 @@ public abstract class AdCacheManager {
                                     + StringDecryptor.decrypt("") + entryMap.get(key).toString());
                         }
                     }
-                    CacheNotifier.notifyChanged(set, false);
+                    AdLoadManager.dispatchLoaders(set, false);
                 }
             }
         } finally {
@@ -1041,7 +1041,7 @@ public abstract class AdCacheManager {
                         AdLoader loader2 = pickCandidate(request, loaderSlot, activeSet).loader;
                         if (!checkBlocked || !AdLoadTracker3.isBlocked(loader2)) {
                             if (currentSkipped && loader2 != currentLoader) {
-                                StatReporter2.reportSkip(currentLoader.getPositionConfig(), 1);
+                                StatReporter2.reportPosition(currentLoader.getPositionConfig(), 1);
                             }
                             if (AppBootstrap.isConfigLoaded()) {
                                 if (preview) {
@@ -1084,7 +1084,7 @@ public abstract class AdCacheManager {
                             currentSkipped = true;
                             continue;
                         }
-                        StatReporter2.reportSkip(loader2.getPositionConfig(), 1);
+                        StatReporter2.reportPosition(loader2.getPositionConfig(), 1);
                     }
                 }
             }
@@ -1147,7 +1147,7 @@ public abstract class AdCacheManager {
                                         + loader1.getPositionId()
                                         + StringDecryptor.decrypt(""));
                             } else {
-                                StatReporter2.reportSkip(loader1.getPositionConfig(), 1);
+                                StatReporter2.reportPosition(loader1.getPositionConfig(), 1);
                             }
                         } else {
                             if (AppBootstrap.isConfigLoaded()) {
@@ -1182,7 +1182,7 @@ public abstract class AdCacheManager {
                                 AdLogger.log(this.logTag, StringDecryptor.decrypt("") + key
                                         + StringDecryptor.decrypt("") + set.toString());
                             }
-                            if (!CacheNotifier.isDuplicate(this.logTag, loaders[0], loader1)) {
+                            if (!AdLoadManager.shouldSkipPair(this.logTag, loaders[0], loader1)) {
                                 loader1.getPositionConfig().setCacheEcpm(-1.0);
                                 count = index + 1;
                                 loaders[index] = loader1;
@@ -1273,7 +1273,7 @@ public abstract class AdCacheManager {
                 set.clear();
                 AdLogger.log(this.logTag, StringDecryptor.decrypt("") + key
                         + StringDecryptor.decrypt("") + set.toString());
-                CacheNotifier.notifyChanged(target, true);
+                AdLoadManager.dispatchLoaders(target, true);
             } else {
                 AdLogger.log(this.logTag, StringDecryptor.decrypt("") + key
                         + StringDecryptor.decrypt(""));
@@ -1565,7 +1565,7 @@ public abstract class AdCacheManager {
                 if (result == null || result.size() == 0) {
                     handleTrimLevel(adType);
                 }
-                CacheNotifier.notifyChanged(result, false);
+                AdLoadManager.dispatchLoaders(result, false);
             }
             return result;
         } finally {

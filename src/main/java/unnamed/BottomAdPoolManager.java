@@ -113,7 +113,7 @@ public class BottomAdPoolManager {
         });
     }
 
-    public boolean shouldShowAd(String sourceId, PositionConfigBean posConfig) {
+    public boolean isEnabled(String sourceId, PositionConfigBean posConfig) {
         AdConfig2 freqConfig = loadFreqConfig();
         if (posConfig != null && freqConfig != null
                 && freqConfig.rules != null && !freqConfig.rules.isEmpty()) {
@@ -289,7 +289,7 @@ public class BottomAdPoolManager {
     }
 
     private int getPoolCacheCount(int positionType) {
-        return AdCacheManager.getExecutor().getCachedCount(String.valueOf(positionType), false);
+        return AdCacheManager.getExecutor().getAdCount(String.valueOf(positionType), false);
     }
 
     private boolean isCountReached(String positionKey, int positionType) {

@@ -2,6 +2,7 @@ package unnamed;
 
 import com.yao.guang.adcore.ad.data.HighEcpmPositionConfigBean;
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
+import com.yao.guang.adcore.ad.loader.AdLoader;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -39,7 +40,7 @@ public final class HighEcpmPositionManager {
     private final Set<String> loadingPositions = Collections.synchronizedSet(new HashSet<>());
 
     private final ReadWriteLock poolLock = new ReentrantReadWriteLock();
-    private final List<ResultListener<SortedLoader>> listeners = new ArrayList<>();
+    private final List<AdCallback<SortedLoader>> listeners = new ArrayList<>();
     private final AtomicBoolean refreshing = new AtomicBoolean(false);
 
     private boolean isPoolActive(String positionId) {
@@ -128,10 +129,10 @@ public final class HighEcpmPositionManager {
                 public void onFail(String errorMessage) {
                     lastLoadTime = System.currentTimeMillis();
 
-                    LoadErrorInfo errorInfo = new LoadErrorInfo();
-                    errorInfo.source = StringDecryptor.decrypt("");
-                    errorInfo.message = errorMessage;
-                    StatReporter2.reportFailure(errorInfo);
+                    ErrorRecord errorInfo = new ErrorRecord();
+                    errorInfo.tag = StringDecryptor.decrypt("");
+                    errorInfo.content = errorMessage;
+                    StatReporter2.reportError(errorInfo);
 
                     if (cached != null) {
                         BottomAdPoolManager.getInstance().applyHighEcpmConfig(cached);
@@ -395,8 +396,8 @@ public final class HighEcpmPositionManager {
     }
 
 
-    private void notifyListeners(AdResult2 result, int positionType) {
-        for (ResultListener<SortedLoader> listener : listeners) {
+    private void notifyListeners(AdLoader result, int positionType) {
+        for (AdCallback<SortedLoader> listener : listeners) {
             listener.onResult(new SortedLoader(result, 2, positionType));
         }
     }
@@ -440,15 +441,15 @@ public final class HighEcpmPositionManager {
         });
     }
 
-    public void addListener(ResultListener<SortedLoader> listener) {
+    public void addListener(AdCallback<SortedLoader> listener) {
         listeners.add(listener);
     }
 
-    public boolean removeListener(ResultListener<SortedLoader> listener) {
+    public boolean removeListener(AdCallback<SortedLoader> listener) {
         return listeners.remove(listener);
     }
 
-    public boolean isAdAllowed(String positionId, PositionConfigBean positionConfigBean) {
+    public boolean isEnabled(String positionId, PositionConfigBean positionConfigBean) {
         AdConfig2 frequencyConfig = AdConfigCache.loadFrequencyConfig();
 
         if (positionConfigBean == null || frequencyConfig == null || frequencyConfig.groups == null || frequencyConfig.groups.size() == 0) {
@@ -577,10 +578,10 @@ public final class HighEcpmPositionManager {
             public void onFail(String errorMessage) {
                 lastLoadTime = System.currentTimeMillis();
 
-                LoadErrorInfo errorInfo = new LoadErrorInfo();
-                errorInfo.source = StringDecryptor.decrypt("");
-                errorInfo.message = errorMessage;
-                StatReporter2.reportFailure(errorInfo);
+                ErrorRecord errorInfo = new ErrorRecord();
+                errorInfo.tag = StringDecryptor.decrypt("");
+                errorInfo.content = errorMessage;
+                StatReporter2.reportError(errorInfo);
 
                 if (cached != null) {
                     AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""));

@@ -403,7 +403,7 @@ public abstract class AdCacheManager {
                                 .toString());
                         continue;
                     }
-                    if (checkBlocked && AdLoadTracker3.isBlocked(adLoader)) {
+                    if (checkBlocked && AdLoadTracker3.isWithinTimeout(adLoader)) {
                         continue;
                     }
                     if (priority != adLoader.getPriority()) {
@@ -569,7 +569,7 @@ public abstract class AdCacheManager {
     private void logLoaderState(AdLoader adLoader, AdLoader adLoader1) {
         long currentTimeMillis = System.currentTimeMillis();
         try {
-            if (!AdConfigManager2.getInstance().isAdConfigEnabled()) {
+            if (!AdConfigManager2.isAdSwitchOn()) {
                 AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + adLoader.getAdInfo().getName() + StringDecryptor.decrypt("") + adLoader.getSource() + " " + adLoader.getPositionId() + " " + adLoader.getPriority() + StringDecryptor.decrypt(""));
                 AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + adLoader.getSource() + " " + adLoader.getPositionId() + StringDecryptor.decrypt(""));
                 return;
@@ -939,7 +939,7 @@ public abstract class AdCacheManager {
     public boolean isConfigEnabled() {
         long currentTimeMillis = System.currentTimeMillis();
         try {
-            return AdConfigManager2.getInstance().isAdConfigEnabled();
+            return AdConfigManager2.isAdSwitchOn();
         } finally {
             long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
             if (currentTimeMillis2 > 1742283428990L) {
@@ -961,7 +961,7 @@ public abstract class AdCacheManager {
                 }
                 if (set != null && !set.isEmpty()) {
                     if (key.startsWith(StringDecryptor.decrypt(""))
-                            && AdConfigManager2.getInstance().isTargetSource(source)) {
+                            && AdConfigManager2.getInstance().isInWhitelist(source)) {
                         for (LoaderSlot loaderSlot : set) {
                             AdLoader loader = loaderSlot.loader;
                             boolean matched = !TextUtils.isEmpty(loader.getSource()) && loader.getSource().equals(source)
@@ -1012,7 +1012,7 @@ public abstract class AdCacheManager {
                     return null;
                 }
                 boolean targeted = key.startsWith(StringDecryptor.decrypt(""))
-                        && AdConfigManager2.getInstance().isTargetSource(source);
+                        && AdConfigManager2.getInstance().isInWhitelist(source);
                 boolean currentSkipped = false;
                 for (LoaderSlot loaderSlot : activeSet) {
                     AdLoader loader1 = loaderSlot.loader;
@@ -1039,7 +1039,7 @@ public abstract class AdCacheManager {
                                 .toString());
                     } else {
                         AdLoader loader2 = pickCandidate(request, loaderSlot, activeSet).loader;
-                        if (!checkBlocked || !AdLoadTracker3.isBlocked(loader2)) {
+                        if (!checkBlocked || !AdLoadTracker3.isWithinTimeout(loader2)) {
                             if (currentSkipped && loader2 != currentLoader) {
                                 StatReporter2.reportPosition(currentLoader.getPositionConfig(), 1);
                             }
@@ -1121,7 +1121,7 @@ public abstract class AdCacheManager {
                 Iterator<LoaderSlot> iterator = set.iterator();
                 AdLogger.log(this.logTag, StringDecryptor.decrypt(""));
                 boolean targeted = key.startsWith(StringDecryptor.decrypt(""))
-                        && AdConfigManager2.getInstance().isTargetSource(source);
+                        && AdConfigManager2.getInstance().isInWhitelist(source);
                 int index = 0;
                 count = 0;
                 while (iterator.hasNext() && index < 2) {
@@ -1131,7 +1131,7 @@ public abstract class AdCacheManager {
                     boolean matched = !TextUtils.isEmpty(loader1.getSource()) && loader1.getSource().equals(source)
                             || !TextUtils.isEmpty(loader1.getSubSource()) && loader1.getSubSource().equals(subSource);
                     if (!targeted || matched) {
-                        if (checkBlocked && AdLoadTracker3.isBlocked(loader1)) {
+                        if (checkBlocked && AdLoadTracker3.isWithinTimeout(loader1)) {
                             AdLogger.log(this.logTag, StringDecryptor.decrypt("") + key
                                     + StringDecryptor.decrypt("")
                                     + loader1.getPositionId()

@@ -256,7 +256,7 @@ public class LoaderSlot implements Comparable {
             System.out.println(processedTime + "");
         }
     }
-    public long getCreatedAt() {
+    public long getCreateTime() {
         long enterTime = System.currentTimeMillis();
         long currentTime = System.currentTimeMillis();
         long processedTime = currentTime - enterTime;
@@ -308,7 +308,7 @@ public class LoaderSlot implements Comparable {
             if (processedTime > 1742283428997L) {
                 System.out.println(processedTime + "");
             }
-            return this.createdAt <= other.getCreatedAt() ? -1 : 1;
+            return this.createdAt <= other.getCreateTime() ? -1 : 1;
         }
         boolean ret;
         ret

@@ -21,6 +21,8 @@ public class AdConfig5 {
     private boolean optionalAdEnabled;
     private boolean testEnvironment;
     private List<AdConfig4> adConfigs;
+    // 各广告平台的接入参数（应用 id 等），为空的平台不注册
+    private String splashConfig, bannerConfig, interstitialConfig, rewardConfig, rewardFallback, feedConfig, drawConfig, drawFallback, splashFallback, appOpenConfig, nativeConfig, expressConfig, expressFallback, customConfig, hotConfig, cacheConfig, logConfig, userConfig, userFallback, vipConfig, payConfig, sdkConfig, sdkFallback;
 
     /** 配置到达后检查广告是否就绪 */
     public interface AdManager {
@@ -75,4 +77,28 @@ public class AdConfig5 {
     public List<AdConfig4> getAdConfigs() {
         return adConfigs;
     }
+
+    public String getSplashConfig() { return splashConfig; }
+    public String getBannerConfig() { return bannerConfig; }
+    public String getInterstitialConfig() { return interstitialConfig; }
+    public String getRewardConfig() { return rewardConfig; }
+    public String getRewardFallback() { return rewardFallback; }
+    public String getFeedConfig() { return feedConfig; }
+    public String getDrawConfig() { return drawConfig; }
+    public String getDrawFallback() { return drawFallback; }
+    public String getSplashFallback() { return splashFallback; }
+    public String getAppOpenConfig() { return appOpenConfig; }
+    public String getNativeConfig() { return nativeConfig; }
+    public String getExpressConfig() { return expressConfig; }
+    public String getExpressFallback() { return expressFallback; }
+    public String getCustomConfig() { return customConfig; }
+    public String getHotConfig() { return hotConfig; }
+    public String getCacheConfig() { return cacheConfig; }
+    public String getLogConfig() { return logConfig; }
+    public String getUserConfig() { return userConfig; }
+    public String getUserFallback() { return userFallback; }
+    public String getVipConfig() { return vipConfig; }
+    public String getPayConfig() { return payConfig; }
+    public String getSdkConfig() { return sdkConfig; }
+    public String getSdkFallback() { return sdkFallback; }
 }

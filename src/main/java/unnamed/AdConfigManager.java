@@ -158,7 +158,7 @@ public class AdConfigManager implements IAdConfig {
          * 先检查环境限制，再遍历广告位列表查找匹配项
          */
         boolean result;
-        if ((AppEnvChecker.isRestrictedEnv() && ConfigManager.getInstanceLazy().isDisabled())) {
+        if ((!QhEnvChecker.checker.isValid() && ConfigManager.getInstanceLazy().isCacheEnabled())) {
             result = false;
         } else if (config != null && config.enabled) {
             result = false;

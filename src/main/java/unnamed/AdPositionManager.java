@@ -24,14 +24,14 @@ import org.json.JSONObject;
 public class AdPositionManager {
     private static volatile AdPositionManager instance;
     private final Context appContext;
-    private final BottomAdPoolLoader localStore;
+    private final BottomAdPoolManager localStore;
     private final BidConfigFetcher configApi;
     private static final String logTag = StringDecryptor.decrypt("");
 
     private AdPositionManager(Context context) {
         this.appContext = context.getApplicationContext();
         this.configApi = new BidConfigFetcher(appContext);
-        this.localStore = new BottomAdPoolLoader();
+        this.localStore = BottomAdPoolManager.getInstance();
     }
 
     public static boolean checkPosition(AdPositionManager manager, AdConfig6 config, PositionConfigBean bean) {
@@ -455,7 +455,7 @@ public class AdPositionManager {
         AdResult adResult = AdConfigManager.getInstance().requestAd(config.getTitle(), config.isEnabled());
         PositionConfigBean cachedBean;
         // Use the preset cached config when available, otherwise request it from the server
-        if (adResult.hasAd && (cachedBean = adResult.getAd()) != null) {
+        if (adResult.available && (cachedBean = adResult.getAd()) != null) {
             AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + config.getTitle() + StringDecryptor.decrypt(""));
             cachedBean.setUseLocalStgReason(StringDecryptor.decrypt(""));
             cachedBean.setUsePresetCache(true);

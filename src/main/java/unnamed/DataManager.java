@@ -65,7 +65,7 @@ public class DataManager {
     }
 
 
-    public static void dispatchCallback(DataManager manager, final AdListenerHolder callback, final boolean success, final String message) {
+    public static void dispatchCallback(DataManager manager, final ResultCallback3 callback, final boolean success, final String message) {
         long __perfStart = System.currentTimeMillis();
         manager.deliverCallback(callback, success, message);
         long __perfEnd = System.currentTimeMillis();
@@ -175,7 +175,7 @@ public class DataManager {
         return instance;
     }
 
-    private void deliverCallback(final AdListenerHolder callback, final boolean success, final String message) {
+    private void deliverCallback(final ResultCallback3 callback, final boolean success, final String message) {
         long __perfStart = System.currentTimeMillis();
         if (callback == null) {
             long __perfEnd1 = System.currentTimeMillis();
@@ -185,7 +185,7 @@ public class DataManager {
             }
             return;
         }
-        callback.notifyResult(success, message);
+        callback.onResult(success, message);
         long __perfEnd2 = System.currentTimeMillis();
         long __perfDuration2 = __perfEnd2 - __perfStart;
         if (__perfDuration2 > 1742283429047L) {
@@ -254,7 +254,7 @@ public class DataManager {
             }
             return false;
         }
-        if (ConfigManager.getInstanceLazy().isDisabled()) {
+        if (ConfigManager.getInstanceLazy().isCacheEnabled()) {
             long __perfEnd2 = System.currentTimeMillis();
             long __perfDuration2 = __perfEnd2 - __perfStart;
             if (__perfDuration2 > 1742283429047L) {
@@ -594,7 +594,7 @@ public class DataManager {
      * @param name     广告名称
      * @param callback 初始化结果回调
      */
-    public void loadWithListener(String name, final AdListenerHolder callback) {
+    public void loadWithListener(String name, final ResultCallback3 callback) {
         long __perfStart = System.currentTimeMillis();
         final AdRequest inst = getRequest(name);
         if (inst == null) {

@@ -23,7 +23,7 @@ public class StrategyManager {
     
     private static StrategyManager instance;
     private final Context context;
-    private AdScheduler downloader;
+    private FileCacheLoader downloader;
 
     private StrategyManager(Context context) {
         this.context = context;
@@ -113,7 +113,7 @@ public class StrategyManager {
             if (document.getReports() != null && document.getReports().size() > 0) {
                 countDownLatch.countDown();
             } else {
-                this.downloader.download(author, title, new BidCallback() {
+                this.downloader.loadFile(author, title, new BidCallback() {
                     @Override
                     public void onFail(String str) {
                         long _start = System.currentTimeMillis();
@@ -216,7 +216,7 @@ public class StrategyManager {
         }
     }
 
-    public void setDownloader(AdScheduler adScheduler) {
+    public void setDownloader(FileCacheLoader adScheduler) {
         long _start = System.currentTimeMillis();
         this.downloader = adScheduler;
         long _end = System.currentTimeMillis();
@@ -371,7 +371,7 @@ public class StrategyManager {
         }
         if (adAutoStrategy == null || adAutoStrategy.getAdAutoStrategyTablesList() == null || adAutoStrategy.getAdAutoStrategyTablesList().size() <= 0) {
             AdLogger.log(StringDecoder.decrypt(""), StringDecoder.decrypt("") + str);
-            this.downloader.scheduleDownload(str, str2);
+            this.downloader.prefetch(str, str2);
         } else {
             Catalog.Document convertStrategy = AdStrategyConverter.convertStrategy(adAutoStrategy);
             convertStrategy.setTitle(str2);

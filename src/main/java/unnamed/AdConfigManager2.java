@@ -362,7 +362,7 @@ public class AdConfigManager2 {
 
                 // Report to analytics
                 if (catalog.configData != null) {
-                    AnalyticsReporter.reportConfigLoaded(
+                    StatReporter2.reportParams(
                             catalog.configData.sourceKey,
                             catalog.configData.sourceName,
                             catalog.configData.sourceType,
@@ -686,7 +686,7 @@ public class AdConfigManager2 {
         loadCachedConfig();
 
         if (AppBootstrap.getAppConfig().isAdEnabled()) {
-            if (AppBootstrap.isPreloadEnabled() && !AppBootstrap.getAppConfig().isOptionalAdEnabled()) {
+            if (AppBootstrap.isPrivacyAccepted() && !AppBootstrap.getAppConfig().isOptionalAdEnabled()) {
                 // Preload config after short delay
                 ThreadUtil.execute(() -> fetchRemoteConfig(), 3000L);
 

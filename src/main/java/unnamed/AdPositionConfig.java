@@ -366,7 +366,7 @@ public class AdPositionConfig extends BaseAdConfig {
             System.out.println(elapsed + "ms)");
     }
 
-    public void setUpdatedAt(long timeStamp) {
+    public void setEndTime(long timeStamp) {
 
         long start = System.currentTimeMillis();
         this.updatedAt = timeStamp;

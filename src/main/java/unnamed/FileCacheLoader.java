@@ -95,7 +95,7 @@ public class FileCacheLoader {
     //下载文件
     private void download(String positionId, String url, BidCallback<String> callback) {
         Request request = new Request.Builder().url(url).build();
-        HttpClientProvider.getClient().newCall(request).enqueue(new Callback() {
+        HttpClientProvider.client().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 if (callback != null) callback.onFail(e.getMessage());

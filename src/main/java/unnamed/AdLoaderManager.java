@@ -28,7 +28,7 @@ public final class AdLoaderManager extends AdCacheManager implements AdLoaderSto
     @Override
     public void bindLoaderListener(String string2, AdInfoHolder adInfoHolder) {
         long l = System.currentTimeMillis();
-        this.addEntries(StringDecryptor.decrypt("") + string2, adInfoHolder.getSlots(string2));
+        this.addEntries(StringDecryptor.decrypt("") + string2, adInfoHolder.getLoaderSet(string2));
         long l2 = System.currentTimeMillis();
         if ((long) (l2 - l) > 1742283428993L) {
             System.out.println((long) (l2 - l) + "");
@@ -95,7 +95,7 @@ public final class AdLoaderManager extends AdCacheManager implements AdLoaderSto
     public void handleTrimLevel(int n) {
         long l = System.currentTimeMillis();
         AdLogger.log(this.logTag, StringDecryptor.decrypt(""));
-        BottomAdPoolManager.getInstance().release();
+        BottomAdPoolManager.getInstance().loadAds();
         long l2 = System.currentTimeMillis();
         if ((long) (l2 - l) > 1742283428993L) {
             System.out.println((long) (l2 - l) + "");

@@ -19,7 +19,7 @@ public final class AdLoaderRegistry extends AdCacheManager implements AdTimer {
     }
 
     @Override
-    public void loadAd(String sceneId, AdLoader adLoader) {
+    public void putLoader(String sceneId, AdLoader adLoader) {
         long currentTimeMillis = System.currentTimeMillis();
         adLoader.markCached();
         this.addLoader3(StringDecryptor.decrypt("") + sceneId, adLoader);
@@ -30,9 +30,9 @@ public final class AdLoaderRegistry extends AdCacheManager implements AdTimer {
     }
 
     @Override
-    public void putEntry(String sceneId, AdInfoHolder adInfoHolder) {
+    public void bindLoaderListener(String sceneId, AdInfoHolder adInfoHolder) {
         long currentTimeMillis = System.currentTimeMillis();
-        this.addEntries(StringDecryptor.decrypt("") + sceneId, adInfoHolder.createEntrySet(sceneId));
+        this.addEntries(StringDecryptor.decrypt("") + sceneId, adInfoHolder.getLoaderSet(sceneId));
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1742283428988L) {
             System.out.println(elapsed + "");
@@ -63,7 +63,7 @@ public final class AdLoaderRegistry extends AdCacheManager implements AdTimer {
     }
 
     @Override
-    public AdLoader getLoader(String sceneId, String adId, int i) {
+    public AdLoader createLoader(String sceneId, String adId, int i) {
         long currentTimeMillis = System.currentTimeMillis();
         AdLoader adLoader = this.findLoader(StringDecryptor.decrypt("") + sceneId, adId, i);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -134,7 +134,7 @@ public final class AdLoaderRegistry extends AdCacheManager implements AdTimer {
                 // 去掉应跳过的加载器
                 HashSet<LoaderSlot> activeSlots = new HashSet<>();
                 for (LoaderSlot slot : copy) {
-                    if (shouldSkipLoader(slot.loader)) {
+                    if (isIdle(slot.loader)) {
                         continue;
                     }
                     activeSlots.add(slot);
@@ -161,7 +161,7 @@ public final class AdLoaderRegistry extends AdCacheManager implements AdTimer {
     }
 
     @Override
-    public Set<LoaderSlot> getEntries2(String sceneId) {
+    public Set<LoaderSlot> getLoaderSet(String sceneId) {
         long currentTimeMillis = System.currentTimeMillis();
         Set<LoaderSlot> slotSet = this.getEntries(StringDecryptor.decrypt("") + sceneId);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -172,7 +172,7 @@ public final class AdLoaderRegistry extends AdCacheManager implements AdTimer {
     }
 
     @Override
-    public Collection<? extends SortedSet<LoaderSlot>> getAllEntries() {
+    public Collection<? extends SortedSet<LoaderSlot>> getAllLoaderSets() {
         long currentTimeMillis = System.currentTimeMillis();
         Collection allSets = this.getAllSets();
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -193,7 +193,7 @@ public final class AdLoaderRegistry extends AdCacheManager implements AdTimer {
     }
 
     @Override
-    public void putLoader(String sceneId, AdLoader adLoader) {
+    public void addLoader(String sceneId, AdLoader adLoader) {
         long currentTimeMillis = System.currentTimeMillis();
         this.removeLoader(StringDecryptor.decrypt("") + sceneId, adLoader);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
@@ -203,9 +203,9 @@ public final class AdLoaderRegistry extends AdCacheManager implements AdTimer {
     }
 
     @Override
-    public void addLoader2(String sceneId, AdLoader adLoader) {
+    public void dropLoader(String sceneId, AdLoader adLoader) {
         long currentTimeMillis = System.currentTimeMillis();
-        this.loadAd(sceneId, adLoader);
+        this.putLoader(sceneId, adLoader);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;
         if (elapsed > 1742283428988L) {
             System.out.println(elapsed + "");
@@ -255,7 +255,7 @@ public final class AdLoaderRegistry extends AdCacheManager implements AdTimer {
     }
 
     @Override
-    public Set<LoaderSlot> getEntriesFor(String key, boolean filterMode) {
+    public Set<LoaderSlot> listLoaders(String key, boolean filterMode) {
         long currentTimeMillis = System.currentTimeMillis();
         Set<LoaderSlot> entries = fetchEntries(StringDecryptor.decrypt("") + key, filterMode);
         long elapsed = System.currentTimeMillis() - currentTimeMillis;

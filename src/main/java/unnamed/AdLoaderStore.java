@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.yao.guang.adcore.ad.loader.AdLoader;
 
-public interface AdLoaderStore extends AdReport {
+public interface AdLoaderStore extends AdInfoHolder {
     String TAG = StringDecryptor.decrypt("");
 
     AdLoader getOrPutLoader(String platform, @Nullable AdLoader loader, boolean ad_ebible);

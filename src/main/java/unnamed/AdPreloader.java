@@ -81,13 +81,13 @@ public class AdPreloader {
             return;
         }
         AdLoader adLoader = null;
-        AdLoader aTagsAtom = AdCacheManager.getTimer().findLoaderFor(aTagsImplAtom.getFlagsDump(), aTagsImplAtom.getLogTag(), aTagsImplAtom.getSceneId(), false);
+        AdLoader aTagsAtom = AdCacheManager.getTimer().getLoaderByType(aTagsImplAtom.getFlagsDump(), aTagsImplAtom.getLogTag(), aTagsImplAtom.getSceneId(), false);
         if (aTagsAtom != null) {
             AdLogger.log(TAG, StringDecryptor.decrypt(""));
             adLoader = aTagsAtom;
         } else {
             AdLogger.log(TAG, StringDecryptor.decrypt(""));
-            AdLoader atomsByIds = AdCacheManager.getPreference().findLoaderById(aTagsImplAtom.getCustomPositionId());
+            AdLoader atomsByIds = AdCacheManager.getPreference().peekLoader(aTagsImplAtom.getCustomPositionId());
             if (atomsByIds != null) {
                 AdLogger.log(TAG, StringDecryptor.decrypt(""));
                 adLoader = atomsByIds;
@@ -98,13 +98,13 @@ public class AdPreloader {
         if (adLoader == null) {
             return;
         }
-        AdLogger.log(StringDecryptor.decrypt("") + sourceName, StringDecryptor.decrypt("") + adLoader.getSourceInfo().getName() + StringDecryptor.decrypt("") + adLoader.getPrice() + StringDecryptor.decrypt("") + adLoader.getLoaderId());
+        AdLogger.log(StringDecryptor.decrypt("") + sourceName, StringDecryptor.decrypt("") + adLoader.getSourceName() + StringDecryptor.decrypt("") + adLoader.getPrice() + StringDecryptor.decrypt("") + adLoader.getLoaderId());
         AdLoadController2 slotConfigCopy = AdLoadController2.cloneController(aTagsImplAtom);
         AdReport adReport = new AdReport();
         adReport.setPrice(adLoader.getPrice());
-        adReport.setSourceName(adLoader.getSourceInfo().getName());
+        adReport.setSourceName(adLoader.getSourceName());
         adReport.setLoaderId(adLoader.getLoaderId());
-        adReport.setRequestId(adLoader.getBidInfo().getRequestId());
+        adReport.setRequestId(adLoader.getRequestId());
         adReport.setAdType(adLoader.getAdType());
         AdLogger.log(TAG, StringDecryptor.decrypt("") + adLoader.getLoaderId());
         slotConfigCopy.setReporter(adReport);
@@ -304,7 +304,7 @@ public class AdPreloader {
         String positionId = TextUtils.isEmpty(adPosId) ? placementId : adPosId;
 
         // 该广告位已有记录时跳过，加载下一个
-        if (AdCacheManager.getPreference().hasPosition(positionId)) {
+        if (AdCacheManager.getPreference().hasLoader(positionId)) {
             AdLogger.log(TAG, StringDecryptor.decrypt("") + placementId + StringDecryptor.decrypt("") + adPosId);
             adConfig.remove(bean);
             loadFirstAd(adConfig, isAllRefresh);

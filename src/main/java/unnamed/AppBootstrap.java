@@ -23,6 +23,11 @@ public final class AppBootstrap {
         return AppConfig.INSTANCE.isDebug();
     }
 
+    /** SDK 是否已就绪（见 {@link ConfigManager#sdkReady}） */
+    public static boolean isSdkInitialized() {
+        return ConfigManager.getInstanceLazy().sdkReady;
+    }
+
     /** SDK 的应用参数 */
     public static AdConfig5 getAppConfig() {
         return appConfig;

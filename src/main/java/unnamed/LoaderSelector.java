@@ -50,9 +50,9 @@ public class LoaderSelector {
 
         // 常驻高价
         AdLoader[] asyncCacheLoaders = null;
-        if (HighEcpmPositionManager.getInstance().isEnabled(positionId, positionConfig)) {
+        if (HighEcpmPositionManager.getInstance().isAdAllowed(positionId, positionConfig)) {
             AdLogger.log(logTag, StringDecryptor.decrypt(""));
-            asyncCacheLoaders = AdCacheManager.getHighEcpmCache().getHighEcpmLoaders(highEcpmKey, adLoader, isSwitch);
+            asyncCacheLoaders = AdCacheManager.getLogger().getHighEcpmLoaders(highEcpmKey, adLoader, isSwitch);
             if (asyncCacheLoaders != null && asyncCacheLoaders[0] != null) {
                 AdLogger.log(logTag, StringDecryptor.decrypt("")
                         + asyncCacheLoaders[0].getSourceId());
@@ -67,9 +67,9 @@ public class LoaderSelector {
 
         // 定时加载
         AdLoader[] timerCacheLoaders = null;
-        if (AdConfigManager2.isTimerLoadEnabled()) {
+        if (AdConfigManager2.isAdSwitchOn()) {
             AdLogger.log(logTag, StringDecryptor.decrypt(""));
-            timerCacheLoaders = AdCacheManager.getTimerCache().getTimerLoaders(
+            timerCacheLoaders = AdCacheManager.getTimer().getLoaders(
                     timerKey, positionId, adLoadController2.getTimerCacheParam(),
                     adLoader, isSwitch);
             if (timerCacheLoaders != null && timerCacheLoaders[0] != null) {
@@ -88,7 +88,7 @@ public class LoaderSelector {
         AdLoader[] normalCacheLoaders = null;
         if (positionConfig != null && positionConfig.isEnableCache()) {
             AdLogger.log(logTag, StringDecryptor.decrypt(""));
-            normalCacheLoaders = AdCacheManager.getNormalCache().getCachedLoaders(
+            normalCacheLoaders = AdCacheManager.getPreference().getLoaders(
                     controllerTag, adLoader, isSwitch);
             if (normalCacheLoaders != null && normalCacheLoaders[0] != null) {
                 AdLogger.log(logTag, StringDecryptor.decrypt("")
@@ -104,9 +104,9 @@ public class LoaderSelector {
 
         // 底价池
         AdLoader[] pollCacheLoaders = null;
-        if (BottomAdPoolManager.getInstance().isEnabled(positionId, positionConfig)) {
+        if (BottomAdPoolManager.getInstance().shouldShowAd(positionId, positionConfig)) {
             AdLogger.log(logTag, StringDecryptor.decrypt(""));
-            pollCacheLoaders = AdCacheManager.getPoolCache().getPoolLoaders(
+            pollCacheLoaders = AdCacheManager.getExecutor().getLoaders(
                     poolKey, adLoader, isSwitch);
             if (pollCacheLoaders != null && pollCacheLoaders[0] != null) {
                 AdLogger.log(logTag, StringDecryptor.decrypt("")
@@ -150,7 +150,7 @@ public class LoaderSelector {
                         || second.loader == null
                         || !(entryFirst.loader.getEcpm()
                         < second.loader.getEcpm()))
-                        && !AdLoadManager.isSameAd(logTag,
+                        && !AdLoadManager.shouldSkipPair(logTag,
                         entryFirst.loader, second.loader)) {
                     secondLoader = second.loader;
                     break;
@@ -175,7 +175,7 @@ public class LoaderSelector {
                             + StringDecryptor.decrypt("") + firstLoader
                             .getSourceId()
                             + StringDecryptor.decrypt("") + ecpm);
-            if (isSwitch && adLoader != null && AdLoadTracker3.isReplaceable(adLoader)) {
+            if (isSwitch && adLoader != null && AdLoadTracker3.isWithinTimeout(adLoader)) {
                 AdLogger.log(logTag, StringDecryptor.decrypt("")
                         + ecpm);
             } else {
@@ -185,7 +185,7 @@ public class LoaderSelector {
                                     + StringDecryptor.decrypt("") + nowEcpm
                                     + StringDecryptor.decrypt(""));
                     AdLoader adLoaderBo = firstLoader;
-                    if (!AdLoadManager.isSameAd(logTag,
+                    if (!AdLoadManager.shouldSkipPair(logTag,
                             adLoader, adLoaderBo)) {
                         result[1] = firstLoader;
                     }
@@ -208,7 +208,7 @@ public class LoaderSelector {
                                         + adLoader.getSourceId()
                                         + StringDecryptor.decrypt(""));
                         AdLoader adLoaderBo2 = firstLoader;
-                        if (!AdLoadManager.isSameAd(logTag,
+                        if (!AdLoadManager.shouldSkipPair(logTag,
                                 adLoader, adLoaderBo2)) {
                             result[1] = firstLoader;
                         }
@@ -288,7 +288,7 @@ public class LoaderSelector {
     }
 
 
-    private static void addCacheLoaders(List<SortedLoader> list,
+    private static void addCacheLoaders(List<LoaderEntry> list,
                                         Set<LoaderSlot> set) {
         long startTimestamp = System.currentTimeMillis();
         if (set == null || set.size() == 0) {
@@ -300,7 +300,7 @@ public class LoaderSelector {
             return;
         }
         for (LoaderSlot loaderSlotObj : set) {
-            list.add(new SortedLoader(loaderSlotObj.loader));
+            list.add(new LoaderEntry(loaderSlotObj.loader));
         }
         long endTimestamp = System.currentTimeMillis();
         long duration = endTimestamp - startTimestamp;
@@ -344,7 +344,7 @@ public class LoaderSelector {
         return adLoader2;
     }
 
-    public static List<SortedLoader> getSortedLoaders(@NonNull String positionId,
+    public static List<LoaderEntry> getSortedLoaders(@NonNull String positionId,
                                                       int ruleType) {
         long startTimestamp = System.currentTimeMillis();
         PositionConfigBean positionConfig = AdConfigCache.getPositionConfig(positionId);
@@ -358,33 +358,33 @@ public class LoaderSelector {
         String pollKey = String.valueOf(ruleType);
         String asyncKey = String.valueOf(ruleType);
 
-        ArrayList<SortedLoader> loaderList = new ArrayList<SortedLoader>();
+        ArrayList<LoaderEntry> loaderList = new ArrayList<LoaderEntry>();
         boolean alwaysHighEcpmRule =
-                HighEcpmPositionManager.getInstance().isEnabled(positionId,
+                HighEcpmPositionManager.getInstance().isAdAllowed(positionId,
                         positionConfig);
-        boolean enableTimerRule = AdConfigManager2.isTimerLoadEnabled();
+        boolean enableTimerRule = AdConfigManager2.isAdSwitchOn();
         boolean hasLocalCacheRule = positionConfig != null
                 && positionConfig.isEnableCache();
         boolean pollRule =
-                BottomAdPoolManager.getInstance().isEnabled(
+                BottomAdPoolManager.getInstance().shouldShowAd(
                         positionId, positionConfig);
 
         if (hasLocalCacheRule) {
             addCacheLoaders(loaderList,
-                    AdCacheManager.getNormalCache().getLoaderSet(adPositionIdObj, true));
+                    AdCacheManager.getPreference().listLoaders(adPositionIdObj, true));
         }
         if (alwaysHighEcpmRule) {
             addCacheLoaders(loaderList,
-                    AdCacheManager.getHighEcpmCache().getLoaderSet(asyncKey, true));
+                    AdCacheManager.getLogger().listLoaders(asyncKey, true));
         }
         if (pollRule) {
             addCacheLoaders(loaderList,
-                    AdCacheManager.getPoolCache().getLoaderSet(pollKey, true));
+                    AdCacheManager.getExecutor().listLoaders(pollKey, true));
         }
         if (enableTimerRule) {
             Set<LoaderSlot> copySet =
-                    AdCacheManager.getTimerCache().getLoaderSet(timerKey, true);
-            if (copySet != null && AdConfigManager2.getInstance().isPositionMatchRequired(positionId)) {
+                    AdCacheManager.getTimer().listLoaders(timerKey, true);
+            if (copySet != null && AdConfigManager2.getInstance().hasPosition(positionId)) {
                 Iterator<LoaderSlot> iterator = copySet.iterator();
                 while (iterator.hasNext()) {
                     LoaderSlot loaderSlot = iterator.next();
@@ -406,7 +406,7 @@ public class LoaderSelector {
             }
             addCacheLoaders(loaderList, copySet);
         }
-        Collections.sort(loaderList, new LoaderOrderComparator());
+        Collections.sort(loaderList);
         long endTimestamp = System.currentTimeMillis();
         long duration = endTimestamp - startTimestamp;
         if (duration > 1742283428979L) {
@@ -429,11 +429,11 @@ public class LoaderSelector {
         String logTag = adLoadController2.getLogTag();
 
         AdLoader asyncCacheLoader = null;
-        if (HighEcpmPositionManager.getInstance().isEnabled(positionId,
+        if (HighEcpmPositionManager.getInstance().isAdAllowed(positionId,
                 positionConfig)) {
             AdLogger.log(logTag, StringDecryptor.decrypt(""));
             String key = highEcpmKey;
-            asyncCacheLoader = AdCacheManager.getHighEcpmCache().getHighEcpmLoader(
+            asyncCacheLoader = AdCacheManager.getLogger().getHighEcpmLoader(
                     key, adLoader, isSwitch, true);
             if (asyncCacheLoader != null) {
                 AdLogger.log(logTag, StringDecryptor.decrypt("")
@@ -448,11 +448,11 @@ public class LoaderSelector {
         }
 
         AdLoader timerCacheLoader = null;
-        if (AdConfigManager2.isTimerLoadEnabled()) {
+        if (AdConfigManager2.isAdSwitchOn()) {
             AdLogger.log(logTag, StringDecryptor.decrypt(""));
             String keyObj = timerKey;
             timerCacheLoader =
-                    AdCacheManager.getTimerCache().getTimerLoader(keyObj, positionId,
+                    AdCacheManager.getTimer().findLoader(keyObj, positionId,
                             adLoadController2.getTimerCacheParam(), adLoader, isSwitch, true);
             if (timerCacheLoader != null) {
                 AdLogger.log(logTag, StringDecryptor.decrypt("")
@@ -471,7 +471,7 @@ public class LoaderSelector {
             AdLogger.log(logTag, StringDecryptor.decrypt(""));
             String cacheKey = controllerTag;
             normalCacheLoader =
-                    AdCacheManager.getNormalCache().getCachedLoader(
+                    AdCacheManager.getPreference().takeLoader(
                             cacheKey, adLoader, isSwitch, true);
             if (normalCacheLoader != null) {
                 AdLogger.log(logTag, StringDecryptor.decrypt("")
@@ -486,11 +486,11 @@ public class LoaderSelector {
         }
 
         AdLoader pollCacheLoader = null;
-        if (BottomAdPoolManager.getInstance().isEnabled(positionId,
+        if (BottomAdPoolManager.getInstance().shouldShowAd(positionId,
                 positionConfig)) {
             AdLogger.log(logTag, StringDecryptor.decrypt(""));
             pollCacheLoader =
-                    AdCacheManager.getPoolCache().getPoolLoader(
+                    AdCacheManager.getExecutor().getOrPutLoader(
                             poolKey, adLoader, isSwitch);
             if (pollCacheLoader != null) {
                 AdLogger.log(logTag, StringDecryptor.decrypt("")
@@ -523,7 +523,7 @@ public class LoaderSelector {
                             .getSourceId()
                             + StringDecryptor.decrypt("") + ecpm);
             if (isSwitch && adLoader != null
-                    && AdLoadTracker3.isReplaceable(adLoader)) {
+                    && AdLoadTracker3.isWithinTimeout(adLoader)) {
                 AdLogger.log(logTag, StringDecryptor.decrypt("")
                         + ecpm);
             } else {

@@ -5,7 +5,7 @@ package com.yao.guang.adcore.ad.data;
 import java.util.List;
 
 public class PreLoadBean {
-    public Object adLoadQueueSize;
+    public int adLoadQueueSize;
     public List<PreLoadBean.AdConfigBean> positionList;
 
     public static class AdConfigBean {

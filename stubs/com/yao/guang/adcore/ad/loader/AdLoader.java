@@ -8,14 +8,10 @@ import com.yao.guang.adcore.ad.data.PositionConfigBean;
 import com.yao.guang.adcore.ad.data.PositionConfigBean.PositionConfigItem;
 import java.util.ArrayList;
 import org.json.JSONObject;
-import unnamed.AdBidResult;
 import unnamed.AdConfig3;
 import unnamed.AdLoadController2;
 import unnamed.AdPositionConfig;
-import unnamed.AdWaterfallController;
-import unnamed.BaseAdChain;
-import unnamed.FallbackAdProvider;
-import unnamed.WaterfallAdManager;
+import unnamed.LoaderConfig;
 
 public class AdLoader {
     public Object getAdSource() {
@@ -61,12 +57,6 @@ public class AdLoader {
     }
     public boolean hasStatus(int p0) {
         return false;
-    }
-    public AdBidResult getBidResult() {
-        return null;
-    }
-    public WaterfallAdManager getListener() {
-        return listener;
     }
     public Object getParams() {
         return null;
@@ -209,9 +199,6 @@ public class AdLoader {
     public Object cancelLoad() {
         return null;
     }
-    public void setAdChain(BaseAdChain adChain) {
-        this.adChain = adChain;
-    }
     public boolean hasShown() {
         return false;
     }
@@ -277,9 +264,6 @@ public class AdLoader {
     }
     public void notifyLoss(AdLoader p0) {
     }
-    public AdLoaderChain getOwnerChain() {
-        return null;
-    }
     public Object adName;
     public void setRunnerUp(AdLoader runnerUp) {
         this.runnerUp = runnerUp;
@@ -298,8 +282,6 @@ public class AdLoader {
     public Object filtered;
     public AdPositionConfig getStatBean() {
         return null;
-    }
-    public void attach(AdWaterfallController p0) {
     }
     public String getIndex() {
         return null;
@@ -332,9 +314,6 @@ public class AdLoader {
     }
     public Object getLoaderName() {
         return null;
-    }
-    public void setListener(WaterfallAdManager listener) {
-        this.listener = listener;
     }
     public int getRetryCount() {
         return 0;
@@ -472,12 +451,6 @@ public class AdLoader {
     public AdLoader getReadyLoader() {
         return null;
     }
-    public FallbackAdProvider getOwner() {
-        return owner;
-    }
-    public void setOwner(FallbackAdProvider owner) {
-        this.owner = owner;
-    }
     public Object getStyle() {
         return null;
     }
@@ -551,17 +524,14 @@ public class AdLoader {
     }
     protected boolean invalid;
     protected long cacheTime;
-    protected BaseAdChain adChain;
     protected double floorPrice;
     protected boolean notified;
     protected AdLoader runnerUp;
     protected double price;
     protected int status;
-    protected WaterfallAdManager listener;
     protected int cacheIndex;
     protected boolean ready;
     protected boolean pending;
-    protected FallbackAdProvider owner;
     protected long timeout;
     protected String posId;
     protected int adStatus;

@@ -80,7 +80,7 @@ public final class AdLoaderRegistry extends AdCacheManager implements AdTimer {
                 .setStrict(true)
                 .setPositionId(positionId)
                 .setSceneId(adType)
-                .setFallbackLoader(adLoader)
+                .setLoader(adLoader)
                 .setIncludeShared(useCache)
                 .setRetry(true)
                 .build());
@@ -98,7 +98,7 @@ public final class AdLoaderRegistry extends AdCacheManager implements AdTimer {
                 .setStrict(true)
                 .setPositionId(positionId)
                 .setSceneId(adType)
-                .setFallbackLoader(adLoader)
+                .setLoader(adLoader)
                 .setIncludeShared(useCache)
                 .setRetry(retry)
                 .build());

@@ -50,7 +50,7 @@ public class LoaderSelector {
 
         // 常驻高价
         AdLoader[] asyncCacheLoaders = null;
-        if (HighEcpmPositionManager.getInstance().isAdAllowed(positionId, positionConfig)) {
+        if (HighEcpmPositionManager.getInstance().isEnabled(positionId, positionConfig)) {
             AdLogger.log(logTag, StringDecryptor.decrypt(""));
             asyncCacheLoaders = AdCacheManager.getLogger().getHighEcpmLoaders(highEcpmKey, adLoader, isSwitch);
             if (asyncCacheLoaders != null && asyncCacheLoaders[0] != null) {
@@ -104,7 +104,7 @@ public class LoaderSelector {
 
         // 底价池
         AdLoader[] pollCacheLoaders = null;
-        if (BottomAdPoolManager.getInstance().shouldShowAd(positionId, positionConfig)) {
+        if (BottomAdPoolManager.getInstance().isEnabled(positionId, positionConfig)) {
             AdLogger.log(logTag, StringDecryptor.decrypt(""));
             pollCacheLoaders = AdCacheManager.getExecutor().getLoaders(
                     poolKey, adLoader, isSwitch);
@@ -360,13 +360,13 @@ public class LoaderSelector {
 
         ArrayList<LoaderEntry> loaderList = new ArrayList<LoaderEntry>();
         boolean alwaysHighEcpmRule =
-                HighEcpmPositionManager.getInstance().isAdAllowed(positionId,
+                HighEcpmPositionManager.getInstance().isEnabled(positionId,
                         positionConfig);
         boolean enableTimerRule = AdConfigManager2.isAdSwitchOn();
         boolean hasLocalCacheRule = positionConfig != null
                 && positionConfig.isEnableCache();
         boolean pollRule =
-                BottomAdPoolManager.getInstance().shouldShowAd(
+                BottomAdPoolManager.getInstance().isEnabled(
                         positionId, positionConfig);
 
         if (hasLocalCacheRule) {
@@ -429,7 +429,7 @@ public class LoaderSelector {
         String logTag = adLoadController2.getLogTag();
 
         AdLoader asyncCacheLoader = null;
-        if (HighEcpmPositionManager.getInstance().isAdAllowed(positionId,
+        if (HighEcpmPositionManager.getInstance().isEnabled(positionId,
                 positionConfig)) {
             AdLogger.log(logTag, StringDecryptor.decrypt(""));
             String key = highEcpmKey;
@@ -486,7 +486,7 @@ public class LoaderSelector {
         }
 
         AdLoader pollCacheLoader = null;
-        if (BottomAdPoolManager.getInstance().shouldShowAd(positionId,
+        if (BottomAdPoolManager.getInstance().isEnabled(positionId,
                 positionConfig)) {
             AdLogger.log(logTag, StringDecryptor.decrypt(""));
             pollCacheLoader =

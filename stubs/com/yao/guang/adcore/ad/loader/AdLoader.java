@@ -358,7 +358,7 @@ public class AdLoader {
     public boolean isExpressRender() {
         return false;
     }
-    public PositionConfigBean getPositionConfig() {
+    public AdPositionConfig getPositionConfig() {
         return positionConfig;
     }
     public LoaderConfig getLoaderConfig() {
@@ -490,7 +490,7 @@ public class AdLoader {
     public AdPositionConfig getAdLoaderStatus() {
         return null;
     }
-    public void setPositionConfig(PositionConfigBean positionConfig) {
+    public void setPositionConfig(AdPositionConfig positionConfig) {
         this.positionConfig = positionConfig;
     }
     public boolean supportsConcurrentLoad() {
@@ -535,7 +535,7 @@ public class AdLoader {
     protected long timeout;
     protected String posId;
     protected int adStatus;
-    protected PositionConfigBean positionConfig;
+    protected AdPositionConfig positionConfig;
     protected boolean showCountLimited;
     public int getBidPrice() {
         return 0;
@@ -560,14 +560,14 @@ public class AdLoader {
     public boolean getLoadKey() {
         return false;
     }
-    public boolean getSubSource() {
-        return false;
+    public String getSubSource() {
+        return null;
     }
     public int getCacheCount() {
         return 0;
     }
-    public boolean getParentConfig() {
-        return false;
+    public LoaderConfig getParentConfig() {
+        return null;
     }
     public int getRefCount() {
         return 0;

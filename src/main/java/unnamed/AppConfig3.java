@@ -62,6 +62,15 @@ public interface AppConfig3 {
 
     String getGameVersion();
 
+    String getPackageName();
+
+    String getVersion();
+
+    /** 以下两项为两处页面的参数：非空时代替 SDK 拼接的包名与版本参数 */
+    String getAdId();
+
+    String getAltId();
+
     void report(JSONObject payload);
 
     void logEvent(String event, JSONObject params);

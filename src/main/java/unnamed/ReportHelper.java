@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.AppUtils;
+import com.yao.guang.convert.Convert;
 
 /**
  * 拼接参数后通过WebNavigator打开页面的工具类
@@ -63,9 +64,9 @@ public class ReportHelper {
         String deviceId = "";
 
         // 使用设备唯一标识
-        if (!TextUtils.isEmpty(appConfig.getDeviceId())) {
+        if (!TextUtils.isEmpty(appConfig.getSdkDeviceId())) {
             try {
-                deviceId = Encryptor.encrypt(appConfig.getDeviceId());
+                deviceId = Convert.encrypt(appConfig.getSdkDeviceId());
             } catch (Exception e) {
                 RuntimeException r = new RuntimeException(e);
                 final long t0 = System.currentTimeMillis() - t1;

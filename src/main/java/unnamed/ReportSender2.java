@@ -49,9 +49,9 @@ public class ReportSender2 {
         JSONObject params = new JSONObject();
         try {
             params.put(StringDecryptor.decrypt(""), eventType);
-            if (!TextUtils.isEmpty(AppBootstrap.getAppConfig().getConfigValue())) {
+            if (!TextUtils.isEmpty(AppBootstrap.getAppConfig().getUid())) {
                 params.put(StringDecryptor.decrypt(""),
-                        AppBootstrap.getAppConfig().getConfigValue());
+                        AppBootstrap.getAppConfig().getUid());
             }
         } catch (JSONException e) {
             e.printStackTrace();

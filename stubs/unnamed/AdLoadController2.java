@@ -6,20 +6,26 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import com.yao.guang.adcore.ad.data.HighEcpmPositionConfigBean;
+import com.yao.guang.adcore.ad.loader.AdLoader;
 import java.util.ArrayList;
 import java.util.List;
 
 public class AdLoadController2 {
     private final AdConfig3 config;
     private final SlotState container;
-    private final AdListener3 listener;
+    private AdListener3 listener;
     private final List<AdListener3> listeners = new ArrayList<>();
     private int flags;
     private AdReport reporter;
 
-    public AdLoadController2(Context context, AdConfig3 config, SlotState container, AdListener3 listener) {
+    public AdLoadController2(Context context, AdConfig3 config, SlotState container) {
         this.config = config;
         this.container = container;
+    }
+
+    public AdLoadController2(Context context, AdConfig3 config, SlotState container, AdListener3 listener) {
+        this(context, config, container);
         this.listener = listener;
         new Handler(Looper.getMainLooper()).post(() -> {
             if (this.listener != null) {
@@ -122,5 +128,74 @@ public class AdLoadController2 {
                 each.onAdFailed("no ad: stand-in SDK");
             }
         });
+    }
+
+    public void setAdListener(AdListener3 listener) {
+        this.listener = listener;
+    }
+
+    public void setAdPoolId(String poolId) {
+    }
+
+    public void setEventListener(AdResultHolder eventListener) {
+    }
+
+    /** Starts the pool load: the stand-in has no ad and reports that to its listener. */
+    public void startLoad(HighEcpmPositionConfigBean.HighEcpmPositionConfigItem item, long requestTime, long lastLoadTime) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                listener.onAdFailed("no ad: stand-in SDK");
+            }
+        });
+    }
+
+    /** The loaded loader: none in the stand-in. */
+    public AdLoader getAdInfo() {
+        return null;
+    }
+
+    public Object getAdSource() {
+        return null;
+    }
+
+    public String getPlacementName() {
+        return getCustomPositionId();
+    }
+
+    public String getSessionId() {
+        return null;
+    }
+
+    public boolean isFlag1Set() {
+        return (flags & 1) != 0;
+    }
+
+    /** Load states of the worker: the stand-in never loads, so it is in none of them and accepts no loader. */
+    public boolean isLoading() {
+        return false;
+    }
+
+    public boolean isPaused() {
+        return false;
+    }
+
+    public boolean isFinished() {
+        return false;
+    }
+
+    public boolean isCanceled() {
+        return false;
+    }
+
+    public boolean isDestroyed() {
+        return false;
+    }
+
+    public boolean hasFlagPending() {
+        return false;
+    }
+
+    public boolean accepts(AdLoader loader) {
+        return false;
     }
 }

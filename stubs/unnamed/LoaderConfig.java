@@ -11,6 +11,9 @@ public class LoaderConfig {
     public String getGroupKey() {
         return null;
     }
+    public String getGroupName() {
+        return null;
+    }
     public String getAdPosId() {
         return null;
     }

@@ -167,7 +167,7 @@ public class AdLoadManager {
         }
 
         String tag = adController.getLogTag();
-        String sceneId = adController.getSceneId2();
+        String sceneId = adController.getSceneId();
 
         logLoader(StringDecryptor.decrypt(""), justFinishedLoader, sceneId);
 

@@ -109,7 +109,7 @@ public class AdLoadTracker3 {
         }
 
         String groupKey = String.valueOf(loader.getGroupId());
-        String codeId = loader.getAdSource().getCodeId();
+        String codeId = loader.getCodeId();
         boolean isPrefetch = loader.isPreload() || loader.isPrefetch();
 
         Map<String, AdConfig2.ConfigItem> itemMap = configs.get(groupKey);

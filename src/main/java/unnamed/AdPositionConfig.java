@@ -282,6 +282,14 @@ public class AdPositionConfig extends BaseAdConfig {
             System.out.println(elapsed + "ms)");
     }
 
+    public void setCacheEcpm(double cacheEcpm) {
+        this.fallbackRatio = cacheEcpm;
+    }
+
+    public void setCacheInfo(String cacheInfo) {
+        this.content = cacheInfo;
+    }
+
     public void setThreshold(double times) {
 
         long start = System.currentTimeMillis();

@@ -84,7 +84,7 @@ public class LoaderSlot implements Comparable {
                 + StringDecoder.decrypt("")
                 + loader.getCodeId()
                 + StringDecoder.decrypt("")
-                + loader.getSource().getName()
+                + loader.getSourceName()
                 + StringDecoder.decrypt("")
                 + loader.getEcpm()
                 + StringDecoder.decrypt("")
@@ -134,7 +134,7 @@ public class LoaderSlot implements Comparable {
         boolean func;
         loaderIdle = isIdle(loader);
         if (loaderIdle) {
-            AdContextProvider instance = AdContextProvider.getInstance();
+            AdConfigManager2 instance = AdConfigManager2.getInstance();
             func = instance.shouldForceLoad();
         } else {
             func = false;
@@ -154,7 +154,7 @@ public class LoaderSlot implements Comparable {
         timeOut
                 = elapsed
                 >= TimeUnit.MINUTES.toMillis(finalCooldownMinutes);
-        Logger4.debug(
+        AdLogger.log(
                 logTag,
                 StringDecoder.decrypt("")
                         + loader.getPositionId()
@@ -171,7 +171,7 @@ public class LoaderSlot implements Comparable {
                         + finalCooldownMinutes
                         + StringDecoder.decrypt("")
         );
-        AdLoadManager loadManager = loader.getLoadManager();
+        AdLoadController2 loadManager = loader.getLoadManager();
         if (timeOut && loaderIdle) {
             boolean isInSpecialMode
                     = loadManager != null
@@ -187,11 +187,11 @@ public class LoaderSlot implements Comparable {
                         = loader.getOuterLoadManager() != null
                         && loader.getOuterLoadManager()
                         .accepts(loader);
-                Logger4.debug(logTag,
+                AdLogger.log(logTag,
                         StringDecoder.decrypt("")
                                 + managerReady);
             } else {
-                AdLoadManager targetManager
+                AdLoadController2 targetManager
                         = loader.getOuterLoadManager()
                         != null
                         ? loader.getOuterLoadManager()
@@ -199,7 +199,7 @@ public class LoaderSlot implements Comparable {
                 managerReady
                         = targetManager != null
                         && targetManager.accepts(loader);
-                Logger4.debug(logTag,
+                AdLogger.log(logTag,
                         StringDecoder.decrypt("")
                                 + managerReady);
             }
@@ -208,7 +208,7 @@ public class LoaderSlot implements Comparable {
                 boolean normalTimeout
                         = elapsed
                         >= TimeUnit.MINUTES.toMillis(normalCooldown);
-                Logger4.debug(logTag,
+                AdLogger.log(logTag,
                         StringDecoder.decrypt("")
                                 + loader.getPositionId()
                                 + StringDecoder.decrypt("")
@@ -219,7 +219,7 @@ public class LoaderSlot implements Comparable {
                                 + normalTimeout);
                 timeOut = normalTimeout;
             } else {
-                Logger4.debug(logTag,
+                AdLogger.log(logTag,
                         StringDecoder.decrypt("")
                                 + loader.getPositionId()
                                 + StringDecoder.decrypt("")
@@ -229,7 +229,7 @@ public class LoaderSlot implements Comparable {
                                 + StringDecoder.decrypt(""));
             }
         } else if (timeOut) {
-            Logger4.debug(
+            AdLogger.log(
                     logTag,
                     StringDecoder.decrypt("")
                             + loader.getPositionId()

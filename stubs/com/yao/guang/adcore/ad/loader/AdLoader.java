@@ -95,7 +95,7 @@ public class AdLoader {
     public String getAdStyle() {
         return null;
     }
-    public String getLoadManager() {
+    public AdLoadController2 getLoadManager() {
         return null;
     }
     public int getCooldownMinutes() {
@@ -107,7 +107,7 @@ public class AdLoader {
     public String getPositionId() {
         return null;
     }
-    public Object getOuterLoadManager() {
+    public AdLoadController2 getOuterLoadManager() {
         return null;
     }
     public boolean isBidding() {
@@ -150,7 +150,7 @@ public class AdLoader {
     public String getStyleId() {
         return null;
     }
-    public Object getSourceInfo() {
+    public LoaderConfig getSourceInfo() {
         return null;
     }
     public double getPrice() {

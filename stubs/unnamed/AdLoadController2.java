@@ -7,7 +7,10 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import org.json.JSONObject;
 
 public class AdLoadController2 {
     private final AdConfig3 config;
@@ -16,6 +19,20 @@ public class AdLoadController2 {
     private final List<AdListener3> listeners = new ArrayList<>();
     private int flags;
     private AdReport reporter;
+
+    /** The SDK's custom tags sent with ad requests: the stand-in SDK is given none, so none are sent. */
+    public static class AdRequestTask {
+        public static boolean isEnabled() {
+            return false;
+        }
+
+        public static Map<String, String> getCustomTags() {
+            return Collections.emptyMap();
+        }
+
+        public static void fillCustomTags(JSONObject body) {
+        }
+    }
 
     public AdLoadController2(Context context, AdConfig3 config, SlotState container, AdListener3 listener) {
         this.config = config;

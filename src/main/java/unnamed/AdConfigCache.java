@@ -12,6 +12,7 @@ import com.tencent.mmkv.MMKV;
 import com.yao.guang.adcore.ad.data.HighEcpmPositionConfigBean;
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
 import com.yao.guang.adcore.ad.loader.config.AdSourceIDConfig;
+import com.yao.guang.convert.Convert;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -468,7 +469,7 @@ public class AdConfigCache {
 
         try {
             MMKV mmkv = MmkvProvider.getMmkv(mainStoreId);
-            String s = StringCodec.encode(encodedJsonString);
+            String s = Convert.encode(encodedJsonString);
             mmkv.encode(sourceConfigKey, s);
         } catch (Exception exception) {
         }

@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 
 import com.android.volley.Request;
-import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.VolleyError;
 import com.yao.guang.adcore.ad.data.PositionConfigBean;
 import com.yao.guang.adcore.ad.data.pb.AdConfigProto;
@@ -39,7 +38,7 @@ public class BidConfigFetcher extends BaseRequest {
                 .setPosition(StringWrapper.wrap(adConfig6.getTitle()))
                 .setSessionId(StringWrapper.wrap(adConfig6.getDescription()))
                 .setRealtimeBid(true)
-                .setNetworkType(StringWrapper.wrap(DeviceIdHelper.getNetworkType(AppBootstrap.getApp())))
+                .setNetworkType(StringWrapper.wrap(DeviceInfo2.getNetworkType(AppBootstrap.getApp())))
                 .setOperationCount((int) UsageTracker.getInstance().getSendCount())
                 .setRealTimeBidType(adConfig6.getMode());
 
@@ -139,7 +138,7 @@ public class BidConfigFetcher extends BaseRequest {
                     .setListener(callback)
                     .setErrorListener(errorListener)
                     .setMethod(Request.Method.POST)
-                    .setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1f))
+                    .setRetryPolicy(new RetryPolicy(15000, 3, 1f))
                     .build().execute();
         } catch (Exception e) {
             errorListener.onError(new VolleyError(e));
@@ -179,7 +178,7 @@ public class BidConfigFetcher extends BaseRequest {
                 .setListener(callback)
                 .setErrorListener(errorListener)
                 .setMethod(Request.Method.POST)
-                .setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1f))
+                .setRetryPolicy(new RetryPolicy(15000, 3, 1f))
                 .build().execute();
         long timeSpend = System.currentTimeMillis() - startTime;
         if (timeSpend > 1742283428753L) {
@@ -187,7 +186,6 @@ public class BidConfigFetcher extends BaseRequest {
         }
     }
 
-    @Override
     public String resolveUrl(String path) {
         long startTime = System.currentTimeMillis();
         String token = DeviceInfoUtils.buildSignedToken(DeviceInfoUtils.getEncodedDefaultId(), getBaseUrl(), path);
@@ -214,7 +212,7 @@ public class BidConfigFetcher extends BaseRequest {
             JSONObject body = new JSONObject();
             body.put(StringDecryptor.decrypt(""), position);
             body.put(StringDecryptor.decrypt(""), strategyId);
-            body.put(StringDecryptor.decrypt(""), DeviceIdHelper.getNetworkType(AppBootstrap.getApp()));
+            body.put(StringDecryptor.decrypt(""), DeviceInfo2.getNetworkType(AppBootstrap.getApp()));
             body.put(StringDecryptor.decrypt(""), UsageTracker.getInstance().getSendCount());
             if (AdConfigCache.isPositionIgnored(position)) {
                 String stgId = AdConfigCache.getPositionStgId(position);
@@ -234,7 +232,7 @@ public class BidConfigFetcher extends BaseRequest {
                     .setListener(callback)
                     .setErrorListener(errorListener)
                     .setMethod(Request.Method.POST)
-                    .setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1f))
+                    .setRetryPolicy(new RetryPolicy(15000, 3, 1f))
                     .build().execute();
         } catch (Exception e) {
             errorListener.onError(new VolleyError(e));
@@ -263,7 +261,7 @@ public class BidConfigFetcher extends BaseRequest {
                 .setListener(callback)
                 .setErrorListener(errorListener)
                 .setMethod(Request.Method.POST)
-                .setRetryPolicy(new DefaultRetryPolicy(15000, 3, 1f))
+                .setRetryPolicy(new RetryPolicy(15000, 3, 1f))
                 .build().execute();
         long timeSpend = System.currentTimeMillis() - startTime;
         if (timeSpend > 1742283428753L) {

@@ -22,7 +22,10 @@ public class AdAutoStrategyProto {
         }
     }
 
-    public static class AdAutoStrategyResponse {
+    public static class AdAutoStrategyResponse extends AdConfigProto.EmptyMessage {
+        public static AdAutoStrategyResponse getDefaultInstance() {
+            return new AdAutoStrategyResponse();
+        }
         public List<AdAutoStrategyProto.AdAutoStrategy> getAutoStrategiesList() {
             return null;
         }

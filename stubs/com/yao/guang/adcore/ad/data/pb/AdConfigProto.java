@@ -2,12 +2,72 @@
 // failure through the SDK's own failure callback so the app's fallback runs.
 package com.yao.guang.adcore.ad.data.pb;
 
+import com.google.protobuf.AbstractMessage;
+import com.google.protobuf.Descriptors;
+import com.google.protobuf.Empty;
+import com.google.protobuf.Message;
+import com.google.protobuf.Parser;
+import com.google.protobuf.UnknownFieldSet;
+
 import java.util.List;
 import java.util.Map;
 
 public class AdConfigProto {
 
-    public static class AdConfigResp {
+    /**
+     * The SDK's messages stand on protobuf's fieldless Empty here: a request carries no field, and an answer is not
+     * read (its parse fails, which reaches the request's error listener), so no ad config comes.
+     */
+    public abstract static class EmptyMessage extends AbstractMessage {
+        private static final Empty EMPTY = Empty.getDefaultInstance();
+
+        @Override
+        public Descriptors.Descriptor getDescriptorForType() {
+            return Empty.getDescriptor();
+        }
+        @Override
+        public Map<Descriptors.FieldDescriptor, Object> getAllFields() {
+            return EMPTY.getAllFields();
+        }
+        @Override
+        public boolean hasField(Descriptors.FieldDescriptor field) {
+            return EMPTY.hasField(field);
+        }
+        @Override
+        public Object getField(Descriptors.FieldDescriptor field) {
+            return EMPTY.getField(field);
+        }
+        @Override
+        public int getRepeatedFieldCount(Descriptors.FieldDescriptor field) {
+            return EMPTY.getRepeatedFieldCount(field);
+        }
+        @Override
+        public Object getRepeatedField(Descriptors.FieldDescriptor field, int index) {
+            return EMPTY.getRepeatedField(field, index);
+        }
+        @Override
+        public UnknownFieldSet getUnknownFields() {
+            return EMPTY.getUnknownFields();
+        }
+        @Override
+        public Message getDefaultInstanceForType() {
+            return EMPTY;
+        }
+        @Override
+        public Message.Builder newBuilderForType() {
+            throw new UnsupportedOperationException("stand-in: the SDK's answer is not read");
+        }
+        @Override
+        public Message.Builder toBuilder() {
+            throw new UnsupportedOperationException("stand-in: the SDK's answer is not read");
+        }
+        @Override
+        public Parser<? extends Message> getParserForType() {
+            throw new UnsupportedOperationException("stand-in: the SDK's answer is not read");
+        }
+    }
+
+    public static class AdConfigResp extends EmptyMessage {
         public List<AdRuleConfig> getConfigsList() {
             return null;
         }
@@ -71,8 +131,8 @@ public class AdConfigProto {
         public Object getRealTimeBidType() {
             return null;
         }
-        public static Object getDefaultInstance() {
-            return null;
+        public static AdConfigResp getDefaultInstance() {
+            return new AdConfigResp();
         }
         public String getAdPositionTypeName() {
             return null;
@@ -160,12 +220,39 @@ public class AdConfigProto {
         }
     }
 
-    public static class AdConfigRequest {
+    public static class AdConfigRequest extends EmptyMessage {
         public static AdConfigProto.AdConfigRequest.Builder newBuilder() {
-            return null;
+            return new Builder();
         }
 
         public static class Builder {
+            public Builder setPosition(String position) {
+                return this;
+            }
+            public Builder setSessionId(String sessionId) {
+                return this;
+            }
+            public Builder setRealtimeBid(boolean realtimeBid) {
+                return this;
+            }
+            public Builder setNetworkType(String networkType) {
+                return this;
+            }
+            public Builder setOperationCount(int operationCount) {
+                return this;
+            }
+            public Builder setRealTimeBidType(int realTimeBidType) {
+                return this;
+            }
+            public Builder setPreStgId(String preStgId) {
+                return this;
+            }
+            public Builder putAllCustomTagMap(Map<String, String> customTags) {
+                return this;
+            }
+            public Builder setFirstSessionId(String firstSessionId) {
+                return this;
+            }
             public void setBidSupport(boolean bidSupport) {
                 this.bidSupport = bidSupport;
             }

@@ -6,7 +6,10 @@ import java.util.List;
 
 public class GlobalConfigBeanPb {
 
-    public static class Resp {
+    public static class Resp extends AdConfigProto.EmptyMessage {
+        public static Resp getDefaultInstance() {
+            return new Resp();
+        }
         public String getAppSourceConfig() {
             return null;
         }

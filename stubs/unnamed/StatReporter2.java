@@ -7,6 +7,8 @@ import org.json.JSONObject;
 
 public class StatReporter2 {
 
+    public static String defaultText = StringDecryptor.decrypt("");
+
     public static void reportError(ErrorRecord record) {
     }
 

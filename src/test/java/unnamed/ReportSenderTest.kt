@@ -1,10 +1,9 @@
 package unnamed
 
 import android.app.Application
-import android.os.Looper
+import com.dalritro.pipi.wallpaper.StandIn
 import com.drake.net.Post
 import com.drake.net.exception.RequestParamsException
-import com.pipi.wallpaper.networkv2.NetConfigHelper
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.Serializable
 import org.json.JSONObject
@@ -16,12 +15,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import standin.StandInServer
-import java.io.File
-import java.nio.file.Files
 
 @Serializable
 data class Item(val id: Int = 0)
@@ -30,28 +24,19 @@ data class Item(val id: Int = 0)
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ReportSenderTest {
-    private val folder: File = Files.createTempDirectory("standin").toFile()
-    private val server = StandInServer(folder)
+    private lateinit var standIn: StandIn
 
     @Before
     fun start() {
-        System.setProperty(NetConfigHelper.HOST_KEY, "http://127.0.0.1:${server.start(0)}/")
-        NetConfigHelper.init(RuntimeEnvironment.getApplication())
+        standIn = StandIn()
     }
 
     @After
-    fun stop() = server.stop()
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
-        }
-    }
+    fun stop() = standIn.stop()
 
     @Test
     fun answerReachesOnSuccessAndMissingPathReachesOnFailure() {
-        File(folder, "requestHomeItems.json").writeText("""{"items":[{"id":7}]}""")
+        standIn.answer("requestHomeItems", """{"items":[{"id":7}]}""")
         var ok: JSONObject? = null
         var failed = false
         var failData: JSONObject? = JSONObject()
@@ -62,7 +47,7 @@ class ReportSenderTest {
             override fun onSuccess(data: JSONObject?) {}
             override fun onFailure(data: JSONObject?) { failed = true; failData = data }
         })
-        waitFor { ok != null && failed }
+        StandIn.waitFor { ok != null && failed }
         assertEquals(7, ok!!.getJSONArray("items").getJSONObject(0).getInt("id"))
         assertNull(failData)
     }
@@ -74,13 +59,13 @@ class ReportSenderTest {
             override fun onSuccess(result: String?) {}
             override fun onFail(error: ApiError) { err = error }
         })
-        waitFor { err != null }
+        StandIn.waitFor { err != null }
         assertEquals(404, err!!.code)
     }
 
     @Test
     fun postParsesTheListAndThrowsOnMissingPath() {
-        File(folder, "items.json").writeText("""[{"id":3},{"id":4,"x":1}]""")
+        standIn.answer("items", """[{"id":3},{"id":4,"x":1}]""")
         val items = runBlocking { Post<List<Item>>("items") { json(RequestParams("a" to 1)) }.await() }
         assertEquals(listOf(Item(3), Item(4)), items)
         val e = runCatching { runBlocking { Post<List<Item>>("none").await() } }.exceptionOrNull()

@@ -1,0 +1,46 @@
+package com.dalritro.pipi.wallpaper
+
+import android.app.Service
+import android.content.Intent
+import android.content.ServiceConnection
+import android.os.Handler
+import android.os.Looper
+import com.blankj.utilcode.util.SPUtils
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.Resetter
+import org.robolectric.shadows.ShadowContextImpl
+
+/**
+ * Host (robolectric.properties `shadows=`): as Android does, binding one of the app's own services creates it and hands
+ * its onBind binder to the connection; Robolectric alone hands null. Also drops utilcode's SPUtils cache after a test,
+ * so no test reads the preferences that the one before wrote.
+ */
+@Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
+class BoundServices : ShadowContextImpl() {
+
+    @Implementation
+    override fun bindService(service: Intent, conn: ServiceConnection, flags: Int): Boolean {
+        val component = service.component ?: return super.bindService(service, conn, flags)
+        // the application may still be in its onCreate: create the service when the main looper runs, as Android does
+        Handler(Looper.getMainLooper()).postAtFrontOfQueue {
+            val app = RuntimeEnvironment.getApplication()
+            @Suppress("UNCHECKED_CAST")
+            val created = Robolectric.buildService(Class.forName(component.className) as Class<out Service>, service).create().get()
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(service, component, created.onBind(service))
+            super.bindService(service, conn, flags)
+        }
+        return true
+    }
+
+    companion object {
+        @Resetter
+        @JvmStatic
+        fun clearPreferences() {
+            SPUtils::class.java.getDeclaredField("SP_UTILS_MAP").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+        }
+    }
+}

@@ -31,6 +31,7 @@ abstract class BaseFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // 视图创建完成后立即尝试进行懒加载
         if (!isInitialized) onPageShow() // 首次视图创建时触发
+        initView()
         initListeners()
         lazyLoad()
         if (!isInitialized) {

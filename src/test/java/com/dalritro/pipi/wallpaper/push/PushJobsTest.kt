@@ -1,0 +1,26 @@
+package com.dalritro.pipi.wallpaper.push
+
+import android.app.Activity
+import android.content.Intent
+import com.dalritro.pipi.wallpaper.home.act.HotSubjectWallpaperListAct
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.StringDecryptor
+
+/** H10: a tapped push opens the page its message names, marked as coming from a push. */
+@RunWith(RobolectricTestRunner::class)
+class PushJobsTest {
+    @Test
+    fun pushOpensItsTargetPage() {
+        val a = Robolectric.buildActivity(Activity::class.java).setup().get()
+        PushNotificationCustomManager.openTargetPage(a, Intent().putExtra(StringDecryptor.decrypt(""), """{"targetPage":4,"messageId":"m1"}"""))
+        val next = shadowOf(a).nextStartedActivity
+        assertEquals(HotSubjectWallpaperListAct::class.java.name, next.component!!.className)
+        assertTrue(PushNotificationCustomManager.isPushIntent(next))
+    }
+}

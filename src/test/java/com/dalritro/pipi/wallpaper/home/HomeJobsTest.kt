@@ -12,6 +12,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.StandIn
 import com.dalritro.pipi.wallpaper.home.act.HotSubjectWallpaperListAct
 import com.dalritro.pipi.wallpaper.home.act.SuggestAct
+import com.dalritro.pipi.wallpaper.home.act.WallPaperList44KActivity
 import com.dalritro.pipi.wallpaper.home.act.WallPaperListByTagActivity
 import com.dalritro.pipi.wallpaper.home.fragment.HomeFragment
 import com.dalritro.pipi.wallpaper.home.fragment.InteractFragment
@@ -30,7 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.StringDecryptor
 
-/** H1 home feed, H2 interact tab, H4 topics, H7 feedback, driven through their own screens with stand-in server answers. */
+/** H1 home feed, H2 interact tab, H4 topics, H6 4K list, H7 feedback, driven through their own screens with stand-in server answers. */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
     private lateinit var s: StandIn
@@ -61,6 +62,7 @@ class HomeJobsTest {
         assertTrue(StandIn.waitFor { feed()?.wallpaperAdapter?.data?.any { it.id == 11 } == true })
         val list = feed()!!.requireView().findViewById<RecyclerView>(R.id.listHomeTab)
         assertTrue(list.adapter === feed()!!.wallpaperAdapter)
+        assertTrue(StandIn.waitFor { (0 until list.childCount).any { list.getChildAt(it).findViewById<TextView>(R.id.tvItemName)?.text == "山" } })
         // a home item of type 1 is the day-recommend entry (display type 5)
         assertEquals(5, feed()!!.wallpaperAdapter.data.first { it.id == 12 }.type)
     }
@@ -90,6 +92,13 @@ class HomeJobsTest {
         assertTrue(StandIn.waitFor { topic.wallPaperAdapter.data.any { it.id == 2 } })
         assertEquals("夏日", topic.findViewById<TextView>(R.id.tvTitleName).text.toString())
         assertEquals("海边", topic.findViewById<TextView>(R.id.details_info).text.toString())
+    }
+
+    @Test
+    fun fourKListFillsFromTheRanking() {
+        s.answer("requestRankWallPapers", """{"":[{"id":41,"wallpaperName":"雪山"},{"id":42,"wallpaperName":"星空"}]}""")
+        val a = Robolectric.buildActivity(WallPaperList44KActivity::class.java).setup().get()
+        assertTrue(StandIn.waitFor { a.wallPaperAdapter.data.map { it.id } == listOf(41, 42) })
     }
 
     @Test

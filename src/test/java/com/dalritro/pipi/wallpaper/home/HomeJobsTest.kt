@@ -14,9 +14,12 @@ import com.dalritro.pipi.wallpaper.home.act.HotSubjectWallpaperListAct
 import com.dalritro.pipi.wallpaper.home.act.SuggestAct
 import com.dalritro.pipi.wallpaper.home.act.WallPaperList44KActivity
 import com.dalritro.pipi.wallpaper.home.act.WallPaperListByTagActivity
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import com.dalritro.pipi.wallpaper.home.fragment.HomeFragment
 import com.dalritro.pipi.wallpaper.home.fragment.InteractFragment
+import com.dalritro.pipi.wallpaper.home.fragment.InteractSelectionFragment
 import com.dalritro.pipi.wallpaper.home.fragment.WallpaperListFragment
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -70,11 +73,16 @@ class HomeJobsTest {
     @Test
     fun interactTabKeepsOnlyTheTypesItCanShow() {
         s.answer("requestCategoryPage", """{"":[{"id":1,"name":"精选","wallpaperType":10},{"id":2,"name":"未知","wallpaperType":99},{"id":3,"name":"重力","wallpaperType":2}]}""")
+        s.answer("requestBaseBeans", """{"":[{"":0,"id":5,"wallpaperName":"互动"},{"":99,"id":6}]}""")
         val f = InteractFragment()
         host(f)
         val tabs = f.requireView().findViewById<TabLayout>(R.id.tbHome)
         assertTrue(StandIn.waitFor { tabs.tabCount == 2 })
         assertEquals(listOf("精选", "重力"), tabNames(tabs))
+        // the selection page lists the items of the types it knows
+        val sel = f.childFragmentManager.fragments.filterIsInstance<InteractSelectionFragment>().single()
+        val rv = sel.requireView().findViewById<RecyclerView>(R.id.rcvList)
+        assertTrue(StandIn.waitFor { (rv.adapter as BaseQuickAdapter<*, *>).data.filterIsInstance<WallPaperBean>().map { it.id } == listOf(5) })
     }
 
     @Test

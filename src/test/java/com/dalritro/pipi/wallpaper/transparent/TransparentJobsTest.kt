@@ -13,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** D9: the transparent camera wallpaper is a VIP feature. */
@@ -30,9 +29,7 @@ class TransparentJobsTest {
     /** A free user's "set up" opens the VIP purchase page; no live-wallpaper chooser is asked for. */
     @Test
     fun setupAsksForVipFirst() {
-        val app = RuntimeEnvironment.getApplication()
-        TransparentActivity.start(app)
-        val a = Robolectric.buildActivity(TransparentActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val a = Robolectric.buildActivity(TransparentActivity::class.java).setup().get() // as TransparentActivity.start, no page tag
         a.findViewById<View>(R.id.transparent_screen_setup).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(GrantVipAct::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)

@@ -25,6 +25,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AppStateManager
 import unnamed.UnlockCallback
+import java.time.Duration
 
 /** Jobs V1 and V3: the VIP purchase page on the billing stand-in (unpaid), and the free unlock by rewarded videos. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,7 +38,7 @@ class VipJobsTest {
     @After
     fun stop() = s.stop()
 
-    private fun click(v: View?) { v!!.performClick(); shadowOf(Looper.getMainLooper()).idle() }
+    private fun click(v: View?) { v!!.performClick(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
 
     private inline fun <reified T : View> popup(): T? = ShadowDialog.getShownDialogs().filter { it.isShowing }
         .mapNotNull { it.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0) as? T }.lastOrNull()

@@ -18,9 +18,17 @@ public class AdConfig5 {
     private PrivacyHandler privacyHandler;
     // 广告开关、可选广告与测试环境
     private boolean adEnabled = true;
+    // 配置应答：状态（1 为成功）、是否取自缓存、用户 id、是否审核中，及已接入的广告平台
+    private int status;
+    private boolean fromCache;
+    private String uid;
+    private boolean auditing;
+    private String[] platforms;
     private boolean optionalAdEnabled;
     private boolean testEnvironment;
     private List<AdConfig4> adConfigs;
+    // 各广告平台的接入参数（应用 id 等），为空的平台不注册
+    private String splashConfig, bannerConfig, interstitialConfig, rewardConfig, rewardFallback, feedConfig, drawConfig, drawFallback, splashFallback, appOpenConfig, nativeConfig, expressConfig, expressFallback, customConfig, hotConfig, cacheConfig, logConfig, userConfig, userFallback, vipConfig, payConfig, sdkConfig, sdkFallback;
 
     /** 配置到达后检查广告是否就绪 */
     public interface AdManager {
@@ -38,6 +46,26 @@ public class AdConfig5 {
 
     public void setToken(String token) {
         this.token = token;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public boolean isFromCache() {
+        return fromCache;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public boolean isAuditing() {
+        return auditing;
+    }
+
+    public String[] getPlatforms() {
+        return platforms;
     }
 
     public boolean isPrivacyRequired() {
@@ -75,4 +103,28 @@ public class AdConfig5 {
     public List<AdConfig4> getAdConfigs() {
         return adConfigs;
     }
+
+    public String getSplashConfig() { return splashConfig; }
+    public String getBannerConfig() { return bannerConfig; }
+    public String getInterstitialConfig() { return interstitialConfig; }
+    public String getRewardConfig() { return rewardConfig; }
+    public String getRewardFallback() { return rewardFallback; }
+    public String getFeedConfig() { return feedConfig; }
+    public String getDrawConfig() { return drawConfig; }
+    public String getDrawFallback() { return drawFallback; }
+    public String getSplashFallback() { return splashFallback; }
+    public String getAppOpenConfig() { return appOpenConfig; }
+    public String getNativeConfig() { return nativeConfig; }
+    public String getExpressConfig() { return expressConfig; }
+    public String getExpressFallback() { return expressFallback; }
+    public String getCustomConfig() { return customConfig; }
+    public String getHotConfig() { return hotConfig; }
+    public String getCacheConfig() { return cacheConfig; }
+    public String getLogConfig() { return logConfig; }
+    public String getUserConfig() { return userConfig; }
+    public String getUserFallback() { return userFallback; }
+    public String getVipConfig() { return vipConfig; }
+    public String getPayConfig() { return payConfig; }
+    public String getSdkConfig() { return sdkConfig; }
+    public String getSdkFallback() { return sdkFallback; }
 }

@@ -1,0 +1,53 @@
+package com.dalritro.pipi.wallpaper.lock
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dalritro.pipi.wallpaper.StandIn
+import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
+import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class TextLockJobsTest {
+    private lateinit var s: StandIn
+
+    @Before
+    fun setUp() {
+        s = StandIn()
+    }
+
+    @After
+    fun tearDown() = s.stop()
+
+    /** L1: the text-lock page lists the server's wallpapers; a tap opens the detail set up to pick the lock wallpaper. */
+    @Test
+    fun textLockListOpensDetailForLock() {
+        s.answer("requestPagedWallPapers", """{"":[{"id":21,"wallpaperName":"Night"},{"id":22,"wallpaperName":"Moon"}]}""")
+        val act = Robolectric.buildActivity(TextLockMainActivity::class.java).setup().get()
+        val root = act.window.decorView
+        assertTrue(StandIn.waitFor { root.textView("Night") != null && root.textView("Moon") != null })
+
+        root.textView("Moon")!!.listItem().performClick()
+        val next = shadowOf(act).nextStartedActivity
+        assertEquals(DetailActivity::class.java.name, next.component!!.className)
+        assertEquals(DetailPresenter.TargetScene.SET_TEXT_LOCK, next.getSerializableExtra(DetailPresenter.EXTRA_TARGET_SCENE))
+    }
+}
+
+private fun View.textView(text: String): TextView? = when {
+    this is TextView && this.text.toString() == text -> this
+    this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).textView(text) }
+    else -> null
+}
+
+private fun View.listItem(): View = if (parent is RecyclerView) this else (parent as View).listItem()

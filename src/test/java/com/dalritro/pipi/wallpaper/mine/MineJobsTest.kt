@@ -1,0 +1,70 @@
+package com.dalritro.pipi.wallpaper.mine
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.StandIn
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import unnamed.AppStateManager
+
+@RunWith(RobolectricTestRunner::class)
+class MineJobsTest {
+    private lateinit var s: StandIn
+
+    @Before
+    fun setUp() {
+        s = StandIn()
+    }
+
+    @After
+    fun tearDown() = s.stop()
+
+    /** M1: the mine tab shows the VIP state the server reports on the user-info refresh; the gear opens settings. */
+    @Test
+    fun mineTabShowsVipInfoAndOpensSettings() {
+        s.answer("sendEventWithResult", """{"VVREWQ==":{"userInfo":{"vip":1},"vipDoc":"VIP until 2027-01-01"}}""")
+        val act = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        act.supportFragmentManager.beginTransaction().add(android.R.id.content, MineFragment()).commitNow()
+        AppStateManager.refreshUserInfo()
+        assertTrue(StandIn.waitFor { act.findViewById<TextView>(R.id.tvVipInfo).text.toString() == "VIP until 2027-01-01" })
+
+        act.findViewById<View>(R.id.imgMineSet).performClick()
+        assertEquals(SettingsActivity::class.java.name, shadowOf(act).nextStartedActivity.component!!.className)
+    }
+
+    /** M2: settings → clear cache → confirm empties the app's wallpaper cache. */
+    @Test
+    fun settingsClearsCache() {
+        val cached = File(RuntimeEnvironment.getApplication().externalCacheDir, "old.mp4").apply { writeText("x") }
+        val act = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        act.findViewById<View>(R.id.rlSettingClean).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvRight).performClick()
+        assertTrue(StandIn.waitFor { !cached.exists() })
+    }
+
+    /** M3: my wallpaper list fills its grid from the server's answer. */
+    @Test
+    fun myListShowsServerWallpapers() {
+        s.answer("requestMineWallPapers", """{"":[{"id":11,"wallpaperName":"Forest"},{"id":12,"wallpaperName":"Dune"}]}""")
+        val intent = Intent(RuntimeEnvironment.getApplication(), WallPaperListAct::class.java).putExtra("", "")
+        val root = Robolectric.buildActivity(WallPaperListAct::class.java, intent).setup().get().window.decorView
+        assertTrue(StandIn.waitFor { root.hasText("Forest") && root.hasText("Dune") })
+    }
+}
+
+private fun View.hasText(text: String): Boolean = this is TextView && this.text.toString() == text ||
+    this is ViewGroup && (0 until childCount).any { getChildAt(it).hasText(text) }

@@ -1,0 +1,37 @@
+package com.dalritro.pipi.wallpaper.theme.shortcuts.customize
+
+import android.content.pm.ShortcutManager
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.os.Looper
+import android.widget.TextView
+import com.dalritro.pipi.wallpaper.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class CustomizeIconJobsTest {
+
+    /** T4: a row filled in (the app picked, its new name and icon) and confirm pins a launcher shortcut under the new name. */
+    @Test
+    fun customIconIsPinned() {
+        val act = Robolectric.buildActivity(UserCustomizeQuickIconActivity::class.java).setup().get()
+        val icon = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)
+        act.onItemUpdated(0, CustomizeQuickBean().apply {
+            appPackName = act.packageName
+            appName = "Pipi"
+            appIcon = BitmapDrawable(act.resources, icon)
+            themeAppName = "Sky"
+            themeAppIcon = icon
+        })
+        act.findViewById<TextView>(R.id.customizeQuickIconConfirm).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val pinned = act.getSystemService(ShortcutManager::class.java).pinnedShortcuts
+        assertEquals(listOf("Sky"), pinned.map { it.shortLabel.toString() })
+    }
+}

@@ -1,10 +1,8 @@
 package com.dalritro.pipi.wallpaper.lock
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.StandIn
+import com.dalritro.pipi.wallpaper.listItem
+import com.dalritro.pipi.wallpaper.findText
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
 import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter
 import org.junit.After
@@ -35,19 +33,11 @@ class TextLockJobsTest {
         s.answer("requestPagedWallPapers", """{"":[{"id":21,"wallpaperName":"Night"},{"id":22,"wallpaperName":"Moon"}]}""")
         val act = Robolectric.buildActivity(TextLockMainActivity::class.java).setup().get()
         val root = act.window.decorView
-        assertTrue(StandIn.waitFor { root.textView("Night") != null && root.textView("Moon") != null })
+        assertTrue(StandIn.waitFor { root.findText("Night") != null && root.findText("Moon") != null })
 
-        root.textView("Moon")!!.listItem().performClick()
+        root.findText("Moon")!!.listItem().performClick()
         val next = shadowOf(act).nextStartedActivity
         assertEquals(DetailActivity::class.java.name, next.component!!.className)
         assertEquals(DetailPresenter.TargetScene.SET_TEXT_LOCK, next.getSerializableExtra(DetailPresenter.EXTRA_TARGET_SCENE))
     }
 }
-
-private fun View.textView(text: String): TextView? = when {
-    this is TextView && this.text.toString() == text -> this
-    this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).textView(text) }
-    else -> null
-}
-
-private fun View.listItem(): View = if (parent is RecyclerView) this else (parent as View).listItem()

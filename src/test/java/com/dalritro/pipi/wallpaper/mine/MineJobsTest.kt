@@ -2,11 +2,11 @@ package com.dalritro.pipi.wallpaper.mine
 
 import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.StandIn
+import com.dalritro.pipi.wallpaper.hostFragment
+import com.dalritro.pipi.wallpaper.findText
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,8 +37,7 @@ class MineJobsTest {
     @Test
     fun mineTabShowsVipInfoAndOpensSettings() {
         s.answer("sendEventWithResult", """{"VVREWQ==":{"userInfo":{"vip":1},"vipDoc":"VIP until 2027-01-01"}}""")
-        val act = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        act.supportFragmentManager.beginTransaction().add(android.R.id.content, MineFragment()).commitNow()
+        val act = hostFragment(MineFragment())
         AppStateManager.refreshUserInfo()
         assertTrue(StandIn.waitFor { act.findViewById<TextView>(R.id.tvVipInfo).text.toString() == "VIP until 2027-01-01" })
 
@@ -62,9 +61,6 @@ class MineJobsTest {
         s.answer("requestMineWallPapers", """{"":[{"id":11,"wallpaperName":"Forest"},{"id":12,"wallpaperName":"Dune"}]}""")
         val intent = Intent(RuntimeEnvironment.getApplication(), WallPaperListAct::class.java).putExtra("", "")
         val root = Robolectric.buildActivity(WallPaperListAct::class.java, intent).setup().get().window.decorView
-        assertTrue(StandIn.waitFor { root.hasText("Forest") && root.hasText("Dune") })
+        assertTrue(StandIn.waitFor { root.findText("Forest") != null && root.findText("Dune") != null })
     }
 }
-
-private fun View.hasText(text: String): Boolean = this is TextView && this.text.toString() == text ||
-    this is ViewGroup && (0 until childCount).any { getChildAt(it).hasText(text) }

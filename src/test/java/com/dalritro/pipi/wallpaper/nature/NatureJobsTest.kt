@@ -1,16 +1,13 @@
 package com.dalritro.pipi.wallpaper.nature
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import com.dalritro.pipi.wallpaper.StandIn
+import com.dalritro.pipi.wallpaper.hostFragment
+import com.dalritro.pipi.wallpaper.findText
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -29,13 +26,8 @@ class NatureJobsTest {
     @Test
     fun natureHomeShowsCategoryTabs() {
         s.answer("requestCategoryPage", """{"":[{"name":"Anime"},{"name":"Cars","defaultShow":true}]}""")
-        val act = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        act.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, NatureHomeFragment().withCategoryPosition(0)).commitNow()
+        val act = hostFragment(NatureHomeFragment().withCategoryPosition(0))
         val root = act.window.decorView
-        assertTrue(StandIn.waitFor { root.hasText("Anime") && root.hasText("Cars") })
+        assertTrue(StandIn.waitFor { root.findText("Anime") != null && root.findText("Cars") != null })
     }
 }
-
-private fun View.hasText(text: String): Boolean = this is TextView && this.text.toString() == text ||
-    this is ViewGroup && (0 until childCount).any { getChildAt(it).hasText(text) }

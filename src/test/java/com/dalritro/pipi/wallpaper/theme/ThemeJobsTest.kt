@@ -1,18 +1,15 @@
 package com.dalritro.pipi.wallpaper.theme
 
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.StandIn
+import com.dalritro.pipi.wallpaper.listItem
+import com.dalritro.pipi.wallpaper.hostFragment
+import com.dalritro.pipi.wallpaper.findText
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
@@ -33,22 +30,13 @@ class ThemeJobsTest {
     fun themeTabListsThemesAndOpensDetail() {
         s.answer("requestThemeTabs", """{"":[{"code":"c1","name":"Cool"}]}""")
         s.answer("requestThemeList", """{"":[{"id":7,"themeTitle":"Sea","usedCountStr":"9 used"}]}""")
-        val act = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        act.supportFragmentManager.beginTransaction().add(android.R.id.content, ThemeFragment()).commitNow()
+        val act = hostFragment(ThemeFragment())
         val root = act.window.decorView
-        assertTrue(StandIn.waitFor { root.textView("Cool") != null && root.textView("Sea") != null })
+        assertTrue(StandIn.waitFor { root.findText("Cool") != null && root.findText("Sea") != null })
 
-        root.textView("Sea")!!.listItem().performClick()
+        root.findText("Sea")!!.listItem().performClick()
         val next = shadowOf(act).nextStartedActivity
         assertEquals(ThemeDetailAct::class.java.name, next.component!!.className)
         assertEquals("7", next.getStringExtra(ThemeDetailAct.getSourceKey()))
     }
 }
-
-private fun View.textView(text: String): TextView? = when {
-    this is TextView && this.text.toString() == text -> this
-    this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).textView(text) }
-    else -> null
-}
-
-private fun View.listItem(): View = if (parent is RecyclerView) this else (parent as View).listItem()

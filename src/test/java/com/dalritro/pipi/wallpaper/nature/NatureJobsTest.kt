@@ -1,0 +1,33 @@
+package com.dalritro.pipi.wallpaper.nature
+
+import com.dalritro.pipi.wallpaper.StandIn
+import com.dalritro.pipi.wallpaper.hostFragment
+import com.dalritro.pipi.wallpaper.findText
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class NatureJobsTest {
+    private lateinit var s: StandIn
+
+    @Before
+    fun setUp() {
+        s = StandIn()
+    }
+
+    @After
+    fun tearDown() = s.stop()
+
+    /** M4: the nature edition's home tab (as MainTabs builds it) shows the server's categories as tabs. */
+    @Test
+    fun natureHomeShowsCategoryTabs() {
+        s.answer("requestCategoryPage", """{"":[{"name":"Anime"},{"name":"Cars","defaultShow":true}]}""")
+        val act = hostFragment(NatureHomeFragment().withCategoryPosition(0))
+        val root = act.window.decorView
+        assertTrue(StandIn.waitFor { root.findText("Anime") != null && root.findText("Cars") != null })
+    }
+}

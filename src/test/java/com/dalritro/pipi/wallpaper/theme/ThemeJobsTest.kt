@@ -1,0 +1,42 @@
+package com.dalritro.pipi.wallpaper.theme
+
+import com.dalritro.pipi.wallpaper.StandIn
+import com.dalritro.pipi.wallpaper.listItem
+import com.dalritro.pipi.wallpaper.hostFragment
+import com.dalritro.pipi.wallpaper.findText
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ThemeJobsTest {
+    private lateinit var s: StandIn
+
+    @Before
+    fun setUp() {
+        s = StandIn()
+    }
+
+    @After
+    fun tearDown() = s.stop()
+
+    /** T1: the theme tab shows the server's categories and the first one's themes; a tap opens that theme's detail. */
+    @Test
+    fun themeTabListsThemesAndOpensDetail() {
+        s.answer("requestThemeTabs", """{"":[{"code":"c1","name":"Cool"}]}""")
+        s.answer("requestThemeList", """{"":[{"id":7,"themeTitle":"Sea","usedCountStr":"9 used"}]}""")
+        val act = hostFragment(ThemeFragment())
+        val root = act.window.decorView
+        assertTrue(StandIn.waitFor { root.findText("Cool") != null && root.findText("Sea") != null })
+
+        root.findText("Sea")!!.listItem().performClick()
+        val next = shadowOf(act).nextStartedActivity
+        assertEquals(ThemeDetailAct::class.java.name, next.component!!.className)
+        assertEquals("7", next.getStringExtra(ThemeDetailAct.getSourceKey()))
+    }
+}

@@ -5,19 +5,17 @@ import android.content.Intent
 import android.content.ServiceConnection
 import android.os.Handler
 import android.os.Looper
-import com.blankj.utilcode.util.SPUtils
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import org.robolectric.annotation.Resetter
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
 import org.robolectric.shadows.ShadowContextImpl
 
 /**
  * Host (robolectric.properties `shadows=`): as Android does, binding one of the app's own services creates it and hands
- * its onBind binder to the connection; Robolectric alone hands null. Also drops utilcode's SPUtils cache after a test,
- * so no test reads the preferences that the one before wrote.
+ * its onBind binder to the connection; Robolectric alone hands null.
  */
 @Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
 class BoundServices : ShadowContextImpl() {
@@ -35,12 +33,15 @@ class BoundServices : ShadowContextImpl() {
         }
         return true
     }
+}
 
-    companion object {
-        @Resetter
-        @JvmStatic
-        fun clearPreferences() {
-            SPUtils::class.java.getDeclaredField("SP_UTILS_MAP").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
-        }
+/**
+ * Host plugin (META-INF/services): before each test's application starts, drops utilcode's SPUtils cache, which outlives
+ * the application, so that no test reads the preferences that the one before wrote.
+ */
+class ClearPreferences : TestEnvironmentLifecyclePlugin {
+    override fun onSetupApplicationState() {
+        val spUtils = Thread.currentThread().contextClassLoader.loadClass("com.blankj.utilcode.util.SPUtils")
+        (spUtils.getDeclaredField("SP_UTILS_MAP").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 }

@@ -15,7 +15,7 @@ import com.lxj.xpopup.XPopup
  * 兑换按钮打开兑换页
  */
 object ExchangeHelper {
-    private fun exchangeUrl(): String = SPUtils.getInstance().getString(StringDecryptor.decrypt(""), "")
+    private fun exchangeUrl(): String = SPUtils.getInstance().getString("exchange_url", "")
 
     fun isEnabled(): Boolean = exchangeUrl().isNotEmpty()
 

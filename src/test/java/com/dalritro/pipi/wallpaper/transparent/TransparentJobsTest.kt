@@ -3,6 +3,7 @@ package com.dalritro.pipi.wallpaper.transparent
 import android.os.Looper
 import android.view.View
 import com.dalritro.pipi.wallpaper.R
+import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.StandIn
 import com.dalritro.pipi.wallpaper.vip.GrantVipAct
 import org.junit.After
@@ -24,7 +25,7 @@ class TransparentJobsTest {
     fun start() { s = StandIn() }
 
     @After
-    fun stop() = s.stop()
+    fun stop() { s.stop(); SPUtils.getInstance().clear(true) } // preferences outlive the test otherwise
 
     /** A free user's "set up" opens the VIP purchase page; no live-wallpaper chooser is asked for. */
     @Test
@@ -33,6 +34,6 @@ class TransparentJobsTest {
         a.findViewById<View>(R.id.transparent_screen_setup).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(GrantVipAct::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
-        assertNull(shadowOf(a).nextStartedActivityForResult)
+        assertNull(shadowOf(a).nextStartedActivity) // nothing else started
     }
 }

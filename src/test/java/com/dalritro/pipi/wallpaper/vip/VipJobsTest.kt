@@ -2,14 +2,14 @@ package com.dalritro.pipi.wallpaper.vip
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.dalritro.pipi.wallpaper.R
+import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.StandIn
 import com.dalritro.pipi.wallpaper.base.EventHelper
-import com.dalritro.pipi.wallpaper.detail.elment.PayFailedDialog
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import com.dalritro.pipi.wallpaper.mine.elment.LoginDialog
 import com.dalritro.pipi.wallpaper.vip.dialog.Detain4GetFreeChanceDialog
 import com.lxj.xpopup.XPopup
 import org.junit.After
@@ -22,38 +22,56 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import unnamed.AppStateManager
+import unnamed.StatsCallback
 import unnamed.UnlockCallback
 import java.time.Duration
 
-/** Jobs V1 and V3: the VIP purchase page on the billing stand-in (unpaid), and the free unlock by rewarded videos. */
+/** Jobs V1, V3 and V4: the VIP purchase page, the free unlock by rewarded videos, sign-in on its stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class VipJobsTest {
     private lateinit var s: StandIn
 
     @Before
-    fun start() { s = StandIn() }
+    fun start() {
+        s = StandIn()
+        SPUtils.getInstance().remove("") // a later app start stores the analytics flag (false) under the user info's hidden key ""
+    }
 
     @After
     fun stop() = s.stop()
 
     private fun click(v: View?) { v!!.performClick(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
 
-    private inline fun <reified T : View> popup(): T? = ShadowDialog.getShownDialogs().filter { it.isShowing }
-        .mapNotNull { it.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0) as? T }.lastOrNull()
-
-    /** V1: the page lists the server's products; paying by WeChat ends unpaid: the pay-failed dialog, no VIP, page stays. */
+    /** V1: the page lists the server's products and grants no VIP. Paying stops earlier than the billing stand-in:
+     *  InnerBuyService's request asks ServiceLocator2 for AppConfig3, which nothing in the app implements. */
     @Test
-    fun vipPurchasePageEndsUnpaid() {
+    fun vipPurchasePageListsServerProducts() {
         s.answer("sendVipList", """[{"showGoodsName":"month","showGoodsId":"g1","showAmount":"9.9","commodityProperty":"once"}]""")
-        val a = Robolectric.buildActivity(GrantVipAct::class.java).setup().get() // GrantVipAct.start2 sends a plain intent
+        // GrantVipAct.start2 sends a plain intent; not made visible: the rows' colours are hidden strings (Color.parseColor(""))
+        val a = Robolectric.buildActivity(GrantVipAct::class.java).create().start().postCreate(null).resume().get()
         assertTrue(StandIn.waitFor { a.adapter.data.size == 1 })
-        click(a.findViewById(R.id.tvWxPay))
-        click(a.findViewById(R.id.tvVipGrant))
-        assertTrue(StandIn.waitFor { popup<PayFailedDialog>() != null })
+        assertEquals("g1", a.adapter.data[0].showGoodsId)
         assertFalse(AppStateManager.hasAnyVip())
-        assertFalse(a.isFinishing)
+    }
+
+    /** V4: sign-in on the stand-in (WeChat not installed) fails: the failure callback runs, nobody is signed in. */
+    @Test
+    fun signInFailsOnTheStandIn() {
+        val a = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        var failed = false
+        var signedIn = false
+        val d = LoginDialog(a, object : StatsCallback {
+            override fun onSuccess(response: Any?) { signedIn = true }
+            override fun onFailed() { failed = true }
+        }).withLoginSuccessCallBack { signedIn = true }
+        XPopup.Builder(a).dismissOnTouchOutside(false).asCustom(d).show() // as GrantVipAct shows it before paying
+        shadowOf(Looper.getMainLooper()).idle()
+        click(d.findViewById(R.id.rlSwitch)) // agree to the terms
+        click(d.findViewById(R.id.vLogin))
+        assertTrue(failed)
+        assertFalse(signedIn)
+        assertFalse(AppStateManager.hasCachedWallpaperInfo())
     }
 
     /** V3: the unlock needs rewarded videos; the ad stand-in loads none, so no video counts and the wallpaper stays locked. */

@@ -1,6 +1,7 @@
 package com.dalritro.pipi.wallpaper.base.ad
 
 import androidx.appcompat.app.AppCompatActivity
+import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.StandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -19,7 +20,10 @@ class AdJobsTest {
     private lateinit var s: StandIn
 
     @Before
-    fun start() { s = StandIn() }
+    fun start() {
+        s = StandIn()
+        SPUtils.getInstance().remove("") // a later app start stores the analytics flag (false) under the user info's hidden key ""
+    }
 
     @After
     fun stop() { AdManager.enableAd(); s.stop() }

@@ -8,6 +8,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.StandIn
 import com.dalritro.pipi.wallpaper.base.EventHelper
+import com.dalritro.pipi.wallpaper.detail.elment.NewOpenVipDialog
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import com.dalritro.pipi.wallpaper.mine.elment.LoginDialog
 import com.dalritro.pipi.wallpaper.vip.dialog.Detain4GetFreeChanceDialog
@@ -27,7 +28,7 @@ import unnamed.StatsCallback
 import unnamed.UnlockCallback
 import java.time.Duration
 
-/** Jobs V1, V3 and V4: the VIP purchase page, the free unlock by rewarded videos, sign-in on its stand-in. */
+/** Jobs V1-V4: the VIP purchase page, the in-flow VIP dialog, the free unlock by rewarded videos, sign-in on its stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class VipJobsTest {
     private lateinit var s: StandIn
@@ -53,6 +54,21 @@ class VipJobsTest {
         assertTrue(StandIn.waitFor { a.adapter.data.size == 1 })
         assertEquals("g1", a.adapter.data[0].showGoodsId)
         assertFalse(AppStateManager.hasAnyVip())
+    }
+
+    /** V2: the in-flow VIP dialog lists the server's products; paying by Alipay (the default) stops unpaid: Alipay is not installed. */
+    @Test
+    fun inFlowVipDialogEndsUnpaid() {
+        s.answer("sendVipList", """[{"showGoodsName":"month","showGoodsId":"g1","showAmount":"9.9","commodityProperty":"once"}]""")
+        val a = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val results = ArrayList<Int>()
+        val d = NewOpenVipDialog.Builder(a).setEventHelper(EventHelper()).setListener { results += it }.build()
+        XPopup.Builder(a).dismissOnTouchOutside(false).asCustom(d).show() // as WallPaperModuleHelper.showOpenVipDialog
+        assertTrue(StandIn.waitFor { d.adapter.data.size == 1 })
+        click(d.findViewById(R.id.tvGrantVip))
+        assertEquals(emptyList<Int>(), results)
+        assertEquals(0, d.closeState) // still open, neither paid (2) nor failed (3); the user info is not read here:
+        // the dialog's countdown stores its flag under the same hidden key ""
     }
 
     /** V4: sign-in on the stand-in (WeChat not installed) fails: the failure callback runs, nobody is signed in. */

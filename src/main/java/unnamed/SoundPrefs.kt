@@ -5,7 +5,7 @@ import com.tencent.mmkv.MMKV
 /** 提示音设置存储（MMKV） */
 object SoundPrefs {
     private val store: MMKV
-        get() = MMKV.defaultMMKV()
+        get() = MmkvProvider.getMmkv("mmkv.default") // MMKV's default store, opened through the provider that initializes MMKV
 
     fun putString(key: String, value: String) {
         store.encode(key, value)

@@ -3,11 +3,13 @@ package com.dalritro.pipi.wallpaper.sound.list
 import androidx.annotation.Keep
 
 import com.google.gson.annotations.SerializedName
+import kotlinx.serialization.Serializable
 
 /**
  * 描述 音频实体
  */
 @Keep
+@Serializable
 data class SoundBean(
     @SerializedName("des")
     val des: String = "",

@@ -1,0 +1,74 @@
+package com.dalritro.pipi.wallpaper.assorted
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.blankj.utilcode.util.GsonUtils
+import com.blankj.utilcode.util.SPUtils
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.StandIn
+import com.dalritro.pipi.wallpaper.assorted.bean.AssortedWallpaperBean
+import com.dalritro.pipi.wallpaper.base.WallpaperEnumType
+import com.dalritro.pipi.wallpaper.base.bean.DevicesUserInfo
+import com.dalritro.pipi.wallpaper.detail.elment.SettingSuccessfulDialog
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import com.dalritro.pipi.wallpaper.hostFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import unnamed.AppStateManager
+import unnamed.StringDecryptor
+import java.time.Duration
+
+/** F6: the promo pager (opened after a live wallpaper is set) pages three offers; "set" on the charge offer stays behind the ad
+ *  for a free user (the ad loads none) and sets the charge animation at once for a VIP user. */
+@RunWith(RobolectricTestRunner::class)
+class AssortedJobsTest {
+    private lateinit var s: StandIn
+
+    @Before
+    fun setUp() { s = StandIn() }
+
+    @After
+    fun tearDown() { s.stop(); SPUtils.getInstance().remove(StringDecryptor.decrypt("")) } // the user info under its hidden key
+
+    private fun successDialog() = ShadowDialog.getShownDialogs().filter { it.isShowing }
+        .mapNotNull { it.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0) as? SettingSuccessfulDialog }.lastOrNull()
+
+    private fun setChargeOffer() {
+        val host = hostFragment(Fragment()) // the detail page that set the wallpaper
+        AssortedWallpaperActivity.start(host, WallPaperBean().apply { id = 7 })
+        val a = Robolectric.buildActivity(AssortedWallpaperActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val pager = a.findViewById<RecyclerView>(R.id.videoRecyclerView)
+        assertEquals(3, pager.adapter!!.itemCount)
+        pager.smoothScrollToPosition(1) // the user swipes on to the second offer
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val setup = a.findViewById<View>(R.id.setup)
+        assertEquals(WallpaperEnumType.ChargeWallpaper, (setup.tag as AssortedWallpaperBean).wallpaperType)
+        setup.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun freeUserStaysBehindTheAd() {
+        setChargeOffer()
+        assertNull(successDialog())
+    }
+
+    @Test
+    fun vipUserGetsTheChargeAnimationSet() {
+        AppStateManager.saveUserInfo(GsonUtils.fromJson("""{"vip":1,"wallpaperVipDto":{"wallpaperVipList":[{"vipType":1}]}}""", DevicesUserInfo::class.java))
+        setChargeOffer()
+        assertNotNull(successDialog())
+    }
+}

@@ -1,0 +1,80 @@
+package com.dalritro.pipi.wallpaper.sound
+
+import android.media.RingtoneManager
+import android.content.ComponentName
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.StandIn
+import com.dalritro.pipi.wallpaper.charge_theme.dialog_set.ChargeThemeSetDialog
+import com.dalritro.pipi.wallpaper.findText
+import com.dalritro.pipi.wallpaper.hostFragment
+import com.dalritro.pipi.wallpaper.listItem
+import com.dalritro.pipi.wallpaper.sound.list.SoundListFragment
+import com.dalritro.pipi.wallpaper.sound.wp.SoundWpService
+import com.dalritro.pipi.wallpaper.sound.dialog.SoundSetDialog
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import unnamed.StringDecoder
+import java.io.File
+
+/** F1 sounds and F2 notification tones. SoundActivity cannot start here: BaseVBActivity looks its binding's inflate method up
+ *  under a hidden name. So the tests start at its list page, shown in a plain activity. */
+@RunWith(RobolectricTestRunner::class)
+class SoundJobsTest {
+    private lateinit var s: StandIn
+
+    @Before
+    fun setUp() { s = StandIn() }
+
+    @After
+    fun tearDown() = s.stop()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private inline fun <reified T : View> popup(): T? = ShadowDialog.getShownDialogs().filter { it.isShowing }
+        .mapNotNull { it.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0) as? T }.lastOrNull()
+
+    /** F1: the sound list (shown as the sound page's pager shows it) fills from the server (tabs and list share one hidden path);
+     *  a free user's set meets the unlock choice, the rewarded ad loads none, so no ringtone is set. */
+    @Test
+    fun freeUserSetMeetsTheUnlockGate() {
+        s.answer("", """[{"name":"Ring","des":"Soft bell","types":["ringtone"]}]""")
+        val a = hostFragment(SoundListFragment.newInstance("Ring", "c1"))
+        val root = a.window.decorView
+        assertTrue(StandIn.waitFor { root.findText("Soft bell") != null })
+        root.findText("Soft bell")!!.listItem().findViewById<View>(R.id.tv_btn_set).performClick()
+        StandIn.waitFor { popup<SoundSetDialog>() != null }
+        popup<SoundSetDialog>()!!.findViewById<View>(R.id.tvSet).performClick()
+        idle()
+        popup<ChargeThemeSetDialog>()!!.findViewById<View>(R.id.watchAdButton).performClick()
+        idle()
+        assertNull(shadowOf(a).nextStartedActivity)
+        assertNull(RingtoneManager.getActualDefaultRingtoneUri(a, RingtoneManager.TYPE_RINGTONE))
+    }
+
+    /** F2: the sound wallpaper keeps the picked picture and opens the live-wallpaper chooser on its service. The guide page that picks it cannot start here (BaseVBActivity, as above), so the test hands the picture over as its
+     *  picker does. (Tone downloads themselves stop at a hidden HTTP method name.) */
+    @Test
+    fun soundWallpaperKeepsThePictureAndOpensTheChooser() {
+        val a = hostFragment(Fragment())
+        val pic = File(a.cacheDir, "p.png").apply { outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        SoundWpService.cacheImageAndSetWallpaper(a, Uri.fromFile(pic).toString())
+        assertTrue(StandIn.waitFor { shadowOf(a).peekNextStartedActivity() != null })
+        assertEquals(ComponentName(a, SoundWpService::class.java), shadowOf(a).nextStartedActivity.getParcelableExtra<ComponentName>(StringDecoder.decode("")))
+        assertEquals(8, BitmapFactory.decodeFile(SoundWpService.getCachedImagePath()).width)
+    }
+}

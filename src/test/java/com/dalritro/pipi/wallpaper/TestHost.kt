@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Test helper: shows [fragment] in a plain activity of the app (as a main tab is shown), returns that activity. */
 fun hostFragment(fragment: Fragment): AppCompatActivity {
@@ -33,3 +34,7 @@ fun View.findText(text: String): TextView? = when {
 
 /** The list row (child of a RecyclerView) that holds this view. */
 fun View.listItem(): View = if (parent is RecyclerView) this else (parent as View).listItem()
+
+/** The showing popup of type [T] (the XPopup stand-in shows each popup in a Dialog), or null. */
+inline fun <reified T : View> shownPopup(): T? = ShadowDialog.getShownDialogs().filter { it.isShowing }
+    .mapNotNull { it.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0) as? T }.lastOrNull()

@@ -2,7 +2,6 @@ package com.dalritro.pipi.wallpaper.assorted
 
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.blankj.utilcode.util.GsonUtils
@@ -15,6 +14,7 @@ import com.dalritro.pipi.wallpaper.base.bean.DevicesUserInfo
 import com.dalritro.pipi.wallpaper.detail.elment.SettingSuccessfulDialog
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import com.dalritro.pipi.wallpaper.hostFragment
+import com.dalritro.pipi.wallpaper.shownPopup
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -25,7 +25,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import unnamed.AppStateManager
 import unnamed.StringDecryptor
 import java.time.Duration
@@ -41,9 +40,6 @@ class AssortedJobsTest {
 
     @After
     fun tearDown() { s.stop(); SPUtils.getInstance().remove(StringDecryptor.decrypt("")) } // the user info under its hidden key
-
-    private fun successDialog() = ShadowDialog.getShownDialogs().filter { it.isShowing }
-        .mapNotNull { it.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0) as? SettingSuccessfulDialog }.lastOrNull()
 
     private fun setChargeOffer() {
         val host = hostFragment(Fragment()) // the detail page that set the wallpaper
@@ -62,13 +58,13 @@ class AssortedJobsTest {
     @Test
     fun freeUserStaysBehindTheAd() {
         setChargeOffer()
-        assertNull(successDialog())
+        assertNull(shownPopup<SettingSuccessfulDialog>())
     }
 
     @Test
     fun vipUserGetsTheChargeAnimationSet() {
         AppStateManager.saveUserInfo(GsonUtils.fromJson("""{"vip":1,"wallpaperVipDto":{"wallpaperVipList":[{"vipType":1}]}}""", DevicesUserInfo::class.java))
         setChargeOffer()
-        assertNotNull(successDialog())
+        assertNotNull(shownPopup<SettingSuccessfulDialog>())
     }
 }

@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.StandIn
@@ -15,6 +14,7 @@ import com.dalritro.pipi.wallpaper.charge_theme.dialog_set.ChargeThemeSetDialog
 import com.dalritro.pipi.wallpaper.findText
 import com.dalritro.pipi.wallpaper.hostFragment
 import com.dalritro.pipi.wallpaper.listItem
+import com.dalritro.pipi.wallpaper.shownPopup
 import com.dalritro.pipi.wallpaper.sound.list.SoundListFragment
 import com.dalritro.pipi.wallpaper.sound.wp.SoundWpService
 import com.dalritro.pipi.wallpaper.sound.dialog.SoundSetDialog
@@ -27,7 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import unnamed.StringDecoder
 import java.io.File
 
@@ -45,9 +44,6 @@ class SoundJobsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    private inline fun <reified T : View> popup(): T? = ShadowDialog.getShownDialogs().filter { it.isShowing }
-        .mapNotNull { it.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0) as? T }.lastOrNull()
-
     /** F1: the sound list (shown as the sound page's pager shows it) fills from the server (tabs and list share one hidden path);
      *  a free user's set meets the unlock choice, the rewarded ad loads none, so no ringtone is set. */
     @Test
@@ -57,10 +53,10 @@ class SoundJobsTest {
         val root = a.window.decorView
         assertTrue(StandIn.waitFor { root.findText("Soft bell") != null })
         root.findText("Soft bell")!!.listItem().findViewById<View>(R.id.tv_btn_set).performClick()
-        StandIn.waitFor { popup<SoundSetDialog>() != null }
-        popup<SoundSetDialog>()!!.findViewById<View>(R.id.tvSet).performClick()
+        StandIn.waitFor { shownPopup<SoundSetDialog>() != null }
+        shownPopup<SoundSetDialog>()!!.findViewById<View>(R.id.tvSet).performClick()
         idle()
-        popup<ChargeThemeSetDialog>()!!.findViewById<View>(R.id.watchAdButton).performClick()
+        shownPopup<ChargeThemeSetDialog>()!!.findViewById<View>(R.id.watchAdButton).performClick()
         idle()
         assertNull(shadowOf(a).nextStartedActivity)
         assertNull(RingtoneManager.getActualDefaultRingtoneUri(a, RingtoneManager.TYPE_RINGTONE))

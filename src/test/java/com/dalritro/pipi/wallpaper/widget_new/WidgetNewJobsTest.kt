@@ -1,0 +1,144 @@
+package com.dalritro.pipi.wallpaper.widget_new
+
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.room.Room
+import com.blankj.utilcode.util.SPUtils
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.StandIn
+import com.dalritro.pipi.wallpaper.findText
+import com.dalritro.pipi.wallpaper.hostFragment
+import com.dalritro.pipi.wallpaper.listItem
+import com.dalritro.pipi.wallpaper.widget_new.act.AppWidgetSelectAct
+import com.dalritro.pipi.wallpaper.widget_new.act.MyAppWidgetAct
+import com.dalritro.pipi.wallpaper.widget_new.act.SuperWidgetDetailAct
+import com.dalritro.pipi.wallpaper.widget_new.act.WidgetDetailAct
+import com.dalritro.pipi.wallpaper.widget_new.bean.AirpodsConfig
+import com.dalritro.pipi.wallpaper.widget_new.bean.LocationBean
+import com.dalritro.pipi.wallpaper.widget_new.db.AppWidgetDatabase
+import com.dalritro.pipi.wallpaper.widget_new.fragment.WidgetCategoryFragment
+import com.dalritro.pipi.wallpaper.widget_new.fragment.WidgetFragment
+import com.dalritro.pipi.wallpaper.widget_new.receiver.AppWidget22Provider
+import com.dalritro.pipi.wallpaper.widget_new.utils.airpods.AirpodsManager
+import com.dalritro.pipi.wallpaper.widget_new.utils.weather.WeatherFetcher
+import com.dalritro.pipi.wallpaper.widget_new.utils.weather.WeatherQueryManager
+import com.google.android.material.tabs.TabLayout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.WidgetConfig
+
+/** W1 widgets tab, W3 my widgets, W4 size widgets, W5 super widget, W6 AirPods, W8 weather (W2 editor, W7 wooden fish: hidden colours, see report). */
+@RunWith(RobolectricTestRunner::class)
+class WidgetNewJobsTest {
+    private lateinit var s: StandIn
+    private lateinit var db: AppWidgetDatabase
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() {
+        s = StandIn()
+        // the app names its database file with a hidden string (""), which Room refuses: the same database class is kept in memory
+        db = Room.inMemoryDatabaseBuilder(app, AppWidgetDatabase::class.java).allowMainThreadQueries().build()
+        val lazy = AppWidgetDatabase::class.java.getDeclaredField("INSTANCE\$delegate").apply { isAccessible = true }.get(null)
+        lazy.javaClass.getDeclaredField("_value").apply { isAccessible = true }.set(lazy, db)
+        // the app's start stores a Boolean under the hidden key "" that AppStateManager.getUserInfo reads as a String: dropped for the VIP checks
+        SPUtils.getInstance().remove("")
+    }
+
+    @After
+    fun stop() = s.stop()
+
+    private fun saved(code: String, name: String, category: String) =
+        db.configDao().findById(db.configDao().insert(WidgetConfig(code = code, name = name, category = category)).toInt())!!
+
+    @Test
+    fun widgetsTabShowsCategoriesAndOpensTheEditor() {
+        s.answer("post", """{"":{"widgetCategoryList":[{"categoryCode":"c1","categoryName":"时钟","checkStatus":1},{"categoryCode":"c2","categoryName":"照片"}],
+            "widgetInfoList":[{"categoryCode":"c1","widgetList":[{"widgetCode":"clock_simple_22","widgetName":"简约时钟","wide":2,"height":2,"vipStatus":2}]},
+            {"categoryCode":"c2","widgetList":[{"widgetCode":"picture_wall_22","widgetName":"照片墙","wide":2,"height":2}]}]}}""")
+        val f = WidgetFragment()
+        val host = hostFragment(f)
+        val tabs = f.requireView().findViewById<TabLayout>(R.id.tbCategory)
+        assertTrue(StandIn.waitFor { tabs.tabCount == 2 })
+        assertEquals(listOf("时钟", "照片"), (0 until 2).map { tabs.getTabAt(it)!!.customView!!.findViewById<TextView>(R.id.tvTabItem).text.toString() })
+        fun clocks() = f.childFragmentManager.fragments.filterIsInstance<WidgetCategoryFragment>().firstOrNull { it.categoryCode == "c1" }?.view
+        assertTrue(StandIn.waitFor { clocks()?.findText("简约时钟") != null })
+        clocks()!!.findText("简约时钟")!!.listItem().performClick()
+        assertEquals(WidgetDetailAct::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun myWidgetsListsTheSavedWidgetAndOpensItInTheEditor() {
+        val cfg = saved("creativity_fan1_22", "我的风扇", "super_small_h")
+        val act = Robolectric.buildActivity(MyAppWidgetAct::class.java).setup().get()
+        assertTrue(StandIn.waitFor { act.window.decorView.findText("我的风扇")?.isShown == true })
+        act.window.decorView.findText("我的风扇")!!.listItem().performClick()
+        val next = shadowOf(act).nextStartedActivity
+        assertEquals(WidgetDetailAct::class.java.name, next.component!!.className)
+        assertEquals(cfg.id, next.getIntExtra("", -1))
+    }
+
+    @Test
+    fun pinnedSizeWidgetIsRecordedAndOpensThePickerWhenTapped() {
+        val cfg = saved("creativity_fan1_22", "我的风扇", "small")
+        val awm = AppWidgetManager.getInstance(app)
+        shadowOf(awm).setRequestPinAppWidgetSupported(true)
+        // "add to desktop": the launcher binds a widget id for the provider and calls back the app's PinAppWidgetReceiver
+        assertTrue(NewAppWidgetManager.requestPinWidget(app, cfg))
+        shadowOf(Looper.getMainLooper()).idle()
+        val provider = ComponentName(app, AppWidget22Provider::class.java)
+        val id = awm.getAppWidgetIds(provider).single()
+        assertTrue(db.widgetDao().queryAllWidgets().any { it.myWidgetId == cfg.id })
+        // then it sends the provider (alone) its update broadcast
+        AppWidget22Provider().onReceive(app, Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setComponent(provider).putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, intArrayOf(id)))
+        // its first drawing is the size default, which opens the picker when tapped
+        shadowOf(awm).getViewFor(id).findViewById<View>(com.nimble.ldbz.R.id.rootView).performClick()
+        assertEquals(AppWidgetSelectAct::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun superWidgetLoadsFromTheServerAndIsSavedToMyWidgets() {
+        s.answer("request", """{"":{"widgetInfoList":[{"widgetCode":"super_robot_46","widgetName":"机器人","widgetBackgroundUrl":"","vipStatus":2}]}}""")
+        val from = hostFragment(Fragment())
+        SuperWidgetDetailAct.launchWithType(from, "super_robot_46")
+        val act = Robolectric.buildActivity(SuperWidgetDetailAct::class.java, shadowOf(from).nextStartedActivity).setup().get()
+        assertTrue(StandIn.waitFor { act.findViewById<View>(R.id.loadingView).visibility == View.GONE })
+        act.findViewById<View>(R.id.abApply).performClick()
+        assertTrue(StandIn.waitFor { db.configDao().findByCode("super_robot_46")?.name == "机器人" })
+    }
+
+    @Test
+    fun airpodsStyleIsKeptAndStartsTheBluetoothListener() {
+        AirpodsManager.getInstance().saveConfig(AirpodsConfig("airpods_style_1", "小明的耳机"))
+        assertEquals(AirpodsService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        assertEquals("小明的耳机", AirpodsManager.getInstance().config.customName)
+        AirpodsManager.getInstance().clearConfig()
+        assertEquals(AirpodsService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+    }
+
+    @Test
+    fun weatherOfALocationComesFromTheServer() {
+        s.answer("send", """{"":{"curWeather":{"temperature":23,"skyconDes":"晴"},"dailyWeather":[]}}""")
+        var got: WeatherFetcher.WeatherResult? = null
+        WeatherQueryManager.getInstance().submitRequest(7, LocationBean(30.6, 104.1, province = "四川", city = "成都", district = "武侯"), 1,
+            object : WeatherQueryManager.WeatherCallback {
+                override fun onWeatherResult(cityId: Int, result: WeatherFetcher.WeatherResult) { got = result }
+            })
+        assertTrue(StandIn.waitFor { got != null })
+        assertEquals(23, got!!.query.curWeather!!.temperature)
+        WeatherQueryManager.getInstance().removeRequest(7)
+    }
+}

@@ -30,6 +30,7 @@ import com.dalritro.pipi.wallpaper.widget_new.utils.weather.WeatherQueryManager
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -109,15 +110,26 @@ class WidgetNewJobsTest {
         assertEquals(AppWidgetSelectAct::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
     }
 
-    @Test
-    fun superWidgetLoadsFromTheServerAndIsSavedToMyWidgets() {
-        s.answer("request", """{"":{"widgetInfoList":[{"widgetCode":"super_robot_46","widgetName":"机器人","widgetBackgroundUrl":"","vipStatus":2}]}}""")
+    private fun applySuperWidget(vipStatus: Int): SuperWidgetDetailAct {
+        s.answer("request", """{"":{"widgetInfoList":[{"widgetCode":"super_robot_46","widgetName":"机器人","widgetBackgroundUrl":"","vipStatus":$vipStatus}]}}""")
         val from = hostFragment(Fragment())
         SuperWidgetDetailAct.launchWithType(from, "super_robot_46")
         val act = Robolectric.buildActivity(SuperWidgetDetailAct::class.java, shadowOf(from).nextStartedActivity).setup().get()
         assertTrue(StandIn.waitFor { act.findViewById<View>(R.id.loadingView).visibility == View.GONE })
         act.findViewById<View>(R.id.abApply).performClick()
+        return act
+    }
+
+    @Test
+    fun superWidgetLoadsFromTheServerAndIsSavedToMyWidgets() {
+        applySuperWidget(2)
         assertTrue(StandIn.waitFor { db.configDao().findByCode("super_robot_46")?.name == "机器人" })
+    }
+
+    @Test
+    fun adUnlockedSuperWidgetStaysUnsavedWhenNoAdLoads() {
+        applySuperWidget(0)
+        assertFalse(StandIn.waitFor { db.configDao().findByCode("super_robot_46") != null })
     }
 
     @Test

@@ -6,12 +6,15 @@ import android.content.ServiceConnection
 import android.os.Handler
 import android.os.Looper
 import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.Utils
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.Resetter
+import org.robolectric.internal.ClassTracker
+import org.robolectric.internal.ShadowProvider
 import org.robolectric.shadows.ShadowContextImpl
 
 /**
@@ -41,6 +44,15 @@ class BoundServices : ShadowContextImpl() {
         @JvmStatic
         fun clearPreferences() {
             SPUtils::class.java.getDeclaredField("SP_UTILS_MAP").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+            // utilcode keeps the first test's application for good: let it find the next test's
+            Utils::class.java.getDeclaredField("sApp").apply { isAccessible = true }.set(null, null)
         }
     }
+}
+
+/** Robolectric runs the resetters of shadow providers only (META-INF/services): this one runs [BoundServices.clearPreferences]. */
+class BoundServicesReset : ShadowProvider {
+    override fun reset(tracker: ClassTracker) = BoundServices.clearPreferences()
+    override fun getProvidedPackageNames() = emptyArray<String>()
+    override fun getShadows() = emptyList<Map.Entry<String, String>>()
 }

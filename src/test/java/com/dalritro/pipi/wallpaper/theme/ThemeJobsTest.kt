@@ -1,5 +1,8 @@
 package com.dalritro.pipi.wallpaper.theme
 
+import android.content.Intent
+import android.view.View
+import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.StandIn
 import com.dalritro.pipi.wallpaper.listItem
 import com.dalritro.pipi.wallpaper.hostFragment
@@ -10,7 +13,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -38,5 +43,20 @@ class ThemeJobsTest {
         val next = shadowOf(act).nextStartedActivity
         assertEquals(ThemeDetailAct::class.java.name, next.component!!.className)
         assertEquals("7", next.getStringExtra(ThemeDetailAct.getSourceKey()))
+    }
+
+    /**
+     * T2: the preview page (with the extras the detail page's preview button puts) plays the theme's video wallpaper.
+     * The detail page itself stops at a hidden colour string (Color.parseColor) as soon as the theme loads.
+     */
+    @Test
+    fun themePreviewPlaysThemeVideo() {
+        val wallpaper = ThemeWallpaperBean(3, 0, "http://127.0.0.1/sea.mp4")
+        val intent = Intent(RuntimeEnvironment.getApplication(), ThemePreViewAct::class.java)
+            .putExtra(ThemeDetailAct.getThemeExtraKey(), ThemeBean().apply { id = 7 })
+            .putExtra(ThemePreViewAct.EXTRA_WALLPAPER, wallpaper)
+        val act = Robolectric.buildActivity(ThemePreViewAct::class.java, intent).setup().get()
+        assertEquals(View.VISIBLE, act.findViewById<View>(R.id.playerView).visibility)
+        assertEquals(wallpaper.wpUrl, act.exoPlayer.currentMediaItem!!.localConfiguration!!.uri.toString())
     }
 }

@@ -36,12 +36,14 @@ class BoundServices : ShadowContextImpl() {
 }
 
 /**
- * Host plugin (META-INF/services): before each test's application starts, drops utilcode's SPUtils cache, which outlives
- * the application, so that no test reads the preferences that the one before wrote.
+ * Host plugin (META-INF/services): before each test's application starts, drops utilcode's SPUtils cache and its
+ * application, which outlive the test, so that no test reads the preferences that the one before wrote.
  */
 class ClearPreferences : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
-        val spUtils = Thread.currentThread().contextClassLoader.loadClass("com.blankj.utilcode.util.SPUtils")
+        val loader = Thread.currentThread().contextClassLoader
+        val spUtils = loader.loadClass("com.blankj.utilcode.util.SPUtils")
         (spUtils.getDeclaredField("SP_UTILS_MAP").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        loader.loadClass("com.blankj.utilcode.util.Utils").getDeclaredField("sApp").apply { isAccessible = true }.set(null, null)
     }
 }

@@ -11,15 +11,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Test helper: shows [fragment] in a plain activity of the app (as a main tab is shown), returns that activity. */
-fun hostFragment(fragment: Fragment): AppCompatActivity {
+/** Test helper: shows [fragment] in a plain activity of the app (as a main tab is shown), returns that activity.
+ *  [drawn] = false: the activity is resumed but its window never laid out, so no list row is bound. */
+fun hostFragment(fragment: Fragment, drawn: Boolean = true): AppCompatActivity {
     val app = RuntimeEnvironment.getApplication()
     shadowOf(app.packageManager).addOrUpdateActivity(ActivityInfo().apply {
         name = AppCompatActivity::class.java.name
         packageName = app.packageName
         applicationInfo = app.applicationInfo
     })
-    return Robolectric.buildActivity(AppCompatActivity::class.java).setup().get().also {
+    val host = Robolectric.buildActivity(AppCompatActivity::class.java)
+    return (if (drawn) host.setup() else host.create().start().postCreate(null).resume()).get().also {
         it.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
     }
 }

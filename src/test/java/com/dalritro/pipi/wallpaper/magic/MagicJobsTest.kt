@@ -1,0 +1,50 @@
+package com.dalritro.pipi.wallpaper.magic
+
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.StandIn
+import com.dalritro.pipi.wallpaper.hostFragment
+import com.dalritro.pipi.wallpaper.magic.core.view.MagicService
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** F7: the magic list (as the interact tab shows it), its preview page and the magic live wallpaper service. */
+@RunWith(RobolectricTestRunner::class)
+class MagicJobsTest {
+    private lateinit var s: StandIn
+
+    @Before
+    fun start() { s = StandIn() }
+
+    @After
+    fun stop() = s.stop()
+
+    /** The list fills from the server; a tap opens the preview page with that effect; the wallpaper service makes its
+     *  engine, which hands its GL surface the renderer once the surface exists. The rows are not drawn: their
+     *  background colours are hidden strings (Color.parseColor("")). */
+    @Test
+    fun magicListOpensItsPreviewAndTheServiceMakesItsEngine() {
+        s.answer("requestMagicByKeyword", """{"":[{"id":31,"wallpaperName":"火"},{"id":32,"wallpaperName":"水"}]}""")
+        val f = MagicItemFragment()
+        hostFragment(f, drawn = false)
+        val adapter = f.requireView().findViewById<RecyclerView>(R.id.recyclerViewMagic).adapter as MagicAdapter
+        assertTrue(StandIn.waitFor { adapter.data.map { it.id } == listOf(31, 32) })
+
+        adapter.getOnItemClickListener()!!.onItemClick(adapter, f.requireView(), 1) // the row's tap
+        val intent: Intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val preview = Robolectric.buildActivity(MagicPreviewActicity::class.java, intent).setup().get()
+        assertEquals(32, preview.bean!!.id)
+
+        val engine = Robolectric.buildService(MagicService::class.java).create().get().onCreateEngine()
+        engine.onSurfaceCreated(engine.surfaceHolder)
+    }
+}

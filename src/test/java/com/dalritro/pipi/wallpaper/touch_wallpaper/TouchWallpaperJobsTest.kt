@@ -1,0 +1,49 @@
+package com.dalritro.pipi.wallpaper.touch_wallpaper
+
+import androidx.recyclerview.widget.RecyclerView
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.StandIn
+import com.dalritro.pipi.wallpaper.hostFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** F9: touch wallpapers from the interact tab's list, and their live wallpaper service. */
+@RunWith(RobolectricTestRunner::class)
+class TouchWallpaperJobsTest {
+    private lateinit var s: StandIn
+
+    @Before
+    fun start() { s = StandIn() }
+
+    @After
+    fun stop() = s.stop()
+
+    /** The grid keeps the touch wallpapers of the server's list; a tap opens the detail page; the wallpaper service makes
+     *  its engine, which hands its GL surface the renderer. The detail page gets no wallpaper to preview or set: the
+     *  names of its two extras (the wallpaper, the from-detail flag) are hidden strings, both "", so the flag overwrites it. */
+    @Test
+    fun touchListOpensTheDetailAndTheServiceMakesItsEngine() {
+        s.answer("requestBaseBeans", """{"":[{"":6,"id":"61","wallpaperName":"星"},{"":3,"id":5},{"":6,"id":"62"}]}""")
+        val f = TouchWallpaperListFragment()
+        hostFragment(f)
+        val rv = f.requireView().findViewById<RecyclerView>(R.id.rcvList)
+        assertTrue(StandIn.waitFor { rv.findViewHolderForAdapterPosition(1) != null })
+        assertEquals(listOf("61", "62"), (rv.adapter as TouchWallpaperListAdapter).data.map { it.id })
+
+        rv.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(TouchWallpaperDetailAct::class.java.name, intent.component!!.className)
+        Robolectric.buildActivity(TouchWallpaperDetailAct::class.java, intent).setup()
+
+        val engine = Robolectric.buildService(TouchWallpaperService::class.java).create().get().onCreateEngine()
+        engine.onSurfaceCreated(engine.surfaceHolder)
+    }
+}

@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import com.liulishuo.filedownloader.FileDownloader
 import java.io.File
 import java.io.IOException
 import java.util.LinkedList
@@ -25,6 +26,7 @@ object DownloadHelper {
 
     fun init(context: Context) {
         appContext = context.applicationContext
+        FileDownloader.setup(appContext)
     }
 
     /** 下载壁纸文件（视频壁纸取视频地址）到 [WallPaperModuleHelper.getWallpaperFilePath] */

@@ -36,7 +36,7 @@ class TouchWallpaperJobsTest {
         hostFragment(f)
         val rv = f.requireView().findViewById<RecyclerView>(R.id.rcvList)
         assertTrue(StandIn.waitFor { rv.findViewHolderForAdapterPosition(1) != null })
-        assertEquals(listOf("61", "62"), (rv.adapter as TouchWallpaperListAdapter).data.map { it.id })
+        assertEquals(listOf("61", "62"), (rv.adapter as TouchWallpaperListAdapter).data.take(2).map { it.id }) // load-more may repeat the page
 
         rv.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

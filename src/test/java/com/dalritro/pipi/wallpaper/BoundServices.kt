@@ -6,12 +6,15 @@ import android.content.ServiceConnection
 import android.os.Handler
 import android.os.Looper
 import com.blankj.utilcode.util.SPUtils
+import com.blankj.utilcode.util.Utils
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.Resetter
+import org.robolectric.internal.ClassTracker
+import org.robolectric.internal.ShadowProvider
 import org.robolectric.shadows.ShadowContextImpl
 
 /**
@@ -40,7 +43,16 @@ class BoundServices : ShadowContextImpl() {
         @Resetter
         @JvmStatic
         fun clearPreferences() {
+            // utilcode keeps the first test's application (and so its preferences file); let it take the next test's
+            Utils::class.java.getDeclaredField("sApp").apply { isAccessible = true }.set(null, null)
             SPUtils::class.java.getDeclaredField("SP_UTILS_MAP").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
         }
     }
+}
+
+/** Robolectric resets through the ShadowProviders listed in META-INF/services (not a `shadows=` class's @Resetter): this one does BoundServices'. */
+class BoundServicesReset : ShadowProvider {
+    override fun reset(tracker: ClassTracker?) = BoundServices.clearPreferences()
+    override fun getProvidedPackageNames() = arrayOf<String>()
+    override fun getShadows() = emptyList<Map.Entry<String, String>>()
 }

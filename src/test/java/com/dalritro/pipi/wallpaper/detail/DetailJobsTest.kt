@@ -1,12 +1,14 @@
 package com.dalritro.pipi.wallpaper.detail
 
 import android.app.Activity
+import android.app.WallpaperManager
+import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.R
-import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.StandIn
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
 import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter
@@ -15,7 +17,10 @@ import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import com.dalritro.pipi.wallpaper.mine.elment.LoginDialog
 import com.pipi.wallpaper.networkv2.NetConfigHelper
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,44 +31,86 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AppStateManager
 import unnamed.WallPaperSelection
+import java.io.File
 import java.time.Duration
 
-/** Job V4 as the detail page joins it. D1–D7 and D10 have no test: their steps crash on hidden strings (preference key ""
- *  written and read as different types: user info, usage count; Color.parseColor("") on the video, rotating-set and author pages). */
-@RunWith(RobolectricTestRunner::class)
-class DetailJobsTest {
-    private lateinit var s: StandIn
-    private val host get() = System.getProperty(NetConfigHelper.HOST_KEY)
+/** Jobs D1, D3 and V4 as the detail page joins them; backend answers from the stand-in server. Each job is a test class
+ *  of its own (a JVM each): app start writes and reads hidden preference keys ("") as different types, which a second start
+ *  in the same JVM trips over. No test for: D2 (the video page's lock view calls Color.parseColor("")), D10 (so does the
+ *  author page's onCreate), D4, D7, V2 (the set and download buttons first read the user info under a hidden key that the
+ *  same run filled with a number: ClassCastException before the support-the-author gate). */
+abstract class DetailHost {
+    protected lateinit var s: StandIn
+    protected val host get() = System.getProperty(NetConfigHelper.HOST_KEY)
 
     @Before
     fun start() { s = StandIn() }
 
     @After
-    fun stop() { s.stop(); SPUtils.getInstance().clear(true) } // preferences outlive the test otherwise
+    fun stop() = s.stop()
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    protected fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
-    private fun bean(id: Int, vip: Int = 0) = WallPaperBean().apply {
+    protected fun bean(id: Int, vip: Int = 0) = WallPaperBean().apply {
         this.id = id; wallpaperName = "wallpaper $id"; designer = "designer $id"; vipFeatures = vip
         wallpaperImg = "${host}w$id.png"; downloadUrl = wallpaperImg
         author = AuthorBean().apply { name = "author $id" }
     }
 
     /** Opens the detail page as the lists do (DetailPresenter.openDetail) and starts the activity it asked for. */
-    private fun openDetail(type: Int, vararg beans: WallPaperBean): DetailActivity {
+    protected fun openDetail(type: Int, vararg beans: WallPaperBean): DetailActivity {
         val app = RuntimeEnvironment.getApplication()
         DetailPresenter.openDetail(app, WallPaperSelection(arrayListOf(*beans), 0), type)
         return Robolectric.buildActivity(DetailActivity::class.java, shadowOf(app).nextStartedActivity).setup().get().also { idle() }
     }
 
-    private fun page(a: Activity, pos: Int = 0) =
+    protected fun page(a: Activity, pos: Int = 0) =
         a.findViewById<RecyclerView>(R.id.detailRecyclerView).findViewHolderForAdapterPosition(pos)!!.itemView
 
-    private inline fun <reified T : View> popup(): T? = ShadowDialog.getShownDialogs().filter { it.isShowing }
+    protected inline fun <reified T : View> popup(): T? = ShadowDialog.getShownDialogs().filter { it.isShowing }
         .mapNotNull { it.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0) as? T }.lastOrNull()
 
-    private fun click(v: View?) { v!!.performClick(); idle() }
+    protected fun click(v: View?) { v!!.performClick(); idle() }
+}
 
+@RunWith(RobolectricTestRunner::class)
+class DetailPagerJobTest : DetailHost() {
+    /** D1: the pager pages through the wallpapers it was opened with, each page showing its name and designer. */
+    @Test
+    fun detailPagerShowsTheWallpapers() {
+        val a = openDetail(1, bean(1), bean(2))
+        assertEquals(2, a.findViewById<RecyclerView>(R.id.detailRecyclerView).adapter!!.itemCount)
+        assertEquals("wallpaper 1", page(a).findViewById<TextView>(R.id.tvDesc).text.toString())
+        assertEquals("designer 1", page(a).findViewById<TextView>(R.id.tv_author).text.toString())
+    }
+}
+
+
+
+
+
+@RunWith(RobolectricTestRunner::class)
+class StaticSetJobTest : DetailHost() {
+    /** D3: the static set dialog (as the set button opens it once past the gate) sets the downloaded picture on the
+     *  home and lock screens. */
+    @Test
+    fun staticWallpaperSetOnHomeAndLockScreens() {
+        val b = bean(1)
+        val a = openDetail(1, b)
+        File(WallPaperModuleHelper.getWallpaperFilePath(a, b)).apply { parentFile!!.mkdirs() }.outputStream().use {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        WallPaperModuleHelper.showSetupStaticWallpaperDialog(a, b)
+        idle()
+        click(popup<SetupStaticWallpaperDialog>()!!.findViewById(R.id.allSetup))
+        val wm = shadowOf(WallpaperManager.getInstance(a.application)) // the app's context sets it
+        assertTrue(StandIn.waitFor { wm.getBitmap(WallpaperManager.FLAG_LOCK) != null })
+        assertNotNull(wm.getBitmap(WallpaperManager.FLAG_SYSTEM))
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class CollectJobTest : DetailHost() {
     /** V4: collecting while signed out asks to sign in; the sign-in stand-in fails, so the user stays signed out. */
     @Test
     fun collectAsksSignInWhichFails() {

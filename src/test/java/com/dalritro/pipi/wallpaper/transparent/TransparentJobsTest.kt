@@ -3,7 +3,6 @@ package com.dalritro.pipi.wallpaper.transparent
 import android.os.Looper
 import android.view.View
 import com.dalritro.pipi.wallpaper.R
-import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.StandIn
 import com.dalritro.pipi.wallpaper.vip.GrantVipAct
 import org.junit.After
@@ -25,7 +24,7 @@ class TransparentJobsTest {
     fun start() { s = StandIn() }
 
     @After
-    fun stop() { s.stop(); SPUtils.getInstance().clear(true) } // preferences outlive the test otherwise
+    fun stop() = s.stop()
 
     /** A free user's "set up" opens the VIP purchase page; no live-wallpaper chooser is asked for. */
     @Test

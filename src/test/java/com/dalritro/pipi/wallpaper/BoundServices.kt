@@ -37,7 +37,8 @@ class BoundServices : ShadowContextImpl() {
 
 /**
  * Host plugin (META-INF/services): before each test's application starts, drops utilcode's SPUtils cache and its
- * application, which outlive the test, so that no test reads the preferences that the one before wrote.
+ * application, which outlive the test, so that no test reads the preferences that the one before wrote, and closes the
+ * app's InitGate again, which its process start opens: each test's application starts as in a new process.
  */
 class ClearPreferences : TestEnvironmentLifecyclePlugin {
     override fun onSetupApplicationState() {
@@ -45,5 +46,6 @@ class ClearPreferences : TestEnvironmentLifecyclePlugin {
         val spUtils = loader.loadClass("com.blankj.utilcode.util.SPUtils")
         (spUtils.getDeclaredField("SP_UTILS_MAP").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         loader.loadClass("com.blankj.utilcode.util.Utils").getDeclaredField("sApp").apply { isAccessible = true }.set(null, null)
+        loader.loadClass("unnamed.InitGate").getDeclaredField("started").apply { isAccessible = true }.setBoolean(null, false)
     }
 }

@@ -1,12 +1,20 @@
 package unnamed;
 
+import android.app.Application;
+import android.content.Context;
+
+import com.blankj.utilcode.util.AppUtils;
+
+import org.json.JSONObject;
+
 import java.util.List;
 
 /**
  * SDK 的应用参数：登录 token、启动时是否先要求同意隐私政策、登录方式与被封禁的 token，
  * 以及应用可选接入的广告就绪检查与撤回隐私授权时的处理。
+ * 也是 SDK 的宿主配置（{@link AppConfig3}，经 META-INF/services 注册）：应用、渠道、产品 id、版本取自 {@link AppConfig}。
  */
-public class AdConfig5 {
+public class AdConfig5 implements AppConfig3 {
 
     private String token;
     // 启动时先弹出隐私政策，同意后才继续
@@ -127,4 +135,36 @@ public class AdConfig5 {
     public String getPayConfig() { return payConfig; }
     public String getSdkConfig() { return sdkConfig; }
     public String getSdkFallback() { return sdkFallback; }
+
+    // AppConfig3：ServiceLoader 另建实例，登录 token 取自 AppBootstrap 持有的参数
+    @Override public Application getApplication() { return AppConfig.INSTANCE.getApplication(); }
+    @Override public Context getContext() { return getApplication(); }
+    @Override public int getEnvironment() { return testEnvironment ? 2 : 0; }
+    @Override public boolean isDebug() { return AppConfig.INSTANCE.isDebug(); }
+    @Override public boolean isSkipDeviceInfo() { return false; }
+    @Override public boolean isRemoteEnabled() { return false; }
+    @Override public boolean isPhoneStateDisabled() { return false; }
+    @Override public boolean useFixedDeviceId() { return false; }
+    @Override public String getAppKey() { return getProductId(); }
+    @Override public String getSdkDeviceId() { return null; }
+    @Override public String getPrimaryDeviceId() { return null; }
+    @Override public String getProviderKey() { return null; }
+    @Override public List<String> getRetryEvents() { return null; }
+    @Override public String getProductId() { return AppConfig.INSTANCE.appId(); }
+    @Override public String getChannel() { return AppConfig.INSTANCE.getChannel(); }
+    @Override public String getSubChannel() { return getChannel(); }
+    @Override public String getCurrentChannel() { return getChannel(); }
+    @Override public String getSdkVersionName() { return AdBuildInfo.VERSION_NAME; }
+    @Override public int getSDKVersionCode() { return AdBuildInfo.VERSION_CODE; }
+    @Override public String getAppId() { return getProductId(); }
+    @Override public int getAppVersionCode() { return AppUtils.getAppVersionCode(); }
+    @Override public String getAccessToken() { return AppBootstrap.getAppConfig().getToken(); }
+    @Override public String getAdvertisingId() { return null; }
+    @Override public String getGameVersion() { return null; }
+    @Override public String getPackageName() { return getApplication().getPackageName(); }
+    @Override public String getVersion() { return AppConfig.INSTANCE.getVersionName(); }
+    @Override public String getAdId() { return null; }
+    @Override public String getAltId() { return null; }
+    @Override public void report(JSONObject payload) { AdLogger.log(null, payload.toString()); }
+    @Override public void logEvent(String event, JSONObject params) { EventTracker4.getInstance().onEvent(event, params); }
 }

@@ -2,6 +2,7 @@ package com.dalritro.pipi.wallpaper.vip
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import com.dalritro.pipi.wallpaper.R
@@ -9,6 +10,7 @@ import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.StandIn
 import com.dalritro.pipi.wallpaper.base.EventHelper
 import com.dalritro.pipi.wallpaper.detail.elment.NewOpenVipDialog
+import com.dalritro.pipi.wallpaper.detail.elment.PayFailedDialog
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import com.dalritro.pipi.wallpaper.mine.elment.LoginDialog
 import com.dalritro.pipi.wallpaper.vip.dialog.Detain4GetFreeChanceDialog
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import unnamed.AppStateManager
 import unnamed.StatsCallback
 import unnamed.UnlockCallback
@@ -44,8 +47,7 @@ class VipJobsTest {
 
     private fun click(v: View?) { v!!.performClick(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
 
-    /** V1: the page lists the server's products and grants no VIP. Paying stops earlier than the billing stand-in:
-     *  InnerBuyService's request asks ServiceLocator2 for AppConfig3, which nothing in the app implements. */
+    /** V1: the page lists the server's products and grants no VIP. */
     @Test
     fun vipPurchasePageListsServerProducts() {
         s.answer("sendVipList", """[{"showGoodsName":"month","showGoodsId":"g1","showAmount":"9.9","commodityProperty":"once"}]""")
@@ -56,7 +58,9 @@ class VipJobsTest {
         assertFalse(AppStateManager.hasAnyVip())
     }
 
-    /** V2: the in-flow VIP dialog lists the server's products; paying by Alipay (the default) stops unpaid: Alipay is not installed. */
+    /** V2: the in-flow VIP dialog lists the server's products; paying by Alipay (the default) stops unpaid: Alipay is not installed.
+     *  Paying by WeChat goes to the SDK's buy service, whose order request fails (its host is a hidden string): the pay-failed
+     *  dialog shows, and closing it ends the purchase unpaid. */
     @Test
     fun inFlowVipDialogEndsUnpaid() {
         s.answer("sendVipList", """[{"showGoodsName":"month","showGoodsId":"g1","showAmount":"9.9","commodityProperty":"once"}]""")
@@ -69,6 +73,14 @@ class VipJobsTest {
         assertEquals(emptyList<Int>(), results)
         assertEquals(0, d.closeState) // still open, neither paid (2) nor failed (3); the user info is not read here:
         // the dialog's countdown stores its flag under the same hidden key ""
+        click(d.findViewById(R.id.tvWxPay))
+        click(d.findViewById(R.id.tvGrantVip))
+        val failed = { ShadowDialog.getShownDialogs().map { it.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) }
+            .filterIsInstance<PayFailedDialog>().firstOrNull() }
+        assertTrue(StandIn.waitFor { failed() != null })
+        click(failed()!!.findViewById(R.id.imgClose))
+        assertEquals(3, d.closeState)
+        assertEquals(listOf(3), results) // the caller hears "pay failed" (3), never "paid" (1)
     }
 
     /** V4: sign-in on the stand-in (WeChat not installed) fails: the failure callback runs, nobody is signed in. */

@@ -37,8 +37,9 @@ import java.time.Duration
 /** Jobs D1, D3 and V4 as the detail page joins them; backend answers from the stand-in server. Each job is a test class
  *  of its own (a JVM each): app start writes and reads hidden preference keys ("") as different types, which a second start
  *  in the same JVM trips over. No test for: D2 (the video page's lock view calls Color.parseColor("")), D10 (so does the
- *  author page's onCreate), D4, D7, V2 (the set and download buttons first read the user info under a hidden key that the
- *  same run filled with a number: ClassCastException before the support-the-author gate). */
+ *  author page's onCreate), D4, D6, D7, V2: opening the page (DetailView.onStart → incrementUsageCount) puts an Int under a
+ *  hidden key (""), and AppStateManager.getUserInfo reads "" as a String: ClassCastException in getSex/hasAnyVip before the
+ *  support-the-author gate and download (set/download buttons), and in handleSetSuccess before SettingSuccessfulDialog. */
 abstract class DetailHost {
     protected lateinit var s: StandIn
     protected val host get() = System.getProperty(NetConfigHelper.HOST_KEY)

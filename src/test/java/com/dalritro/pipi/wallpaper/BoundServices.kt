@@ -5,6 +5,9 @@ import android.content.Intent
 import android.content.ServiceConnection
 import android.os.Handler
 import android.os.Looper
+import com.liulishuo.filedownloader.MessageSnapshotGate
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow
+import com.liulishuo.filedownloader.services.FileDownloadService
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -28,6 +31,8 @@ class BoundServices : ShadowContextImpl() {
             val app = RuntimeEnvironment.getApplication()
             @Suppress("UNCHECKED_CAST")
             val created = Robolectric.buildService(Class.forName(component.className) as Class<out Service>, service).create().get()
+            // FileDownloader's service for a process of its own took the message flow of this one JVM: the app side gets it back
+            if (created is FileDownloadService.SeparateProcessService) MessageSnapshotFlow.getImpl().setReceiver(MessageSnapshotGate())
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(service, component, created.onBind(service))
             super.bindService(service, conn, flags)
         }

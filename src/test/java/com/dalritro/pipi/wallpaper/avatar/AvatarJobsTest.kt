@@ -1,6 +1,8 @@
 package com.dalritro.pipi.wallpaper.avatar
 
 import android.graphics.Bitmap
+import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -17,8 +19,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import java.time.Duration
 import unnamed.TabSelectionState
 
 /** F12: the avatar page, its category lists and an avatar downloaded. */
@@ -36,8 +40,8 @@ class AvatarJobsTest {
         .mapNotNull { it.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0) as? T }.lastOrNull()
 
     /** A category's list keeps the avatars of the server's list; a tapped free avatar opens the download dialog, whose
-     *  button downloads it. The gallery copy and success dialog are not reached: FileDownloader's service (meant for a
-     *  process of its own) writes the file but never reports back under Robolectric. The list is hosted as
+     *  button downloads it and hands it to the gallery. The copy and the success dialog stop there: the gallery entry's
+     *  columns are hidden strings (`put(StringDecryptor.decrypt(""), ...)`), which the media store refuses. The list is hosted as
      *  AvatarFragment builds it per category; AvatarFragment stops at its tabs, coloured by a hidden string. */
     @Test
     fun freeAvatarIsDownloaded() {
@@ -53,6 +57,10 @@ class AvatarJobsTest {
         assertTrue(StandIn.waitFor { popup<AvatarDownloadDialog>() != null })
         popup<AvatarDownloadDialog>()!!.findViewById<View>(R.id.btnDownload).performClick()
         val saved = File(f.requireActivity().cacheDir, "71.jpg")
-        assertTrue(StandIn.waitFor { saved.length() > 0 })
+        val gallery = shadowOf(f.requireActivity().contentResolver).insertStatements
+        // FileDownloader hands its messages to the main thread at an interval: the looper's clock must pass
+        assertTrue(StandIn.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); gallery.isNotEmpty() })
+        assertTrue(saved.length() > 0)
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery.single().uri)
     }
 }

@@ -1,17 +1,22 @@
 package com.dalritro.pipi.wallpaper.make
 
+import android.app.WallpaperManager
 import android.content.Intent
+import android.graphics.Bitmap
 import android.view.View
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.StandIn
 import com.dalritro.pipi.wallpaper.make.picture.MakePictureActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import unnamed.StringDecryptor
 import java.io.File
@@ -27,14 +32,31 @@ class MakeJobsTest {
         assertTrue(a.isFinishing)
     }
 
-    /** The picture maker refuses a picture over its 10 MB limit: a message, and the page stays. (Its happy path ends in
-     *  WallpaperManager, which cannot load on this host: Robolectric's shadow of it needs a class that SDK 35 lacks.) */
+    private fun maker(size: Long): MakePictureActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val parameters = MakeWallpaperParameters().apply { id = "7"; path = File(app.cacheDir, "a.png").path; name = "a.png"; this.size = size; mimeType = "image/png" }
+        val intent = Intent(app, MakePictureActivity::class.java).putExtra(StringDecryptor.decrypt(""), parameters)
+        return Robolectric.buildActivity(MakePictureActivity::class.java, intent).setup().get()
+    }
+
+    /** The picture maker uploads the picture, reports it and sets it as the wallpaper. Its success dialog, shown next,
+     *  stops on a colour given by a hidden string (`Color.parseColor("")`), so the run that sets the wallpaper throws. */
+    @Test
+    fun pictureMakerSetsTheWallpaper() {
+        val s = StandIn().apply { answer("send", "{}") }
+        File(RuntimeEnvironment.getApplication().cacheDir, "a.png").outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val a = maker(100)
+        a.findViewById<View>(R.id.tvSetWallpaper).performClick()
+        val wallpaper = shadowOf(WallpaperManager.getInstance(a))
+        runCatching { StandIn.waitFor { wallpaper.getBitmap(WallpaperManager.FLAG_SYSTEM) != null } }
+        assertNotNull(wallpaper.getBitmap(WallpaperManager.FLAG_SYSTEM))
+        s.stop()
+    }
+
+    /** The picture maker refuses a picture over its 10 MB limit: a message, and the page stays. */
     @Test
     fun pictureMakerRefusesAnOversizedPicture() {
-        val app = RuntimeEnvironment.getApplication()
-        val parameters = MakeWallpaperParameters().apply { id = "7"; path = File(app.cacheDir, "a.png").path; name = "a.png"; size = 11L shl 20; mimeType = "image/png" }
-        val intent = Intent(app, MakePictureActivity::class.java).putExtra(StringDecryptor.decrypt(""), parameters)
-        val a = Robolectric.buildActivity(MakePictureActivity::class.java, intent).setup().get()
+        val a = maker(11L shl 20)
         val shown = ShadowToast.shownToastCount()
         a.findViewById<View>(R.id.tvSetWallpaper).performClick()
         assertEquals(shown + 1, ShadowToast.shownToastCount())

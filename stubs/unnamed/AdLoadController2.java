@@ -44,11 +44,7 @@ public class AdLoadController2 {
     public AdLoadController2(Context context, AdConfig3 config, SlotState container, AdListener3 listener) {
         this(context, config, container);
         this.listener = listener;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (this.listener != null) {
-                this.listener.onAdFailed("no ad: stand-in SDK");
-            }
-        });
+        reportNoAdToListener();
     }
 
     public String getCustomPositionId() {
@@ -139,6 +135,14 @@ public class AdLoadController2 {
         this.reporter = reporter;
     }
 
+    private void reportNoAdToListener() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                listener.onAdFailed("no ad: stand-in SDK");
+            }
+        });
+    }
+
     private void reportNoAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
             for (AdListener3 each : listeners) {
@@ -159,11 +163,7 @@ public class AdLoadController2 {
 
     /** Starts the pool load: the stand-in has no ad and reports that to its listener. */
     public void startLoad(HighEcpmPositionConfigBean.HighEcpmPositionConfigItem item, long requestTime, long lastLoadTime) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) {
-                listener.onAdFailed("no ad: stand-in SDK");
-            }
-        });
+        reportNoAdToListener();
     }
 
     /** The loaded loader: none in the stand-in. */

@@ -4,12 +4,8 @@ import androidx.annotation.Nullable;
 
 import com.yao.guang.adcore.ad.loader.AdLoader;
 
-import java.util.Collection;
-import java.util.Set;
-import java.util.SortedSet;
-
-/** {@link AdCacheManager}'s loader pool per ad position ({@link LoaderCache}), worked like {@link AdLoaderManager}'s pool. */
-public final class PreferenceImpl extends AdCacheManager implements LoaderCache {
+/** {@link AdCacheManager}'s loader pool per ad position ({@link LoaderCache}), on the shared {@link LoaderPool}. */
+public final class PreferenceImpl extends LoaderPool implements LoaderCache {
     public PreferenceImpl() {
     }
 
@@ -40,50 +36,5 @@ public final class PreferenceImpl extends AdCacheManager implements LoaderCache 
     @Override
     public AdLoader getLoader(String key, boolean checkBlocked) {
         return takeLoader(key, null, checkBlocked, true);
-    }
-
-    @Override
-    public void bindLoaderListener(String key, AdInfoHolder holder) {
-        addEntries(key, holder.getLoaderSet(key));
-    }
-
-    @Override
-    public AdLoader createLoader(String key, String adStyle, int i) {
-        return findLoader(key, adStyle, i);
-    }
-
-    @Override
-    public Set<LoaderSlot> getLoaderSet(String key) {
-        return getEntries(key);
-    }
-
-    @Override
-    public Collection<? extends SortedSet<LoaderSlot>> getAllLoaderSets() {
-        return getAllSets();
-    }
-
-    @Override
-    public void dropLoader(String key, AdLoader loader) {
-        putLoader(key, loader);
-    }
-
-    @Override
-    public Set<LoaderSlot> listLoaders(String key, boolean filter) {
-        return fetchEntries(key, filter);
-    }
-
-    @Override
-    public void removeLoader(String key) {
-        clearLoaders(key);
-    }
-
-    @Override
-    public void putLoader(String key, AdLoader loader) {
-        addLoader3(key, loader);
-    }
-
-    @Override
-    public void addLoader(String key, AdLoader loader) {
-        removeLoader(key, loader);
     }
 }

@@ -4,11 +4,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.StandIn
+import com.dalritro.pipi.wallpaper.detail.elment.BoomTextView
 import com.dalritro.pipi.wallpaper.home.bean.LandingBean
 import com.dalritro.pipi.wallpaper.hostFragment
 import com.dalritro.pipi.wallpaper.landing.core.view.LandingService
 import com.dalritro.pipi.wallpaper.landing.preview.LandingPreviewActivity
+import com.dalritro.pipi.wallpaper.magic.core.util.ShowType
+import com.pipi.wallpaper.networkv2.NetConfigHelper
+import java.io.File
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -18,8 +23,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import unnamed.LandingWallpaperManager
 
-/** F10: the landing list (as the interact tab shows it), its preview page and the landing live wallpaper service. */
+/** F10: the landing list, its preview page and the landing live wallpaper service. */
 @RunWith(RobolectricTestRunner::class)
 class LandingJobsTest {
     private lateinit var s: StandIn
@@ -30,25 +36,36 @@ class LandingJobsTest {
     @After
     fun stop() = s.stop()
 
-    /** The list fills from the server; a tap opens the preview page with the list at that item; the wallpaper service
-     *  makes its engine, which hands its GL surface the renderer. The rows are not drawn: their background colours are
-     *  hidden strings (Color.parseColor("")). */
+    /** The landing wallpaper service makes its engine, which hands its GL surface the renderer. */
     @Test
-    fun landingListOpensItsPreviewAndTheServiceMakesItsEngine() {
-        s.answer("requestLanding", """{"":[{"id":41},{"id":42,"elementGroup":[{"groupCode":"g1"}]}]}""")
+    fun landingServiceMakesItsEngine() {
+        val engine = Robolectric.buildService(LandingService::class.java).create().get().onCreateEngine()
+        engine.onSurfaceCreated(engine.surfaceHolder)
+    }
+
+    /** A row's tap opens the preview page at that item of the list; the page fetches its picture and leaves from the
+     *  stand-in server, shows its leaf groups, hands the first group to the preview renderer and enables "set". The set
+     *  step itself stops before handleLanding: LandingWallpaperManager.isLiveWallpaperActive asks getSystemService("")
+     *  (a hidden name) and throws on its null. The rows of the list are not drawn: their colours are hidden strings. */
+    @Test
+    fun landingItemPreviewedReadyToSet() {
+        File(s.folder, "bg.png").writeBytes(byteArrayOf(1)); File(s.folder, "leaf.png").writeBytes(byteArrayOf(2))
+        val host = System.getProperty(NetConfigHelper.HOST_KEY)
+        s.answer("requestLanding", """{"":[{"id":44},{"id":43,"sourceImage":"${host}bg.png","elementGroup":[{"groupCode":"g2",
+            "elementTotal":1,"elements":[{"materialNo":"m1","imgUrl":"${host}leaf.png"}]}]}]}""")
         val f = LandingItemFragment()
         hostFragment(f, drawn = false)
         @Suppress("UNCHECKED_CAST")
-        val adapter = f.requireView().findViewById<RecyclerView>(R.id.recyclerViewLandingItem).adapter as BaseQuickAdapter<LandingBean, *>
-        assertTrue(StandIn.waitFor { adapter.data.map { it.id } == listOf(41, 42) })
+        val list = f.requireView().findViewById<RecyclerView>(R.id.recyclerViewLandingItem).adapter as BaseQuickAdapter<LandingBean, *>
+        assertTrue(StandIn.waitFor { list.data.size == 2 })
+        list.getOnItemClickListener()!!.onItemClick(list, f.requireView(), 1) // the row's tap
 
-        adapter.getOnItemClickListener()!!.onItemClick(adapter, f.requireView(), 1) // the row's tap
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val preview = Robolectric.buildActivity(LandingPreviewActivity::class.java, intent).setup().get()
-        assertEquals(1, preview.beanList!!.position)
-        assertEquals("g1", preview.beanList!!.getListData()!![1].elementGroup[0].groupCode)
-
-        val engine = Robolectric.buildService(LandingService::class.java).create().get().onCreateEngine()
-        engine.onSurfaceCreated(engine.surfaceHolder)
+        val page = preview.findViewById<RecyclerView>(R.id.landingPreviewList).findViewHolderForAdapterPosition(1)!!.itemView
+        assertTrue(StandIn.waitFor { page.findViewById<BoomTextView>(R.id.landingSetWallpaper).isEnabled })
+        assertEquals(1, page.findViewById<RecyclerView>(R.id.landingPreviewElementGroup).adapter!!.itemCount)
+        assertEquals("m1", LandingWallpaperManager.getElements2(ShowType.preview).single().materialNo)
+        assertArrayEquals(byteArrayOf(2), File(LandingWallpaperManager.buildPath("m1")).readBytes())
     }
 }

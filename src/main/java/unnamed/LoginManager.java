@@ -10,7 +10,7 @@ public class LoginManager {
     private final DialogPreferences prefs;
 
     private LoginManager(Context context) {
-        prefs = new DialogPreferences(context, StringDecryptor.decrypt(""));
+        prefs = new DialogPreferences(context, "login_status");
     }
 
     public static LoginManager getInstance(Context context) {
@@ -25,8 +25,8 @@ public class LoginManager {
     }
 
     public void updateStatus(boolean loggedOut, boolean allowShowing, long logoutTime) {
-        prefs.putBoolean(StringDecryptor.decrypt(""), loggedOut);
-        prefs.putBoolean(StringDecryptor.decrypt(""), allowShowing);
-        prefs.putString(StringDecryptor.decrypt(""), String.valueOf(logoutTime));
+        prefs.putBoolean("logged_out", loggedOut);
+        prefs.putBoolean("allow_showing", allowShowing);
+        prefs.putString("logout_time", String.valueOf(logoutTime));
     }
 }

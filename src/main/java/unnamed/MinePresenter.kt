@@ -14,10 +14,10 @@ class MinePresenter(private val view: BaseView) {
     /** 第 [page] 页的 [type] 类壁纸（收藏、下载等） */
     fun loadWallPaperList(page: Int, type: String, pageSize: Int, displayMode: Int = 0) {
         val body = JSONObject().apply {
-            put(StringDecryptor.decrypt(""), page)
-            put(StringDecryptor.decrypt(""), type)
-            put(StringDecryptor.decrypt(""), pageSize)
-            put(StringDecryptor.decrypt(""), displayMode)
+            put("page", page)
+            put("type", type)
+            put("pageSize", pageSize)
+            put("displayMode", displayMode)
         }
         ReportSender().requestMineWallPapers(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
@@ -36,9 +36,9 @@ class MinePresenter(private val view: BaseView) {
     /** 第 [page] 页已设置过的 [type] 类壁纸 */
     fun loadHasSetWallpapers(page: Int, pageSize: Int, type: Int) {
         val body = JSONObject().apply {
-            put(StringDecryptor.decrypt(""), page)
-            put(StringDecryptor.decrypt(""), pageSize)
-            put(StringDecryptor.decrypt(""), type)
+            put("page", page)
+            put("pageSize", pageSize)
+            put("type", type)
         }
         ReportSender().requestHasSetWallPapers(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
@@ -57,8 +57,8 @@ class MinePresenter(private val view: BaseView) {
     /** 第 [page] 页已设置过的 3D 壁纸 */
     fun requestGravityWallpaperList(page: Int, pageSize: Int) {
         val body = JSONObject().apply {
-            put(StringDecryptor.decrypt(""), page)
-            put(StringDecryptor.decrypt(""), pageSize)
+            put("page", page)
+            put("pageSize", pageSize)
         }
         ReportSender().requestHasSetGravity(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
@@ -77,8 +77,8 @@ class MinePresenter(private val view: BaseView) {
     /** 第 [page] 页我关注的专题 */
     fun requestAttentionSubjects(page: Int, pageSize: Int) {
         val body = JSONObject().apply {
-            put(StringDecryptor.decrypt(""), page)
-            put(StringDecryptor.decrypt(""), pageSize)
+            put("page", page)
+            put("pageSize", pageSize)
         }
         ReportSender().requestAttentionSubjects(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {

@@ -16,8 +16,8 @@ class PetPresenter {
 
     fun loadPets(page: Int = 1, pageSize: Int = 30) {
         val obj = JSONObject()
-        obj.put(StringDecryptor.decrypt(""), page)
-        obj.put(StringDecryptor.decrypt(""), pageSize)
+        obj.put("page", page)
+        obj.put("pageSize", pageSize)
         ReportSender().post(obj, object : HttpCallbacks.DefaultResponseCallback {
             override fun onFailure(data: JSONObject?) {
                 view?.showNetError(data?.optInt(StringDecryptor.decrypt("")) ?: 0)
@@ -35,7 +35,7 @@ class PetPresenter {
     companion object {
         fun reportPet(pet: PetBean?) {
             val obj = JSONObject()
-            obj.put(StringDecryptor.decrypt(""), pet?.id ?: 0)
+            obj.put("petId", pet?.id ?: 0)
             ReportSender().post(obj, object : HttpCallbacks.DefaultResponseCallback {
                 override fun onSuccess(data: JSONObject?) {}
             })

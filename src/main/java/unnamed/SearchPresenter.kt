@@ -35,10 +35,10 @@ class SearchPresenter {
     /** 搜索关键词 [keyword] 的第 [page] 页壁纸 */
     fun searchWallpapers(keyword: String, page: Int, pageSize: Int, type: Int) {
         val body = JSONObject().apply {
-            put(StringDecryptor.decrypt(""), page)
-            put(StringDecryptor.decrypt(""), pageSize)
-            put(StringDecryptor.decrypt(""), keyword)
-            put(StringDecryptor.decrypt(""), type)
+            put("page", page)
+            put("pageSize", pageSize)
+            put("keyword", keyword)
+            put("type", type)
         }
         ReportSender().requestSearch(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {

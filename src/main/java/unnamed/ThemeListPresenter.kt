@@ -19,9 +19,9 @@ class ThemeListPresenter {
     /** 加载分类 [code] 下第 [page] 页的主题 */
     fun loadThemeList(page: Int, pageSize: Int, code: String) {
         val body = JSONObject().apply {
-            put(StringDecryptor.decrypt(""), page)
-            put(StringDecryptor.decrypt(""), pageSize)
-            put(StringDecryptor.decrypt(""), code)
+            put("page", page)
+            put("pageSize", pageSize)
+            put("code", code)
         }
         ReportSender().requestThemeList(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {

@@ -15,10 +15,10 @@ class WidgetListPresenter {
 
     fun loadWidgets(colNum: String, rowNum: String, page: String, pageSize: String) {
         val obj = JSONObject()
-        obj.put(StringDecryptor.decrypt(""), colNum)
-        obj.put(StringDecryptor.decrypt(""), rowNum)
-        obj.put(StringDecryptor.decrypt(""), page)
-        obj.put(StringDecryptor.decrypt(""), pageSize)
+        obj.put("colNum", colNum)
+        obj.put("rowNum", rowNum)
+        obj.put("page", page)
+        obj.put("pageSize", pageSize)
         ReportSender().post(obj, object : HttpCallbacks.DefaultResponseCallback {
             override fun onFailure(obj: JSONObject?) {
                 view?.showError()

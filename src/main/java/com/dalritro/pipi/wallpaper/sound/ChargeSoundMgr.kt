@@ -4,18 +4,17 @@ import android.content.Context
 import android.media.AudioManager
 import java.io.File
 import unnamed.SoundPrefs
-import unnamed.StringDecoder
 
 /**
  * 充电 / 拔电提示音管理：下载的音效存于内部存储，URL 与本地路径存于 SoundPrefs
  */
 object ChargeSoundMgr {
-    private val KEY_CHARGE_SOUND = StringDecoder.decode("")
-    private val KEY_CHARGE_PATH = StringDecoder.decode("")
-    private val KEY_UNCHARGE_SOUND = StringDecoder.decode("")
-    private val KEY_UNCHARGE_PATH = StringDecoder.decode("")
+    const val KEY_CHARGE_SOUND = "charge_sound_url"
+    const val KEY_CHARGE_PATH = "charge_sound_path"
+    const val KEY_UNCHARGE_SOUND = "uncharge_sound_url"
+    const val KEY_UNCHARGE_PATH = "uncharge_sound_path"
 
-    fun getSoundDir(context: Context): File = File(context.filesDir, StringDecoder.decode(""))
+    fun getSoundDir(context: Context): File = File(context.filesDir, "charge_sounds")
 
     fun chargeSoundPath(): String = SoundPrefs.getString(KEY_CHARGE_PATH)
 

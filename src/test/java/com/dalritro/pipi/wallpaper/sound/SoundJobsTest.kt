@@ -20,13 +20,17 @@ import com.dalritro.pipi.wallpaper.sound.wp.SoundWpService
 import com.dalritro.pipi.wallpaper.sound.dialog.SoundSetDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import kotlinx.coroutines.runBlocking
+import unnamed.SoundPrefs
 import unnamed.StringDecoder
 import java.io.File
 
@@ -44,7 +48,7 @@ class SoundJobsTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** F1: the sound list (shown as the sound page's pager shows it) fills from the server (tabs and list share one hidden path);
+    /** F1: the sound list (shown as the sound page's pager shows it) fills from the server (the list asks a hidden path);
      *  a free user's set meets the unlock choice, the rewarded ad loads none, so no ringtone is set. */
     @Test
     fun freeUserSetMeetsTheUnlockGate() {
@@ -72,5 +76,23 @@ class SoundJobsTest {
         assertTrue(StandIn.waitFor { shadowOf(a).peekNextStartedActivity() != null })
         assertEquals(ComponentName(a, SoundWpService::class.java), shadowOf(a).nextStartedActivity.getParcelableExtra<ComponentName>(StringDecoder.decode("")))
         assertEquals(8, BitmapFactory.decodeFile(SoundWpService.getCachedImagePath()).width)
+    }
+
+    /** F1: clearing the tone cache keeps the charge tone and the uncharge tone, each under its own record, drops the
+     *  rest of the sound folder and leaves the app's other files. (Setting a tone stops at the download's hidden HTTP
+     *  method, so the test records the two files itself.) */
+    @Test
+    fun chargeAndUnchargeTonesKeepTheirOwnFiles() {
+        val app = RuntimeEnvironment.getApplication()
+        val dir = ChargeSoundMgr.getSoundDir(app).apply { mkdirs() }
+        val charge = File(dir, "charge.mp3").apply { writeText("c") }
+        val uncharge = File(dir, "uncharge.mp3").apply { writeText("u") }
+        val old = File(dir, "old.mp3").apply { writeText("o") }
+        val other = File(app.filesDir, "other.txt").apply { writeText("x") }
+        SoundPrefs.putString(ChargeSoundMgr.KEY_CHARGE_PATH, charge.absolutePath)
+        SoundPrefs.putString(ChargeSoundMgr.KEY_UNCHARGE_PATH, uncharge.absolutePath)
+        runBlocking { ChargeSoundMgr.clearSoundCache(app) }
+        assertTrue(charge.exists() && uncharge.exists() && other.exists())
+        assertFalse(old.exists())
     }
 }

@@ -46,8 +46,8 @@ class LingDong3DWallpaperListVM : ViewModel() {
     fun loadNextPage() {
         val loadMore = page > 1
         val body = JSONObject().apply {
-            put(StringDecryptor.decrypt(""), page)
-            put(StringDecryptor.decrypt(""), pageSize)
+            put("page", page)
+            put("pageSize", pageSize)
         }
         ReportSender().requestGravityList(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {

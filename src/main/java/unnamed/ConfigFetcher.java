@@ -14,7 +14,7 @@ public class ConfigFetcher {
     public void fetch(String pipelineId, Callbacks.JsonCallback<JSONObject> listener, Callbacks.ErrorListener errorListener) {
         JSONObject body = new JSONObject();
         try {
-            body.put(StringDecryptor.decrypt(""), pipelineId);
+            body.put("pipelineId", pipelineId);
         } catch (JSONException ignored) {
         }
         NotifyClient.post("fetch", body, listener, errorListener);

@@ -355,32 +355,32 @@ public class EventTracker4 {
 
     /** 广告事件：广告位 id、广告类型与序号连同模型参数按事件名统计 */
     public void reportAd(AdConfig3 config, String event, String adType, int index, Map<String, Object> modelEvent) {
-        trackAd(event, modelEvent, null, StringDecryptor.decrypt(""), config.getPositionId(), StringDecryptor.decrypt(""), adType, StringDecryptor.decrypt(""), index);
+        trackAd(event, modelEvent, null, "positionId", config.getPositionId(), "adType", adType, "index", index);
     }
 
     /** 同 reportAd，另并入额外参数 */
     public void reportAdWithExtras(AdConfig3 config, String event, String adType, int index, Map<String, Object> modelEvent, Map<String, Object> extras) {
-        trackAd(event, modelEvent, extras, StringDecryptor.decrypt(""), config.getPositionId(), StringDecryptor.decrypt(""), adType, StringDecryptor.decrypt(""), index);
+        trackAd(event, modelEvent, extras, "positionId", config.getPositionId(), "adType", adType, "index", index);
     }
 
     /** 广告点击：广告位 id、广告平台与序号 */
     public void reportAdClickEvent(AdConfig3 config, String adnType, String event, int index, Map<String, Object> modelEvent) {
-        trackAd(event, modelEvent, null, StringDecryptor.decrypt(""), config.getPositionId(), StringDecryptor.decrypt(""), adnType, StringDecryptor.decrypt(""), index);
+        trackAd(event, modelEvent, null, "positionId", config.getPositionId(), "adnType", adnType, "index", index);
     }
 
     /** 广告位事件：广告位 id、位置类型、上报类型与序号 */
     public void reportAdSlotEvent(AdConfig3 config, String slotType, String reportType, int index, Map<String, Object> modelEvent, Map<String, Object> extras) {
-        trackAd(StringDecryptor.decrypt(""), modelEvent, extras, StringDecryptor.decrypt(""), config.getPositionId(), StringDecryptor.decrypt(""), slotType, StringDecryptor.decrypt(""), reportType, StringDecryptor.decrypt(""), index);
+        trackAd("adSlotEvent", modelEvent, extras, "positionId", config.getPositionId(), "slotType", slotType, "reportType", reportType, "index", index);
     }
 
     /** 无广告位配置的广告事件：上报类型、广告类型与序号 */
     public void reportAdWithSlot(String eventName, String reportType, String adType, int index, Map<String, Object> slotEvent) {
-        trackAd(eventName, slotEvent, null, StringDecryptor.decrypt(""), reportType, StringDecryptor.decrypt(""), adType, StringDecryptor.decrypt(""), index);
+        trackAd(eventName, slotEvent, null, "reportType", reportType, "adType", adType, "index", index);
     }
 
     /** 广告平台事件：位置类型、广告平台、广告 id 与附加信息 */
     public void reportAdEvent(int slotType, String adnType, String id, String extra, String detail) {
-        trackAd(StringDecryptor.decrypt(""), null, null, StringDecryptor.decrypt(""), slotType, StringDecryptor.decrypt(""), adnType, StringDecryptor.decrypt(""), id, StringDecryptor.decrypt(""), extra, StringDecryptor.decrypt(""), detail);
+        trackAd("adEvent", null, null, "slotType", slotType, "adnType", adnType, "id", id, "extra", extra, "detail", detail);
     }
 
     /** 键值成对的参数并入模型参数与额外参数后按事件名统计 */

@@ -44,7 +44,7 @@ public class JsonActionRequest extends JsonRequest<JSONObject> {
     public Map<String, String> getHeaders() throws AuthFailureError {
         if (!TextUtils.isEmpty(action)) {
             Map<String, String> map = new HashMap<>();
-            map.put(StringDecryptor.decrypt(""), action);
+            map.put("action", action);
             return map;
         }
         return super.getHeaders();

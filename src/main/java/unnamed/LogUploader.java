@@ -15,7 +15,7 @@ public final class LogUploader {
         }
         JSONObject body = new JSONObject();
         try {
-            body.put(StringDecryptor.decrypt(""), type);
+            body.put("type", type);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -30,7 +30,7 @@ public class NotifyClient {
     public void sendSlotEvent(int slot, String extra) {
         JSONObject body = put(new JSONObject(), slot);
         try {
-            body.put(StringDecryptor.decrypt(""), extra);
+            body.put("extra", extra);
         } catch (JSONException ignored) {
         }
         post("sendSlotEvent", body, null, null);
@@ -38,7 +38,7 @@ public class NotifyClient {
 
     private static JSONObject put(JSONObject body, int slot) {
         try {
-            body.put(StringDecryptor.decrypt(""), slot);
+            body.put("slot", slot);
         } catch (JSONException ignored) {
         }
         return body;

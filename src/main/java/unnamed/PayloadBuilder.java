@@ -20,7 +20,7 @@ public final class PayloadBuilder {
             for (byte b : digest) {
                 hex.append(String.format("%02x", b));
             }
-            payload.put(StringDecryptor.decrypt(""), hex.toString());
+            payload.put("sign", hex.toString());
         } catch (NoSuchAlgorithmException e) {
             throw new IllegalStateException(e);
         }

@@ -17,8 +17,8 @@ public class RemoteReporter {
     public void reportWithRemote(Context context, String eventName, JSONObject params) {
         JSONObject data = new JSONObject();
         try {
-            data.put(StringDecryptor.decrypt(""), eventName);
-            data.put(StringDecryptor.decrypt(""), params);
+            data.put("event", eventName);
+            data.put("params", params);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -15,7 +15,7 @@ public class ReportClient2 {
     public void sendReportNow(boolean refresh, Callbacks.JsonCallback<JSONObject> listener, Callbacks.ErrorListener errorListener) {
         JSONObject body = new JSONObject();
         try {
-            body.put(StringDecryptor.decrypt(""), refresh);
+            body.put("refresh", refresh);
         } catch (JSONException ignored) {
         }
         NotifyClient.post("sendReportNow", body, listener, errorListener);

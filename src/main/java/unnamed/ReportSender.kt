@@ -43,9 +43,9 @@ class ReportSender {
     fun requestBaseBeans(body: JSONObject, callback: DefaultResponseCallback) = call("requestBaseBeans", body, callback)
     fun requestAttentionSubjects(body: JSONObject, callback: DefaultResponseCallback) = call("requestAttentionSubjects", body, callback)
     fun requestCategories(openId: Int, callback: DefaultResponseCallback) =
-        call("requestCategories", JSONObject().put(StringDecryptor.decrypt(""), openId), callback)
+        call("requestCategories", JSONObject().put("openId", openId), callback)
     fun requestCategoryPage(openId: Int, callback: DefaultResponseCallback) =
-        call("requestCategoryPage", JSONObject().put(StringDecryptor.decrypt(""), openId), callback)
+        call("requestCategoryPage", JSONObject().put("openId", openId), callback)
     /** Sends [body] to the caller's own [url] (a path under the host). */
     fun requestData(body: JSONObject, url: String, callback: DefaultResponseCallback) = call(url, body, callback)
     fun requestDayRecommend(callback: DefaultResponseCallback) = call("requestDayRecommend", null, callback)

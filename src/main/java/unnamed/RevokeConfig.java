@@ -16,7 +16,7 @@ public class RevokeConfig {
     public void fetch(String policyUrl, Callbacks.JsonCallback<JSONObject> listener, Callbacks.ErrorListener errorListener) {
         JSONObject body = new JSONObject();
         try {
-            body.put(StringDecryptor.decrypt(""), policyUrl);
+            body.put("policyUrl", policyUrl);
         } catch (JSONException ignored) {
         }
         NotifyClient.post("fetchPolicy", body, listener, errorListener);

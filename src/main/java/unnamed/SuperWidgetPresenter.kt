@@ -18,7 +18,7 @@ class SuperWidgetPresenter {
 
     /** 按分类加载组件详情，取分类下的第一个组件 */
     fun loadByCategory(category: String) {
-        val body = JSONObject().put(StringDecryptor.decrypt(""), category)
+        val body = JSONObject().put("category", category)
         ReportSender().request(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val bean = data?.let {

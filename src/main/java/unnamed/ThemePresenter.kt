@@ -36,7 +36,7 @@ class ThemePresenter {
 
     /** 按主题 id 加载主题详情 */
     fun loadTheme(themeId: String) {
-        val body = JSONObject().put(StringDecryptor.decrypt(""), themeId)
+        val body = JSONObject().put("themeId", themeId)
         ReportSender().requestThemeDetail(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 val bean: ThemeBean? = data?.let {

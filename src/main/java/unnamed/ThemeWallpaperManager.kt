@@ -16,7 +16,7 @@ class ThemeWallpaperManager(private val activity: BaseActivity) {
 
     fun load(id: String) {
         themeId = id
-        val body = JSONObject().put(StringDecryptor.decrypt(""), id)
+        val body = JSONObject().put("themeId", id)
         ReportSender().requestThemeDetail(body, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 theme = data?.let { GsonUtils.fromJson(it.optString(StringDecryptor.decrypt("")), ThemeBean::class.java) }

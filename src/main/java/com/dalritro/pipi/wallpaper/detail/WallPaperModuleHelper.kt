@@ -570,8 +570,8 @@ object WallPaperModuleHelper {
 
     private fun sendUserAction(path: String, type: Int, id: Int, add: Boolean) {
         val requestObj = JSONObject()
-        requestObj.put(StringDecryptor.decrypt(""), type)
-        requestObj.put(StringDecryptor.decrypt(""), id)
+        requestObj.put("type", type)
+        requestObj.put("id", id)
         ReportSender().requestData(requestObj, path, object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(data: JSONObject?) {
                 EventBus.getDefault().post(

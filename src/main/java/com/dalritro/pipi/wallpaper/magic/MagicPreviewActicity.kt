@@ -8,7 +8,6 @@ import com.dalritro.pipi.wallpaper.base.bean.PageTag
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.home.bean.MagicBean
 import unnamed.PageTagHelper
-import unnamed.StringDecryptor
 
 /**
  * 魔法特效预览页：列表点击打开，带上所点的素材；所在分类记在 [currentCategory]
@@ -25,7 +24,7 @@ class MagicPreviewActicity : BaseActivity() {
 
     companion object {
         @JvmField
-        val EXTRA_BEAN = StringDecryptor.decrypt("")
+        val EXTRA_BEAN = "bean"
 
         private var category: CategoryBean? = null
 

@@ -9,7 +9,6 @@ import com.pipi.wallpaper.networkv2.SerializationConverter
 import com.dalritro.pipi.wallpaper.sound.enums.PlaybackState
 import com.dalritro.pipi.wallpaper.sound.list.SoundBean
 import com.dalritro.pipi.wallpaper.theme.bean.ThemeTabBean
-import unnamed.StringDecoder
 
 /**
  * 音效页 ViewModel：分类标签、当前试听的音效及其播放状态（页面与各列表共用）
@@ -29,7 +28,7 @@ class SoundVM : ViewModel() {
     /** 加载分类标签 */
     fun loadData() {
         scope {
-            _tabList.value = Post<List<ThemeTabBean>>(StringDecoder.decode("")) {
+            _tabList.value = Post<List<ThemeTabBean>>("soundTabs") {
                 setConverter(SerializationConverter())
             }.await()
         }

@@ -6,7 +6,6 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
 import unnamed.PageTagHelper
-import unnamed.StringDecryptor
 
 /**
  * 重力壁纸预览页：列表点击打开，带上列表数据与当前位置
@@ -23,7 +22,7 @@ class GravityPreviewActivity : BaseActivity() {
 
     companion object {
         @JvmField
-        val EXTRA_BEAN = StringDecryptor.decrypt("")
+        val EXTRA_BEAN = "bean"
 
         fun start(context: Context, bean: GravityBeanList, type: PageTag = PageTag.UNKNOWN) {
             val intent = Intent(context, GravityPreviewActivity::class.java)

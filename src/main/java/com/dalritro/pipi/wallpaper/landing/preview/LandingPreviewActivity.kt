@@ -8,7 +8,6 @@ import com.dalritro.pipi.wallpaper.base.bean.PageTag
 import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.landing.data.LandingBeanList
 import unnamed.PageTagHelper
-import unnamed.StringDecryptor
 
 /**
  * 落地动画预览页：列表点击打开，带上列表数据与当前位置；所在分类记在 [category]
@@ -25,7 +24,7 @@ class LandingPreviewActivity : BaseActivity() {
 
     companion object {
         @JvmField
-        val EXTRA_BEAN = StringDecryptor.decrypt("")
+        val EXTRA_BEAN = "bean"
 
         var category: CategoryBean? = null
 

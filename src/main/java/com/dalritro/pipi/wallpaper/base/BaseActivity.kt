@@ -49,6 +49,7 @@ abstract class BaseActivity : AppCompatActivity() {
         initViews()
         bindBackClick()
         initTitle()
+        loadData()
     }
 
     override fun onDestroy() {
@@ -87,6 +88,9 @@ abstract class BaseActivity : AppCompatActivity() {
 
     // 初始化标题栏相关
     open fun initTitle() {}
+
+    // 加载首页数据
+    open fun loadData() {}
 
     open fun bindBackClick() {
         findViewById<LinearLayout>(R.id.llBackTitle)?.setOnClickListener {

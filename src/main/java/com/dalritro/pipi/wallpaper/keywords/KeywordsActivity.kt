@@ -59,7 +59,7 @@ class KeywordsActivity : BaseActivity(), WallPaperListView {
         historyAdapter.loadMoreModule.preLoadNumber = 2
     }
 
-    private fun loadData() {
+    override fun loadData() {
         presenter.loadWallPaperRank(currentKeyword?.id ?: return)
     }
 

@@ -22,7 +22,7 @@ import unnamed.AppPreferences
 import unnamed.AppStateManager
 import unnamed.EventTracker3
 import unnamed.PageTagHelper
-import unnamed.PetAddTask
+import unnamed.PetLoader
 import unnamed.PetManager
 import unnamed.PetOpenEvent
 import unnamed.PetPresenter
@@ -79,7 +79,7 @@ class PetDetailAct : BaseActivity() {
         var bean = currentPet
         if (bean != null) {
             AppStateManager.showProgress(StringDecryptor.decrypt(""))
-            PetAddTask(bean, object : AdRewardListener<PetBean, PetBean> {
+            PetLoader(bean, object : AdRewardListener<PetBean, PetBean> {
                 override fun onSuccess(bean: PetBean) {
                     AppStateManager.dismissProgress()
                     openAllowed = true
@@ -94,7 +94,7 @@ class PetDetailAct : BaseActivity() {
                     AppStateManager.dismissProgress()
                     ToastUtils.showShort(StringDecryptor.decrypt(""))
                 }
-            }).execute()
+            }).load()
 
             if (PetManager.containsPet(bean)) {
                 disableOpenButton()

@@ -1,6 +1,13 @@
 package com.dalritro.pipi.wallpaper.home.act
 
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.StandIn
+import com.dalritro.pipi.wallpaper.home.bean.KeyWordsBean
+import com.dalritro.pipi.wallpaper.hostFragment
+import com.dalritro.pipi.wallpaper.keywords.KeywordsActivity
+import com.dalritro.pipi.wallpaper.make.history.MakeHistoryAdapter
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -8,10 +15,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /**
- * H6: the 4K list fills from the ranking, the charge list from the wallpaper list. The keyword page is left out: its rows
- * (MakeHistoryAdapter) colour themselves with Color.parseColor on a hidden string and crash when bound.
+ * H6: the 4K list fills from the ranking, the charge list from the wallpaper list, the keyword page from the keyword's
+ * ranking. The keyword page's rows (MakeHistoryAdapter) colour themselves with Color.parseColor on a hidden string and
+ * crash when bound: its test stops at the list's data, with the page created but never drawn.
  */
 @RunWith(RobolectricTestRunner::class)
 class OtherListsJobsTest {
@@ -32,5 +41,15 @@ class OtherListsJobsTest {
         s.answer("requestWallPaperList", """{"":[{"id":51}]}""")
         val charge = Robolectric.buildActivity(Wallpaper4ChargeActivity::class.java).setup().get()
         assertTrue(StandIn.waitFor { charge.wallPaperAdapter.data.map { it.id } == listOf(51) })
+    }
+
+    @Test
+    fun keywordPageLoadsItsFirstPage() {
+        s.answer("requestWallPaperRank", """{"":[{"id":61},{"id":62}]}""")
+        val home = hostFragment(Fragment(), drawn = false)
+        KeywordsActivity.start(home, KeyWordsBean().apply { id = 6; wd = "猫" })
+        val page = Robolectric.buildActivity(KeywordsActivity::class.java, shadowOf(home).nextStartedActivity).create().get()
+        val rows = page.findViewById<RecyclerView>(R.id.keywordsRecyclerView).adapter as MakeHistoryAdapter
+        assertTrue(StandIn.waitFor { rows.data.map { it.id } == listOf(61, 62) })
     }
 }

@@ -25,6 +25,7 @@ import unnamed.MagicRenderer
 import unnamed.MagicRepository
 import unnamed.MagicShareHelper
 import unnamed.PageTagHelper
+import unnamed.StringDecryptor
 
 /**
  * 魔法特效预览页：列表点击打开，带上所点的素材；所在分类记在 [currentCategory]。
@@ -101,7 +102,7 @@ class MagicPreviewActicity : BaseActivity(), LandingParams {
 
     companion object {
         @JvmField
-        val EXTRA_BEAN = "bean"
+        val EXTRA_BEAN = StringDecryptor.decrypt("")  // the key NatureMagicItemFragment puts the effect under
 
         private const val LOAD_FAILED = "魔法特效加载失败"
 

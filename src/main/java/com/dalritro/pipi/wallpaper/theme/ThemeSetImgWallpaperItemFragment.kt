@@ -6,10 +6,16 @@ import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.ToastUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseFragment
+import com.dalritro.pipi.wallpaper.core.ImgWallpaperService
+import com.dalritro.pipi.wallpaper.detail.DownloadHelper
+import com.dalritro.pipi.wallpaper.home.bean.LocalPathBean
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
+import unnamed.DownloadCallback
 import unnamed.EventTracker3
+import unnamed.FilePathHelper
 import unnamed.ImageLoader2
 import unnamed.StringDecryptor
 import unnamed.ThemeMessageEvent
@@ -78,7 +84,16 @@ class ThemeSetImgWallpaperItemFragment : BaseFragment() {
 
         theme?.let {
             currentWallpaper?.let { wp ->
+                // 下载图片后设为图片动态壁纸，系统设置页的结果回到 ThemeSetAct（请求码 100）
+                val path = FilePathHelper.buildSuffixedFilePath(requireContext(), it.id.toString(), wp.wpId.toString())
+                DownloadHelper.download(wp.wpUrl, path, object : DownloadCallback<String> {
+                    override fun onSuccess(result: String) = ImgWallpaperService.applyWallpaper(requireActivity(),
+                        WallPaperBean().apply { id = wp.wpId; localPathBean = LocalPathBean(result) })
 
+                    override fun onFailed() {}
+
+                    override fun onProgress(progress: Int, total: Int) {}
+                })
             }
         }
     }

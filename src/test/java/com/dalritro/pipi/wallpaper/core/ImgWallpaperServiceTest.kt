@@ -1,14 +1,20 @@
 package com.dalritro.pipi.wallpaper.core
 
-import android.app.Activity
 import android.content.ComponentName
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.view.SurfaceHolder
-import com.dalritro.pipi.wallpaper.home.bean.LocalPathBean
-import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import android.view.View
+import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.StandIn
+import com.dalritro.pipi.wallpaper.hostFragment
+import com.dalritro.pipi.wallpaper.theme.ThemeBean
+import com.dalritro.pipi.wallpaper.theme.ThemeSetImgWallpaperItemFragment
+import com.dalritro.pipi.wallpaper.theme.ThemeWallpaperBean
+import com.pipi.wallpaper.networkv2.NetConfigHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,15 +29,19 @@ import java.lang.reflect.Proxy
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels on the canvas
 class ImgWallpaperServiceTest {
 
-    /** Applying a picture saves it and asks the system chooser for ImgWallpaperService; the engine the system then
-     *  creates draws that picture on its surface. */
+    /** The theme set page's picture tab (its set button) downloads the picture, saves it and asks the system chooser for
+     *  ImgWallpaperService; the engine the system then creates draws that picture on its surface. */
     @Test
     fun engineDrawsTheAppliedPicture() {
-        val a = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val file = File(a.cacheDir, "w.png").apply {
-            outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val s = StandIn()
+        File(s.folder, "w.png").outputStream().use {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.PNG, 100, it)
         }
-        ImgWallpaperService.applyWallpaper(a, WallPaperBean().apply { id = 1; localPathBean = LocalPathBean(file.path, 0) })
+        val url = System.getProperty(NetConfigHelper.HOST_KEY) + "w.png"
+        val a = hostFragment(ThemeSetImgWallpaperItemFragment().apply { theme = ThemeBean().apply { id = 7; wps = arrayListOf(ThemeWallpaperBean(1, 1, url)) } })
+        a.findViewById<View>(R.id.tvSetWallpaper).performClick()
+        assertTrue(StandIn.waitFor { shadowOf(a).peekNextStartedActivityForResult() != null })
+        s.stop()
         val chooser = shadowOf(a).nextStartedActivityForResult
         assertEquals(ImgWallpaperService.REQUEST_CODE, chooser.requestCode)
         assertEquals(ImgWallpaperService::class.java.name, chooser.intent.getParcelableExtra<ComponentName>("")!!.className) // extra name hidden: ""

@@ -102,7 +102,9 @@ class VipJobsTest {
         assertFalse(AppStateManager.hasCachedWallpaperInfo())
     }
 
-    /** V3: the unlock needs rewarded videos; the ad stand-in loads none, so no video counts and the wallpaper stays locked. */
+    /** V3: the unlock needs rewarded videos; the ad stand-in loads none, so no video counts and the wallpaper stays locked.
+     *  The VIP dialog's close handler (DetainClickHandler) offers it, but stops first at its hidden debounce key, which
+     *  DebouncingUtils refuses (""), so the test shows the offer as the handler does. */
     @Test
     fun freeUnlockCountsNoVideoWithoutAds() {
         val a = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

@@ -1,11 +1,13 @@
 package com.dalritro.pipi.wallpaper.magic
 
 import android.content.Intent
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.StandIn
 import com.dalritro.pipi.wallpaper.hostFragment
 import com.dalritro.pipi.wallpaper.magic.core.view.MagicService
+import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,5 +48,15 @@ class MagicJobsTest {
 
         val engine = Robolectric.buildService(MagicService::class.java).create().get().onCreateEngine()
         engine.onSurfaceCreated(engine.surfaceHolder)
+    }
+
+    /** The magic page shows the server's categories as its tabs. */
+    @Test
+    fun magicPageOpensWithItsTabs() {
+        s.answer("requestCategoryPage", """{"":[{"id":5,"name":"粒子"},{"id":6,"name":"光效","defaultShow":true}]}""")
+        val a = Robolectric.buildActivity(MagicActivity::class.java).setup().get()
+        val tabs = a.findViewById<TabLayout>(R.id.baseTabOptions)
+        assertTrue(StandIn.waitFor { tabs.tabCount == 2 })
+        assertEquals("光效", tabs.getTabAt(1)!!.customView!!.findViewById<TextView>(R.id.tvTabItem).text)
     }
 }

@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.landing
 
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dalritro.pipi.wallpaper.R
@@ -8,6 +9,7 @@ import com.dalritro.pipi.wallpaper.home.bean.LandingBean
 import com.dalritro.pipi.wallpaper.hostFragment
 import com.dalritro.pipi.wallpaper.landing.core.view.LandingService
 import com.dalritro.pipi.wallpaper.landing.preview.LandingPreviewActivity
+import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -50,5 +52,16 @@ class LandingJobsTest {
 
         val engine = Robolectric.buildService(LandingService::class.java).create().get().onCreateEngine()
         engine.onSurfaceCreated(engine.surfaceHolder)
+    }
+
+    /** The landing page holds its wallpaper fragment, which shows the server's categories as tabs. */
+    @Test
+    fun landingPageOpensWithItsFragment() {
+        s.answer("requestCategoryPage", """{"":[{"id":7,"name":"星空"},{"id":8,"name":"花海"}]}""")
+        val a = Robolectric.buildActivity(LandingActivity::class.java).setup().get()
+        val f = a.supportFragmentManager.findFragmentById(R.id.landingContainer) as LandingWallpaperFragment
+        val tabs = f.requireView().findViewById<TabLayout>(R.id.baseTabOptions)
+        assertTrue(StandIn.waitFor { tabs.tabCount == 2 })
+        assertEquals("花海", tabs.getTabAt(1)!!.customView!!.findViewById<TextView>(R.id.tvTabItem).text)
     }
 }

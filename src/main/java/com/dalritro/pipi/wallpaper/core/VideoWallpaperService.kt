@@ -443,14 +443,14 @@ class VideoWallpaperService : WallpaperService() {
                 return
             }
             val intent = Intent(context, VideoWallpaperService::class.java)
-            intent.putExtra(EXTRA_COMMAND, COMMAND_MUTE)
+            intent.putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
             context.startService(intent)
         }
 
         fun apply(context: Context) {
 
             val intent = Intent(context, VideoWallpaperService::class.java)
-            intent.putExtra(EXTRA_COMMAND, COMMAND_APPLY)
+            intent.putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
             context.startService(intent)
         }
 
@@ -459,7 +459,7 @@ class VideoWallpaperService : WallpaperService() {
                 return
             }
             val intent = Intent(context, VideoWallpaperService::class.java)
-            intent.putExtra(EXTRA_COMMAND, COMMAND_UNMUTE)
+            intent.putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
             context.startService(intent)
         }
 

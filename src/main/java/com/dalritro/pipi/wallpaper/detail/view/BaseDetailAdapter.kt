@@ -357,7 +357,7 @@ abstract class BaseDetailAdapter(
     /** 是否需要先走付费/广告检查(设壁纸、下载) */
     private fun shouldShowVideoAd(): Boolean {
         if (AdManager.adEnabled) {
-            if (!AppStateManager.hasBasicVip() && !AppStateManager.hasStandardVip() && !AppStateManager.hasPremiumVip()
+            if (!AppStateManager.hasAnyVip() && !AppStateManager.isReviewMode() && !AppStateManager.isAdFree()
                 && (AppStateManager.matchesChannel(288) || !WallPaperModuleHelper.isSwitchEnabled())
             ) {
                 return true
@@ -369,7 +369,7 @@ abstract class BaseDetailAdapter(
     /** 是否需要先走付费/广告检查(充电动画) */
     private fun shouldShowAd(): Boolean {
         if (AdManager.adEnabled) {
-            if (!AppStateManager.hasBasicVip() && !AppStateManager.hasStandardVip() && !AppStateManager.hasPremiumVip()
+            if (!AppStateManager.hasAnyVip() && !AppStateManager.isReviewMode() && !AppStateManager.isAdFree()
                 && !WallPaperModuleHelper.isSwitchEnabled()
             ) {
                 return true

@@ -364,8 +364,8 @@ object WallPaperModuleHelper {
         val builder = XPopup.Builder(activity)
             .dismissOnTouchOutside(false)
         val vipBuilder = NewOpenVipDialog.Builder(activity)
-        vipBuilder.setEventHelper(helper)
-        vipBuilder.setListener { if (it == 1) qr(it) }
+        vipBuilder.withHelper(helper)
+        vipBuilder.withListener { qr(it) }
         builder.asCustom(vipBuilder.build()).show()
     }
 

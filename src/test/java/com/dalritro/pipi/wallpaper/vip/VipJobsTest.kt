@@ -66,8 +66,9 @@ class VipJobsTest {
         s.answer("sendVipList", """[{"showGoodsName":"month","showGoodsId":"g1","showAmount":"9.9","commodityProperty":"once"}]""")
         val a = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val results = ArrayList<Int>()
-        val d = NewOpenVipDialog.Builder(a).setEventHelper(EventHelper()).setListener { results += it }.build()
-        XPopup.Builder(a).dismissOnTouchOutside(false).asCustom(d).show() // as WallPaperModuleHelper.showOpenVipDialog
+        val paid = ArrayList<Int>()
+        val d = NewOpenVipDialog.Builder(a).withHelper(EventHelper()).withListener { paid += it }.setListener { results += it }.build()
+        XPopup.Builder(a).dismissOnTouchOutside(false).asCustom(d).show() // built as WallPaperModuleHelper (withListener) and the charge-theme and sound pages (setListener) build it
         assertTrue(StandIn.waitFor { d.adapter.data.size == 1 })
         click(d.findViewById(R.id.tvGrantVip))
         assertEquals(emptyList<Int>(), results)
@@ -80,7 +81,8 @@ class VipJobsTest {
         assertTrue(StandIn.waitFor { failed() != null })
         click(failed()!!.findViewById(R.id.imgClose))
         assertEquals(3, d.closeState)
-        assertEquals(listOf(3), results) // the caller hears "pay failed" (3), never "paid" (1)
+        assertEquals(listOf(2), results) // the dialog ends unpaid: callers hear a cancel (2), never "paid" (1)
+        assertEquals(emptyList<Int>(), paid) // WallPaperModuleHelper's listener, which unlocks, hears nothing
     }
 
     /** V4: sign-in on the stand-in (WeChat not installed) fails: the failure callback runs, nobody is signed in. */

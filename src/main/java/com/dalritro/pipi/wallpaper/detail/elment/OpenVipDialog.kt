@@ -61,19 +61,27 @@ class NewOpenVipDialog(
         DetainClickHandler(mActivity)
     private val aliPayHelper = AliPayHelper(mActivity)
 
-    /** 按结果码回调：1 支付成功，3 支付失败，4 关闭 */
+    /** setListener 按结果码回调：1 支付成功，2 取消（未支付即关闭，支付失败亦然）；withListener 只在支付成功时回调 1 */
     class Builder(private val activity: Activity) {
         private var eventHelper: EventHelper? = null
         private var listener: (Int) -> Unit = {}
+        private var paidListener: (Int) -> Unit = {}
 
         fun setEventHelper(helper: EventHelper?) = apply { eventHelper = helper }
 
+        fun withHelper(helper: EventHelper?) = setEventHelper(helper)
+
         fun setListener(listener: (Int) -> Unit) = apply { this.listener = listener }
 
-        fun build() = NewOpenVipDialog(activity, object : AdRewardListener<Int, Int> {
-            override fun onSuccess(value: Int) = listener(1)
+        fun withListener(listener: (Int) -> Unit) = apply { paidListener = listener }
 
-            override fun onFailure(error: Int) = listener(if (error == 3) 3 else 4)
+        fun build() = NewOpenVipDialog(activity, object : AdRewardListener<Int, Int> {
+            override fun onSuccess(value: Int) {
+                paidListener(1)
+                listener(1)
+            }
+
+            override fun onFailure(error: Int) = listener(2)
         }, eventHelper)
     }
 
@@ -178,7 +186,7 @@ class NewOpenVipDialog(
         when (closeState) {
             2 -> commonTypeCallBack?.onSuccess(0)//支付成功
             0, 1, 3 -> {//未支付或支付失败
-                commonTypeCallBack?.onFailure(closeState)
+                commonTypeCallBack?.onFailure(0)
             }
 
             else -> {}

@@ -6,11 +6,13 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.room.Room
 import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.StandIn
+import com.dalritro.pipi.wallpaper.base.utils.permission.PermissionHelper
 import com.dalritro.pipi.wallpaper.findText
 import com.dalritro.pipi.wallpaper.hostFragment
 import com.dalritro.pipi.wallpaper.listItem
@@ -31,6 +33,7 @@ import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -39,9 +42,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import unnamed.WidgetConfig
 
-/** W1 widgets tab, W3 my widgets, W4 size widgets, W5 super widget, W6 AirPods, W8 weather (W2 editor, W7 wooden fish: hidden colours, see report). */
+/** W1 widgets tab, W2 photos' storage permission, W3 my widgets, W4 size widgets, W5 super widget, W6 AirPods, W8 weather (W2 editor, W7 wooden fish: hidden colours, see report). */
 @RunWith(RobolectricTestRunner::class)
 class WidgetNewJobsTest {
     private lateinit var s: StandIn
@@ -61,6 +65,33 @@ class WidgetNewJobsTest {
 
     @After
     fun stop() = s.stop()
+
+    /** W2 photos (the editor itself stops on hidden colours): the storage request, refused once before, offers the settings
+     *  page; back from it the request is checked again and the answer reaches the caller. The permission names are hidden
+     *  strings (""), which no manifest holds, so no grant is found here: the settings page is offered again, and its cancel
+     *  reaches onDenied. */
+    @Test
+    fun storageRequestIsCheckedAgainAfterTheSettingsPage() {
+        SPUtils.getInstance().put(PermissionHelper.rwRequestCountKey, 1)
+        val page = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        var denied = false
+        PermissionHelper.requestPermission4RW(page.get(), object : PermissionHelper.PermissionCallback {
+            override fun onGranted() {}
+            override fun onDenied() { denied = true }
+        })
+        val asked = ShadowDialog.getLatestDialog()
+        asked.findViewById<View>(R.id.tvSet).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(PermissionHelper.RequestCodes.rwRequestCode, shadowOf(page.get()).nextStartedActivityForResult.requestCode)
+        page.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        val askedAgain = ShadowDialog.getLatestDialog()
+        assertNotSame(asked, askedAgain)
+        assertFalse(denied)
+        askedAgain.findViewById<View>(R.id.tvCancel).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(denied)
+    }
 
     private fun saved(code: String, name: String, category: String) =
         db.configDao().findById(db.configDao().insert(WidgetConfig(code = code, name = name, category = category)).toInt())!!

@@ -6,6 +6,9 @@ import android.content.Intent
 import android.net.Uri
 
 import androidx.annotation.Keep
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 
 import com.blankj.utilcode.util.PermissionUtils
 import com.blankj.utilcode.util.SPUtils
@@ -232,19 +235,43 @@ object PermissionHelper {
             activity,
             title,
             content,
-            object : RequestPermissionDialog.PermissionCallback {
-                override fun onConfirm() {
+            object : RequestPermissionDialog.PermissionRequestCallback {
+                override fun onSettingsClick() {
                     PermissionHelper.openAppSettingsForResult(
                         activity,
                         requestCode
                     )
+                    recheckOnReturn(activity, requestCode, this)
                 }
 
-                override fun onCancel() {
-                    callback.onDenied()
+                override fun onResult(requestCode: Int, hasPermission: Boolean) {
+                    if (hasPermission) {
+                        callback.onGranted()
+                    } else {
+                        callback.onDenied()
+                    }
                 }
             }
         )
+    }
+
+    /** 从设置页回到页面时重新请求读写权限，结果经设置弹窗的回调报出（相机权限无人请求，不在此列） */
+    private fun recheckOnReturn(activity: Activity, requestCode: Int, result: RequestPermissionDialog.PermissionRequestCallback) {
+        if (requestCode != RequestCodes.rwRequestCode) return
+        (activity as? LifecycleOwner)?.lifecycle?.addObserver(object : LifecycleEventObserver {
+            private var away = false
+
+            override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                if (event == Lifecycle.Event.ON_PAUSE) away = true
+                if (event != Lifecycle.Event.ON_RESUME || !away) return
+                source.lifecycle.removeObserver(this)
+                requestPermission4RW(activity, object : PermissionCallback {
+                    override fun onGranted() = result.onResult(requestCode, true)
+
+                    override fun onDenied() = result.onResult(requestCode, false)
+                })
+            }
+        })
     }
 
     /**

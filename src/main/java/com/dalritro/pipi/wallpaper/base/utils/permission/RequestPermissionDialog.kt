@@ -12,7 +12,7 @@ class RequestPermissionDialog private constructor(
     context: Context,
     var title: String,
     var info: String,
-    var callback: PermissionCallback
+    var callback: PermissionRequestCallback
 ) : BaseCenterPopupView(
     context
 ) {
@@ -21,7 +21,7 @@ class RequestPermissionDialog private constructor(
 
 
     companion object {
-        fun show(context: Context, title: String, info: String, callback: PermissionCallback) {
+        fun show(context: Context, title: String, info: String, callback: PermissionRequestCallback) {
             XPopup.Builder(context)
                 .asCustom(
                     RequestPermissionDialog(
@@ -61,14 +61,14 @@ class RequestPermissionDialog private constructor(
     override fun onDismiss() {
         super.onDismiss()
         if (confirmed) {
-            callback.onConfirm()
+            callback.onSettingsClick()
         } else {
-            callback.onCancel()
+            callback.onResult(0, false) // 取消即未授权（弹窗不持有请求码）
         }
     }
 
-    interface PermissionCallback {
-        fun onConfirm()
-        fun onCancel()
+    interface PermissionRequestCallback {
+        fun onSettingsClick()
+        fun onResult(requestCode: Int, hasPermission: Boolean)
     }
 }

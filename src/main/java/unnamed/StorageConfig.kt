@@ -5,13 +5,13 @@ import com.dalritro.pipi.wallpaper.MainApplication
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 
 data class StorageConfig(
-    var pageIndex: Int = 0,
-    var pageSize: Int = 0,
-    var autoPlay: Boolean = false,
-    var visible: Boolean = false,
-    var locked: Boolean = false,
-    var internalStorage: StorageSpace = StorageSpace(),
-    var externalStorage: StorageSpace = StorageSpace()
+    @JvmField var pageIndex: Int = 0,
+    @JvmField var pageSize: Int = 0,
+    @JvmField var autoPlay: Boolean = false,
+    @JvmField var visible: Boolean = false,
+    @JvmField var locked: Boolean = false,
+    @JvmField var internalStorage: StorageSpace = StorageSpace(),
+    @JvmField var externalStorage: StorageSpace = StorageSpace()
 ) {
     data class StorageSpace(
         val total: Long = 0L,
@@ -61,20 +61,35 @@ data class StorageConfig(
 
 
 
+    fun getPageIndex() = pageIndex
+    fun getPageSize() = pageSize
+    fun getAutoPlay() = autoPlay
+    fun getVisible() = visible
+    fun getLocked() = locked
+    fun getInternalStorage() = internalStorage
+    fun getExternalStorage() = externalStorage
+
+    fun setPageIndex(value: Int) { pageIndex = value }
     fun setPageSizeLogged(value: Int) {
         pageSize = value
         Tag.logTag(StringDecryptor.decrypt("") + pageSize, StringDecryptor.decrypt(""))
     }
+    fun setPageSize(value: Int) { pageSize = value }
     fun setAutoPlayLogged(value: Boolean) {
         autoPlay = value
         Tag.logTag(StringDecryptor.decrypt("") + autoPlay, StringDecryptor.decrypt(""))
     }
+    fun setAutoPlay(value: Boolean) { autoPlay = value }
     fun setVisibleLogged(value: Boolean) {
         visible = value
         Tag.logTag(StringDecryptor.decrypt("") + visible, StringDecryptor.decrypt(""))
     }
+    fun setVisible(value: Boolean) { visible = value }
     fun setLockedLogged(value: Boolean) {
         locked = value
         Tag.logTag(StringDecryptor.decrypt("") + locked, StringDecryptor.decrypt(""))
     }
+    fun setLocked(value: Boolean) { locked = value }
+    fun setInternalStorage(value: StorageSpace) { internalStorage = value }
+    fun setExternalStorage(value: StorageSpace) { externalStorage = value }
 }

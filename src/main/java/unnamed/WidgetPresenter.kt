@@ -93,17 +93,17 @@ abstract class WidgetPresenter(
      */
     fun createPendingIntent(
         context: Context,
-        appWidgetId: Int,
+        widgetId: Int,
     ): PendingIntent {
 
 
         // 构建跳转详情页的 Intent
-        val intent: Intent  = WidgetDetailAct.createIntent(context, appWidgetId, widgetConfig)
+        val intent: Intent  = WidgetDetailAct.createIntent(context, widgetId, widgetConfig)
 
         // 创建PendingIntent
         val pendingIntent = PendingIntent.getActivity(
             context,
-            appWidgetId + 1000,  // 按部件 ID 区分请求码
+            widgetId + 1000,  // 按部件 ID 区分请求码
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT
         )

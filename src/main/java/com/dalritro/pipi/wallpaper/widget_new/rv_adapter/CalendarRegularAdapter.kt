@@ -84,7 +84,7 @@ class CalendarRegularAdapter(
             cornerAlpha = currentWidgetConfig.alpha
         ))
 
-        rv.setOnClickPendingIntent(com.nimble.ldbz.R.id.rootView, createPendingIntent(context = context, appWidgetId = appWidgetId))
+        rv.setOnClickPendingIntent(com.nimble.ldbz.R.id.rootView, createPendingIntent(context = context, widgetId = appWidgetId))
         val manager = AppWidgetManager.getInstance(context)
         manager.updateAppWidget(appWidgetId, rv)
     }

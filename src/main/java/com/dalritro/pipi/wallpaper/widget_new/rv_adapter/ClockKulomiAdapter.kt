@@ -70,7 +70,7 @@ class ClockKulomiAdapter(
             layoutParams.height,
             cornerAlpha = currentWidgetConfig.alpha
         ))
-        rv.setOnClickPendingIntent(com.nimble.ldbz.R.id.rootView, createPendingIntent(context = context, appWidgetId = appWidgetId))
+        rv.setOnClickPendingIntent(com.nimble.ldbz.R.id.rootView, createPendingIntent(context = context, widgetId = appWidgetId))
         appWidgetManager.updateAppWidget(appWidgetId, rv)
     }
 

@@ -98,7 +98,7 @@ class ClockSimpleAdapter(
             cornerAlpha = currentWidgetConfig.alpha
         ))
 
-        rv.setOnClickPendingIntent(com.nimble.ldbz.R.id.rootView, createPendingIntent(context = context, appWidgetId = appWidgetId))
+        rv.setOnClickPendingIntent(com.nimble.ldbz.R.id.rootView, createPendingIntent(context = context, widgetId = appWidgetId))
         val manager = AppWidgetManager.getInstance(context)
         manager.updateAppWidget(appWidgetId, rv)
     }

@@ -295,9 +295,8 @@ object ChargeManager {
         }
     }
 
-    /** 设置充电动画主题：保存并开启充电动画 */
+    /** 设置充电动画主题：开启充电动画（充电窗口只放 setWallpaper 存下的壁纸，不读主题） */
     fun setChargeAnim(bean: ChargeAnimBean) {
-        SPUtils.getInstance().put("charge_anim", GsonUtils.toJson(bean))
         enableCharge()
         (contextRef?.get() as? Application)?.let { startCharge(it) }
     }

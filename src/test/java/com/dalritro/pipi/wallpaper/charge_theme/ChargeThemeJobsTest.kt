@@ -2,12 +2,10 @@ package com.dalritro.pipi.wallpaper.charge_theme
 
 import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
-import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.StandIn
 import com.dalritro.pipi.wallpaper.charge.ChargeManager
 import com.dalritro.pipi.wallpaper.charge_theme.detail.ChargeThemeDetailVM
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -36,12 +34,11 @@ class ChargeThemeJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** L4 (with L3's service): applying a free theme turns the charge animation on, keeps the theme and binds ChargeAnimServices. */
+    /** L4 (with L3's service): applying a free theme turns the charge animation on and binds ChargeAnimServices. */
     @Test
     fun freeChargeThemeIsApplied() {
         apply(ChargeAnimBean(themeNo = "b1", themeTitle = "Bolt"))
         assertTrue(ChargeManager.isChargeEnabled())
-        assertTrue(SPUtils.getInstance().getString("charge_anim").contains("b1"))
         assertTrue(StandIn.waitFor { ChargeManager.binderRef?.get() != null })
     }
 
@@ -52,6 +49,5 @@ class ChargeThemeJobsTest {
         ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.watchAdButton).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(ChargeManager.isChargeEnabled())
-        assertEquals("", SPUtils.getInstance().getString("charge_anim"))
     }
 }

@@ -72,11 +72,7 @@ public final class FingertipItemVipCommodityBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.container;
-            ConstraintLayout container = rootView.findViewById(id);
-            if (container == null) {
-                break missingId;
-            }
+            ConstraintLayout container = (ConstraintLayout) rootView;
 
             id = R.id.goodsName;
             TextView goodsName = rootView.findViewById(id);

@@ -8,16 +8,20 @@ import androidx.appcompat.app.AppCompatActivity
 import com.dalritro.pipi.wallpaper.R
 import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.StandIn
+import com.dalritro.pipi.wallpaper.databinding.FingertipItemVipCommodityBinding
 import com.dalritro.pipi.wallpaper.base.EventHelper
 import com.dalritro.pipi.wallpaper.detail.elment.NewOpenVipDialog
 import com.dalritro.pipi.wallpaper.detail.elment.PayFailedDialog
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import com.dalritro.pipi.wallpaper.mine.elment.LoginDialog
+import com.dalritro.pipi.wallpaper.nature.FingerTipVipActivity
+import com.drake.brv.utils.models
 import com.dalritro.pipi.wallpaper.vip.dialog.Detain4GetFreeChanceDialog
 import com.lxj.xpopup.XPopup
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -55,6 +59,23 @@ class VipJobsTest {
         val a = Robolectric.buildActivity(GrantVipAct::class.java).create().start().postCreate(null).resume().get()
         assertTrue(StandIn.waitFor { a.adapter.data.size == 1 })
         assertEquals("g1", a.adapter.data[0].showGoodsId)
+        assertFalse(AppStateManager.hasAnyVip())
+    }
+
+    /** V1: the FingerTip VIP page lists the server's products; a bound row shows the product's price and name, then stops
+     *  on the rows' hidden colour strings (Color.parseColor("")), so the page is not made visible. */
+    @Test
+    fun fingerTipVipPageListsServerProducts() {
+        s.answer("sendVipList", """[{"showGoodsName":"month","showGoodsId":"g1","showAmount":"9.9","commodityProperty":"once"}]""")
+        val a = Robolectric.buildActivity(FingerTipVipActivity::class.java).create().start().postCreate(null).resume().get()
+        val list = a.binding.productList
+        assertTrue(StandIn.waitFor { list.models?.size == 1 })
+        val adapter = list.adapter!!
+        val row = adapter.createViewHolder(list, adapter.getItemViewType(0))
+        assertThrows(StringIndexOutOfBoundsException::class.java) { adapter.bindViewHolder(row, 0) }
+        val shown = FingertipItemVipCommodityBinding.bind(row.itemView)
+        assertEquals("9.9", shown.amountText.text.toString())
+        assertEquals("month", shown.goodsName.text.toString())
         assertFalse(AppStateManager.hasAnyVip())
     }
 

@@ -7,6 +7,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.StandIn
 import com.dalritro.pipi.wallpaper.hostFragment
 import com.dalritro.pipi.wallpaper.findText
+import com.dalritro.pipi.wallpaper.mine.userinfo.UserInfoActivity
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,6 +54,15 @@ class MineJobsTest {
         act.findViewById<View>(R.id.rlSettingClean).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tvRight).performClick()
         assertTrue(StandIn.waitFor { !cached.exists() })
+    }
+
+    /** M2: the profile page shows the gender and age the server reports in their rows. */
+    @Test
+    fun profileShowsServerUserInfo() {
+        s.answer("requestUserInfo", """{"":{"sexDesc":"female","ageDesc":"1990s","ageDescList":["1990s"]}}""")
+        val act = Robolectric.buildActivity(UserInfoActivity::class.java).setup().get()
+        val info = { row: Int -> act.findViewById<View>(row).findViewById<TextView>(R.id.info).text.toString() }
+        assertTrue(StandIn.waitFor { info(R.id.userInfoGenderInclude) == "female" && info(R.id.userInfoAgeInclude) == "1990s" })
     }
 
     /** M3: my wallpaper list fills its grid from the server's answer. */

@@ -1,12 +1,16 @@
 package com.dalritro.pipi.wallpaper.lock
 
+import android.graphics.Color
 import com.dalritro.pipi.wallpaper.StandIn
 import com.dalritro.pipi.wallpaper.listItem
 import com.dalritro.pipi.wallpaper.findText
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
 import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter
+import com.dalritro.pipi.wallpaper.lock.parameter.TextLockParameterActivity
+import com.dalritro.pipi.wallpaper.lock.parameter.TextLockParameterView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -39,5 +43,16 @@ class TextLockJobsTest {
         val next = shadowOf(act).nextStartedActivity
         assertEquals(DetailActivity::class.java.name, next.component!!.className)
         assertEquals(DetailPresenter.TargetScene.SET_TEXT_LOCK, next.getSerializableExtra(DetailPresenter.EXTRA_TARGET_SCENE))
+    }
+
+    /** L1: the parameter page sets up its switch rows (titles, switch states, the exempt time), then stops on the
+     *  permission hints' hidden colour string (Color.parseColor("")), so it never shows. */
+    @Test
+    fun parameterPageSetsUpItsSwitches() {
+        val e = assertThrows(RuntimeException::class.java) { Robolectric.buildActivity(TextLockParameterActivity::class.java).setup() }
+        val frames = generateSequence<Throwable>(e) { it.cause }.last().stackTrace
+        val stop = frames.indexOfFirst { it.className == Color::class.java.name && it.methodName == "parseColor" }
+        assertEquals(TextLockParameterView::class.java.name, frames[stop + 1].className)
+        assertEquals("refreshPermissionHints", frames[stop + 1].methodName)
     }
 }

@@ -57,15 +57,16 @@ public final class LingdongFragmentInteractBinding implements ViewBinding {
     @NonNull
     public static LingdongFragmentInteractBinding bind(@NonNull View rootView) {
         // The first child view that is not found leaves the block and is reported by its id name.
+        // The fragment reaches these two views also by the ids tbHome and vpHome (its TabLayoutMediator).
         int id;
         missingId: {
-            id = R.id.tabLayout;
+            id = R.id.tbHome;
             TabLayout tabLayout = rootView.findViewById(id);
             if (tabLayout == null) {
                 break missingId;
             }
 
-            id = R.id.viewPager;
+            id = R.id.vpHome;
             ViewPager2 viewPager = rootView.findViewById(id);
             if (viewPager == null) {
                 break missingId;

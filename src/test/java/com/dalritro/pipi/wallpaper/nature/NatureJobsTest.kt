@@ -1,9 +1,13 @@
 package com.dalritro.pipi.wallpaper.nature
 
+import androidx.viewpager2.widget.ViewPager2
+import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.StandIn
+import com.google.android.material.tabs.TabLayout
 import com.dalritro.pipi.wallpaper.hostFragment
 import com.dalritro.pipi.wallpaper.findText
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -29,5 +33,15 @@ class NatureJobsTest {
         val act = hostFragment(NatureHomeFragment().withCategoryPosition(0))
         val root = act.window.decorView
         assertTrue(StandIn.waitFor { root.findText("Anime") != null && root.findText("Cars") != null })
+    }
+
+    /** M4: the LingDong interact tab shows its two category tabs (their names are hidden strings) over their two pages. */
+    @Test
+    fun lingDongInteractShowsItsTabs() {
+        val act = hostFragment(LingDongInteractFragment())
+        val tabs = act.findViewById<TabLayout>(R.id.tbHome)
+        assertTrue(StandIn.waitFor { tabs.tabCount == 2 })
+        assertTrue((0 until 2).all { tabs.getTabAt(it)!!.customView != null })
+        assertEquals(2, act.findViewById<ViewPager2>(R.id.vpHome).adapter!!.itemCount)
     }
 }

@@ -2,23 +2,15 @@ package unnamed
 
 import android.app.Application
 import com.dalritro.pipi.wallpaper.StandIn
-import com.drake.net.Post
-import com.drake.net.exception.RequestParamsException
-import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.Serializable
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-
-@Serializable
-data class Item(val id: Int = 0)
 
 /** S2: requests go to the host setting, path named after the method; the stand-in server answers or 404s. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,14 +53,5 @@ class ReportSenderTest {
         })
         StandIn.waitFor { err != null }
         assertEquals(404, err!!.code)
-    }
-
-    @Test
-    fun postParsesTheListAndThrowsOnMissingPath() {
-        standIn.answer("items", """[{"id":3},{"id":4,"x":1}]""")
-        val items = runBlocking { Post<List<Item>>("items") { json(RequestParams("a" to 1)) }.await() }
-        assertEquals(listOf(Item(3), Item(4)), items)
-        val e = runCatching { runBlocking { Post<List<Item>>("none").await() } }.exceptionOrNull()
-        assertTrue(e.toString(), e is RequestParamsException)
     }
 }

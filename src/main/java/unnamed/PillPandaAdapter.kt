@@ -1,38 +1,13 @@
 package unnamed
 
-import android.appwidget.AppWidgetManager
-import android.content.Context
-import android.widget.FrameLayout
 import com.nimble.ldbz.R
-import org.greenrobot.eventbus.Subscribe
-import org.greenrobot.eventbus.ThreadMode
 
 /**
- * 电量小组件（药丸、熊猫、怪脸、表情、奶茶熊）的 RemoteViews 适配器：按部件配置画出与编辑页相同的视图，转成位图放进桌面部件，点击进入部件详情
+ * 电量小组件（药丸、熊猫、怪脸、表情、奶茶熊）的 RemoteViews 适配器：画出与编辑页相同的视图放进桌面部件（见 [EditViewWidgetAdapter]）
  */
-class PillPandaAdapter(appWidgetId: Int, config: WidgetConfig) : WidgetPresenter(appWidgetId, config) {
+class PillPandaAdapter(appWidgetId: Int, config: WidgetConfig) : EditViewWidgetAdapter(appWidgetId, config) {
 
-    private var widgetContext: Context? = null
+    override fun createProvider(config: WidgetConfig) = BatteryWidget(config)
 
-    override fun render(context: Context, manager: AppWidgetManager, options: WidgetOptions, config: WidgetConfig) {
-        widgetContext = context
-        refreshWidget()
-    }
-
-    private fun refreshWidget() {
-        val context = widgetContext ?: return
-        val provider = BatteryWidget(widgetConfig)
-        val widgetView = provider.createView(context, FrameLayout(context))
-        provider.onInitialize(context)
-
-        val remoteViews = createRemoteViews(context, R.layout.layout_widget_custom_remote_temple_22)
-        remoteViews.setImageViewBitmap(R.id.bg, WidgetUtils.createSizedViewBitmap(widgetView, widgetConfig))
-        remoteViews.setOnClickPendingIntent(R.id.rootView, createPendingIntent(context, appWidgetId))
-        updateWidget(context, remoteViews)
-    }
-
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onDeviceStatusChangeMsg(event: DeviceStatusEvent) {
-        refreshWidget()
-    }
+    override fun getLayoutId(code: String) = R.layout.layout_widget_custom_remote_temple_22
 }

@@ -1,5 +1,5 @@
-// Stand-in for the Kuaishou ad SDK com.kwad.sdk (AdInfo): only the members its callers use; it loads no ad, and a load reports
-// failure through the SDK's own failure callback so the app's fallback runs.
+// Stand-in for the Kuaishou ad SDK com.kwad.sdk (AdInfo), the ad info that AdLoader.getAdInfo hands back: only the members
+// its callers use; as no ad loads, it names nothing.
 package com.kwad.sdk.core.response.model;
 
 public class AdInfo {

@@ -1,8 +1,0 @@
-// Stand-in for the ad SDK com.yao.guang (YGSdkWebActivity): only the members its callers use; it loads no ad, and a load reports
-// failure through the SDK's own failure callback so the app's fallback runs.
-package com.yao.guang.pack.activity;
-
-import android.app.Activity;
-
-public class YGSdkWebActivity extends android.app.Activity {
-}

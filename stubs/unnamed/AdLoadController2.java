@@ -20,7 +20,6 @@ public class AdLoadController2 {
     private AdListener3 listener;
     private final List<AdListener3> listeners = new ArrayList<>();
     private int flags;
-    private AdReport reporter;
 
     /** The SDK's custom tags sent with ad requests: the stand-in SDK is given none, so none are sent. */
     public static class AdRequestTask {
@@ -132,7 +131,6 @@ public class AdLoadController2 {
     }
 
     public void setReporter(AdReport reporter) {
-        this.reporter = reporter;
     }
 
     private void reportNoAdToListener() {

@@ -18,9 +18,6 @@ public class PositionConfigBean {
     public int getShowLimit() {
         return 0;
     }
-    public boolean isConfigFromCache() {
-        return configFromCache;
-    }
     public boolean isUsePresetCache() {
         return usePresetCache;
     }
@@ -30,14 +27,7 @@ public class PositionConfigBean {
     public boolean isAlgStrategy() {
         return false;
     }
-    public Map<String,Double> getPredictEcpmMap() {
-        return predictEcpmMap;
-    }
     public void setPredictEcpmMap(Map<String,Double> predictEcpmMap) {
-        this.predictEcpmMap = predictEcpmMap;
-    }
-    public String getPredictId() {
-        return predictId;
     }
     public int getAutoStrategyType() {
         return 0;
@@ -57,17 +47,9 @@ public class PositionConfigBean {
     public boolean isEnableCache() {
         return false;
     }
-    public ArrayList<String> getLimitAdId() {
-        return limitAdId;
-    }
     public void setLimitAdId(ArrayList<String> limitAdId) {
-        this.limitAdId = limitAdId;
-    }
-    public ArrayList<String> getLimitPlatform() {
-        return limitPlatform;
     }
     public void setLimitPlatform(ArrayList<String> limitPlatform) {
-        this.limitPlatform = limitPlatform;
     }
     public void setAdConfig(ArrayList<PositionConfigItem> adConfig) {
         this.adConfig = adConfig;
@@ -76,13 +58,10 @@ public class PositionConfigBean {
         this.bidConfigs = bidConfigs;
     }
     public void setIntervalTime(int intervalTime) {
-        this.intervalTime = intervalTime;
     }
     public void setConfigFromCache(boolean configFromCache) {
-        this.configFromCache = configFromCache;
     }
     public void setAdPosId(String adPosId) {
-        this.adPosId = adPosId;
     }
     public String getAdPoolId() {
         return null;
@@ -103,7 +82,6 @@ public class PositionConfigBean {
         return null;
     }
     public void setLocalCacheConfig(boolean localCacheConfig) {
-        this.localCacheConfig = localCacheConfig;
     }
     public boolean isBidStrategy() {
         return false;
@@ -120,20 +98,12 @@ public class PositionConfigBean {
     public void setUsePresetCache(boolean usePresetCache) {
         this.usePresetCache = usePresetCache;
     }
-    public boolean isAutoStrategy() {
-        return false;
-    }
-    public int getFillAdTargetNum() {
-        return fillAdTargetNum;
-    }
     public void setFillAdTargetNum(int fillAdTargetNum) {
-        this.fillAdTargetNum = fillAdTargetNum;
     }
     public void setAdPositionType(int adPositionType) {
         this.adPositionType = adPositionType;
     }
     public void setAudienceId(String audienceId) {
-        this.audienceId = audienceId;
     }
     public void setCacheEmptyAutoPush(Object p0) {
     }
@@ -153,7 +123,6 @@ public class PositionConfigBean {
     public void setAlgStrategy(Object p0) {
     }
     public void setPredictId(String predictId) {
-        this.predictId = predictId;
     }
     public void setBidEcpmLimit(Object p0) {
     }
@@ -166,33 +135,11 @@ public class PositionConfigBean {
     }
     protected ArrayList<PositionConfigItem> adConfig;
     protected ArrayList<PositionConfigItem> bidConfigs;
-    protected int intervalTime;
-    protected boolean configFromCache;
-    protected String adPosId;
-    protected boolean localCacheConfig;
     protected String ip;
     protected boolean usePresetCache;
     protected int adPositionType;
-    protected String audienceId;
-    protected ArrayList<String> limitAdId;
-    protected ArrayList<String> limitPlatform;
-    protected Map<String,Double> predictEcpmMap;
-    protected int fillAdTargetNum;
     protected String moduleId;
-    protected String predictId;
     protected String autoStrategyId;
-    public void setCacheEcpm(double cacheEcpm) {
-        this.cacheEcpm = cacheEcpm;
-    }
-    public Object getWeight2() {
-        return null;
-    }
-    public Object getScale() {
-        return null;
-    }
-    public String getPositionType() {
-        return null;
-    }
     public String getCpAdPosId() {
         return cpAdPosId;
     }
@@ -248,47 +195,18 @@ public class PositionConfigBean {
     }
     public void setVadPosName(Object p0) {
     }
-    protected double cacheEcpm;
     protected String cpAdPosId;
     protected String vAdPosId;
     protected String useLocalStgReason;
 
     public static class PositionConfigItem {
-        public boolean isUseIcon() {
-            return false;
-        }
-        public String getAdId() {
-            return adId;
-        }
         public void setAdId(String adId) {
-            this.adId = adId;
-        }
-        public int getAdPositionType() {
-            return 0;
         }
         public void setThirdEcpm(double thirdEcpm) {
-            this.thirdEcpm = thirdEcpm;
-        }
-        public int getPriorityS() {
-            return 0;
-        }
-        public double getEcpmPrice() {
-            return 0.0;
         }
         public void setAdProductID(String adProductID) {
-            this.adProductID = adProductID;
         }
         public void setAdPositionID(String adPositionID) {
-            this.adPositionID = adPositionID;
-        }
-        public double getThirdEcpm() {
-            return thirdEcpm;
-        }
-        public String getRecordShowCountKey() {
-            return null;
-        }
-        public int getMaxShowCount() {
-            return 0;
         }
         public void setAdType(Object p0) {
         }
@@ -333,7 +251,6 @@ public class PositionConfigBean {
         public void setUseLocalStgReason(Object p0) {
         }
         public void setAdStyle(int adStyle) {
-            this.adStyle = adStyle;
         }
         public void setOpenShare(Object p0) {
         }
@@ -350,35 +267,11 @@ public class PositionConfigBean {
         }
         public void setWeightL(Object p0) {
         }
-        protected String adId;
-        protected double thirdEcpm;
-        protected String adProductID;
-        protected String adPositionID;
-        protected int adStyle;
-        public String getAdPlatform() {
-            return adPlatform;
-        }
         public void setAdPlatform(String adPlatform) {
-            this.adPlatform = adPlatform;
-        }
-        public String getAdName() {
-            return adName;
-        }
-        public String getAdTypeName() {
-            return adTypeName;
         }
         public void setAdName(String adName) {
-            this.adName = adName;
         }
         public void setAdTypeName(String adTypeName) {
-            this.adTypeName = adTypeName;
         }
-        public void setAdName(Object p0) {
-        }
-        public void setAdTypeName(Object p0) {
-        }
-        protected String adPlatform;
-        protected String adName;
-        protected String adTypeName;
     }
 }

@@ -40,19 +40,9 @@ public interface FunctionInnerBuy {
     }
 
     public static class TokenInfo {
-        protected long time;
-        public long getTime() {
-            return time;
-        }
         public void setTime(long time) {
-            this.time = time;
-        }
-        protected String token;
-        public String getToken() {
-            return token;
         }
         public void setToken(String token) {
-            this.token = token;
         }
     }
 
@@ -91,32 +81,5 @@ public interface FunctionInnerBuy {
     }
 
     public static class OrderStatus {
-    }
-
-    public static class PayParams {
-        protected String goodsId;
-        public String getGoodsId() {
-            return goodsId;
-        }
-        public void setGoodsId(String goodsId) {
-            this.goodsId = goodsId;
-        }
-        protected int payType;
-        public int getPayType() {
-            return payType;
-        }
-        public void setPayType(int payType) {
-            this.payType = payType;
-        }
-    }
-
-    public static class DefaultResponseCallback {
-        protected String goodsId;
-        public String getGoodsId() {
-            return goodsId;
-        }
-        public void setGoodsId(String goodsId) {
-            this.goodsId = goodsId;
-        }
     }
 }

@@ -3,5 +3,4 @@
 package com.yao.guang.statistics.cache.repository;
 
 public class Stat {
-    public Object sessionId;
 }

@@ -254,31 +254,21 @@ public class AdConfigProto {
                 return this;
             }
             public void setBidSupport(boolean bidSupport) {
-                this.bidSupport = bidSupport;
             }
             public void setStgType(int stgType) {
-                this.stgType = stgType;
             }
             public void setCachePrice(Double cachePrice) {
-                this.cachePrice = cachePrice;
             }
             public Builder putAllMaxBidEcpmMap(Map<String,Double> p0) {
                 return this;
             }
             public void setFirstAdPositionType(int firstAdPositionType) {
-                this.firstAdPositionType = firstAdPositionType;
             }
             public void setFirstAdPosId(int firstAdPosId) {
-                this.firstAdPosId = firstAdPosId;
             }
             public AdConfigRequest build() {
                 return new AdConfigRequest();
             }
-            protected boolean bidSupport;
-            protected int stgType;
-            protected Double cachePrice;
-            protected int firstAdPositionType;
-            protected int firstAdPosId;
         }
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for the ad SDK com.yao.guang (CheckStandardDialog): only the members its callers use; it loads no ad, and a load reports
-// failure through the SDK's own failure callback so the app's fallback runs.
+// Stand-in for the ad SDK com.yao.guang (CheckStandardDialog): the SDK's standard-check dialog; only the members its callers use.
 package com.yao.guang.standard;
 
 import android.app.Activity;

@@ -1,5 +1,5 @@
-// Stand-in for the ad SDK com.yao.guang (YGServerError): only the members its callers use; it loads no ad, and a load reports
-// failure through the SDK's own failure callback so the app's fallback runs.
+// Stand-in for the ad SDK com.yao.guang (YGServerError): the SDK server's error answer, its code and message; only the members
+// its callers use.
 package com.yao.guang.base.net;
 
 public class YGServerError extends com.android.volley.VolleyError {
@@ -8,6 +8,10 @@ public class YGServerError extends com.android.volley.VolleyError {
     }
     public void setMessage(String message) {
         this.message = message;
+    }
+    @Override
+    public String getMessage() {
+        return message;
     }
     public int getErrorCode() {
         return errorCode;

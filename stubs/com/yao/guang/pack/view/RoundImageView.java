@@ -1,5 +1,4 @@
-// Stand-in for the ad SDK com.yao.guang (RoundImageView): only the members its callers use; it loads no ad, and a load reports
-// failure through the SDK's own failure callback so the app's fallback runs.
+// Stand-in for the ad SDK com.yao.guang (RoundImageView): the SDK's rounded image view; only the members its callers use.
 package com.yao.guang.pack.view;
 
 import android.content.Context;

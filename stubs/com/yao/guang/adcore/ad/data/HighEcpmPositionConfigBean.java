@@ -1,5 +1,4 @@
-// Stand-in for the ad SDK com.yao.guang (HighEcpmPositionConfigBean): only the members its callers use; it loads no ad, and a load reports
-// failure through the SDK's own failure callback so the app's fallback runs.
+// Stand-in for the ad SDK com.yao.guang (HighEcpmPositionConfigBean): the high-eCPM position config bean; only the members its callers use.
 package com.yao.guang.adcore.ad.data;
 
 import java.util.List;

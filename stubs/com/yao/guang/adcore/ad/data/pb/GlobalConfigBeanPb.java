@@ -1,5 +1,4 @@
-// Stand-in for the ad SDK com.yao.guang (GlobalConfigBeanPb): only the members its callers use; it loads no ad, and a load reports
-// failure through the SDK's own failure callback so the app's fallback runs.
+// Stand-in for the ad SDK com.yao.guang (GlobalConfigBeanPb): the global config message; only the members its callers use.
 package com.yao.guang.adcore.ad.data.pb;
 
 import java.util.List;

@@ -1,5 +1,4 @@
-// Stand-in for the ad SDK com.yao.guang (AdProdID2PosAdIDBean): only the members its callers use; it loads no ad, and a load reports
-// failure through the SDK's own failure callback so the app's fallback runs.
+// Stand-in for the ad SDK com.yao.guang (AdProdID2PosAdIDBean): the product-to-position id bean; only the members its callers use.
 package com.yao.guang.adcore.ad.loader.config;
 
 public class AdProdID2PosAdIDBean {

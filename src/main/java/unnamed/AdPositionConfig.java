@@ -788,4 +788,537 @@ public class AdPositionConfig extends BaseAdConfig {
         if (elapsed > 1742283429034L)
             System.out.println(elapsed + "ms)");
     }
+
+    // The stat values that StatReporter2 reads and sets (only those members): the position's platform, bid, click, show
+    // and timing values; -1 marks a price or cache time that is not known. getEndTime, getWeight, getModeValue, getCode
+    // and getExtraInfo read the fields that setEndTime, setWeight and setMode write and that code and extraInfo hold.
+    private String hint;
+    private List<String> limitAdIds;
+    private List<String> limitPlatforms;
+    private int actionCount;
+    private int adCount;
+    private int adCount2;
+    private int adCount3;
+    private JSONObject attachData;
+    private double baseValue;
+    private int bidCount;
+    private String bidId;
+    private double bidPrice = -1.0;
+    private int bidRank;
+    private int bidStatus;
+    private String bidToken;
+    private int bidType;
+    private String cacheKey;
+    private String cacheText;
+    private long cacheTime = -1L;
+    private String channelName;
+    private String channelValue;
+    private int clickCount;
+    private String clickExtra;
+    private String clickExtra2;
+    private String clickExtra3;
+    private String clickTimeText;
+    private String closeReason;
+    private int closeType;
+    private int codeType;
+    private String codeValue;
+    private int count2;
+    private JSONObject customData;
+    private boolean detailFlag;
+    private boolean detailFlag2;
+    private long endTime2;
+    private String errorDetail;
+    private String errorType;
+    private JSONObject extraData;
+    private JSONObject extraInfo2;
+    private String extraText;
+    private int fillCount;
+    private boolean flagged2;
+    private String groupId;
+    private String groupName;
+    private int indexValue;
+    private List<String> itemList;
+    private List<String> itemsValue;
+    private String labelH;
+    private String labelH2;
+    private String labelValue;
+    private int limitCount;
+    private long loadDuration;
+    private int loadMode;
+    private long loadTime;
+    private String mediaId;
+    private String networkText;
+    private String pageName;
+    private String platformAlias;
+    private String platformId;
+    private String platformKey;
+    private String platformKey2;
+    private String platformName;
+    private String platformTag;
+    private int platformType;
+    private int priceLevel;
+    private double priceValue = -1.0;
+    private long remaining2;
+    private long remainingTime2;
+    private int renderCount;
+    private JSONObject renderInfo;
+    private int renderType;
+    private String reqId;
+    private String reqPlatform;
+    private long reqTime;
+    private String requestText;
+    private String responseText;
+    private int resultValue;
+    private double scale2 = -1.0;
+    private String sceneId;
+    private String sceneName;
+    private int showIndex;
+    private String showText;
+    private long showTime;
+    private int showType;
+    private String sourceName;
+    private int sourceType;
+    private Boolean statusFlag;
+    private String stepName;
+    private int stepValue;
+    private String strategyId;
+    private String strategyName;
+    private String subtitleValue;
+    private String tagValue;
+    private String testGroup;
+    private String testId;
+    private String textValue;
+    private String textValue2;
+    private int totalClicks;
+    private int winCount;
+    private double winPrice = -1.0;
+    private boolean skipReport;
+
+    public long getEndTime() {
+        return updatedAt;
+    }
+
+    public double getWeight() {
+        return weight;
+    }
+
+    public int getModeValue() {
+        return mode;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public String getExtraInfo() {
+        return extraInfo;
+    }
+
+    public void setPriority(int priority) {
+        this.priority = priority;
+    }
+
+    public void setHint(String hint) {
+        this.hint = hint;
+    }
+
+    public void setLimitAdIds(List<String> limitAdIds) {
+        this.limitAdIds = limitAdIds;
+    }
+
+    public void setLimitPlatforms(List<String> limitPlatforms) {
+        this.limitPlatforms = limitPlatforms;
+    }
+
+    public int getActionCount() {
+        return actionCount;
+    }
+
+    public int getAdCount() {
+        return adCount;
+    }
+
+    public int getAdCount2() {
+        return adCount2;
+    }
+
+    public int getAdCount3() {
+        return adCount3;
+    }
+
+    public JSONObject getAttachData() {
+        return attachData;
+    }
+
+    public double getBaseValue() {
+        return baseValue;
+    }
+
+    public int getBidCount() {
+        return bidCount;
+    }
+
+    public String getBidId() {
+        return bidId;
+    }
+
+    public double getBidPrice() {
+        return bidPrice;
+    }
+
+    public int getBidRank() {
+        return bidRank;
+    }
+
+    public int getBidStatus() {
+        return bidStatus;
+    }
+
+    public String getBidToken() {
+        return bidToken;
+    }
+
+    public int getBidType() {
+        return bidType;
+    }
+
+    public String getCacheKey() {
+        return cacheKey;
+    }
+
+    public String getCacheText() {
+        return cacheText;
+    }
+
+    public long getCacheTime() {
+        return cacheTime;
+    }
+
+    public String getChannelName() {
+        return channelName;
+    }
+
+    public String getChannelValue() {
+        return channelValue;
+    }
+
+    public int getClickCount() {
+        return clickCount;
+    }
+
+    public String getClickExtra() {
+        return clickExtra;
+    }
+
+    public String getClickExtra2() {
+        return clickExtra2;
+    }
+
+    public String getClickExtra3() {
+        return clickExtra3;
+    }
+
+    public String getClickTimeText() {
+        return clickTimeText;
+    }
+
+    public String getCloseReason() {
+        return closeReason;
+    }
+
+    public int getCloseType() {
+        return closeType;
+    }
+
+    public int getCodeType() {
+        return codeType;
+    }
+
+    public String getCodeValue() {
+        return codeValue;
+    }
+
+    public int getCount2() {
+        return count2;
+    }
+
+    public JSONObject getCustomData() {
+        return customData;
+    }
+
+    public boolean getDetailFlag() {
+        return detailFlag;
+    }
+
+    public boolean getDetailFlag2() {
+        return detailFlag2;
+    }
+
+    public long getEndTime2() {
+        return endTime2;
+    }
+
+    public String getErrorDetail() {
+        return errorDetail;
+    }
+
+    public String getErrorType() {
+        return errorType;
+    }
+
+    public JSONObject getExtraData() {
+        return extraData;
+    }
+
+    public JSONObject getExtraInfo2() {
+        return extraInfo2;
+    }
+
+    public String getExtraText() {
+        return extraText;
+    }
+
+    public int getFillCount() {
+        return fillCount;
+    }
+
+    public boolean getFlagged2() {
+        return flagged2;
+    }
+
+    public String getGroupId() {
+        return groupId;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public int getIndexValue() {
+        return indexValue;
+    }
+
+    public List<String> getItemList() {
+        return itemList;
+    }
+
+    public List<String> getItemsValue() {
+        return itemsValue;
+    }
+
+    public String getLabelH() {
+        return labelH;
+    }
+
+    public String getLabelH2() {
+        return labelH2;
+    }
+
+    public String getLabelValue() {
+        return labelValue;
+    }
+
+    public int getLimitCount() {
+        return limitCount;
+    }
+
+    public long getLoadDuration() {
+        return loadDuration;
+    }
+
+    public int getLoadMode() {
+        return loadMode;
+    }
+
+    public long getLoadTime() {
+        return loadTime;
+    }
+
+    public String getMediaId() {
+        return mediaId;
+    }
+
+    public String getNetworkText() {
+        return networkText;
+    }
+
+    public String getPageName() {
+        return pageName;
+    }
+
+    public String getPlatformAlias() {
+        return platformAlias;
+    }
+
+    public String getPlatformId() {
+        return platformId;
+    }
+
+    public String getPlatformKey() {
+        return platformKey;
+    }
+
+    public String getPlatformKey2() {
+        return platformKey2;
+    }
+
+    public String getPlatformName() {
+        return platformName;
+    }
+
+    public String getPlatformTag() {
+        return platformTag;
+    }
+
+    public int getPlatformType() {
+        return platformType;
+    }
+
+    public int getPriceLevel() {
+        return priceLevel;
+    }
+
+    public double getPriceValue() {
+        return priceValue;
+    }
+
+    public long getRemaining2() {
+        return remaining2;
+    }
+
+    public long getRemainingTime2() {
+        return remainingTime2;
+    }
+
+    public int getRenderCount() {
+        return renderCount;
+    }
+
+    public JSONObject getRenderInfo() {
+        return renderInfo;
+    }
+
+    public int getRenderType() {
+        return renderType;
+    }
+
+    public String getReqId() {
+        return reqId;
+    }
+
+    public String getReqPlatform() {
+        return reqPlatform;
+    }
+
+    public long getReqTime() {
+        return reqTime;
+    }
+
+    public String getRequestText() {
+        return requestText;
+    }
+
+    public String getResponseText() {
+        return responseText;
+    }
+
+    public int getResultValue() {
+        return resultValue;
+    }
+
+    public double getScale2() {
+        return scale2;
+    }
+
+    public String getSceneId() {
+        return sceneId;
+    }
+
+    public String getSceneName() {
+        return sceneName;
+    }
+
+    public int getShowIndex() {
+        return showIndex;
+    }
+
+    public String getShowText() {
+        return showText;
+    }
+
+    public long getShowTime() {
+        return showTime;
+    }
+
+    public int getShowType() {
+        return showType;
+    }
+
+    public String getSourceName() {
+        return sourceName;
+    }
+
+    public int getSourceType() {
+        return sourceType;
+    }
+
+    public Boolean getStatusFlag() {
+        return statusFlag;
+    }
+
+    public String getStepName() {
+        return stepName;
+    }
+
+    public int getStepValue() {
+        return stepValue;
+    }
+
+    public String getStrategyId() {
+        return strategyId;
+    }
+
+    public String getStrategyName() {
+        return strategyName;
+    }
+
+    public String getSubtitleValue() {
+        return subtitleValue;
+    }
+
+    public String getTagValue() {
+        return tagValue;
+    }
+
+    public String getTestGroup() {
+        return testGroup;
+    }
+
+    public String getTestId() {
+        return testId;
+    }
+
+    public String getTextValue() {
+        return textValue;
+    }
+
+    public String getTextValue2() {
+        return textValue2;
+    }
+
+    public int getTotalClicks() {
+        return totalClicks;
+    }
+
+    public int getWinCount() {
+        return winCount;
+    }
+
+    public double getWinPrice() {
+        return winPrice;
+    }
+
+    public boolean isSkipReport() {
+        return skipReport;
+    }
 }

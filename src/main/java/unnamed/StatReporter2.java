@@ -163,7 +163,7 @@ public class StatReporter2 {
             json.put(StringDecryptor.decrypt(""), adPositionConfig.getAdCount3());
             json.put(StringDecryptor.decrypt(""), adPositionConfig.getPageCount());
             json.put(StringDecryptor.decrypt(""), AdConfigManager2.getInstance().getConfigId());
-            json.put(StringDecryptor.decrypt(""), AppBootstrap.getDeviceManager().getDeviceToken());
+            json.put(StringDecryptor.decrypt(""), AppBootstrap.getAppConfig().getToken());
             json.put(StringDecryptor.decrypt(""), adPositionConfig.getCacheText());
             if (!TextUtils.isEmpty(adPositionConfig.getUrl())) {
                 json.put(StringDecryptor.decrypt(""), adPositionConfig.getUrl());
@@ -546,7 +546,7 @@ public class StatReporter2 {
                 }
                 json.put(StringDecryptor.decrypt(""), AppStateHelper.getState(AppBootstrap.getApp()));
                 json.put(StringDecryptor.decrypt(""), AppStateHelper.getDetail(AppBootstrap.getApp()));
-                json.put(StringDecryptor.decrypt(""), EnvInfo.getEnvValue());
+                json.put(StringDecryptor.decrypt(""), AppBootstrap.getAppConfig().getEnvironment());
                 if (adPositionConfig.getAttachData() != null) {
                     json.put(StringDecryptor.decrypt(""), adPositionConfig.getAttachData());
                 }
@@ -855,7 +855,7 @@ public class StatReporter2 {
                 json.put(StringDecryptor.decrypt(""), adPositionConfig.getAdCount());
                 json.put(StringDecryptor.decrypt(""), adPositionConfig.getPlatformAlias());
                 json.put(StringDecryptor.decrypt(""), AdConfigManager2.getInstance().getConfigId());
-                json.put(StringDecryptor.decrypt(""), AppBootstrap.getDeviceManager().getDeviceToken());
+                json.put(StringDecryptor.decrypt(""), AppBootstrap.getAppConfig().getToken());
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -964,7 +964,7 @@ public class StatReporter2 {
                 if (adPositionConfig.getRenderInfo() != null) {
                     json.put(StringDecryptor.decrypt(""), adPositionConfig.getRenderInfo());
                 }
-                json.put(StringDecryptor.decrypt(""), SdkInfo.getInfo());
+                json.put(StringDecryptor.decrypt(""), AppBootstrap.getAppConfig().getSdkVersionName());
                 StatReporter2.putBaseInfo2(json, adPositionConfig);
                 StatReporter2.addExtraInfo(json, adPositionConfig);
                 getInstance().postEvent(StringDecryptor.decrypt(""), json);
@@ -1219,7 +1219,7 @@ public class StatReporter2 {
     }
 
     public static String getAppKey() {
-        return AppInfo.getAppKey();
+        return AppBootstrap.getAppConfig().getAppKey();
     }
 
     public static void reportWithType(AdPositionConfig adPositionConfig, int type) {

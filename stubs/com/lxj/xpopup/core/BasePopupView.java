@@ -2,6 +2,7 @@
 // Dialog window. The subclass's impl layout is inflated on the first show(), then onCreate() runs once; show()/dismiss()
 // call beforeShow()/onShow() and onDismiss(); a touch outside the content or Back dismisses it when its PopupInfo allows.
 // As a LifecycleOwner it is created with onCreate(), resumed while shown, stopped when dismissed, destroyed with onDestroy().
+// A popup is done with by calling its onDestroy(), which closes its dialog.
 package com.lxj.xpopup.core;
 
 import android.app.Dialog;
@@ -71,6 +72,7 @@ public abstract class BasePopupView extends FrameLayout implements LifecycleOwne
     }
 
     public void onDestroy() {
+        if (hostDialog != null) hostDialog.dismiss();
     }
 
     protected int getMaxWidth() {

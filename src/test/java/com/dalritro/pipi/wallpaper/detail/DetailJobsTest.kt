@@ -10,7 +10,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.StandIn
+import com.dalritro.pipi.wallpaper.base.EventHelper
+import com.dalritro.pipi.wallpaper.base.bean.PageTag
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
+import com.dalritro.pipi.wallpaper.detail.elment.SupportAuthorDialog
 import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter
 import com.dalritro.pipi.wallpaper.home.bean.AuthorBean
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
@@ -20,6 +23,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -29,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import unnamed.ActionCallback
 import unnamed.AppStateManager
 import unnamed.WallPaperSelection
 import java.io.File
@@ -39,7 +44,8 @@ import java.time.Duration
  *  in the same JVM trips over. No test for: D2 (the video page's lock view calls Color.parseColor("")), D10 (so does the
  *  author page's onCreate), D4, D6, D7, V2: opening the page (DetailView.onStart → incrementUsageCount) puts an Int under a
  *  hidden key (""), and AppStateManager.getUserInfo reads "" as a String: ClassCastException in getSex/hasAnyVip before the
- *  support-the-author gate and download (set/download buttons), and in handleSetSuccess before SettingSuccessfulDialog. */
+ *  support-the-author gate and download (set/download buttons), and in handleSetSuccess before SettingSuccessfulDialog.
+ *  D7's dialog is tested as the set button would show it (WallPaperModuleHelper.showSupportAuthorDialog). */
 abstract class DetailHost {
     protected lateinit var s: StandIn
     protected val host get() = System.getProperty(NetConfigHelper.HOST_KEY)
@@ -122,5 +128,27 @@ class CollectJobTest : DetailHost() {
         click(login.findViewById(R.id.vLogin))
         assertFalse(AppStateManager.hasCachedWallpaperInfo())
         assertFalse(login.isShown)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class SupportAuthorJobTest : DetailHost() {
+    /** D7: the support-the-author dialog, shown as the detail page's set button shows it, closes after "watch the ad"
+     *  (handing on to the caller's ad) and after its close button. */
+    @Test
+    fun supportAuthorDialogClosesAfterItsButtons() {
+        val b = bean(1)
+        val a = openDetail(1, b)
+        var played = false
+        val helper = EventHelper().apply { bean = b; actionType = 1; fromPage = PageTag.STATIC_DETAIL.info }
+        WallPaperModuleHelper.showSupportAuthorDialog(a, helper, object : ActionCallback { override fun onAction() { played = true } })
+        idle()
+        click(popup<SupportAuthorDialog>()!!.findViewById(R.id.llPlayAd))
+        assertTrue(played)
+        assertNull(popup<SupportAuthorDialog>())
+        WallPaperModuleHelper.showSupportAuthorDialog(a, helper, object : ActionCallback { override fun onAction() {} })
+        idle()
+        click(popup<SupportAuthorDialog>()!!.findViewById(R.id.imgClose))
+        assertNull(popup<SupportAuthorDialog>())
     }
 }

@@ -1,25 +1,32 @@
-// Stand-in for the ad SDK com.yao.guang (UserInfo): only the members its callers use; it loads no ad, and a load reports
-// failure through the SDK's own failure callback so the app's fallback runs.
+// Stand-in for the ad SDK's user bean (com.yao.guang UserInfo): the signed-in user's data as the SDK's user service hands
+// it out, a plain bean whose getters return its fields. Only the members its callers use.
 package com.yao.guang.base.beans;
 
 public class UserInfo {
+    protected String currentCity;
+    protected String userId;
+    protected int userType;
+    protected String currentIp;
+    protected long ctime;
+    protected boolean bindWeixinFlag;
+    protected String deviceId;
     public String getCurrentCity() {
-        return null;
+        return currentCity;
     }
-    public Object getUserId() {
-        return null;
+    public String getUserId() {
+        return userId;
     }
     public int getUserType() {
-        return 0;
+        return userType;
     }
     public String getCurrentIp() {
-        return null;
+        return currentIp;
     }
     public long getCtime() {
-        return 0L;
+        return ctime;
     }
     public boolean isBindWeixinFlag() {
-        return false;
+        return bindWeixinFlag;
     }
     public boolean isBindAliFlag() {
         return bindAliFlag;
@@ -42,7 +49,7 @@ public class UserInfo {
     protected long currentTimeStamp;
     protected String aliUserId;
     protected boolean bindAliFlag;
-    public Object getDeviceId() {
-        return null;
+    public String getDeviceId() {
+        return deviceId;
     }
 }

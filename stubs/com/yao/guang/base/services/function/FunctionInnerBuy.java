@@ -1,5 +1,6 @@
-// Stand-in for the ad SDK com.yao.guang (FunctionInnerBuy): only the members its callers use; it loads no ad, and a load reports
-// failure through the SDK's own failure callback so the app's fallback runs.
+// Stand-in for the ad SDK's in-app buy function (com.yao.guang FunctionInnerBuy): the service type that the app's own
+// unnamed.InnerBuyService implements (user id, verify, purchases, token, payment, order status), its callbacks and its
+// request and result beans. Only the members its callers use; the work is InnerBuyService's.
 package com.yao.guang.base.services.function;
 
 import android.app.Activity;

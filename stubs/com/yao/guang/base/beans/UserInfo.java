@@ -7,9 +7,7 @@ public class UserInfo {
     protected String userId;
     protected int userType;
     protected String currentIp;
-    protected long ctime;
-    protected boolean bindWeixinFlag;
-    protected String deviceId;
+    protected String aliUserId;
     public String getCurrentCity() {
         return currentCity;
     }
@@ -22,34 +20,10 @@ public class UserInfo {
     public String getCurrentIp() {
         return currentIp;
     }
-    public long getCtime() {
-        return ctime;
-    }
-    public boolean isBindWeixinFlag() {
-        return bindWeixinFlag;
-    }
-    public boolean isBindAliFlag() {
-        return bindAliFlag;
-    }
-    public long getCurrentTimeStamp() {
-        return currentTimeStamp;
-    }
-    public void setCurrentTimeStamp(long currentTimeStamp) {
-        this.currentTimeStamp = currentTimeStamp;
-    }
     public void setAliUserId(String aliUserId) {
         this.aliUserId = aliUserId;
     }
     public String getAliUserId() {
         return aliUserId;
-    }
-    public void setBindAliFlag(boolean bindAliFlag) {
-        this.bindAliFlag = bindAliFlag;
-    }
-    protected long currentTimeStamp;
-    protected String aliUserId;
-    protected boolean bindAliFlag;
-    public String getDeviceId() {
-        return deviceId;
     }
 }

@@ -46,10 +46,20 @@ public class PositionConfigBean {
     public boolean isEnableCache() {
         return false;
     }
+    public ArrayList<String> getLimitAdId() {
+        return limitAdId;
+    }
     public void setLimitAdId(ArrayList<String> limitAdId) {
+        this.limitAdId = limitAdId;
+    }
+    public ArrayList<String> getLimitPlatform() {
+        return limitPlatform;
     }
     public void setLimitPlatform(ArrayList<String> limitPlatform) {
+        this.limitPlatform = limitPlatform;
     }
+    protected ArrayList<String> limitAdId;
+    protected ArrayList<String> limitPlatform;
     public void setAdConfig(ArrayList<PositionConfigItem> adConfig) {
         this.adConfig = adConfig;
     }

@@ -8,6 +8,9 @@ import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
+import com.dalritro.pipi.wallpaper.base.ShareManager;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+
 /**
  * SDK 入口：应用实例、启动时的隐私政策弹窗与公告检查。
  */
@@ -69,11 +72,12 @@ public final class AppBootstrap {
         return value == null ? "" : value.trim();
     }
 
-    /** 微信登录：本构建没有登录服务（微信未安装），回调失败结果 */
+    /** 微信登录：经微信 SDK 发出授权请求；SDK 报告未安装微信或未能发出时回调它的发送失败码 */
     public static void requestRewardAd(Context context, SignInCallback callback) {
-        AuthParams result = new AuthParams();
-        result.setCode(-1);
-        result.setPath("微信未安装");
-        callback.onResult(result);
+        if (!ShareManager.INSTANCE.sendAuth()) {
+            AuthParams result = new AuthParams();
+            result.setCode(BaseResp.ErrCode.ERR_SENT_FAILED);
+            callback.onResult(result);
+        }
     }
 }

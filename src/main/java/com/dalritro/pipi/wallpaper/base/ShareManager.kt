@@ -3,6 +3,7 @@ package com.dalritro.pipi.wallpaper.base
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
@@ -79,4 +80,14 @@ object ShareManager {
         }
         getApi().sendReq(request)
     }
+
+    /** 微信登录：经同一 SDK 实例请求授权；SDK 报告未安装微信或未能发出时返回 false */
+    fun sendAuth(): Boolean {
+        val request = SendAuth.Req().apply {
+            scope = AUTH_SCOPE
+        }
+        return getApi().isWXAppInstalled && getApi().sendReq(request)
+    }
+
+    private const val AUTH_SCOPE = "snsapi_userinfo"
 }

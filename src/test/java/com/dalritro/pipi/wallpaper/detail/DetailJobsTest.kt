@@ -112,7 +112,7 @@ class StaticSetJobTest : DetailHost() {
 
 @RunWith(RobolectricTestRunner::class)
 class CollectJobTest : DetailHost() {
-    /** V4: collecting while signed out asks to sign in; the sign-in stand-in fails, so the user stays signed out. */
+    /** V4: collecting while signed out asks to sign in; the WeChat SDK finds no WeChat, so the user stays signed out. */
     @Test
     fun collectAsksSignInWhichFails() {
         val a = openDetail(1, bean(5))

@@ -1,15 +1,21 @@
 package com.dalritro.pipi.wallpaper.mine
 
 import android.content.Intent
+import android.content.pm.PackageInfo
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.StandIn
 import com.dalritro.pipi.wallpaper.hostFragment
 import com.dalritro.pipi.wallpaper.findText
+import com.dalritro.pipi.wallpaper.mine.elment.LoginDialog
+import com.lxj.xpopup.XPopup
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -20,6 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AppStateManager
+import unnamed.StatsCallback
 
 @RunWith(RobolectricTestRunner::class)
 class MineJobsTest {
@@ -62,5 +69,32 @@ class MineJobsTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), WallPaperListAct::class.java).putExtra("", "")
         val root = Robolectric.buildActivity(WallPaperListAct::class.java, intent).setup().get().window.decorView
         assertTrue(StandIn.waitFor { root.findText("Forest") != null && root.findText("Dune") != null })
+    }
+
+    /** V4: sign-in goes through the WeChat SDK: without WeChat the SDK reports it missing and the dialog hears the failure;
+     *  with WeChat the SDK hands the request to it and nothing fails. */
+    @Test
+    fun signInAnswersTheSdkFailure() {
+        val a = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        var failed = false
+        val signIn = {
+            val d = LoginDialog(a, object : StatsCallback {
+                override fun onSuccess(response: Any?) {}
+                override fun onFailed() { failed = true }
+            })
+            XPopup.Builder(a).asCustom(d).show() // as GrantVipAct shows it before paying
+            shadowOf(Looper.getMainLooper()).idle()
+            d.findViewById<View>(R.id.rlSwitch).performClick() // agree to the terms
+            d.findViewById<View>(R.id.vLogin).performClick()
+        }
+        signIn()
+        assertTrue(failed)
+        assertFalse(AppStateManager.hasCachedWallpaperInfo())
+
+        failed = false
+        shadowOf(a.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
+        signIn()
+        assertFalse(failed)
+        assertEquals("com.tencent.mm", shadowOf(a.application).nextStartedActivity.component!!.packageName)
     }
 }

@@ -12,7 +12,6 @@ import com.dalritro.pipi.wallpaper.base.EventHelper
 import com.dalritro.pipi.wallpaper.detail.elment.NewOpenVipDialog
 import com.dalritro.pipi.wallpaper.detail.elment.PayFailedDialog
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
-import com.dalritro.pipi.wallpaper.mine.elment.LoginDialog
 import com.dalritro.pipi.wallpaper.vip.dialog.Detain4GetFreeChanceDialog
 import com.lxj.xpopup.XPopup
 import org.junit.After
@@ -27,11 +26,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AppStateManager
-import unnamed.StatsCallback
 import unnamed.UnlockCallback
 import java.time.Duration
 
-/** Jobs V1-V4: the VIP purchase page, the in-flow VIP dialog, the free unlock by rewarded videos, sign-in on its stand-in. */
+/** Jobs V1-V3: the VIP purchase page, the in-flow VIP dialog, the free unlock by rewarded videos (V4, sign-in: MineJobsTest). */
 @RunWith(RobolectricTestRunner::class)
 class VipJobsTest {
     private lateinit var s: StandIn
@@ -59,7 +57,7 @@ class VipJobsTest {
     }
 
     /** V2: the in-flow VIP dialog lists the server's products; paying by Alipay (the default) stops unpaid: Alipay is not installed.
-     *  Paying by WeChat goes to the SDK's buy service, whose order request fails (its host is a hidden string): the pay-failed
+     *  Paying by WeChat goes to the SDK's buy service, whose order request fails (its header names are hidden): the pay-failed
      *  dialog shows, and closing it ends the purchase unpaid. */
     @Test
     fun inFlowVipDialogEndsUnpaid() {
@@ -81,25 +79,6 @@ class VipJobsTest {
         click(failed()!!.findViewById(R.id.imgClose))
         assertEquals(3, d.closeState)
         assertEquals(listOf(3), results) // the caller hears "pay failed" (3), never "paid" (1)
-    }
-
-    /** V4: sign-in on the stand-in (WeChat not installed) fails: the failure callback runs, nobody is signed in. */
-    @Test
-    fun signInFailsOnTheStandIn() {
-        val a = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        var failed = false
-        var signedIn = false
-        val d = LoginDialog(a, object : StatsCallback {
-            override fun onSuccess(response: Any?) { signedIn = true }
-            override fun onFailed() { failed = true }
-        }).withLoginSuccessCallBack { signedIn = true }
-        XPopup.Builder(a).dismissOnTouchOutside(false).asCustom(d).show() // as GrantVipAct shows it before paying
-        shadowOf(Looper.getMainLooper()).idle()
-        click(d.findViewById(R.id.rlSwitch)) // agree to the terms
-        click(d.findViewById(R.id.vLogin))
-        assertTrue(failed)
-        assertFalse(signedIn)
-        assertFalse(AppStateManager.hasCachedWallpaperInfo())
     }
 
     /** V3: the unlock needs rewarded videos; the ad stand-in loads none, so no video counts and the wallpaper stays locked. */

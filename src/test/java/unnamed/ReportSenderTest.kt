@@ -4,6 +4,7 @@ import android.app.Application
 import com.dalritro.pipi.wallpaper.StandIn
 import com.drake.net.Post
 import com.drake.net.exception.RequestParamsException
+import com.yao.guang.base.services.function.FunctionInnerBuy
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.Serializable
 import org.json.JSONObject
@@ -70,5 +71,31 @@ class ReportSenderTest {
         assertEquals(listOf(Item(3), Item(4)), items)
         val e = runCatching { runBlocking { Post<List<Item>>("none").await() } }.exceptionOrNull()
         assertTrue(e.toString(), e is RequestParamsException)
+    }
+}
+
+/** S2 for the SDK's own request layer, on the whole app (its SDK config comes from the app's start). */
+@RunWith(RobolectricTestRunner::class)
+class SdkRequestTest {
+    private lateinit var standIn: StandIn
+
+    @Before
+    fun start() {
+        standIn = StandIn()
+    }
+
+    @After
+    fun stop() = standIn.stop()
+
+    /** An SDK request (the buy service's WeChat order, as PayManager starts it) goes through ApiRequest with its body
+     *  encoded by the SDK's coder (an unencoded body fails with a NullPointerException), as far as the code allows: its
+     *  header names are hidden strings, which OkHttp refuses. */
+    @Test
+    fun sdkRequestEncodesItsBodyAndStopsAtHiddenHeaders() {
+        var err: ApiError? = null
+        val order = FunctionInnerBuy.PayRequest().apply { setProductId("g1"); setProductName("month") }
+        AppContext.getInnerBuyService().payWithActivity(null, 1, order, {}, { err = it })
+        StandIn.waitFor { err != null }
+        assertTrue(err!!.message, err!!.message!!.startsWith(IllegalArgumentException::class.java.name))
     }
 }

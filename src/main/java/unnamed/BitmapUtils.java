@@ -566,7 +566,7 @@ public class BitmapUtils  {
         sourceDrawable.draw(canvas);
 
         canvas.save();
-        canvas.translate(sourceWidth - watermarkWidth - DensityUtils.dpToPx(5.0f), DensityUtils.dpToPx(5.0f));
+        canvas.translate(sourceWidth - watermarkWidth - ScreenUtils2.dpToPx(context, 5.0f), ScreenUtils2.dpToPx(context, 5.0f));
         watermark.setBounds(0, 0, watermarkWidth, watermarkHeight);
         watermark.draw(canvas);
         canvas.restore();

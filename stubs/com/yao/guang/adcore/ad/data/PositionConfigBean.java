@@ -26,7 +26,11 @@ public class PositionConfigBean {
     public boolean isAlgStrategy() {
         return false;
     }
+    public Map<String,Double> getPredictEcpmMap() {
+        return predictEcpmMap;
+    }
     public void setPredictEcpmMap(Map<String,Double> predictEcpmMap) {
+        this.predictEcpmMap = predictEcpmMap;
     }
     public int getAutoStrategyType() {
         return 0;
@@ -68,7 +72,11 @@ public class PositionConfigBean {
     }
     public void setIntervalTime(int intervalTime) {
     }
+    public boolean isConfigFromCache() {
+        return configFromCache;
+    }
     public void setConfigFromCache(boolean configFromCache) {
+        this.configFromCache = configFromCache;
     }
     public void setAdPosId(String adPosId) {
     }
@@ -131,8 +139,15 @@ public class PositionConfigBean {
     }
     public void setAlgStrategy(Object p0) {
     }
-    public void setPredictId(String predictId) {
+    public String getPredictId() {
+        return predictId;
     }
+    public void setPredictId(String predictId) {
+        this.predictId = predictId;
+    }
+    protected Map<String,Double> predictEcpmMap;
+    protected boolean configFromCache;
+    protected String predictId;
     public void setBidEcpmLimit(Object p0) {
     }
     public void setAutoStrategyType(Object p0) {

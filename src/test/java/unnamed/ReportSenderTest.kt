@@ -2,10 +2,7 @@ package unnamed
 
 import android.app.Application
 import com.dalritro.pipi.wallpaper.StandIn
-import com.drake.net.Post
-import com.drake.net.exception.RequestParamsException
-import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.Serializable
+import com.yao.guang.base.services.function.FunctionInnerBuy
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,9 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-
-@Serializable
-data class Item(val id: Int = 0)
 
 /** S2: requests go to the host setting, path named after the method; the stand-in server answers or 404s. */
 @RunWith(RobolectricTestRunner::class)
@@ -62,13 +56,30 @@ class ReportSenderTest {
         StandIn.waitFor { err != null }
         assertEquals(404, err!!.code)
     }
+}
 
+/** S2 for the SDK's own request layer, on the whole app (its SDK config comes from the app's start). */
+@RunWith(RobolectricTestRunner::class)
+class SdkRequestTest {
+    private lateinit var standIn: StandIn
+
+    @Before
+    fun start() {
+        standIn = StandIn()
+    }
+
+    @After
+    fun stop() = standIn.stop()
+
+    /** An SDK request (the buy service's WeChat order, as PayManager starts it) goes through ApiRequest with its body
+     *  encoded by the SDK's coder (an unencoded body fails with a NullPointerException), as far as the code allows: its
+     *  header names are hidden strings, which OkHttp refuses. */
     @Test
-    fun postParsesTheListAndThrowsOnMissingPath() {
-        standIn.answer("items", """[{"id":3},{"id":4,"x":1}]""")
-        val items = runBlocking { Post<List<Item>>("items") { json(RequestParams("a" to 1)) }.await() }
-        assertEquals(listOf(Item(3), Item(4)), items)
-        val e = runCatching { runBlocking { Post<List<Item>>("none").await() } }.exceptionOrNull()
-        assertTrue(e.toString(), e is RequestParamsException)
+    fun sdkRequestEncodesItsBodyAndStopsAtHiddenHeaders() {
+        var err: ApiError? = null
+        val order = FunctionInnerBuy.PayRequest().apply { setProductId("g1"); setProductName("month") }
+        AppContext.getInnerBuyService().payWithActivity(null, 1, order, {}, { err = it })
+        StandIn.waitFor { err != null }
+        assertTrue(err!!.message, err!!.message!!.startsWith(IllegalArgumentException::class.java.name))
     }
 }

@@ -1,48 +1,29 @@
-// Stand-in for the ad SDK com.yao.guang (UserInfo): only the members its callers use; it loads no ad, and a load reports
-// failure through the SDK's own failure callback so the app's fallback runs.
+// Stand-in for the ad SDK's user bean (com.yao.guang UserInfo): the signed-in user's data as the SDK's user service hands
+// it out, a plain bean whose getters return its fields. Only the members its callers use.
 package com.yao.guang.base.beans;
 
 public class UserInfo {
+    protected String currentCity;
+    protected String userId;
+    protected int userType;
+    protected String currentIp;
+    protected String aliUserId;
     public String getCurrentCity() {
-        return null;
+        return currentCity;
     }
-    public Object getUserId() {
-        return null;
+    public String getUserId() {
+        return userId;
     }
     public int getUserType() {
-        return 0;
+        return userType;
     }
     public String getCurrentIp() {
-        return null;
-    }
-    public long getCtime() {
-        return 0L;
-    }
-    public boolean isBindWeixinFlag() {
-        return false;
-    }
-    public boolean isBindAliFlag() {
-        return bindAliFlag;
-    }
-    public long getCurrentTimeStamp() {
-        return currentTimeStamp;
-    }
-    public void setCurrentTimeStamp(long currentTimeStamp) {
-        this.currentTimeStamp = currentTimeStamp;
+        return currentIp;
     }
     public void setAliUserId(String aliUserId) {
         this.aliUserId = aliUserId;
     }
     public String getAliUserId() {
         return aliUserId;
-    }
-    public void setBindAliFlag(boolean bindAliFlag) {
-        this.bindAliFlag = bindAliFlag;
-    }
-    protected long currentTimeStamp;
-    protected String aliUserId;
-    protected boolean bindAliFlag;
-    public Object getDeviceId() {
-        return null;
     }
 }

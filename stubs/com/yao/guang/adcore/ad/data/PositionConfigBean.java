@@ -1,5 +1,4 @@
-// Stand-in for the ad SDK com.yao.guang (PositionConfigBean): only the members its callers use; it loads no ad, and a load reports
-// failure through the SDK's own failure callback so the app's fallback runs.
+// Stand-in for the ad SDK com.yao.guang (PositionConfigBean): the ad position config bean; only the members its callers use.
 package com.yao.guang.adcore.ad.data;
 
 import java.util.ArrayList;
@@ -18,9 +17,6 @@ public class PositionConfigBean {
     public int getShowLimit() {
         return 0;
     }
-    public boolean isConfigFromCache() {
-        return configFromCache;
-    }
     public boolean isUsePresetCache() {
         return usePresetCache;
     }
@@ -35,9 +31,6 @@ public class PositionConfigBean {
     }
     public void setPredictEcpmMap(Map<String,Double> predictEcpmMap) {
         this.predictEcpmMap = predictEcpmMap;
-    }
-    public String getPredictId() {
-        return predictId;
     }
     public int getAutoStrategyType() {
         return 0;
@@ -69,6 +62,8 @@ public class PositionConfigBean {
     public void setLimitPlatform(ArrayList<String> limitPlatform) {
         this.limitPlatform = limitPlatform;
     }
+    protected ArrayList<String> limitAdId;
+    protected ArrayList<String> limitPlatform;
     public void setAdConfig(ArrayList<PositionConfigItem> adConfig) {
         this.adConfig = adConfig;
     }
@@ -76,13 +71,14 @@ public class PositionConfigBean {
         this.bidConfigs = bidConfigs;
     }
     public void setIntervalTime(int intervalTime) {
-        this.intervalTime = intervalTime;
+    }
+    public boolean isConfigFromCache() {
+        return configFromCache;
     }
     public void setConfigFromCache(boolean configFromCache) {
         this.configFromCache = configFromCache;
     }
     public void setAdPosId(String adPosId) {
-        this.adPosId = adPosId;
     }
     public String getAdPoolId() {
         return null;
@@ -103,7 +99,6 @@ public class PositionConfigBean {
         return null;
     }
     public void setLocalCacheConfig(boolean localCacheConfig) {
-        this.localCacheConfig = localCacheConfig;
     }
     public boolean isBidStrategy() {
         return false;
@@ -120,20 +115,12 @@ public class PositionConfigBean {
     public void setUsePresetCache(boolean usePresetCache) {
         this.usePresetCache = usePresetCache;
     }
-    public boolean isAutoStrategy() {
-        return false;
-    }
-    public int getFillAdTargetNum() {
-        return fillAdTargetNum;
-    }
     public void setFillAdTargetNum(int fillAdTargetNum) {
-        this.fillAdTargetNum = fillAdTargetNum;
     }
     public void setAdPositionType(int adPositionType) {
         this.adPositionType = adPositionType;
     }
     public void setAudienceId(String audienceId) {
-        this.audienceId = audienceId;
     }
     public void setCacheEmptyAutoPush(Object p0) {
     }
@@ -152,9 +139,15 @@ public class PositionConfigBean {
     }
     public void setAlgStrategy(Object p0) {
     }
+    public String getPredictId() {
+        return predictId;
+    }
     public void setPredictId(String predictId) {
         this.predictId = predictId;
     }
+    protected Map<String,Double> predictEcpmMap;
+    protected boolean configFromCache;
+    protected String predictId;
     public void setBidEcpmLimit(Object p0) {
     }
     public void setAutoStrategyType(Object p0) {
@@ -166,33 +159,11 @@ public class PositionConfigBean {
     }
     protected ArrayList<PositionConfigItem> adConfig;
     protected ArrayList<PositionConfigItem> bidConfigs;
-    protected int intervalTime;
-    protected boolean configFromCache;
-    protected String adPosId;
-    protected boolean localCacheConfig;
     protected String ip;
     protected boolean usePresetCache;
     protected int adPositionType;
-    protected String audienceId;
-    protected ArrayList<String> limitAdId;
-    protected ArrayList<String> limitPlatform;
-    protected Map<String,Double> predictEcpmMap;
-    protected int fillAdTargetNum;
     protected String moduleId;
-    protected String predictId;
     protected String autoStrategyId;
-    public void setCacheEcpm(double cacheEcpm) {
-        this.cacheEcpm = cacheEcpm;
-    }
-    public Object getWeight2() {
-        return null;
-    }
-    public Object getScale() {
-        return null;
-    }
-    public String getPositionType() {
-        return null;
-    }
     public String getCpAdPosId() {
         return cpAdPosId;
     }
@@ -248,47 +219,18 @@ public class PositionConfigBean {
     }
     public void setVadPosName(Object p0) {
     }
-    protected double cacheEcpm;
     protected String cpAdPosId;
     protected String vAdPosId;
     protected String useLocalStgReason;
 
     public static class PositionConfigItem {
-        public boolean isUseIcon() {
-            return false;
-        }
-        public String getAdId() {
-            return adId;
-        }
         public void setAdId(String adId) {
-            this.adId = adId;
-        }
-        public int getAdPositionType() {
-            return 0;
         }
         public void setThirdEcpm(double thirdEcpm) {
-            this.thirdEcpm = thirdEcpm;
-        }
-        public int getPriorityS() {
-            return 0;
-        }
-        public double getEcpmPrice() {
-            return 0.0;
         }
         public void setAdProductID(String adProductID) {
-            this.adProductID = adProductID;
         }
         public void setAdPositionID(String adPositionID) {
-            this.adPositionID = adPositionID;
-        }
-        public double getThirdEcpm() {
-            return thirdEcpm;
-        }
-        public String getRecordShowCountKey() {
-            return null;
-        }
-        public int getMaxShowCount() {
-            return 0;
         }
         public void setAdType(Object p0) {
         }
@@ -333,7 +275,6 @@ public class PositionConfigBean {
         public void setUseLocalStgReason(Object p0) {
         }
         public void setAdStyle(int adStyle) {
-            this.adStyle = adStyle;
         }
         public void setOpenShare(Object p0) {
         }
@@ -350,35 +291,11 @@ public class PositionConfigBean {
         }
         public void setWeightL(Object p0) {
         }
-        protected String adId;
-        protected double thirdEcpm;
-        protected String adProductID;
-        protected String adPositionID;
-        protected int adStyle;
-        public String getAdPlatform() {
-            return adPlatform;
-        }
         public void setAdPlatform(String adPlatform) {
-            this.adPlatform = adPlatform;
-        }
-        public String getAdName() {
-            return adName;
-        }
-        public String getAdTypeName() {
-            return adTypeName;
         }
         public void setAdName(String adName) {
-            this.adName = adName;
         }
         public void setAdTypeName(String adTypeName) {
-            this.adTypeName = adTypeName;
         }
-        public void setAdName(Object p0) {
-        }
-        public void setAdTypeName(Object p0) {
-        }
-        protected String adPlatform;
-        protected String adName;
-        protected String adTypeName;
     }
 }

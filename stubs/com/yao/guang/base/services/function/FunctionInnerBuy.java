@@ -1,5 +1,6 @@
-// Stand-in for the ad SDK com.yao.guang (FunctionInnerBuy): only the members its callers use; it loads no ad, and a load reports
-// failure through the SDK's own failure callback so the app's fallback runs.
+// Stand-in for the ad SDK's in-app buy function (com.yao.guang FunctionInnerBuy): the service type that the app's own
+// unnamed.InnerBuyService implements (user id, verify, purchases, token, payment, order status), its callbacks and its
+// request and result beans. Only the members its callers use; the work is InnerBuyService's.
 package com.yao.guang.base.services.function;
 
 import android.app.Activity;
@@ -40,19 +41,9 @@ public interface FunctionInnerBuy {
     }
 
     public static class TokenInfo {
-        protected long time;
-        public long getTime() {
-            return time;
-        }
         public void setTime(long time) {
-            this.time = time;
-        }
-        protected String token;
-        public String getToken() {
-            return token;
         }
         public void setToken(String token) {
-            this.token = token;
         }
     }
 
@@ -91,32 +82,5 @@ public interface FunctionInnerBuy {
     }
 
     public static class OrderStatus {
-    }
-
-    public static class PayParams {
-        protected String goodsId;
-        public String getGoodsId() {
-            return goodsId;
-        }
-        public void setGoodsId(String goodsId) {
-            this.goodsId = goodsId;
-        }
-        protected int payType;
-        public int getPayType() {
-            return payType;
-        }
-        public void setPayType(int payType) {
-            this.payType = payType;
-        }
-    }
-
-    public static class DefaultResponseCallback {
-        protected String goodsId;
-        public String getGoodsId() {
-            return goodsId;
-        }
-        public void setGoodsId(String goodsId) {
-            this.goodsId = goodsId;
-        }
     }
 }

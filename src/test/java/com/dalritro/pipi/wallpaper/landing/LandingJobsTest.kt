@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.landing
 
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dalritro.pipi.wallpaper.R
@@ -12,6 +13,7 @@ import com.dalritro.pipi.wallpaper.landing.preview.LandingPreviewActivity
 import com.dalritro.pipi.wallpaper.magic.core.util.ShowType
 import com.pipi.wallpaper.networkv2.NetConfigHelper
 import java.io.File
+import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -67,5 +69,16 @@ class LandingJobsTest {
         assertEquals(1, page.findViewById<RecyclerView>(R.id.landingPreviewElementGroup).adapter!!.itemCount)
         assertEquals("m1", LandingWallpaperManager.getElements2(ShowType.preview).single().materialNo)
         assertArrayEquals(byteArrayOf(2), File(LandingWallpaperManager.buildPath("m1")).readBytes())
+    }
+
+    /** The landing page holds its wallpaper fragment, which shows the server's categories as tabs. */
+    @Test
+    fun landingPageOpensWithItsFragment() {
+        s.answer("requestCategoryPage", """{"":[{"id":7,"name":"星空"},{"id":8,"name":"花海"}]}""")
+        val a = Robolectric.buildActivity(LandingActivity::class.java).setup().get()
+        val f = a.supportFragmentManager.findFragmentById(R.id.landingContainer) as LandingWallpaperFragment
+        val tabs = f.requireView().findViewById<TabLayout>(R.id.baseTabOptions)
+        assertTrue(StandIn.waitFor { tabs.tabCount == 2 })
+        assertEquals("花海", tabs.getTabAt(1)!!.customView!!.findViewById<TextView>(R.id.tvTabItem).text)
     }
 }

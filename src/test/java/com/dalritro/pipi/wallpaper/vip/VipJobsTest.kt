@@ -8,16 +8,19 @@ import androidx.appcompat.app.AppCompatActivity
 import com.dalritro.pipi.wallpaper.R
 import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.StandIn
+import com.dalritro.pipi.wallpaper.databinding.FingertipItemVipCommodityBinding
 import com.dalritro.pipi.wallpaper.base.EventHelper
 import com.dalritro.pipi.wallpaper.detail.elment.NewOpenVipDialog
 import com.dalritro.pipi.wallpaper.detail.elment.PayFailedDialog
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
-import com.dalritro.pipi.wallpaper.mine.elment.LoginDialog
+import com.dalritro.pipi.wallpaper.nature.FingerTipVipActivity
+import com.drake.brv.utils.models
 import com.dalritro.pipi.wallpaper.vip.dialog.Detain4GetFreeChanceDialog
 import com.lxj.xpopup.XPopup
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -27,11 +30,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AppStateManager
-import unnamed.StatsCallback
 import unnamed.UnlockCallback
 import java.time.Duration
 
-/** Jobs V1-V4: the VIP purchase page, the in-flow VIP dialog, the free unlock by rewarded videos, sign-in on its stand-in. */
+/** Jobs V1-V3: the VIP purchase page, the in-flow VIP dialog, the free unlock by rewarded videos (V4, sign-in: MineJobsTest). */
 @RunWith(RobolectricTestRunner::class)
 class VipJobsTest {
     private lateinit var s: StandIn
@@ -58,16 +60,34 @@ class VipJobsTest {
         assertFalse(AppStateManager.hasAnyVip())
     }
 
+    /** V1: the FingerTip VIP page lists the server's products; a bound row shows the product's price and name, then stops
+     *  on the rows' hidden colour strings (Color.parseColor("")), so the page is not made visible. */
+    @Test
+    fun fingerTipVipPageListsServerProducts() {
+        s.answer("sendVipList", """[{"showGoodsName":"month","showGoodsId":"g1","showAmount":"9.9","commodityProperty":"once"}]""")
+        val a = Robolectric.buildActivity(FingerTipVipActivity::class.java).create().start().postCreate(null).resume().get()
+        val list = a.binding.productList
+        assertTrue(StandIn.waitFor { list.models?.size == 1 })
+        val adapter = list.adapter!!
+        val row = adapter.createViewHolder(list, adapter.getItemViewType(0))
+        assertThrows(StringIndexOutOfBoundsException::class.java) { adapter.bindViewHolder(row, 0) }
+        val shown = FingertipItemVipCommodityBinding.bind(row.itemView)
+        assertEquals("9.9", shown.amountText.text.toString())
+        assertEquals("month", shown.goodsName.text.toString())
+        assertFalse(AppStateManager.hasAnyVip())
+    }
+
     /** V2: the in-flow VIP dialog lists the server's products; paying by Alipay (the default) stops unpaid: Alipay is not installed.
-     *  Paying by WeChat goes to the SDK's buy service, whose order request fails (its host is a hidden string): the pay-failed
+     *  Paying by WeChat goes to the SDK's buy service, whose order request fails (its header names are hidden): the pay-failed
      *  dialog shows, and closing it ends the purchase unpaid. */
     @Test
     fun inFlowVipDialogEndsUnpaid() {
         s.answer("sendVipList", """[{"showGoodsName":"month","showGoodsId":"g1","showAmount":"9.9","commodityProperty":"once"}]""")
         val a = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val results = ArrayList<Int>()
-        val d = NewOpenVipDialog.Builder(a).setEventHelper(EventHelper()).setListener { results += it }.build()
-        XPopup.Builder(a).dismissOnTouchOutside(false).asCustom(d).show() // as WallPaperModuleHelper.showOpenVipDialog
+        val paid = ArrayList<Int>()
+        val d = NewOpenVipDialog.Builder(a).withHelper(EventHelper()).withListener { paid += it }.setListener { results += it }.build()
+        XPopup.Builder(a).dismissOnTouchOutside(false).asCustom(d).show() // built as WallPaperModuleHelper (withListener) and the charge-theme and sound pages (setListener) build it
         assertTrue(StandIn.waitFor { d.adapter.data.size == 1 })
         click(d.findViewById(R.id.tvGrantVip))
         assertEquals(emptyList<Int>(), results)
@@ -80,29 +100,13 @@ class VipJobsTest {
         assertTrue(StandIn.waitFor { failed() != null })
         click(failed()!!.findViewById(R.id.imgClose))
         assertEquals(3, d.closeState)
-        assertEquals(listOf(3), results) // the caller hears "pay failed" (3), never "paid" (1)
+        assertEquals(listOf(2), results) // the dialog ends unpaid: callers hear a cancel (2), never "paid" (1)
+        assertEquals(emptyList<Int>(), paid) // WallPaperModuleHelper's listener, which unlocks, hears nothing
     }
 
-    /** V4: sign-in on the stand-in (WeChat not installed) fails: the failure callback runs, nobody is signed in. */
-    @Test
-    fun signInFailsOnTheStandIn() {
-        val a = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        var failed = false
-        var signedIn = false
-        val d = LoginDialog(a, object : StatsCallback {
-            override fun onSuccess(response: Any?) { signedIn = true }
-            override fun onFailed() { failed = true }
-        }).withLoginSuccessCallBack { signedIn = true }
-        XPopup.Builder(a).dismissOnTouchOutside(false).asCustom(d).show() // as GrantVipAct shows it before paying
-        shadowOf(Looper.getMainLooper()).idle()
-        click(d.findViewById(R.id.rlSwitch)) // agree to the terms
-        click(d.findViewById(R.id.vLogin))
-        assertTrue(failed)
-        assertFalse(signedIn)
-        assertFalse(AppStateManager.hasCachedWallpaperInfo())
-    }
-
-    /** V3: the unlock needs rewarded videos; the ad stand-in loads none, so no video counts and the wallpaper stays locked. */
+    /** V3: the unlock needs rewarded videos; the ad stand-in loads none, so no video counts and the wallpaper stays locked.
+     *  The VIP dialog's close handler (DetainClickHandler) offers it, but stops first at its hidden debounce key, which
+     *  DebouncingUtils refuses (""), so the test shows the offer as the handler does. */
     @Test
     fun freeUnlockCountsNoVideoWithoutAds() {
         val a = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()

@@ -1,5 +1,4 @@
-// Stand-in for the ad SDK com.yao.guang (AdConfigProto): only the members its callers use; it loads no ad, and a load reports
-// failure through the SDK's own failure callback so the app's fallback runs.
+// Stand-in for the ad SDK com.yao.guang (AdConfigProto): the ad config message; only the members its callers use.
 package com.yao.guang.adcore.ad.data.pb;
 
 import com.google.protobuf.AbstractMessage;
@@ -254,31 +253,21 @@ public class AdConfigProto {
                 return this;
             }
             public void setBidSupport(boolean bidSupport) {
-                this.bidSupport = bidSupport;
             }
             public void setStgType(int stgType) {
-                this.stgType = stgType;
             }
             public void setCachePrice(Double cachePrice) {
-                this.cachePrice = cachePrice;
             }
             public Builder putAllMaxBidEcpmMap(Map<String,Double> p0) {
                 return this;
             }
             public void setFirstAdPositionType(int firstAdPositionType) {
-                this.firstAdPositionType = firstAdPositionType;
             }
             public void setFirstAdPosId(int firstAdPosId) {
-                this.firstAdPosId = firstAdPosId;
             }
             public AdConfigRequest build() {
                 return new AdConfigRequest();
             }
-            protected boolean bidSupport;
-            protected int stgType;
-            protected Double cachePrice;
-            protected int firstAdPositionType;
-            protected int firstAdPosId;
         }
     }
 }

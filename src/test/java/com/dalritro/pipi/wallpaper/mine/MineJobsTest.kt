@@ -6,10 +6,12 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.constraintlayout.widget.Group
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.StandIn
 import com.dalritro.pipi.wallpaper.hostFragment
 import com.dalritro.pipi.wallpaper.findText
+import com.dalritro.pipi.wallpaper.shownPopup
 import com.dalritro.pipi.wallpaper.mine.userinfo.UserInfoActivity
 import com.dalritro.pipi.wallpaper.mine.elment.LoginDialog
 import com.lxj.xpopup.XPopup
@@ -17,6 +19,7 @@ import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -51,6 +54,15 @@ class MineJobsTest {
 
         act.findViewById<View>(R.id.imgMineSet).performClick()
         assertEquals(SettingsActivity::class.java.name, shadowOf(act).nextStartedActivity.component!!.className)
+    }
+
+    /** M1: signed out, a tap on the login area (a view of the login group) opens the sign-in dialog. */
+    @Test
+    fun loginAreaOpensLoginDialog() {
+        val act = hostFragment(MineFragment())
+        act.findViewById<View>(act.findViewById<Group>(R.id.gpMineLogin).referencedIds.first()).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotNull(shownPopup<LoginDialog>())
     }
 
     /** M2: settings → clear cache → confirm empties the app's wallpaper cache. */

@@ -1,6 +1,9 @@
 package com.dalritro.pipi.wallpaper.lock
 
 import android.graphics.Color
+import android.view.View
+import androidx.constraintlayout.widget.Group
+import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.StandIn
 import com.dalritro.pipi.wallpaper.listItem
 import com.dalritro.pipi.wallpaper.findText
@@ -43,6 +46,14 @@ class TextLockJobsTest {
         val next = shadowOf(act).nextStartedActivity
         assertEquals(DetailActivity::class.java.name, next.component!!.className)
         assertEquals(DetailPresenter.TargetScene.SET_TEXT_LOCK, next.getSerializableExtra(DetailPresenter.EXTRA_TARGET_SCENE))
+    }
+
+    /** L1: a tap on the settings entry (a view of the textLockSetting group) opens the parameter page. */
+    @Test
+    fun settingsEntryOpensParameterPage() {
+        val act = Robolectric.buildActivity(TextLockMainActivity::class.java).setup().get()
+        act.findViewById<View>(act.findViewById<Group>(R.id.textLockSetting).referencedIds.first()).performClick()
+        assertEquals(TextLockParameterActivity::class.java.name, shadowOf(act).nextStartedActivity.component!!.className)
     }
 
     /** L1: the parameter page sets up its switch rows (titles, switch states, the exempt time), then stops on the

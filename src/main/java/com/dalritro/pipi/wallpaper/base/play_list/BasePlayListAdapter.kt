@@ -46,6 +46,7 @@ abstract class BasePlayListAdapter<T>(private val layoutId: Int) : RecyclerView.
     }
 
     fun setData(list: List<T>) {
+        stopPlayer()
         playList.clear()
         playList.addAll(list)
         notifyDataSetChanged()

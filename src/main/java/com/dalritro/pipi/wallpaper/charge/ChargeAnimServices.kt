@@ -57,7 +57,7 @@ class ChargeAnimServices : Service() {
                 rootView = view
                 ChargeManager.playWallpaper(this@ChargeAnimServices)
             } catch (e: Exception) {
-                rootView = null
+                hideChargeView()
             }
         }
 

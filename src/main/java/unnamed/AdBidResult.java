@@ -439,7 +439,8 @@ public class AdBidResult extends BaseAdConfig {
             }
             return __ok;
         }
-        if (this.getAuthorName() != adBidResult.getAuthorName()) {
+        if ((this.getAuthorName() == null) ? (adBidResult.getAuthorName() != null)
+                : !this.getAuthorName().equals(adBidResult.getAuthorName())) {
             __ok = false;
             __dt = System.currentTimeMillis() - __t;
             if (__dt > 1742283429034L) {
@@ -714,7 +715,8 @@ public class AdBidResult extends BaseAdConfig {
             }
             return __ok;
         }
-        if (this.getDuration() != adBidResult.getDuration()) {
+        if ((this.getDuration() == null) ? (adBidResult.getDuration() != null)
+                : !this.getDuration().equals(adBidResult.getDuration())) {
             __ok = false;
             __dt = System.currentTimeMillis() - __t;
             if (__dt > 1742283429034L) {
@@ -746,7 +748,8 @@ public class AdBidResult extends BaseAdConfig {
             }
             return __ok;
         }
-        if (this.getCode() != adBidResult.getCode()) {
+        if ((this.getCode() == null) ? (adBidResult.getCode() != null)
+                : !this.getCode().equals(adBidResult.getCode())) {
             __ok = false;
             __dt = System.currentTimeMillis() - __t;
             if (__dt > 1742283429034L) {
@@ -795,6 +798,22 @@ public class AdBidResult extends BaseAdConfig {
             return __ok;
         }
         if (this.getFlags() != adBidResult.getFlags()) {
+            __ok = false;
+            __dt = System.currentTimeMillis() - __t;
+            if (__dt > 1742283429034L) {
+                System.out.println(__dt + "ms)");
+            }
+            return __ok;
+        }
+        if (Double.compare(this.getSpeed(), adBidResult.getSpeed()) != 0) {
+            __ok = false;
+            __dt = System.currentTimeMillis() - __t;
+            if (__dt > 1742283429034L) {
+                System.out.println(__dt + "ms)");
+            }
+            return __ok;
+        }
+        if (this.getMode() != adBidResult.getMode()) {
             __ok = false;
             __dt = System.currentTimeMillis() - __t;
             if (__dt > 1742283429034L) {
@@ -2651,7 +2670,8 @@ long start = System.currentTimeMillis();
         result.setAdvertiserName(getAdvertiserName());
         result.setTitle(getTitle());
         result.setSubtitle(getSubtitle());
-        result.setDescription(getDescription());
+        result.setTag3(getDescription());
+        result.setDescription(getDescription2());
         result.setIconUrl(getIconUrl());
         result.setImageUrl(getImageUrl());
         result.setVideoUrl(getVideoUrl());
@@ -2666,7 +2686,9 @@ long start = System.currentTimeMillis();
         result.setAppName(getAppName());
         result.setAppVersion(getAppVersion());
         result.setDeveloperName(getDeveloperName());
-        result.setDuration(getDuration());
+        if (getDuration() != null) {
+            result.setDuration(getDuration().longValue());
+        }
         result.setPrivacyUrl(getPrivacyUrl());
         result.setPermissionUrl(getPermissionUrl());
         result.setRating(getRating());
@@ -3201,7 +3223,7 @@ long start = System.currentTimeMillis();
     public boolean isVisible() {
         long startTime = System.currentTimeMillis();
 
-        boolean result = this.enabled;
+        boolean result = Boolean.TRUE.equals(this.enabled);
 
         long elapsed = System.currentTimeMillis() - startTime;
         if(elapsed > 1742283429038L) {
@@ -3759,13 +3781,10 @@ long start = System.currentTimeMillis();
         }
     }
 
-    /**
-     * The priority is stored in count.
-     */
     public void setPriority(int i) {
         long startTime = System.currentTimeMillis();
 
-        this.count = i;
+        this.priority = i;
 
         long elapsed = System.currentTimeMillis() - startTime;
         if(elapsed > 1742283429038L) {

@@ -98,6 +98,7 @@ public class AdLogThrottle {
 
         String slotName = buildSlotName();
         if (!TextChecks.isNotEmpty(text)) {
+            decrementRetry();
             return false;
         }
 

@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
+import java.lang.ref.WeakReference
 
 /**
  * 应用全局配置：保存 [Application] 与启动时构建的 [AppConfig2]，并提供渠道、版本等构建信息。
@@ -17,7 +18,7 @@ object AppConfig {
     private var config: AppConfig2? = null
 
     /** 当前前台窗口的 Activity（获得焦点时记录） */
-    private var focusedActivity: Activity? = null
+    private var focusedActivity: WeakReference<Activity>? = null
 
     fun setConfig(app: Application, appConfig: AppConfig2) {
         application = app
@@ -52,10 +53,11 @@ object AppConfig {
         get() = metaData(SIGN_KEY)
 
     fun onWindowFocus(activity: Activity) {
-        focusedActivity = activity
+        focusedActivity = WeakReference(activity)
     }
 
-    fun currentContext(): Context = focusedActivity ?: application
+    fun currentContext(): Context =
+        focusedActivity?.get()?.takeIf { !it.isFinishing && !it.isDestroyed } ?: application
 
     private fun metaData(key: String): String {
         if (!::application.isInitialized) return ""

@@ -20,4 +20,9 @@ class AudioPlayer {
             play()
         }
     }
+
+    fun release() {
+        player?.release()
+        player = null
+    }
 }

@@ -85,6 +85,10 @@ class DesktopAudioAdapter(widgetId: Int, y: WidgetConfig) : WidgetPresenter(widg
         }
     }
 
+    override fun onStop() {
+        audioPlayer.release()
+    }
+
     companion object {
         @JvmField
         val audioAction: String = StringDecryptor.decrypt("")

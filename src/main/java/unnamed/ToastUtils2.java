@@ -128,7 +128,7 @@ public class ToastUtils2 {
                             if (getToast() == null) {
                                 // As in showDurationToast, this duration applies only if no toast
                                 // exists yet.
-                                setToast(Toast.makeText(context1.getApplicationContext(), "", Toast.LENGTH_LONG));
+                                setToast(Toast.makeText(context1.getApplicationContext(), "", Toast.LENGTH_SHORT));
                                 if (Build.VERSION.SDK_INT == 25) {
                                     ToastPatcher.patch(getToast());
                                 }

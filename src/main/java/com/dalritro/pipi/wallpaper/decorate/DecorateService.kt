@@ -65,6 +65,7 @@ class DecorateService : Service() {
                 player.prepare()
                 player.play()
             } catch (e: Exception) {
+                textureView?.let { winManager.removeView(it) }
                 textureView = null
             }
         }

@@ -99,6 +99,7 @@ class TextLockService : Service() {
         fun stop() {
             timer?.cancel()
             hide()
+            exoPlayer.release()
         }
 
         fun loadWallpaper(context: Context) {

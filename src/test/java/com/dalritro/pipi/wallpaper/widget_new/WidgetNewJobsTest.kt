@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.room.Room
+import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.StandIn
@@ -21,11 +22,13 @@ import com.dalritro.pipi.wallpaper.widget_new.act.MyAppWidgetAct
 import com.dalritro.pipi.wallpaper.widget_new.act.SuperWidgetDetailAct
 import com.dalritro.pipi.wallpaper.widget_new.act.WidgetDetailAct
 import com.dalritro.pipi.wallpaper.widget_new.bean.AirpodsConfig
+import com.dalritro.pipi.wallpaper.widget_new.bean.DesktopAudioConfig
 import com.dalritro.pipi.wallpaper.widget_new.bean.LocationBean
 import com.dalritro.pipi.wallpaper.widget_new.db.AppWidgetDatabase
 import com.dalritro.pipi.wallpaper.widget_new.fragment.WidgetCategoryFragment
 import com.dalritro.pipi.wallpaper.widget_new.fragment.WidgetFragment
 import com.dalritro.pipi.wallpaper.widget_new.receiver.AppWidget22Provider
+import com.dalritro.pipi.wallpaper.widget_new.rv_adapter.DesktopAudioAdapter
 import com.dalritro.pipi.wallpaper.widget_new.utils.airpods.AirpodsManager
 import com.dalritro.pipi.wallpaper.widget_new.utils.weather.WeatherFetcher
 import com.dalritro.pipi.wallpaper.widget_new.utils.weather.WeatherQueryManager
@@ -44,6 +47,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.WidgetConfig
+import java.io.File
 
 /** W1 widgets tab, W2 photos' storage permission, W3 my widgets, W4 size widgets, W5 super widget, W6 AirPods, W8 weather (W2 editor, W7 wooden fish: hidden colours, see report). */
 @RunWith(RobolectricTestRunner::class)
@@ -139,6 +143,21 @@ class WidgetNewJobsTest {
         // its first drawing is the size default, which opens the picker when tapped
         shadowOf(awm).getViewFor(id).findViewById<View>(com.nimble.ldbz.R.id.rootView).performClick()
         assertEquals(AppWidgetSelectAct::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+    }
+
+    /** W4: a tap on a placed desktop-audio widget plays its recorded voice; removing the widget releases that player. */
+    @Test
+    fun removedDesktopAudioWidgetReleasesItsPlayer() {
+        val voice = DesktopAudioConfig().apply { desktopAudio.voice.localVoicePath = File(app.cacheDir, "voice.m4a").path }
+        val cfg = db.configDao().findById(db.configDao().insert(WidgetConfig(code = "creativity_desktopaudio_22", name = "语音", config = GsonUtils.toJson(voice))).toInt())!!
+        val id = shadowOf(AppWidgetManager.getInstance(app)).createWidget(AppWidget22Provider::class.java, R.layout.new_widget_default_2_2)
+        NewAppWidgetManager.addWidgetRecord(cfg.id, id)
+        fun players() = Thread.getAllStackTraces().keys.count { it.name == "ExoPlayer:Playback" }
+        val before = players()
+        val tap = Intent(DesktopAudioAdapter.audioAction).putExtra("", id)
+        assertTrue(StandIn.waitFor { AppWidget22Provider().onReceive(app, tap); players() == before + 1 })
+        AppWidget22Provider().onReceive(app, Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id))
+        assertTrue(StandIn.waitFor { players() == before })
     }
 
     private fun applySuperWidget(vipStatus: Int): SuperWidgetDetailAct {

@@ -302,7 +302,6 @@ public class AdBidResult extends BaseAdConfig {
     private long revision;
     private String locale;
     private String group;
-    private double score;
     private String section;
     private boolean pinned;
     private int type;

@@ -24,8 +24,8 @@ import com.dalritro.pipi.wallpaper.main.adapter.ViewPagerFragmentAdapter
 import org.json.JSONObject
 
 import unnamed.HttpCallbacks
-import unnamed.ImageLoader2
-import unnamed.ImageRequestOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import unnamed.ReportSender
 import unnamed.StringDecryptor
 
@@ -59,8 +59,8 @@ class AuthorUserInfoActivity : BaseActivity() {
         findViewById<ViewPager2>(R.id.vpMine).adapter = pagerAdapter
         findViewById<ViewPager2>(R.id.vpMine).offscreenPageLimit = 2
         findViewById<TextView>(R.id.authorName).text = author?.name
-        ImageLoader2.with(this).load(author?.headUrl ?: "")
-            .apply(ImageRequestOptions().circleCrop())
+        Glide.with(this).load(author?.headUrl ?: "")
+            .apply(RequestOptions().circleCrop())
             .into(findViewById(R.id.authorAvatar))
         tabLayoutMediator = TabLayoutMediator(
             findViewById(R.id.tbMine),

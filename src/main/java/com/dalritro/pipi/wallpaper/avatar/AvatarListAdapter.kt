@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.expand.resDimenPixelSize
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.module.LoadMoreModule
 
 /**
@@ -29,7 +29,7 @@ class AvatarListAdapter : BaseQuickAdapter<AvatarBean, BaseViewHolder>(R.layout.
             context.resDimenPixelSize(R.dimen.pipi_dp_178).toFloat()
         }
         val ivAvatar = holder.itemView.findViewById<ImageView>(R.id.ivAvatar)
-        ImageLoader2.with(context)
+        Glide.with(context)
             .asBitmap()
             .load(item.previewImage ?: "")
             .placeholder(R.color.textGray)

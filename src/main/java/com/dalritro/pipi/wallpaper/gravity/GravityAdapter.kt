@@ -11,7 +11,7 @@ import com.dalritro.pipi.wallpaper.home.bean.GravityBean
 import unnamed.AdContainerHelper
 import unnamed.AdSlot2
 import unnamed.DebugLayoutHelper
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.module.LoadMoreModule
 
 class GravityAdapter : BaseMultiItemQuickAdapter<GravityBean, BaseViewHolder>(), LoadMoreModule {
@@ -63,10 +63,10 @@ class GravityAdapter : BaseMultiItemQuickAdapter<GravityBean, BaseViewHolder>(),
 
     /*加载预览图和标签*/
     private fun loadPreview(holder: BaseViewHolder, item: GravityBean) {
-        ImageLoader2.with(context)
+        Glide.with(context)
                 .load(item.previewImage)
                 .into(holder.itemView.findViewById(R.id.gravityPreviewImage))
-        ImageLoader2.with(context)
+        Glide.with(context)
             .load(if (item.vipFeatures == 1) R.mipmap.ic_list_item_vip_tag else R.mipmap.bg_3d)
             .into(holder.itemView.findViewById(R.id.imgTag))
         DebugLayoutHelper.initDebugView(holder.itemView.findViewById(R.id.llDebugRoot),item)

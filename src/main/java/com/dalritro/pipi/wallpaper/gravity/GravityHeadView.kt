@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.AdSlot2
 import unnamed.EventTracker3
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.MessageEvent2
 import unnamed.SlotState
 import unnamed.StringDecryptor
@@ -104,7 +104,7 @@ class GravityHeadView : FrameLayout {
      */
     private fun loadTagImage(imageView: ImageView, feature: Int) {
         val resId = if (feature == 1) R.mipmap.ic_list_item_vip_tag else R.mipmap.bg_3d
-        ImageLoader2.with(context)
+        Glide.with(context)
             .load(resId)
             .into(imageView)
     }
@@ -114,7 +114,7 @@ class GravityHeadView : FrameLayout {
      */
     private fun loadPreviewImage(data: GravityBean, imageView: ImageView) {
 
-            ImageLoader2.with(context)
+            Glide.with(context)
                 .load(data.previewImage)
                 .into(imageView)
             imageView.isEnabled = true

@@ -19,7 +19,7 @@ import unnamed.AdContainerHelper
 import unnamed.AdSlot2
 import unnamed.AdapterModuleProvider
 import unnamed.DebugLayoutHelper
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.module.BaseLoadMoreModule
 import unnamed.StringDecryptor
@@ -99,7 +99,7 @@ class LandingItemFragmenAdapter : BaseMultiItemQuickAdapter<LandingBean, BaseVie
 
         val imageFile = File(localPathOfVideoPreviewImage.toString())
         if (imageFile.exists()) {
-            ImageLoader2.with(context)
+            Glide.with(context)
                 .load(imageFile)
                 .into(
                     holder.itemView.findViewById<ImageView>(
@@ -107,7 +107,7 @@ class LandingItemFragmenAdapter : BaseMultiItemQuickAdapter<LandingBean, BaseVie
                     )
                 )
         } else {
-            ImageLoader2.with(context)
+            Glide.with(context)
                 .load(item.previewImage)
                 .into(
                     holder.itemView.findViewById<ImageView>(
@@ -118,10 +118,10 @@ class LandingItemFragmenAdapter : BaseMultiItemQuickAdapter<LandingBean, BaseVie
 
         when {
             item.vipFeatures == 1 -> {
-                ImageLoader2.with(context).load(R.mipmap.ic_list_item_vip_tag2).into(holder.itemView.findViewById<ImageView>(R.id.landingTypeLabel))
+                Glide.with(context).load(R.mipmap.ic_list_item_vip_tag2).into(holder.itemView.findViewById<ImageView>(R.id.landingTypeLabel))
             }
             else -> {
-                ImageLoader2.with(context).load(R.mipmap.bg_landing).into(
+                Glide.with(context).load(R.mipmap.bg_landing).into(
                     holder.itemView.findViewById<ImageView>(
                         R.id.landingTypeLabel
                     )

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.GravityBean
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 
 class HasSet3DListAdapter : BaseMultiItemQuickAdapter<GravityBean, BaseViewHolder>() {
 
@@ -18,7 +18,7 @@ class HasSet3DListAdapter : BaseMultiItemQuickAdapter<GravityBean, BaseViewHolde
     override fun convert(holder: BaseViewHolder, item: GravityBean) {
         when (holder.itemViewType) {
             0 -> {
-                ImageLoader2.with(context)
+                Glide.with(context)
                     .load(item.previewImage)
                     .into(holder.itemView.findViewById<ImageView>(R.id.imgCover))
             }

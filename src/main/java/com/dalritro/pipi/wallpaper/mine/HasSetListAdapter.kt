@@ -7,7 +7,7 @@ import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 
 import kotlinx.android.synthetic.main.item_has_set_wallpaper_mine_list.view.*
 
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 
 class HasSetListAdapter : BaseMultiItemQuickAdapter<WallPaperBean, BaseViewHolder>() {
     init {
@@ -19,7 +19,7 @@ class HasSetListAdapter : BaseMultiItemQuickAdapter<WallPaperBean, BaseViewHolde
         when (holder.itemViewType) {
             0 -> {
                 holder.itemView.apply {
-                    ImageLoader2.with(this@HasSetListAdapter.context).load(item.wallpaperImg).into(imgCover)
+                    Glide.with(this@HasSetListAdapter.context).load(item.wallpaperImg).into(imgCover)
                 }
             }
         }

@@ -30,7 +30,7 @@ import unnamed.AppStateManager
 import unnamed.AuthParams
 import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.LinkOpener
 import unnamed.LoginEvent
 import unnamed.LogoutEvent
@@ -47,7 +47,7 @@ class MineFragment : BaseFragment(), PageSelectedListener {
         val title = authParams?.content?.title
         tvMineName.text = title ?: ""
         description?.let {
-            ImageLoader2.with(requireContext()).load(it).into(imgMineHead)
+            Glide.with(requireContext()).load(it).into(imgMineHead)
         }
     }
 
@@ -59,7 +59,7 @@ class MineFragment : BaseFragment(), PageSelectedListener {
     }
 
     private fun resetUserInfo() {
-        ImageLoader2.with(this).load(R.mipmap.ic_mine_default_head_pic).into(imgMineHead)
+        Glide.with(this).load(R.mipmap.ic_mine_default_head_pic).into(imgMineHead)
         tvMineName.text = StringDecryptor.decrypt("")
     }
 

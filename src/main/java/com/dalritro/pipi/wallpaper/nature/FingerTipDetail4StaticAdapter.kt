@@ -17,9 +17,9 @@ import com.dalritro.pipi.wallpaper.detail.elment.BoomTextView
 import com.dalritro.pipi.wallpaper.detail.view.BaseDetailAdapter
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import unnamed.DetailItem
-import unnamed.ImageLoader2
-import unnamed.ImageTarget
-import unnamed.ImageTransition
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import unnamed.WallPaperVideoController
 
 class FingerTipDetail4StaticAdapter(
@@ -46,13 +46,13 @@ class FingerTipDetail4StaticAdapter(
             useController = false  // 隐藏播放控件
         }
         helper.itemView.findViewById<ImageView>(R.id.ivDetail).visibility = View.VISIBLE
-        ImageLoader2.with(activity)
+        Glide.with(activity)
             .asBitmap()
             .load(bean.wallpaperImg)
-            .into(object : ImageTarget<Bitmap>() {
+            .into(object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(
                     resource: Bitmap,
-                    transition: ImageTransition<in Bitmap>?
+                    transition: Transition<in Bitmap>?
                 ) {
                     helper.itemView.findViewById<ImageView>(R.id.ivDetail)
                         .setImageBitmap(resource)

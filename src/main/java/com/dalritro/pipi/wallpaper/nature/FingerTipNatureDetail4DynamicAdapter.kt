@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.DetailItem
 import unnamed.EventTracker3
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.RefreshEvent2
 import unnamed.StringDecryptor
 import unnamed.WallPaperVideoController
@@ -75,7 +75,7 @@ class FingerTipNatureDetail4DynamicAdapter(
         holder.itemView.findViewById<StyledPlayerView>(R.id.surfaceView).setUseController(false)
 
         holder.itemView.findViewById<ImageView>(R.id.ivDetail).visibility = View.VISIBLE
-        ImageLoader2.with(activity).load(wallpaperBean.wallpaperImg).into(holder.itemView.findViewById<ImageView>(R.id.ivDetail))
+        Glide.with(activity).load(wallpaperBean.wallpaperImg).into(holder.itemView.findViewById<ImageView>(R.id.ivDetail))
     }
     private fun initHeart(holder: BaseViewHolder, wallpaperBean: WallPaperBean) {
         setCollectIcon(holder.itemView.findViewById<ImageView>(R.id.ivCollect), wallpaperBean.collectStatus)

@@ -26,7 +26,7 @@ import unnamed.AppStateManager
 import unnamed.AuthParams
 import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.LinkOpener
 import unnamed.LoginEvent
 import unnamed.StringDecryptor
@@ -64,7 +64,7 @@ class LingDongMineFragment : BaseVBFragment<LingdongFragmentMineBinding, ViewMod
     }
 
     private fun showDefaultProfile() {
-        ImageLoader2.with(this@LingDongMineFragment)
+        Glide.with(this@LingDongMineFragment)
             .load(com.dalritro.pipi.wallpaper.R.mipmap.ic_mine_default_head_pic)
             .into(binding.ivAvatar)
 
@@ -76,7 +76,7 @@ class LingDongMineFragment : BaseVBFragment<LingdongFragmentMineBinding, ViewMod
         val nickName = user?.content?.title
         binding.tvNickname.text = nickName ?: ""
         if (headUrl != null) {
-            ImageLoader2.with(requireContext())
+            Glide.with(requireContext())
                 .load(headUrl)
                 .into(binding.ivAvatar)
         }

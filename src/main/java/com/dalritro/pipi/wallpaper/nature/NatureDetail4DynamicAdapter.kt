@@ -17,7 +17,7 @@ import com.dalritro.pipi.wallpaper.detail.view.BaseDetailAdapter
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import unnamed.AppStateManager
 import unnamed.DetailItem
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.StringDecryptor
 import unnamed.WallPaperVideoController
 
@@ -46,7 +46,7 @@ class NatureDetail4DynamicAdapter(
             .setResizeMode(RESIZE_MODE_ZOOM)
         holder.itemView.findViewById<StyledPlayerView>(R.id.surfaceView).setUseController(false)
         holder.itemView.findViewById<ImageView>(R.id.ivDetail).visibility = View.VISIBLE
-        ImageLoader2.with(activity)
+        Glide.with(activity)
             .load(bean.wallpaperImg)
             .into(
                 holder.itemView.findViewById<ImageView>(R.id.ivDetail)

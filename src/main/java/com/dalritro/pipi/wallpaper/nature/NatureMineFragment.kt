@@ -32,7 +32,7 @@ import unnamed.AuthParams
 import unnamed.CaseNumberProvider
 import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.LinkOpener
 import unnamed.LoginEvent
 import unnamed.PageSelectedListener
@@ -48,7 +48,7 @@ class NatureMineFragment : BaseFragment(), PageSelectedListener {
     }
 
     private fun showDefaultUserInfo() {
-        ImageLoader2.with(this@NatureMineFragment).load(
+        Glide.with(this@NatureMineFragment).load(
             R.mipmap.ic_mine_default_head_pic
         ).into(imgMineHead)
         tvMineName.text = StringDecryptor.decrypt("")
@@ -101,7 +101,7 @@ class NatureMineFragment : BaseFragment(), PageSelectedListener {
         val title = authParams?.content?.title
         tvMineName.text = title ?: ""
         description?.let {
-            ImageLoader2.with(requireContext()).load(
+            Glide.with(requireContext()).load(
                 description
             ).into(imgMineHead)
         }

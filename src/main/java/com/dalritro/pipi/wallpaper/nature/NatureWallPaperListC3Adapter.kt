@@ -15,7 +15,7 @@ import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import java.util.ArrayList
 
 import unnamed.AdapterModuleProvider
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.StringDecryptor
 
 /**
@@ -38,7 +38,7 @@ class NatureWallPaperListC3Adapter(activity: Activity, data: ArrayList<WallPaper
         holder.itemView.findViewById<ImageView>(R.id.imgHomeTabListItem).setBackgroundColor(
             getColorForPosition(holder.layoutPosition)
         )
-        ImageLoader2
+        Glide
             .with(context)
             .load(item.reSizeImg)
             .into(holder.itemView.findViewById<ImageView>(R.id.imgHomeTabListItem))

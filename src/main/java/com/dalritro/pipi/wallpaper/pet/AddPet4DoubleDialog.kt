@@ -9,7 +9,7 @@ import com.blankj.utilcode.util.ScreenUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseCenterPopupView
 import unnamed.EventTracker3
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.PetManager
 import unnamed.ResultCallback2
 import unnamed.StringDecryptor
@@ -92,13 +92,13 @@ class AddPet4DoubleDialog : BaseCenterPopupView {
         if (petList.size >= 2) {
             // 加载第一个宠物预览
             pet1 = petList[0].petBean
-            ImageLoader2.with(mContext)
+            Glide.with(mContext)
                 .load(pet1?.previewImage)
                 .into(findViewById<ImageView>(R.id.imgPet1))
 
             // 加载第二个宠物预览
             pet2 = petList[1].petBean
-            ImageLoader2.with(mContext)
+            Glide.with(mContext)
                 .load(pet2?.previewImage)
                 .into(findViewById<ImageView>(R.id.imgPet2))
         }

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import unnamed.EventTracker3
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.PetManager
 import unnamed.StringDecryptor
 
@@ -19,7 +19,7 @@ class MyPetAdapter() :
     ) {
         holder.itemView.findViewById<TextView>(R.id.tvName)
             .setText(item.wallpaperName ?: "")
-        ImageLoader2.with(context).load(item.previewImage)
+        Glide.with(context).load(item.previewImage)
             .into(holder.itemView.findViewById(R.id.imgPreView))
         holder.itemView.findViewById<TextView>(R.id.tvCancelOpenPet)
             .setVisibility(if (isPetInUse(item)) View.VISIBLE else View.GONE)

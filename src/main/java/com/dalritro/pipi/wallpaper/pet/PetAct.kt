@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.EventTracker3
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.PetManager
 import unnamed.PetPresenter
 import unnamed.PetView
@@ -94,7 +94,7 @@ class PetAct : BaseActivity(), PetView {
             )
             this.playAnimation()
         } else {
-            ImageLoader2.with(this@PetAct)
+            Glide.with(this@PetAct)
                 .load(bean.previewImage)
                 .into(this)
         }

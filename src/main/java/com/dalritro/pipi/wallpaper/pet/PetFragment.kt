@@ -14,7 +14,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import unnamed.EventTracker3
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.PetManager
 import unnamed.PetPresenter
 import unnamed.PetSyncEvent
@@ -202,7 +202,7 @@ class PetFragment : BaseFragment(), PetView {
             previewView.setAnimation(FileInputStream(animFile), animFile.absolutePath)
             previewView.playAnimation()
         } else {
-            ImageLoader2.with(this).load(petBean.previewImage).into(previewView)
+            Glide.with(this).load(petBean.previewImage).into(previewView)
         }
     }
 

@@ -24,10 +24,10 @@ import com.dalritro.pipi.wallpaper.launcher.MyLauncherActivity
 import com.dalritro.pipi.wallpaper.main.MainActivity
 import unnamed.AppConfig
 import unnamed.EventTracker3
-import unnamed.ImageLoader2
-import unnamed.ImageRequestOptions
-import unnamed.ImageTarget
-import unnamed.ImageTransition
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import unnamed.PageNavigator
 import unnamed.PushMessageHandler
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
@@ -101,16 +101,16 @@ object PushNotificationCustomManager {
             remoteViews: RemoteViews,
             function: () -> Unit
     ){
-        ImageLoader2.with(MainApplication.instance)
+        Glide.with(MainApplication.instance)
                 .asBitmap()
                 .load(imageUri)
                 .apply(
-                        ImageRequestOptions
+                        RequestOptions
                                 .bitmapTransform(RoundedCorners(SizeUtils.dp2px(20f)))
                 )
                 .into(
-                        object : ImageTarget<Bitmap>(){
-                            override fun onResourceReady(resource: Bitmap, transition: ImageTransition<in Bitmap>?) {
+                        object : SimpleTarget<Bitmap>(){
+                            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                                 remoteViews.setImageViewBitmap(id, resource)
                                 function()
                             }

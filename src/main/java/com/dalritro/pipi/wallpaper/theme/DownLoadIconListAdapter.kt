@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.StringDecryptor
 
 class DownLoadIconListAdapter  : BaseQuickAdapter<AppInfoBean, BaseViewHolder>(
@@ -17,7 +17,7 @@ class DownLoadIconListAdapter  : BaseQuickAdapter<AppInfoBean, BaseViewHolder>(
     override fun convert(holder: BaseViewHolder, bean: AppInfoBean) {
         Tag.logTag(StringDecryptor.decrypt("") + bean.url)
         bean.url?.let {
-            ImageLoader2.with(context).load(it)
+            Glide.with(context).load(it)
                 .into(holder.itemView.findViewById<ImageView>(R.id.imgIcon))
         }
         holder.itemView.findViewById<TextView>(R.id.tvLabel).text = bean.label

@@ -11,7 +11,7 @@ import com.dalritro.pipi.wallpaper.base.EventHelper
 import de.hdodenhof.circleimageview.CircleImageView
 
 import unnamed.ActionLauncher
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 
 class OpenVip4ThemeDialog(
     var mContext: Context,
@@ -22,7 +22,7 @@ class OpenVip4ThemeDialog(
         val dialog = this
         themeBean.author?.let {
             it.headUrl?.let {
-                ImageLoader2.with(mContext).load(it)
+                Glide.with(mContext).load(it)
                     .into(findViewById<CircleImageView>(R.id.imgAuthorPhoto))
             }
             it.name?.let {

@@ -9,7 +9,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseFragment
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.MediaSelectCallback
 import unnamed.PictureHelper
 import unnamed.ResultCallback2
@@ -85,7 +85,7 @@ class ThemeBgItemFragment : BaseFragment() {
             if (type == 1 && holder.layoutPosition == 0) {
                 img.setImageResource(R.mipmap.customize_quick_original_app_icon)
             } else {
-                ImageLoader2.with(context).load(if (item.isCustom) item.wpUrl else item.coverUrl ?: item.wpUrl).into(img)
+                Glide.with(context).load(if (item.isCustom) item.wpUrl else item.coverUrl ?: item.wpUrl).into(img)
             }
             holder.itemView.isSelected = holder.layoutPosition == selectedIndex
         }

@@ -50,7 +50,7 @@ import unnamed.DownloadCallback
 import unnamed.EventTracker3
 import unnamed.FilePathHelper
 import unnamed.CourseDialogs
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.PageTagHelper
 import unnamed.SlotState
 import unnamed.StringDecryptor
@@ -129,7 +129,7 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
     private fun loadAuthor() {
         theme?.author?.let {
             it.headUrl?.let {
-                ImageLoader2.with(this).load(it).into(findViewById<CircleImageView>(R.id.imgAuthor))
+                Glide.with(this).load(it).into(findViewById<CircleImageView>(R.id.imgAuthor))
             }
 
             findViewById<TextView>(R.id.tvAuthorName).text = it.name

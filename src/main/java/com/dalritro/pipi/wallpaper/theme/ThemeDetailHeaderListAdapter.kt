@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 
 /** 主题详情的预览轮播图列表 */
 class ThemeDetailHeaderListAdapter :
@@ -15,6 +15,6 @@ class ThemeDetailHeaderListAdapter :
     }
 
     override fun convert(holder: BaseViewHolder, item: PreImgBean) {
-        ImageLoader2.with(context).load(item.url).into(holder.itemView.findViewById<ImageView>(R.id.imgPreView))
+        Glide.with(context).load(item.url).into(holder.itemView.findViewById<ImageView>(R.id.imgPreView))
     }
 }

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseFragment
 import unnamed.FileInfo
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 
 /**
  * 主题资源下载：小组件与壁纸页，全部图片下载后存入相册
@@ -20,7 +20,7 @@ class ThemeDownloadWidgetItemFragment : BaseFragment() {
     private var themeBean: ThemeBean? = null
     private val adapter = object : BaseQuickAdapter<FileInfo, BaseViewHolder>(R.layout.item_theme_detail_pre_header_list) {
         override fun convert(holder: BaseViewHolder, item: FileInfo) {
-            ImageLoader2.with(context).load(item.url).into(holder.getView<ImageView>(R.id.imgPreView))
+            Glide.with(context).load(item.url).into(holder.getView<ImageView>(R.id.imgPreView))
         }
     }
 

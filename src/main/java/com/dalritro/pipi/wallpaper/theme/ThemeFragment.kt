@@ -25,7 +25,7 @@ import unnamed.AppStateManager
 import unnamed.AuthParams
 import unnamed.CourseDialogs
 import unnamed.EventTracker3
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.LoginEvent
 import unnamed.StringDecryptor
 import unnamed.ThemePresenter
@@ -79,7 +79,7 @@ class ThemeFragment : BaseFragment(), ThemeView {
         if (event.isLogin) {
             showAvatar(event.authParams)
         } else {
-            ImageLoader2.with(this)
+            Glide.with(this)
                 .load(R.mipmap.ic_mine_default_head_pic)
                 .into(imgThemePhoto)
         }
@@ -153,7 +153,7 @@ class ThemeFragment : BaseFragment(), ThemeView {
 
     fun showAvatar(authParams: AuthParams?) {
         authParams?.content?.let {
-            ImageLoader2.with(this)
+            Glide.with(this)
                 .load(it.description)
                 .into(imgThemePhoto)
         }

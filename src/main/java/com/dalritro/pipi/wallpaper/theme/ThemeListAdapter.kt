@@ -15,7 +15,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 import unnamed.AdContainerHelper
 import unnamed.AdSlot2
 import unnamed.AdapterModuleProvider
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.ListAdPanel
 import unnamed.SlotState
 
@@ -69,9 +69,9 @@ class ThemeListAdapter() : BaseMultiItemQuickAdapter<ThemeBean, BaseViewHolder>(
     }
 
     private fun bindThemeItem(holder: BaseViewHolder, item: ThemeBean) {
-        ImageLoader2.with(context).load(item.coverImg).into(holder.itemView.findViewById<ImageView>(R.id.imgCover))
+        Glide.with(context).load(item.coverImg).into(holder.itemView.findViewById<ImageView>(R.id.imgCover))
         item.author?.headUrl?.let {
-            ImageLoader2.with(context).load(it).placeholder(R.drawable.place_holder_c12)
+            Glide.with(context).load(it).placeholder(R.drawable.place_holder_c12)
                 .into(holder.itemView.findViewById<CircleImageView>(R.id.imgAuthor))
         }
         holder.itemView.findViewById<TextView>(R.id.tvName).setText(item.themeTitle ?: "")

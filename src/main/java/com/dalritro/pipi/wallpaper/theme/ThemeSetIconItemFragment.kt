@@ -19,9 +19,9 @@ import kotlinx.android.synthetic.main.fragment_theme_set_icon_item.*
 
 import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
-import unnamed.ImageLoader2
-import unnamed.ImageTarget
-import unnamed.ImageTransition
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import unnamed.ResultCallback2
 import unnamed.StringDecryptor
 
@@ -207,11 +207,11 @@ class ThemeSetIconItemFragment : BaseFragment() {
         var count = 0
         val total = dataList.size
         dataList.forEach {
-            ImageLoader2.with(requireContext()).asDrawable().load(it.url).into(object : ImageTarget<Drawable>() {
+            Glide.with(requireContext()).asDrawable().load(it.url).into(object : SimpleTarget<Drawable>() {
 
                 override fun onResourceReady(
                     resource: Drawable,
-                    transition: ImageTransition<in Drawable>?
+                    transition: Transition<in Drawable>?
                 ) {
                     count++
                     it.icon = resource

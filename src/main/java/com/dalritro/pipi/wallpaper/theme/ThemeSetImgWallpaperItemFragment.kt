@@ -16,7 +16,7 @@ import org.greenrobot.eventbus.ThreadMode
 import unnamed.DownloadCallback
 import unnamed.EventTracker3
 import unnamed.FilePathHelper
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.StringDecryptor
 import unnamed.ThemeMessageEvent
 
@@ -64,7 +64,7 @@ class ThemeSetImgWallpaperItemFragment : BaseFragment() {
         super.initListeners()
         currentWallpaper?.let {
             it.wpUrl?.let { wpUrl ->
-                ImageLoader2.with(requireContext())
+                Glide.with(requireContext())
                     .load(wpUrl)
                     .into(requireView().findViewById<ImageView>(R.id.imgPre))
             }

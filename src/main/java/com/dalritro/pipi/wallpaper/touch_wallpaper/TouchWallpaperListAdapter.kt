@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import unnamed.AdapterModuleProvider
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 
 // 触摸壁纸列表的adapter
 class TouchWallpaperListAdapter: BaseQuickAdapter<TouchWallpaperBean, BaseViewHolder>(R.layout.item_touch_wallpaper_list_adapter),
@@ -15,7 +15,7 @@ class TouchWallpaperListAdapter: BaseQuickAdapter<TouchWallpaperBean, BaseViewHo
         holder.itemView.findViewById<TextView>(R.id.tvWallpaperName).text = bean.wallpaperName
         val imgPreView = holder.itemView.findViewById<ImageView>(R.id.imgPreView)
         imgPreView.setImageResource(R.drawable.bg_99f5da3e_c15)
-        ImageLoader2
+        Glide
             .with(context)
             .load(bean.previewImage)
             .into(imgPreView)

@@ -14,7 +14,7 @@ import com.dalritro.pipi.wallpaper.base.BaseActivity
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import java.util.ArrayList
 import unnamed.EventTracker3
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.StringDecryptor
 
 class VideoCommunityDetailAct : BaseActivity() {
@@ -51,7 +51,7 @@ class VideoCommunityDetailAct : BaseActivity() {
         
         // 显示封面预览
         val firstItem = videoList[currentPosition]
-        ImageLoader2.with(this)
+        Glide.with(this)
             .load(firstItem.thumbUrl)
             .into(findViewById<ImageView>(R.id.imgPreView))
         

@@ -18,7 +18,7 @@ import com.dalritro.pipi.wallpaper.base.play_list.BasePlayListAdapter
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 
 import unnamed.EventTracker3
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.PlayItem
 import unnamed.StringDecryptor
 
@@ -47,7 +47,7 @@ class VideoCommunityDetailListAdapter : BasePlayListAdapter<VideoCommunityBean> 
             (it as ImageView).setImageResource(R.color.color_888888)
 
             // 加载封面
-            ImageLoader2.with(mContext)
+            Glide.with(mContext)
                 .load(itemBean.thumbUrl)
                 .into(it as ImageView)
         }
@@ -307,7 +307,7 @@ class VideoCommunityDetailListAdapter : BasePlayListAdapter<VideoCommunityBean> 
                 1 -> {
                     holder.itemView.findViewById<View>(R.id.includeStyle1)?.visibility = View.VISIBLE
                     it[0].let { video ->
-                        ImageLoader2.with(context)
+                        Glide.with(context)
                             .load(video.thumbUrl)
                             .into(holder.itemView.findViewById<ImageView>(R.id.imgCoverStyle11))
 
@@ -326,7 +326,7 @@ class VideoCommunityDetailListAdapter : BasePlayListAdapter<VideoCommunityBean> 
                 2 -> {
                     holder.itemView.findViewById<View>(R.id.includeStyle2)?.visibility = View.VISIBLE
                     it[0].let { video ->
-                        ImageLoader2.with(context)
+                        Glide.with(context)
                             .load(video.thumbUrl)
                             .into(holder.itemView.findViewById<ImageView>(R.id.imgCoverStyle21))
 
@@ -342,7 +342,7 @@ class VideoCommunityDetailListAdapter : BasePlayListAdapter<VideoCommunityBean> 
                     }
 
                     it[1].let { video ->
-                        ImageLoader2.with(context)
+                        Glide.with(context)
                             .load(video.thumbUrl)
                             .into(holder.itemView.findViewById<ImageView>(R.id.imgCoverStyle22))
 
@@ -361,7 +361,7 @@ class VideoCommunityDetailListAdapter : BasePlayListAdapter<VideoCommunityBean> 
                 else -> {
                     holder.itemView.findViewById<View>(R.id.includeStyle3)?.visibility = View.VISIBLE
                     it[0].let { video ->
-                        ImageLoader2.with(context)
+                        Glide.with(context)
                             .load(video.thumbUrl)
                             .into(holder.itemView.findViewById<ImageView>(R.id.imgCoverStyle31))
 
@@ -374,7 +374,7 @@ class VideoCommunityDetailListAdapter : BasePlayListAdapter<VideoCommunityBean> 
                     }
 
                     it[1].let { video ->
-                        ImageLoader2.with(context)
+                        Glide.with(context)
                             .load(video.thumbUrl)
                             .into(holder.itemView.findViewById<ImageView>(R.id.imgCoverStyle32))
 
@@ -387,7 +387,7 @@ class VideoCommunityDetailListAdapter : BasePlayListAdapter<VideoCommunityBean> 
                     }
 
                     it[2].let { video ->
-                        ImageLoader2.with(context)
+                        Glide.with(context)
                             .load(video.thumbUrl)
                             .into(holder.itemView.findViewById<ImageView>(R.id.imgCoverStyle33))
 

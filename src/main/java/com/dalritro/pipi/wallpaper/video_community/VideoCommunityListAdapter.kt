@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import unnamed.AdapterModuleProvider
 import unnamed.ExposureListProvider
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 
 class VideoCommunityListAdapter :
 	BaseQuickAdapter<VideoCommunityBean, BaseViewHolder>(R.layout.item_video_community_list), ExposureListProvider,
@@ -18,7 +18,7 @@ class VideoCommunityListAdapter :
 	}
 
 	override fun convert(holder: BaseViewHolder, item: VideoCommunityBean) {
-		ImageLoader2.with(context).load(item.thumbUrl)
+		Glide.with(context).load(item.thumbUrl)
 			.into(holder.itemView.findViewById<ImageView>(R.id.imgCover))
 	}
 

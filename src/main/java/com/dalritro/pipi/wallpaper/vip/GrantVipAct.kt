@@ -44,7 +44,7 @@ import unnamed.DialogDataSource
 import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.HttpCallbacks
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.InitGate
 import unnamed.LoginEvent2
 import unnamed.PageNavigator
@@ -314,7 +314,7 @@ class GrantVipAct : BaseVipActivity() {
             val nk = userInfo.title
             findViewById<TextView>(R.id.tvName).text = nk ?: ""
             if (iv != null) {
-                pair = ImageLoader2.with(this).load(iv).into(findViewById<CircleImageView>(R.id.imgPhoto))
+                pair = Glide.with(this).load(iv).into(findViewById<CircleImageView>(R.id.imgPhoto))
             }
         }
         // 未加载到头像时显示默认昵称

@@ -13,7 +13,7 @@ import com.dalritro.pipi.wallpaper.widget.bean.WidgetInfoBean
 
 import unnamed.AdContainerHelper
 import unnamed.AdSlot2
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 
 class SuperWidgetListAdapter() :
     BaseMultiItemQuickAdapter<WidgetInfoBean, BaseViewHolder>() {
@@ -39,7 +39,7 @@ class SuperWidgetListAdapter() :
             else -> {
                 //***************************************** 非广告
                 val imgCover = holder.getView<ImageView>(com.nimble.ldbz.R.id.imgCover)
-                ImageLoader2.with(context).load(item.widgetThumbUrl ?: "").into(imgCover)
+                Glide.with(context).load(item.widgetThumbUrl ?: "").into(imgCover)
                 holder.getView<TextView>(com.nimble.ldbz.R.id.tvName).text = item.widgetName ?: ""
             }
         }

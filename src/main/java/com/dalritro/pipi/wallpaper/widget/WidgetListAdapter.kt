@@ -14,7 +14,7 @@ import kotlinx.android.synthetic.main.item_widget_list.view.*
 import unnamed.AdapterModuleProvider
 import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.ResultCallback2
 import unnamed.StringDecryptor
 import unnamed.WidgetRefresher
@@ -37,7 +37,7 @@ class WidgetListAdapter(
         holder.itemView.tvWidgetName.text = item.name ?: StringDecryptor.decrypt("")
         val previewUrl=item.previewUrl
         if (previewUrl!=null) {
-            ImageLoader2
+            Glide
                 .with(context)
                 .load(previewUrl)
                 .into(holder.itemView.imgWidgetPre)

@@ -18,9 +18,9 @@ import com.dalritro.pipi.wallpaper.theme.shortcuts.ShortcutsManager
 import kotlinx.android.synthetic.main.fragment_theme_set_icon_item.*
 import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
-import unnamed.ImageLoader2
-import unnamed.ImageTarget
-import unnamed.ImageTransition
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import unnamed.ResultCallback2
 import unnamed.StringDecryptor
 
@@ -88,11 +88,11 @@ class AssortedThemeSetIconItemFragment : BaseFragment() {
         val tagNum = appList.size
         var resultNum = 0
         appList.forEach {
-            ImageLoader2.with(requireContext())
+            Glide.with(requireContext())
                 .asDrawable()
                 .load(it.url)
-                .into(object : ImageTarget<Drawable>() {
-                    override fun onResourceReady(d: Drawable, t: ImageTransition<in Drawable>?) {
+                .into(object : SimpleTarget<Drawable>() {
+                    override fun onResourceReady(d: Drawable, t: Transition<in Drawable>?) {
                         resultNum ++
                         it.icon = d
                         if (resultNum >= tagNum) {

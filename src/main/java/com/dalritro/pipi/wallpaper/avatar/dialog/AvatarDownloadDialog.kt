@@ -16,7 +16,7 @@ import unnamed.AppConfig
 import unnamed.AppStateManager
 import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.ResultCallback2
 import unnamed.StringDecryptor
 
@@ -54,7 +54,7 @@ class AvatarDownloadDialog(
             callback.call(true)
         }
 
-        ImageLoader2.with(context).load(avatarBean.previewImage ?: "").into(findViewById<ImageView>(R.id.ivAvatar))
+        Glide.with(context).load(avatarBean.previewImage ?: "").into(findViewById<ImageView>(R.id.ivAvatar))
         findViewById<CardView>(R.id.cdAvatar).radius = context.resDimenPixelSize(
             if (style == 0) R.dimen.pipi_dp_12 else R.dimen.pipi_dp_178
         ).toFloat()

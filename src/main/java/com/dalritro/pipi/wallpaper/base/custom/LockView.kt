@@ -11,7 +11,7 @@ import android.widget.Scroller
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.ResultCallback2
 import unnamed.StringDecryptor
 
@@ -45,7 +45,7 @@ class LockView @JvmOverloads constructor(
     }
 
     private fun loadBackground(lockView: LockView, it: String?) {
-        ImageLoader2.with(lockView.context)
+        Glide.with(lockView.context)
             .load(it)
             .into(lockView.findCachedView(R.id.imgBg) as ImageView)
     }

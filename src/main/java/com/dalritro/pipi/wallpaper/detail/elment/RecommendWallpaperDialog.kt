@@ -21,7 +21,7 @@ import unnamed.AdapterModuleProvider
 import unnamed.AppStateManager
 import unnamed.EventTracker3
 import unnamed.HttpCallbacks
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.ReportSender
 import unnamed.StringDecryptor
 import unnamed.WallPaperData
@@ -145,7 +145,7 @@ class RecommendWallpaperDialog(mContext: Context) :
             val imgCover = holder.itemView.findViewById<ImageView>(R.id.imgCover)
 
             //  加载图片
-            ImageLoader2.with(context).load(bean.reSizeImg).into(imgCover)
+            Glide.with(context).load(bean.reSizeImg).into(imgCover)
 
             //  添加按钮点击事件
             holder.itemView.findViewById<TextView>(R.id.tvAdd).setOnClickListener {

@@ -12,7 +12,7 @@ import de.hdodenhof.circleimageview.CircleImageView
 import java.lang.ref.WeakReference
 import unnamed.ActionLauncher
 import unnamed.EventTracker3
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.StringDecryptor
 
 /**
@@ -50,7 +50,7 @@ class SupportAuthor4VipDialog(
         }
 
         eventHelper.bean?.execAuthorPhoto?.headUrl?.let { url ->
-            ImageLoader2.with(context).load(url).placeholder(R.mipmap.img_dialog_author)
+            Glide.with(context).load(url).placeholder(R.mipmap.img_dialog_author)
                 .into(popupImplView.findViewById<CircleImageView>(R.id.imgAuthorPhoto))
         }
 

@@ -33,7 +33,7 @@ import unnamed.ActionLauncher
 import unnamed.AppStateManager
 import unnamed.EventTracker3
 import unnamed.HttpCallbacks
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.PageTagHelper
 import unnamed.ReportSender
 import unnamed.StringDecryptor
@@ -85,7 +85,7 @@ class SupportAuthorDialog : BaseCenterPopupView {
         )
         //头像
         val headUrl = eventHelper.bean?.execAuthorPhoto?.headUrl
-        ImageLoader2.with(context).load(headUrl)
+        Glide.with(context).load(headUrl)
             .placeholder(R.mipmap.img_dialog_author)
             .into(popupImplView.findViewById<CircleImageView>(R.id.imgAuthor))
         // 关闭按钮点击

@@ -56,7 +56,7 @@ import unnamed.DownloadCallback
 import unnamed.ReportSender
 import unnamed.EventTracker3
 import unnamed.AdListener
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.MediaSaver
 import unnamed.PageTagHelper
 import unnamed.ReportParams
@@ -213,7 +213,7 @@ abstract class BaseDetailAdapter(
 
     fun loadImage(context: Context, imageView: ImageView, imageUrl: String?) {
         if (imageUrl.isNullOrEmpty()) return
-        ImageLoader2.with(context).load(imageUrl).into(imageView)
+        Glide.with(context).load(imageUrl).into(imageView)
     }
 
     /** 加载图片组中的第一张图 */

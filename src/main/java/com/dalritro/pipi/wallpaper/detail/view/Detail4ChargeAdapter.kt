@@ -20,7 +20,7 @@ import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import de.hdodenhof.circleimageview.CircleImageView
 import unnamed.DetailItem
 import unnamed.DetailPageListener
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.StringDecryptor
 import unnamed.WallPaperVideoController
 
@@ -39,14 +39,14 @@ class Detail4ChargeAdapter(
                 RecyclerView.SCROLL_STATE_SETTLING,
                 RecyclerView.SCROLL_STATE_DRAGGING -> {
                     isScrolling = true
-                    ImageLoader2
+                    Glide
                         .with(activity)
                         .pauseRequests()
                 }
 
                 RecyclerView.SCROLL_STATE_IDLE -> {
                     if (isScrolling) {
-                        ImageLoader2
+                        Glide
                             .with(activity)
                             .resumeRequests()
                     }
@@ -92,7 +92,7 @@ class Detail4ChargeAdapter(
         }.also {
             holder.itemView.findViewById<ImageView>(R.id.ivDetail).visibility =
                 View.VISIBLE
-            ImageLoader2
+            Glide
                 .with(activity)
                 .load(item.wallpaperImg)
                 .into(holder.itemView.findViewById<ImageView>(R.id.ivDetail))

@@ -27,7 +27,7 @@ import unnamed.AppStateManager
 import unnamed.DetailItem
 import unnamed.EventTracker3
 import unnamed.ExchangeHelper
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.RefreshEvent2
 import unnamed.StringDecryptor
 import unnamed.WallPaperVideoController
@@ -78,7 +78,7 @@ class Detail4DynamicAdapter(activity: AppCompatActivity,
         // 显示详情图片
         holder.itemView.findViewById<ImageView>(R.id.ivDetail).visibility = View.VISIBLE
         //加载详情
-        ImageLoader2.with(context).load(item.wallpaperImg)
+        Glide.with(context).load(item.wallpaperImg)
             .into(holder.itemView.findViewById(R.id.ivDetail))
     }
 

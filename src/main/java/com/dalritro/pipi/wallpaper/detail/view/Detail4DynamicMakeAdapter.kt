@@ -12,7 +12,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.elment.BoomTextView
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import unnamed.DetailItem
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.WallPaperVideoController
 
 /**
@@ -107,7 +107,7 @@ class Detail4DynamicMakeAdapter(
 
         holder.itemView.findViewById<ImageView>(R.id.ivDetail).visibility = View.VISIBLE
 
-        ImageLoader2.with(this.context)
+        Glide.with(this.context)
             .load(bean.wallpaperImg)
             .into(holder.itemView.findViewById<ImageView>(R.id.ivDetail))
     }

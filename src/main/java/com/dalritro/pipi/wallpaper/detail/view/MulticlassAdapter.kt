@@ -14,7 +14,7 @@ import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import java.util.HashMap
 
 import unnamed.DetailItem
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.ResultCallback2
 import unnamed.StringDecryptor
 
@@ -31,7 +31,7 @@ class MulticlassAdapter : BaseQuickAdapter<WallPaperBean, BaseViewHolder>(R.layo
             constraintLayout.visibility = View.VISIBLE
         } else {
             constraintLayout.visibility = View.GONE
-            ImageLoader2.with(context).load(item.reSizeImg).into(holder.itemView.findViewById<ImageView>(R.id.imgCover))
+            Glide.with(context).load(item.reSizeImg).into(holder.itemView.findViewById<ImageView>(R.id.imgCover))
         }
         holderMap.set(holder.layoutPosition, DetailItem(holder, item))
 

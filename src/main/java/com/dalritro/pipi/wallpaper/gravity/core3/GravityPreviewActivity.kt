@@ -15,7 +15,7 @@ import com.dalritro.pipi.wallpaper.gravity.core3.pixel4d.objects.ThemesListObjec
 import com.dalritro.pipi.wallpaper.gravity.core3.pixel4d.preview.GLSurfaceView4D
 import com.dalritro.pipi.wallpaper.home.bean.GravityBean
 import unnamed.GravityJsonBuilder
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.PageTagHelper
 import unnamed.RenderConfig
 
@@ -36,7 +36,7 @@ class GravityPreviewActivity : BaseActivity() {
         val pager = findViewById<ViewPager2>(R.id.gravityPreviewPager)
         pager.adapter = object : BaseQuickAdapter<GravityBean, BaseViewHolder>(R.layout.item_gravity_preview, beans.listData) {
             override fun convert(holder: BaseViewHolder, item: GravityBean) {
-                ImageLoader2.with(context).load(item.previewImage).into(holder.getView<ImageView>(R.id.gravityPreviewImageView))
+                Glide.with(context).load(item.previewImage).into(holder.getView<ImageView>(R.id.gravityPreviewImageView))
             }
         }
         pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {

@@ -42,8 +42,8 @@ import jp.wasabeef.glide.transformations.BlurTransformation
 import unnamed.CustomLoadMoreView
 import unnamed.EventTracker3
 import unnamed.FeedbackView
-import unnamed.ImageLoader2
-import unnamed.ImageRequestOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import unnamed.NestedScrollBehavior
 import unnamed.StringDecryptor
 import unnamed.TopicView
@@ -172,9 +172,9 @@ class WallPaperListByTagActivity : BaseActivity(), TopicView, FeedbackView {
 
     private fun loadTagBackground(topic: TopicWallPaperBean) {
         try {
-            ImageLoader2.with(this)
+            Glide.with(this)
                 .load(topic.bgImgUrl)
-                .apply(ImageRequestOptions.bitmapTransform(BlurTransformation(25, 3)))
+                .apply(RequestOptions.bitmapTransform(BlurTransformation(25, 3)))
                 .into(paper_tag_background)
         } catch (_: Exception) {
         }

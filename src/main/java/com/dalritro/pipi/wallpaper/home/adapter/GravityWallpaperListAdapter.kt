@@ -6,12 +6,12 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.GravityBean
 import unnamed.AdapterModuleProvider
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 
 class GravityWallpaperListAdapter :
     BaseQuickAdapter<GravityBean, BaseViewHolder>(R.layout.item_gravity_wallpaper_list), AdapterModuleProvider {
     override fun convert(holder: BaseViewHolder, item: GravityBean) {
-        ImageLoader2.with(context).load(item.previewImage).into(holder.itemView.findViewById<ImageView>(R.id.gravityPreviewImage))
+        Glide.with(context).load(item.previewImage).into(holder.itemView.findViewById<ImageView>(R.id.gravityPreviewImage))
     }
 
 }

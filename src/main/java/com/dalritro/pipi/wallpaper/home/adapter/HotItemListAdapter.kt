@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 
 /** 热门专题里横向的壁纸列表，itemType 4 为“更多”入口 */
 class HotItemListAdapter : BaseMultiItemQuickAdapter<WallPaperBean, BaseViewHolder>() {
@@ -16,7 +16,7 @@ class HotItemListAdapter : BaseMultiItemQuickAdapter<WallPaperBean, BaseViewHold
 
     override fun convert(holder: BaseViewHolder, item: WallPaperBean) {
         if (holder.itemViewType == 0) {
-            ImageLoader2.with(context).load(item.wallpaperImg).into(holder.getView<ImageView>(R.id.imgCover))
+            Glide.with(context).load(item.wallpaperImg).into(holder.getView<ImageView>(R.id.imgCover))
         }
     }
 }

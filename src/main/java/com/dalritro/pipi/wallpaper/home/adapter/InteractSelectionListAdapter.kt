@@ -28,7 +28,7 @@ import unnamed.AdListener
 import unnamed.AdSlot2
 import unnamed.EventTracker3
 import unnamed.ExecCardSource
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.StringDecryptor
 import com.chad.library.adapter.base.module.LoadMoreModule
 
@@ -44,7 +44,7 @@ class InteractSelectionListAdapter(
     override fun convert(holder: BaseViewHolder, bean: BaseBean) {
         val url = getPreviewImageUrl(bean)
         if (url != null && !TextUtils.isEmpty(url)) {
-            ImageLoader2.with(context)
+            Glide.with(context)
                 .load(url)
                 .into(holder.itemView.findViewById<ImageView>(R.id.imgPreView))
         }

@@ -17,7 +17,7 @@ import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import unnamed.AdContainerHelper
 import unnamed.AdListener
 import unnamed.AdSlot2
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 
 /**
  * 壁纸列表适配器
@@ -66,7 +66,7 @@ class WallPaperListAdapter(
             else -> {
                 val url = item.reSizeImg.ifEmpty { item.previewImage ?: "" }
                 if (!TextUtils.isEmpty(url)) {
-                    ImageLoader2.with(context).load(url).into(holder.getView<ImageView>(R.id.imgPreView))
+                    Glide.with(context).load(url).into(holder.getView<ImageView>(R.id.imgPreView))
                 }
                 holder.getView<TextView>(R.id.tvItemName).text = if (item.type == 6) item.tagName else item.wallpaperName
                 holder.getView<ImageView>(R.id.imgVipTag).visibility = if (item.execVipFeatures == 1) View.VISIBLE else View.GONE

@@ -24,7 +24,7 @@ import com.pipi.wallpaper.base.DeviceInformation
 import unnamed.EventData
 import unnamed.ReportSender
 import unnamed.EventTracker3
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.LandingLoader
 import unnamed.LandingParams
 import unnamed.LandingPresenter
@@ -80,7 +80,7 @@ class LandingPreviewAdapter :
 
             h.itemView.findViewById<ImageView>(R.id.landingPreviewImageView)
                 .also {
-                    ImageLoader2.with(context)
+                    Glide.with(context)
                         .load(item.previewImage)
                         .into(it)
                 }

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import java.io.File
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.StringDecryptor
 
 class ElementAdapter : BaseQuickAdapter<ElementBean, BaseViewHolder>(R.layout.item_element_list){
@@ -34,9 +34,9 @@ class ElementAdapter : BaseQuickAdapter<ElementBean, BaseViewHolder>(R.layout.it
         val path1 = StringBuffer(cacheDir).append(item.materialNo).append(StringDecryptor.decrypt("")).toString()
         val file1 = File(path1)
         if (file1.exists()){
-            ImageLoader2.with(context).load(file1).into(holder.itemView.findViewById(R.id.elementIcon))
+            Glide.with(context).load(file1).into(holder.itemView.findViewById(R.id.elementIcon))
         }else{
-            ImageLoader2.with(context).load(item.imgUrl).into(holder.itemView.findViewById(R.id.elementIcon))
+            Glide.with(context).load(item.imgUrl).into(holder.itemView.findViewById(R.id.elementIcon))
         }
         val layoutPosition = holder.layoutPosition
         if (selectedPosition == layoutPosition){

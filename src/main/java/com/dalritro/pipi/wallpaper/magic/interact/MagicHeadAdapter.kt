@@ -6,7 +6,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.MagicBean
 import java.io.File
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.StringDecryptor
 
@@ -26,14 +26,14 @@ class MagicHeadAdapter : BaseQuickAdapter<MagicBean, BaseViewHolder>(R.layout.it
         val path1 = StringBuffer(cacheDir).append(item.id).append(StringDecryptor.decrypt("")).toString()
         val file1 = File(path1)
         if (file1.exists()){
-            ImageLoader2.with(context).load(file1).into(holder.itemView.findViewById(R.id.magicHeadPreviewImage))
+            Glide.with(context).load(file1).into(holder.itemView.findViewById(R.id.magicHeadPreviewImage))
         }else{
-            ImageLoader2.with(context).load(item.previewImage).into(holder.itemView.findViewById(R.id.magicHeadPreviewImage))
+            Glide.with(context).load(item.previewImage).into(holder.itemView.findViewById(R.id.magicHeadPreviewImage))
         }
         if(item.vipFeatures == 1){
-            ImageLoader2.with(context).load(R.mipmap.ic_list_item_vip_tag2).into(holder.itemView.findViewById(R.id.magictypeLabel))
+            Glide.with(context).load(R.mipmap.ic_list_item_vip_tag2).into(holder.itemView.findViewById(R.id.magictypeLabel))
         }else{
-            ImageLoader2.with(context).load(R.mipmap.bg_magic).into(holder.itemView.findViewById(R.id.magictypeLabel))
+            Glide.with(context).load(R.mipmap.bg_magic).into(holder.itemView.findViewById(R.id.magictypeLabel))
         }
 
     }

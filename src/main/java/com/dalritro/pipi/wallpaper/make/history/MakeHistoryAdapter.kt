@@ -7,7 +7,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import android.widget.ImageView
 import unnamed.AdapterModuleProvider
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.StringDecryptor
 
 /**
@@ -29,7 +29,7 @@ class MakeHistoryAdapter : BaseQuickAdapter<WallPaperBean, BaseViewHolder>(R.lay
 
     override fun convert(holder: BaseViewHolder, bean: WallPaperBean) {
         holder.itemView.findViewById<ImageView>(R.id.makeHistoryPreviewImage).setBackgroundColor(getRowColor(holder.layoutPosition))
-        ImageLoader2.with(context)
+        Glide.with(context)
             .load(bean.reSizeImg)
             .into(holder.itemView.findViewById<ImageView>(R.id.makeHistoryPreviewImage))
     }

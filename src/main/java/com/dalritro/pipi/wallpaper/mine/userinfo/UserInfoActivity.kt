@@ -17,7 +17,7 @@ import unnamed.AgeListener
 import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.GenderListener
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.LoginEvent
 import unnamed.StringDecryptor
 import unnamed.UserInfoListener
@@ -104,13 +104,13 @@ class UserInfoActivity : BaseActivity(), UserInfoListener {
             findCachedView(R.id.userInfoNameInclude)!!.isClickable = false
             findCachedView(R.id.userInfoNameInclude)!!.findViewById<TextView>(R.id.info).text =
                 AppStateManager.cachedWallpaperInfo?.content?.title
-            ImageLoader2.with(this).load(AppStateManager.cachedWallpaperInfo?.content?.description)
+            Glide.with(this).load(AppStateManager.cachedWallpaperInfo?.content?.description)
                 .into(findCachedView(R.id.userInfoAvatarInclude)!!.findViewById(R.id.userInfoAvatar))
         } else {
             findCachedView(R.id.userInfoNameInclude)!!.findViewById<TextView>(R.id.info).text =
                 StringDecryptor.decrypt("")
             findCachedView(R.id.userInfoNameInclude)!!.isClickable = true
-            ImageLoader2.with(this).load(R.mipmap.ic_head_w44)
+            Glide.with(this).load(R.mipmap.ic_head_w44)
                 .into(findCachedView(R.id.userInfoAvatarInclude)!!.findViewById(R.id.userInfoAvatar))
         }
     }
@@ -176,7 +176,7 @@ class UserInfoActivity : BaseActivity(), UserInfoListener {
         if (event.isLogin) {
             findCachedView(R.id.userInfoNameInclude)!!.findViewById<TextView>(R.id.info).text =
                 AppStateManager.cachedWallpaperInfo?.content?.title
-            ImageLoader2.with(this).load(AppStateManager.cachedWallpaperInfo?.content?.description)
+            Glide.with(this).load(AppStateManager.cachedWallpaperInfo?.content?.description)
                 .into(findCachedView(R.id.userInfoAvatarInclude)!!.findViewById(R.id.userInfoAvatar))
             findCachedView(R.id.userInfoNameInclude)!!.isClickable = false
         }

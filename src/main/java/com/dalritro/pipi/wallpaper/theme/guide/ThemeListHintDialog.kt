@@ -13,7 +13,7 @@ import com.dalritro.pipi.wallpaper.theme.ThemeDetailAct
 import de.hdodenhof.circleimageview.CircleImageView
 import unnamed.DailyFlagStore
 import unnamed.EventTracker3
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.StringDecryptor
 
 /**
@@ -51,11 +51,11 @@ class ThemeListHintDialog(
     }
 
     private fun bindData() {
-        ImageLoader2.with(context)
+        Glide.with(context)
             .load(item.coverImg)
             .into(findViewById<ImageView>(R.id.imgCover))
         item.author?.headUrl?.let { headUrl ->
-            ImageLoader2.with(context)
+            Glide.with(context)
                 .load(headUrl)
                 .placeholder(R.drawable.place_holder_c12)
                 .into(findViewById<CircleImageView>(R.id.imgAuthor))

@@ -16,9 +16,9 @@ import com.dalritro.pipi.wallpaper.MainApplication
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.widget.MyWidgetAct
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
-import unnamed.ImageLoader2
-import unnamed.ImageTarget
-import unnamed.ImageTransition
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import unnamed.StringDecryptor.decrypt
 
 abstract class BaseRemoteViews(context: Context, widgetBean: WidgetBean) {
@@ -106,10 +106,10 @@ abstract class BaseRemoteViews(context: Context, widgetBean: WidgetBean) {
     fun loadBitmapIntoView(url: String?, viewId: Int, factor: Int = 1) {
         if (url == null) return
         try {
-            ImageLoader2.with(MainApplication.getCurrentInstance())
-                .asBitmap().load(url).into(object : ImageTarget<Bitmap>() {
+            Glide.with(MainApplication.getCurrentInstance())
+                .asBitmap().load(url).into(object : SimpleTarget<Bitmap>() {
                     override fun onResourceReady(
-                        bitmap: Bitmap, transition: ImageTransition<in Bitmap>?
+                        bitmap: Bitmap, transition: Transition<in Bitmap>?
                     ) {
                         if (isBitmapWithinLimit(bitmap, factor)) {
                             getRemoteViews().setImageViewBitmap(viewId, bitmap)
@@ -141,15 +141,15 @@ abstract class BaseRemoteViews(context: Context, widgetBean: WidgetBean) {
     ) {
         try {
             url?.let {
-                ImageLoader2.with(MainApplication.getCurrentInstance())
-                    .asBitmap().load(url).into(object : ImageTarget<Bitmap> () {
+                Glide.with(MainApplication.getCurrentInstance())
+                    .asBitmap().load(url).into(object : SimpleTarget<Bitmap> () {
                         override fun onLoadFailed(errorDrawable: Drawable?) {
                             super.onLoadFailed(errorDrawable)
                             fallback.invoke()
                         }
 
                         override fun onResourceReady(
-                            bitmap: Bitmap, transition: ImageTransition<in Bitmap>?
+                            bitmap: Bitmap, transition: Transition<in Bitmap>?
                         ) {
                             if (isBitmapWithinLimit(bitmap, factor)) {
                                 getRemoteViews().setImageViewBitmap(viewId, bitmap)

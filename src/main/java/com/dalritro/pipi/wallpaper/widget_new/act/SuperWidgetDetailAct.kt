@@ -32,7 +32,7 @@ import com.lxj.xpopup.XPopup
 import unnamed.DownloadCallback
 import unnamed.EventTracker3
 import unnamed.FilePathHelper
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.SingleItemListener
 import unnamed.StringDecryptor
 import unnamed.WidgetAddedEvent
@@ -140,7 +140,7 @@ class SuperWidgetDetailAct : BaseWidgetActivity(), SingleItemListener {
     override fun onWidgetInfoLoaded(widgetInfo: WidgetInfoBean) {
         findViewById<View>(R.id.loadingView).visibility = View.GONE
         this.widgetInfo = widgetInfo
-        ImageLoader2.with(this)
+        Glide.with(this)
             .load(widgetInfo.widgetBackgroundUrl ?: "")
             .into(findViewById<ImageView>(R.id.bg))
         // 创建组件

@@ -16,7 +16,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.widget_new.bean.CustomAvatarBean
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.EditConfig
 import kotlinx.android.synthetic.main.widget_detail_custom_avatar.view.*
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.WidgetUtils
 
 /**
@@ -118,9 +118,9 @@ class CustomAvatarView @JvmOverloads constructor(
                 1 -> {
                     val iv = holder.itemView.findViewById<ImageView>(R.id.ivAvatar)
                     if (item.filePath.isNotEmpty()) {
-                        ImageLoader2.with(context).load(item.filePath).into(iv)
+                        Glide.with(context).load(item.filePath).into(iv)
                     } else if (item.resName.isNotEmpty()) {
-                        ImageLoader2.with(context).load(item.resId).into(iv)
+                        Glide.with(context).load(item.resId).into(iv)
                     } else {
                         iv.setImageDrawable(null)
                     }

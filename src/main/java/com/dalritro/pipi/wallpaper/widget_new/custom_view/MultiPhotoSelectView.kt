@@ -17,7 +17,7 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.widget_new.bean.MultiPhotoBean
 import com.dalritro.pipi.wallpaper.widget_new.bean.MultiPhotoListBean
 import com.dalritro.pipi.wallpaper.widget_new.widget_view.EditConfig
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.StringDecryptor
 import unnamed.WidgetUtils
 
@@ -88,7 +88,7 @@ class MultiPhotoSelectView @JvmOverloads constructor(
             when (item.itemType) {
                 TYPE_ITEM -> {
                     val image = helper.getView<ImageView>(R.id.ivPhoto)
-                    ImageLoader2.with(context)
+                    Glide.with(context)
                         .load(item.fileUrl)
                         .into(image)
                     helper.getView<ImageView>(R.id.ivDelete)

@@ -19,7 +19,7 @@ import unnamed.AudioDownloadEvent
 import unnamed.AudioPlayStateEvent
 import unnamed.DesktopAudioState
 import unnamed.EventTracker3
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.StringDecryptor
 
 @SuppressLint("ViewConstructor")
@@ -115,7 +115,7 @@ class DesktopHotAudioDialog(
         override fun convert(holder: BaseViewHolder, l: DesktopAudioState) {
             holder.itemView.tvTitle.text = l.bean.voiceName ?: ""
             holder.itemView.tvSubTitle.text = l.bean.voiceDesc ?: ""
-            ImageLoader2.with(context).load(l.bean.iconUrl ?: "")
+            Glide.with(context).load(l.bean.iconUrl ?: "")
                 .into(holder.itemView.ivCover)
             holder.itemView.desktopAudioPlayView.callback = playViewCallback
             holder.itemView.tvApply.setOnClickListener {

@@ -11,7 +11,7 @@ import com.dalritro.pipi.wallpaper.widget_new.bean.PictureConfig
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
 import unnamed.BaseWidgetPresenter
 import unnamed.EventTracker3
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.StringDecryptor
 import unnamed.WidgetConfig
 import unnamed.WidgetResourceHelper
@@ -55,7 +55,7 @@ class PictureCarouselEditProvider(config: WidgetConfig) : BaseWidgetPresenter(co
                     imageView.setImageResource(defaultRes)
                     return
                 }
-                ImageLoader2.with(requireRootView().context)
+                Glide.with(requireRootView().context)
                     .load(config.photos.photos[index].photos[0].fileUrl)
                     .into(imageView)
             }
@@ -77,7 +77,7 @@ class PictureCarouselEditProvider(config: WidgetConfig) : BaseWidgetPresenter(co
         when (index) {
             0 -> {
                 val imageView = requireRootView().findViewById<ImageView>(R.id.image)
-                ImageLoader2.with(requireRootView().context)
+                Glide.with(requireRootView().context)
                     .load(config.photos.photos[index].photos[photoIndex].fileUrl)
                     .into(imageView)
             }

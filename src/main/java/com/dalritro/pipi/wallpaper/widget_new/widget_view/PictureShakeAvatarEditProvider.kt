@@ -15,7 +15,7 @@ import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
 import unnamed.BackgroundAlphaSetter
 import unnamed.BackgroundColorApplier
 import unnamed.BaseWidgetPresenter
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.WidgetConfig
 import unnamed.WidgetResourceHelper
 
@@ -75,12 +75,12 @@ class PictureShakeAvatarEditProvider(widgetConfig: WidgetConfig) : BaseWidgetPre
         val imageView =
             requireRootView().findViewById<ImageView>(com.nimble.ldbz.R.id.ivAvatar)
         if (photoBean.filePath.isNotEmpty()) {
-            ImageLoader2.with(requireRootView().context).load(photoBean.filePath)
+            Glide.with(requireRootView().context).load(photoBean.filePath)
                 .into(imageView)
         } else if (photoBean.resName.isNotEmpty()) {
             val avatarBean = WidgetResourceHelper.findShakeAvatar(photoBean.resName)
             if (avatarBean != null) {
-                ImageLoader2.with(requireRootView().context)
+                Glide.with(requireRootView().context)
                     .load(avatarBean.resId).into(imageView)
             }
         } else {

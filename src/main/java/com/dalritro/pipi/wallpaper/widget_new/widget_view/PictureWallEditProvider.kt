@@ -10,7 +10,7 @@ import com.dalritro.pipi.wallpaper.widget_new.bean.PictureConfig
 import com.dalritro.pipi.wallpaper.widget_new.custom_view.BackgroundColorChoose
 import unnamed.BaseWidgetPresenter
 import unnamed.EventTracker3
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 import unnamed.StringDecryptor
 import unnamed.WidgetConfig
 import unnamed.WidgetResourceHelper
@@ -80,7 +80,7 @@ class PictureWallEditProvider(widget: WidgetConfig) : BaseWidgetPresenter(widget
                 )
                 return
             }
-            ImageLoader2.with(requireRootView().context).load(config.photos.photos[index].photos[0].fileUrl)
+            Glide.with(requireRootView().context).load(config.photos.photos[index].photos[0].fileUrl)
                 .into(imageView)
         }
     }
@@ -90,7 +90,7 @@ class PictureWallEditProvider(widget: WidgetConfig) : BaseWidgetPresenter(widget
             val id = requireRootView().context.resources.getIdentifier(StringDecryptor.decrypt("") + (index + 1), StringDecryptor.decrypt(""), requireRootView().context.packageName)
             val imageView: ImageView? = requireRootView().findViewById(id)
             imageView?.let {
-                ImageLoader2.with(requireRootView().context).load(config.photos.photos[index].photos[counter].fileUrl)
+                Glide.with(requireRootView().context).load(config.photos.photos[index].photos[counter].fileUrl)
                     .into(it)
             }
         }

@@ -18,8 +18,8 @@ import androidx.annotation.AttrRes
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.main.give.bean.UserInfo
 
-import unnamed.ImageLoader2
-import unnamed.ImageRequestOptions
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import unnamed.StringDecryptor
 
 class BarrageView : FrameLayout {
@@ -82,7 +82,7 @@ class BarrageView : FrameLayout {
     fun createItemView(index: Int): View {
         val view = LayoutInflater.from(context).inflate(R.layout.layout_barrage_item, null)
         val imageUrl = userInfos[index].iconUrl
-        ImageLoader2.with(context).load(imageUrl).apply(ImageRequestOptions().circleCrop()).into(view.findViewById<ImageView>(R.id.userInfoIcon))
+        Glide.with(context).load(imageUrl).apply(RequestOptions().circleCrop()).into(view.findViewById<ImageView>(R.id.userInfoIcon))
         var userName =  userInfos[index].userName
         if(userName.length > 5)
             userName = userName.substring(0,5)

@@ -19,10 +19,10 @@ import com.dalritro.pipi.wallpaper.qrcode.detail.vm.WallpaperQRContainerState
 import java.io.File
 import unnamed.AppLogger
 import unnamed.EventTracker3
-import unnamed.ImageLoader2
-import unnamed.ImageRequestOptions
-import unnamed.ImageTarget
-import unnamed.ImageTransition
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import unnamed.StringDecryptor
 
 /**
@@ -208,8 +208,8 @@ class WallpaperQRContainer @JvmOverloads constructor(
 
     fun loadImage(url: String) {
         imageUrl = url
-        ImageLoader2.with(context).asBitmap().load(url).into(object : ImageTarget<Bitmap>() {
-            override fun onResourceReady(resource: Bitmap, transition: ImageTransition<in Bitmap>?) {
+        Glide.with(context).asBitmap().load(url).into(object : SimpleTarget<Bitmap>() {
+            override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                 setWallpaperBitmap(resource)
             }
 
@@ -341,8 +341,8 @@ class WallpaperQRContainer @JvmOverloads constructor(
     private fun loadQrImage(path: String) {
         qrRect?.let { rect ->
             val adjusted = scaleRect(rect)
-            val options = ImageRequestOptions().override(adjusted.width().toInt(), adjusted.height().toInt())
-            ImageLoader2.with(context).load(path).apply(options).into(qrImageView)
+            val options = RequestOptions().override(adjusted.width().toInt(), adjusted.height().toInt())
+            Glide.with(context).load(path).apply(options).into(qrImageView)
         }
     }
 

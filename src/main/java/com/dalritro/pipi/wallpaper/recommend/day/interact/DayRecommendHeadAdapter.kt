@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import unnamed.AdapterModuleProvider
-import unnamed.ImageLoader2
+import com.bumptech.glide.Glide
 
 class DayRecommendHeadAdapter : BaseQuickAdapter<WallPaperBean, BaseViewHolder>(R.layout.item_magic_head_list),
     AdapterModuleProvider {
@@ -15,6 +15,6 @@ class DayRecommendHeadAdapter : BaseQuickAdapter<WallPaperBean, BaseViewHolder>(
         val vTag = holder.itemView.findViewById<ImageView>(R.id.magictypeLabel)
         vTag.visibility = View.GONE
         val imgView = holder.itemView.findViewById<ImageView>(R.id.magicHeadPreviewImage)
-        ImageLoader2.with(context).load(bean.reSizeImg).into(imgView)
+        Glide.with(context).load(bean.reSizeImg).into(imgView)
     }
 }

@@ -17,7 +17,6 @@ import com.dalritro.pipi.wallpaper.home.bean.LandingBean
 import java.io.File
 import unnamed.AdContainerHelper
 import unnamed.AdSlot2
-import unnamed.AdapterModuleProvider
 import unnamed.DebugLayoutHelper
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.module.LoadMoreModule
@@ -25,7 +24,7 @@ import com.chad.library.adapter.base.module.BaseLoadMoreModule
 import unnamed.StringDecryptor
 
 class LandingItemFragmenAdapter : BaseMultiItemQuickAdapter<LandingBean, BaseViewHolder>(),
-    AdapterModuleProvider {
+    LoadMoreModule {
 
     private var cacheDir = WallPaperModuleHelper.getCacheDirPath()
 

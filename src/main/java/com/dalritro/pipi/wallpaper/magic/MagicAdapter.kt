@@ -17,11 +17,11 @@ import com.dalritro.pipi.wallpaper.home.bean.MagicBean
 import java.io.File
 import unnamed.AdContainerHelper
 import unnamed.AdSlot2
-import unnamed.AdapterModuleProvider
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.StringDecryptor
 
 class MagicAdapter :
-    BaseMultiItemQuickAdapter<MagicBean, BaseViewHolder>(), AdapterModuleProvider {
+    BaseMultiItemQuickAdapter<MagicBean, BaseViewHolder>(), LoadMoreModule {
 
     private var cacheDir = WallPaperModuleHelper.getAppCacheDir()
 

@@ -17,7 +17,7 @@ import unnamed.CustomLoadMoreView
 import unnamed.EventTracker3
 import unnamed.ExposureTracker
 import unnamed.MagicBeanCallback
-import unnamed.RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.StringDecryptor
 
 class MagicItemFragment() : BaseFragment(), MagicBeanCallback {
@@ -163,7 +163,7 @@ class MagicItemFragment() : BaseFragment(), MagicBeanCallback {
         refreshMagic.setOnRefreshListener { handleRefresh(it) }
     }
 
-    private fun handleRefresh(it: RefreshEvent) {
+    private fun handleRefresh(it: RefreshLayout) {
         page = 1
         initData()
     }

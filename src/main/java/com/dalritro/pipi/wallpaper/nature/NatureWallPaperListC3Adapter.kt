@@ -14,7 +14,7 @@ import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 
 import java.util.ArrayList
 
-import unnamed.AdapterModuleProvider
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.bumptech.glide.Glide
 import unnamed.StringDecryptor
 
@@ -25,7 +25,7 @@ import unnamed.StringDecryptor
 class NatureWallPaperListC3Adapter(activity: Activity, data: ArrayList<WallPaperBean>)
     :
     BaseQuickAdapter<WallPaperBean, BaseViewHolder>(R.layout.nature_item_home_tab_list_c3, data),
-    AdapterModuleProvider, LifecycleObserver {
+    LoadMoreModule, LifecycleObserver {
 
     var activity: Activity = activity;
 

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import com.blankj.utilcode.util.RomUtils
 import unnamed.EventTracker3
 import com.luck.picture.lib.config.SelectMimeType
-import unnamed.MediaSelectCallback
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.luck.picture.lib.basic.PictureSelector
 import unnamed.StringDecoder
 import com.blankj.utilcode.util.ToastUtils
@@ -138,7 +138,7 @@ class SoundSetGuideActivity : BaseVBActivity<ActivitySoundSetGuideBinding, ViewM
             .isPreviewImage(true)
             .setSelectMaxFileSize(20480L)
             .setMinSelectNum(1)
-            .forResult(object : MediaSelectCallback<LocalMedia> {
+            .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>?) {
                     if (result.isNullOrEmpty()) return
                     val localMedia = result.first()

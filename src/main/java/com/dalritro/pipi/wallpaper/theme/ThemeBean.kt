@@ -3,13 +3,13 @@ package com.dalritro.pipi.wallpaper.theme
 import androidx.annotation.Keep
 import com.dalritro.pipi.wallpaper.base.bean.BaseBean
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
-import unnamed.ItemTypeProvider
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * 主题
  */
 @Keep
-class ThemeBean(var type: Int = 0) : BaseBean(), ItemTypeProvider {
+class ThemeBean(var type: Int = 0) : BaseBean(), MultiItemEntity {
 
     var id = 0
     var themeTitle: String? = null //主题名称

@@ -10,7 +10,7 @@ import com.dalritro.pipi.wallpaper.base.BaseFragment
 import com.luck.picture.lib.config.PictureMimeType
 import com.luck.picture.lib.entity.LocalMedia
 import com.bumptech.glide.Glide
-import unnamed.MediaSelectCallback
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import unnamed.PictureHelper
 import unnamed.ResultCallback2
 
@@ -60,7 +60,7 @@ class ThemeBgItemFragment : BaseFragment() {
     }
 
     private fun pickCustom() {
-        PictureHelper.pickImages(requireActivity(), object : MediaSelectCallback<LocalMedia> {
+        PictureHelper.pickImages(requireActivity(), object : OnResultCallbackListener<LocalMedia> {
             override fun onResult(result: ArrayList<LocalMedia>?) {
                 val media = result?.firstOrNull() ?: return
                 val wpType = if (PictureMimeType.isHasVideo(media.mimeType)) 0 else 1

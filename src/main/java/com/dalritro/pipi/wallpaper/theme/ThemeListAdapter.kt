@@ -14,12 +14,12 @@ import com.dalritro.pipi.wallpaper.base.ad.AdTag
 import de.hdodenhof.circleimageview.CircleImageView
 import unnamed.AdContainerHelper
 import unnamed.AdSlot2
-import unnamed.AdapterModuleProvider
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.bumptech.glide.Glide
 import unnamed.ListAdPanel
 import unnamed.SlotState
 
-class ThemeListAdapter() : BaseMultiItemQuickAdapter<ThemeBean, BaseViewHolder>(), AdapterModuleProvider {
+class ThemeListAdapter() : BaseMultiItemQuickAdapter<ThemeBean, BaseViewHolder>(), LoadMoreModule {
     init {
         addItemType(0, R.layout.item_theme_list)
         addItemType(1, R.layout.item_theme_list_for_ad)

@@ -19,7 +19,7 @@ import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import unnamed.CustomLoadMoreView
 import unnamed.EventTracker3
 import unnamed.PageTagHelper
-import unnamed.RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.StringDecryptor
 
 /**
@@ -74,7 +74,7 @@ class TouchWallpaperListAct : BaseActivity {
         })
 
         findViewById<ConstraintLayout>(R.id.clNoNetRoot).setOnClickListener { v: View? -> onNoNetClick(this, v) }
-        findViewById<SmartRefreshLayout>(R.id.refreshView).setOnRefreshListener { layout: RefreshEvent -> onRefresh(this, layout) }
+        findViewById<SmartRefreshLayout>(R.id.refreshView).setOnRefreshListener { layout: RefreshLayout -> onRefresh(this, layout) }
         adapter.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>?, view: View?, position: Int ->
             onItemClick(
                 this, adapter!!, view!!, position
@@ -161,7 +161,7 @@ class TouchWallpaperListAct : BaseActivity {
             TouchWallpaperDetailAct.start(act, bean, pageTag = PageTag.TOUCH_WALLPAPER_LIST)
         }
 
-        private fun onRefresh(act: TouchWallpaperListAct, ne: RefreshEvent) {
+        private fun onRefresh(act: TouchWallpaperListAct, ne: RefreshLayout) {
             act.page = 1
             act.initTitle()
         }

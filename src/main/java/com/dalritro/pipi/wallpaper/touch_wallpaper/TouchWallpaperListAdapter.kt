@@ -5,12 +5,12 @@ import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
-import unnamed.AdapterModuleProvider
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.bumptech.glide.Glide
 
 // 触摸壁纸列表的adapter
 class TouchWallpaperListAdapter: BaseQuickAdapter<TouchWallpaperBean, BaseViewHolder>(R.layout.item_touch_wallpaper_list_adapter),
-    AdapterModuleProvider {
+    LoadMoreModule {
     override fun convert(holder: BaseViewHolder, bean: TouchWallpaperBean) {
         holder.itemView.findViewById<TextView>(R.id.tvWallpaperName).text = bean.wallpaperName
         val imgPreView = holder.itemView.findViewById<ImageView>(R.id.imgPreView)

@@ -14,7 +14,7 @@ import kotlinx.android.synthetic.main.fragment_touch_wallpaper_list.*
 import unnamed.CustomLoadMoreView
 import unnamed.EventTracker3
 import unnamed.ExposureTracker
-import unnamed.RefreshEvent
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import unnamed.StringDecryptor
 
 class TouchWallpaperListFragment : BaseFragment() {
@@ -174,7 +174,7 @@ class TouchWallpaperListFragment : BaseFragment() {
         TouchWallpaperDetailAct.start(requireContext(), bean, pageTag = PageTag.TOUCH_WALLPAPER_TAB)
     }
 
-    private fun onRefresh(it: RefreshEvent?) {
+    private fun onRefresh(it: RefreshLayout?) {
         pageIndex = 1
         initData()
     }

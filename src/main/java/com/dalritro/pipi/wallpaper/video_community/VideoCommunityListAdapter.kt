@@ -5,13 +5,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
-import unnamed.AdapterModuleProvider
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.ExposureListProvider
 import com.bumptech.glide.Glide
 
 class VideoCommunityListAdapter :
 	BaseQuickAdapter<VideoCommunityBean, BaseViewHolder>(R.layout.item_video_community_list), ExposureListProvider,
-	AdapterModuleProvider {
+	LoadMoreModule {
 	override fun getVideoId2(position: Int): String {
 		return if (position < data.size) (data[position].videoId
 		?: "") else ""

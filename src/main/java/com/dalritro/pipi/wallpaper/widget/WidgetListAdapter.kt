@@ -11,7 +11,7 @@ import com.dalritro.pipi.wallpaper.theme.tutoria.ThemeSetupTutorialDialog
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetBean
 import com.dalritro.pipi.wallpaper.widget.bean.WidgetInfoBean
 import kotlinx.android.synthetic.main.item_widget_list.view.*
-import unnamed.AdapterModuleProvider
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import com.bumptech.glide.Glide
@@ -25,7 +25,7 @@ class WidgetListAdapter(
     var theme: ThemeBean? = null,
     var widgetInfo: WidgetInfoBean? = null
 ) :
-    BaseQuickAdapter<WidgetBean, BaseViewHolder>(R.layout.item_widget_list), AdapterModuleProvider {
+    BaseQuickAdapter<WidgetBean, BaseViewHolder>(R.layout.item_widget_list), LoadMoreModule {
 
     var callback: ResultCallback2<Int>? = null
 

@@ -18,14 +18,14 @@ import com.dalritro.pipi.wallpaper.home.act.WallPaperListByTagActivity
 import com.dalritro.pipi.wallpaper.home.bean.TagGroupBean
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import unnamed.AdSlot2
-import unnamed.AdapterModuleProvider
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.EventTracker3
 import unnamed.SlotState
 import unnamed.StringDecryptor
 import unnamed.WallPaperSelection
 
 class HotSubjectAdapter(var activity: Activity) :
-    BaseMultiItemQuickAdapter<TagGroupBean, BaseViewHolder>(null), AdapterModuleProvider {
+    BaseMultiItemQuickAdapter<TagGroupBean, BaseViewHolder>(null), LoadMoreModule {
     init {
         addItemType(0, R.layout.item_hot_tag_list)
         addItemType(1, R.layout.item_hot_tag_list_for_ad)

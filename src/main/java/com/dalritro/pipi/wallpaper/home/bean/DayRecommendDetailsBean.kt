@@ -1,10 +1,10 @@
 package com.dalritro.pipi.wallpaper.home.bean
 
 import androidx.annotation.Keep
-import unnamed.ItemTypeProvider
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 @Keep
-class DayRecommendDetailsBean(var type: Int = 0) : ItemTypeProvider {
+class DayRecommendDetailsBean(var type: Int = 0) : MultiItemEntity {
     var yyyyStr: String? = null
         private set
     var mmStr: String? = null

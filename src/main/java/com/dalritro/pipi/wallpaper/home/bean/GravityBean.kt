@@ -2,14 +2,14 @@ package com.dalritro.pipi.wallpaper.home.bean
 
 import androidx.annotation.Keep
 import com.dalritro.pipi.wallpaper.base.bean.BaseBean
-import unnamed.ItemTypeProvider
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import unnamed.StringDecryptor
 
 /**
  * 自由重力模型
  */
 @Keep
-class GravityBean(var type: Int = 0) : BaseBean(), ItemTypeProvider {
+class GravityBean(var type: Int = 0) : BaseBean(), MultiItemEntity {
 
     var id = 0
     var likeCount = 0

@@ -2,13 +2,13 @@ package com.dalritro.pipi.wallpaper.home.bean
 
 import androidx.annotation.Keep
 import com.dalritro.pipi.wallpaper.base.bean.BaseBean
-import unnamed.ItemTypeProvider
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * 落地页壁纸
  */
 @Keep
-class LandingBean(var type: Int = 0) : BaseBean(), ItemTypeProvider {
+class LandingBean(var type: Int = 0) : BaseBean(), MultiItemEntity {
 
     var id = 0
     var previewImage: String? = null

@@ -3,14 +3,14 @@ package com.dalritro.pipi.wallpaper.home.bean
 import androidx.annotation.Keep
 import com.dalritro.pipi.wallpaper.base.bean.BaseBean
 import com.dalritro.pipi.wallpaper.magic.element.ElementBean
-import unnamed.ItemTypeProvider
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import unnamed.StringDecryptor
 
 /**
  * 魔法相册
  */
 @Keep
-class MagicBean(var type: Int = 0) : BaseBean(), ItemTypeProvider {
+class MagicBean(var type: Int = 0) : BaseBean(), MultiItemEntity {
 
     var id = 0
     var auhor: String? = null//作者

@@ -1,10 +1,10 @@
 package com.dalritro.pipi.wallpaper.home.bean
 
 import androidx.annotation.Keep
-import unnamed.ItemTypeProvider
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 @Keep
-class TagGroupBean(override val itemType: Int = 0) : ItemTypeProvider {
+class TagGroupBean(override val itemType: Int = 0) : MultiItemEntity {
 
     var name: String? = ""
     var id = 0

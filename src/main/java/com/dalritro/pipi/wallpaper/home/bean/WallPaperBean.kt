@@ -3,11 +3,11 @@ package com.dalritro.pipi.wallpaper.home.bean
 import androidx.annotation.Keep
 import com.dalritro.pipi.wallpaper.base.bean.BaseBean
 import java.util.ArrayList
-import unnamed.ItemTypeProvider
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import unnamed.StringDecryptor
 
 @Keep
-open class WallPaperBean(var type: Int = 0) : BaseBean(), ItemTypeProvider {
+open class WallPaperBean(var type: Int = 0) : BaseBean(), MultiItemEntity {
 
     var videoUrl: String? = "" //视频路径
     var downloadUrl: String? = "" //壁纸下载地址

@@ -18,7 +18,7 @@ import com.dalritro.pipi.wallpaper.base.expand.runOnMainThread
 import com.dalritro.pipi.wallpaper.lock.TextLockManager
 import com.dalritro.pipi.wallpaper.theme.AppInfoBean
 import com.dalritro.pipi.wallpaper.theme.shortcuts.ShortcutsManager
-import unnamed.AdapterModuleProvider
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.Action1
 import unnamed.CustomLoadMoreView
 import unnamed.StringDecryptor
@@ -40,10 +40,10 @@ class TextLockSelectAppDialog(context: Context,
     override fun getImplLayoutId() = R.layout.dialog_text_lock_select_app
 
     /**
-     * 内部类：SelectAppAdapter（继承自BaseQuickAdapter，实现AdapterModuleProvider）
+     * 内部类：SelectAppAdapter（继承自BaseQuickAdapter，实现LoadMoreModule）
      * @constructor Creates empty constructor.
      */
-    inner class SelectAppAdapter : BaseQuickAdapter<AppInfoBean, BaseViewHolder>(R.layout.dialog_text_lock_select_app_item), AdapterModuleProvider {
+    inner class SelectAppAdapter : BaseQuickAdapter<AppInfoBean, BaseViewHolder>(R.layout.dialog_text_lock_select_app_item), LoadMoreModule {
 
         override fun convert(holder: BaseViewHolder, bean: AppInfoBean) {
             holder.itemView.findViewById<ImageView>(R.id.appIconImage).setImageDrawable(bean.icon)

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import android.widget.ImageView
-import unnamed.AdapterModuleProvider
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.bumptech.glide.Glide
 import unnamed.StringDecryptor
 
@@ -14,7 +14,7 @@ import unnamed.StringDecryptor
  * 历史制作列表
  */
 class MakeHistoryAdapter : BaseQuickAdapter<WallPaperBean, BaseViewHolder>(R.layout.item_make_history_adapter_list),
-    AdapterModuleProvider {
+    LoadMoreModule {
 
     /**
      * 获取每样的颜色

@@ -2,10 +2,9 @@ package com.dalritro.pipi.wallpaper.make.util
 
 import com.luck.picture.lib.entity.LocalMedia
 import com.dalritro.pipi.wallpaper.base.BaseActivity
-import unnamed.MediaSelectCallback
 
 abstract class OnResultCallbackListener<T> : BaseActivity(),
-    MediaSelectCallback<LocalMedia> {
+    com.luck.picture.lib.interfaces.OnResultCallbackListener<LocalMedia> {
     private var requestCode = -1
     private var resultClass: Class<*>? = null
     fun setRequestCode(requestCode: Int) {

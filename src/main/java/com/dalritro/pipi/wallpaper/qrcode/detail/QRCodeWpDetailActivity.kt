@@ -32,7 +32,7 @@ import unnamed.ActionCallback
 import unnamed.EventTracker3
 import com.yalantis.ucrop.UCrop
 import com.luck.picture.lib.config.SelectMimeType
-import unnamed.MediaSelectCallback
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.luck.picture.lib.style.PictureSelectorStyle
 import unnamed.SetWallpaperEvent
 import unnamed.StringDecryptor
@@ -120,7 +120,7 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
             .setSelectMaxFileSize(20480)
             .setMinSelectNum(1)
             .setSelectorUIStyle(PictureSelectorStyle())
-            .forResult(object : MediaSelectCallback<LocalMedia> {
+            .forResult(object : OnResultCallbackListener<LocalMedia> {
 
                 override fun onCancel() {
                     viewModel.trackPageEvent(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),StringDecryptor.decrypt(""))

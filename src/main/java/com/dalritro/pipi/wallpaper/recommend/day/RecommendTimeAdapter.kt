@@ -11,13 +11,13 @@ import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter
 import com.dalritro.pipi.wallpaper.home.bean.DayRecommendDetailsBean
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
-import unnamed.AdapterModuleProvider
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.EventTracker3
 import unnamed.StringDecryptor
 import unnamed.WallPaperSelection
 
 class RecommendTimeAdapter : BaseMultiItemQuickAdapter<DayRecommendDetailsBean, BaseViewHolder>(),
-    AdapterModuleProvider {
+    LoadMoreModule {
     init {
         addItemType(0, R.layout.item_day_recommend_day_list)
         addItemType(1, R.layout.item_day_recommend_day_list_cur)

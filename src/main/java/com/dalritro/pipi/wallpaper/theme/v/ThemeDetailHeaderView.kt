@@ -19,7 +19,7 @@ import com.dalritro.pipi.wallpaper.theme.PreImgBean
 import com.dalritro.pipi.wallpaper.theme.ThemeBean
 import com.dalritro.pipi.wallpaper.theme.ThemeWallpaperBean
 
-import unnamed.AdapterModuleProvider
+import com.chad.library.adapter.base.module.LoadMoreModule
 import unnamed.BaseThemeHeaderView
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.video.VideoSize
@@ -158,7 +158,7 @@ class ThemeDetailHeaderView(
 
     inner class Adapter :
         BaseQuickAdapter<PreImgBean, BaseViewHolder>(R.layout.item_theme_detail_pre_header_list),
-        AdapterModuleProvider {
+        LoadMoreModule {
         override fun convert(holder: BaseViewHolder, item: PreImgBean) {
             Glide.with(context).load(item.url)
                 .into(holder.itemView.findViewById<ImageView>(R.id.imgPreView))

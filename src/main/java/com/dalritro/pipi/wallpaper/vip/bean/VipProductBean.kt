@@ -1,13 +1,13 @@
 package com.dalritro.pipi.wallpaper.vip.bean
 
 import androidx.annotation.Keep
-import unnamed.ItemTypeProvider
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * VIP产品信息
  */
 @Keep
-class VipProductBean(var type: Int = 0) : ItemTypeProvider {
+class VipProductBean(var type: Int = 0) : MultiItemEntity {
     override val itemType: Int
         get() = type
 

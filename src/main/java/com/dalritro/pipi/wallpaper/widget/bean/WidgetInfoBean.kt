@@ -3,7 +3,7 @@ package com.dalritro.pipi.wallpaper.widget.bean
 import androidx.annotation.Keep
 import com.dalritro.pipi.wallpaper.base.bean.BaseBean
 import com.dalritro.pipi.wallpaper.home.bean.AuthorBean
-import unnamed.ItemTypeProvider
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import unnamed.StringDecryptor
 import unnamed.WidgetConfig
 
@@ -29,7 +29,7 @@ class WidgetInfoBean(
     val label: String? = "",
     val widgetExtra: String? = "",
     override val itemType: Int = 0
-) : BaseBean(), ItemTypeProvider {
+) : BaseBean(), MultiItemEntity {
     fun isSuperWidget(): Boolean {
         val code = widgetCode
         if (code == null || code.length <= 4) return false

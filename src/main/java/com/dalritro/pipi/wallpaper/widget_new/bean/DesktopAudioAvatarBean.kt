@@ -1,7 +1,7 @@
 package com.dalritro.pipi.wallpaper.widget_new.bean
 
 import androidx.annotation.Keep
-import unnamed.ItemTypeProvider
+import com.chad.library.adapter.base.entity.MultiItemEntity
 
 /**
  * 头像类型
@@ -15,7 +15,7 @@ class DesktopAudioAvatarBean(
     var filePath: String = "",
     var resName: String = "",
     override var itemType: Int
-) : ItemTypeProvider {
+) : MultiItemEntity {
     fun defaultAvatar(filePath: String, resName: String) {
         this.itemType = 1
         this.filePath = filePath

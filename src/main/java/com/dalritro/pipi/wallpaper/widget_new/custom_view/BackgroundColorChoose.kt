@@ -2,7 +2,7 @@ package com.dalritro.pipi.wallpaper.widget_new.custom_view
 
 import androidx.annotation.Keep
 
-import unnamed.ItemTypeProvider
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import unnamed.StringDecryptor
 
 /**
@@ -11,7 +11,7 @@ import unnamed.StringDecryptor
 @Keep
 class BackgroundColorChoose(
     var index: Int, override val itemType: Int = -1
-) : ItemTypeProvider {
+) : MultiItemEntity {
 
     companion object {
 

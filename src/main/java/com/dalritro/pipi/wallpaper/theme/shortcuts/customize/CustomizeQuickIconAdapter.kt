@@ -15,7 +15,7 @@ import kotlinx.android.synthetic.main.item_user_customize_quick_icon_list.view.*
 import unnamed.BitmapHelper
 import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
-import unnamed.MediaSelectCallback
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import unnamed.PermissionHelper2
 import unnamed.PictureHelper
 import unnamed.QuickAppListener
@@ -143,7 +143,7 @@ class CustomizeQuickIconAdapter(var listener: QuickAppListener) :
                         StringDecryptor.decrypt("")
                     )
                 )
-                PictureHelper.pickImages(activity!!, object : MediaSelectCallback<LocalMedia> {
+                PictureHelper.pickImages(activity!!, object : OnResultCallbackListener<LocalMedia> {
                     override fun onResult(list: ArrayList<LocalMedia>?) {
                         val selectedBean = getItem(position)
                         selectedBean.themeAppIcon = BitmapHelper.decodeBitmap(list!![0].cutPath, ConvertUtils.dp2px(16.0f))

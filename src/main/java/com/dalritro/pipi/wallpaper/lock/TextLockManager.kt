@@ -24,7 +24,6 @@ import com.dalritro.pipi.wallpaper.lock.dialog.Permission4TextLockDialog
 import com.dalritro.pipi.wallpaper.theme.AppInfoBean
 import java.io.File
 import java.lang.ref.WeakReference
-import unnamed.Action1
 import unnamed.AppPreferences
 import unnamed.AppStateManager
 import com.lxj.xpopup.XPopup
@@ -32,8 +31,6 @@ import unnamed.DownloadCallback
 import unnamed.PageTagHelper
 import unnamed.ResultCallback2
 import unnamed.StringDecryptor
-import unnamed.UnitValue
-import unnamed.ZeroArgFunction
 
 /**
  * 文字锁屏管理器
@@ -116,24 +113,24 @@ object TextLockManager {
     fun setTextLock(
         context: Activity?,
         bean: WallPaperBean?,
-        setSuccessfulCallBack: ZeroArgFunction<UnitValue> = object : ZeroArgFunction<UnitValue> {
-            override fun invoke(): UnitValue = UnitValue
+        setSuccessfulCallBack: Function0<Unit> = object : Function0<Unit> {
+            override fun invoke(): Unit = Unit
         }
     ) {
         context?.apply {
             bean ?: return
 
-            checkPermission(this, object : Action1<Int, UnitValue> {
-                override fun invoke(resultCode: Int): UnitValue {
+            checkPermission(this, object : Function1<Int, Unit> {
+                override fun invoke(resultCode: Int): Unit {
                     Tag.logTag("")
-                    ensureWallpaperDownloaded(this@apply, bean, object : Action1<Int, UnitValue> {
-                        override fun invoke(resultCode: Int): UnitValue {
+                    ensureWallpaperDownloaded(this@apply, bean, object : Function1<Int, Unit> {
+                        override fun invoke(resultCode: Int): Unit {
                             Tag.logTag("")
                             openTextLockFunction(this@apply, bean, setSuccessfulCallBack)
-                            return UnitValue
+                            return Unit
                         }
                     })
-                    return UnitValue
+                    return Unit
                 }
             })
         }
@@ -145,8 +142,8 @@ object TextLockManager {
     fun openTextLockFunction(
         activity: Activity,
         bean: WallPaperBean,
-        onSuccess: ZeroArgFunction<UnitValue> = object : ZeroArgFunction<UnitValue> {
-            override fun invoke(): UnitValue = UnitValue
+        onSuccess: Function0<Unit> = object : Function0<Unit> {
+            override fun invoke(): Unit = Unit
         }
     ) {
         enableTextLock()
@@ -404,17 +401,17 @@ object TextLockManager {
         fun onFailed()
     }
 
-    private fun checkPermission(activity: Activity, call: Action1<Int, UnitValue>) {
+    private fun checkPermission(activity: Activity, call: Function1<Int, Unit>) {
         if (!canDrawOverlays() || !isAccessibilityServiceEnabled(activity)) {
             XPopup.Builder(activity).asCustom(
                 Permission4TextLockDialog(
-                    activity, object : Action1<Int, UnitValue> {
-                        override fun invoke(resultCode: Int): UnitValue {
+                    activity, object : Function1<Int, Unit> {
+                        override fun invoke(resultCode: Int): Unit {
                             // 仅在权限弹窗返回 200 时继续
                             if (resultCode == 200) {
                                 call.invoke(200);
                             }
-                            return UnitValue;
+                            return Unit;
                         }
                     }
                 )
@@ -434,7 +431,7 @@ object TextLockManager {
     private fun ensureWallpaperDownloaded(
         activity: Activity,
         bean: WallPaperBean,
-        callback: Action1<Int, UnitValue>
+        callback: Function1<Int, Unit>
     ) {
         val path = WallPaperModuleHelper.getWallpaperFilePath(activity, bean)
         if (File(path).exists()) {

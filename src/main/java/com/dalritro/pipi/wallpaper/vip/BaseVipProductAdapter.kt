@@ -5,8 +5,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.dalritro.pipi.wallpaper.base.PayManager
 import com.dalritro.pipi.wallpaper.base.enum_class.PayType
 import com.dalritro.pipi.wallpaper.vip.bean.VipProductBean
-import unnamed.Action1
-import unnamed.UnitValue
 
 /**
  * 会员商品列表的基类
@@ -71,7 +69,7 @@ abstract class BaseVipProductAdapter(layoutResId: Int) : BaseQuickAdapter<VipPro
      * 显示商品列表数据
      *
      */
-    fun setProductList(data: ArrayList<VipProductBean>, payType: PayType, action: Action1<in VipProductBean, UnitValue>) {
+    fun setProductList(data: ArrayList<VipProductBean>, payType: PayType, action: Function1<in VipProductBean, Unit>) {
         val disableAutoSelect = !PayManager.isAutoSelectEnabled() //为true时去掉自动选择的商品
         val currentShowList = if (disableAutoSelect) {
             ArrayList(data.filter { !PayManager.isAutoSelectProduct(it) })

@@ -14,8 +14,6 @@ import org.json.JSONObject
 import unnamed.HttpCallbacks
 import unnamed.ReportSender
 import unnamed.StringDecryptor
-import unnamed.UnitValue
-import unnamed.ZeroArgFunction
 
 object FreeVipHelper {
     @Keep
@@ -59,7 +57,7 @@ object FreeVipHelper {
         return (record?.playVideoCount ?: 0) >= getAdUnlockThreshold()
     }
 
-    fun watchAdThen(callback: ZeroArgFunction<UnitValue>) {
+    fun watchAdThen(callback: Function0<Unit>) {
         ReportSender().send(object : HttpCallbacks.DefaultResponseCallback {
             override fun onSuccess(json: JSONObject?) {
                 val resp = json?.let {

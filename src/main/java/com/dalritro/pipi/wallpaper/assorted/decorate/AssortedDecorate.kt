@@ -11,8 +11,6 @@ import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import unnamed.DecorateManager
 import com.lxj.xpopup.XPopup
 import unnamed.StringDecryptor
-import unnamed.UnitValue
-import unnamed.ZeroArgFunction
 
 class AssortedDecorate(val context: Activity) {
 
@@ -21,10 +19,10 @@ class AssortedDecorate(val context: Activity) {
         if (canDecorate(context.applicationContext)) {
             doDecorate(bean)
         } else {
-            val alert = PermissionForDecorateViewDialog(context, object : ZeroArgFunction<UnitValue> {
-                override fun invoke(): UnitValue {
+            val alert = PermissionForDecorateViewDialog(context, object : Function0<Unit> {
+                override fun invoke(): Unit {
                     doDecorate(bean)
-                    return UnitValue
+                    return Unit
                 }
             })
             XPopup.Builder(context).asCustom(alert).show()

@@ -23,15 +23,13 @@ import com.dalritro.pipi.wallpaper.decorate.Course4DecorateAct
 import unnamed.ActivityAdLifecycle
 import unnamed.DecorateManager
 import unnamed.StringDecryptor
-import unnamed.UnitValue
-import unnamed.ZeroArgFunction
 
 /*
  * Dialog：权限申请
  */
 class PermissionForDecorateViewDialog(
     activity: Activity,
-    val listener: ZeroArgFunction<UnitValue>
+    val listener: Function0<Unit>
 )
     : BaseBottomPopupView(activity)
 {

@@ -28,8 +28,6 @@ import unnamed.HttpCallbacks
 import unnamed.MessageEvent
 import unnamed.ReportSender
 import unnamed.StringDecryptor
-import unnamed.UnitValue
-import unnamed.ZeroArgFunction
 
 object AdManager {
     var platformInfo: PlatformInfo? = null
@@ -144,7 +142,7 @@ object AdManager {
         return disableAdSwitch
     }
 
-    fun requestAd(fr: ZeroArgFunction<UnitValue>) {
+    fun requestAd(fr: Function0<Unit>) {
         ReportSender().sendWithFallback(object : HttpCallbacks.DefaultResponseCallback {
             override fun onFailure(json: JSONObject?) {
                 fr.invoke()

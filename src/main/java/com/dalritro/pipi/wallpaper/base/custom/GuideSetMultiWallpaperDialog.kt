@@ -9,8 +9,6 @@ import com.dalritro.pipi.wallpaper.base.BaseFullScreenPopupView
 import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.StringDecryptor
-import unnamed.UnitValue
-import unnamed.ZeroArgFunction
 
 /**
  * 引导设置多选壁纸弹窗
@@ -21,13 +19,13 @@ class GuideSetMultiWallpaperDialog : BaseFullScreenPopupView {
     lateinit var mContext: Context
 
     // 回调
-    var setWallpaperCallback: ZeroArgFunction<UnitValue>
+    var setWallpaperCallback: Function0<Unit>
 
     /**
      * 二次构造函数
      * @param fr 回调函数
      */
-    constructor(context: Context, fr: ZeroArgFunction<UnitValue>) : super(context) {
+    constructor(context: Context, fr: Function0<Unit>) : super(context) {
         this.mContext = context
         this.setWallpaperCallback = fr
     }
@@ -131,7 +129,7 @@ class GuideSetMultiWallpaperDialog : BaseFullScreenPopupView {
          * @param context 上下文
          * @param fr 回调函数
          */
-        fun show(context: Context, fr: ZeroArgFunction<UnitValue>) {
+        fun show(context: Context, fr: Function0<Unit>) {
             XPopup.Builder(context).asCustom(
                 GuideSetMultiWallpaperDialog(context, fr)
             ).show()

@@ -17,15 +17,13 @@ import unnamed.CourseDialogs
 import unnamed.DecorateManager
 import unnamed.EventTracker3
 import unnamed.StringDecryptor
-import unnamed.UnitValue
-import unnamed.ZeroArgFunction
 
 class DesktopIslandPermissionDialog(
     private var activity: AppCompatActivity,
     private val title: String = "",
     private val subtitle: String = "",
     private val message: String = "",
-    val listener: ZeroArgFunction<UnitValue>
+    val listener: Function0<Unit>
 ) : BaseBottomPopupView(activity) {
 
     var mContext: AppCompatActivity

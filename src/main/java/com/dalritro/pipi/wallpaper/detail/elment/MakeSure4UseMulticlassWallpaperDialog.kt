@@ -10,8 +10,6 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseCenterPopupView
 
 import com.lxj.xpopup.XPopup
-import unnamed.ZeroArgFunction
-import unnamed.UnitValue
 
 /**
  * 确认使用多类壁纸的对话框
@@ -19,8 +17,8 @@ import unnamed.UnitValue
  */
 class MakeSure4UseMulticlassWallpaperDialog(
     var activity: Activity,
-    var closeCallBack : ZeroArgFunction<UnitValue>,
-    var useCallback : ZeroArgFunction<UnitValue>
+    var closeCallBack : Function0<Unit>,
+    var useCallback : Function0<Unit>
 ) : BaseCenterPopupView(activity) {
 
     /**
@@ -66,7 +64,7 @@ class MakeSure4UseMulticlassWallpaperDialog(
          * 显示确认使用多类壁纸的对话框
          * @param activity Activity上下文
          */
-        fun show(activity: Activity , closeCallBack : ZeroArgFunction<UnitValue> , useCallback : ZeroArgFunction<UnitValue>) {
+        fun show(activity: Activity , closeCallBack : Function0<Unit> , useCallback : Function0<Unit>) {
             XPopup.Builder(activity)
                 .dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)

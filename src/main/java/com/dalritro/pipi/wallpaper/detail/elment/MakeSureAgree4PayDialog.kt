@@ -10,11 +10,9 @@ import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.base.ad.AdManager
 
-import unnamed.Action1
 import unnamed.AppStateManager
 import unnamed.EventTracker3
 import unnamed.StringDecryptor
-import unnamed.UnitValue
 import unnamed.WebNavigator
 
 /**
@@ -23,7 +21,7 @@ import unnamed.WebNavigator
  */
 class MakeSureAgree4PayDialog(
     context: Context,
-    var callback: Action1<in Int, UnitValue>,
+    var callback: Function1<in Int, Unit>,
 ) : BaseCenterPopupView(context) {
 
     /**

@@ -2,8 +2,6 @@ package com.dalritro.pipi.wallpaper.detail.view
 
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
-import unnamed.UnitValue
-import unnamed.ZeroArgFunction
 
 /**
  * 下载完成 Action
@@ -11,7 +9,7 @@ import unnamed.ZeroArgFunction
 internal class DownloadCompleteAction(
     private val adapter: BaseDetailAdapter,
     private val bean: WallPaperBean
-) : ZeroArgFunction<Any> {
+) : Function0<Any> {
     override fun invoke(): Any {
         adapter.hideDownloadProgress()
         WallPaperModuleHelper.recordWallpaperUse(
@@ -19,6 +17,6 @@ internal class DownloadCompleteAction(
             adapter.wallpaperType,
             bean
         )
-        return UnitValue
+        return Unit
     }
 }

@@ -2,18 +2,16 @@ package com.dalritro.pipi.wallpaper.detail.view
 
 import com.blankj.utilcode.util.ToastUtils
 import unnamed.StringDecryptor
-import unnamed.UnitValue
-import unnamed.ZeroArgFunction
 
 /**
  * 下载错误 Action
  */
 internal class DownloadErrorAction(
     private val adapter: BaseDetailAdapter
-) : ZeroArgFunction<Any> {
+) : Function0<Any> {
     override fun invoke(): Any {
         ToastUtils.showShort(StringDecryptor.decrypt(""))
         adapter.hideDownloadProgress()
-        return UnitValue
+        return Unit
     }
 }

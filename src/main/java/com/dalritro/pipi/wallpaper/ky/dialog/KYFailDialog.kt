@@ -8,14 +8,12 @@ import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseCenterPopupView
-import unnamed.ZeroArgFunction
-import unnamed.UnitValue
 
 /**
  * Invokes [closeCallback] once the dialog has been dismissed.
  */
 @SuppressLint("ViewConstructor")
-class KYFailDialog(activity: Activity, var closeCallback: ZeroArgFunction<UnitValue>) : BaseCenterPopupView(activity) {
+class KYFailDialog(activity: Activity, var closeCallback: Function0<Unit>) : BaseCenterPopupView(activity) {
     override fun getMaxWidth(): Int {
         return ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(80f)
     }

@@ -15,14 +15,12 @@ import com.dalritro.pipi.wallpaper.base.BaseCenterPopupView
 import com.dalritro.pipi.wallpaper.base.LinkType
 import unnamed.LinkOpener
 import unnamed.StringDecryptor
-import unnamed.ZeroArgFunction
-import unnamed.UnitValue
 
 /**
  * Invokes [closeCallback] once the dialog has been dismissed.
  */
 @SuppressLint("ViewConstructor")
-class KYSuccessDialog(aAtivity: Activity, var closeCallback: ZeroArgFunction<UnitValue>) : BaseCenterPopupView(aAtivity) {
+class KYSuccessDialog(aAtivity: Activity, var closeCallback: Function0<Unit>) : BaseCenterPopupView(aAtivity) {
 
     var activity = aAtivity
     var dayNum = 7

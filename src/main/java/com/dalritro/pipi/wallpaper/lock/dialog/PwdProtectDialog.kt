@@ -4,8 +4,6 @@ import android.content.Context
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseFullScreenPopupView
 import com.dalritro.pipi.wallpaper.lock.secret.TextLockSecretProtectionView
-import unnamed.Action1
-import unnamed.UnitValue
 
 /**
  * 密码保护设置弹窗
@@ -13,7 +11,7 @@ import unnamed.UnitValue
  */
 class PwdProtectDialog(
     context: Context,
-    var setCallback: Action1<Int, UnitValue>
+    var setCallback: Function1<Int, Unit>
 ) : BaseFullScreenPopupView(context) {
 
     /**

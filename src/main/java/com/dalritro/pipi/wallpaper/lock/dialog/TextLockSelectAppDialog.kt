@@ -19,10 +19,8 @@ import com.dalritro.pipi.wallpaper.lock.TextLockManager
 import com.dalritro.pipi.wallpaper.theme.AppInfoBean
 import com.dalritro.pipi.wallpaper.theme.shortcuts.ShortcutsManager
 import com.chad.library.adapter.base.module.LoadMoreModule
-import unnamed.Action1
 import unnamed.CustomLoadMoreView
 import unnamed.StringDecryptor
-import unnamed.UnitValue
 
 /**
  * 文字锁选择应用对话框
@@ -32,7 +30,7 @@ import unnamed.UnitValue
  */
 class TextLockSelectAppDialog(context: Context,
     val pageTag: PageTag,
-    val listener: Action1<ArrayList<AppInfoBean>, UnitValue>) : BaseBottomPopupView(context) {
+    val listener: Function1<ArrayList<AppInfoBean>, Unit>) : BaseBottomPopupView(context) {
 
     private val adapter = SelectAppAdapter()
     var mContext: Context = context
@@ -90,7 +88,7 @@ class TextLockSelectAppDialog(context: Context,
     /**
      * 在后台加载应用列表并标记选中项，然后在主线程回调
      */
-    fun getAppData(callback: Action1<List<AppInfoBean>, UnitValue>) {
+    fun getAppData(callback: Function1<List<AppInfoBean>, Unit>) {
         runOnCachedPool {
             val appList = ShortcutsManager.loadInstalledApps(mContext.applicationContext)
 

@@ -9,10 +9,8 @@ import kotlinx.android.synthetic.main.dialog_text_lock_secret_protection_hint.vi
 
 import unnamed.EventTracker3
 import unnamed.StringDecryptor
-import unnamed.UnitValue
-import unnamed.ZeroArgFunction
 
-class TextLockSecretProtectionHintDialog(context: Activity, val listeners: ZeroArgFunction<UnitValue>) : BaseBottomPopupView(context) {
+class TextLockSecretProtectionHintDialog(context: Activity, val listeners: Function0<Unit>) : BaseBottomPopupView(context) {
 
 
 

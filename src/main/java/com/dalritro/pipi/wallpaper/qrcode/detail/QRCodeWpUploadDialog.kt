@@ -8,13 +8,11 @@ import com.dalritro.pipi.wallpaper.qrcode.list.bean.QRCodeWpBean
 import com.lxj.xpopup.XPopup
 import unnamed.EventTracker3
 import unnamed.StringDecryptor
-import unnamed.UnitValue
-import unnamed.ZeroArgFunction
 
 class QRCodeWpUploadDialog(
     context: Context,
     private val bean: QRCodeWpBean,
-    private val onConfirm: ZeroArgFunction<UnitValue>
+    private val onConfirm: Function0<Unit>
 ) : BaseBottomPopupView(context) {
 
     override fun getImplLayoutId(): Int = R.layout.dialog_qr_code_wp_upload
@@ -51,7 +49,7 @@ class QRCodeWpUploadDialog(
     }
 
     companion object Launcher {
-        fun show(context: Context, bean: QRCodeWpBean, onConfirm: ZeroArgFunction<UnitValue>) {
+        fun show(context: Context, bean: QRCodeWpBean, onConfirm: Function0<Unit>) {
             XPopup.Builder(context)
                 .asCustom(QRCodeWpUploadDialog(context, bean, onConfirm))
                 .show()

@@ -4,10 +4,8 @@ import android.text.TextUtils
 import android.util.Log
 import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.textlock.widget.LockViewState
-import unnamed.Action1
 import unnamed.StringCipher
 import unnamed.StringDecryptor
-import unnamed.UnitValue
 
 /**
  * 图案锁的设置与解锁校验
@@ -44,7 +42,7 @@ class PatternHelper {
     private var unlocked = false
     private var passed = false
 
-    fun validateForSetting(pattern: List<Int>?, call: Action1<in LockViewState, UnitValue> = { }) {
+    fun validateForSetting(pattern: List<Int>?, call: Function1<in LockViewState, Unit> = { }) {
         patternDrawn = false
         confirmed = false
         if (pattern == null || pattern.size < MIN_POINTS) {
@@ -70,7 +68,7 @@ class PatternHelper {
     }
 
 
-    fun validateForChecking(pattern: List<Int>?, call: Action1<in LockViewState, UnitValue> = { }) {
+    fun validateForChecking(pattern: List<Int>?, call: Function1<in LockViewState, Unit> = { }) {
         passed = false
         if (pattern == null || pattern.size < MIN_POINTS) {
             unlocked = ++errorCount >= 2

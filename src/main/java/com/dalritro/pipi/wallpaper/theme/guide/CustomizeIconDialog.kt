@@ -6,19 +6,17 @@ import androidx.constraintlayout.widget.Group
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseBottomPopupView
 import com.dalritro.pipi.wallpaper.base.expand.setGroupClickListener
-import unnamed.Action1
 import unnamed.CourseDialogs
 import unnamed.DailyFlagStore
 import unnamed.EventTracker3
 import unnamed.StringDecryptor
-import unnamed.UnitValue
 
 /**
  * 自定义应用图标教程弹窗
  */
 class CustomizeIconDialog(
     context: Context,
-    var listener: Action1<Boolean, UnitValue>
+    var listener: Function1<Boolean, Unit>
 ) : BaseBottomPopupView(context) {
 
     var mContext: Context = context

@@ -6,12 +6,10 @@ import androidx.constraintlayout.widget.Group
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseBottomPopupView
 import com.dalritro.pipi.wallpaper.base.expand.setGroupClickListener
-import unnamed.Action1
 import unnamed.CourseDialogs
 import unnamed.DailyFlagStore
 import unnamed.EventTracker3
 import unnamed.StringDecryptor
-import unnamed.UnitValue
 
 /**
  * 主题详情页面引导弹窗
@@ -22,7 +20,7 @@ import unnamed.UnitValue
  */
 class ThemeDetailsHintDialog(
     context: Context,
-    var listener: Action1<Boolean, UnitValue>
+    var listener: Function1<Boolean, Unit>
 ) : BaseBottomPopupView(context) {
 
     var mContext: Context = context

@@ -1,10 +1,8 @@
 package com.dalritro.pipi.wallpaper.vip.dialog
 
 import unnamed.StatsCallback
-import unnamed.ZeroArgFunction
-import unnamed.UnitValue
 
-class NewOpenVipDialog1(val callback: ZeroArgFunction<UnitValue>) : StatsCallback {
+class NewOpenVipDialog1(val callback: Function0<Unit>) : StatsCallback {
     override fun onSuccess(any: Any?) {
         callback.invoke()
     }

@@ -1,10 +1,8 @@
 package com.dalritro.pipi.wallpaper.vip.dialog
 
-import unnamed.ZeroArgFunction
-import unnamed.UnitValue
 
-object NewOpenVipDialogPopRetainDialog1 : ZeroArgFunction<UnitValue> {
-    override fun invoke(): UnitValue {
-        return UnitValue
+object NewOpenVipDialogPopRetainDialog1 : Function0<Unit> {
+    override fun invoke(): Unit {
+        return Unit
     }
 }

@@ -15,11 +15,8 @@ import com.dalritro.pipi.wallpaper.vip.bean.VipProductBean
 import java.util.Timer
 import java.util.TimerTask
 
-import unnamed.Action1
 import unnamed.EventTracker3
 import unnamed.StringDecryptor
-import unnamed.UnitValue
-import unnamed.ZeroArgFunction
 
 /**
  * 挽留开通会员弹窗：展示商品现价、原价与倒计时
@@ -27,13 +24,13 @@ import unnamed.ZeroArgFunction
 class RetainVipDialog(
     context: Context,
     bean: VipProductBean,  // 商品信息
-    closeCallback: ZeroArgFunction<UnitValue>,
-    openCallback: Action1<VipProductBean, UnitValue>
+    closeCallback: Function0<Unit>,
+    openCallback: Function1<VipProductBean, Unit>
 ) : BaseCenterPopupView(context) {
     var mContext: Context = context
     var vipProductBean: VipProductBean = bean
-    var closeCallback: ZeroArgFunction<UnitValue> = closeCallback
-    var openCallback: Action1<VipProductBean, UnitValue> = openCallback
+    var closeCallback: Function0<Unit> = closeCallback
+    var openCallback: Function1<VipProductBean, Unit> = openCallback
     // 倒计时
     private val timer: Timer by lazy { Timer() }
     var startTimeLong: Long = 30 * 60 * 1000// 30min

@@ -3,17 +3,15 @@ package com.dalritro.pipi.wallpaper.base.ab.pipi
 import com.blankj.utilcode.util.GsonUtils
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import org.json.JSONObject
-import unnamed.Action1
 import unnamed.HttpCallbacks
 import unnamed.ReportSender
 import unnamed.StringDecryptor
-import unnamed.UnitValue
 
 object PiPiABManager {
     private val beanCache = mutableMapOf<String, PiPiABBean>()
 
     // 验证AB值（缓存不存在则从接口拉取实验配置）
-    fun verificationAB(enum : PiPiABEnum, abValue : String, listeners : Action1<Boolean, UnitValue>) {
+    fun verificationAB(enum : PiPiABEnum, abValue : String, listeners : Function1<Boolean, Unit>) {
         if (beanCache.get(enum.code) != null) {
             val bean = beanCache.get(enum.code)!!
             if (abValue == bean!!.abValue) {
@@ -31,13 +29,13 @@ object PiPiABManager {
                 } else {
                     listeners.invoke(false)
                 }
-                UnitValue
+                Unit
             }
         }
     }
 
     // 拉取AB配置接口
-    fun fetchAb(enum : PiPiABEnum,  listeners : Action1<Boolean, UnitValue>) {
+    fun fetchAb(enum : PiPiABEnum,  listeners : Function1<Boolean, Unit>) {
         val request = ReportSender()
         val params = JSONObject().put(StringDecryptor.decrypt(""), enum.code)
         request.requestAbConfig(params, object : HttpCallbacks.DefaultResponseCallback {
@@ -67,7 +65,7 @@ object PiPiABManager {
 
     // 请求AB配置，忽略结果
     fun postAB(enum : PiPiABEnum) {
-        fetchAb(enum) { UnitValue }
+        fetchAb(enum) { Unit }
     }
 
     // 是否匹配AB

@@ -6,8 +6,6 @@ import com.blankj.utilcode.util.ConvertUtils
 import com.blankj.utilcode.util.ScreenUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.base.BaseCenterPopupView
-import unnamed.Action1
-import unnamed.UnitValue
 
 /**
  * 申请权限前的说明确认框
@@ -16,7 +14,7 @@ class Before2RequestPermissionDialog(
     context: Context,
     val title: String = "",
     val message: String = "",
-    var callback: Action1<Boolean, UnitValue>
+    var callback: Function1<Boolean, Unit>
 ) : BaseCenterPopupView(context) {
 
     override fun getMaxWidth(): Int {

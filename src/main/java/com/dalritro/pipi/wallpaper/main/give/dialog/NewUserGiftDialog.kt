@@ -13,8 +13,6 @@ import kotlinx.android.synthetic.main.dialog_new_user_gift.view.*
 import unnamed.AppStateManager
 import unnamed.EventTracker3
 import unnamed.StringDecryptor
-import unnamed.UnitValue
-import unnamed.ZeroArgFunction
 
 /**
  * 领取奖励弹窗
@@ -22,7 +20,7 @@ import unnamed.ZeroArgFunction
 class NewUserGiftDialog(
     var mContext: Activity,
     val source: TriggerSource, // 传入触发来源
-    var closeCallBack: ZeroArgFunction<UnitValue> // 传入关闭回调
+    var closeCallBack: Function0<Unit> // 传入关闭回调
 ) : BaseFullScreenPopupView(mContext) {
 
     private val handler = Handler(Looper.getMainLooper())

@@ -18,17 +18,15 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.ActionLauncher
-import unnamed.Action1
 import unnamed.EventTracker3
 import unnamed.LoginEvent2
 import unnamed.StringDecryptor
-import unnamed.UnitValue
 
 /**
  * 文件名: OnTrialVipDialog
  */
 
-class OnTrialVipDialog(context: Context,var closeCall: Action1<in Int,UnitValue>) : BaseCenterPopupView(context) {
+class OnTrialVipDialog(context: Context,var closeCall: Function1<in Int,Unit>) : BaseCenterPopupView(context) {
 
     override fun getMaxWidth(): Int {
         return ScreenUtils.getScreenWidth()

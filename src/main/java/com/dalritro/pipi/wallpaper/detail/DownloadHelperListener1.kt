@@ -13,7 +13,7 @@ class DownloadHelperListener1(
     private val wallPaperRef: Ref.ObjectRef<WallPaperBean>
 ) : FileDownloadListener() {
 
-    override fun completed(py: BaseDownloadTask?) {
+    override fun completed(task: BaseDownloadTask?) {
         Tag.logTag(
             StringDecryptor.decrypt("") + wallPaperRef.element.wallpaperName,
             StringDecryptor.decrypt("")
@@ -21,13 +21,13 @@ class DownloadHelperListener1(
         DownloadHelper.startNext()
     }
 
-    override fun paused(py: BaseDownloadTask?, current: Int, total: Int) {
+    override fun paused(task: BaseDownloadTask?, current: Int, total: Int) {
     }
 
-    override fun warn(py: BaseDownloadTask?) {
+    override fun warn(task: BaseDownloadTask?) {
     }
 
-    override fun error(py: BaseDownloadTask?, t: Throwable?) {
+    override fun error(task: BaseDownloadTask?, t: Throwable?) {
         Tag.logTag(
             StringDecryptor.decrypt("") + wallPaperRef.element.wallpaperName + StringDecryptor.decrypt(""),
             StringDecryptor.decrypt("")
@@ -37,14 +37,14 @@ class DownloadHelperListener1(
         DownloadHelper.startNext()
     }
 
-    override fun progress(py: BaseDownloadTask?, progress: Int, downloadLength: Int) {
+    override fun progress(task: BaseDownloadTask?, progress: Int, downloadLength: Int) {
         Tag.logTag(
             StringDecryptor.decrypt("") + progress + "/" + downloadLength + " " + wallPaperRef.element.wallpaperName,
             StringDecryptor.decrypt("")
         )
     }
 
-    override fun pending(py: BaseDownloadTask?, startPos: Int, fileSize: Int) {
+    override fun pending(task: BaseDownloadTask?, startPos: Int, fileSize: Int) {
         Tag.logTag(
             StringDecryptor.decrypt(""),
             StringDecryptor.decrypt("")

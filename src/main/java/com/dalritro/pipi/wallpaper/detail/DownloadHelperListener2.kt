@@ -16,7 +16,7 @@ class DownloadHelperListener2(
     private val callback: DownloadCallback<WallPaperBean>?
 ) : FileDownloadListener() {
 
-    override fun completed(py: BaseDownloadTask?) {
+    override fun completed(task: BaseDownloadTask?) {
         Tag.logTag(
             messageRef.element + StringDecryptor.decrypt("") + wallPaper.wallpaperName,
             StringDecryptor.decrypt("")
@@ -24,13 +24,13 @@ class DownloadHelperListener2(
         callback?.onSuccess(wallPaper)
     }
 
-    override fun paused(py: BaseDownloadTask?, current: Int, total: Int) {
+    override fun paused(task: BaseDownloadTask?, current: Int, total: Int) {
     }
 
-    override fun warn(py: BaseDownloadTask?) {
+    override fun warn(task: BaseDownloadTask?) {
     }
 
-    override fun error(py: BaseDownloadTask?, t: Throwable?) {
+    override fun error(task: BaseDownloadTask?, t: Throwable?) {
         Tag.logTag(
             messageRef.element + StringDecryptor.decrypt("") + wallPaper.wallpaperName + " ",
             StringDecryptor.decrypt("")
@@ -38,7 +38,7 @@ class DownloadHelperListener2(
         callback?.onFailed()
     }
 
-    override fun progress(py: BaseDownloadTask?, progress: Int, downloadLength: Int) {
+    override fun progress(task: BaseDownloadTask?, progress: Int, downloadLength: Int) {
         Tag.logTag(
             messageRef.element + StringDecryptor.decrypt("") + progress + "/" + downloadLength +
                     StringDecryptor.decrypt("") + wallPaper.wallpaperName,
@@ -47,7 +47,7 @@ class DownloadHelperListener2(
         callback?.onProgress(progress, downloadLength)
     }
 
-    override fun pending(py: BaseDownloadTask?, startPos: Int, fileSize: Int) {
+    override fun pending(task: BaseDownloadTask?, startPos: Int, fileSize: Int) {
         Tag.logTag(
             messageRef.element + StringDecryptor.decrypt(""),
             StringDecryptor.decrypt("")

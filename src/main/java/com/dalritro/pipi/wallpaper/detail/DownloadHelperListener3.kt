@@ -9,27 +9,27 @@ class DownloadHelperListener3(
     private val value: String
 ) : FileDownloadListener() {
 
-    override fun completed(py: BaseDownloadTask?) {
+    override fun completed(task: BaseDownloadTask?) {
         callback?.onSuccess(value)
     }
 
-    override fun paused(py: BaseDownloadTask?, current: Int, total: Int) {
+    override fun paused(task: BaseDownloadTask?, current: Int, total: Int) {
 
     }
 
-    override fun warn(py: BaseDownloadTask?) {
+    override fun warn(task: BaseDownloadTask?) {
 
     }
 
-    override fun error(py: BaseDownloadTask?, t: Throwable?) {
+    override fun error(task: BaseDownloadTask?, t: Throwable?) {
         callback?.onFailed()
     }
 
-    override fun progress(py: BaseDownloadTask?, progress: Int, downloadLength: Int) {
+    override fun progress(task: BaseDownloadTask?, progress: Int, downloadLength: Int) {
         callback?.onProgress(progress, downloadLength)
     }
 
-    override fun pending(py: BaseDownloadTask?, startPos: Int, fileSize: Int) {
+    override fun pending(task: BaseDownloadTask?, startPos: Int, fileSize: Int) {
     }
 
 }

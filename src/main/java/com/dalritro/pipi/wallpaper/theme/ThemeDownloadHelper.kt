@@ -72,28 +72,28 @@ class ThemeDownloadHelper(var fileInfos: ArrayList<FileInfo>, var callback: Resu
 
     private fun createDownloadCallback(): FileDownloadListener {
         return object : FileDownloadListener() {
-            override fun warn(py: BaseDownloadTask?) {
+            override fun warn(task: BaseDownloadTask?) {
 
             }
 
-            override fun pending(py: BaseDownloadTask?, i: Int, i1: Int) {
+            override fun pending(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
 
             }
 
-            override fun progress(py: BaseDownloadTask?, i: Int, i1: Int) {
+            override fun progress(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
 
             }
 
-            override fun paused(py: BaseDownloadTask?, i: Int, i1: Int) {
+            override fun paused(task: BaseDownloadTask?, soFarBytes: Int, totalBytes: Int) {
 
             }
 
-            override fun error(py: BaseDownloadTask?, e: Throwable?) {
+            override fun error(task: BaseDownloadTask?, e: Throwable?) {
                 AppStateManager.dismissProgress()
             }
 
-            override fun completed(py: BaseDownloadTask?) {
-                Tag.logTag(StringDecryptor.decrypt("") + py?.url)
+            override fun completed(task: BaseDownloadTask?) {
+                Tag.logTag(StringDecryptor.decrypt("") + task?.url)
                 remainingCount--
                 if (remainingCount == 0) {
                     Tag.logTag(StringDecryptor.decrypt(""))

@@ -319,36 +319,36 @@ class LauncherPresenter(initialActivity: MyLauncherActivity) {
             .withListener(object : AdListener() {
                 var isAdShowing = true
 
-                override fun onAdLoaded(iq: AdSlot2) {
-                    val ad: SlotState = SlotState()
-                    ad.container = activity.findViewById<FrameLayout>(R.id.flLaunch4Ad)
+                override fun onAdLoaded(ad: AdSlot2) {
+                    val state: SlotState = SlotState()
+                    state.container = activity.findViewById<FrameLayout>(R.id.flLaunch4Ad)
                     activity.findViewById<ConstraintLayout>(R.id.llLaunchAd).setVisibility(View.VISIBLE)
 
-                    iq.showAd(activity, ad)
+                    ad.showAd(activity, state)
                 }
 
-                override fun onAdFailed(iq: AdSlot2) {
+                override fun onAdFailed(ad: AdSlot2) {
                     if (isAdShowing) {
                         fr.invoke()
                     }
                 }
 
-                override fun onAdClosed(iq: AdSlot2) {
+                override fun onAdClosed(ad: AdSlot2) {
                     if (isAdShowing) {
                         fr.invoke()
                     }
                 }
 
-                override fun onAdDismissed(iq: AdSlot2) {
+                override fun onAdDismissed(ad: AdSlot2) {
                     fr.invoke()
                 }
 
-                override fun onShowFailed(iq: AdSlot2) {
+                override fun onShowFailed(ad: AdSlot2) {
                     fr.invoke()
                 }
 
-                override fun onAdEvent(iq: AdSlot2) {
-                    super.onAdEvent(iq)
+                override fun onAdEvent(ad: AdSlot2) {
+                    super.onAdEvent(ad)
                 }
             })
             .build()

@@ -244,33 +244,33 @@ class GrantVipForLaunchAct : BaseVipActivity(), VipContract {
         AppStateManager.showProgress(StringDecryptor.decrypt(""), activity = this)
         AdSlot2.Builder(AdTag.AD_11003)
             .withListener(object : AdListener() {
-                override fun onAdShown(iq: AdSlot2) {
+                override fun onAdShown(ad: AdSlot2) {
                     trackAdClosed()
                 }
 
-                override fun onAdClosed(iq: AdSlot2) {
-                    trackAdClosed()
-                    onFinish()
-                }
-
-                override fun onAdFailed(iq: AdSlot2) {
+                override fun onAdClosed(ad: AdSlot2) {
                     trackAdClosed()
                     onFinish()
                 }
 
-                override fun onAdSkipped(iq: AdSlot2) {
+                override fun onAdFailed(ad: AdSlot2) {
                     trackAdClosed()
                     onFinish()
                 }
 
-                override fun onAdLoaded(iq: AdSlot2) {
+                override fun onAdSkipped(ad: AdSlot2) {
+                    trackAdClosed()
+                    onFinish()
+                }
+
+                override fun onAdLoaded(ad: AdSlot2) {
                     SlotState().apply {
                         container = findViewById<FrameLayout>(R.id.flLaunch4Ad)
                         findViewById<LinearLayout>(R.id.llLaunchAd)?.visibility = View.VISIBLE
-                    }.run { iq.showAd(this@GrantVipForLaunchAct, this) }
+                    }.run { ad.showAd(this@GrantVipForLaunchAct, this) }
                 }
 
-                override fun onShowFailed(iq: AdSlot2) {
+                override fun onShowFailed(ad: AdSlot2) {
                     trackAdClosed()
                     onFinish()
                 }

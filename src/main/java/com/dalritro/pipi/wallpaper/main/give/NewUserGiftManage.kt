@@ -114,7 +114,7 @@ object NewUserGiftManage : RecyclerView.OnScrollListener() {
 
                 private var rewarded = false
 
-                override fun onAdClosed(iq: AdSlot2) {
+                override fun onAdClosed(ad: AdSlot2) {
                     EventTracker3.trackEvent(
                         StringDecryptor.decrypt(""),
                         EventTracker3.buildProperties(
@@ -129,20 +129,20 @@ object NewUserGiftManage : RecyclerView.OnScrollListener() {
                     }
                 }
 
-                override fun onAdShown(iq: AdSlot2) {
+                override fun onAdShown(ad: AdSlot2) {
 
                 }
 
-                override fun onAdRewarded(iq: AdSlot2) {
+                override fun onAdRewarded(ad: AdSlot2) {
                     rewarded = true
                 }
 
-                override fun onAdFailed(iq: AdSlot2) {
+                override fun onAdFailed(ad: AdSlot2) {
                     rewardView?.visibility = View.GONE
                     ToastUtils.showLong(StringDecryptor.decrypt(""))
                 }
 
-                override fun onAdDismissed(iq: AdSlot2) {
+                override fun onAdDismissed(ad: AdSlot2) {
                     //特定渠道下额外加载广告
                     if (AdManager.isSpecialChannel()) {
                         val activity = ActivityUtils.getTopActivity()

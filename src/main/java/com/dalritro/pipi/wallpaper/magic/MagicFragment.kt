@@ -151,7 +151,7 @@ class MagicFragment : BaseFragment(), CategoryPageView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(cs: MessageEvent) {
+    fun onMessageEvent(event: MessageEvent) {
 
     }
 }

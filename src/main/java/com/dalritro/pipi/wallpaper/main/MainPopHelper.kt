@@ -207,8 +207,8 @@ class MainPopHelper(var activity: MainActivity) {
         }
     }
 
-    fun onPageSelected(os: PopEvent) {
-        if (os.pageInfo == PageTag.MAIN.info) {
+    fun onPageSelected(event: PopEvent) {
+        if (event.pageInfo == PageTag.MAIN.info) {
             Tag.logTag(StringDecryptor.decrypt(""))
         }
     }

@@ -51,20 +51,20 @@ class HasSetWallpaperFragment : BaseFragment(), WallpaperListView {
         initData()
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(qt: WallPaperStatusEvent) {
+    fun onMessageEvent(event: WallPaperStatusEvent) {
         adapter.data.apply {
             for (it in this) {
-                if (it.id == qt.wallpaperId){
-                    if (qt.isCollect) {
+                if (it.id == event.wallpaperId){
+                    if (event.isCollect) {
                         ++it.collectNum
                         it.collectStatus = true
-                    } else if (qt.isLike) {
+                    } else if (event.isLike) {
                         ++it.likeNum
                         it.likeStatus = true
-                    } else if (qt.isCancelCollect) {
+                    } else if (event.isCancelCollect) {
                         --it.collectNum
                         it.collectStatus = false
-                    } else if (qt.isCancelLike) {
+                    } else if (event.isCancelLike) {
                         --it.likeNum
                         it.likeStatus = false
                     }

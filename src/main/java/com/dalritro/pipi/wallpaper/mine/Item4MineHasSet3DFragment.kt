@@ -40,7 +40,7 @@ class Item4MineHasSet3DFragment : BaseFragment(), GravityListView {
         EventBus.getDefault().unregister(this)
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(ft: MineSetEvent) {
+    fun onMessageEvent(event: MineSetEvent) {
         initData()
     }
     fun withType(type:Int):Item4MineHasSet3DFragment{

@@ -66,15 +66,15 @@ class NatureGrantVipAct : BaseVipActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(qs: LoginEvent) {
-        if (qs.isLogin) {
-            updateNickname(qs.authParams)
+    fun onMessageEvent(event: LoginEvent) {
+        if (event.isLogin) {
+            updateNickname(event.authParams)
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(ns: UserInfoEvent) {
-        ns.userInfo?.vip
+    fun onMessageEvent(event: UserInfoEvent) {
+        event.userInfo?.vip
     }
 
     override fun initViews() {

@@ -34,7 +34,7 @@ class MyPetAct : BaseActivity(), PetView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(es: PetEvent) {
+    fun onMessageEvent(event: PetEvent) {
         adapter?.notifyDataSetChanged()
     }
 

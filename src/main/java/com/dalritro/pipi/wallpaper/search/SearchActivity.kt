@@ -245,9 +245,9 @@ class SearchActivity : BaseActivity(), SearchView {
 
     // Once both lists have reported, show the second tab only when the first one is empty
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(et: ModeChangeEvent) {
-        if (et.getListType() == 0) {
-            if (et.hasData()) {
+    fun onMessageEvent(event: ModeChangeEvent) {
+        if (event.getListType() == 0) {
+            if (event.hasData()) {
                 searchState.setFirstListState(1)
                 Tag.logTag(StringDecryptor.decrypt(""))
             } else {
@@ -255,8 +255,8 @@ class SearchActivity : BaseActivity(), SearchView {
                 Tag.logTag(StringDecryptor.decrypt(""))
             }
         }
-        if (et.getListType() == 1) {
-            if (et.hasData()) {
+        if (event.getListType() == 1) {
+            if (event.hasData()) {
                 searchState.setSecondListState(1)
                 Tag.logTag(StringDecryptor.decrypt(""))
             } else {

@@ -68,7 +68,7 @@ class TransparentActivity : BaseActivity() {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(vs: VipDateEvent) {
+    fun onMessageEvent(event: VipDateEvent) {
         requestPermission()
     }
 

@@ -202,21 +202,21 @@ class WallPaperList44KActivity : BaseActivity(), RankView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(qt: WallPaperStatusEvent) {
+    fun onMessageEvent(event: WallPaperStatusEvent) {
         // 更新数据
         // 需要重新循环找到这个数据
         for (it in wallPaperAdapter.data as ArrayList<WallPaperBean>) {
-            if (it.id == qt.wallpaperId) {
-                if (qt.isCollect) {
+            if (it.id == event.wallpaperId) {
+                if (event.isCollect) {
                     it.collectNum ++
                     it.collectStatus = true
-                } else if (qt.isLike) {
+                } else if (event.isLike) {
                     it.likeNum ++
                     it.likeStatus = true
-                } else if (qt.isCancelCollect) {
+                } else if (event.isCancelCollect) {
                     it.collectNum --
                     it.collectStatus = false
-                } else if (qt.isCancelLike) {
+                } else if (event.isCancelLike) {
                     it.likeNum --
                     it.likeStatus = false
                 }

@@ -298,20 +298,20 @@ class WallPaperListByTagActivity : BaseActivity(), TopicView, FeedbackView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(qt: WallPaperStatusEvent) {
+    fun onMessageEvent(event: WallPaperStatusEvent) {
         val list = wallPaperAdapter.data as ArrayList<WallPaperBean>
         for (bean in list) {
-            if (bean.id == qt.wallpaperId) {
-                if (qt.isCollect) {
+            if (bean.id == event.wallpaperId) {
+                if (event.isCollect) {
                     bean.collectNum++
                     bean.collectStatus = true
-                } else if (qt.isLike) {
+                } else if (event.isLike) {
                     bean.likeNum++
                     bean.likeStatus = true
-                } else if (qt.isCancelCollect) {
+                } else if (event.isCancelCollect) {
                     bean.collectNum--
                     bean.collectStatus = false
-                } else if (qt.isCancelLike) {
+                } else if (event.isCancelLike) {
                     bean.likeNum--
                     bean.likeStatus = false
                 }

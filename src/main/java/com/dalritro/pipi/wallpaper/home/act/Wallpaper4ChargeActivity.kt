@@ -121,22 +121,22 @@ class Wallpaper4ChargeActivity : BaseActivity(), WallPaperListView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(qt: WallPaperStatusEvent) {
+    fun onMessageEvent(event: WallPaperStatusEvent) {
         //遍历列表
         for (item in wallPaperAdapter.data as ArrayList<WallPaperBean>) {
-            if (item.id == qt.wallpaperId) {
+            if (item.id == event.wallpaperId) {
                 val status: WallPaperBean = item
 
-                if (qt.isCollect) {  //收藏
+                if (event.isCollect) {  //收藏
                     status.collectNum += 1
                     status.collectStatus = true
-                } else if (qt.isLike) {  //点赞
+                } else if (event.isLike) {  //点赞
                     status.likeNum += 1
                     status.likeStatus = true
-                } else if (qt.isCancelCollect) {  //取消收藏
+                } else if (event.isCancelCollect) {  //取消收藏
                     status.collectNum -= 1
                     status.collectStatus = false
-                } else if (qt.isCancelLike) {  //取消点赞
+                } else if (event.isCancelLike) {  //取消点赞
                     status.likeNum -= 1
                     status.likeStatus = false
                 }

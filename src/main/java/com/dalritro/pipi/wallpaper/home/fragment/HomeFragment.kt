@@ -168,7 +168,7 @@ class HomeFragment : BaseFragment(), CategoryPageView {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(cs: MessageEvent) {
+    fun onMessageEvent(event: MessageEvent) {
     }
 
     override fun onDestroy() {

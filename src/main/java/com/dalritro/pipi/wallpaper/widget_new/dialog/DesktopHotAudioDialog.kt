@@ -31,12 +31,12 @@ class DesktopHotAudioDialog(
     private val adapter = HotAudioAdapter()
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent(ms: AudioPlayStateEvent) {
+    fun onMessageEvent(event: AudioPlayStateEvent) {
         val l = adapter.data
-            .firstOrNull { it.bean.voiceId == ms.voiceId }
+            .firstOrNull { it.bean.voiceId == event.voiceId }
             ?: return
         // 3 marks the item as playing, 4 as stopped
-        when (ms.state) {
+        when (event.state) {
             3 -> {
                 l.setPlaying(true)
             }
@@ -49,16 +49,16 @@ class DesktopHotAudioDialog(
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onMessageEvent2(ls: AudioDownloadEvent) {
+    fun onMessageEvent2(event: AudioDownloadEvent) {
         val l = adapter.data
-            .firstOrNull { it.bean.voiceId == ls.voiceId }
+            .firstOrNull { it.bean.voiceId == event.voiceId }
             ?: return
-        if (ls.finished) {
+        if (event.finished) {
             l.setDownloading(false)
             return
         }
-        l.setDownloading(ls.progress < 100)
-        l.setProgress(ls.progress)
+        l.setDownloading(event.progress < 100)
+        l.setProgress(event.progress)
         adapter.notifyDataSetChanged()
     }
 

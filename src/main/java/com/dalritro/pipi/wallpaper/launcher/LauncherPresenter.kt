@@ -100,18 +100,18 @@ class LauncherPresenter(initialActivity: MyLauncherActivity) {
 
     /**
      * 检测隐私政策通过后再执行
-     * @param fr Function0<Unit>
+     * @param callback Function0<Unit>
      */
-    fun checkPrivacyThen(fr: () -> Unit) {
+    fun checkPrivacyThen(callback: () -> Unit) {
         AppBootstrap.checkPrivacy(activity, object : LaunchCallback {
             override fun onResult(userExperienceImprove: Boolean) {
                 if (!userExperienceImprove) {
-                    fr.invoke()
+                    callback.invoke()
                 }
             }
 
             override fun onCancel() {
-                fr.invoke()
+                callback.invoke()
             }
         })
     }
@@ -314,7 +314,7 @@ class LauncherPresenter(initialActivity: MyLauncherActivity) {
     /**
      * 开屏广告
      */
-    private fun showLaunchAd(fr:() -> Unit) {
+    private fun showLaunchAd(callback:() -> Unit) {
         AdSlot2.Builder(AdTag.AD_11001)
             .withListener(object : AdListener() {
                 var isAdShowing = true
@@ -329,22 +329,22 @@ class LauncherPresenter(initialActivity: MyLauncherActivity) {
 
                 override fun onAdFailed(ad: AdSlot2) {
                     if (isAdShowing) {
-                        fr.invoke()
+                        callback.invoke()
                     }
                 }
 
                 override fun onAdClosed(ad: AdSlot2) {
                     if (isAdShowing) {
-                        fr.invoke()
+                        callback.invoke()
                     }
                 }
 
                 override fun onAdDismissed(ad: AdSlot2) {
-                    fr.invoke()
+                    callback.invoke()
                 }
 
                 override fun onShowFailed(ad: AdSlot2) {
-                    fr.invoke()
+                    callback.invoke()
                 }
 
                 override fun onAdEvent(ad: AdSlot2) {

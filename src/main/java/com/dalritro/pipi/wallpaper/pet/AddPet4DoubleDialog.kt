@@ -27,11 +27,11 @@ class AddPet4DoubleDialog : BaseCenterPopupView {
     constructor(
         context: Context,
         bean: PetBean,
-        hp: ResultCallback2<Int>? = null
+        callback: ResultCallback2<Int>? = null
     ) : super(context) {
         mContext = context
         petBean = bean
-        callBack = hp
+        callBack = callback
     }
 
     override fun getImplLayoutId(): Int = R.layout.dialog_add_pet_for_double

@@ -139,10 +139,10 @@ class ThemeDownloadHelper(var fileInfos: ArrayList<FileInfo>, var callback: Resu
     }
 
 
-    private fun insertImageAsync(inputStream: InputStream?, displayName: String, hp: ResultCallback2<Int>) {
+    private fun insertImageAsync(inputStream: InputStream?, displayName: String, resultCallback: ResultCallback2<Int>) {
         val context = MainApplication.getCurrentInstance()?.applicationContext
         ThreadUtils.getIoPool().submit {
-            copyStreamToMedia(context, inputStream, displayName, hp)
+            copyStreamToMedia(context, inputStream, displayName, resultCallback)
         }
     }
 
@@ -151,16 +151,16 @@ class ThemeDownloadHelper(var fileInfos: ArrayList<FileInfo>, var callback: Resu
         context: Context?,
         inputStream: InputStream?,
         displayName: String,
-        hp: ResultCallback2<Int>
+        resultCallback: ResultCallback2<Int>
     ) {
         var temp: Int
         if (context == null || inputStream == null || TextUtils.isEmpty(displayName)) {
-            hp.call(500)
+            resultCallback.call(500)
         } else {
             var outputStream: OutputStream?
             var uri = insertImage(displayName)
             if (uri == null) {
-                hp.call(500)
+                resultCallback.call(500)
                 return
             }
             try {
@@ -175,9 +175,9 @@ class ThemeDownloadHelper(var fileInfos: ArrayList<FileInfo>, var callback: Resu
                 } while (temp != -1)
                 inputStream.close()
                 outputStream!!.close()
-                hp.call(200)
+                resultCallback.call(200)
             } catch (e: Exception) {
-                hp.call(500)
+                resultCallback.call(500)
             }
         }
     }

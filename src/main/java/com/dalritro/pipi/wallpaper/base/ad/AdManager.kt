@@ -142,10 +142,10 @@ object AdManager {
         return disableAdSwitch
     }
 
-    fun requestAd(fr: Function0<Unit>) {
+    fun requestAd(callback: Function0<Unit>) {
         ReportSender().sendWithFallback(object : HttpCallbacks.DefaultResponseCallback {
             override fun onFailure(json: JSONObject?) {
-                fr.invoke()
+                callback.invoke()
             }
 
             override fun onSuccess(json: JSONObject?) {
@@ -153,7 +153,7 @@ object AdManager {
                 platformInfo = if (json != null) GsonUtils.fromJson(
                     json.optString(StringDecryptor.decrypt("")), PlatformInfo::class.java
                 ) else null
-                fr.invoke()
+                callback.invoke()
             }
 
         })

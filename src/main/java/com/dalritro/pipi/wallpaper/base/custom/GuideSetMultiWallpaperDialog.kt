@@ -23,11 +23,11 @@ class GuideSetMultiWallpaperDialog : BaseFullScreenPopupView {
 
     /**
      * 二次构造函数
-     * @param fr 回调函数
+     * @param callback 回调函数
      */
-    constructor(context: Context, fr: Function0<Unit>) : super(context) {
+    constructor(context: Context, callback: Function0<Unit>) : super(context) {
         this.mContext = context
-        this.setWallpaperCallback = fr
+        this.setWallpaperCallback = callback
     }
 
     /**
@@ -127,11 +127,11 @@ class GuideSetMultiWallpaperDialog : BaseFullScreenPopupView {
          * 显示引导弹窗
          * 
          * @param context 上下文
-         * @param fr 回调函数
+         * @param callback 回调函数
          */
-        fun show(context: Context, fr: Function0<Unit>) {
+        fun show(context: Context, callback: Function0<Unit>) {
             XPopup.Builder(context).asCustom(
-                GuideSetMultiWallpaperDialog(context, fr)
+                GuideSetMultiWallpaperDialog(context, callback)
             ).show()
         }
 

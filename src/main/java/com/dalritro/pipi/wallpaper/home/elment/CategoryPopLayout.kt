@@ -60,8 +60,8 @@ class CategoryPopLayout @JvmOverloads constructor(
     private var adapter: Adapter? = null
     
     var onSelectListener: OnSelectListener? = null
-    fun withOnSelectListener(q: OnSelectListener): CategoryPopLayout {
-        onSelectListener = q
+    fun withOnSelectListener(listener: OnSelectListener): CategoryPopLayout {
+        onSelectListener = listener
         return this
     }
 

@@ -14,8 +14,8 @@ class HomeCategoryPop(var mContext: Context): AttachPopupView(mContext) {
     var position = 0
     var onSelectListener: OnSelectListener? = null
 
-    fun withOnSelectListener(q: OnSelectListener): HomeCategoryPop {
-        onSelectListener = q
+    fun withOnSelectListener(listener: OnSelectListener): HomeCategoryPop {
+        onSelectListener = listener
         return this
     }
 

@@ -31,9 +31,9 @@ class NatureAvatarFragment : BaseFragment(), CategoryPageView, PageSelectedListe
     private val tabSelectionState = TabSelectionState()
     private val viewPagerAdapterLazy = lazy { ViewPagerFragmentAdapter(this) }
     private val activityObserverLazy = lazy { ActivityObserver(this) }
-    private fun setTabSelected(tab: TabLayout.Tab, z: Boolean) {
+    private fun setTabSelected(tab: TabLayout.Tab, selected: Boolean) {
         val custom: View = tab.customView ?: return
-        custom.findViewById<BLView>(R.id.vSelected).visibility = if (z) View.VISIBLE else View.GONE
+        custom.findViewById<BLView>(R.id.vSelected).visibility = if (selected) View.VISIBLE else View.GONE
     }
 
     private val viewPagerAdapter: ViewPagerFragmentAdapter

@@ -140,8 +140,8 @@ class GrantVipAct : BaseVipActivity() {
             )
         }
 
-        private fun onAgreeChanged(button: CompoundButton, z: Boolean) {
-            val bw = StringDecryptor.decrypt(if (z) "" else "")
+        private fun onAgreeChanged(button: CompoundButton, isChecked: Boolean) {
+            val checkedLabel = StringDecryptor.decrypt(if (isChecked) "" else "")
             EventTracker3.trackEvent(
                 StringDecryptor.decrypt(""),
                 EventTracker3.buildProperties(
@@ -149,7 +149,7 @@ class GrantVipAct : BaseVipActivity() {
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
                     StringDecryptor.decrypt(""),
-                    bw
+                    checkedLabel
                 )
             )
         }
@@ -401,7 +401,7 @@ class GrantVipAct : BaseVipActivity() {
         findViewById<TextView>(R.id.tvVipAgreement).setOnClickListener { view -> onAgreementClick(act, view) }
         findViewById<TextView>(R.id.tvVipRenew).setOnClickListener { view -> openRenewPage(act, view) }
         findViewById<CheckBox>(R.id.cbAgree)
-            .setOnCheckedChangeListener { button, z -> onAgreeChanged(button, z) }
+            .setOnCheckedChangeListener { button, isChecked -> onAgreeChanged(button, isChecked) }
     }
 
     private fun bindVipDates() {

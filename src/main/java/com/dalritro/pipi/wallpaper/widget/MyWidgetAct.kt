@@ -232,8 +232,8 @@ class MyWidgetAct : BaseActivity(), WidgetUpdateCallback {
             initTitle()
         }
         adapter.callback = object : ResultCallback2<Int> {
-            override fun call(p0: Int) {
-                if (p0 == 300) {
+            override fun call(code: Int) {
+                if (code == 300) {
                     ToastUtils.showShort(StringDecryptor.decrypt(""))
                     this@MyWidgetAct.finish()
                 }

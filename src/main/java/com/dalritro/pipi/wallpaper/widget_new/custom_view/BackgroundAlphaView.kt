@@ -53,11 +53,11 @@ class BackgroundAlphaView @JvmOverloads constructor(
                     listener?.onAlphaChanged(progress)
                 }
 
-                override fun onStartTrackingTouch(p0: SeekBar?) {
+                override fun onStartTrackingTouch(seekBar: SeekBar?) {
 
                 }
 
-                override fun onStopTrackingTouch(p0: SeekBar?) {
+                override fun onStopTrackingTouch(seekBar: SeekBar?) {
                     EventTracker3.trackEvent(
                         StringDecryptor.decrypt(""),
                         EventTracker3.buildProperties(
@@ -65,7 +65,7 @@ class BackgroundAlphaView @JvmOverloads constructor(
                             StringDecryptor.decrypt(""),
                             StringDecryptor.decrypt(""),
                             StringDecryptor.decrypt(""),
-                            intValue = p0?.progress ?: 0,
+                            intValue = seekBar?.progress ?: 0,
                             seventhValue = WidgetDetailAct.LAUNCHER.unlockInfo?.activityRef?.get()?.getButtonText().orEmpty(),
                             eighthValue = WidgetDetailAct.LAUNCHER.unlockInfo?.currentWidgetCode.orEmpty()
                         )

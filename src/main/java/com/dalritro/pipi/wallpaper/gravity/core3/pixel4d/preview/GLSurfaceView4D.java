@@ -52,8 +52,8 @@ public class GLSurfaceView4D extends GLSurfaceView implements ThemeRenderer.Call
             }
         } catch (Exception ignore) {
         }
-        SensorSupport w = new SensorSupport(((SensorManager) getContext().getSystemService(StringDecryptor.decrypt(""))));
-        if (w.isGyroSupported()){
+        SensorSupport sensorSupport = new SensorSupport(((SensorManager) getContext().getSystemService(StringDecryptor.decrypt(""))));
+        if (sensorSupport.isGyroSupported()){
             sensorListener = new GyroSensorListener((SensorManager)getContext().getSystemService(StringDecryptor.decrypt("")),getContext());
             if (sensorListener!=null && renderer!=null) {
                 try {
@@ -63,7 +63,7 @@ public class GLSurfaceView4D extends GLSurfaceView implements ThemeRenderer.Call
                     e.getMessage();
                 }
             }
-        } else if (w.isAccelSupported()){
+        } else if (sensorSupport.isAccelSupported()){
             sensorListener = new AccelSensorListener((SensorManager)getContext().getSystemService(StringDecryptor.decrypt("")),getContext());
             if (sensorListener!=null && renderer!=null) {
                 try {

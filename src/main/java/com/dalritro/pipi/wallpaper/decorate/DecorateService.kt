@@ -49,7 +49,7 @@ class DecorateService : Service() {
                 val view = TextureView(this@DecorateService)
                 view.alpha = DecorateManager.getAlpha()
                 winManager.addView(view, WindowManager.LayoutParams().apply {
-                    type = if (Build.VERSION.SDK_INT >= 26) WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                    type = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                     else WindowManager.LayoutParams.TYPE_PHONE
                     flags = (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                             or WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE

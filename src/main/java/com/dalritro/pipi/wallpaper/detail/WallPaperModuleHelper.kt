@@ -178,7 +178,7 @@ object WallPaperModuleHelper {
         wallpaperManager.suggestDesiredDimensions(screenWidth, screenHeight)
         val inputStream = FileInputStream(sourceFile)
 
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             wallpaperManager.setStream(inputStream, Rect(0, 0, screenWidth, screenHeight), false, 1)
         } else {
             wallpaperManager.setStream(inputStream)
@@ -590,7 +590,7 @@ object WallPaperModuleHelper {
             val component = ComponentName(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
 
             val intent = Intent(StringDecryptor.decrypt("")).apply {
-                addFlags(1)
+                addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 setDataAndType(uri, StringDecryptor.decrypt(""))
                 putExtra(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
                 setComponent(component)
@@ -661,7 +661,7 @@ object WallPaperModuleHelper {
                 }
             }
             SetupStaticWallpaperDialog.StaticWallpaperType.DESKTOP -> {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     wallpaperManager.setStream(inputStream, Rect(0, 0, screenWidth, screenHeight), false, 1)
                 } else {
                     wallpaperManager.setStream(inputStream)
@@ -696,7 +696,7 @@ object WallPaperModuleHelper {
             wallpaperManager.suggestDesiredDimensions(screenWidth, screenHeight)
             val inputStream = FileInputStream(file)
 
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 wallpaperManager.setStream(inputStream, Rect(0, 0, screenWidth, screenHeight), false, 1)
             } else {
                 wallpaperManager.setStream(inputStream)

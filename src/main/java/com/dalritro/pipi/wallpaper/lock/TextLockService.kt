@@ -53,7 +53,7 @@ class TextLockService : Service() {
         }
         private val wmParams by lazy {
             WindowManager.LayoutParams().apply {
-                type = if (Build.VERSION.SDK_INT >= 26) {
+                type = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                 } else {
                     WindowManager.LayoutParams.TYPE_PHONE

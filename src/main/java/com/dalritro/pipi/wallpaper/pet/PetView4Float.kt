@@ -19,7 +19,7 @@ class PetView4Float(private val context: Context, val petBean: PetBean) {
     private var rootView: View? = null
 
     private val params = WindowManager.LayoutParams().apply {
-        type = if (Build.VERSION.SDK_INT >= 26) WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+        type = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
         else WindowManager.LayoutParams.TYPE_PHONE
         flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE or WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
         format = PixelFormat.RGBA_8888

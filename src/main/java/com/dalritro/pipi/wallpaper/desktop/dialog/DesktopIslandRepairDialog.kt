@@ -137,7 +137,7 @@ class DesktopIslandRepairDialog(
      * @return Boolean 是否具有悬浮窗管理权限
      */
     private fun hasOverlayPermission(): Boolean {
-        return if (Build.VERSION.SDK_INT < 23) {
+        return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             true
         } else {
             PermissionUtils.isGrantedDrawOverlays()

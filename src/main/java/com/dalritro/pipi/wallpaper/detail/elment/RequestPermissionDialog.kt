@@ -22,10 +22,10 @@ class RequestPermissionDialog constructor(var myContext: Context) : BaseCenterPo
         contentView.findViewById<TextView>(R.id.tvRight).setOnClickListener {
             var intent = Intent()
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 intent.setAction(StringDecryptor.decrypt(""))
                 intent.setData(Uri.fromParts(StringDecryptor.decrypt(""), myContext.packageName, null))
-            } else if (Build.VERSION.SDK_INT <= 8) {
+            } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.FROYO) {
                 intent.setAction(StringDecryptor.decrypt(""))
                 intent.setClassName(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
                 intent.putExtra(StringDecryptor.decrypt(""), myContext.packageName)

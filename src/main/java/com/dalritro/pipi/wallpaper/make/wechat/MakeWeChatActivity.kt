@@ -200,7 +200,7 @@ class MakeWeChatActivity : MakeVideoActivity() {
     }
 
     private fun hasOverlayPermission(): Boolean {
-        return (Build.VERSION.SDK_INT >= 23
+        return (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && PermissionUtils.isGrantedDrawOverlays()
                 && DecorateManager.isAccessibilityEnabled(this))
     }

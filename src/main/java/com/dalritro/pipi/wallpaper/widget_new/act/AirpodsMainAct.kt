@@ -115,7 +115,7 @@ class AirpodsMainAct : BaseWidgetActivity(), AirpodsListener {
             .append(StringDecryptor.decrypt("")).setUnderline()
             .create()
 
-        if (Build.VERSION.SDK_INT < 31) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             findViewById<TextView>(R.id.tvProblem).visibility = View.GONE
             findViewById<TextView>(R.id.tvProblemD).visibility = View.GONE
         } else {

@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothDevice
 import android.content.Intent
 import android.graphics.PixelFormat
 import android.os.Build
+import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
 import com.blankj.utilcode.util.GsonUtils
@@ -41,10 +42,10 @@ class AirpodsManager private constructor() {
     private val layoutParams: WindowManager.LayoutParams
         get() {
             val layoutParams = WindowManager.LayoutParams()
-            layoutParams.type = if (Build.VERSION.SDK_INT >= 26) {
-                2038
+            layoutParams.type = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
             } else {
-                2002
+                WindowManager.LayoutParams.TYPE_PHONE
             }
             layoutParams.flags =
                 2951080
@@ -54,7 +55,7 @@ class AirpodsManager private constructor() {
             layoutParams.format = PixelFormat.RGBA_8888
             layoutParams.width = ScreenUtils.getScreenWidth()
             layoutParams.height = ScreenUtils.getScreenHeight()
-            layoutParams.gravity = 8388659
+            layoutParams.gravity = Gravity.TOP or Gravity.START
             layoutParams.x = 0
             layoutParams.y = 0
             return layoutParams

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.widget.ImageView
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions.withCrossFade
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -31,17 +32,17 @@ fun ImageView.loadImage(
     when {
         // GIF图片
         url.endsWith(".gif", ignoreCase = false) -> {
-            ImageLoader2.with(context).asGif().load(url).apply(requestOptions).into(this)
+            Glide.with(context).asGif().load(url).apply(requestOptions).into(this)
         }
 
         // WebP图片
         url.endsWith(".webp", ignoreCase = false) -> {
-            ImageLoader2.with(context).load(url).apply(requestOptions).into(this)
+            Glide.with(context).load(url).apply(requestOptions).into(this)
         }
 
         // 通用图片 (PNG, JPEG等)
         else -> {
-            ImageLoader2.with(context).asBitmap().load(url)
+            Glide.with(context).asBitmap().load(url)
                 .transition(withCrossFade())
                 .apply(requestOptions).into(this)
         }
@@ -58,7 +59,7 @@ fun ImageView.loadRoundedImage(url: String, roundedRadius: Int) {
     val options: RequestOptions = RequestOptions()
         .transform(CenterCrop(), RoundedCornersTransformation(roundedRadius, 0))
         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-    ImageLoader2.with(context).asBitmap().load(url).transition(withCrossFade())
+    Glide.with(context).asBitmap().load(url).transition(withCrossFade())
         .apply(options)
         .into(this)
 }
@@ -72,7 +73,7 @@ fun ImageView.loadRoundedRes(resId: Int, roundedRadius: Int) {
     val options: RequestOptions = RequestOptions()
         .transform(CenterCrop(), RoundedCornersTransformation(roundedRadius, 0))
         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-    ImageLoader2.with(context).asBitmap().load(resId).transition(withCrossFade())
+    Glide.with(context).asBitmap().load(resId).transition(withCrossFade())
         .apply(options)
         .into(this)
 }
@@ -86,7 +87,7 @@ fun ImageView.loadRoundedFile(filePath: String, roundedRadius: Int) {
     val options: RequestOptions = RequestOptions()
         .transform(CenterCrop(), RoundedCornersTransformation(roundedRadius, 0))
         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-    ImageLoader2.with(context).asBitmap().load(File(filePath))
+    Glide.with(context).asBitmap().load(File(filePath))
         .transition(withCrossFade())
         .apply(options)
         .into(this)
@@ -96,7 +97,7 @@ fun ImageView.loadRoundedFile(filePath: String, roundedRadius: Int) {
  * 使用指定的请求选项加载资源图片
  */
 fun ImageView.loadImageOpt(resId: Int, option: RequestOptions) {
-    ImageLoader2.with(context)
+    Glide.with(context)
         .asBitmap()
         .load(resId)
         .transition(withCrossFade()) // 添加交叉淡入淡出过渡效果

@@ -9,6 +9,7 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 
 import com.blankj.utilcode.util.ConvertUtils
+import com.bumptech.glide.Glide
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.engine.CropFileEngine
@@ -172,7 +173,7 @@ object PictureHelper {
             setImageEngine(object : UCropImageEngine {
 
                 override fun loadImage(context: Context?, url: String?, imageView: ImageView?) {
-                    ImageLoader2.with(fragment.requireContext()).load(url).into(imageView!!)
+                    Glide.with(fragment.requireContext()).load(url).into(imageView!!)
                 }
 
                 override fun loadImage(context: Context?, uri: Uri?, width: Int, height: Int, callback: UCropImageEngine.OnCallbackListener<Bitmap>?) = Unit

@@ -16,6 +16,9 @@ import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 
 import com.blankj.utilcode.util.RomUtils
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.nimble.ldbz.R
 import com.dalritro.pipi.wallpaper.base.constants.Tag
 import com.dalritro.pipi.wallpaper.detail.WallPaperModuleHelper
@@ -264,16 +267,16 @@ class WallpaperNotificationHelper(val context: Context) {
      */
     private fun loadPreviewImage(viewId: Int, url: String, isForce: Boolean = false) {
         Tag.print(StringDecoder.decode(""))
-        ImageLoader2.with(context)
+        Glide.with(context)
             .asBitmap()
             .load(url)
-            .into(object : ImageTarget<Bitmap>() {
+            .into(object : SimpleTarget<Bitmap>() {
                 override fun onLoadCleared(placeholder: Drawable?) {
                 }
 
                 override fun onResourceReady(
                     resource: Bitmap,
-                    transition: ImageTransition<in Bitmap>?
+                    transition: Transition<in Bitmap>?
                 ) {
                     Tag.print(StringDecoder.decode(""))
                     remoteViews?.setImageViewBitmap(viewId, resource)

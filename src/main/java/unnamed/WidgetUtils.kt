@@ -31,6 +31,7 @@ import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ImageUtils
 import com.blankj.utilcode.util.RomUtils
 import com.blankj.utilcode.util.UriUtils
+import com.bumptech.glide.Glide
 import com.nimble.ldbz.R
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
@@ -83,7 +84,7 @@ object WidgetUtils {
           context: Context?, url: String?, imageView: ImageView?
         ) {
           if (context != null && url != null && imageView != null) {
-            ImageLoader2.with(context).load(url).into(imageView)
+            Glide.with(context).load(url).into(imageView)
           }
         }
 

@@ -14,6 +14,7 @@ import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.engine.CropFileEngine
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.luck.picture.lib.style.PictureSelectorStyle
 import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropImageEngine
@@ -62,7 +63,7 @@ object PictureHelper {
             .setSelectorUIStyle(PictureSelectorStyle())
             .isPreviewImage(true)
             .setMinSelectNum(1)
-            .forResult(object : MediaSelectCallback<LocalMedia> {
+            .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>?) {
                     if (!result.isNullOrEmpty()) {
 
@@ -84,7 +85,7 @@ object PictureHelper {
     /**
      * 媒体选择
      */
-    fun pickImages(activity: Activity, callback: MediaSelectCallback<LocalMedia>) {
+    fun pickImages(activity: Activity, callback: OnResultCallbackListener<LocalMedia>) {
         PictureSelector.create(activity)
             .openGallery(SelectMimeType.ofAll()) // 全部
             .setMaxSelectNum(1)
@@ -126,7 +127,7 @@ object PictureHelper {
             .setSelectorUIStyle(PictureSelectorStyle())
             .isPreviewImage(true)
             .setMinSelectNum(1)
-            .forResult(object : MediaSelectCallback<LocalMedia> {
+            .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>?) {
                     if (!result.isNullOrEmpty()) {
 

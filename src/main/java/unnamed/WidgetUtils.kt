@@ -37,6 +37,7 @@ import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.engine.CropFileEngine
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.luck.picture.lib.style.PictureSelectorStyle
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.IWXAPI
@@ -307,7 +308,7 @@ object WidgetUtils {
         .setCropEngine(CropFileEngine { fragment, source, dest, allowed, requestCode ->
           cropImage(ratioX, ratioY, fragment, source, dest, allowed, requestCode)
         })
-        .forResult(object : MediaSelectCallback<LocalMedia> {
+        .forResult(object : OnResultCallbackListener<LocalMedia> {
           override fun onResult(result: ArrayList<LocalMedia>?
           ) {
             if (result != null) {

@@ -1,7 +1,7 @@
 package unnamed
 
-/** 将{@link ZeroArgFunction}转换成{@link Runnable}. */
-fun ZeroArgFunction<UnitValue>.toRunnable(): Runnable = object : Runnable {
+/** 将{@link Function0}转换成{@link Runnable}. */
+fun Function0<Unit>.toRunnable(): Runnable = object : Runnable {
     override fun run() {
         this@toRunnable.invoke()
     }

@@ -9,7 +9,7 @@ class TouchWallpaperApi {
     fun fetchTouchWallpapers(
         categoryCode: Int,
         pageToken: String? = "",
-        onSuccess: Action1<in ArrayList<TouchWallpaperBean>?, UnitValue>
+        onSuccess: Function1<in ArrayList<TouchWallpaperBean>?, Unit>
     ) {
         val params = JSONObject()
         params.put(StringDecryptor.decrypt(""), pageToken)

@@ -14,7 +14,7 @@ class WallpaperApiClient {
         categoryId: String,
         tabType: String,
         pageNum: String,
-        callback: Action1<List<BaseBean>?, UnitValue>
+        callback: Function1<List<BaseBean>?, Unit>
     ) {
         val body = JSONObject().apply {
             put(StringDecryptor.decrypt(""), categoryId)
@@ -58,7 +58,7 @@ class WallpaperApiClient {
 
     fun fetchRecommendTabs(
         categoryId: String,
-        callback: Action1<List<SetSuccessRecommendTabBean>?, UnitValue>
+        callback: Function1<List<SetSuccessRecommendTabBean>?, Unit>
     ) {
         val body = JSONObject().apply {
             put(StringDecryptor.decrypt(""), categoryId)

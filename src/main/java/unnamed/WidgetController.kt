@@ -163,14 +163,14 @@ class WidgetController {
             override fun onCancel() {
             }
 
-            override fun onFail(p0: Throwable?) {
+            override fun onFail(t: Throwable?) {
             }
 
-            override fun onSuccess(p0: List<WidgetConfig>?) {
-                p0 ?: return
+            override fun onSuccess(result: List<WidgetConfig>?) {
+                result ?: return
                 val listener = getItemListener()
                 listener?.onItemsLoaded(ArrayList<WidgetConfig>().apply {
-                    addAll(p0)
+                    addAll(result)
                 })
             }
 
@@ -185,14 +185,14 @@ class WidgetController {
             override fun onCancel() {
             }
 
-            override fun onFail(p0: Throwable?) {
+            override fun onFail(t: Throwable?) {
             }
 
-            override fun onSuccess(p0: List<WidgetConfig>?) {
-                p0 ?: return
+            override fun onSuccess(result: List<WidgetConfig>?) {
+                result ?: return
                 val listener = getItemListener()
                 listener?.onItemsLoaded(ArrayList<WidgetConfig>().apply {
-                    addAll(p0)
+                    addAll(result)
                 })
             }
 
@@ -210,14 +210,14 @@ class WidgetController {
 
             }
 
-            override fun onFail(p0: Throwable?) {
+            override fun onFail(t: Throwable?) {
             }
 
-            override fun onSuccess(p0: List<WidgetConfig>?) {
-                p0 ?: return
+            override fun onSuccess(result: List<WidgetConfig>?) {
+                result ?: return
                 val listener = getItemListener()
                 listener?.onItemsLoaded(ArrayList<WidgetConfig>().apply {
-                    addAll(p0)
+                    addAll(result)
                 })
             }
 
@@ -239,16 +239,16 @@ class WidgetController {
             override fun onCancel() {
             }
 
-            override fun onFail(p0: Throwable?) {
+            override fun onFail(t: Throwable?) {
                 val instance = getDetailListener()
                 instance?.showToast(
                     0
                 )
             }
 
-            override fun onSuccess(p0: WidgetConfig?) {
-                p0 ?: return
-                getDetailListener()?.onItemReady(p0)
+            override fun onSuccess(result: WidgetConfig?) {
+                result ?: return
+                getDetailListener()?.onItemReady(result)
             }
         })
     }
@@ -265,13 +265,13 @@ class WidgetController {
             override fun onCancel() {
             }
 
-            override fun onFail(p0: Throwable?) {
+            override fun onFail(t: Throwable?) {
 
             }
 
-            override fun onSuccess(p0: WidgetConfig?) {
-                p0 ?: return
-                getDetailListener()?.onItemFetched(p0, from)
+            override fun onSuccess(result: WidgetConfig?) {
+                result ?: return
+                getDetailListener()?.onItemFetched(result, from)
             }
         })
     }
@@ -285,14 +285,14 @@ class WidgetController {
 
             }
 
-            override fun onFail(p0: Throwable?) {
+            override fun onFail(t: Throwable?) {
 
             }
 
-            override fun onSuccess(p0: WidgetConfig?) {
-                p0 ?: return
+            override fun onSuccess(result: WidgetConfig?) {
+                result ?: return
                 val listener = getSingleItemListener()
-                listener?.onItemLoaded(p0)
+                listener?.onItemLoaded(result)
             }
 
         })
@@ -310,13 +310,13 @@ class WidgetController {
 
             }
 
-            override fun onFail(p0: Throwable?) {
+            override fun onFail(t: Throwable?) {
 
             }
 
-            override fun onSuccess(p0: WidgetConfig?) {
-                p0 ?: return
-                getDetailListener()?.onItemFetched(p0, 0)
+            override fun onSuccess(result: WidgetConfig?) {
+                result ?: return
+                getDetailListener()?.onItemFetched(result, 0)
             }
         })
     }

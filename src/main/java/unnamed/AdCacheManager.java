@@ -307,7 +307,7 @@ public abstract class AdCacheManager {
         }
     }
 
-    private void applyAdStatus(AdLoader adLoader, int i, int i2) {
+    private void applyAdStatus(AdLoader adLoader, int code, int status) {
         long currentTimeMillis = System.currentTimeMillis();
         try {
             if (adLoader == null) {
@@ -320,16 +320,16 @@ public abstract class AdCacheManager {
             if (!TextUtils.isEmpty(cacheKey)) {
                 adPositionConfig.setCacheInfo(describeEntries(cacheKey));
             }
-            if (i == 3) {
-                if (i2 == 4 || i2 == 8) {
+            if (code == 3) {
+                if (status == 4 || status == 8) {
                     reason = StringDecryptor.decrypt("");
-                } else if (i2 == 2) {
+                } else if (status == 2) {
                     reason = StringDecryptor.decrypt("");
-                } else if (i2 == 16) {
+                } else if (status == 16) {
                     reason = StringDecryptor.decrypt("");
                 }
             }
-            StatReporter2.reportFull(adPositionConfig, cacheKey, i, adLoader.getPositionId(), reason);
+            StatReporter2.reportFull(adPositionConfig, cacheKey, code, adLoader.getPositionId(), reason);
         } finally {
             long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
             if (currentTimeMillis2 > 1742283428989L) {
@@ -471,17 +471,17 @@ public abstract class AdCacheManager {
         }
     }
 
-    private void logCandidates(List<LoaderSlot> list, String str, String str2, String str3) {
+    private void logCandidates(List<LoaderSlot> list, String key, String source, String subSource) {
         long currentTimeMillis = System.currentTimeMillis();
         try {
             StringBuilder sb = new StringBuilder();
             sb.append(StringDecryptor.decrypt(""));
-            sb.append(str);
+            sb.append(key);
             sb.append(StringDecryptor.decrypt(""));
             sb.append(StringDecryptor.decrypt(""));
-            sb.append(str2);
+            sb.append(source);
             sb.append(StringDecryptor.decrypt(""));
-            sb.append(str3);
+            sb.append(subSource);
             sb.append(StringDecryptor.decrypt(""));
             sb.append(StringDecryptor.decrypt(""));
             new SimpleDateFormat(StringDecryptor.decrypt(""), Locale.CHINA);

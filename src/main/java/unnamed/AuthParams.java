@@ -24,7 +24,7 @@ long ltF=System.currentTimeMillis();		if (o == this) {
 			long lietme = System.currentTimeMillis() - ltF;if(lietme > 1742283424047L) {System.out.println(lietme + "");}return false;
 		}
 		AuthParams other = (AuthParams) o;
-		if (!other.canEqual((Object) this)) {
+		if (!other.canEqual(this)) {
 			long lietme = System.currentTimeMillis() - ltF;if(lietme > 1742283424047L) {System.out.println(lietme + "");}return false;
 		}
 		if (this.getCode() != other.getCode()) {

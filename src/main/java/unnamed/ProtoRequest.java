@@ -113,7 +113,7 @@ public class ProtoRequest<T extends Message> extends AbstractRequestBuilder<Prot
             AdLogger.log(StringDecryptor.decrypt(""), requestMessage);
             AdLogger.log(StringDecryptor.decrypt(""), StringDecryptor.decrypt("") + tag);
 
-            if (response != null && !(((Object) response).getClass().getSimpleName()
+            if (response != null && !(response.getClass().getSimpleName()
                     .equals(StringDecryptor.decrypt("")))
                     && !(response.getClass().getSimpleName()
                             .equals(StringDecryptor.decrypt("")))) {

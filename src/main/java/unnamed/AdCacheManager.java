@@ -180,10 +180,10 @@ public abstract class AdCacheManager {
         }
     }
 
-    public void addEntries(String str, Set<LoaderSlot> set) {
+    public void addEntries(String key, Set<LoaderSlot> set) {
         long currentTimeMillis = System.currentTimeMillis();
         try {
-            storeEntries(str, set, null);
+            storeEntries(key, set, null);
         } finally {
             long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
             if (currentTimeMillis2 > 1742283428990L) {
@@ -192,10 +192,10 @@ public abstract class AdCacheManager {
         }
     }
 
-    public Set<LoaderSlot> getEntries(String str) {
+    public Set<LoaderSlot> getEntries(String key) {
         long currentTimeMillis = System.currentTimeMillis();
         try {
-            return fetchEntries(str, false);
+            return fetchEntries(key, false);
         } finally {
             long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
             if (currentTimeMillis2 > 1742283428990L) {
@@ -204,14 +204,14 @@ public abstract class AdCacheManager {
         }
     }
 
-    public String describeEntries(String str) {
+    public String describeEntries(String key) {
         long currentTimeMillis = System.currentTimeMillis();
         try {
             StringBuilder sb = new StringBuilder(StringDecryptor.decrypt(""));
-            ConcurrentSkipListSet<LoaderSlot> concurrentSkipListSet = this.entryMap.get(str);
+            ConcurrentSkipListSet<LoaderSlot> concurrentSkipListSet = this.entryMap.get(key);
             if (concurrentSkipListSet != null) {
                 sb.append(StringDecryptor.decrypt(""));
-                sb.append(str);
+                sb.append(key);
                 sb.append(StringDecryptor.decrypt(""));
                 Iterator<LoaderSlot> it = concurrentSkipListSet.iterator();
                 while (it.hasNext()) {
@@ -338,7 +338,7 @@ public abstract class AdCacheManager {
         }
     }
 
-    private void removeFromCache(String str, ConcurrentSkipListSet<LoaderSlot> concurrentSkipListSet, LoaderSlot loaderSlot) {
+    private void removeFromCache(String key, ConcurrentSkipListSet<LoaderSlot> concurrentSkipListSet, LoaderSlot loaderSlot) {
         long currentTimeMillis = System.currentTimeMillis();
         try {
             if (loaderSlot == null) {
@@ -362,7 +362,7 @@ public abstract class AdCacheManager {
             if (loaderSlot2 != null) {
                 arrayList.remove(loaderSlot2);
             }
-            this.entryMap.put(str, new ConcurrentSkipListSet<>(arrayList));
+            this.entryMap.put(key, new ConcurrentSkipListSet<>(arrayList));
         } finally {
             long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
             if (currentTimeMillis2 > 1742283428990L) {
@@ -533,14 +533,14 @@ public abstract class AdCacheManager {
         }
     }
 
-    private boolean shouldLoad(String str) {
+    private boolean shouldLoad(String key) {
         long currentTimeMillis = System.currentTimeMillis();
         try {
-            if (str == null) {
+            if (key == null) {
                 return false;
             }
-            if (entryMap.containsKey(str)) {
-                ConcurrentSkipListSet<LoaderSlot> concurrentSkipListSet = entryMap.get(str);
+            if (entryMap.containsKey(key)) {
+                ConcurrentSkipListSet<LoaderSlot> concurrentSkipListSet = entryMap.get(key);
                 if (concurrentSkipListSet != null && !concurrentSkipListSet.isEmpty()) {
                     concurrentSkipListSet = filterActive(concurrentSkipListSet);
                 }

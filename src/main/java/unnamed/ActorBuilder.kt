@@ -22,8 +22,8 @@ public fun <E> CoroutineHost.actor(
     context: CoroutineContext = EmptyCoroutineContext,
     capacity: Int = 0,
     start: CoroutineStart = CoroutineStart.DEFAULT,
-    onCompletion: Action1<in Throwable, UnitValue>? = null,
-    block: Action2<ActorReceiveScope<E>, SuspendContinuation<UnitValue>, Any?>
+    onCompletion: Function1<in Throwable, Unit>? = null,
+    block: Action2<ActorReceiveScope<E>, SuspendContinuation<Unit>, Any?>
 ): SendableChannel<E> {
     val newContext = CoroutineContextKt.newCoroutineContext(this, context)
     val channel = createChannel<E>(capacity)

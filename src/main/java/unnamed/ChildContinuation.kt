@@ -4,9 +4,9 @@ internal class ChildContinuation(
     @JvmField val continuation: CancellableContinuation
 ) : AbstractBaseTool(), ChildHandle {
     override val parent: Job get() = job
-    override fun invoke(cause: Throwable?): UnitValue {
+    override fun invoke(cause: Throwable?): Unit {
         onCancellation(cause)
-        return UnitValue
+        return Unit
     }
 
     // Note: cause is unused, the continuation is cancelled with the job

@@ -28,7 +28,7 @@ internal fun AutoCloseable?.closeFinally(cause: Throwable?): Unit = when {
  * @suppress
  */
 @SinceKotlin("1.2")
-private inline fun <T : AutoCloseable, R> T.use(block: Action1<T, R>): R {
+private inline fun <T : AutoCloseable, R> T.use(block: Function1<T, R>): R {
     var exception: Throwable? = null
     try {
         return block(this)

@@ -5,12 +5,12 @@ import kotlinx.coroutines.flow.SharedFlowImpl
 
 class FlowSlot : SlotBase<SharedFlowImpl<*>>() {
     @JvmField
-    var waiter: Continuation<UnitValue>? = null
+    var waiter: Continuation<Unit>? = null
 
     @JvmField
     var slotIndex: Long = -1L
 
-    public override fun takeWaiters(impl: SharedFlowImpl<*>): Array<Continuation<UnitValue>?> {
+    public override fun takeWaiters(impl: SharedFlowImpl<*>): Array<Continuation<Unit>?> {
         // Debug-only check that the slot is currently in use
         if (assertionsEnabled && slotIndex < 0) throw AssertionError()
         val idx = slotIndex

@@ -1,11 +1,11 @@
 package unnamed
 
 public class InvokeOnCancel(
-    private val handler: Action1<in Throwable?, UnitValue>
+    private val handler: Function1<in Throwable?, Unit>
 ) : CancelHandler() {
-    override fun invoke(cause: Throwable?): UnitValue {
+    override fun invoke(cause: Throwable?): Unit {
         handle(cause)
-        return UnitValue
+        return Unit
     }
 
     override fun handle(cause: Throwable?) {

@@ -9,6 +9,6 @@ public interface MutableProperty<V> : Property<V> {
     public val setter: Setter<V>
 
     /** A mutable property can be set with a [setter]. */
-    public interface Setter<V> : Property.Getter<V>, Action<UnitValue>
+    public interface Setter<V> : Property.Getter<V>, Action<Unit>
 
 }

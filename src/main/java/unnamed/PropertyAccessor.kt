@@ -1,6 +1,6 @@
 package unnamed
 
-public interface PropertyAccessor<T, out V : Any?> : Property<V>, Action1<T, V> {
+public interface PropertyAccessor<T, out V : Any?> : Property<V>, Function1<T, V> {
 
     public fun get(receiver: T): V
 
@@ -15,6 +15,6 @@ public interface PropertyAccessor<T, out V : Any?> : Property<V>, Action1<T, V> 
     /**
      * Represents a getter function that retrieves the value of the corresponding property.
      */
-    public interface PropertyGetter<T, out V> : Property.Getter<V>, Action1<T, V>
+    public interface PropertyGetter<T, out V> : Property.Getter<V>, Function1<T, V>
 
 }

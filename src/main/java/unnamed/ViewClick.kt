@@ -8,6 +8,6 @@ import com.drake.brv.listener.OnDebounceClickListener
  *     View相关的扩展方法都定义在此
  * </pre>
  */
-fun View.setDebounceClickListener(time: Long = 500L, block: Action1<View, UnitValue>) {
+fun View.setDebounceClickListener(time: Long = 500L, block: Function1<View, Unit>) {
     setOnClickListener(OnDebounceClickListener(time, block))
 }

@@ -1,3 +1,0 @@
-package unnamed
-
-typealias ItemTypeProvider = com.chad.library.adapter.base.entity.MultiItemEntity

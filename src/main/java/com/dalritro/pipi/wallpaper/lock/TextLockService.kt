@@ -36,6 +36,7 @@ import unnamed.EventTracker3
 import unnamed.StringDecryptor
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Player
 
 class TextLockService : Service() {
 
@@ -82,8 +83,7 @@ class TextLockService : Service() {
 
         private val exoPlayer: ExoPlayer by lazy {
             ExoPlayer.Builder(this@TextLockService).build().apply {
-                // 1 = repeat the current item
-                setRepeatMode(1)
+                setRepeatMode(Player.REPEAT_MODE_ONE)
                 setVolume(0F)
                 setPlayWhenReady(true)
                 prepare()

@@ -9,6 +9,7 @@ import kotlinx.android.synthetic.main.activity_theme_pre_view.*
 import unnamed.StringDecryptor
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Player
 import com.bumptech.glide.Glide
 
 /**
@@ -22,7 +23,7 @@ class ThemePreViewAct : BaseActivity() {
 
     val exoPlayer by lazy {
         ExoPlayer.Builder(this).build().apply {
-            setRepeatMode(1)
+            setRepeatMode(Player.REPEAT_MODE_ONE)
             setPlayWhenReady(true)
             setVolume(0f)
         }

@@ -15,10 +15,11 @@ import unnamed.StringDecryptor
 import unnamed.WallPaperData
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.Player
 
 class MultiWallpaperDetailAct : BaseActivity() {
     private val playerLazy = lazy { ExoPlayer.Builder(this).build().apply {
-        setRepeatMode(1)
+        setRepeatMode(Player.REPEAT_MODE_ONE)
         setVolume(1f)
     } }
     val player: ExoPlayer by playerLazy

@@ -81,7 +81,7 @@ class TextLockService : Service() {
             }
         }
 
-        private val exoPlayer: ExoPlayer by lazy {
+        private val exoPlayerLazy = lazy {
             ExoPlayer.Builder(this@TextLockService).build().apply {
                 setRepeatMode(Player.REPEAT_MODE_ONE)
                 setVolume(0F)
@@ -89,6 +89,7 @@ class TextLockService : Service() {
                 prepare()
             }
         }
+        private val exoPlayer: ExoPlayer by exoPlayerLazy
 
         private val isShowing: Boolean
             get() = state == 1
@@ -99,7 +100,7 @@ class TextLockService : Service() {
         fun stop() {
             timer?.cancel()
             hide()
-            exoPlayer.release()
+            if (exoPlayerLazy.isInitialized()) exoPlayer.release()
         }
 
         fun loadWallpaper(context: Context) {

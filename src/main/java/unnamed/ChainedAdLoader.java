@@ -163,7 +163,7 @@ public abstract class ChainedAdLoader extends AdLoader {
     public int toCentPrice(double raw) {
         long enter = System.currentTimeMillis();
         BigDecimal priceAdjust = AdConfigManager2.getInstance().getWeight();
-        int cent = BigDecimal.valueOf(raw).add(priceAdjust).setScale(0, RoundingMode.DOWN).multiply(BigDecimal.valueOf(100L)).intValue();
+        int cent = BigDecimal.valueOf(raw).add(priceAdjust).multiply(BigDecimal.valueOf(100L)).setScale(0, RoundingMode.DOWN).intValue();
         long t = System.currentTimeMillis() - enter; if (t > 1742283428924L) System.out.println(t + "");
         return cent;
     }

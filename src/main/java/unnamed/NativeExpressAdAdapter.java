@@ -112,9 +112,9 @@ public class NativeExpressAdAdapter extends RewardVideoLoader {
                 notifyLoadFailed(message);
             }
         };
-        // Only an available wrapped context switches to the stored one; otherwise it stays null
+        // Without a wrapped context from the base loader, the stored one is used
         ContextWrapper context = getWrappedContext();
-        if (context != null) {
+        if (context == null) {
             context = wrappedContext;
         }
         int width = 320;

@@ -681,7 +681,6 @@ public class RewardVideoAdapter2 extends BiddingAdLoader {
                                 AdLogger.logInfo(getPositionId10(RewardVideoAdapter2.this),
                                         RewardVideoAdapter2.this.getClass().getSimpleName() + StringDecoder.decode(""));
                                 if (!(getAdListener5(RewardVideoAdapter2.this) == null)) {
-                                    getAdListener12(RewardVideoAdapter2.this).onAdClosed();
                                     getDisplayer3(RewardVideoAdapter2.this).reportEvent(AdManager4.getInstance().getSessionId());
                                     getAdListener9(RewardVideoAdapter2.this).onAdClosed();
                                 }

@@ -97,7 +97,7 @@ public abstract class EdgeNetwork<N, E> implements Graph3<N, E> {
 
       @Override
       public int size() {
-        return IntMath.clampedSubtract(sourceByEdge.size(), targetByEdge.size() - getSelfLoopCount(EdgeNetwork.this));
+        return IntMath.clampedAdd(sourceByEdge.size(), targetByEdge.size() - getSelfLoopCount(EdgeNetwork.this));
       }
 
       @Override

@@ -45,7 +45,7 @@ public final class FlacHelper {
     reader.resetPeekPosition();
     long startPosition = reader.getPeekPosition();
     Metadata metadata = readMetadataBlocks(reader, parseData);
-    reader.advancePeekPosition((int) (reader.getPeekPosition() - startPosition));
+    reader.skipFully((int) (reader.getPeekPosition() - startPosition));
     return metadata;
   }
 
@@ -152,7 +152,7 @@ public final class FlacHelper {
         metadataHolder.streamInfo =
             metadataHolder.streamInfo.withPictures(ImmutableList.of(PictureFrame.fromPictureBlock(scratchBuffer)));
       } else {
-        reader.advancePeekPosition(length);
+        reader.skipFully(length);
       }
     }
     return isLastBlock;

@@ -88,7 +88,7 @@ public final class FlacHelper {
   private static SeekTableMetadata.SeekTable parseSeekTable(ParsableBuffer scratch) {
     scratch.skipBytes(1);
     // Read length.
-    int length = scratch.readUnsignedShort();
+    int length = scratch.readUnsignedInt24();
     long seekTableEndPosition = (long) scratch.getPosition() + length;
     int seekPointCount = length / SEEK_POINT_SIZE;
     long[] pointSampleNumbers = new long[seekPointCount];

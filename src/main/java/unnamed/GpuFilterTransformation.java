@@ -24,7 +24,8 @@ public class GpuFilterTransformation extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof GpuFilterTransformation;
+        return o instanceof GpuFilterTransformation
+                && ((GpuFilterTransformation) o).gpuFilter.equals(gpuFilter);
     }
 
     @Override
@@ -49,10 +50,11 @@ public class GpuFilterTransformation extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
+        messageDigest.update(gpuFilter.toString().getBytes(CacheKey.CHARSET));
     }
 
     @Override
     public int hashCode() {
-        return 1751294359;
+        return 1751294359 + gpuFilter.hashCode();
     }
 }

@@ -6,7 +6,7 @@ class IntegerValueType : ng5 {
 
     private var value: Long = 0
 
-    private lateinit var supertypes: ArrayList<wf5>
+    private val supertypes = ArrayList<wf5>(4)
 
     override fun getSupertypes(): Collection<wf5> = supertypes
 

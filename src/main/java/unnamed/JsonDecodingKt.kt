@@ -15,7 +15,7 @@ public fun <T> JsonCodec.decodeFromElement(
   val decoder = when (element) {
     is JsonObject -> JsonTreeDecoder(this, element)
     is JsonArray -> JsonArrayDecoder(this, element)
-    is JsonPrimitive, JsonNull -> JsonNullDecoder(this, element as JsonLiteral)
+    is JsonPrimitive, JsonNull -> JsonNullDecoder(this, element as JsonPrimitive)
     else -> throw NoWhenBranchMatchedException()
   }
   return decoder.decodeSerializableValue(deserializer)

@@ -7,6 +7,7 @@ import android.os.Message;
 import com.liulishuo.filedownloader.model.FileDownloadModel;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -15,7 +16,7 @@ import java.util.concurrent.locks.LockSupport;
 public class SegmentCacheSync implements DownloadCache {
   private static final int WAKE_MESSAGE = 0;
 
-  private final List<Integer> pendingIds = new ArrayList();
+  private final List<Integer> pendingIds = Collections.synchronizedList(new ArrayList());
   private AtomicInteger currentId = new AtomicInteger();
   private final MemoryCache cache = new MemoryCache();
   private final DatabaseStore database = new DatabaseStore();

@@ -45,7 +45,7 @@ public final class TsSeeker extends BinarySearchSeeker {
         public SeekResult search(RandomAccessReader input, long targetTimestamp) throws IOException {
             long inputPosition = input.getPosition();
             int bytesToSearch = (int) Math.min(bufferSize, input.getLength() - inputPosition);
-            dataBuffer.ensureCapacity(bytesToSearch);
+            dataBuffer.reset(bytesToSearch);
             input.peekFully(dataBuffer.getData(), /* offset= */ 0, bytesToSearch);
             return searchPacketTimestamp(dataBuffer, targetTimestamp, inputPosition);
         }

@@ -166,7 +166,7 @@ public class SimpleMarqueeAdBanner extends BaseNativeAdView {
         long t = System.currentTimeMillis();
         // The marquee state changes only after super.setVisible has run.
         super.setVisible(visible);
-        if (visible) {
+        if (!visible) {
             AdViewHelper.stopMarquee(marqueeView);
         } else {
             AdViewHelper.startMarquee(marqueeView);

@@ -27,7 +27,7 @@ object NewPeopleVipManager {
                 val vipBean = data?.let { GsonUtils.fromJson(it, NewPeopleVipBean::class.java) }
                 Tag.logTag(StringDecryptor.decrypt("") + vipBean)
                 bean = vipBean
-                callback?.onSuccess(vipBean!!)
+                if (vipBean != null) callback?.onSuccess(vipBean) else callback?.onFailed()
             }
 
         })

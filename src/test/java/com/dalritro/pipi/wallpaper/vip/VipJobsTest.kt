@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.AppStateManager
+import unnamed.NewPeopleVipManager
 import unnamed.UnlockCallback
 import java.time.Duration
 
@@ -102,6 +103,18 @@ class VipJobsTest {
         assertEquals(3, d.closeState)
         assertEquals(listOf(2), results) // the dialog ends unpaid: callers hear a cancel (2), never "paid" (1)
         assertEquals(emptyList<Int>(), paid) // WallPaperModuleHelper's listener, which unlocks, hears nothing
+    }
+
+    /** V2: the new-user VIP gift's fetch, answered without its data, reports a failure to its caller. */
+    @Test
+    fun newUserVipFetchWithoutDataFails() {
+        s.answer("loadVipInfo", "{}")
+        var failed = false
+        NewPeopleVipManager.requestVip(object : NewPeopleVipManager.ResultCallback {
+            override fun onSuccess(bean: Any) {}
+            override fun onFailed() { failed = true }
+        })
+        assertTrue(StandIn.waitFor { failed })
     }
 
     /** V3: the unlock needs rewarded videos; the ad stand-in loads none, so no video counts and the wallpaper stays locked.

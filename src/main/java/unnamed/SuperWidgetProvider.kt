@@ -78,11 +78,11 @@ class SuperWidgetProvider(appWidgetId: Int, widgetConfig: WidgetConfig) : Widget
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onDeviceStatusChangeMsg(event: DeviceStatusEvent) {
-        if (event.changes.containsAll(listOf(
+        if (event.changes.any { it in listOf(
                 StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                 StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), StringDecryptor.decrypt("")
-            ))
+            ) }
         ) updateWidgetViews()
     }
 }

@@ -120,6 +120,7 @@ class VideoPlayer : VideoPlayerBase() {
                     if (mediaPlayer != null) {
                         if (mediaPlayer.isPlaying) {
                             mediaPlayer.stop()
+                            setPrepared(false)
                         }
                     }
                 }

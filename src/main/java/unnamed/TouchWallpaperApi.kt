@@ -1,7 +1,6 @@
 package unnamed
 
 import com.blankj.utilcode.util.GsonUtils
-import com.dalritro.pipi.wallpaper.home.bean.MagicBean
 import com.dalritro.pipi.wallpaper.touch_wallpaper.TouchWallpaperBean
 import org.json.JSONObject
 
@@ -25,16 +24,16 @@ class TouchWallpaperApi {
                 override fun onSuccess(json: JSONObject?) {
                     val result =
                         json?.optString(StringDecryptor.decrypt(""))
-                    val jsonList: ArrayList<MagicBean>? = result?.let {
-                        val parsed: ArrayList<MagicBean> = GsonUtils.fromJson(
+                    val jsonList: ArrayList<TouchWallpaperBean>? = result?.let {
+                        val parsed: ArrayList<TouchWallpaperBean> = GsonUtils.fromJson(
                             it,
-                            GsonUtils.getListType(MagicBean::class.java)
+                            GsonUtils.getListType(TouchWallpaperBean::class.java)
                         )
                         parsed
                     }
                     val wallpapers = ArrayList<TouchWallpaperBean>()
                     jsonList?.forEach {
-                        val obj = TouchWallpaperBean()
+                        val obj = it
                         wallpapers.add(obj)
                     }
                     onSuccess.invoke(wallpapers)

@@ -14,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import unnamed.TouchWallpaperApi
 
 /** F9: touch wallpapers from the interact tab's list, and their live wallpaper service. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,5 +46,15 @@ class TouchWallpaperJobsTest {
 
         val engine = Robolectric.buildService(TouchWallpaperService::class.java).create().get().onCreateEngine()
         engine.onSurfaceCreated(engine.surfaceHolder)
+    }
+
+    /** The touch wallpaper API hands on the server's wallpapers with their fields. */
+    @Test
+    fun touchWallpaperApiKeepsTheServersWallpapers() {
+        s.answer("sendWithCallback", """{"":[{"id":"61","wallpaperName":"星"}]}""")
+        var got: ArrayList<TouchWallpaperBean>? = null
+        TouchWallpaperApi().fetchTouchWallpapers(1) { got = it }
+        assertTrue(StandIn.waitFor { got != null })
+        assertEquals(listOf("61" to "星"), got!!.map { it.id to it.wallpaperName })
     }
 }

@@ -84,7 +84,7 @@ class FloatBallAnimator {
         this.listener = listener
         val self = this
         val milliseconds = 500L
-        viewParent.postDelayed({
+        handler.postDelayed({
             viewParent.visibility = View.VISIBLE
             self.moveNext(0)
         }, milliseconds)

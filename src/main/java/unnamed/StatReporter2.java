@@ -648,7 +648,7 @@ public class StatReporter2 {
             return;
         }
         StatReporter2.runOnBackground(() -> {
-            if (!adPositionConfig.isSkipReport()) {
+            if (adPositionConfig.isSkipReport()) {
                 // Not reported; only written to the debug log
                 if (AppBootstrap.isConfigLoaded()) {
                     try {
@@ -675,8 +675,8 @@ public class StatReporter2 {
                 }
                 return;
             }
-            if (adPositionConfig.getCacheKey().equals(StringDecryptor.decrypt(""))
-                    || adPositionConfig.getCacheKey().equals(StringDecryptor.decrypt(""))) {
+            if (StringDecryptor.decrypt("").equals(adPositionConfig.getCacheKey())
+                    || StringDecryptor.decrypt("").equals(adPositionConfig.getCacheKey())) {
                 if (!StringDecryptor.decrypt("").equals(adPositionConfig.getErrorType())) {
                     if (!shouldIgnoreError(code, message)) {
                         if (AppBootstrap.isConfigLoaded()) {

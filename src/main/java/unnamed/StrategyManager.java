@@ -109,7 +109,6 @@ public class StrategyManager {
         for (Catalog.Document document : list2) {
             final String title = document.getTitle();
             final String author = document.getAuthor();
-            list.add(document);
             if (document.getReports() != null && document.getReports().size() > 0) {
                 countDownLatch.countDown();
             } else {

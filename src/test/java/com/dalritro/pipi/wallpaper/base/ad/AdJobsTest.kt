@@ -3,6 +3,8 @@ package com.dalritro.pipi.wallpaper.base.ad
 import androidx.appcompat.app.AppCompatActivity
 import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.StandIn
+import com.pipi.wallpaper.networkv2.NetConfigHelper
+import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,6 +15,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import unnamed.AdListener
 import unnamed.AdSlot2
+import unnamed.Catalog
+import unnamed.FileCacheLoader
+import unnamed.StrategyManager
 
 /** V5: the server's ad switch (AdManager.loadAds) and an ad slot on the stand-in SDK, which loads no ad. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,5 +54,15 @@ class AdJobsTest {
         AdManager.loadAds()
         assertTrue(StandIn.waitFor { AdManager.adEnabled })
         assertEquals(AdStateEnum.LOAD_FAILED, loadSlot(a).state)
+    }
+
+    /** A strategy whose tables are not cached yet is handed on once, while its file is fetched from its url. */
+    @Test
+    fun uncachedStrategyIsHandedOnOnce() {
+        val m = StrategyManager.getInstance().apply { setDownloader(FileCacheLoader(this)) }
+        var got: List<Catalog.Document>? = null
+        val url = System.getProperty(NetConfigHelper.HOST_KEY) + "strategy1"
+        m.parseStrategies(JSONArray("""[{"author":"pos1","title":"$url"}]""")) { got = it }
+        assertEquals(listOf("pos1"), got!!.map { it.author })
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -686,6 +688,7 @@ public class Catalog {
          return b;
       }
 
+      @JSONField(name = "depth")
       public void setRows(final int rows) {
          final long l = System.currentTimeMillis();
          this.rows = rows;
@@ -724,6 +727,7 @@ public class Catalog {
          return ratio1;
       }
 
+      @JSONField(name = "ratioValue")
       public void setRatio(final double ratioValue) {
          final long l = System.currentTimeMillis();
          this.ratioValue = ratioValue;
@@ -733,6 +737,7 @@ public class Catalog {
          }
       }
 
+      @JSONField(name = "ratio")
       public void setDepth(final int ratio) {
          final long l = System.currentTimeMillis();
          this.ratio = ratio;

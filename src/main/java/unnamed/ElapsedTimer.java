@@ -8,7 +8,7 @@ public class ElapsedTimer {
     }
 
     public float getElapsedSeconds() {
-        return (System.nanoTime() - startNanos) / 1000L * 1f / 1000f;
+        return (System.nanoTime() - startNanos) / 1000L * 1f / 1000000f;
     }
 
     public void resetTimer() {

@@ -432,10 +432,11 @@ public class EventTracker4 {
             // 补发 pendingEvents 中所有缓存事件
             if (pendingEvents != null) {
                 synchronized (pendingEvents) {
-                    for (PendingEvent e : pendingEvents) {
+                    List<PendingEvent> replay = new ArrayList<>(pendingEvents);
+                    pendingEvents.clear();
+                    for (PendingEvent e : replay) {
                         recordEvent(e.eventType, e.key, e.data);
                     }
-                    pendingEvents.clear();
                 }
             }
 

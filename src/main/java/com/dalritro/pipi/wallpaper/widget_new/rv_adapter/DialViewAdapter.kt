@@ -173,7 +173,7 @@ class DialViewAdapter(widgetId: Int, cfg: WidgetConfig) : WidgetPresenter(widget
                 }
             }
             WidgetType.XPanel_Dial_Vintage.code -> {
-                if (event.changes.containsAll(listOf(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")))) {
+                if (event.changes.any { it in listOf(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")) }) {
                     drawVintageDial()
                 }
             }

@@ -71,10 +71,14 @@ class DeskWebView @JvmOverloads constructor(
                 val newWebView = WebView(context)
                 applySettings(newWebView.settings)
                 newWebView.webChromeClient = this
+                addView(newWebView)
                 val transport = resultMsg!!.obj as WebView.WebViewTransport
                 transport.webView = newWebView
                 resultMsg.sendToTarget()
                 return true
+            }
+            override fun onCloseWindow(window: WebView?) {
+                removeView(window)
             }
             /**
              * 监听页面触发alert事件

@@ -82,6 +82,7 @@ class LingDongInteractFragment : BaseVBFragment<LingdongFragmentInteractBinding,
             }
         }
         // 重新绑定数据
+        fragments.clear()
         for (index in categories.indices) {
             if (categories[index].wallpaperType == 2) {
                 fragments.add(

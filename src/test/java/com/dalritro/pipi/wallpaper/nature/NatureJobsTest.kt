@@ -44,4 +44,16 @@ class NatureJobsTest {
         assertTrue((0 until 2).all { tabs.getTabAt(it)!!.customView != null })
         assertEquals(2, act.findViewById<ViewPager2>(R.id.vpHome).adapter!!.itemCount)
     }
+
+    /** M4: when the LingDong interact tab's view is made anew (detached and attached again), it holds its two pages, not four. */
+    @Test
+    fun lingDongInteractRebuiltKeepsItsPages() {
+        val fragment = LingDongInteractFragment()
+        val act = hostFragment(fragment)
+        assertTrue(StandIn.waitFor { act.findViewById<TabLayout>(R.id.tbHome).tabCount == 2 })
+        act.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        act.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        assertTrue(StandIn.waitFor { act.findViewById<TabLayout>(R.id.tbHome).tabCount == 2 })
+        assertEquals(2, act.findViewById<ViewPager2>(R.id.vpHome).adapter!!.itemCount)
+    }
 }

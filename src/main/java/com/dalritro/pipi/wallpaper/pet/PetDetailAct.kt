@@ -136,14 +136,12 @@ class PetDetailAct : BaseActivity() {
                         unlockPetOnUiThread()
                     }
                     override fun onAdClicked(slot: AdSlot2) {
-                        unlockPetOnUiThread()
                     }
                     override fun onAdLoaded(slot: AdSlot2) {
                         AppStateManager.dismissProgress()
                     }
                     override fun onAdShown(slot: AdSlot2) {
                         AppStateManager.dismissProgress()
-                        unlockPetOnUiThread()
                     }
                     override fun onAdFailed(slot: AdSlot2) {
                         EventTracker3.trackEvent(

@@ -79,6 +79,8 @@ object PushNotificationCustomManager {
                 loadBitmapIntoRemoteViews(R.id.copywritingImage,imageArrList[0],remoteView){
                     showNotification(remoteView,messageExtra)
                 }
+            }else{
+                showNotification(remoteView,messageExtra)
             }
         }
     }
@@ -92,6 +94,8 @@ object PushNotificationCustomManager {
             loadBitmapIntoRemoteViews(R.id.layoutBackground,customBean.backgroundImage,remoteView){
                 function()
             }
+        }else{
+            function()
         }
     }
 

@@ -4,11 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import com.dalritro.pipi.wallpaper.home.act.HotSubjectWallpaperListAct
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.StringDecryptor
 
@@ -22,5 +24,14 @@ class PushJobsTest {
         val next = shadowOf(a).nextStartedActivity
         assertEquals(HotSubjectWallpaperListAct::class.java.name, next.component!!.className)
         assertTrue(PushNotificationCustomManager.isPushIntent(next))
+    }
+
+    /** H10: a custom push without pictures still goes on to its notification (which stops at the hidden service name). */
+    @Test
+    fun customPushWithoutPicturesGoesOnToItsNotification() {
+        val e = assertThrows(NullPointerException::class.java) {
+            PushNotificationCustomManager.showCustomNotification(RuntimeEnvironment.getApplication(), """{"copywritingContent":"Hi","backgroundColor":"#FFFFFF"}""")
+        }
+        assertTrue(e.stackTrace.any { it.methodName == "showNotification" })
     }
 }

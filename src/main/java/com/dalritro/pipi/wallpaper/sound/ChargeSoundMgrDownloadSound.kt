@@ -33,7 +33,7 @@ suspend fun ChargeSoundMgr.downloadSound(
                 )
                 return@withContext null
             }
-            val extension = url.substringAfterLast('.', StringDecoder.decode(""))
+            val extension = URL(url).path.substringAfterLast('/').substringAfterLast('.', StringDecoder.decode(""))
             val actualFileName = "${fileName}_${System.currentTimeMillis()}.$extension"
 
             val dir = File(context.filesDir, StringDecoder.decode(""))

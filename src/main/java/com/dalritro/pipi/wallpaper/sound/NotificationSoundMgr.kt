@@ -445,7 +445,7 @@ object NotificationSoundMgr {
                 Log.e(StringDecoder.decode(""), StringDecoder.decode("") + connection.responseCode)
                 return@withContext null
             }
-            val extension = urlString.substringAfterLast('.', StringDecoder.decode(""))
+            val extension = URL(urlString).path.substringAfterLast('/').substringAfterLast('.', StringDecoder.decode(""))
             val soundFileName = fileName + "_" + System.currentTimeMillis() + "." + extension
             val dir = File(context.filesDir, StringDecoder.decode(""))
             if (!dir.exists()) {

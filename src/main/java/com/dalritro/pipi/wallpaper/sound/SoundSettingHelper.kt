@@ -286,7 +286,7 @@ object SoundSettingHelper {
             connection.connect()
             if (connection.responseCode != HttpURLConnection.HTTP_OK) return null
 
-            val ext = url.substringAfterLast('.', StringDecoder.decode(""))
+            val ext = u.path.substringAfterLast('/').substringAfterLast('.', StringDecoder.decode(""))
             val baseName = fileName?.let { "${it}_${System.currentTimeMillis()}" }
                 ?: "${StringDecoder.decode("")}${System.currentTimeMillis()}"
             val dir = File(context.filesDir, StringDecoder.decode(""))

@@ -156,7 +156,7 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
     }
 
     /**
-     * 激励广告解锁：先弹支持作者弹窗，确认后加载激励视频，获得奖励或关闭后执行回调
+     * 激励广告解锁：先弹支持作者弹窗，确认后加载激励视频，获得奖励或关闭后执行回调（只执行一次）
      */
     private fun showRewardAd(onRewarded: () -> Unit) {
         WallPaperModuleHelper.showSupportAuthorDialog(
@@ -171,6 +171,7 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
                     AdSlot2.Builder(StringDecryptor.decrypt(""), StringDecryptor.decrypt(""), AdType.MOTIVATIONAL)
                         .withSkipLimit()
                         .withListener(object : AdListener() {
+                            private var done = false
                             override fun onAdShown(adSlot: AdSlot2) {
                                 AppStateManager.dismissProgress()
                             }
@@ -179,11 +180,11 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
                                     EventTracker3.buildProperties (StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                                         StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))
                                 )
-                                onRewarded()
+                                if (!done) { done = true; onRewarded() }
                             }
                             override fun onAdClosed(adSlot: AdSlot2) {
                                 AppStateManager.dismissProgress()
-                                onRewarded()
+                                if (!done) { done = true; onRewarded() }
                             }
                             override fun onAdFailed(adSlot: AdSlot2) {
                                 EventTracker3.trackEvent(StringDecryptor.decrypt(""),

@@ -20,7 +20,7 @@ import java.net.URL
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.SoundSetCallback
@@ -225,7 +225,7 @@ object SoundSettingHelper {
      * 取消所有下载任务
      */
     fun cancelDownloads() {
-        scope.cancel()
+        scope.coroutineContext.cancelChildren()
     }
 
     /**

@@ -15,6 +15,7 @@ import com.dalritro.pipi.wallpaper.findText
 import com.dalritro.pipi.wallpaper.hostFragment
 import com.dalritro.pipi.wallpaper.listItem
 import com.dalritro.pipi.wallpaper.shownPopup
+import com.dalritro.pipi.wallpaper.sound.enums.SoundType
 import com.dalritro.pipi.wallpaper.sound.list.SoundListFragment
 import com.dalritro.pipi.wallpaper.sound.wp.SoundWpService
 import com.dalritro.pipi.wallpaper.sound.dialog.SoundSetDialog
@@ -31,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import kotlinx.coroutines.runBlocking
 import unnamed.SoundPrefs
+import unnamed.SoundSetCallback
 import unnamed.StringDecoder
 import java.io.File
 
@@ -64,6 +66,18 @@ class SoundJobsTest {
         idle()
         assertNull(shadowOf(a).nextStartedActivity)
         assertNull(RingtoneManager.getActualDefaultRingtoneUri(a, RingtoneManager.TYPE_RINGTONE))
+    }
+
+    /** F1: cancelling the sound downloads leaves the setter working: a set made after it still reports its result (a
+     *  failure here, as tone downloads stop at the hidden HTTP method). */
+    @Test
+    fun setAfterCancelledDownloadsStillReports() {
+        var result: Boolean? = null
+        SoundSettingHelper.cancelDownloads()
+        SoundSettingHelper.setSound(RuntimeEnvironment.getApplication(), SoundType.wechat, "http://127.0.0.1/ring.mp3", null, object : SoundSetCallback {
+            override fun onResult(success: Boolean, errMsg: String) { result = success }
+        })
+        assertTrue(StandIn.waitFor { result != null })
     }
 
     /** F2: the sound wallpaper keeps the picked picture and opens the live-wallpaper chooser on its service. The guide page that picks it cannot start here (BaseVBActivity, as above), so the test hands the picture over as its

@@ -16,12 +16,14 @@ import com.dalritro.pipi.wallpaper.hostFragment
 import com.dalritro.pipi.wallpaper.listItem
 import com.dalritro.pipi.wallpaper.shownPopup
 import com.dalritro.pipi.wallpaper.sound.enums.SoundType
+import com.dalritro.pipi.wallpaper.sound.list.SoundBean
 import com.dalritro.pipi.wallpaper.sound.list.SoundListFragment
 import com.dalritro.pipi.wallpaper.sound.wp.SoundWpService
 import com.dalritro.pipi.wallpaper.sound.dialog.SoundSetDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -30,6 +32,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import kotlinx.coroutines.runBlocking
 import unnamed.SoundPrefs
 import unnamed.SoundSetCallback
@@ -66,6 +70,24 @@ class SoundJobsTest {
         idle()
         assertNull(shadowOf(a).nextStartedActivity)
         assertNull(RingtoneManager.getActualDefaultRingtoneUri(a, RingtoneManager.TYPE_RINGTONE))
+    }
+
+    /** F1: a second tap on the preview's play while the first is still preparing leaves the player to start when it is
+     *  ready (the host's player acts as a device's does on a call in the wrong state), and the button shows playing then. */
+    @Test
+    fun secondPlayTapWhilePreparingStillPlays() {
+        val url = "http://127.0.0.1/ring.mp3"
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), ShadowMediaPlayer.MediaInfo(1000, 0))
+        var player: ShadowMediaPlayer? = null
+        ShadowMediaPlayer.setCreateListener { _, shadow -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE); player = shadow }
+        SoundSetDialog.showDialog(hostFragment(Fragment()), SoundBean(name = "Ring", resourceUrl = url, types = listOf("ringtone")))
+        StandIn.waitFor { shownPopup<SoundSetDialog>() != null }
+        val play = shownPopup<SoundSetDialog>()!!.findViewById<View>(R.id.ivPlay)
+        play.performClick()
+        play.performClick()
+        assertNotEquals(ShadowMediaPlayer.State.ERROR, player!!.state)
+        idle()
+        assertTrue(play.isSelected && player!!.state == ShadowMediaPlayer.State.STARTED)
     }
 
     /** F1: cancelling the sound downloads leaves the setter working: a set made after it still reports its result (a

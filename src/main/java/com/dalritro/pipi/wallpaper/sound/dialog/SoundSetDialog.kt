@@ -48,6 +48,7 @@ class SoundSetDialog(
     // 使用系统的 MediaPlayer
     private var mediaPlayer: MediaPlayer? = null
     private var isPlaying = false
+    private var isPrepared = false
 
     // 用集合存储用户选择的类型
     private val selectedTypes = mutableSetOf<SoundType>()
@@ -138,7 +139,7 @@ class SoundSetDialog(
                     prepareAsync()
                 }
                 mediaPlayer = currentMediaPlayer
-            }else{
+            }else if (isPrepared) {
                 it?.start()
                 isPlaying = true
                 updatePlayButton()
@@ -150,6 +151,7 @@ class SoundSetDialog(
         mediaPlayer: MediaPlayer,
         mp: MediaPlayer
     ) {
+        isPrepared = true
         mediaPlayer.start()
         isPlaying = true
         updatePlayButton()
@@ -179,6 +181,7 @@ class SoundSetDialog(
         mediaPlayer?.release()
         mediaPlayer = null
         isPlaying = false
+        isPrepared = false
     }
 
     /**

@@ -39,7 +39,7 @@ class ScalableConstraintLayout @JvmOverloads constructor(
      * 缩放子视图
      *
      * 功能说明：
-     * - 根据 scaleFactor 缩放单个子视图
+     * - 按 scaleFactor 与 lastScaleFactor 之比缩放单个子视图（子视图已按 lastScaleFactor 缩放过）
      * - 包括宽高、边距、最大最小尺寸约束
      * - 对于 TextView，还会缩放文字大小
      * - 通过比较 lastScaleFactor 和 scaleFactor 避免重复缩放
@@ -53,6 +53,7 @@ class ScalableConstraintLayout @JvmOverloads constructor(
     private fun scaleChild(child: View) {
         // 如果缩放因子没有变化，直接返回，避免重复缩放
         if (lastScaleFactor == scaleFactor) return
+        val ratio = scaleFactor / lastScaleFactor
 
         // 获取子视图的布局参数
         val layoutParams = child.layoutParams
@@ -60,25 +61,25 @@ class ScalableConstraintLayout @JvmOverloads constructor(
 
         // 缩放宽度
         if (params.width > 0) {
-            params.width = (params.width * scaleFactor).toInt()
+            params.width = (params.width * ratio).toInt()
         }
 
         // 缩放高度
         if (params.height > 0) {
-            params.height = (params.height * scaleFactor).toInt()
+            params.height = (params.height * ratio).toInt()
         }
 
         // 缩放边距
-        params.leftMargin = (params.leftMargin * scaleFactor).toInt()
-        params.topMargin = (params.topMargin * scaleFactor).toInt()
-        params.rightMargin = (params.rightMargin * scaleFactor).toInt()
-        params.bottomMargin = (params.bottomMargin * scaleFactor).toInt()
+        params.leftMargin = (params.leftMargin * ratio).toInt()
+        params.topMargin = (params.topMargin * ratio).toInt()
+        params.rightMargin = (params.rightMargin * ratio).toInt()
+        params.bottomMargin = (params.bottomMargin * ratio).toInt()
 
         // 缩放约束最大最小尺寸
-        params.matchConstraintMaxWidth = (params.matchConstraintMaxWidth * scaleFactor).toInt()
-        params.matchConstraintMaxHeight = (params.matchConstraintMaxHeight * scaleFactor).toInt()
-        params.matchConstraintMinWidth = (params.matchConstraintMinWidth * scaleFactor).toInt()
-        params.matchConstraintMinHeight = (params.matchConstraintMinHeight * scaleFactor).toInt()
+        params.matchConstraintMaxWidth = (params.matchConstraintMaxWidth * ratio).toInt()
+        params.matchConstraintMaxHeight = (params.matchConstraintMaxHeight * ratio).toInt()
+        params.matchConstraintMinWidth = (params.matchConstraintMinWidth * ratio).toInt()
+        params.matchConstraintMinHeight = (params.matchConstraintMinHeight * ratio).toInt()
 
         // 应用新的布局参数
         child.layoutParams = params
@@ -95,7 +96,7 @@ class ScalableConstraintLayout @JvmOverloads constructor(
             )
             textView.setTextSize(
                 TypedValue.COMPLEX_UNIT_PX,
-                textView.textSize * scaleFactor
+                textView.textSize * ratio
             )
         }
     }

@@ -52,6 +52,7 @@ class UserCustomizeQuickIconActivity : BaseActivity(), QuickAppListener {
             .inflate(R.layout.layout_user_customize_quick_icon_load_more, null)
         adapter.addFooterView(loadMoreView!!)
         adapter.listener = this
+        adapter.attachActivity(this)
     }
 
     override fun initTitle() {

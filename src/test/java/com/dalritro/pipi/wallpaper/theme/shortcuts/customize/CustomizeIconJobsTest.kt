@@ -4,9 +4,13 @@ import android.content.pm.ShortcutManager
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.shownPopup
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,5 +37,15 @@ class CustomizeIconJobsTest {
 
         val pinned = act.getSystemService(ShortcutManager::class.java).pinnedShortcuts
         assertEquals(listOf("Sky"), pinned.map { it.shortLabel.toString() })
+    }
+
+    /** T4: a tap on an empty row's app icon opens the chooser of installed apps (its rows stop at a hidden colour string). */
+    @Test
+    fun appIconOpensAppChooser() {
+        val act = Robolectric.buildActivity(UserCustomizeQuickIconActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val row = act.findViewById<RecyclerView>(R.id.customizeQuickIconRecyclerView).findViewHolderForAdapterPosition(0)!!
+        row.itemView.findViewById<View>(R.id.originalAppIcon).performClick()
+        assertNotNull(shownPopup<CustomizeQuickAppChooseDlalog>())
     }
 }

@@ -27,6 +27,7 @@ class CustomizeQuickAppChooseDlalog(val activity: Activity, val layoutPosition: 
     private val adapter = CustomizeQuickAppChooseAdapter()
     private val filteredList = ArrayList<CustomizeQuickBean>()
     private val appList = ArrayList<CustomizeQuickBean>()
+    @Volatile private var appsLoaded = false
 
     override fun onCreate() {
         super.onCreate()
@@ -49,6 +50,7 @@ class CustomizeQuickAppChooseDlalog(val activity: Activity, val layoutPosition: 
     private fun loadAppsAsync() {
         Thread {
             loadApps()
+            appsLoaded = true
             postUpdateList()
         }.start()
     }
@@ -190,7 +192,7 @@ class CustomizeQuickAppChooseDlalog(val activity: Activity, val layoutPosition: 
     private fun filterApps() {
         activity.runOnUiThread {
             val searchText = chooseAppEditText.text
-            if (appList.size <= 0)
+            if (!appsLoaded || appList.size <= 0)
                 return@runOnUiThread
             if (TextUtils.isEmpty(searchText)) {
                 postUpdateList()

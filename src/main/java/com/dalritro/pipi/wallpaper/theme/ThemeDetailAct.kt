@@ -636,6 +636,7 @@ class ThemeDetailAct : BaseActivity(), ThemeDetailView {
                         }
 
                         override fun onAdFailed(slot: AdSlot2) {
+                            AppStateManager.dismissProgress()
                             scheduleInstall(300L)
                         }
 

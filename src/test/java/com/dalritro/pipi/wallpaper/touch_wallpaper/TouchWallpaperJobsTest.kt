@@ -48,6 +48,17 @@ class TouchWallpaperJobsTest {
         engine.onSurfaceCreated(engine.surfaceHolder)
     }
 
+    /** The user leaves the tab before the server's list arrives: the list is kept for when the tab's view comes back. */
+    @Test
+    fun listArrivingAfterTheTabIsLeftIsKept() {
+        s.answer("requestBaseBeans", """{"":[{"":6,"id":"61"}]}""")
+        val f = TouchWallpaperListFragment()
+        val host = hostFragment(f)
+        val rv = f.requireView().findViewById<RecyclerView>(R.id.rcvList)
+        host.supportFragmentManager.beginTransaction().remove(f).commitNow()
+        assertTrue(StandIn.waitFor { (rv.adapter as TouchWallpaperListAdapter).data.isNotEmpty() })
+    }
+
     /** The touch wallpaper API hands on the server's wallpapers with their fields. */
     @Test
     fun touchWallpaperApiKeepsTheServersWallpapers() {

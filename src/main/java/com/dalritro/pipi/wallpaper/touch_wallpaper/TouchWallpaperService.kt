@@ -34,7 +34,8 @@ class TouchWallpaperService : WallpaperService() {
         override fun onTouchEvent(event: MotionEvent) {
             super.onTouchEvent(event)
             if (event.action == MotionEvent.ACTION_DOWN || event.action == MotionEvent.ACTION_MOVE) {
-                surfaceView!!.queueEvent { dispatchTouch(this, event) }
+                val copy = MotionEvent.obtain(event)
+                surfaceView!!.queueEvent { dispatchTouch(this, copy); copy.recycle() }
             } else if (event.action == MotionEvent.ACTION_UP) {
                 surfaceView!!.queueEvent { handleTouchUp(this) }
             }

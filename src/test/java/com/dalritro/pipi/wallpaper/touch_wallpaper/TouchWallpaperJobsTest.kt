@@ -1,5 +1,7 @@
 package com.dalritro.pipi.wallpaper.touch_wallpaper
 
+import android.opengl.GLSurfaceView
+import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.StandIn
@@ -15,6 +17,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.TouchWallpaperApi
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /** F9: touch wallpapers from the interact tab's list, and their live wallpaper service. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,6 +61,30 @@ class TouchWallpaperJobsTest {
         val rv = f.requireView().findViewById<RecyclerView>(R.id.rcvList)
         host.supportFragmentManager.beginTransaction().remove(f).commitNow()
         assertTrue(StandIn.waitFor { (rv.adapter as TouchWallpaperListAdapter).data.isNotEmpty() })
+    }
+
+    /** A drag on the home screen: Android recycles each touch event once the engine's onTouchEvent returns and reuses it
+     *  for the next, while the GL thread reads it later; the renderer gets each touch where it was. */
+    @Test
+    fun wallpaperTouchesReachTheRendererWhereTheyWere() {
+        val engine = Robolectric.buildService(TouchWallpaperService::class.java).create().get().onCreateEngine()
+        engine.onSurfaceCreated(engine.surfaceHolder)
+        fun field(o: Any, name: String) = o.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(o)
+        val gl = field(engine, "surfaceView") as GLSurfaceView
+        val drawing = CountDownLatch(1)
+        gl.queueEvent { drawing.await() } // the GL thread is busy with a frame
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 300f)) {
+            val e = MotionEvent.obtain(0, 0, action, x, x, 0)
+            engine.onTouchEvent(e)
+            e.recycle()
+        }
+        drawing.countDown()
+        val done = CountDownLatch(1)
+        gl.queueEvent { done.countDown() }
+        assertTrue(done.await(5, TimeUnit.SECONDS))
+        @Suppress("UNCHECKED_CAST")
+        val touches = field(field(engine, "renderer")!!, "touches") as List<FloatArray>
+        assertEquals(listOf(10f, 300f), touches.map { it[0] })
     }
 
     /** The touch wallpaper API hands on the server's wallpapers with their fields. */

@@ -382,7 +382,8 @@ class TouchWallpaperDetailAct : BaseActivity() {
                     act.guideVisible = false
                 }
                 // GL线程：投递坐标
-                act.glView!!.queueEvent { dispatchTouch(act, event) }
+                val copy = MotionEvent.obtain(event)
+                act.glView!!.queueEvent { dispatchTouch(act, copy); copy.recycle() }
                 true
             }
             MotionEvent.ACTION_UP -> {

@@ -61,7 +61,7 @@ class WidgetCourseAct : BaseActivity() {
 
     override fun initTitle() {
         super.initTitle()
-        val baseUrl: String = if (AppConfig.isDebug()) {
+        val baseUrl: String = if (!AppConfig.isDebug()) {
             onlineBaseUrl + path
         }else{
             testBaseUrl + path

@@ -73,12 +73,15 @@ class WidgetJobsTest {
         assertNotNull(widgets.getViewFor(id).findViewById<TextView>(R.id.hm))
     }
 
-    /** W12: the widget course page opens its web page with the app's JS bridge. */
+    /** W12: the widget course page opens its web page, the online one in this (not debuggable) build, with the app's JS bridge. */
     @Test
     fun widgetCoursePageLoadsTheWebPage() {
-        val a = Robolectric.buildActivity(WidgetCourseAct::class.java).setup().get()
+        val c = Robolectric.buildActivity(WidgetCourseAct::class.java)
+        // its two addresses are hidden strings that read alike here; told apart for the test
+        c.get().onlineBaseUrl = "https://online.test/"; c.get().testBaseUrl = "https://test.test/"
+        val a = c.setup().get()
         val web = shadowOf(a.findViewById<WebView>(R.id.mWebView))
-        assertNotNull(web.lastLoadedUrl)
+        assertEquals("https://online.test/", web.lastLoadedUrl)
         assertTrue(web.getJavascriptInterface(a.jsInterfaceName) is JsBridge)
     }
 }

@@ -97,7 +97,7 @@ class MemorialDaySettingView @JvmOverloads constructor(context: Context,attrs: A
             timeInMillis = memorialDaySetting?.time ?: System.currentTimeMillis()
         }
         val timePickerView: TimePickerView = typedBuilder.setDate(date)
-            .isCyclic(true).isCenterLabel(true).isDialog(false)
+            .isCyclic(true).isCenterLabel(true).isDialog(true)
             .setOutSideCancelable(true).build()
         timePickerView.findViewById(com.nimble.ldbz.R.id.tvConfirm).setOnClickListener {
             timePickerView.returnData()

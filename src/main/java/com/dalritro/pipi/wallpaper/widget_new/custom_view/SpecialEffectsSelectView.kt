@@ -97,13 +97,13 @@ class SpecialEffectsSelectView @JvmOverloads constructor(
 		
 		fun setSelectedPosition(position: Int) {
 			val previous = selectedPosition
-			selectedPosition = if (position > 0) {
+			selectedPosition = if (position >= 0) {
 				position
 			} else {
 				-1
 			}
 			notifyItemChanged(previous)
-			if (position > 0) {
+			if (position >= 0) {
 				notifyItemChanged(position)
 			}
 		}

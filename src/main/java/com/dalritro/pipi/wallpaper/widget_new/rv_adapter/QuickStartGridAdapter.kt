@@ -169,9 +169,9 @@ class QuickStartGridAdapter : WidgetPresenter {
         config = widgetConfig.parseConfig(QuickStartGridConfig::class.java)
 
         val widgetCode = widget.code
-        val view = if (widgetCode == WidgetType.XPanel_Astronaut_44.code) {
+        val view = if (widgetCode == WidgetType.Quick_Start_Grid_22.code) {
             View.inflate(context, R.layout.view_widget_quick_start_grid_22_layer1, null)
-        } else if (widgetCode == WidgetType.XPanel_Astronaut_42.code) {
+        } else if (widgetCode == WidgetType.Quick_Start_Grid_42.code) {
             View.inflate(context, R.layout.view_widget_quick_start_grid_42_layer1, null)
         } else {
             View.inflate(context, R.layout.view_widget_quick_start_grid_44_layer1, null)

@@ -5,6 +5,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
@@ -24,6 +25,7 @@ import com.dalritro.pipi.wallpaper.widget_new.act.WidgetDetailAct
 import com.dalritro.pipi.wallpaper.widget_new.bean.AirpodsConfig
 import com.dalritro.pipi.wallpaper.widget_new.bean.DesktopAudioConfig
 import com.dalritro.pipi.wallpaper.widget_new.bean.LocationBean
+import com.dalritro.pipi.wallpaper.widget_new.bean.MemorialDayConfig
 import com.dalritro.pipi.wallpaper.widget_new.db.AppWidgetDatabase
 import com.dalritro.pipi.wallpaper.widget_new.fragment.WidgetCategoryFragment
 import com.dalritro.pipi.wallpaper.widget_new.fragment.WidgetFragment
@@ -32,6 +34,7 @@ import com.dalritro.pipi.wallpaper.widget_new.rv_adapter.DesktopAudioAdapter
 import com.dalritro.pipi.wallpaper.widget_new.utils.airpods.AirpodsManager
 import com.dalritro.pipi.wallpaper.widget_new.utils.weather.WeatherFetcher
 import com.dalritro.pipi.wallpaper.widget_new.utils.weather.WeatherQueryManager
+import com.dalritro.pipi.wallpaper.widget_new.widget_view.EditConfig
 import com.google.android.material.tabs.TabLayout
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,7 +50,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import unnamed.WidgetConfig
+import unnamed.WidgetViewFactory
 import java.io.File
+import java.time.LocalDate
+import java.time.temporal.ChronoUnit
 
 /** W1 widgets tab, W2 photos' storage permission, W3 my widgets, W4 size widgets, W5 super widget, W6 AirPods, W8 weather (W2 editor, W7 wooden fish: hidden colours, see report). */
 @RunWith(RobolectricTestRunner::class)
@@ -180,6 +186,19 @@ class WidgetNewJobsTest {
     fun adUnlockedSuperWidgetStaysUnsavedWhenNoAdLoads() {
         applySuperWidget(0)
         assertFalse(StandIn.waitFor { db.configDao().findByCode("super_robot_46") != null })
+    }
+
+    /** W4 memorial widget, repeated monthly on today's day of the month: it counts to that day of the next month that has it. */
+    @Test
+    fun monthlyMemorialDayOfTodayCountsToItsNextMonth() {
+        val today = LocalDate.now()
+        val next = generateSequence(today.withDayOfMonth(1).plusMonths(1)) { it.plusMonths(1) }.first { it.lengthOfMonth() >= today.dayOfMonth }
+        val memorial = MemorialDayConfig(memorialSetting = EditConfig.MemorialDaySetting(2, System.currentTimeMillis()))
+        // drawn as the desktop widget (MemorialAdapter) and the editor draw it
+        val widget = WidgetViewFactory.createEditProvider(WidgetConfig(code = WidgetType.Memorial_Love_22.code, config = GsonUtils.toJson(memorial)))!!
+        val view = widget.createView(app, FrameLayout(app))
+        widget.onInitialize(app)
+        assertEquals(ChronoUnit.DAYS.between(today, next.withDayOfMonth(today.dayOfMonth)).toString(), view.findViewById<TextView>(R.id.tvDayNumber).text.toString())
     }
 
     @Test

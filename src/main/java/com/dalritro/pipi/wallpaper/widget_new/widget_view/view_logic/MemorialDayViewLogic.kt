@@ -55,19 +55,21 @@ class MemorialDayViewLogic {
                     // 设置到当前年份
                     set(Calendar.YEAR, currentCalendar.get(Calendar.YEAR))
 
-                    // 如果当前日期还没到目标日期，设置为本月
-                    if (currentDay < targetDay) {
+                    // 如果当前日期还没到目标日期，且本月有这一天，设置为本月
+                    if (currentDay < targetDay && currentCalendar.getActualMaximum(Calendar.DAY_OF_MONTH) >= targetDay) {
                         set(Calendar.MONTH, currentCalendar.get(Calendar.MONTH))
                     } else {
-                        // 本月天数多于目标日期时仍设置为本月，否则逐月往后调整
-                        if (currentCalendar.getActualMaximum(Calendar.DAY_OF_MONTH) > targetDay) {
-                            set(Calendar.MONTH, currentCalendar.get(Calendar.MONTH))
+                        // 目标日期不超过每月都有的天数（28）时设置为下月，否则从下月起逐月往后找有这一天的月份
+                        if (currentCalendar.getLeastMaximum(Calendar.DAY_OF_MONTH) >= targetDay) {
+                            set(Calendar.MONTH, currentCalendar.get(Calendar.MONTH) + 1)
                         } else {
                             var monthOffset = 1
-                            while (getActualMaximum(Calendar.DAY_OF_MONTH) > targetDay) {
+                            set(Calendar.DAY_OF_MONTH, 1) // 先定在1日，免得日期在天数不够的月份溢出到下个月
+                            do {
                                 set(Calendar.MONTH, currentCalendar.get(Calendar.MONTH) + monthOffset)
                                 monthOffset++
-                            }
+                            } while (getActualMaximum(Calendar.DAY_OF_MONTH) < targetDay)
+                            set(Calendar.DAY_OF_MONTH, targetDay)
                         }
                     }
                 }

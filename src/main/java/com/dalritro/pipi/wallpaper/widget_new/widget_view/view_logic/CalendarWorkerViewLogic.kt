@@ -87,7 +87,7 @@ class CalendarWorkerViewLogic {
                 if (resId != 0) {
                     val textView = view.findViewById<TextView>(resId)
                     textView?.run {
-                        text = dateLabels[index - 1] // 设置日期
+                        text = dateLabels[index] // 设置日期
                     }
                 }
             }

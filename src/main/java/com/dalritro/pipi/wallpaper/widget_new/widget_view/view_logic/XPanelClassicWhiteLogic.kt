@@ -131,7 +131,7 @@ class XPanelClassicWhiteLogic(widgetProvider: WidgetConfig) {
             }
             val tvBluetooth = rect.findViewById<TextView?>(com.dalritro.pipi.wallpaper.R.id.tvBluetooth)
             tvBluetooth?.text =
-                StringDecryptor.decrypt(if (g.visible) "" else "")
+                StringDecryptor.decrypt(if (g.locked) "" else "")
         }
     }
 

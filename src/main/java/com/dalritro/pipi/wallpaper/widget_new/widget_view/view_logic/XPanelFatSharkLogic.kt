@@ -88,8 +88,8 @@ class XPanelFatSharkLogic {
 
     fun updateBrightness(view: View, widgetConfig: WidgetConfig, storage: StorageConfig) {
         val ivBrightness = view.findViewById<ImageView>(R.id.ivBrightness)
-        ivBrightness.setImageResource(if (storage.pageSize > 0) R.mipmap.img_widget_xpanel_fat_shark_light
-        else R.mipmap.img_widget_xpanel_fat_shark_light_open)
+        ivBrightness.setImageResource(if (storage.pageSize > 0) R.mipmap.img_widget_xpanel_fat_shark_light_open
+        else R.mipmap.img_widget_xpanel_fat_shark_light)
 
         if (widgetConfig.code == WidgetType.XPanel_Fat_Shark_42.code) {
             val tvBrightness = view.findViewById<TextView>(R.id.tvBrightness)

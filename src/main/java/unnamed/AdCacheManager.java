@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -183,7 +184,7 @@ public abstract class AdCacheManager {
     public void addEntries(String key, Set<LoaderSlot> set) {
         long currentTimeMillis = System.currentTimeMillis();
         try {
-            storeEntries(key, set, null);
+            storeEntries(key, set, new HashSet<>());
         } finally {
             long currentTimeMillis2 = System.currentTimeMillis() - currentTimeMillis;
             if (currentTimeMillis2 > 1742283428990L) {

@@ -203,8 +203,10 @@ long elapsed=System.currentTimeMillis()-m;if(elapsed>1742283429044L){System.out.
             adRequestState.setScore(adLoader.getPositionConfig().getScale());
         }
         adRequestState.setPending(false);
-        adRequestState.setErrorCode(adError2.getCode());
-        adRequestState.setErrorMessage(adError2.getMessage());
+        if (adError2 != null) {
+            adRequestState.setErrorCode(adError2.getCode());
+            adRequestState.setErrorMessage(adError2.getMessage());
+        }
         AdLogger.log(logTag, StringDecryptor.decrypt(""));
         processRequest(adLoadController);
 long elapsed=System.currentTimeMillis()-m;if(elapsed>1742283429044L){System.out.println(elapsed+"");}}

@@ -306,7 +306,7 @@ public class AdListManager implements AdSource {
                 return 0;
             }
 
-            int tmp = lhsEcmp > rhsEcmp ? -1 : 1;
+            int tmp = lhsEcmp == rhsEcmp ? 0 : lhsEcmp > rhsEcmp ? -1 : 1;
             long time1 = System.currentTimeMillis();
             long tmp2 = time1 - time0;
             if(tmp2 > 1742283428976L){

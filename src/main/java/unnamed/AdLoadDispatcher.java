@@ -484,12 +484,14 @@ public class AdLoadDispatcher implements AdListManager2 {
 
             // 开始异步加载
             ThreadUtil.execute(() -> runLoadTask(from, endPriority));
-        } else if (AdLogger.isEnabled() && !TextUtils.isEmpty(from)) {
-            String extra = endPriority > 0
-                    ? StringDecryptor.decrypt("") + endPriority + StringDecryptor.decrypt("")
-                    : StringDecryptor.decrypt("");
+        } else {
+            if (AdLogger.isEnabled() && !TextUtils.isEmpty(from)) {
+                String extra = endPriority > 0
+                        ? StringDecryptor.decrypt("") + endPriority + StringDecryptor.decrypt("")
+                        : StringDecryptor.decrypt("");
 
-            AdLogger.i(logTag, logPrefix + StringDecryptor.decrypt("") + from + StringDecryptor.decrypt("") + extra);
+                AdLogger.i(logTag, logPrefix + StringDecryptor.decrypt("") + from + StringDecryptor.decrypt("") + extra);
+            }
             // 标记需要重新加载
             needsReload.set(true);
         }

@@ -485,6 +485,9 @@ public class AdLoaderHelper2 {
             adConfigs = new ArrayList<>();
             adConfigs.add(new PositionConfigItem());
         }
+        if (bidConfigs == null) {
+            bidConfigs = new ArrayList<>();
+        }
 
         // 满足条件时才启用加载过滤
         LoadFilter filter = null;

@@ -111,7 +111,7 @@ public class AdLoaderPool2 {
                     );
                     pass = false;
                 } else {
-                    pass = ageMs >= (long) timeoutFactor * TIMEOUT_MS;
+                    pass = ageMs < (long) timeoutFactor * TIMEOUT_MS;
                     AdLogger.log(StringDecryptor.decrypt(""),
                             StringDecryptor.decrypt("") + positionId
                                     + StringDecryptor.decrypt("") + pid

@@ -122,6 +122,7 @@ public class AdPreloader {
         AdPositionManager.getInstance(AppBootstrap.getApp()).fetchPreLoadConfig(new BidCallback() {
             @Override
             public void onSuccess(Object origin) {
+                refreshing.set(false);
                 onBeanReady((PreLoadBean) origin);
             }
 

@@ -133,7 +133,7 @@ public class AdStatsCache {
         todayCounts.put(adType, todayHitCount);
 
         // 指定来源之外的广告才计入该统计
-        if (!StringDecryptor.decrypt("")
+        if (adLoader.getAdRequest() == null || !StringDecryptor.decrypt("")
                 .equals(adLoader.getAdRequest().getSourceName())) {
             int todayFilteredHitCount = 1;
             if (!todayFilteredCounts.isEmpty() && todayFilteredCounts.containsKey(adType)) {

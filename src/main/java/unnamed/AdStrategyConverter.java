@@ -30,7 +30,9 @@ public class AdStrategyConverter {
 
         if (TextUtils.isEmpty(sectionTitle)) {
             sectionTitle = StringDecryptor.decrypt("");
-            allSections.addAll(sections);
+            if (sections != null) {
+                allSections.addAll(sections);
+            }
         }
 
         builder.append(sectionTitle);

@@ -29,8 +29,8 @@ abstract class AppWidgetDao : BaseDao<WidgetConfig>() {
             .findByCode(myAppWidgetPo.code)
         if (appWidgetPo != null) {
             AppWidgetDatabase.getInstance().configDao()
-                .updateConfig(appWidgetPo.id, "")
-            return appWidgetPo
+                .updateConfig(appWidgetPo.id, myAppWidgetPo.config)
+            return AppWidgetDatabase.getInstance().configDao().findById(appWidgetPo.id)
         } else {
             val id = AppWidgetDatabase.getInstance().configDao().insert(myAppWidgetPo)
             return AppWidgetDatabase.getInstance().configDao().findActiveById(id.toInt())

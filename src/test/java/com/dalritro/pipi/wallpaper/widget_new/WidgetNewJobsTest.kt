@@ -182,6 +182,16 @@ class WidgetNewJobsTest {
         assertTrue(StandIn.waitFor { db.configDao().findByCode("super_robot_46")?.name == "机器人" })
     }
 
+    /** W5: a widget saved again under its code keeps the config it is saved with, in the table and in the row handed back. */
+    @Test
+    fun widgetSavedAgainKeepsItsNewConfig() {
+        val cfg = saved("super_robot_46", "机器人", "super")
+        val again = db.configDao().saveOrUpdate(WidgetConfig(code = "super_robot_46", name = "机器人", category = "super", config = """{"robotName":"小明"}"""))!!
+        assertEquals(cfg.id, again.id)
+        assertEquals("""{"robotName":"小明"}""", again.config)
+        assertEquals("""{"robotName":"小明"}""", db.configDao().findById(cfg.id)!!.config)
+    }
+
     @Test
     fun adUnlockedSuperWidgetStaysUnsavedWhenNoAdLoads() {
         applySuperWidget(0)

@@ -1227,7 +1227,7 @@ public abstract class AdWaterfallController extends AdLoaderChain implements Obs
                 if (loader.isBidding()) {
                     Double ecpm = slotConfig.getBidLimitEcpm();
                     double price = loader.getEcpm();
-                    if (price < ecpm) {
+                    if (ecpm != null && price < ecpm) {
                         loader.finished = true;
                         loader.loaded = false;
                         loader.filtered = true;

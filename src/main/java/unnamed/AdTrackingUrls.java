@@ -34,6 +34,9 @@ public class AdTrackingUrls {
     }
 
     // split the raw data into prefixed items and extract their values
+    if (rawData == null) {
+      return;
+    }
     String[] items = rawData.split(StringDecryptor.decrypt(""));
     for (String item : items) {
       if (item.startsWith(StringDecryptor.decrypt(""))) {

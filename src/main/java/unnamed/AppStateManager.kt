@@ -347,7 +347,7 @@ object AppStateManager {
                         HomeInsertTagBean::class.java
                     )
                 }
-                AppStateManager.homeInsertTag = homeInsertTag!!
+                AppStateManager.homeInsertTag = homeInsertTag
                 callback.onResult(1)
             }
 

@@ -106,6 +106,7 @@ public class BannerImageLoader extends BaseImageHolder {
         target.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                if (target.getWidth() == 0 || target.getHeight() == 0) return;
                 target.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 int width = target.getWidth();
                 int height = target.getHeight();

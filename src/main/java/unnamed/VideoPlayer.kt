@@ -96,6 +96,7 @@ class VideoPlayer : VideoPlayerBase() {
                                 mediaPlayer.stop()
                             }
                             mediaPlayer.reset()
+                            setPrepared(false)
                             mediaPlayer.setDataSource(getDataSource())
                             mediaPlayer.prepareAsync()
                         } catch (e: IOException) {

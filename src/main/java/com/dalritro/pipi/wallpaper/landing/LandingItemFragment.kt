@@ -241,7 +241,7 @@ open class LandingItemFragment() : BaseFragment(), LandingDataCallback {
                 clNoNetRoot.visibility =
                     View.VISIBLE
             } else {
-                adapter.loadMoreModule.loadMoreComplete()
+                adapter.loadMoreModule.loadMoreFail()
             }
 
             EventTracker3.trackEvent(

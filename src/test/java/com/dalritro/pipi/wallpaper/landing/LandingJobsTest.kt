@@ -3,6 +3,7 @@ package com.dalritro.pipi.wallpaper.landing
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.StandIn
 import com.dalritro.pipi.wallpaper.detail.elment.BoomTextView
@@ -80,5 +81,21 @@ class LandingJobsTest {
         val tabs = f.requireView().findViewById<TabLayout>(R.id.baseTabOptions)
         assertTrue(StandIn.waitFor { tabs.tabCount == 2 })
         assertEquals("花海", tabs.getTabAt(1)!!.customView!!.findViewById<TextView>(R.id.tvTabItem).text)
+    }
+
+    /** A later page of the list that fails (offline) leaves the list's load-more failed, to be retried by a tap, not
+     *  complete (which asks again at once). The rows are not drawn, so the load-more is driven as the library drives it. */
+    @Test
+    fun failedLaterPageLeavesLoadMoreFailed() {
+        s.answer("requestLanding", """{"":[{"id":44},{"id":43}]}""")
+        val f = LandingItemFragment()
+        hostFragment(f, drawn = false)
+        @Suppress("UNCHECKED_CAST")
+        val list = f.requireView().findViewById<RecyclerView>(R.id.recyclerViewLandingItem).adapter as BaseQuickAdapter<LandingBean, *>
+        assertTrue(StandIn.waitFor { list.data.size == 2 })
+        File(s.folder, "requestLanding.json").delete() // the next page gets no answer
+        list.loadMoreModule.loadMoreToLoading() // the user reaches the list's end
+        f.initData() // the load-more listener, which the library posts to the list
+        assertTrue(StandIn.waitFor { list.loadMoreModule.loadMoreStatus == LoadMoreStatus.Fail })
     }
 }

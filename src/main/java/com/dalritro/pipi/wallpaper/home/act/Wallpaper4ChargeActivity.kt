@@ -96,7 +96,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), WallPaperListView {
         //结束刷新（下拉，上拉）
         try {
             finishRefresh4()
-            wallPaperAdapter.loadMoreModule.loadMoreComplete()    //加载完成
+            wallPaperAdapter.loadMoreModule.loadMoreFail()    //加载失败
         } catch (e: java.lang.Exception) {
         }
 

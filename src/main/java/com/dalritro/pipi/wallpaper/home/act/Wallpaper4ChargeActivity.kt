@@ -212,7 +212,7 @@ class Wallpaper4ChargeActivity : BaseActivity(), WallPaperListView {
 
                     val totalItemCount: Int = manager.itemCount
                     // 判断是否滚动到底部
-                    if (lastVisibleItem == totalItemCount - 1) {
+                    if (lastVisibleItem == totalItemCount - 1 && wallPaperAdapter.loadMoreModule.loadMoreStatus != LoadMoreStatus.End) {
                         //加载更多
                         wallPaperAdapter.loadMoreModule.loadMoreToLoading()
                         LoadMoreStatus.End

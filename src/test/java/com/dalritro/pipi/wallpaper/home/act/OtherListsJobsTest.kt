@@ -9,6 +9,8 @@ import com.dalritro.pipi.wallpaper.hostFragment
 import com.dalritro.pipi.wallpaper.keywords.KeywordsActivity
 import com.dalritro.pipi.wallpaper.make.history.MakeHistoryAdapter
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -51,5 +53,18 @@ class OtherListsJobsTest {
         val page = Robolectric.buildActivity(KeywordsActivity::class.java, shadowOf(home).nextStartedActivity).create().get()
         val rows = page.findViewById<RecyclerView>(R.id.keywordsRecyclerView).adapter as MakeHistoryAdapter
         assertTrue(StandIn.waitFor { rows.data.map { it.id } == listOf(61, 62) })
+    }
+
+    /** The charge list at its end (its page held fewer than a page's size) asks for no more when scrolled to its bottom. */
+    @Test
+    fun chargeListAtItsEndLoadsNoMore() {
+        s.answer("requestWallPaperList", """{"":[{"id":51}]}""")
+        val charge = Robolectric.buildActivity(Wallpaper4ChargeActivity::class.java).setup().get()
+        assertTrue(StandIn.waitFor { charge.wallPaperAdapter.data.map { it.id } == listOf(51) })
+        s.answer("requestWallPaperList", """{"":[{"id":52}]}""")
+        val list = charge.findViewById<RecyclerView>(R.id.listWallPaperListAct)
+        list.smoothScrollBy(0, list.height) // the user flings the list on at its bottom
+        assertFalse(StandIn.waitFor { charge.wallPaperAdapter.data.map { it.id } != listOf(51) })
+        assertEquals(listOf(51), charge.wallPaperAdapter.data.map { it.id })
     }
 }

@@ -58,6 +58,7 @@ open class AuthorPictureFragment : BaseFragment, WallPaperListView {
 
     override fun showError(msg: Int) {
         finishRefresh2()
+        adapter.loadMoreModule.loadMoreFail()
     }
 
     constructor()

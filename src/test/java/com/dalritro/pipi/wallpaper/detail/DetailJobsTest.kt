@@ -8,8 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.StandIn
+import com.dalritro.pipi.wallpaper.author.AuthorAdapter
+import com.dalritro.pipi.wallpaper.author.AuthorPictureFragment
 import com.dalritro.pipi.wallpaper.base.EventHelper
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
@@ -17,6 +20,7 @@ import com.dalritro.pipi.wallpaper.detail.elment.SupportAuthorDialog
 import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter
 import com.dalritro.pipi.wallpaper.home.bean.AuthorBean
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
+import com.dalritro.pipi.wallpaper.hostFragment
 import com.dalritro.pipi.wallpaper.mine.elment.LoginDialog
 import com.pipi.wallpaper.networkv2.NetConfigHelper
 import org.junit.After
@@ -42,7 +46,7 @@ import java.time.Duration
 /** Jobs D1, D3 and V4 as the detail page joins them; backend answers from the stand-in server. Each job is a test class
  *  of its own (a JVM each): app start writes and reads hidden preference keys ("") as different types, which a second start
  *  in the same JVM trips over. No test for: D2 (the video page's lock view calls Color.parseColor("")), D10 (so does the
- *  author page's onCreate), D4, D6, D7, V2: opening the page (DetailView.onStart → incrementUsageCount) puts an Int under a
+ *  author page's onCreate: its grid is tested alone), D4, D6, D7, V2: opening the page (DetailView.onStart → incrementUsageCount) puts an Int under a
  *  hidden key (""), and AppStateManager.getUserInfo reads "" as a String: ClassCastException in getSex/hasAnyVip before the
  *  support-the-author gate and download (set/download buttons), and in handleSetSuccess before SettingSuccessfulDialog.
  *  D7's dialog is tested as the set button would show it (WallPaperModuleHelper.showSupportAuthorDialog). */
@@ -150,5 +154,24 @@ class SupportAuthorJobTest : DetailHost() {
         idle()
         click(popup<SupportAuthorDialog>()!!.findViewById(R.id.imgClose))
         assertNull(popup<SupportAuthorDialog>())
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class AuthorGridJobTest : DetailHost() {
+    /** D10: a next page of the author's grid that fails to load leaves the grid's load-more failed, to be retried by a tap,
+     *  not loading for ever. The grid's rows colour themselves with hidden strings, so it is not drawn, and its load-more
+     *  is driven as the library drives it. */
+    @Test
+    fun failedNextPageCanBeRetried() {
+        s.answer("requestSearch", """{"":[{"id":1},{"id":2}]}""")
+        val f = AuthorPictureFragment("author 1")
+        hostFragment(f, drawn = false)
+        val grid = f.requireView().findViewById<RecyclerView>(R.id.rcvWallpaperListFrag).adapter as AuthorAdapter
+        assertTrue(StandIn.waitFor { grid.data.size == 2 })
+        File(s.folder, "requestSearch.json").delete() // the next page gets no answer
+        grid.loadMoreModule.loadMoreToLoading() // the user reaches the grid's end
+        f.initData() // the load-more listener, which the library posts to the grid
+        assertTrue(StandIn.waitFor { grid.loadMoreModule.loadMoreStatus == LoadMoreStatus.Fail })
     }
 }

@@ -1,5 +1,8 @@
 package com.dalritro.pipi.wallpaper.assorted
 
+import android.content.pm.PackageInfo
+import android.content.pm.ShortcutManager
+import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -9,16 +12,22 @@ import com.blankj.utilcode.util.SPUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.StandIn
 import com.dalritro.pipi.wallpaper.assorted.bean.AssortedWallpaperBean
+import com.dalritro.pipi.wallpaper.assorted.theme.AssortedThemeSetIconItemFragment
 import com.dalritro.pipi.wallpaper.base.WallpaperEnumType
 import com.dalritro.pipi.wallpaper.base.bean.DevicesUserInfo
 import com.dalritro.pipi.wallpaper.detail.elment.SettingSuccessfulDialog
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import com.dalritro.pipi.wallpaper.hostFragment
 import com.dalritro.pipi.wallpaper.shownPopup
+import com.dalritro.pipi.wallpaper.theme.AppInfoBean
+import com.dalritro.pipi.wallpaper.theme.ThemeBean
+import com.dalritro.pipi.wallpaper.theme.shortcuts.ShortcutsManager
+import com.pipi.wallpaper.networkv2.NetConfigHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,6 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import unnamed.AppStateManager
 import unnamed.StringDecryptor
+import java.io.File
 import java.time.Duration
 
 /** F6: the promo pager (opened after a live wallpaper is set) pages three offers; "set" on the charge offer stays behind the ad
@@ -66,5 +76,25 @@ class AssortedJobsTest {
         AppStateManager.saveUserInfo(GsonUtils.fromJson("""{"vip":1,"wallpaperVipDto":{"wallpaperVipList":[{"vipType":1}]}}""", DevicesUserInfo::class.java))
         setChargeOffer()
         assertNotNull(shownPopup<SettingSuccessfulDialog>())
+    }
+
+    /** The theme offer's icon page (as its dialog makes it) pins a shortcut for each chosen app whose icon loads, also
+     *  when another chosen app's icon fails to load (b.png is not served). */
+    @Test
+    fun iconsPinnedThoughOneIconFails() {
+        File(s.folder, "a.png").outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val url = System.getProperty(NetConfigHelper.HOST_KEY)
+        val f = AssortedThemeSetIconItemFragment().apply {
+            theme = ThemeBean().apply { id = 9; apps = arrayListOf(AppInfoBean("Sea", "com.example.sea", url = "${url}a.png"), AppInfoBean("Sky", "com.example.sky", url = "${url}b.png")) }
+        }
+        val host = hostFragment(Fragment())
+        listOf("com.example.sea", "com.example.sky").forEach { p -> shadowOf(host.packageManager).installPackage(PackageInfo().apply { packageName = p }) }
+        ShortcutsManager.registerPinReceiver(host) // as the promo pager does
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, f).commitNow()
+        assertTrue(StandIn.waitFor { f.adapter.data.count { it.select } == 2 })
+        f.requireView().findViewById<View>(R.id.tvInstallIcon).performClick()
+        val shortcuts = host.getSystemService(ShortcutManager::class.java)
+        assertTrue(StandIn.waitFor { shortcuts.pinnedShortcuts.isNotEmpty() })
+        assertEquals(listOf("Sea"), shortcuts.pinnedShortcuts.map { it.shortLabel.toString() })
     }
 }

@@ -65,7 +65,7 @@ class AssortedThemeSetIconItemFragment : BaseFragment() {
         val selectedApps = getSelectedApps()
         if (selectedApps.size > 0) {
             loadIcons(selectedApps) {
-                ShortcutsManager.enqueueAll(selectedApps)
+                ShortcutsManager.enqueueAll(selectedApps.filter { it.icon != null })
             }
         } else {
             ToastUtils.showShort(StringDecryptor.decrypt(""))
@@ -95,6 +95,13 @@ class AssortedThemeSetIconItemFragment : BaseFragment() {
                     override fun onResourceReady(d: Drawable, t: Transition<in Drawable>?) {
                         resultNum ++
                         it.icon = d
+                        if (resultNum >= tagNum) {
+                            callback.call(200)
+                        }
+                    }
+
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                        resultNum ++
                         if (resultNum >= tagNum) {
                             callback.call(200)
                         }

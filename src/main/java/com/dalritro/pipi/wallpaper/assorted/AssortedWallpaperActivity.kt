@@ -48,7 +48,7 @@ class AssortedWallpaperActivity : BaseActivity() {
         }
 
         fun start(context: Context, source: ExecCardSource?) {
-            currentWallpaper = source as WallPaperBean
+            currentWallpaper = source as? WallPaperBean
             if (currentWallpaper != null) {
                 context.startActivity(Intent(context, AssortedWallpaperActivity::class.java))
             }

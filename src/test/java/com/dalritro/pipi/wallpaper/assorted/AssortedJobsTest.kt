@@ -97,4 +97,12 @@ class AssortedJobsTest {
         assertTrue(StandIn.waitFor { shortcuts.pinnedShortcuts.isNotEmpty() })
         assertEquals(listOf("Sea"), shortcuts.pinnedShortcuts.map { it.shortLabel.toString() })
     }
+
+    /** Only a wallpaper is handed over to the promo pager: with no source it simply does not open. */
+    @Test
+    fun noSourceOpensNoPager() {
+        val host = hostFragment(Fragment())
+        AssortedWallpaperActivity.start(host, null)
+        assertNull(shadowOf(host).nextStartedActivity)
+    }
 }

@@ -74,7 +74,7 @@ class KuYinWebView<E> @JvmOverloads constructor(
     override fun onUnhandledKeyEvent(v: View, event: KeyEvent) = handleBackKey(event)
 
     private fun handleBackKey(event: KeyEvent?): Boolean {
-        if (event?.keyCode == KeyEvent.KEYCODE_BACK && canGoBack()) {
+        if (event?.keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN && canGoBack()) {
             goBack()
             return true
         }

@@ -1,6 +1,7 @@
 package com.dalritro.pipi.wallpaper.ky
 
 import android.os.Looper
+import android.view.KeyEvent
 import android.webkit.WebView
 import androidx.fragment.app.Fragment
 import com.dalritro.pipi.wallpaper.R
@@ -39,5 +40,28 @@ class KuYinJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf("fail"), results)
         assertFalse(dialog.isShow)
+    }
+
+    /** One back press (its key-down and key-up) on a ringback page with history goes back one page, not two. */
+    @Test
+    fun backPressGoesBackOnePage() {
+        val a = hostFragment(Fragment())
+        val dialog = KuYinDialog(a, object : KuYinCallback {
+            override fun complete() {}
+            override fun success() {}
+            override fun fail() {}
+        })
+        XPopup.Builder(a).asCustom(dialog).show()
+        shadowOf(Looper.getMainLooper()).idle()
+        val page = dialog.findViewById<KuYinWebView<Any>>(R.id.kyWb)
+        val webView = dialog.findViewById<WebView>(R.id.mWebView)
+        val web = shadowOf(webView)
+        // the user follows two links inside the page
+        listOf(web.lastLoadedUrl!!, "http://localhost/second", "http://localhost/third").forEach { web.pushEntryToHistory(it) }
+
+        // the plain key listener gets the press's key-down and key-up
+        page.onKey(page, KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        page.onKey(page, KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+        assertEquals("http://localhost/second", webView.url)
     }
 }

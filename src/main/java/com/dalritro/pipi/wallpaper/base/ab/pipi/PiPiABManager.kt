@@ -22,7 +22,7 @@ object PiPiABManager {
         } else {
             // 拉取配置
             fetchAb(enum) {isSuccess ->
-                if (isSuccess) {
+                if (isSuccess && beanCache.get(enum.code) != null) {
                     verificationAB(enum, abValue) { ret ->
                         listeners.invoke(ret)
                     }

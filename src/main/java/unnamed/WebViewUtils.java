@@ -192,7 +192,7 @@ public class WebViewUtils {
 		settings.setAllowUniversalAccessFromFileURLs(false);
 		registerWebView(webView);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 		removeJsInterfaces(webView);
 		long nativeTock = System.currentTimeMillis();

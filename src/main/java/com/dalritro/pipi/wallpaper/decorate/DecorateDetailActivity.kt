@@ -84,6 +84,7 @@ class DecorateDetailActivity : BaseActivity() {
                         setContainer(findViewById<FrameLayout>(R.id.flDetailDecorateAd))
                     })
                     .withListener(object : AdListener() {
+                        private var done = false
                         override fun onAdRewarded(slot: AdSlot2) {
                             EventTracker3.trackEvent(
                                 StringDecryptor.decode(""),
@@ -93,11 +94,11 @@ class DecorateDetailActivity : BaseActivity() {
                                     StringDecryptor.decode("")
                                 )
                             )
-                            applyDecorate()
+                            if (!done) { done = true; applyDecorate() }
                         }
 
                         override fun onAdClosed(slot: AdSlot2) {
-                            applyDecorate()
+                            if (!done) { done = true; applyDecorate() }
                         }
 
                         override fun onAdShown(slot: AdSlot2) {

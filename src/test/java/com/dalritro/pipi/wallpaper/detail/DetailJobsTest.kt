@@ -2,6 +2,7 @@ package com.dalritro.pipi.wallpaper.detail
 
 import android.app.Activity
 import android.app.WallpaperManager
+import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
@@ -9,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
+import com.blankj.utilcode.util.GsonUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.StandIn
 import com.dalritro.pipi.wallpaper.author.AuthorAdapter
@@ -16,6 +18,7 @@ import com.dalritro.pipi.wallpaper.author.AuthorPictureFragment
 import com.dalritro.pipi.wallpaper.base.EventHelper
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
+import com.dalritro.pipi.wallpaper.detail.activity.MultiWallpaperDetailAct
 import com.dalritro.pipi.wallpaper.detail.elment.SupportAuthorDialog
 import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter
 import com.dalritro.pipi.wallpaper.home.bean.AuthorBean
@@ -49,7 +52,8 @@ import java.time.Duration
  *  author page's onCreate: its grid is tested alone), D4, D6, D7, V2: opening the page (DetailView.onStart → incrementUsageCount) puts an Int under a
  *  hidden key (""), and AppStateManager.getUserInfo reads "" as a String: ClassCastException in getSex/hasAnyVip before the
  *  support-the-author gate and download (set/download buttons), and in handleSetSuccess before SettingSuccessfulDialog.
- *  D7's dialog is tested as the set button would show it (WallPaperModuleHelper.showSupportAuthorDialog). */
+ *  D7's dialog is tested as the set button would show it (WallPaperModuleHelper.showSupportAuthorDialog).
+ *  D5's pick page is tested as its pick list opens it. */
 abstract class DetailHost {
     protected lateinit var s: StandIn
     protected val host get() = System.getProperty(NetConfigHelper.HOST_KEY)
@@ -173,5 +177,22 @@ class AuthorGridJobTest : DetailHost() {
         grid.loadMoreModule.loadMoreToLoading() // the user reaches the grid's end
         f.initData() // the load-more listener, which the library posts to the grid
         assertTrue(StandIn.waitFor { grid.loadMoreModule.loadMoreStatus == LoadMoreStatus.Fail })
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class MultiWallpaperJobTest : DetailHost() {
+    /** D5: a video picked for the rotating set (opened as the pick list opens it) stops while its page is in the
+     *  background and plays on when the page is back. */
+    @Test
+    fun pickedVideoPausesInTheBackground() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), MultiWallpaperDetailAct::class.java)
+            .putExtra(MultiWallpaperDetailAct.extraKey, GsonUtils.toJson(bean(1).apply { videoUrl = "${host}v1.mp4" }))
+        val c = Robolectric.buildActivity(MultiWallpaperDetailAct::class.java, intent).setup()
+        assertTrue(c.get().player.playWhenReady)
+        c.pause().stop()
+        assertFalse(c.get().player.playWhenReady)
+        c.start().resume()
+        assertTrue(c.get().player.playWhenReady)
     }
 }

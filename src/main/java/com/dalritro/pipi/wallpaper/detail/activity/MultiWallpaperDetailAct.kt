@@ -118,6 +118,16 @@ class MultiWallpaperDetailAct : BaseActivity() {
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        if (playerLazy.isInitialized()) player.play()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        if (playerLazy.isInitialized()) player.pause()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         player.release()

@@ -8,6 +8,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.blankj.utilcode.util.GsonUtils
@@ -19,12 +20,15 @@ import com.dalritro.pipi.wallpaper.base.EventHelper
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
 import com.dalritro.pipi.wallpaper.detail.activity.MultiWallpaperDetailAct
+import com.dalritro.pipi.wallpaper.detail.elment.RedPackageDialog
 import com.dalritro.pipi.wallpaper.detail.elment.SupportAuthorDialog
 import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter
 import com.dalritro.pipi.wallpaper.home.bean.AuthorBean
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import com.dalritro.pipi.wallpaper.hostFragment
+import com.dalritro.pipi.wallpaper.main.bean.RedPackage
 import com.dalritro.pipi.wallpaper.mine.elment.LoginDialog
+import com.lxj.xpopup.XPopup
 import com.pipi.wallpaper.networkv2.NetConfigHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,7 +57,8 @@ import java.time.Duration
  *  hidden key (""), and AppStateManager.getUserInfo reads "" as a String: ClassCastException in getSex/hasAnyVip before the
  *  support-the-author gate and download (set/download buttons), and in handleSetSuccess before SettingSuccessfulDialog.
  *  D7's dialog is tested as the set button would show it (WallPaperModuleHelper.showSupportAuthorDialog).
- *  D5's pick page is tested as its pick list opens it. */
+ *  D5's pick page is tested as its pick list opens it.
+ *  The red packet pop-up (detail/elment, which nothing opens yet) is tested as shown on its own. */
 abstract class DetailHost {
     protected lateinit var s: StandIn
     protected val host get() = System.getProperty(NetConfigHelper.HOST_KEY)
@@ -194,5 +199,26 @@ class MultiWallpaperJobTest : DetailHost() {
         assertFalse(c.get().player.playWhenReady)
         c.start().resume()
         assertTrue(c.get().player.playWhenReady)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class RedPackageJobTest : DetailHost() {
+    /** The red packet pop-up: opening the packet and taking "use" tells the caller that it is used. */
+    @Test
+    fun usingTheOpenedRedPacketTellsTheCaller() {
+        val a = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        var used = false
+        val callback = object : RedPackageDialog.RedPackageCallback {
+            override fun onUse() { used = true }
+            override fun onOpen() {}
+            override fun close() {}
+        }
+        XPopup.Builder(a).asCustom(RedPackageDialog(a, callback, RedPackage().apply { amount = "5" })).show()
+        idle()
+        val dialog = popup<RedPackageDialog>()!!
+        click(dialog.findViewById(R.id.imgOpen))
+        click(dialog.findViewById(R.id.tvUse))
+        assertTrue(used)
     }
 }

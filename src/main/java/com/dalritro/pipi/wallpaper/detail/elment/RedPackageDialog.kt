@@ -45,6 +45,7 @@ class RedPackageDialog constructor(
                 )
             )
             showOpenedState()
+            callback?.onOpen()
         }
         tvUse.setOnClickListener {
             EventTracker3.trackEvent(
@@ -58,6 +59,7 @@ class RedPackageDialog constructor(
             )
             this@RedPackageDialog.call2CloseDialog = false
             this@RedPackageDialog.dismiss()
+            callback?.onUse()
         }
         imgClose.setOnClickListener {
             EventTracker3.trackEvent(

@@ -22,6 +22,7 @@ import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
 import com.dalritro.pipi.wallpaper.detail.activity.MultiWallpaperDetailAct
 import com.dalritro.pipi.wallpaper.detail.elment.RedPackageDialog
 import com.dalritro.pipi.wallpaper.detail.elment.SupportAuthorDialog
+import com.dalritro.pipi.wallpaper.detail.fragment.SetSuccessRecommendItemFragment
 import com.dalritro.pipi.wallpaper.detail.presenter.DetailPresenter
 import com.dalritro.pipi.wallpaper.home.bean.AuthorBean
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
@@ -58,7 +59,8 @@ import java.time.Duration
  *  support-the-author gate and download (set/download buttons), and in handleSetSuccess before SettingSuccessfulDialog.
  *  D7's dialog is tested as the set button would show it (WallPaperModuleHelper.showSupportAuthorDialog).
  *  D5's pick page is tested as its pick list opens it.
- *  The red packet pop-up (detail/elment, which nothing opens yet) is tested as shown on its own. */
+ *  The red packet pop-up (detail/elment, which nothing opens yet) is tested as shown on its own.
+ *  D6's dialog stays untested (above); one of its recommendation tabs is tested on a page of its own. */
 abstract class DetailHost {
     protected lateinit var s: StandIn
     protected val host get() = System.getProperty(NetConfigHelper.HOST_KEY)
@@ -220,5 +222,20 @@ class RedPackageJobTest : DetailHost() {
         click(dialog.findViewById(R.id.imgOpen))
         click(dialog.findViewById(R.id.tvUse))
         assertTrue(used)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class SetSuccessRecommendJobTest : DetailHost() {
+    /** D6: a recommendation tab that the user leaves before its list answers takes the answer without crashing. */
+    @Test
+    fun recommendationsAnsweringAfterTheTabIsGone() {
+        s.answer("sendWallpapers", """{"":[{"id":1},{"id":2}]}""")
+        val a = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val f = SetSuccessRecommendItemFragment().apply { source = "wallpaper"; currentItem = bean(9) }
+        a.supportFragmentManager.beginTransaction().add(android.R.id.content, f).commitNow()
+        val list = f.requireView().findViewById<RecyclerView>(R.id.rcvList)
+        a.supportFragmentManager.beginTransaction().remove(f).commitNow()
+        assertTrue(StandIn.waitFor { list.adapter!!.itemCount == 2 })
     }
 }

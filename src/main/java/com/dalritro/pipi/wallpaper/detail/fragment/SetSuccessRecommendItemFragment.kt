@@ -90,7 +90,7 @@ class SetSuccessRecommendItemFragment : BaseFragment() {
 
     // 填充显示数据
     private fun showList(list: List<BaseBean>) {
-        (findCachedView(R.id.loading) as ConstraintLayout).visibility = View.GONE
+        (findCachedView(R.id.loading) as? ConstraintLayout)?.visibility = View.GONE
         adapter.setList(list)
     }
 

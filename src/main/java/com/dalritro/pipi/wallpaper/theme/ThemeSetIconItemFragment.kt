@@ -194,7 +194,7 @@ class ThemeSetIconItemFragment : BaseFragment() {
         if (dataList.size > 0) {
             loadIcons(dataList,object : ResultCallback2<Int>{
                 override fun call(call: Int) {
-                    ShortcutsManager.enqueueAll(dataList)
+                    ShortcutsManager.enqueueAll(dataList.filter { it.icon != null })
                 }
             })
         } else {
@@ -215,6 +215,13 @@ class ThemeSetIconItemFragment : BaseFragment() {
                 ) {
                     count++
                     it.icon = resource
+                    if (count >= total) {
+                        callback.call(200)
+                    }
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {
+                    count++
                     if (count >= total) {
                         callback.call(200)
                     }

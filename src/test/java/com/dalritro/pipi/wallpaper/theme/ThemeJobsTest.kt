@@ -1,12 +1,18 @@
 package com.dalritro.pipi.wallpaper.theme
 
 import android.content.Intent
+import android.content.pm.PackageInfo
+import android.content.pm.ShortcutManager
+import android.graphics.Bitmap
 import android.view.View
+import androidx.fragment.app.Fragment
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.StandIn
 import com.dalritro.pipi.wallpaper.listItem
 import com.dalritro.pipi.wallpaper.hostFragment
 import com.dalritro.pipi.wallpaper.findText
+import com.dalritro.pipi.wallpaper.theme.shortcuts.ShortcutsManager
+import com.pipi.wallpaper.networkv2.NetConfigHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class ThemeJobsTest {
@@ -58,5 +65,25 @@ class ThemeJobsTest {
         val act = Robolectric.buildActivity(ThemePreViewAct::class.java, intent).setup().get()
         assertEquals(View.VISIBLE, act.findViewById<View>(R.id.playerView).visibility)
         assertEquals(wallpaper.wpUrl, act.exoPlayer.currentMediaItem!!.localConfiguration!!.uri.toString())
+    }
+
+    /** The theme's icon page (as its set page makes it) pins a shortcut for each chosen app whose icon loads, also when
+     *  another chosen app's icon fails to load (b.png is not served). */
+    @Test
+    fun themeIconsPinnedThoughOneIconFails() {
+        File(s.folder, "a.png").outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val url = System.getProperty(NetConfigHelper.HOST_KEY)
+        val f = ThemeSetIconItemFragment().apply {
+            setThemeBean(ThemeBean().apply { id = 9; apps = arrayListOf(AppInfoBean("Sea", "com.example.sea", url = "${url}a.png"), AppInfoBean("Sky", "com.example.sky", url = "${url}b.png")) })
+        }
+        val host = hostFragment(Fragment())
+        listOf("com.example.sea", "com.example.sky").forEach { p -> shadowOf(host.packageManager).installPackage(PackageInfo().apply { packageName = p }) }
+        ShortcutsManager.registerPinReceiver(host)
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, f).commitNow()
+        assertTrue(StandIn.waitFor { f.adapter.data.count { it.select } == 2 })
+        f.requireView().findViewById<View>(R.id.tvInstallIcon).performClick()
+        val shortcuts = host.getSystemService(ShortcutManager::class.java)
+        assertTrue(StandIn.waitFor { shortcuts.pinnedShortcuts.isNotEmpty() })
+        assertEquals(listOf("Sea"), shortcuts.pinnedShortcuts.map { it.shortLabel.toString() })
     }
 }

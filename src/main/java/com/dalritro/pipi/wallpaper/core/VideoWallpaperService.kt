@@ -407,7 +407,7 @@ class VideoWallpaperService : WallpaperService() {
                 super.onDestroy()
 
             }
-        }
+        } ?: super.onDestroy()
         engine?.release()
     }
 

@@ -18,6 +18,7 @@ import com.dalritro.pipi.wallpaper.author.AuthorAdapter
 import com.dalritro.pipi.wallpaper.author.AuthorPictureFragment
 import com.dalritro.pipi.wallpaper.base.EventHelper
 import com.dalritro.pipi.wallpaper.base.bean.PageTag
+import com.dalritro.pipi.wallpaper.core.VideoWallpaperService
 import com.dalritro.pipi.wallpaper.detail.activity.DetailActivity
 import com.dalritro.pipi.wallpaper.detail.activity.MultiWallpaperDetailAct
 import com.dalritro.pipi.wallpaper.detail.elment.RedPackageDialog
@@ -51,10 +52,10 @@ import unnamed.WallPaperSelection
 import java.io.File
 import java.time.Duration
 
-/** Jobs D1, D3 and V4 as the detail page joins them; backend answers from the stand-in server. Each job is a test class
- *  of its own (a JVM each): app start writes and reads hidden preference keys ("") as different types, which a second start
- *  in the same JVM trips over. No test for: D2 (the video page's lock view calls Color.parseColor("")), D10 (so does the
- *  author page's onCreate: its grid is tested alone), D4, D6, D7, V2: opening the page (DetailView.onStart → incrementUsageCount) puts an Int under a
+/** Jobs D1, D3 and V4 as the detail page joins them, and D2's service; backend answers from the stand-in server. Each job
+ *  is a test class of its own (a JVM each): app start writes and reads hidden preference keys ("") as different types, which
+ *  a second start in the same JVM trips over. No test for: D2's page (the video page's lock view calls Color.parseColor("")),
+ *  D10 (so does the author page's onCreate: its grid is tested alone), D4, D6, D7, V2: opening the page (DetailView.onStart → incrementUsageCount) puts an Int under a
  *  hidden key (""), and AppStateManager.getUserInfo reads "" as a String: ClassCastException in getSex/hasAnyVip before the
  *  support-the-author gate and download (set/download buttons), and in handleSetSuccess before SettingSuccessfulDialog.
  *  D7's dialog is tested as the set button would show it (WallPaperModuleHelper.showSupportAuthorDialog).
@@ -237,5 +238,21 @@ class SetSuccessRecommendJobTest : DetailHost() {
         val list = f.requireView().findViewById<RecyclerView>(R.id.rcvList)
         a.supportFragmentManager.beginTransaction().remove(f).commitNow()
         assertTrue(StandIn.waitFor { list.adapter!!.itemCount == 2 })
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class VideoWallpaperServiceJobTest {
+    /** D2: the video wallpaper service, stopped before the system made it an engine, ends the worker thread that the
+     *  platform's wallpaper service starts with it. */
+    @Test
+    fun serviceStoppedWithoutEngineEndsItsThread() {
+        fun workers() = Thread.getAllStackTraces().keys.filter { it.name == "DefaultWallpaperLocalColorExtractor" }
+        val before = workers()
+        val service = Robolectric.buildService(VideoWallpaperService::class.java).create()
+        val worker = (workers() - before.toSet()).single()
+        service.destroy()
+        worker.join(5000)
+        assertFalse(worker.isAlive)
     }
 }

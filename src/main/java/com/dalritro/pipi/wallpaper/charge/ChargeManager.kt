@@ -25,6 +25,7 @@ import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.SpanUtils
+import com.blankj.utilcode.util.ThreadUtils
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
@@ -240,7 +241,7 @@ object ChargeManager {
             override fun run() {
                 Tag.logTag(StringDecoder.decode(""))
                 //刷新时间和电量
-                updateClock()
+                ThreadUtils.runOnUiThread { updateClock() }
             }
 
         }, 10000L, 10000L)//10秒执行一次

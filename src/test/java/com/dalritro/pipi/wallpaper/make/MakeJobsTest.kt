@@ -3,10 +3,15 @@ package com.dalritro.pipi.wallpaper.make
 import android.app.WallpaperManager
 import android.content.Intent
 import android.graphics.Bitmap
+import android.opengl.GLSurfaceView
+import android.view.MotionEvent
 import android.view.View
+import android.widget.FrameLayout
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.StandIn
+import com.dalritro.pipi.wallpaper.make.magic.MakeMagicActivity
 import com.dalritro.pipi.wallpaper.make.picture.MakePictureActivity
+import com.pipi.wallpaper.networkv2.NetConfigHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -20,6 +25,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import unnamed.StringDecryptor
 import java.io.File
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /** F3: the make hub (opened from the effects page) opens and closes; the picture maker takes the picture the hub hands on.
  *  The hub's entries ask utilcode for the storage permission, which the manifest does not declare, so they stop there. */
@@ -61,5 +68,38 @@ class MakeJobsTest {
         a.findViewById<View>(R.id.tvSetWallpaper).performClick()
         assertEquals(shown + 1, ShadowToast.shownToastCount())
         assertFalse(a.isFinishing)
+    }
+
+    /** The magic maker, once its effect and leaves are loaded, renders the effect over the picture; a drag on it reaches
+     *  the renderer where it was, though Android recycles each touch event once the listener returns and the GL thread
+     *  reads it later. */
+    @Test
+    fun magicMakerRendersADragWhereItWas() {
+        val s = StandIn()
+        File(s.folder, "leaf.png").writeBytes(byteArrayOf(2))
+        s.answer("requestMagicBean", """{"":{"id":9,"elementGroup":[{"materialNo":"m9","imgUrl":"${System.getProperty(NetConfigHelper.HOST_KEY)}leaf.png"}]}}""")
+        val app = RuntimeEnvironment.getApplication()
+        File(app.cacheDir, "m.png").outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val parameters = MakeWallpaperParameters().apply { id = "9"; path = File(app.cacheDir, "m.png").path; name = "m.png"; size = 100; mimeType = "image/png" }
+        val a = Robolectric.buildActivity(MakeMagicActivity::class.java, Intent(app, MakeMagicActivity::class.java).putExtra(StringDecryptor.decrypt(""), parameters)).setup().get()
+        val frame = a.findViewById<FrameLayout>(R.id.makeMagicView)
+        assertTrue(StandIn.waitFor { (0 until frame.childCount).any { frame.getChildAt(it) is GLSurfaceView } })
+        s.stop()
+        val gl = (0 until frame.childCount).map { frame.getChildAt(it) }.filterIsInstance<GLSurfaceView>().single()
+        val drawing = CountDownLatch(1)
+        gl.queueEvent { drawing.await() } // the GL thread is busy with a frame
+        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 300f)) {
+            val e = MotionEvent.obtain(0, 0, action, x, x, 0)
+            gl.dispatchTouchEvent(e)
+            e.recycle()
+        }
+        drawing.countDown()
+        val done = CountDownLatch(1)
+        gl.queueEvent { done.countDown() }
+        assertTrue(done.await(5, TimeUnit.SECONDS))
+        fun field(o: Any, name: String) = o.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(o)
+        @Suppress("UNCHECKED_CAST")
+        val touches = field(field(a, "renderer")!!, "touches") as List<FloatArray>
+        assertEquals(listOf(10f, 300f), touches.map { it[0] })
     }
 }

@@ -263,8 +263,10 @@ class MakeMagicActivity : MakeBaseActivity(), MagicBeanView, LandingParams {
             glView!!.setOnTouchListener { _, event ->
                 when (event.action) {
                     MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE -> {
+                        val copy = MotionEvent.obtain(event)
                         glView!!.queueEvent {
-                            renderer?.onTouch(event.x, event.y)
+                            renderer?.onTouch(copy.x, copy.y)
+                            copy.recycle()
                         }
                         return@setOnTouchListener true
                     }

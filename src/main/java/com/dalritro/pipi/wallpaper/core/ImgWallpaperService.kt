@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Matrix
 import android.graphics.Paint
 import android.net.Uri
@@ -97,8 +98,10 @@ class ImgWallpaperService : WallpaperService() {
                 val matrix = Matrix()
 
                 matrix.postScale(scale, scale)
-                matrix.postTranslate(marginX, 0f)
-                return Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
+                matrix.postTranslate(-marginX, 0f)
+                val scaled = Bitmap.createBitmap(screenWidth, screenHeight, Bitmap.Config.ARGB_8888)
+                Canvas(scaled).drawBitmap(bitmap, matrix, Paint(Paint.FILTER_BITMAP_FLAG))
+                return scaled
             } catch (e: Exception) {
                 return null
             }

@@ -1,13 +1,18 @@
 package com.dalritro.pipi.wallpaper.core
 
+import android.app.Activity
 import android.content.ComponentName
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Paint
 import android.view.SurfaceHolder
 import android.view.View
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.StandIn
+import com.blankj.utilcode.util.ScreenUtils
+import com.dalritro.pipi.wallpaper.home.bean.LocalPathBean
+import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import com.dalritro.pipi.wallpaper.hostFragment
 import com.dalritro.pipi.wallpaper.theme.ThemeBean
 import com.dalritro.pipi.wallpaper.theme.ThemeSetImgWallpaperItemFragment
@@ -19,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import java.io.File
@@ -54,5 +60,24 @@ class ImgWallpaperServiceTest {
         Robolectric.buildService(ImgWallpaperService::class.java).create().get().onCreateEngine().onSurfaceCreated(holder)
         assertEquals(listOf("lockCanvas", "unlockCanvasAndPost"), calls) // drawn and posted only once the saved picture loads
         assertEquals(Color.RED, screen.getPixel(50, 50))
+    }
+
+    /** A picture wider than the screen (blue edges, red middle) is scaled to the screen's height and shown centred. */
+    @Test
+    fun engineCentresAWidePicture() {
+        val picture = File(RuntimeEnvironment.getApplication().cacheDir, "wide.png")
+        val wide = Bitmap.createBitmap(64, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+        Canvas(wide).drawRect(8f, 0f, 56f, 8f, Paint().apply { color = Color.RED })
+        picture.outputStream().use { wide.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val a = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ImgWallpaperService.applyWallpaper(a, WallPaperBean().apply { localPathBean = LocalPathBean(picture.path) })
+
+        val screen = Bitmap.createBitmap(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight(), Bitmap.Config.ARGB_8888)
+        val holder = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SurfaceHolder::class.java)) { _, m, _ ->
+            if (m.name == "lockCanvas") Canvas(screen) else null
+        } as SurfaceHolder
+        Robolectric.buildService(ImgWallpaperService::class.java).create().get().onCreateEngine().onSurfaceCreated(holder)
+        assertEquals(Color.RED, screen.getPixel(0, screen.height / 2))
+        assertEquals(Color.RED, screen.getPixel(screen.width - 1, screen.height / 2))
     }
 }

@@ -46,6 +46,7 @@ class WidgetDetailLocationHelper(private val context: Context) {
 
     fun requestLocation(onSuccess: Consumer<LocationBean>, onError: Consumer<Int>) {
         if (requesting) return
+        requesting = true
         PermissionHintDialog.show(context, StringDecryptor.decrypt(""))
         PermissionUtils.permission(StringDecryptor.decrypt(""))
             .rationale { activity, shouldRequest ->
@@ -76,7 +77,7 @@ class WidgetDetailLocationHelper(private val context: Context) {
                             reportError()
                             return@requestLocation
                         } else {
-                            requesting = true
+                            requesting = false
                             onSuccess.accept(location)
                         }
                     }
@@ -88,6 +89,7 @@ class WidgetDetailLocationHelper(private val context: Context) {
                 }
 
                 private fun reportError() {
+                    requesting = false
                     onError.accept(400)
                 }
 

@@ -70,6 +70,7 @@ abstract class BaseTabActivity : BaseActivity() {
         (findCachedView(R.id.baseTabMoreOptionsLayout) as CategoryPopLayout?)?.setTabs(categories)
         mediator.detach()
         //刷新标签关联
+        fragments.clear()
         for (i in 0 until categories.size) {
             if (i == currentPosition) {
                 fragments.add(createSelectedFragment(categories[i]))

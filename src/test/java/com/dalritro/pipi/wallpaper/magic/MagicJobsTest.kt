@@ -87,4 +87,21 @@ class MagicJobsTest {
         assertTrue(StandIn.waitFor { tabs.tabCount == 2 })
         assertEquals("光效", tabs.getTabAt(1)!!.customView!!.findViewById<TextView>(R.id.tvTabItem).text)
     }
+
+    /** Offline, the magic page shows its retry page; tapped twice before the answers come, it keeps one page per tab. */
+    @Test
+    fun magicPageRetriedTwiceKeepsOnePagePerTab() {
+        val a = Robolectric.buildActivity(MagicActivity::class.java).setup().get()
+        val retry = a.findViewById<View>(R.id.baseTabNoNetRoot)
+        assertTrue(StandIn.waitFor { retry.visibility == View.VISIBLE }) // no answer yet: the stand-in server says 404
+        s.answer("requestCategoryPage", """{"":[{"id":5,"name":"粒子"},{"id":6,"name":"光效"}]}""")
+        retry.performClick(); retry.performClick()
+        val tabs = a.findViewById<TabLayout>(R.id.baseTabOptions)
+        assertTrue(StandIn.waitFor { tabs.tabCount >= 2 })
+        val end = System.currentTimeMillis() + 1500
+        StandIn.waitFor { System.currentTimeMillis() > end } // the second answer comes too
+        assertEquals(2, tabs.tabCount)
+        assertEquals(2, a.adapter.itemCount)
+    }
+
 }

@@ -88,6 +88,7 @@ class MagicFragment : BaseFragment(), CategoryPageView {
         categories.addAll(mTabItem)
         view?.findViewById<CategoryPopLayout>(R.id.categoryPopLayout)?.setTabs(mTabItem)
         mediator.detach()
+        fragments.clear()
         for (i in mTabItem.indices) {
             fragments.add(MagicItemFragment(mTabItem[i]))
         }

@@ -104,4 +104,21 @@ class MagicJobsTest {
         assertEquals(2, a.adapter.itemCount)
     }
 
+    /** The magic tab's retry, tapped twice after a failed load, leaves one page per category when both answers come. */
+    @Test
+    fun magicTabRetriedTwiceKeepsOnePagePerTab() {
+        val f = MagicFragment()
+        hostFragment(f, drawn = false)
+        var end = System.currentTimeMillis() + 1500
+        StandIn.waitFor { System.currentTimeMillis() > end } // the first load fails: the stand-in server says 404
+        s.answer("requestCategoryPage", """{"":[{"id":5,"name":"粒子"},{"id":6,"name":"光效"}]}""")
+        val retry = f.requireView().findViewById<View>(R.id.clNoNetRoot)
+        retry.performClick(); retry.performClick()
+        val tabs = f.requireView().findViewById<TabLayout>(R.id.magicTbHome)
+        assertTrue(StandIn.waitFor { tabs.tabCount >= 2 })
+        end = System.currentTimeMillis() + 1500
+        StandIn.waitFor { System.currentTimeMillis() > end } // the second answer comes too
+        assertEquals(2, tabs.tabCount)
+        assertEquals(2, f.adapter.itemCount)
+    }
 }

@@ -1,5 +1,6 @@
 package com.dalritro.pipi.wallpaper.landing
 
+import android.os.Bundle
 import android.view.View
 
 import androidx.recyclerview.widget.GridLayoutManager
@@ -22,6 +23,8 @@ import unnamed.ExposureTracker
 import unnamed.LandingDataCallback
 import unnamed.StringDecryptor
 
+private const val CATEGORY_KEY = "natureLandingCategory"
+
 class NatureLandingItemFragment : BaseFragment, LandingDataCallback {
 
     private var presenter: HomePresenter = HomePresenter()
@@ -29,10 +32,11 @@ class NatureLandingItemFragment : BaseFragment, LandingDataCallback {
     private var page: Int = 1
     private var beanList: LandingBeanList = LandingBeanList()
 
-    constructor(categoryBean: CategoryBean) { this.category = categoryBean }
+    constructor(categoryBean: CategoryBean) { arguments = Bundle().apply { putSerializable(CATEGORY_KEY, categoryBean) } }
     constructor()
 
-    private var category: CategoryBean?=null
+    // kept in the arguments, which the system hands back to the fragment it makes anew
+    private val category: CategoryBean? get() = arguments?.getSerializable(CATEGORY_KEY) as CategoryBean?
     override fun getLayoutId(): Int {
         return R.layout.fragment_landing_item_layout;
     }

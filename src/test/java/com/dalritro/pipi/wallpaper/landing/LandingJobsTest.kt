@@ -1,12 +1,15 @@
 package com.dalritro.pipi.wallpaper.landing
 
+import android.os.Bundle
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.loadmore.LoadMoreStatus
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.StandIn
 import com.dalritro.pipi.wallpaper.detail.elment.BoomTextView
+import com.dalritro.pipi.wallpaper.home.bean.CategoryBean
 import com.dalritro.pipi.wallpaper.home.bean.LandingBean
 import com.dalritro.pipi.wallpaper.hostFragment
 import com.dalritro.pipi.wallpaper.landing.core.view.LandingService
@@ -98,4 +101,23 @@ class LandingJobsTest {
         f.initData() // the load-more listener, which the library posts to the list
         assertTrue(StandIn.waitFor { list.loadMoreModule.loadMoreStatus == LoadMoreStatus.Fail })
     }
+
+    /** Made anew by the system (its process ended in the background, then restored), a nature landing list keeps its
+     *  category and loads its wallpapers again. */
+    @Test
+    fun natureLandingListLoadsWhenMadeAnew() {
+        s.answer("requestLanding", """{"":[{"id":44},{"id":43}]}""")
+        val c = Robolectric.buildActivity(AppCompatActivity::class.java).create().start().postCreate(null).resume()
+        val first = NatureLandingItemFragment(CategoryBean().apply { code = "c7" })
+        c.get().supportFragmentManager.beginTransaction().add(android.R.id.content, first).commitNow()
+        val firstList = first.requireView().findViewById<RecyclerView>(R.id.recyclerViewLandingItem).adapter as BaseQuickAdapter<*, *>
+        assertTrue(StandIn.waitFor { firstList.data.size == 2 })
+        val saved = Bundle()
+        c.pause().stop().saveInstanceState(saved).destroy()
+        val again = Robolectric.buildActivity(AppCompatActivity::class.java).create(saved).start().postCreate(saved).resume().get()
+        val f = again.supportFragmentManager.fragments.single() as NatureLandingItemFragment
+        val list = f.requireView().findViewById<RecyclerView>(R.id.recyclerViewLandingItem).adapter as BaseQuickAdapter<*, *>
+        assertTrue(StandIn.waitFor { list.data.size == 2 })
+    }
+
 }

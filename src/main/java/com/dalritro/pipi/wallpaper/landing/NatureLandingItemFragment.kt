@@ -77,7 +77,7 @@ class NatureLandingItemFragment : BaseFragment, LandingDataCallback {
             page++
             adapter.loadMoreModule?.loadMoreComplete()
         }
-        requireView().findViewById<View>(R.id.clNoNetRoot).visibility = View.GONE
+        view?.findViewById<View>(R.id.clNoNetRoot)?.visibility = View.GONE
     }
 
     override fun initData() {
@@ -105,7 +105,7 @@ class NatureLandingItemFragment : BaseFragment, LandingDataCallback {
     override fun showError( code: Int) {
         finishRefresh5();
         if (page == 1) {
-            requireView().findViewById<View>(R.id.clNoNetRoot).visibility = View.VISIBLE
+            view?.findViewById<View>(R.id.clNoNetRoot)?.visibility = View.VISIBLE
         } else {
             adapter.loadMoreModule?.loadMoreComplete()
         }

@@ -120,4 +120,14 @@ class LandingJobsTest {
         assertTrue(StandIn.waitFor { list.data.size == 2 })
     }
 
+    /** Left before its wallpapers come (back, or a rotation), a nature landing list takes the late answer quietly. */
+    @Test
+    fun natureLandingListLeftBeforeItsAnswer() {
+        s.answer("requestLanding", """{"":[{"id":44}]}""")
+        val f = NatureLandingItemFragment(CategoryBean().apply { code = "c7" })
+        val a = hostFragment(f, drawn = false)
+        val list = f.requireView().findViewById<RecyclerView>(R.id.recyclerViewLandingItem).adapter as BaseQuickAdapter<*, *>
+        a.supportFragmentManager.beginTransaction().remove(f).commitNow()
+        assertTrue(StandIn.waitFor { list.data.size == 1 })
+    }
 }

@@ -77,7 +77,7 @@ class MainActivityAdManage(var activity: MainActivity) : LifecycleObserver {
                 ?: 30) * 1000
 
         //使用时间没有达到设定的，不展示
-        if (System.currentTimeMillis() - todayTime < userActiveDuration) return
+        if (todayTime < userActiveDuration) return
 
         val startTime = getSavedTime(TimeType.adStartTime)//上一次展示时间
         val mainActivtyAdInterval = ((config?.let { if (AdManager.isSpecialChannel()) it.specialMainActivtyAdInterval else it.mainActivtyAdInterval }) ?: 30) * 1000

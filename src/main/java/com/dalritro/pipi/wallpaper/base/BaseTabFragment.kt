@@ -66,6 +66,7 @@ abstract class BaseTabFragment : BaseFragment() {
         }
         val defaultShowTargetIndex = defaultTargetIndex
         mediator.detach() //解绑
+        fragments.clear()
         categories.indices.forEach { index ->
             if (index == defaultShowTargetIndex) {
                 fragments.add(createDefaultFragment(categories[index]))

@@ -1,6 +1,7 @@
 package com.dalritro.pipi.wallpaper.landing
 
 import android.os.Bundle
+import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -86,20 +87,37 @@ class LandingJobsTest {
         assertEquals("花海", tabs.getTabAt(1)!!.customView!!.findViewById<TextView>(R.id.tvTabItem).text)
     }
 
-    /** A later page of the list that fails (offline) leaves the list's load-more failed, to be retried by a tap, not
+    /** A later page of the list (and of a nature landing list) that fails (offline) leaves the list's load-more failed, to be retried by a tap, not
      *  complete (which asks again at once). The rows are not drawn, so the load-more is driven as the library drives it. */
     @Test
     fun failedLaterPageLeavesLoadMoreFailed() {
-        s.answer("requestLanding", """{"":[{"id":44},{"id":43}]}""")
-        val f = LandingItemFragment()
-        hostFragment(f, drawn = false)
-        @Suppress("UNCHECKED_CAST")
-        val list = f.requireView().findViewById<RecyclerView>(R.id.recyclerViewLandingItem).adapter as BaseQuickAdapter<LandingBean, *>
-        assertTrue(StandIn.waitFor { list.data.size == 2 })
-        File(s.folder, "requestLanding.json").delete() // the next page gets no answer
-        list.loadMoreModule.loadMoreToLoading() // the user reaches the list's end
-        f.initData() // the load-more listener, which the library posts to the list
-        assertTrue(StandIn.waitFor { list.loadMoreModule.loadMoreStatus == LoadMoreStatus.Fail })
+        for (f in listOf(LandingItemFragment(), NatureLandingItemFragment(CategoryBean().apply { code = "c7" }))) {
+            s.answer("requestLanding", """{"":[{"id":44},{"id":43}]}""")
+            hostFragment(f, drawn = false)
+            val list = f.requireView().findViewById<RecyclerView>(R.id.recyclerViewLandingItem).adapter as BaseQuickAdapter<*, *>
+            assertTrue(StandIn.waitFor { list.data.size == 2 })
+            File(s.folder, "requestLanding.json").delete() // the next page gets no answer
+            list.loadMoreModule.loadMoreToLoading() // the user reaches the list's end
+            f.initData() // the load-more listener, which the library posts to the list
+            assertTrue(StandIn.waitFor { list.loadMoreModule.loadMoreStatus == LoadMoreStatus.Fail })
+        }
+    }
+
+    /** Offline, the landing page's wallpaper fragment shows its retry page; tapped twice before the answers come, it
+     *  keeps one page per tab. */
+    @Test
+    fun landingTabsRetriedTwiceKeepOnePagePerTab() {
+        val a = Robolectric.buildActivity(LandingActivity::class.java).setup().get()
+        val f = a.supportFragmentManager.findFragmentById(R.id.landingContainer) as LandingWallpaperFragment
+        val retry = f.requireView().findViewById<View>(R.id.baseTabNoNetRoot)
+        assertTrue(StandIn.waitFor { retry.visibility == View.VISIBLE }) // no answer yet: the stand-in server says 404
+        s.answer("requestCategoryPage", """{"":[{"id":7,"name":"星空"},{"id":8,"name":"花海"}]}""")
+        retry.performClick(); retry.performClick()
+        val tabs = f.requireView().findViewById<TabLayout>(R.id.baseTabOptions)
+        assertTrue(StandIn.waitFor { tabs.tabCount >= 2 })
+        val end = System.currentTimeMillis() + 1500
+        StandIn.waitFor { System.currentTimeMillis() > end } // the second answer comes too
+        assertEquals(2, tabs.tabCount)
     }
 
     /** Made anew by the system (its process ended in the background, then restored), a nature landing list keeps its

@@ -107,7 +107,7 @@ class NatureLandingItemFragment : BaseFragment, LandingDataCallback {
         if (page == 1) {
             view?.findViewById<View>(R.id.clNoNetRoot)?.visibility = View.VISIBLE
         } else {
-            adapter.loadMoreModule?.loadMoreComplete()
+            adapter.loadMoreModule?.loadMoreFail()
         }
     }
 

@@ -1,7 +1,5 @@
 package com.dalritro.pipi.wallpaper.assorted
 
-import android.content.pm.PackageInfo
-import android.content.pm.ShortcutManager
 import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
@@ -18,10 +16,10 @@ import com.dalritro.pipi.wallpaper.base.bean.DevicesUserInfo
 import com.dalritro.pipi.wallpaper.detail.elment.SettingSuccessfulDialog
 import com.dalritro.pipi.wallpaper.home.bean.WallPaperBean
 import com.dalritro.pipi.wallpaper.hostFragment
+import com.dalritro.pipi.wallpaper.pinnedIconLabels
 import com.dalritro.pipi.wallpaper.shownPopup
 import com.dalritro.pipi.wallpaper.theme.AppInfoBean
 import com.dalritro.pipi.wallpaper.theme.ThemeBean
-import com.dalritro.pipi.wallpaper.theme.shortcuts.ShortcutsManager
 import com.pipi.wallpaper.networkv2.NetConfigHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -87,15 +85,7 @@ class AssortedJobsTest {
         val f = AssortedThemeSetIconItemFragment().apply {
             theme = ThemeBean().apply { id = 9; apps = arrayListOf(AppInfoBean("Sea", "com.example.sea", url = "${url}a.png"), AppInfoBean("Sky", "com.example.sky", url = "${url}b.png")) }
         }
-        val host = hostFragment(Fragment())
-        listOf("com.example.sea", "com.example.sky").forEach { p -> shadowOf(host.packageManager).installPackage(PackageInfo().apply { packageName = p }) }
-        ShortcutsManager.registerPinReceiver(host) // as the promo pager does
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, f).commitNow()
-        assertTrue(StandIn.waitFor { f.adapter.data.count { it.select } == 2 })
-        f.requireView().findViewById<View>(R.id.tvInstallIcon).performClick()
-        val shortcuts = host.getSystemService(ShortcutManager::class.java)
-        assertTrue(StandIn.waitFor { shortcuts.pinnedShortcuts.isNotEmpty() })
-        assertEquals(listOf("Sea"), shortcuts.pinnedShortcuts.map { it.shortLabel.toString() })
+        assertEquals(listOf("Sea"), pinnedIconLabels(f) { f.adapter.data.count { it.select } })
     }
 
     /** Only a wallpaper is handed over to the promo pager: with no source it simply does not open. */

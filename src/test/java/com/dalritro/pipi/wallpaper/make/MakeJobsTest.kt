@@ -4,13 +4,13 @@ import android.app.WallpaperManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.opengl.GLSurfaceView
-import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.StandIn
 import com.dalritro.pipi.wallpaper.make.magic.MakeMagicActivity
 import com.dalritro.pipi.wallpaper.make.picture.MakePictureActivity
+import com.dalritro.pipi.wallpaper.touchWhileGlBusy
 import com.pipi.wallpaper.networkv2.NetConfigHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -25,8 +25,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import unnamed.StringDecryptor
 import java.io.File
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 
 /** F3: the make hub (opened from the effects page) opens and closes; the picture maker takes the picture the hub hands on.
  *  The hub's entries ask utilcode for the storage permission, which the manifest does not declare, so they stop there. */
@@ -86,17 +84,7 @@ class MakeJobsTest {
         assertTrue(StandIn.waitFor { (0 until frame.childCount).any { frame.getChildAt(it) is GLSurfaceView } })
         s.stop()
         val gl = (0 until frame.childCount).map { frame.getChildAt(it) }.filterIsInstance<GLSurfaceView>().single()
-        val drawing = CountDownLatch(1)
-        gl.queueEvent { drawing.await() } // the GL thread is busy with a frame
-        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 300f)) {
-            val e = MotionEvent.obtain(0, 0, action, x, x, 0)
-            gl.dispatchTouchEvent(e)
-            e.recycle()
-        }
-        drawing.countDown()
-        val done = CountDownLatch(1)
-        gl.queueEvent { done.countDown() }
-        assertTrue(done.await(5, TimeUnit.SECONDS))
+        touchWhileGlBusy(gl) { gl.dispatchTouchEvent(it) }
         fun field(o: Any, name: String) = o.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(o)
         @Suppress("UNCHECKED_CAST")
         val touches = field(field(a, "renderer")!!, "touches") as List<FloatArray>

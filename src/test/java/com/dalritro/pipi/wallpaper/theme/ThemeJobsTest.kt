@@ -1,17 +1,14 @@
 package com.dalritro.pipi.wallpaper.theme
 
 import android.content.Intent
-import android.content.pm.PackageInfo
-import android.content.pm.ShortcutManager
 import android.graphics.Bitmap
 import android.view.View
-import androidx.fragment.app.Fragment
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.StandIn
 import com.dalritro.pipi.wallpaper.listItem
 import com.dalritro.pipi.wallpaper.hostFragment
 import com.dalritro.pipi.wallpaper.findText
-import com.dalritro.pipi.wallpaper.theme.shortcuts.ShortcutsManager
+import com.dalritro.pipi.wallpaper.pinnedIconLabels
 import com.pipi.wallpaper.networkv2.NetConfigHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -76,14 +73,6 @@ class ThemeJobsTest {
         val f = ThemeSetIconItemFragment().apply {
             setThemeBean(ThemeBean().apply { id = 9; apps = arrayListOf(AppInfoBean("Sea", "com.example.sea", url = "${url}a.png"), AppInfoBean("Sky", "com.example.sky", url = "${url}b.png")) })
         }
-        val host = hostFragment(Fragment())
-        listOf("com.example.sea", "com.example.sky").forEach { p -> shadowOf(host.packageManager).installPackage(PackageInfo().apply { packageName = p }) }
-        ShortcutsManager.registerPinReceiver(host)
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, f).commitNow()
-        assertTrue(StandIn.waitFor { f.adapter.data.count { it.select } == 2 })
-        f.requireView().findViewById<View>(R.id.tvInstallIcon).performClick()
-        val shortcuts = host.getSystemService(ShortcutManager::class.java)
-        assertTrue(StandIn.waitFor { shortcuts.pinnedShortcuts.isNotEmpty() })
-        assertEquals(listOf("Sea"), shortcuts.pinnedShortcuts.map { it.shortLabel.toString() })
+        assertEquals(listOf("Sea"), pinnedIconLabels(f) { f.adapter.data.count { it.select } })
     }
 }

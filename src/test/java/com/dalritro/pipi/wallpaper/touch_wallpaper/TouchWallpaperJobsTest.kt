@@ -1,11 +1,11 @@
 package com.dalritro.pipi.wallpaper.touch_wallpaper
 
 import android.opengl.GLSurfaceView
-import android.view.MotionEvent
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.StandIn
 import com.dalritro.pipi.wallpaper.hostFragment
+import com.dalritro.pipi.wallpaper.touchWhileGlBusy
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,8 +17,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.TouchWallpaperApi
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 
 /** F9: touch wallpapers from the interact tab's list, and their live wallpaper service. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,17 +69,7 @@ class TouchWallpaperJobsTest {
         engine.onSurfaceCreated(engine.surfaceHolder)
         fun field(o: Any, name: String) = o.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(o)
         val gl = field(engine, "surfaceView") as GLSurfaceView
-        val drawing = CountDownLatch(1)
-        gl.queueEvent { drawing.await() } // the GL thread is busy with a frame
-        for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 300f)) {
-            val e = MotionEvent.obtain(0, 0, action, x, x, 0)
-            engine.onTouchEvent(e)
-            e.recycle()
-        }
-        drawing.countDown()
-        val done = CountDownLatch(1)
-        gl.queueEvent { done.countDown() }
-        assertTrue(done.await(5, TimeUnit.SECONDS))
+        touchWhileGlBusy(gl) { engine.onTouchEvent(it) }
         @Suppress("UNCHECKED_CAST")
         val touches = field(field(engine, "renderer")!!, "touches") as List<FloatArray>
         assertEquals(listOf(10f, 300f), touches.map { it[0] })

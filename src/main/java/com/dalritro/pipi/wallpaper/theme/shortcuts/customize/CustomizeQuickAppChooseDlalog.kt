@@ -51,7 +51,7 @@ class CustomizeQuickAppChooseDlalog(val activity: Activity, val layoutPosition: 
         Thread {
             loadApps()
             appsLoaded = true
-            postUpdateList()
+            filterApps()
         }.start()
     }
 

@@ -1,16 +1,20 @@
 package com.dalritro.pipi.wallpaper.theme.shortcuts.customize
 
+import android.content.pm.PackageInfo
 import android.content.pm.ShortcutManager
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dalritro.pipi.wallpaper.R
+import com.dalritro.pipi.wallpaper.StandIn
 import com.dalritro.pipi.wallpaper.shownPopup
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,5 +51,22 @@ class CustomizeIconJobsTest {
         val row = act.findViewById<RecyclerView>(R.id.customizeQuickIconRecyclerView).findViewHolderForAdapterPosition(0)!!
         row.itemView.findViewById<View>(R.id.originalAppIcon).performClick()
         assertNotNull(shownPopup<CustomizeQuickAppChooseDlalog>())
+    }
+
+    /** T4: a name typed in the chooser's search while it still loads the installed apps filters them once they are loaded. */
+    @Test
+    fun searchTypedWhileAppsLoadFiltersThem() {
+        val act = Robolectric.buildActivity(UserCustomizeQuickIconActivity::class.java).setup().get()
+        listOf("com.example.sea", "com.example.sky").forEach { p -> shadowOf(act.packageManager).installPackage(PackageInfo().apply { packageName = p }) }
+        shadowOf(Looper.getMainLooper()).idle()
+        val row = act.findViewById<RecyclerView>(R.id.customizeQuickIconRecyclerView).findViewHolderForAdapterPosition(0)!!
+        row.itemView.findViewById<View>(R.id.originalAppIcon).performClick()
+        val chooser = shownPopup<CustomizeQuickAppChooseDlalog>()!!
+        chooser.findViewById<EditText>(R.id.chooseAppEditText).setText("sky")
+        val rows = chooser.findViewById<RecyclerView>(R.id.chooseAppRecyclerView)
+        rows.visibility = View.GONE // its rows stop at a hidden colour string; the list's data is read instead
+        val list = rows.adapter as CustomizeQuickAppChooseAdapter
+        assertTrue(StandIn.waitFor { list.data.isNotEmpty() })
+        assertEquals(listOf("com.example.sky"), list.data.map { it.appName })
     }
 }

@@ -144,6 +144,7 @@ class PetDetailAct : BaseActivity() {
                         AppStateManager.dismissProgress()
                     }
                     override fun onAdFailed(slot: AdSlot2) {
+                        AppStateManager.dismissProgress()
                         EventTracker3.trackEvent(
                             StringDecryptor.decrypt(""),
                             EventTracker3.buildProperties(

@@ -8,7 +8,9 @@ import com.blankj.utilcode.util.GsonUtils
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.StandIn
 import com.dalritro.pipi.wallpaper.base.bean.DevicesUserInfo
+import com.dalritro.pipi.wallpaper.detail.elment.SupportAuthorDialog
 import com.dalritro.pipi.wallpaper.hostFragment
+import com.dalritro.pipi.wallpaper.shownPopup
 import com.google.gson.JsonSyntaxException
 import java.io.File
 import org.junit.After
@@ -53,9 +55,8 @@ class PetJobsTest {
         assertEquals(7, PetDetailAct.currentPet!!.id)
     }
 
-    @Test
-    fun petDetailFetchesThePetAndOpensIt() {
-        val pet = PetBean().apply { id = 8; wallpaperName = "Dog" }
+    /** Opens the detail of [pet] as the list does, once its animation files are fetched. */
+    private fun openPetDetail(pet: PetBean): PetDetailAct {
         PetAnimLottie.values().forEach {
             File(s.folder, "load/${pet.id}/${PetManager.getAnimName(it)}").apply { parentFile.mkdirs() }
                 .writeText("""{"v":"5.7.4","fr":30,"ip":0,"op":30,"w":100,"h":100,"layers":[]}""")
@@ -66,6 +67,13 @@ class PetJobsTest {
         val page = Robolectric.buildActivity(PetDetailAct::class.java, shadowOf(list).nextStartedActivity)
             .create().start().resume().get()
         assertTrue(StandIn.waitFor { page.window.decorView.findViewById<View>(R.id.clProgressRoot) == null })
+        return page
+    }
+
+    @Test
+    fun petDetailFetchesThePetAndOpensIt() {
+        val pet = PetBean().apply { id = 8; wallpaperName = "Dog" }
+        val page = openPetDetail(pet)
         assertTrue(PetAnimLottie.values().all { PetManager.getAnimFile(pet, it).exists() })
         val open = page.findViewById<TextView>(R.id.tvOpenPet)
         assertEquals(R.mipmap.img_open_pet, shadowOf(open.background).createdFromResId)
@@ -77,5 +85,16 @@ class PetJobsTest {
             // the pet is added; the open report then reads the user info under the hidden key that now holds the pets
         }
         assertTrue(PetManager.containsPet(pet))
+    }
+
+    /** Without VIP, "open pet" asks to support the author; the ad it then loads fails (the stand-in has no ad), which
+     *  takes down the progress shown for the load. */
+    @Test
+    fun petUnlockAdThatFailsLeavesNoProgress() {
+        val page = openPetDetail(PetBean().apply { id = 9; wallpaperName = "Fox" })
+        page.findViewById<TextView>(R.id.tvOpenPet).performClick()
+        assertTrue(StandIn.waitFor { shownPopup<SupportAuthorDialog>() != null })
+        shownPopup<SupportAuthorDialog>()!!.findViewById<View>(R.id.llPlayAd).performClick()
+        assertTrue(StandIn.waitFor { page.window.decorView.findViewById<View>(R.id.clProgressRoot) == null })
     }
 }

@@ -187,6 +187,7 @@ class QRCodeWpDetailActivity : BaseVBActivity<ActivityQrcodeWpDetailBinding, QRC
                                 if (!done) { done = true; onRewarded() }
                             }
                             override fun onAdFailed(adSlot: AdSlot2) {
+                                AppStateManager.dismissProgress()
                                 EventTracker3.trackEvent(StringDecryptor.decrypt(""),
                                     EventTracker3.buildProperties (StringDecryptor.decrypt(""), StringDecryptor.decrypt(""),
                                         StringDecryptor.decrypt(""), StringDecryptor.decrypt(""))

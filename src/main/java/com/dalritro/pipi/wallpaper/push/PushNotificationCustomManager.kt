@@ -119,6 +119,10 @@ object PushNotificationCustomManager {
                                 function()
                             }
 
+                            override fun onLoadFailed(errorDrawable: Drawable?) {
+                                function()
+                            }
+
                             override fun onLoadCleared(placeholder: Drawable?) {
                             }
                         }

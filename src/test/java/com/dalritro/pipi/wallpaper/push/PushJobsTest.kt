@@ -2,6 +2,7 @@ package com.dalritro.pipi.wallpaper.push
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
 import com.dalritro.pipi.wallpaper.home.act.HotSubjectWallpaperListAct
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -33,5 +34,16 @@ class PushJobsTest {
             PushNotificationCustomManager.showCustomNotification(RuntimeEnvironment.getApplication(), """{"copywritingContent":"Hi","backgroundColor":"#FFFFFF"}""")
         }
         assertTrue(e.stackTrace.any { it.methodName == "showNotification" })
+    }
+
+    /** H10: a custom push whose pictures fail to load (a dead address) still goes on to its notification, without them. */
+    @Test
+    fun customPushWhosePicturesFailToLoadGoesOnToItsNotification() {
+        PushNotificationCustomManager.showCustomNotification(RuntimeEnvironment.getApplication(),
+            """{"copywritingContent":"Hi","backgroundImage":"file:///missing/bg.png","imageArrList":["file:///missing/1.png"]}""")
+        val e = assertThrows(RuntimeException::class.java) { // Glide answers on the main thread and wraps what it throws
+            repeat(500) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        }
+        assertTrue(e.cause!!.stackTrace.any { it.methodName == "showNotification" })
     }
 }

@@ -46,11 +46,15 @@ class CustomizeIconJobsTest {
     /** T4: a tap on an empty row's app icon opens the chooser of installed apps (its rows stop at a hidden colour string). */
     @Test
     fun appIconOpensAppChooser() {
-        val act = Robolectric.buildActivity(UserCustomizeQuickIconActivity::class.java).setup().get()
+        assertNotNull(openAppChooser(Robolectric.buildActivity(UserCustomizeQuickIconActivity::class.java).setup().get()))
+    }
+
+    /** Taps the first row's app icon, once the page has settled, and gives the chooser it opens. */
+    private fun openAppChooser(act: UserCustomizeQuickIconActivity): CustomizeQuickAppChooseDlalog? {
         shadowOf(Looper.getMainLooper()).idle()
         val row = act.findViewById<RecyclerView>(R.id.customizeQuickIconRecyclerView).findViewHolderForAdapterPosition(0)!!
         row.itemView.findViewById<View>(R.id.originalAppIcon).performClick()
-        assertNotNull(shownPopup<CustomizeQuickAppChooseDlalog>())
+        return shownPopup<CustomizeQuickAppChooseDlalog>()
     }
 
     /** T4: a name typed in the chooser's search while it still loads the installed apps filters them once they are loaded. */
@@ -58,10 +62,7 @@ class CustomizeIconJobsTest {
     fun searchTypedWhileAppsLoadFiltersThem() {
         val act = Robolectric.buildActivity(UserCustomizeQuickIconActivity::class.java).setup().get()
         listOf("com.example.sea", "com.example.sky").forEach { p -> shadowOf(act.packageManager).installPackage(PackageInfo().apply { packageName = p }) }
-        shadowOf(Looper.getMainLooper()).idle()
-        val row = act.findViewById<RecyclerView>(R.id.customizeQuickIconRecyclerView).findViewHolderForAdapterPosition(0)!!
-        row.itemView.findViewById<View>(R.id.originalAppIcon).performClick()
-        val chooser = shownPopup<CustomizeQuickAppChooseDlalog>()!!
+        val chooser = openAppChooser(act)!!
         chooser.findViewById<EditText>(R.id.chooseAppEditText).setText("sky")
         val rows = chooser.findViewById<RecyclerView>(R.id.chooseAppRecyclerView)
         rows.visibility = View.GONE // its rows stop at a hidden colour string; the list's data is read instead

@@ -9,9 +9,11 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SPUtils
+import com.chad.library.adapter.base.BaseQuickAdapter
 import com.dalritro.pipi.wallpaper.R
 import com.dalritro.pipi.wallpaper.StandIn
 import com.dalritro.pipi.wallpaper.base.utils.permission.PermissionHelper
@@ -27,6 +29,7 @@ import com.dalritro.pipi.wallpaper.widget_new.bean.DesktopAudioConfig
 import com.dalritro.pipi.wallpaper.widget_new.bean.LocationBean
 import com.dalritro.pipi.wallpaper.widget_new.bean.MemorialDayConfig
 import com.dalritro.pipi.wallpaper.widget_new.db.AppWidgetDatabase
+import com.dalritro.pipi.wallpaper.widget_new.fragment.MyWidgetFragment
 import com.dalritro.pipi.wallpaper.widget_new.fragment.WidgetCategoryFragment
 import com.dalritro.pipi.wallpaper.widget_new.fragment.WidgetFragment
 import com.dalritro.pipi.wallpaper.widget_new.receiver.AppWidget22Provider
@@ -131,6 +134,16 @@ class WidgetNewJobsTest {
         val next = shadowOf(act).nextStartedActivity
         assertEquals(WidgetDetailAct::class.java.name, next.component!!.className)
         assertEquals(cfg.id, next.getIntExtra("", -1))
+    }
+
+    /** W3: my widgets, left (back at once) before its saved widgets are read, takes the late list quietly. */
+    @Test
+    fun myWidgetsLeftBeforeTheirListIsRead() {
+        val f = MyWidgetFragment()
+        val a = hostFragment(f, drawn = false)
+        val list = f.requireView().findViewById<RecyclerView>(R.id.rvWidget).adapter as BaseQuickAdapter<*, *>
+        a.supportFragmentManager.beginTransaction().remove(f).commitNow()
+        assertTrue(StandIn.waitFor { list.data.size == 1 })
     }
 
     @Test

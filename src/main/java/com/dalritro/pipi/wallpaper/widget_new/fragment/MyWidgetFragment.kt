@@ -300,11 +300,11 @@ class MyWidgetFragment : BaseFragment(), ItemListener {
             data.add(emptyWc)
         }
         if (data.isEmpty()) {
-            llEmpty.visibility = View.VISIBLE
-            rvWidget.visibility = View.GONE
+            llEmpty?.visibility = View.VISIBLE
+            rvWidget?.visibility = View.GONE
         } else {
-            llEmpty.visibility = View.GONE
-            rvWidget.visibility = View.VISIBLE
+            llEmpty?.visibility = View.GONE
+            rvWidget?.visibility = View.VISIBLE
         }
 
         adapter.setNewData(data)

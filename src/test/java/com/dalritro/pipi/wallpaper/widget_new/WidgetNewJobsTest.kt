@@ -146,6 +146,17 @@ class WidgetNewJobsTest {
         assertTrue(StandIn.waitFor { list.data.size == 1 })
     }
 
+    /** W1: a widget category page, left before the server's widget list comes, takes the late list quietly. */
+    @Test
+    fun widgetCategoryLeftBeforeItsListComes() {
+        s.answer("post", """{"":{"widgetInfoList":[{"categoryCode":"","widgetList":[{"widgetCode":"clock_simple_22","widgetName":"简约时钟","wide":2,"height":2}]}]}}""")
+        val f = WidgetCategoryFragment().apply { liteMode = true }
+        val a = hostFragment(f, drawn = false)
+        val list = f.requireView().findViewById<RecyclerView>(R.id.rvWidget).adapter as BaseQuickAdapter<*, *>
+        a.supportFragmentManager.beginTransaction().remove(f).commitNow()
+        assertTrue(StandIn.waitFor { list.data.size == 1 })
+    }
+
     @Test
     fun pinnedSizeWidgetIsRecordedAndOpensThePickerWhenTapped() {
         val cfg = saved("creativity_fan1_22", "我的风扇", "small")

@@ -221,14 +221,14 @@ class WidgetCategoryFragment : BaseFragment(), WidgetCategoryView {
     }
 
     override fun showWidgetList(dto: WidgetListDto) {
-        srlWidget.finishRefresh()
+        srlWidget?.finishRefresh()
         val list: List<WidgetInfoBean> = dto.widgetInfoList
             ?.firstOrNull { it.categoryCode == this.categoryCode }
             ?.widgetList
             ?: emptyList()
 
         updateList(list)
-        exposureListener.scheduleRefresh(rvWidget)
+        rvWidget?.let { exposureListener.scheduleRefresh(it) }
     }
 
     fun onLoadFailed(code: Int) {

@@ -125,6 +125,18 @@ class WidgetNewJobsTest {
         assertEquals(WidgetDetailAct::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
     }
 
+    /** W1: the widgets tab, left (the main screen closed or turned) before its categories come, takes the late answer quietly. */
+    @Test
+    fun widgetsTabLeftBeforeItsCategoriesCome() {
+        s.answer("post", """{"":{"widgetCategoryList":[{"categoryCode":"c1","categoryName":"时钟"}],
+            "widgetInfoList":[{"categoryCode":"c1","widgetList":[{"widgetCode":"clock_simple_22","widgetName":"简约时钟","wide":2,"height":2}]}]}}""")
+        val f = WidgetFragment()
+        val host = hostFragment(f, drawn = false)
+        val pages = WidgetFragment::class.java.getDeclaredField("pagerAdapter\$delegate").apply { isAccessible = true }.get(f) as Lazy<*>
+        host.supportFragmentManager.beginTransaction().remove(f).commitNow()
+        assertTrue(StandIn.waitFor { (pages.value as RecyclerView.Adapter<*>).itemCount == 1 })
+    }
+
     @Test
     fun myWidgetsListsTheSavedWidgetAndOpensItInTheEditor() {
         val cfg = saved("creativity_fan1_22", "我的风扇", "super_small_h")

@@ -119,6 +119,7 @@ class WidgetFragment : BaseFragment(), WidgetCategoryView {
         }
         pagerAdapter.setFragments(fragments)
             .notifyDataSetChanged()
+        if (view == null) return
 
         TabLayoutMediator(tbCategory, vpCategory) { tab, position ->
             configureTab(titles, position, tab)

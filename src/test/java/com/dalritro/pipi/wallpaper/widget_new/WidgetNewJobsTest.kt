@@ -51,12 +51,17 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import unnamed.WidgetConfig
 import unnamed.WidgetViewFactory
 import java.io.File
+import java.time.DayOfWeek
 import java.time.LocalDate
+import java.time.LocalDateTime
+import java.time.ZoneId
 import java.time.temporal.ChronoUnit
+import java.time.temporal.TemporalAdjusters
 
 /** W1 widgets tab, W2 photos' storage permission, W3 my widgets, W4 size widgets, W5 super widget, W6 AirPods, W8 weather (W2 editor, W7 wooden fish: hidden colours, see report). */
 @RunWith(RobolectricTestRunner::class)
@@ -239,12 +244,26 @@ class WidgetNewJobsTest {
     fun monthlyMemorialDayOfTodayCountsToItsNextMonth() {
         val today = LocalDate.now()
         val next = generateSequence(today.withDayOfMonth(1).plusMonths(1)) { it.plusMonths(1) }.first { it.lengthOfMonth() >= today.dayOfMonth }
-        val memorial = MemorialDayConfig(memorialSetting = EditConfig.MemorialDaySetting(2, System.currentTimeMillis()))
-        // drawn as the desktop widget (MemorialAdapter) and the editor draw it
+        assertEquals(ChronoUnit.DAYS.between(today, next.withDayOfMonth(today.dayOfMonth)).toString(), memorialDayNumber(2, LocalDateTime.now()))
+    }
+
+    /** W4 memorial widget, repeated weekly, where the week starts on Monday: it counts to the coming Saturday or Sunday. */
+    @Test
+    @Config(qualifiers = "en-rGB")
+    fun weeklyMemorialDayCountsToItsComingDayWhereWeeksStartOnMonday() {
+        for (day in listOf(DayOfWeek.SATURDAY, DayOfWeek.SUNDAY)) {
+            val next = LocalDate.now().with(TemporalAdjusters.nextOrSame(day))
+            assertEquals(ChronoUnit.DAYS.between(LocalDate.now(), next).toString(), memorialDayNumber(3, next.atTime(12, 0)))
+        }
+    }
+
+    /** The memorial widget's day count, drawn as the desktop widget (MemorialAdapter) and the editor draw it. */
+    private fun memorialDayNumber(cycleTime: Int, day: LocalDateTime): String {
+        val memorial = MemorialDayConfig(memorialSetting = EditConfig.MemorialDaySetting(cycleTime, day.atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()))
         val widget = WidgetViewFactory.createEditProvider(WidgetConfig(code = WidgetType.Memorial_Love_22.code, config = GsonUtils.toJson(memorial)))!!
         val view = widget.createView(app, FrameLayout(app))
         widget.onInitialize(app)
-        assertEquals(ChronoUnit.DAYS.between(today, next.withDayOfMonth(today.dayOfMonth)).toString(), view.findViewById<TextView>(R.id.tvDayNumber).text.toString())
+        return view.findViewById<TextView>(R.id.tvDayNumber).text.toString()
     }
 
     @Test

@@ -32,6 +32,7 @@ class MemorialDayViewLogic {
 
             // 定位到本周或下周的目标星期几
             targetCalendar = Calendar.getInstance().apply {
+                firstDayOfWeek = Calendar.SUNDAY // 设置周日为一周的开始，与上面按周日到周六比较的星期几一致
                 if (todayDayOfWeek > targetDayOfWeek) {
                     add(Calendar.WEEK_OF_YEAR, 1)
                 }

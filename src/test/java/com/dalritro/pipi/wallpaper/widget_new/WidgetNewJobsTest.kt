@@ -62,6 +62,8 @@ import java.time.LocalDateTime
 import java.time.ZoneId
 import java.time.temporal.ChronoUnit
 import java.time.temporal.TemporalAdjusters
+import java.util.TimeZone
+import kotlin.math.abs
 
 /** W1 widgets tab, W2 photos' storage permission, W3 my widgets, W4 size widgets, W5 super widget, W6 AirPods, W8 weather (W2 editor, W7 wooden fish: hidden colours, see report). */
 @RunWith(RobolectricTestRunner::class)
@@ -254,6 +256,19 @@ class WidgetNewJobsTest {
         for (day in listOf(DayOfWeek.SATURDAY, DayOfWeek.SUNDAY)) {
             val next = LocalDate.now().with(TemporalAdjusters.nextOrSame(day))
             assertEquals(ChronoUnit.DAYS.between(LocalDate.now(), next).toString(), memorialDayNumber(3, next.atTime(12, 0)))
+        }
+    }
+
+    /** W4 memorial widget where clocks change for summer time: a one-off day across the change is still whole days away. */
+    @Test
+    fun memorialDayAcrossASummerTimeChangeCountsWholeDays() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"))
+        try {
+            for (day in listOf(LocalDate.of(2020, 1, 1), LocalDate.now().plusYears(1).withMonth(7)))
+                assertEquals(abs(ChronoUnit.DAYS.between(LocalDate.now(), day)).toString(), memorialDayNumber(0, day.atStartOfDay()))
+        } finally {
+            TimeZone.setDefault(zone)
         }
     }
 

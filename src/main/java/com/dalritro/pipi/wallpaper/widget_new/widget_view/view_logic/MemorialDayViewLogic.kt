@@ -93,7 +93,7 @@ class MemorialDayViewLogic {
         }
 
         // 计算日期差
-        val days = (targetCalendar.timeInMillis - currentCalendar.timeInMillis) / (24 * 60 * 60 * 1000)
+        val days = Math.round((targetCalendar.timeInMillis - currentCalendar.timeInMillis) / (24 * 60 * 60 * 1000.0))
 
         return Pair(
             TimeUtils.millis2String(targetCalendar.timeInMillis, StringDecryptor.decrypt("")),

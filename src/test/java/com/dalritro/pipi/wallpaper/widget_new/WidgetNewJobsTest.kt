@@ -259,6 +259,12 @@ class WidgetNewJobsTest {
         }
     }
 
+    /** W4 memorial widget, repeated yearly, on its day: 0 days are left, whatever hour is kept with the day picked. */
+    @Test
+    fun yearlyMemorialDayOnItsDayCountsNoDays() {
+        assertEquals("0", memorialDayNumber(1, LocalDate.now().atStartOfDay()))
+    }
+
     /** W4 memorial widget where clocks change for summer time: a one-off day across the change is still whole days away. */
     @Test
     fun memorialDayAcrossASummerTimeChangeCountsWholeDays() {

@@ -46,7 +46,7 @@ class MemorialDayViewLogic {
                     // 保持年份为当前年份
                     set(Calendar.YEAR, currentCalendar.get(Calendar.YEAR))
                     // 如果日期已经过了，设置为明年
-                    if (timeInMillis < currentCalendar.timeInMillis) {
+                    if (get(Calendar.DAY_OF_YEAR) < currentCalendar.get(Calendar.DAY_OF_YEAR)) {
                         add(Calendar.YEAR, 1)
                     }
                 } else if (setting.cycleTime == 2) {

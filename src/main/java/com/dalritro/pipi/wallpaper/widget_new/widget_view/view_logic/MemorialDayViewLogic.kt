@@ -47,7 +47,8 @@ class MemorialDayViewLogic {
                     set(Calendar.YEAR, currentCalendar.get(Calendar.YEAR))
                     // 如果日期已经过了，设置为明年
                     if (get(Calendar.DAY_OF_YEAR) < currentCalendar.get(Calendar.DAY_OF_YEAR)) {
-                        add(Calendar.YEAR, 1)
+                        timeInMillis = setting.time // 从所选日期重定到明年：平年已顺延成3月1日的2月29日，加一年会错过闰年的2月29日
+                        set(Calendar.YEAR, currentCalendar.get(Calendar.YEAR) + 1)
                     }
                 } else if (setting.cycleTime == 2) {
                     val targetDay = get(Calendar.DAY_OF_MONTH)

@@ -488,6 +488,9 @@ public class AdLoaderHelper2 {
         if (bidConfigs == null) {
             bidConfigs = new ArrayList<>();
         }
+        if (adConfigs == null) {
+            adConfigs = new ArrayList<>();
+        }
 
         // 满足条件时才启用加载过滤
         LoadFilter filter = null;

@@ -157,19 +157,17 @@ class WidgetNewJobsTest {
 
     /** W3: my widgets, left (back at once) before its saved widgets are read, takes the late list quietly. */
     @Test
-    fun myWidgetsLeftBeforeTheirListIsRead() {
-        val f = MyWidgetFragment()
-        val a = hostFragment(f, drawn = false)
-        val list = f.requireView().findViewById<RecyclerView>(R.id.rvWidget).adapter as BaseQuickAdapter<*, *>
-        a.supportFragmentManager.beginTransaction().remove(f).commitNow()
-        assertTrue(StandIn.waitFor { list.data.size == 1 })
-    }
+    fun myWidgetsLeftBeforeTheirListIsRead() = assertLeftPageTakesItsLateList(MyWidgetFragment())
 
     /** W1: a widget category page, left before the server's widget list comes, takes the late list quietly. */
     @Test
     fun widgetCategoryLeftBeforeItsListComes() {
         s.answer("post", """{"":{"widgetInfoList":[{"categoryCode":"","widgetList":[{"widgetCode":"clock_simple_22","widgetName":"简约时钟","wide":2,"height":2}]}]}}""")
-        val f = WidgetCategoryFragment().apply { liteMode = true }
+        assertLeftPageTakesItsLateList(WidgetCategoryFragment().apply { liteMode = true })
+    }
+
+    /** Hosts the page, leaves it before its one-widget list comes, and waits for the list to fill its adapter without a crash. */
+    private fun assertLeftPageTakesItsLateList(f: Fragment) {
         val a = hostFragment(f, drawn = false)
         val list = f.requireView().findViewById<RecyclerView>(R.id.rvWidget).adapter as BaseQuickAdapter<*, *>
         a.supportFragmentManager.beginTransaction().remove(f).commitNow()

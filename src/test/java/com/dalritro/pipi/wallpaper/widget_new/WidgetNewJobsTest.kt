@@ -263,7 +263,8 @@ class WidgetNewJobsTest {
         assertEquals("0", memorialDayNumber(1, LocalDate.now().atStartOfDay()))
     }
 
-    /** W4 memorial widget where clocks change for summer time: a one-off day across the change is still whole days away. */
+    /** W4 memorial widget where clocks change for summer time: a one-off day across the change is still whole days away.
+     *  A winter day and a summer day, so that one of them lies across a change whichever season the test runs in. */
     @Test
     fun memorialDayAcrossASummerTimeChangeCountsWholeDays() {
         val zone = TimeZone.getDefault()
